@@ -1,0 +1,41 @@
+/**
+ * Accepts an invite only if a registered listener accepts this playerId.
+ */
+final class AcceptInviteAction extends MenuCommand2 {
+   private final byte playerId;
+   private final byte tableId;
+   private final byte seatIndex;
+   private final String inviteCode;
+
+   AcceptInviteAction(Navigator3 owner, String title, byte playerId, byte tableId, byte seatIndex, String inviteCode) {
+      super(title);
+      this.playerId = playerId;
+      this.tableId = tableId;
+      this.seatIndex = seatIndex;
+      this.inviteCode = inviteCode;
+   }
+
+   public final void execute() {
+      int i = 0;
+
+      // Scans the listeners in order and joins on the first match.
+      while(true) {
+         if (i < Navigator3.listeners.size()) {
+            InputListener tag = (InputListener)Navigator3.listeners.elementAt(i);
+            if (!tag.accepts(this.playerId)) {
+               ++i;
+               continue;
+            }
+
+            Navigator3.handleRoomListResult(this.playerId, false);
+               MainController.showLoading("Vào bàn...");
+            PacketSender3.getInstance().sendByteByteStringAlt(this.tableId, this.seatIndex, this.inviteCode);
+            return;
+         }
+
+            // Reached only when no listener accepts the playerId.
+            MainController.showMessage("Bạn không thể nhận lời mời. Hãy tải phiên bản đầy đủ mới nhất.");
+         return;
+      }
+   }
+}

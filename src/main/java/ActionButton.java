@@ -1,0 +1,17 @@
+/**
+ * Menu command that forwards to its Action; the screen argument is not kept.
+ */
+final class ActionButton extends MenuCommand2 {
+
+   private final Action action;
+
+
+   ActionButton(RechargeScreen screen, String caption, Action action) {
+      super(caption);
+      this.action = action;
+   }
+
+   public final void execute() {
+      this.action.execute();
+   }
+}

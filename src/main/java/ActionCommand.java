@@ -1,0 +1,16 @@
+/**
+ * Menu entry that runs the Action passed to its constructor. The screen argument is not kept.
+ */
+final class ActionCommand extends MenuCommand2 {
+
+	private final Action action;
+
+	ActionCommand(GameListScreen screen, String label, Action action) {
+		super(label);
+		this.action = action;
+	}
+
+	public final void execute() {
+		action.execute();
+	}
+}

@@ -1,0 +1,19 @@
+/**
+ * Widget hidden until activate adds it once to the screen list.
+ */
+public abstract class ActivatableItem extends Widget
+{
+    public ActivatableItem()
+    {
+        visible = false;
+    }
+
+    public final void activate()
+    {
+        visible = true;
+        if (!Screen.widgets.contains(this))
+        {
+            Screen.widgets.addElement(this);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+final class AddFriendCommand extends MenuCommand2
+{
+    private final MessageScreen owner;
+
+    AddFriendCommand(MessageScreen screen, String command)
+    {
+        super(command);
+        owner = screen;
+
+    }
+
+
+    public final void execute()
+    {
+        MessageScreen ms = owner;
+        if (ms.selectedIndex >= 0 && ms.selectedIndex < ms.messages.size())
+        {
+            PlayerInfo2 pi = (PlayerInfo2) ms.messages.elementAt(ms.selectedIndex);
+            if (pi.score != MainController.selectedRoom.id)
+            {
+                PacketSender3.getInstance().sendInt32(pi.score);
+                MainController.showNotice("Đang thêm...");
+            }
+        }
+    }
+}

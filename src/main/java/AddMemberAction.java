@@ -1,0 +1,17 @@
+final class AddMemberAction implements Action {
+
+	private final Preferences room;
+
+	AddMemberAction(Preferences room) {
+		this.room = room;
+	}
+
+	/**
+	 * Shows the progress notice first, then sends the friend id.
+	 */
+	public final void execute() {
+		MainController.showNotice(new StringBuffer().append("Đang thêm ")
+				.append(room.friendName).toString());
+		PacketSender3.getInstance().sendInt32(room.friendId);
+	}
+}

@@ -1,0 +1,15 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Avatar id paired with its image, as returned by Icons.getAvatar.
+ */
+public final class AvatarEntry {
+
+	public short avatarId;
+	public Image image;
+	public String path;
+	public int index;
+
+	public AvatarEntry() {
+	}
+}

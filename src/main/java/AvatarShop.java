@@ -1,0 +1,267 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Provides a way for the players to choose another
+ * avatar.
+ */
+public final class AvatarShop extends BaseScreen
+{
+	Vector avatars;
+
+	/**
+	 * Specifies the selected avatar index.
+	 */
+	public int selected;
+	private boolean scrolling;
+	private int lastDragY;
+
+	/**
+	 * Gets the price of the avatar with the given id, or 0 if it is not listed.
+	 */
+	public final int getPrice(final int avatarId)
+	{
+		for (int i = 0; i < avatars.size(); ++i)
+		{
+
+			final AvatarEntry entry = (AvatarEntry)avatars.elementAt(i);
+			if (entry.avatarId == avatarId)
+			{
+				// The entry's index field holds the price, as shown by its use in confirmPurchase
+				// and paintList.
+				return entry.index;
+			}
+		}
+		return 0;
+	}
+
+	public AvatarShop()
+	{
+		leftAction = new BuyCommand(this, "Mua");
+		clickAction = new BlankCommand(this, "");
+		cancelAction = new CloseCommand(this, "\u0110\u00f3ng");
+
+		setTitle("C\u1eeda h\u00e0ng", false);
+	}
+
+	protected final void confirmPurchase()
+	{
+		AvatarEntry entry = (AvatarEntry)avatars.elementAt(selected);
+		// Money is checked before the confirmation dialog so that an unaffordable avatar never
+		// reaches the purchase action.
+		if (MainController.selectedRoom.getMoney() < entry.index)
+		{
+			MainController.showOkMessage("B\u1ea1n ch\u1ec9 c\u00f3 " + MainController.selectedRoom.moneyText
+				+ ". B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n mua Avatar n\u00e0y.");
+			return;
+		}
+
+		ConfirmPurchaseAction buyAction = new ConfirmPurchaseAction(this);
+		MainController.showDialog("B\u1ea1n \u0111ang c\u00f3 " + MainController.selectedRoom.moneyText
+
+			+ ". Mua Avatar m\u1edbi s\u1ebd m\u1ea5t \u0111i Avatar c\u0169. B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n mua?",
+			new YesCommand(this, "C\u00f3", buyAction), null, MainController.cancelCommand);
+	}
+
+	protected final void paintBackground(final Graphics g)
+	{
+		super.paintBackground(g);
+		g.setClip(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
+		g.setColor(GameColors.colorDarkGray);
+		g.fillRect(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
+
+		Fonts.font.drawText(g, "Avatar", GameColors.padding, GameColors.boardMargin + GameColors.padding, Fonts.leftAnchor);
+		Fonts.font.drawText(g, "Đủ tiền", Screen.screenWidth - GameColors.padding, GameColors.boardMargin + GameColors.padding,
+			Fonts.rightAnchor);
+	}
+
+	protected final void paintList(final Graphics g)
+	{
+		// Each row is 40 px tall. The same constant appears literally in scroll and hit-test
+		// arithmetic, so all of these must change together.
+		final int fntH = 40;
+		g.translate(offsetX, GameColors.boardMargin << 1);
+		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1) - GameColors.boardMargin);
+		g.translate(0, -scrollOffset);
+
+		int y = 0;
+		for (int i = 0; i < avatars.size(); ++i)
+		{
+			final AvatarEntry entry = (AvatarEntry)avatars.elementAt(i);
+			final Image img = GameImages.getAvatar(entry.avatarId).image;
+
+			String price = "";
+			if (entry.index == 0)
+			{
+				price = "Miễn phí.";
+			}
+			else
+			{
+				price = MathUtil.formatNumber((long)entry.index) + "$";
+			}
+
+			// The avatar currently owned is highlighted ahead of the selection, so a selected row
+			// that is also owned shows no selection border.
+			if (entry.avatarId == MainController.selectedRoom.avatarId)
+			{
+				g.setColor(GameColors.highlightFill);
+				g.fillRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.cornerRadius, GameColors.cornerRadius);
+				g.setColor(GameColors.highlightBorder);
+				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.cornerRadius, GameColors.cornerRadius);
+			}
+			else if (i == selected)
+			{
+				ImageUtils.drawCachedBorder(g, GameColors.selectedStart, GameColors.selectedEnd, 1, y, Screen.screenWidth - 3, 40, false,
+					GameColors.cornerRadius);
+				g.setColor(GameColors.borderColor);
+				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.cornerRadius, GameColors.cornerRadius);
+			}
+
+			Fonts.font.drawText(g, entry.path, GameColors.padding + fntH, y + 1, Fonts.leftAnchor);
+			Fonts.priceFont.drawText(g, price, GameColors.padding + fntH, y + Fonts.font.getHeight() + 2, Fonts.leftAnchor);
+
+			final Image check = (entry.index <= MainController.selectedRoom.getMoney()) ? GameImages.on : GameImages.off;
+
+			g.drawImage(check, Screen.screenWidth - 20, y + 20, 3);
+
+			if (img != null)
+			{
+				g.drawImage(img, GameColors.padding << 1, y, 0);
+			}
+
+			y += fntH;
+		}
+	}
+
+	public final void handleKeys()
+	{
+		boolean rowMoved = false;
+
+		if (Screen.keyStates[8])
+		{
+			Screen.keyStates[8] = false;
+			++selected;
+			if (selected == avatars.size())
+			{
+				selected = 0;
+			}
+			rowMoved = true;
+		}
+		else if (Screen.keyStates[2])
+		{
+			Screen.keyStates[2] = false;
+			--selected;
+
+			if (selected < 0)
+			{
+				selected = avatars.size() - 1;
+			}
+			rowMoved = true;
+		}
+
+		if (rowMoved)
+		{
+			// Scroll so the bottom of the selected row sits at the bottom of the visible area.
+			// Example: padding 5, row 3 selected, visible height 100 gives 5 + 160 - 100 = 65.
+			scrollTarget = GameColors.padding + (selected + 1) * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
+			if (scrollTarget < 0)
+			{
+				scrollTarget = 0;
+			}
+
+			if (scrollTarget > maxScroll)
+			{
+				// The upper clamp overshoots by padding, unlike the release clamp, which stops at
+				// maxScroll exactly.
+				scrollTarget = maxScroll + GameColors.padding;
+			}
+		}
+
+		super.handleKeys();
+	}
+
+	public final void setAvatars(final Vector avatars)
+	{
+		this.avatars = avatars;
+		selected = 0;
+		scrollTarget = 0;
+		scrollOffset = 0;
+		// Scroll range is the total row height minus the list area, which is the screen height
+		// minus three board margins. It is floored at 0 when all rows fit.
+		maxScroll = avatars.size() * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
+
+		if (maxScroll < 0)
+		{
+			maxScroll = 0;
+		}
+	}
+
+	public final void pointerPressed(final int x, final int y)
+	{
+		if ((y < (Screen.screenHeight - headerImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
+		{
+			// The list starts 25 px plus boardMargin from the top. The row is computed in content
+			// coordinates by adding scrollOffset; a negative row cannot occur because y is above
+			// that boundary.
+			final int row = (y + scrollOffset - 25 - GameColors.boardMargin) / 40;
+			if (row < avatars.size())
+			{
+				selected = row;
+			}
+		}
+		else
+		{
+			super.pointerPressed(x, y);
+		}
+	}
+
+	public final void pointerReleased(final int x, final int y)
+	{
+		// A release that ends a drag only clamps the scroll target and never selects or buys.
+		if (scrolling)
+		{
+			scrolling = false;
+
+			if (scrollTarget > maxScroll)
+			{
+				scrollTarget = maxScroll;
+			}
+
+			if (scrollTarget < 0)
+			{
+				scrollTarget = 0;
+			}
+			return;
+		}
+
+		if ((y < (Screen.screenHeight - headerImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
+		{
+			final int cur = (y + scrollOffset - 25 - GameColors.boardMargin) / 40;
+			// A tap buys only when it lands on the already selected row: the first tap selects on
+			// press, and the release over the same row confirms.
+			if (selected == cur)
+			{
+				confirmPurchase();
+			}
+		}
+		else
+		{
+			super.pointerReleased(x, y);
+		}
+	}
+
+	public final void pointerDragged(final int screenX, final int screenY)
+	{
+		if (!scrolling)
+		{
+			scrolling = true;
+			lastDragY = screenY;
+		}
+
+		scrollOffset += lastDragY - screenY;
+		scrollTarget = scrollOffset;
+		lastDragY = screenY;
+	}
+}

@@ -1,0 +1,18 @@
+final class BackButton extends MenuCommand2 {
+
+	private final GameController2 owner;
+
+	BackButton(final GameController2 owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.reset();
+		MainController.showNotice("Rời bàn");
+		PacketSender3.getInstance().sendByteByte(this.owner.regionX, this.owner.regionY);
+		MainController.showNotice("Lấy danh sách bàn..");
+		PacketSender3.getInstance().sendByte7(this.owner.regionX);
+	}
+}

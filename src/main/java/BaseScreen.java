@@ -1,0 +1,539 @@
+import java.util.Stack;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Base class for all game screens.
+ */
+public class BaseScreen {
+  public MenuCommand2 rightCommand;
+  public ItemList contentPanel;
+  public String title;
+  public int  scrollY;
+  public int  targetY;
+  public int offsetY;
+  public int slideX;
+  public boolean enabled = true;
+  public MenuCommand2 leftCommand;
+  public MenuCommand2 middleCommand;
+  private static Widget leftButton;
+  private static Widget centerButton;
+  private static Widget rightButton;
+  private int scrollAccel, scrollVelocity;
+  public static Stack screenStack = new Stack();
+  public static Image bottomBarImage;
+  private int textX;
+  private int scrollLimit;
+  public static Image backgroundImage;
+  private boolean showSoftKeys = true;
+
+  
+  /**
+   * Needs the shared soft-key widgets built by a BaseScreen(String) constructor. Rebuilds the bar
+   * and background for the current screen size.
+   */
+  public void relayout() {
+    if(contentPanel != null){
+      contentPanel.width = Screen.screenWidth;
+      contentPanel.height = Screen.screenHeight;
+    }
+    rightButton.width = centerButton.width = leftButton.width = Screen.thirdWidth;
+    rightButton.height = centerButton.height = leftButton.height = Screen.thirdWidth;
+    centerButton.x = Screen.thirdWidth;
+    rightButton.x = Screen.twoThirdsWidth;
+    rightButton.y = centerButton.y = leftButton.y = Screen.screenHeight - GameColors.boardMargin;
+    bottomBarImage = null;
+    createBottomBar();
+    createBackground();
+  }
+
+  /**
+   * Without a background icon, a gradient is drawn into an image that stops above the soft-key
+   * bar; otherwise the icon is stretched to the full screen.
+   */
+  private static void createBackground(){
+    if(Icons.background == null){
+      backgroundImage = Image.createImage(Screen.screenWidth, Screen.screenHeight - GameColors.boardMargin);
+      Graphics g = backgroundImage.getGraphics();
+      ImageUtils.drawGradientBorder(g, GameColors.backgroundTop, GameColors.colorDarkGray, 0, 0, 
+         Screen.screenWidth, Screen.screenHeight, -Screen.thirdWidth, Screen.centerY, Screen.screenWidth + Screen.twoThirdsWidth, Screen.screenHeight);
+    }else{
+      backgroundImage = ImageUtils.scaleImage(Icons.background, Screen.screenWidth, Screen.screenHeight);
+    }
+  }
+
+  /**
+   * Creates a screen with the given title and the shared soft-key bar.
+   */
+  public BaseScreen(String s) {
+    setTitle(s, false);    
+    // Bar and background are static, so they are built once and reused by every later screen.
+    if(bottomBarImage == null){
+      createBottomBar();
+    }
+
+    if(backgroundImage == null){
+      createBackground();
+    }
+
+    // The width is split into thirds: at width 240 the buttons sit at x 0, 80 and 160, each 80
+    // wide. These widgets are shared and replaced on each construction.
+    leftButton = new Widget(0, Screen.screenHeight - GameColors.boardMargin, Screen.screenWidth/3, GameColors.boardMargin);
+    centerButton = new Widget(Screen.screenWidth/3, Screen.screenHeight - GameColors.boardMargin, Screen.screenWidth/3, GameColors.boardMargin);
+    rightButton = new Widget((Screen.screenWidth << 1)/3, Screen.screenHeight - GameColors.boardMargin, Screen.screenWidth/3, GameColors.boardMargin);
+  }
+
+  public BaseScreen() {
+  }
+
+  /**
+   * -1 starts the screen one width off to the left, 1 two widths to the right; other values keep
+   * the current offset, which update eases to 0.
+   */
+  public void transition(int i) {
+    if (Screen.getScreen() != this) {
+      if(i == -1){
+        slideX = -Screen.screenWidth;
+      }else if(i == 1){
+        slideX = Screen.screenWidth * 2;
+      }
+      
+      // While a temporary text is scrolling, its position is copied from the outgoing screen so it
+      // continues without a jump. The current screen must be a BaseScreen.
+      if(MainController.defaultText != null){
+        textX = ((BaseScreen)Screen.getScreen()).textX;
+        scrollLimit = ((BaseScreen)Screen.getScreen()).scrollLimit;
+      }else{
+        setTitle(title, false);
+      }
+    }
+
+    Screen.resetKeys();
+    Screen.setScreen(this);
+  }
+
+
+  /**
+   * Pops the previous screen and slides it in from the left; with an empty stack the game list is
+   * shown instead. onEnter then runs on this screen.
+   */
+  public final void goBack(BaseScreen bs1) {
+    if(!screenStack.empty()){
+      BaseScreen lastScreen = (BaseScreen)screenStack.pop();
+      lastScreen.transition(-1);
+    }else{
+      MainController.showGameList(-1);
+    }
+    onEnter();
+  }
+
+  private static void createBottomBar() {
+    bottomBarImage = Image.createImage(Screen.screenWidth, GameColors.boardMargin);
+    Graphics g = bottomBarImage.getGraphics();
+    // The fill cache is off only while the bar gradient is drawn, and is switched back on right
+    // after.
+    ImageUtils.useFillCache = false;
+    // The gradient spans 10 px above and below the bar, so only its middle band shows.
+    ImageUtils.drawGradientBorder(g, GameColors.bgTop, GameColors.bgBottom, 0, 0, 
+        Screen.screenWidth, GameColors.boardMargin, 0, -10, Screen.screenWidth, GameColors.boardMargin + 10);
+    ImageUtils.useFillCache = true;
+    g.setColor(0x00000000);
+    g.drawLine(0, 0, Screen.screenWidth, 0);
+    g.setColor(GameColors.lineColor);
+    g.drawLine(0, 1, Screen.screenWidth, 1);
+  }
+
+  /**
+   * Order matters: the title bar and soft keys are painted over the content, and both undo the
+   * translation that paintContent leaves behind.
+   */
+  public void paint(Graphics g) {
+    paintBackground(g);
+    paintContent(g);
+    paintTitleBar(g);
+
+    // The bar is skipped when no slot could show anything.
+    if(showSoftKeys && (leftCommand != null || middleCommand != null || rightCommand != null || getFocusedBar() != null)){
+      paintSoftKeys(g);
+    }
+  }
+
+  protected void paintContent(Graphics g) {
+    if(title != null){
+      g.setClip(0, GameColors.boardMargin, Screen.screenWidth, Screen.screenHeight - GameColors.boardMargin);
+    }
+    // Not undone here; later painters reset the translation themselves.
+    g.translate(slideX, -scrollY);
+    if (contentPanel != null)
+    {
+      contentPanel.paintItems(g);
+    }
+  }
+
+
+  public void paintSoftKeys(Graphics g){
+    g.translate(-g.getTranslateX(), -g.getTranslateY());
+    g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+
+    g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.boardMargin, Screen.anchorTopLeft);
+
+    MenuCommand2 left, middle, right;
+    // Label priority: overlay, then visible main menu, then wait dialog, then the focused item. A
+    // focused item's missing action falls back to the screen's own command for that slot. The
+    // overlay must be a BaseScreen2.
+    if(Screen.overlay != null){
+      left = Screen.overlay.leftCommand;
+      middle = ((BaseScreen2)Screen.overlay).middleCommand;
+      right = ((BaseScreen2)Screen.overlay).rightCommand;
+    }else{
+      if(Screen.mainMenu.visible){
+        left = Screen.mainMenu.leftAction;
+        middle = ((PopupMenu)Screen.mainMenu).middleCommand;
+        right = ((PopupMenu)Screen.mainMenu).rightCommand;
+      }else if(MainController.isWaitDialogShown()){
+        left = MainController.waitDialog.leftAction;
+        middle = ((ChatMenuPanel)MainController.waitDialog).middleCommand;
+        right = ((ChatMenuPanel)MainController.waitDialog).rightCommand;
+      }else{
+        Widget selectedWidget = getFocusedBar();
+        if(selectedWidget == null){
+          left  = leftCommand;
+          middle = middleCommand;
+          right = rightCommand;
+        }else{
+          left = selectedWidget.leftAction  == null ?   leftCommand     : selectedWidget.leftAction  ;
+          middle = selectedWidget.clickAction == null ? middleCommand    : selectedWidget.clickAction ;
+          right = selectedWidget.cancelAction == null ?    rightCommand    : selectedWidget.cancelAction;
+        }
+      }
+    }
+
+    paintCommands(g, left, middle, right);
+  }
+
+  /**
+   * Null slots are skipped; an icon replaces the caption when present. Left aligns to the padding,
+   * middle centers in the middle third, right aligns to the right edge minus padding.
+   */
+  protected static void paintCommands(Graphics g, MenuCommand2 left, MenuCommand2 middle,
+      MenuCommand2 right) {
+    if (left != null){
+      if(left.icon != null){
+        g.drawImage(left.icon, GameColors.padding, leftButton.y 
+            + GameColors.padding/2, Screen.anchorLeft);
+      }else{
+        Fonts.font.drawString(g, left.caption, GameColors.padding, leftButton.y 
+            + GameColors.padding, Fonts.leftAnchor);
+      }
+    }
+    
+    if (middle != null){
+      if(middle.icon != null){
+        g.drawImage(middle.icon, centerButton.x + (centerButton.width >> 1), 
+            centerButton.y + GameColors.padding/2, Screen.anchorCenter);
+      }else{
+        Fonts.font.drawString(g, middle.caption, centerButton.x 
+            + (centerButton.width >> 1), centerButton.y + GameColors.padding, Fonts.centerAnchor);
+      }
+    }
+    
+    if (right != null){
+      if(right.icon != null){
+        g.drawImage(right.icon, 
+            rightButton.x + rightButton.width - GameColors.padding, 
+            rightButton.y + GameColors.padding/2, Screen.anchorRight);
+      }else{
+        Fonts.font.drawString(g, right.caption, rightButton.x + rightButton.width 
+            - GameColors.padding, rightButton.y + GameColors.padding, Fonts.rightAnchor);
+      }
+    }
+  }
+
+  /**
+   * scrollVelocity is in 16ths of a pixel. From 0 toward 40, the first step adds 160 and moves 10;
+   * with 30 left, 120 moves 7 and keeps 8. Each frame covers about a quarter of the remaining
+   * distance.
+   */
+  public void animateScroll() {
+    if(scrollY != targetY){
+      scrollAccel = (targetY - scrollY) << 2;
+      scrollVelocity += scrollAccel;
+      scrollY += scrollVelocity >> 4;
+      // Only the sub-pixel remainder is kept, so speed never builds up across frames.
+      scrollVelocity &= 15;
+    }
+  }
+
+  public void update() {
+    if(MainController.defaultText != null || title != null){
+      // Only a title wider than the screen, or a forced scrolling title, has a negative limit; a
+      // centered title never moves.
+      if(scrollLimit < 0){
+        // Scrolls 2 px per frame. Once the text has fully left, a temporary text is dropped and
+        // the title layout restored.
+        textX -= 2;
+        if(textX < scrollLimit){
+          if(MainController.defaultText != null){
+            MainController.defaultText = null;
+            setTitle(title, false);
+          }
+        }
+      }
+    }
+
+    if(slideX != 0){
+      // Halves the offset each frame: 480 goes 240, 120, ..., 1, 0. The shift rounds down, so from
+      // the left side -1 would stay at -1 forever; hence the snap to 0.
+      slideX += (0 - slideX)>>1;
+      if(slideX == -1){
+        slideX = 0;
+      }
+    }
+
+    // A content panel runs its own scroll animation; the screen's scroll is used only without one.
+    if (contentPanel != null){
+      contentPanel.updateAnimation();
+    }else{
+      animateScroll();
+    }
+  }
+
+  public void processKeys() {
+    // key slots: 5 triggers the middle, 12 the left and 13 the right soft-key action
+    if(Screen.keyPressedState[5]){
+      activateMiddle();
+      // The flag is cleared so the action fires once per press; at most one soft key is handled
+      // per call.
+      Screen.keyPressedState[5] = false;
+    }else if(Screen.keyPressedState[12]){
+      activateLeft();
+      Screen.keyPressedState[12] = false;
+    }else if(Screen.keyPressedState[13]){
+      activateRight();
+      Screen.keyPressedState[13] = false;
+    }
+
+    if (contentPanel != null) contentPanel.handleKeys();
+  }
+
+  public void paintBackground(Graphics g){
+    g.drawImage(backgroundImage, 0, 0, Screen.anchorTopLeft);
+  }
+
+  public static void drawRoundButton(Graphics g, int x, int y, int width, int height) {
+    ImageUtils.drawBorder(g, GameColors.buttonTop, GameColors.buttonBottom, x, y, width, height, false);
+    g.setColor(GameColors.borderColor);
+    g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+  }
+
+  /**
+   * Differs from drawRoundButton only in the fill colors.
+   */
+  public static void drawRoundButtonPressed(Graphics g, int x, int y, int width, int height) {
+    ImageUtils.drawBorder(g, GameColors.pressedTop, GameColors.pressedBottom, x, y, width, height, false);
+    g.setColor(GameColors.borderColor);
+    g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+  }
+
+  public static void drawRoundButtonAlt(Graphics g, int x, int y, int width, int height) {
+    ImageUtils.drawBorder(g, GameColors.buttonTop, GameColors.buttonBottom, x, y, width, height, false);
+    g.setColor(GameColors.borderColor);
+    g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+  }
+
+  protected void paintTitleBar(Graphics g){
+    if(MainController.defaultText != null || title != null){
+      g.translate(-g.getTranslateX(), -g.getTranslateY());
+      g.setClip(0, 0, Screen.screenWidth, GameColors.boardMargin);
+      
+      ImageUtils.drawBorder(g, GameColors.titleTop, GameColors.titleBottom, 0, 0, Screen.screenWidth, GameColors.boardMargin, false);
+      
+      g.setColor(GameColors.lineColor);
+      g.drawLine(0, GameColors.boardMargin - 1, Screen.screenWidth, GameColors.boardMargin - 1);
+      
+      // A temporary text takes the title's place while it is set.
+      Fonts.font.drawString(g, MainController.defaultText == null ? title : MainController.defaultText, textX, GameColors.padding, Fonts.leftAnchor);
+    }
+  }
+  
+  /**
+   * A title wider than the screen starts at the right edge and scrolls until fully gone: at width
+   * 240, a 300 px title gets x 240 and limit -300. A narrower one is centered with limit equal to
+   * x, so it stays put. A null title leaves the position unchanged.
+   */
+  public final void setTitle(String s, boolean animate) {
+    title = s;
+    if(s != null){
+      int w = Fonts.font.stringWidth(s);
+      if(w > Screen.screenWidth){
+        textX = Screen.screenWidth;
+        scrollLimit = -Fonts.font.stringWidth(s);
+        return;
+      }
+      textX = Screen.centerX - (w>>1);
+      scrollLimit = textX;
+    }
+  }
+
+  /**
+   * Forces scrolling for text of any width; the title itself is unchanged.
+   */
+  public final void setScrollingTitle(String text) {
+      textX = Screen.screenWidth;
+      scrollLimit = -Fonts.font.stringWidth(text);
+  }
+
+  public Widget getFocusedBar() {
+    if (contentPanel != null) return contentPanel.getFocusedItem();
+    return null;
+  }
+
+  public void keyPressed(int keyCode) {
+    if (contentPanel != null) contentPanel.onKey(keyCode);
+    // The content panel gets the key first. On MessageListener screens a positive key code then
+    // opens the wait dialog, unless it is already shown.
+    if(keyCode > 0 && this instanceof MessageListener && !MainController.isWaitDialogShown()){
+      MainController.tryShowWaitDialog(keyCode);
+    }
+  }
+  
+  /**
+   * A press only arms the soft key under it; the action runs on release. A press outside all three
+   * keys hides the main menu.
+   */
+  public void pointerPressed(int x, int y) {
+    if(Widget.contains(leftButton, x, y)){
+      leftButton.setEnabled(true);
+    }else if(Widget.contains(centerButton, x, y)){
+      centerButton.setEnabled(true);
+    }else if(Widget.contains(rightButton, x, y)){
+      rightButton.setEnabled(true);
+    }else{
+      if(Screen.mainMenu.visible){
+        Screen.mainMenu.visible = false;
+      }
+    }
+
+    if (contentPanel != null && Widget.contains(contentPanel, x, y)){
+      contentPanel.onPointerPressed(x, y);
+    }
+  }
+
+  public void pointerDragged(int x, int y) {
+    if (contentPanel != null && Widget.contains(contentPanel, x, y))
+    {
+      contentPanel.onPointerDragged(x, y);
+    }
+  }
+  
+  /**
+   * An active drag takes the release even over the soft keys. Content gets a plain release only
+   * while the main menu is hidden.
+   */
+  public void pointerReleased(int x, int y) {
+    if (contentPanel != null && contentPanel.dragging)
+    {
+      contentPanel.onPointerReleased(x, y);
+    }
+    else if (Widget.contains(leftButton, x, y))
+    {
+      if (leftButton.enabled)
+        activateLeft();
+    }
+    else if (Widget.contains(centerButton, x, y))
+    {
+      if (centerButton.enabled)
+        activateMiddle();
+    }
+    else if (Widget.contains(rightButton, x, y))
+    {
+      if (rightButton.enabled)
+        activateRight();
+    }
+    else if (!Screen.mainMenu.visible && contentPanel != null
+        && Widget.contains(contentPanel, x, y))
+    {
+      contentPanel.onPointerReleased(x, y);
+    }
+  }
+
+  /**
+   * Tries the main menu, overlay, wait dialog, focused item, then the screen's command, in that
+   * order; returns false if none ran.
+   */
+  private boolean activateLeft() {
+    boolean ret = true;
+    if (Screen.mainMenu.visible){
+      Screen.mainMenu.leftAction.execute();
+    }else if (Screen.overlay != null && Screen.overlay.leftCommand != null){
+      Screen.overlay.leftCommand.execute();
+    }else if (MainController.isWaitDialogShown() && MainController.waitDialog.leftAction != null){
+      MainController.waitDialog.leftAction.execute();
+    }else{
+      Widget selectedWidget = getFocusedBar();
+      if(selectedWidget != null && selectedWidget.leftAction != null){
+        selectedWidget.leftAction.execute();
+      }else if(leftCommand != null){
+        leftCommand.execute();
+      }else{
+        ret = false;
+      }
+    }
+
+    return ret;
+  }
+  
+  private boolean activateMiddle() {
+    boolean ret = true;
+    // With the main menu open, the selected menu item runs.
+    if (Screen.mainMenu.visible){
+      ((MenuCommand2)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex)).execute();
+    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).middleCommand != null){
+      ((BaseScreen2)Screen.overlay).middleCommand.execute();
+    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).middleCommand != null){
+      ((ChatMenuPanel)MainController.waitDialog).middleCommand.execute();
+    }else{
+      Widget selectedWidget = getFocusedBar();
+      if(selectedWidget != null && selectedWidget.clickAction != null){
+        selectedWidget.clickAction.execute();
+      }else if(middleCommand != null){
+        middleCommand.execute();
+      }else{
+        ret = false;
+      }
+    }
+
+    return ret;
+  }
+
+  private boolean activateRight() {
+    boolean ret = true;
+    // With the main menu open, this key only closes it.
+    if (Screen.mainMenu.visible){
+      Screen.mainMenu.visible = false;
+    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).rightCommand != null){
+      ((BaseScreen2)Screen.overlay).rightCommand.execute();
+    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).rightCommand != null){
+      ((ChatMenuPanel)MainController.waitDialog).rightCommand.execute();
+    }else{
+      Widget selectedWidget = getFocusedBar();
+      if(selectedWidget != null && selectedWidget.cancelAction != null){
+        selectedWidget.cancelAction.execute();
+      }else if(rightCommand != null){
+        rightCommand.execute();
+      }else{
+        ret = false;
+      }
+    }
+    
+    return ret;
+  }
+
+  public String toString(){
+    return title;
+  }
+
+  public void onEnter() {
+  }
+}

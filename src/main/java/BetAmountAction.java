@@ -1,0 +1,19 @@
+/**
+ * Menu entry that asks for a bet amount on behalf of the menu's handler.
+ */
+final class BetAmountAction extends MenuCommand2 {
+    private final BetTimePasswordMenu menu;
+
+    BetAmountAction(BetTimePasswordMenu menu, String caption) {
+        super(caption);
+        this.menu = menu;
+    }
+
+    public final void execute() {
+        MenuHandler menuHandler = BetTimePasswordMenu.getHandler(menu);
+        // The OK command receives the entered amount and passes it to the handler.
+        MainController.showMessage(
+            "S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
+            new BetCommand2(menuHandler, "OK"), GameMidlet2.inputMode, 1);
+    }
+}

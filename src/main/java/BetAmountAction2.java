@@ -1,0 +1,19 @@
+final class BetAmountAction2 extends MenuCommand2
+{
+    BetAmountAction2(ShowSettingsMenuCommand owner, String caption)
+    {
+        super(caption);
+        this.owner = owner;
+    }
+    
+    public final void execute()
+    {
+        CardTable table = ShowSettingsMenuCommand.getOwner(this.owner);
+        
+        /* Open custom bet input dialog */
+        MainController.showMessage("Số tiền cược", new ParseBetCommand(table, "OK"), 
+            GameMidlet2.cancelCommand, 1);
+    }
+    
+    private final ShowSettingsMenuCommand owner;    
+}

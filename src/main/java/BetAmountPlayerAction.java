@@ -1,0 +1,18 @@
+/**
+ * Menu entry that asks for a bet amount for the table's ready screen.
+ */
+final class BetAmountPlayerAction extends MenuCommand2 {
+    private final TableSettingsAction table;
+
+    BetAmountPlayerAction(TableSettingsAction table, String caption) {
+        super(caption);
+        this.table = table;
+    }
+
+    public final void execute() {
+        ReadyScreen readyScreen = TableSettingsAction.getTable(table);
+        // Same prompt as the menu version, but the OK command targets the ready screen.
+        MainController.showMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
+            new BetCommand(readyScreen, "OK"), GameMidlet2.inputMode, 1);
+    }
+}

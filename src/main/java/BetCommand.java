@@ -1,0 +1,32 @@
+final class BetCommand extends MenuCommand2 {
+
+        private final ReadyScreen settings;
+
+        BetCommand(final ReadyScreen settings, final String s) {
+                super(s);
+                this.settings = settings;
+        }
+
+        /**
+         * Sends a bet for the current table and seat after checking the amount.
+         */
+        public final void execute() {
+                try {
+                        int amount;
+                        // A negative amount returns with the dialog still open.
+                        if ((amount = Integer.parseInt(Screen.dialogScreen.input.text())) < 0) {
+                                return;
+                        }
+                        ScreenManager.closeDialog();
+                        // The check uses getMoney while the warning text shows balance.
+                        if (amount > Screen.selectedRoom.getMoney()) {
+                                GameMidlet2.showWarning(new StringBuffer().append("Bạn chỉ có ").append(Screen.selectedRoom.balance).append(" ").append("win").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+                                return;
+                        }
+                        // Zero passes both checks and is sent.
+                        PacketSender3.getInstance().sendByteByteInt(this.settings.tableIndex, this.settings.seatIndex, amount);
+                } catch (Exception ex) {
+                        // input that is not a number is ignored
+                }
+        }
+}

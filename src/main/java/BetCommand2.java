@@ -1,0 +1,40 @@
+final class BetCommand2 extends MenuCommand2 {
+
+    private final MenuHandler handler;
+
+    BetCommand2(MenuHandler handler, String label) {
+        super(label);
+        this.handler = handler;
+    }
+
+    /**
+     * Any parse error, for example on empty or non-numeric text, is swallowed, and the input
+     * dialog then stays open.
+     */
+    public final void execute() {
+        try {
+            String betText = MainController.dialogScreen.inputField.getText();
+            int amount = Integer.parseInt(betText);
+            // A negative amount is ignored silently and the input stays open. Zero is accepted.
+            if (amount < 0) {
+                return;
+            }
+
+            Screen.dismissInput();
+
+            // The input is dismissed first, so an alert about the upper limit replaces the dialog.
+            if (amount > MainController.selectedRoom.getMaxBet()) {
+                GameMidlet2.showAlert(
+                        new StringBuffer()
+                        .append("Bạn chỉ có ")
+                        .append(MainController.selectedRoom.balance)
+                        .append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")
+                        .toString());
+                return;
+            }
+
+            PacketSender3.getInstance().sendBet(handler.tableType, handler.tableSubtype, amount);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+final class BetInputCommand extends MenuCommand2 {
+
+    private final RoomScreen table;
+
+    BetInputCommand(RoomScreen table, final String s) {
+        super(s);
+        this.table = table;
+    }
+
+    /**
+     * Negative or non-numeric input leaves the dialog open. Amounts above getMaxBet close the
+     * dialog and show an error. Zero is sent.
+     */
+    public final void execute() {
+        try {
+            int amount;
+            if ((amount = Integer.parseInt(MainController.dialogScreen.input.getText())) < 0) {
+                return;
+            }
+            Screen.clearOverlay();
+            if (amount > MainController.selectedRoom.getMaxBet()) {
+                GameMidlet2.showError(
+                        "Bạn chỉ có " + MainController.selectedRoom.winCount + " " + "win"
+                        + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
+                return;
+            }
+            PacketSender3.getInstance().sendByteByteInt(this.table.slotType, this.table.slotSubtype, amount);
+        }
+        catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+import java.util.Vector;
+
+/**
+ * Menu command that opens a popup for setting the table's bet or password; sub-commands reach the
+ * table through getOwner.
+ */
+final class BetPasswordMenu extends MenuCommand2 {
+    private final TableScreen owner;
+
+    BetPasswordMenu(TableScreen owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   /**
+    * Builds a fresh two-item list each time, so popup order is bet then password.
+    */
+   public final void execute() {
+        Vector vector = new Vector();
+        TableBetCommand menu1 = new TableBetCommand(this, "Đặt tiền cược");
+        TablePasswordCommand menu2 = new TablePasswordCommand(this, "Đặt mật khẩu");
+        vector.addElement(menu1);
+        vector.addElement(menu2);
+      Screen.popupMenu.show(vector, 0);
+   }
+
+   static TableScreen getOwner(BetPasswordMenu menu) {
+      return menu.owner;
+   }
+}

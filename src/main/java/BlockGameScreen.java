@@ -1,0 +1,965 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Game screen for a falling-block match. The board is 22 rows (0 to 21) by 10 columns. A single
+ * shared instance comes from getInstance.
+ */
+public final class BlockGameScreen extends BaseScreen implements MessageListener {
+   private boolean acceptingInput = true;
+   private long idleStartMillis = 0L;
+   private Tetromino currentPiece;
+   private Tetromino nextPiece;
+   private Tetromino dropPreview = null;
+   private SlotGrid[] rows;
+   private int cellSize = 0;
+   private final Vector pendingLines = new Vector();
+   private static BlockGameScreen instance;
+   private int lineCount = 0;
+   private int dropOffset = 0;
+   public boolean inGame;
+   public Vector entries;
+   private int repeatCooldown;
+   public byte regionX;
+   public byte regionY;
+   /**
+    * The order pieces are dealt in, shared by all instances. It must be set before startGame,
+    * because spawning indexes into it.
+    */
+   private static byte[] pieceSequence = null;
+   private short sequenceIndex = 0;
+   /**
+    * The sequence index of the piece now falling. It is -1 until the first spawn and is sent with
+    * each placement.
+    */
+   private short heldIndex = -1;
+   private short packetSeq = 1;
+   private boolean layoutDone = false;
+   private boolean running = false;
+   private int pressCount = 0;
+   private long repeatStartMillis = 0L;
+   private boolean chatEnabled = true;
+   private int dropIntervalMillis = 500;
+   private static int level = 1;
+   private boolean awaitingDelay = false;
+   private long lockStartMillis = 0L;
+   private long clearStartMillis = 0L;
+   private boolean clearing = false;
+   private MenuCommand2 blankCommand;
+   private MenuCommand2 okCommand;
+   private MenuCommand2 menuCommand;
+   private MenuCommand2 messageCommand;
+   private MenuCommand2 infoCommand;
+   private MenuCommand2 chatOnCommand;
+   private MenuCommand2 chatOffCommand;
+   private MenuCommand2 keySettingsCommand;
+   private ProgressBarRenderer scoreCounter = null;
+   private final TrackSettings keyMap;
+   private boolean pieceActive = false;
+   private boolean networked = false;
+   private boolean needsRedraw = false;
+   private boolean[] keyHeld = new boolean[3];
+   private boolean touchActive = false;
+   private int pressX = 0;
+   private int pressY = 0;
+   private int boardPixelHeight;
+   private int boardPixelWidth;
+   private int boardOffsetY;
+
+   public final void setNetworked(boolean val) {
+      this.networked = val;
+   }
+
+   public static void setPieceSequence(byte[] seq) {
+      pieceSequence = seq;
+   }
+
+   public final boolean isRunning() {
+      return this.running;
+   }
+
+   public final void stop() {
+      this.running = false;
+   }
+
+   public static BlockGameScreen getInstance() {
+      return instance == null ? (instance = new BlockGameScreen()) : instance;
+   }
+
+   public final void setRegion(byte progress, byte maxProgress, byte offset) {
+      this.scoreCounter.setProgress(progress);
+      this.scoreCounter.setMaxProgress(maxProgress);
+      this.dropOffset = offset;
+   }
+
+   public final void addScore(int bonus) {
+      this.scoreCounter.setMaxProgress(this.scoreCounter.getMaxProgress() + bonus);
+   }
+
+   public BlockGameScreen() {
+      this.okCommand = new CloseAction(this, "OK");
+      this.blankCommand = new RetryAction(this, "");
+      this.menuCommand = new StopCommand(this, "Menu");
+      this.messageCommand = new ClearCommand(this, "Tin nhắn");
+      this.infoCommand = new ReadyCommand(this, "Thông tin");
+      this.chatOnCommand = new EnableCommand(this, "Bật chat");
+      this.chatOffCommand = new DisableCommand(this, "Tắt chat");
+      this.keySettingsCommand = new RefreshCommand(this, "Cài đặt phím");
+      this.leftCommand = this.menuCommand;
+      this.defaultCommand = null;
+      this.scoreCounter = new ProgressBarRenderer();
+      this.keyMap = TrackSettings.getInstance();
+   }
+
+   protected final void onExit() {
+      this.running = false;
+      ReadyScreen.getInstance().onKeyAction(-1);
+   }
+
+   protected static void clearNotices() {
+      MainController.showInfoScreen();
+   }
+
+   protected final void syncPlayers() {
+      Vector items = new Vector();
+
+      for(int rank = 0; rank < this.entries.size(); ++rank) {
+         Player player;
+         if ((player = (Player)this.entries.elementAt(rank)).id != MainController.selectedRoom.id && player.id != -1) {
+            GameMidlet2.refreshLobby();
+            PacketSender3.getInstance().sendInt34(player.id);
+            Preferences.savedRank = player.rank;
+         }
+      }
+
+      Menu.activeMenu.setItems(items, 0);
+   }
+
+   public final void showGame() {
+      this.leftCommand = null;
+      this.rightCommand = this.okCommand;
+      this.acceptingInput = false;
+      this.inGame = false;
+   }
+
+   protected final void showMenu() {
+      SendStateCommand drawAction = new SendStateCommand(this, ChessStrings.labelOfferDraw);
+      EnterRoomAction resignAction = new EnterRoomAction(this, ChessStrings.labelResign);
+      ResetRoomAction leaveAction = new ResetRoomAction(this, ChessStrings.labelLeaveRow);
+      int i = 1;
+
+      for(int i2 = 0; i2 < this.entries.size(); ++i2) {
+         Player player;
+         if ((player = (Player)this.entries.elementAt(i2)).id == -1) {
+            i = 0;
+            break;
+         }
+      }
+
+      Vector v = new Vector();
+      if (this.chatEnabled) {
+         v.addElement(this.chatOffCommand);
+      } else {
+         v.addElement(this.chatOnCommand);
+      }
+
+      if (i != 0) {
+         v.addElement(MainController.thanksCommand);
+         v.addElement(this.infoCommand);
+      }
+
+      v.addElement(this.messageCommand);
+      v.addElement(this.keySettingsCommand);
+      v.addElement(leaveAction);
+      Menu.activeMenu.setItems(v, 0);
+   }
+
+   public static void sendChat(String message) {
+      MainController.showOkAlert(message);
+   }
+
+   public final void applyDelta(byte delta) {
+      this.scoreCounter.setProgress(delta);
+   }
+
+   /**
+    * Deals the next piece of the shared sequence. The index wraps to 0 after the last entry, so
+    * the sequence repeats.
+    */
+   private void spawnNextPiece() {
+      // After the game has ended, no further pieces are dealt.
+      if (!this.acceptingInput) {
+         return;
+      }
+      this.pieceActive = true;
+      // Record which sequence entry this piece came from before the index advances.
+      this.heldIndex = this.sequenceIndex;
+      // The preview piece becomes the current one. Only the very first spawn builds its piece
+      // straight from the sequence.
+      this.currentPiece = this.nextPiece != null ? this.nextPiece : Tetromino.create(pieceSequence[this.sequenceIndex]);
+      if (this.sequenceIndex < pieceSequence.length - 1) {
+         ++this.sequenceIndex;
+      } else {
+         this.sequenceIndex = 0;
+      }
+
+      this.nextPiece = Tetromino.create(pieceSequence[this.sequenceIndex]);
+      // A fresh piece that already overlaps settled cells ends the game, and input stops being
+      // accepted.
+      if (this.collides(this.currentPiece)) {
+         this.acceptingInput = false;
+      }
+
+   }
+
+   /**
+    * Resets every per-match field, builds 22 empty rows and deals the first piece. The level is
+    * static, so it is reset here as well.
+    */
+   public final void startGame() {
+      this.pieceActive = true;
+      level = 1;
+      this.awaitingDelay = false;
+      this.heldIndex = -1;
+      this.packetSeq = 1;
+      this.dropOffset = 0;
+      this.lineCount = 0;
+      this.sequenceIndex = 0;
+      this.acceptingInput = true;
+      this.dropIntervalMillis = 500;
+      this.dropPreview = null;
+      this.nextPiece = null;
+      this.currentPiece = null;
+      if (this.scoreCounter != null) {
+         this.scoreCounter = null;
+      }
+
+      this.scoreCounter = new ProgressBarRenderer();
+      this.chatEnabled = true;
+      Menu.reset();
+      this.inGame = true;
+      this.rows = new SlotGrid[22];
+
+      for(int i = 0; i < this.rows.length; ++i) {
+         this.rows[i] = new SlotGrid();
+      }
+
+      this.spawnNextPiece();
+      this.running = true;
+      // The cell size is computed once and kept for later games. For example, a 240x320 screen
+      // with a 20 px margin gives 240/13 = 18. Since 18*21 = 378 exceeds 300, the size becomes
+      // 300/21 = 14.
+      if (this.cellSize == 0) {
+         // cell size fits 13 columns across and 21 rows above the margin
+         int cw = Menu.screenWidth / 13;
+         int ch = Menu.screenHeight - GameColors.boardMargin;
+         if (cw * 21 > ch) {
+            cw = ch / 21;
+         }
+
+         this.cellSize = cw;
+      }
+
+      this.boardPixelHeight = this.cellSize * 21;
+      this.boardPixelWidth = this.cellSize * 10;
+      // The board sits at the bottom, above the margin, with 1 px left for the border.
+      this.boardOffsetY = Menu.screenHeight - this.boardPixelHeight - GameColors.boardMargin - 1;
+   }
+
+   /**
+    * Per-frame update. It spawns after a lock, applies timed gravity and finishes line clears.
+    */
+   public final void tick() {
+      super.tick();
+      // needsRedraw is set after a lock or after a clear finishes. The next piece is dealt on the
+      // following tick.
+      if (this.needsRedraw) {
+         this.needsRedraw = false;
+         this.spawnNextPiece();
+      }
+
+      if (this.repeatCooldown > 0) {
+         --this.repeatCooldown;
+      }
+
+      this.defaultCommand = null;
+      if (!this.inGame) {
+         this.rightCommand = this.okCommand;
+         this.leftCommand = null;
+      } else {
+         this.leftCommand = this.menuCommand;
+         this.rightCommand = this.blankCommand;
+         this.defaultCommand = null;
+      }
+
+      if (this.idleStartMillis == 0L) {
+         this.idleStartMillis = System.currentTimeMillis();
+      }
+
+      // Gravity moves the piece one row each time dropIntervalMillis passes, unless keyHeld[0] is
+      // set. For example, at level 3 this happens every 300 ms.
+      if (this.inGame && System.currentTimeMillis() - this.idleStartMillis > (long)this.dropIntervalMillis && !this.keyHeld[0]) {
+         this.handleAction(7);
+         this.idleStartMillis = 0L;
+      }
+
+      // Full rows stay on screen for 500 ms of animation before they are removed.
+      if (this.clearing && System.currentTimeMillis() - this.clearStartMillis > 500L) {
+         this.clearStartMillis = 0L;
+         this.clearing = false;
+         if (this.acceptingInput) {
+            // Each full row is removed by moving every row above it down one step. A fresh empty
+            // row goes in at the top. Rows are scanned from the top, so rows moved down are
+            // checked again below.
+            for(int i2 = 0; i2 <= 21; ++i2) {
+               if (this.rows[i2].isFull()) {
+                  for(int i3 = i2; i3 > 0; --i3) {
+                     this.rows[i3] = this.rows[i3 - 1];
+                     this.rows[i3].refreshSlots(i3);
+                  }
+
+                  this.rows[0] = new SlotGrid();
+                  this.rows[i2].settleAnimation();
+               }
+            }
+         }
+
+         // Dealing the next piece waits until the clear has been applied.
+         this.needsRedraw = true;
+      }
+
+   }
+
+   /**
+    * Applies one move to the falling piece. 1 and 2 are sideways moves, 3 and 4 are rotations, 5
+    * and 7 move down one row, and 6 is a hard drop. The move is tried on a copy, and the copy is
+    * kept only if it fits, so a blocked move leaves the piece unchanged. This method is
+    * synchronized because ticks, keys and touch all call it.
+    */
+   public final synchronized void handleAction(int actionId) {
+      if (!this.pieceActive) {
+         return;
+      }
+      Tetromino next = this.currentPiece.copy();
+      boolean shouldLock = false;
+      switch(actionId) {
+         case 1:
+            next.setDirection(true);
+            // When the sideways move hits something and leaves the piece past an edge, the
+            // opposite direction is tried together with a rotation. If that fits, it replaces the
+            // plain move.
+            if (this.collides(next)) {
+               if (isOutsideLeft(next)) {
+                  next.setDirection(false);
+                  next.rotateBackward();
+                  if (!this.collides(next)) {
+                     this.currentPiece = next;
+                     break;
+                  }
+               }
+
+               if (isOutsideRight(next)) {
+                  next.setDirection(false);
+                  next.rotateForward();
+                  if (!this.collides(next)) {
+                     this.currentPiece = next;
+                     break;
+                  }
+               }
+            }
+            if (!this.collides(next)) {
+                this.currentPiece = next;
+            }
+            break;
+        case 2:
+            next.setDirection(false);
+            if (this.collides(next)) {
+               if (isOutsideLeft(next)) {
+                  next.setDirection(true);
+                  next.rotateForward();
+                  if (!this.collides(next)) {
+                     this.currentPiece = next;
+                     break;
+                  }
+               } else if (isOutsideRight(next)) {
+                  next.setDirection(true);
+                  next.rotateBackward();
+                  if (!this.collides(next)) {
+                     this.currentPiece = next;
+                     break;
+                  }
+               }
+            }
+            if (!this.collides(next)) {
+                this.currentPiece = next;
+            }
+            break;
+        case 3:
+            next.rotateForward();
+            if (!this.collides(next)) {
+                this.currentPiece = next;
+            }
+            break;
+        case 4:
+            next.rotateBackward();
+            if (!this.collides(next)) {
+                this.currentPiece = next;
+            }
+            break;
+        case 5:
+        // A downward move that is blocked locks the piece where it is.
+        case 7:
+            next.fall();
+            if (!this.collides(next)) {
+               this.currentPiece = next;
+            } else {
+               shouldLock = true;
+            }
+            break;
+        case 6:
+            // Moves the piece down until it overlaps, then takes one step back. This leaves it in
+            // the lowest position that fits.
+            while (!this.collides(next)) {
+                next.fall();
+            }
+            next.undoFall();
+            this.currentPiece = next;
+            shouldLock = true;
+            break;
+      }
+      if (shouldLock) {
+         // Locking copies each cell of the piece into its row, so those slots become occupied for
+         // collision checks.
+         for(int i7 = 0; i7 < this.currentPiece.cells.length; ++i7) {
+            int col = this.currentPiece.cells[i7].col;
+            int row = this.currentPiece.cells[i7].row;
+            this.rows[row].slots[col] = this.currentPiece.cells[i7];
+         }
+
+         this.pieceActive = false;
+         this.needsRedraw = true;
+         // awaitingDelay makes swipes pause for one second after a lock.
+         this.awaitingDelay = true;
+         this.dropPreview = null;
+         int clearCount = 0;
+         // Rows already being cleared are not scanned again.
+         if (!this.clearing) {
+            for(int i8 = 0; i8 <= 21; ++i8) {
+               if (this.rows[i8].isFull()) {
+                  // Full rows alternate between the opening and closing animations, in order from
+                  // the top.
+                  if (clearCount++ % 2 == 0) {
+                     this.rows[i8].startOpening();
+                  } else {
+                     this.rows[i8].startClosing();
+                  }
+
+                  this.clearing = true;
+                  // The clear timer starts only once, even when several rows fill in one lock.
+                  if (this.clearStartMillis == 0L) {
+                     this.clearStartMillis = System.currentTimeMillis();
+                  }
+               }
+            }
+         }
+
+         // When rows are cleared, the next piece is held back until tick completes the clear.
+         if (clearCount > 0) {
+            this.needsRedraw = false;
+         }
+
+         this.lineCount += clearCount;
+         if (this.networked) {
+            MessageSender sender = MessageSender.getInstance();
+            // Counts occupied rows from the bottom, up to the lowest empty row. For example, if
+            // rows 19 to 21 hold cells and row 18 is empty, this gives 21 - 18 = 3. If no row is
+            // empty, it stays 21.
+            int emptyRows = 21;
+
+            int idx;
+            for(idx = 21; idx >= 0; --idx) {
+               boolean empty = true;
+               SlotGrid r = this.rows[idx];
+
+               for(int i = 0; i < r.slots.length; ++i) {
+                  if (r.slots[i] != null) {
+                     empty = false;
+                     break;
+                  }
+               }
+
+               if (empty) {
+                  emptyRows = 21 - idx;
+                  break;
+               }
+            }
+
+            Message message = new Message(21);
+            try {
+               message.writer().writeByte(this.regionX);
+               message.writer().writeByte(this.regionY);
+               message.writer().writeByte((byte)clearCount);
+               message.writer().writeByte((byte)emptyRows);
+               // The sequence number increases by one for each report, starting at 1 for each
+               // game.
+               message.writer().writeShort(this.packetSeq);
+            } catch (Exception e) {
+               // write errors are ignored, the message is sent as is
+            }
+            sender.session.sendMessage(message);
+            message.cleanup();
+            ++this.packetSeq;
+            // Once the game has ended, an extra two-byte message carrying the region is sent after
+            // the report.
+            if (!this.acceptingInput) {
+               MessageSender.getInstance().sendTwoBytes(this.regionX, this.regionY);
+            }
+         } else {
+            MessageSender sender = MessageSender.getInstance();
+            // Placement report: the region, the sequence index of the piece, its origin, its
+            // rotation and its kind, each as one byte.
+            byte held = (byte)this.heldIndex;
+            byte originX = (byte)this.currentPiece.getOriginX();
+            byte originY = (byte)this.currentPiece.getOriginY();
+            byte rotation = (byte)this.currentPiece.getRotation();
+            byte kind = (byte)this.currentPiece.getKind();
+            Message message = new Message(21);
+            try {
+               message.writer().writeByte(this.regionX);
+               message.writer().writeByte(this.regionY);
+               message.writer().writeByte(held);
+               message.writer().writeByte(originX);
+               message.writer().writeByte(originY);
+               message.writer().writeByte(rotation);
+               message.writer().writeByte(kind);
+            } catch (Exception e) {
+               // write errors are ignored, the message is sent as is
+            }
+            sender.session.sendMessage(message);
+            message.cleanup();
+         }
+      } else {
+         // When no lock happens, the ghost is rebuilt as the piece hard-dropped to its lowest
+         // fitting row.
+         this.dropPreview = this.currentPiece.copy();
+         Tetromino clone = this.dropPreview.copy();
+         while (!this.collides(clone)) {
+            clone.fall();
+         }
+         clone.undoFall();
+         this.dropPreview = clone;
+      }
+
+      if (this.networked) {
+         // Rows move up by dropOffset. The bottom rows that open up are refilled through
+         // SlotGrid.createSlots, using a random value below 10 for each row.
+         int shift = this.dropOffset;
+
+         for(int i = 0; i <= 21; ++i) {
+            int len = MathUtil.randomInt(10);
+            if (i < 21 - shift + 1) {
+               this.rows[i] = this.rows[i + shift];
+            } else {
+               this.rows[i] = SlotGrid.createSlots(len, i);
+            }
+
+            this.rows[i].refreshSlots(i);
+         }
+
+         this.pendingLines.removeAllElements();
+         this.dropOffset = 0;
+      }
+
+   }
+
+   /**
+    * Levels 1 to 5 map to drop intervals of 500 down to 100 ms, in steps of 100. Any other level
+    * is stored but leaves the interval as it was. Setting the current level again does nothing.
+    */
+   public final void setLevel(byte lvl) {
+      if (lvl == level) {
+         return;
+      }
+      level = lvl;
+      switch(lvl) {
+      case 1:
+         this.dropIntervalMillis = 500;
+         break;
+      case 2:
+         this.dropIntervalMillis = 400;
+         break;
+      case 3:
+         this.dropIntervalMillis = 300;
+         break;
+      case 4:
+         this.dropIntervalMillis = 200;
+         break;
+      case 5:
+         this.dropIntervalMillis = 100;
+      }
+
+   }
+
+   public final void handleKeyHold(int keyCode) {
+      if (this.chatEnabled) {
+         super.handleKeyHold(keyCode);
+      }
+
+   }
+
+   /**
+    * Reads keys through the user's key map. Game keys are handled only while chat is off, and at
+    * most once every 110 ms while a repeat is running.
+    */
+   public final void handleKeyPress() {
+      int[] idx = this.keyMap.tracks;
+      if (!this.acceptingInput) {
+         super.handleKeyPress();
+      } else if (this.repeatStartMillis == 0L || System.currentTimeMillis() - this.repeatStartMillis >= 110L) {
+         this.repeatStartMillis = 0L;
+         if (this.chatEnabled) {
+            super.handleKeyPress();
+         } else if (Menu.pendingKey == idx[0]) {
+            Menu.pendingKey = Menu.NO_KEY;
+            this.handleAction(1);
+            if (this.repeatStartMillis == 0L) {
+               this.repeatStartMillis = System.currentTimeMillis();
+            }
+            return;
+         } else if (Menu.pendingKey == idx[1]) {
+            Menu.pendingKey = Menu.NO_KEY;
+            this.handleAction(2);
+            if (this.repeatStartMillis == 0L) {
+               this.repeatStartMillis = System.currentTimeMillis();
+            }
+            return;
+         } else if (Menu.pendingKey == idx[5]) {
+            Menu.pendingKey = Menu.NO_KEY;
+            this.handleAction(6);
+            return;
+         } else if (Menu.pendingKey == idx[4]) {
+            this.repeatStartMillis = 0L;
+            Menu.keyStates[8] = true;
+            Menu.pendingKey = Menu.NO_KEY;
+         } else if (Menu.pendingKey == idx[3]) {
+            Menu.keyStates[6] = true;
+            Menu.pendingKey = Menu.NO_KEY;
+         } else if (Menu.pendingKey == idx[2]) {
+            Menu.keyStates[4] = true;
+            Menu.pendingKey = Menu.NO_KEY;
+         } else if (Menu.heldKey == idx[4]) {
+            Menu.keyStates[8] = false;
+            Menu.heldKey = Menu.NO_KEY;
+         } else if (Menu.heldKey == idx[3]) {
+            Menu.keyStates[6] = false;
+            Menu.heldKey = Menu.NO_KEY;
+         } else if (Menu.heldKey == idx[2]) {
+            Menu.heldKey = Menu.NO_KEY;
+            Menu.keyStates[4] = false;
+         } else {
+            super.handleKeyPress();
+         }
+
+         if (Menu.keyStates[2]) {
+            this.handleAction(1);
+            if (this.repeatStartMillis == 0L) {
+               this.repeatStartMillis = System.currentTimeMillis();
+            }
+
+         } else if (Menu.keyStates[8]) {
+            // Soft drop clears the repeat timer, so it repeats at the pace keys arrive rather than
+            // being held to 110 ms.
+            this.repeatStartMillis = 0L;
+            this.handleAction(5);
+         } else if (Menu.keyStates[4]) {
+            if (this.repeatStartMillis == 0L) {
+               this.repeatStartMillis = System.currentTimeMillis();
+            }
+
+            this.handleAction(3);
+         } else if (Menu.keyStates[6]) {
+            if (this.repeatStartMillis == 0L) {
+               this.repeatStartMillis = System.currentTimeMillis();
+            }
+
+            this.handleAction(4);
+         }
+      }
+   }
+
+   /**
+    * True when any cell lies left of column 0.
+    */
+   private static boolean isOutsideLeft(Tetromino piece) {
+      for(int i = 0; i < piece.cells.length; ++i) {
+         int col = piece.cells[i].col;
+         if (col < 0) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * True when any cell lies at or past column 10.
+    */
+   private static boolean isOutsideRight(Tetromino piece) {
+      for(int i = 0; i < piece.cells.length; ++i) {
+         int col = piece.cells[i].col;
+         if (col >= 10) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * A piece collides when any cell falls outside columns 0 to 9 or rows 0 to 21, or lands on an
+    * occupied slot.
+    */
+   private boolean collides(Tetromino piece) {
+      for(int i = 0; i < piece.cells.length; ++i) {
+         int row = piece.cells[i].row;
+         int col = piece.cells[i].col;
+         if (col < 0 || col >= 10 || row < 0 || row > 21) {
+            return true;
+         }
+
+         if (this.rows[row].slots[col] != null) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * Moves the rows up by shiftAmount and fills the bottom rows from cellValues, one byte per new
+    * row. cellValues must hold at least shiftAmount entries.
+    */
+   public final void loadRows(int shiftAmount, byte[] cellValues) {
+      int index = 0;
+
+      for(int i = 0; i <= 21; ++i) {
+         if (i < 21 - shiftAmount + 1) {
+            this.rows[i] = this.rows[i + shiftAmount];
+         } else {
+            this.rows[i] = SlotGrid.createSlots(cellValues[index], i);
+            ++index;
+         }
+
+         this.rows[i].refreshSlots(i);
+      }
+
+      this.pendingLines.removeAllElements();
+   }
+
+   public final void addLinesBonus() {
+      if (this.networked) {
+         this.scoreCounter.setProgress(21);
+      }
+
+   }
+
+   public final void onPointerDragged(int x, int y) {
+      if (Menu.activeMenu.expanded || y > Menu.screenHeight - softKeyImage.getHeight()) {
+         super.onPointerDragged(x, y);
+      }
+
+   }
+
+   /**
+    * The tap that ends a swipe is ignored. Any other tap on the board, above the soft-key bar,
+    * performs action 1.
+    */
+   public final void onPointerPressed(int x, int y) {
+      if (this.touchActive) {
+         this.touchActive = false;
+      } else if (!Menu.activeMenu.expanded && y <= Menu.screenHeight - softKeyImage.getHeight()) {
+         Menu.reset();
+         this.handleAction(1);
+      } else {
+         super.onPointerPressed(x, y);
+      }
+
+   }
+
+   /**
+    * Touch dragging. Swipes are ignored for one second after a lock, and the first call only
+    * starts that timer.
+    */
+   public final void handleSwipe(int x, int y) {
+      if (this.acceptingInput) {
+         if (this.awaitingDelay) {
+            if (this.lockStartMillis == 0L) {
+               this.lockStartMillis = System.currentTimeMillis();
+               return;
+            }
+
+            if (System.currentTimeMillis() - this.lockStartMillis < 1000L) {
+               return;
+            }
+
+            this.awaitingDelay = false;
+            this.lockStartMillis = 0L;
+         }
+
+         if (!this.touchActive) {
+            this.touchActive = true;
+            this.pressX = x;
+            this.pressY = y;
+         }
+
+         // A downward drag of more than one cell soft-drops the piece. More than two cells
+         // hard-drops it. For example, with 14 px cells, a 20 px drag gives action 5 and a 30 px
+         // drag gives action 6.
+         if (this.pressY < y - this.cellSize) {
+            if (y - this.pressY > this.cellSize << 1) {
+               this.handleAction(6);
+            } else {
+               this.handleAction(5);
+            }
+         } else if (x - this.pressX >= this.cellSize) {
+            this.handleAction(4);
+            this.pressX = x;
+         } else if (x + this.cellSize <= this.pressX) {
+            this.handleAction(3);
+            this.pressX = x;
+         }
+
+      }
+   }
+
+   public final boolean onInvite(int playerId, String name, String message) {
+      ReadyScreen.getInstance().postChat(playerId, message);
+      return true;
+   }
+
+   public final void onMessage(String text) {
+      // Blank or whitespace-only chat is neither sent nor shown.
+      if (!text.trim().equals("")) {
+         PacketSender3.getInstance().sendByteByteString(this.regionX, this.regionY, text);
+         this.onInvite(GameMidlet2.localPlayer.id, GameMidlet2.localPlayer.name, text);
+      }
+   }
+
+   /**
+    * Draws the score bar to the right of the board, then the ghost, grid, settled rows, current
+    * piece, level text and next piece. The translation is reset to the origin between each group.
+    */
+   private void paintBoard(Graphics g, int size) {
+      g.translate(this.boardPixelWidth + 1, this.boardOffsetY);
+      this.scoreCounter.paint(g, size);
+      g.translate(-g.getTranslateX(), -g.getTranslateY());
+      g.translate(1, this.boardOffsetY);
+      if (this.dropPreview != null) {
+         this.dropPreview.drawGhost(g, size);
+      }
+
+      g.setColor(GameColors.colorDarkGray);
+
+      int y;
+      for(y = 0; y < 10; ++y) {
+         g.drawLine(y * size, 0, y * size, this.boardPixelHeight);
+      }
+
+      for(y = 0; y < 21; ++y) {
+         g.drawLine(0, y * size, this.boardPixelWidth, y * size);
+      }
+
+      for(y = 0; y <= 21; ++y) {
+         this.rows[y].draw(g, size);
+      }
+
+      if (this.pieceActive) {
+         this.currentPiece.draw(g, size);
+      }
+
+      g.setColor(GameColors.colorBorder);
+      g.drawRect(0, 0, this.boardPixelWidth, this.boardPixelHeight);
+      g.translate(-g.getTranslateX(), -g.getTranslateY());
+      g.translate(this.boardPixelWidth + size + size, size / 2);
+      Fonts.smallFont.draw(g, "Cấp: " + level, 0, 0, Fonts.anchor);
+      g.translate(-g.getTranslateX(), -g.getTranslateY());
+      g.translate(this.boardPixelWidth - size, (Menu.screenHeight - size * 21) / 2 + size);
+      this.nextPiece.draw(g, size);
+      g.translate(-g.getTranslateX(), -g.getTranslateY());
+   }
+
+   protected final void paintScreen(Graphics g) {
+      g.setColor(0);
+      g.fillRect(0, 0, Menu.screenWidth, Menu.screenHeight);
+      // Chat bubble positions depend on the cell size, so they are computed on the first paint
+      // after startGame.
+      if (!this.layoutDone) {
+         // chat bubble positions for the local player and the opponent
+         ReadyScreen localLayout = ReadyScreen.getInstance();
+         int localX = this.cellSize * 15;
+         // Screens narrower than 240 px use smaller vertical offsets here and in the local player
+         // panel.
+         int localY = Menu.screenWidth < 240 ? Menu.screenHeight - 122 : Menu.screenHeight - 139;
+         localLayout.localBubbleX = localX;
+         localLayout.localBubbleY = localY;
+         localLayout.localTextX = localX;
+         localLayout.localTextY = localLayout.localBubbleY + 18;
+         ReadyScreen remoteLayout = ReadyScreen.getInstance();
+         int remoteX = this.cellSize * 15;
+         int remoteY = this.cellSize * 3 + (Menu.screenHeight - this.cellSize * 21 >> 2) + 32;
+         remoteLayout.remoteBubbleY = remoteY;
+         remoteLayout.remoteBubbleX = remoteX;
+         remoteLayout.remoteTextY = remoteLayout.remoteBubbleY - 8;
+         this.layoutDone = true;
+      }
+
+      for(int i = 0; i < this.entries.size(); ++i) {
+         Player p = (Player)this.entries.elementAt(i);
+         Image img = Icons.getAssetImage(p.rank).image;
+         String name = p.name, coins = p.moneyText, x = "Lv: " + p.chips.level + "+" + p.chips.percent + "%";
+         // The local player's panel sits at the bottom and shows the local line count. The
+         // opponent's panel is drawn near the top and shows the score counter's maximum instead.
+         // Entries with id -1 are skipped.
+         if (GameMidlet2.localPlayer.id == p.id) {
+            if (p.id == -1) {
+               continue;
+            }
+
+            if (img != null) {
+               g.drawImage(img, this.cellSize * 13, Menu.screenWidth < 240 ?
+                       Menu.screenHeight - 56 - 16 + this.cellSize : Menu.screenHeight - 63 - 16 + this.cellSize, 36);
+            }
+
+            Fonts.boldFont.draw(g, name, this.cellSize * 12, Menu.screenWidth < 240 ?
+                    Menu.screenHeight - 56 - 18 + this.cellSize : Menu.screenHeight - 63 - 17 + this.cellSize, Fonts.anchor);
+            Fonts.smallFont.draw(g, coins, this.cellSize * 12, Menu.screenWidth < 240 ?
+                    Menu.screenHeight - 40 - 23 + 4 + this.cellSize : Menu.screenHeight - 47 - 24 + this.cellSize + 4, Fonts.anchor);
+            Fonts.boldFont.draw(g, "Dòng: " + this.lineCount, this.cellSize * 12, (Menu.screenWidth < 240 ?
+                    (Menu.screenHeight - 55) + 9 + this.cellSize : (Menu.screenHeight - 62) + 9 + this.cellSize), Fonts.anchor);
+         } else if (p.id != -1) {
+            int imgHeight = img != null ? img.getHeight() : 0;
+            if (img != null) {
+               g.drawImage(img, this.cellSize * 13, this.cellSize * 3 + (Menu.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, 20);
+            }
+
+            Fonts.boldFont.draw(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Menu.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchor);
+            Fonts.smallFont.draw(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Menu.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Fonts.anchor);
+            Fonts.boldFont.draw(g, "Dòng: " + this.scoreCounter.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Menu.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchor);
+         }
+      }
+
+      this.paintBoard(g, this.cellSize);
+   }
+
+   static boolean setChatEnabled(BlockGameScreen screen, boolean enabled) {
+      screen.chatEnabled = enabled;
+      return enabled;
+   }
+
+   static void openActiveDialog(BlockGameScreen screen) {
+      GameMidlet2.activeDialog.open();
+   }
+
+}

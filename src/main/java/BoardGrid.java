@@ -1,0 +1,59 @@
+/**
+ * Fixed 20 by 20 board of GameState cells with a cursor and a move counter.
+ */
+public final class BoardGrid {
+   private GameState[][] cells;
+   int cursorRow;
+   int cursorCol;
+   int moveCount = 0;
+
+   public BoardGrid() {
+      this.cells = new GameState[20][20];
+      this.reset();
+   }
+
+   public final GameState getCell(int row, int col) {
+      return this.cells[row][col];
+   }
+
+   public final GameState getCurrentCell() {
+      return this.cells[this.cursorRow][this.cursorCol];
+   }
+
+   public final void reset() {
+      for(int i = 0; i < this.cells.length; ++i) {
+         // The inner bound uses the row count, which works only because the grid is square.
+         for(int j = 0; j < this.cells.length; ++j) {
+            this.cells[i][j] = new GameState(i, j);
+         }
+      }
+
+      // Cursor starts at the board centre, cell 10,10.
+      this.setCursor(10, 10);
+      this.moveCount = 0;
+   }
+
+   public final GameState placeMove(int row, int col, int playerId) {
+      this.setCursor(row, col);
+      this.cells[row][col].playerId = playerId;
+      // Side alternates with move parity: moves 0, 2, 4 get side 0 and moves 1, 3 get side 1.
+      this.cells[row][col].side = this.moveCount % 2;
+      ++this.moveCount;
+      return this.cells[row][col];
+   }
+
+   /**
+    * Same as placeMove but leaves moveCount unchanged, so the next move keeps the same side.
+    */
+   public final GameState setCell(int row, int col, int playerId) {
+      this.setCursor(row, col);
+      this.cells[row][col].playerId = playerId;
+      this.cells[row][col].side = this.moveCount % 2;
+      return this.cells[row][col];
+   }
+
+   public final void setCursor(int row, int col) {
+      this.cursorRow = row;
+      this.cursorCol = col;
+   }
+}

@@ -1,0 +1,133 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class BoardScreen extends BaseScreen2  {
+   public int selected;
+   private int cellSize = 20;
+   private int columns = 5;
+   public GameController messageBox;
+
+   public BoardScreen(GameController controller) {
+      super();
+      this.x = 1;
+      this.width = this.columns * this.cellSize + GameColors.padding * 2;
+      // Rows round up, so a partial last row still gets a full cell of height; e.g. 12 labels over
+      // 5 columns gives 2 full rows plus one more.
+      this.height = GameColors.padding * 2 + Fonts.labels.length / this.columns * this.cellSize + (Fonts.labels.length % this.columns > 0 ? this.cellSize : 0);
+      // Anchors the board to the bottom of the screen, leaving boardMargin below it.
+      this.y = Screen.height - this.height - GameColors.boardMargin;
+      this.messageBox = controller;
+      this.clickAction = new SendMessageAction(this, "Ch\u1ecdn");
+      this.cancelAction = MainController.cancelCommand;
+      // Starts the slide-in animation at the bottom edge, fully hidden.
+      this.animY = Screen.height - GameColors.boardMargin;
+   }
+
+   /**
+    * Resets any inherited translation, then clips to the part already slid up to animY so the
+    * board reveals gradually.
+    */
+   public final void paint(Graphics graphics) {
+      graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+      graphics.setClip(this.x, this.animY, this.width, Screen.height - this.animY - GameColors.boardMargin);
+      graphics.translate(0, this.animY);
+      int fill = GameColors.fillColor;
+      int shade = GameColors.shadeColor;
+      int boxWidth = this.width;
+      int boxHeight = this.height;
+      ImageUtils.drawBorder(graphics, fill, shade, this.x, 0, boxWidth, boxHeight, false);
+      graphics.setColor(GameColors.borderColor);
+      graphics.drawRect(this.x, 0, this.width - 1, this.height - 1);
+
+      for(int index = 0; index < Fonts.labels.length; ++index) {
+         int col = index % this.columns;
+         int row = index / this.columns;
+         int cellX = col * this.cellSize + GameColors.padding;
+         int cellY = row * this.cellSize + GameColors.padding;
+         if (index == this.selected) {
+            graphics.setColor(GameColors.borderColor);
+            graphics.drawRoundRect(cellX, cellY, this.cellSize, this.cellSize, GameColors.cornerRadius, GameColors.cornerRadius);
+         }
+
+         // Prefer the sprite sheet; fall back to drawing the text label
+         if (Fonts.spriteSheet != null) {
+            // Sprites are laid out in one horizontal strip, one spriteSize square per label index.
+            graphics.drawRegion(Fonts.spriteSheet, index * Fonts.spriteSize, 0, Fonts.spriteSize, Fonts.spriteSize, 0, cellX + 1, cellY + 1, Screen.transform);
+         } else {
+            // Centres the text horizontally on the cell and vertically by font height.
+            Fonts.font.draw(graphics, Fonts.labels[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.fontColor);
+         }
+      }
+
+   }
+
+   /**
+    * Each arrow key is consumed by clearing its flag so one press moves the selection once.
+    */
+   public final boolean handleKeys() {
+      if (Screen.keys[8]) {
+         Screen.keys[8] = false;
+         this.selected += this.columns;
+         if (this.selected >= Fonts.labels.length) {
+            // Moving down past the last row wraps to the first cell, not to the same column.
+            this.selected = 0;
+         }
+
+         return true;
+      } else if (Screen.keys[2]) {
+         Screen.keys[2] = false;
+         this.selected -= this.columns;
+         if (this.selected < 0) {
+            // Moving up past the first row wraps to the last label.
+            this.selected = Fonts.labels.length - 1;
+         }
+
+         return true;
+      } else if (Screen.keys[6]) {
+         Screen.keys[6] = false;
+         ++this.selected;
+         if (this.selected >= Fonts.labels.length) {
+            this.selected = 0;
+         }
+
+         return true;
+      } else if (Screen.keys[4]) {
+         Screen.keys[4] = false;
+         --this.selected;
+         if (this.selected < 0) {
+            this.selected = Fonts.labels.length - 1;
+         }
+
+         return true;
+      } else {
+         return super.handleKeys();
+      }
+   }
+
+   public final boolean onPointerPressed(int px, int py) {
+      // Only presses strictly inside the board's vertical span select a cell; x is not
+      // range-checked, so a column past the grid can give an index beyond the labels.
+      if (py < this.y + this.height && py > this.y) {
+         int row = (py - this.y - GameColors.padding) / this.cellSize;
+         int col = (px - GameColors.padding) / this.cellSize;
+         this.selected = row * this.columns + col;
+         return true;
+      } else {
+         return super.onPointerPressed(px, py);
+      }
+   }
+
+   /**
+    * Fires the action only when the release lands on the cell chosen at press time, so dragging
+    * off cancels.
+    */
+   public final boolean onPointerReleased(int px, int py) {
+      int row = (py - this.y - GameColors.padding) / this.cellSize;
+      int col = (px - GameColors.padding) / this.cellSize;
+      if (this.selected == row * this.columns + col) {
+         this.clickAction.execute();
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,24 @@
+import java.util.Vector;
+
+final class BuildPlayerListCommand extends MenuCommand2 {
+	private final Match match;
+
+	BuildPlayerListCommand(Match match, String name) {
+		super(name);
+		this.match = match;
+	}
+
+	public final void execute() {
+		Match match = this.match;
+		Vector actions = new Vector();
+		for (int i = 0; i < match.seats.size(); i++) {
+			Seat seat;
+			// Lists every occupied seat except the one matching the selected room's id.
+			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.selectedRoom.id && seat.id != -1) {
+				Seat seat1 = seat;
+				actions.addElement(new SendBetAction(match, seat.name, seat));
+			}
+		}
+		Screen.listScreen.show(actions, 0);
+	}
+}

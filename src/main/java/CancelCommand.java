@@ -1,0 +1,17 @@
+final class CancelCommand extends MenuCommand2
+{
+    private final MessageScreen owner;
+
+    CancelCommand(MessageScreen screen, String command)
+    {
+        super(command);
+
+        owner = screen;
+    }
+
+
+    public final void execute()
+    {
+        owner.sendSelectedMessage();
+    }
+}

@@ -1,0 +1,17 @@
+final class CancelCommand3 extends MenuCommand2 {
+
+        private final byte type;
+
+        CancelCommand3(final PersonalInfoForm personalInfoForm, final String s, final byte type) {
+                super(s);
+                this.type = type;
+        }
+
+        /**
+         * Shows the wait screen before sending so the user sees the request is pending.
+         */
+        public final void execute() {
+                Screen.showPleaseWait();
+                PacketSender3.getInstance().sendPacket40Three(this.type);
+        }
+}

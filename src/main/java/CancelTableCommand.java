@@ -1,0 +1,12 @@
+final class CancelTableCommand extends MenuCommand2 {
+
+	CancelTableCommand(RoomUpdates tableScreen, String text) {
+		super(text);
+	}
+
+	public final void execute() {
+		// The reply is sent with false, and the dialog is closed after sending.
+		PacketSender2.getInstance().sendTableRequest(WaitingScreen.getInstance().zoneId, WaitingScreen.getInstance().channel, false);
+		Screen.closeDialog();
+	}
+}

@@ -1,0 +1,26 @@
+final class ChangeTypeAction extends MenuCommand2 {
+
+	private final String value;
+
+	private final byte typeId;
+
+	private final PersonalInfoForm owner;
+
+	ChangeTypeAction(PersonalInfoForm form, String label, String value, byte id) {
+		super(label);
+		owner = form;
+		this.value = value;
+		typeId = id;
+	}
+
+	/**
+	 * Marks the form modified, shows the new value, stores the type id, then pushes the updated
+	 * profile.
+	 */
+	public final void execute() {
+		owner.modified = true;
+		PersonalInfoForm.getProvinceItem(owner).setValue(value);
+		owner.profile.typeId = typeId;
+		owner.updateProfile(owner.profile);
+	}
+}

@@ -1,0 +1,70 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ChatMenuPanel extends GameController {
+
+	long lastUpdateTime;
+	public static boolean autoCloseEnabled = true;
+
+	public ChatMenuPanel() {
+		super(1, Screen.screenWidth - (GameColors.boardMargin << 1), Screen.screenHeight - 2, GameColors.boardMargin);
+		// The Menu key is bound to ClearInputCommand, and the clear key is bound to the
+		// empty-input-only variant.
+		setRowHeight(40);
+		leftAction = new ClearInputCommand(this, "Menu");
+		clickAction = new SendChatCommand(this, "Chat");
+		cancelAction = new ClearInputIfEmptyCommand(this, "Xóa");
+		visible = false;
+		enabled = false;
+	}
+
+	protected final void showMenuCommands() {
+		Vector cmds = new Vector();
+		cmds.addElement(MainController.thanksCommand);
+		cmds.addElement(new ResetChatCommand(this, "Đóng"));
+		Screen.popupMenu.show(cmds, 0);
+	}
+
+	public final boolean onKey(int keyCode) {
+		boolean v = false;
+		if (visible) {
+			v = super.onKey(keyCode);
+			// With auto-close on, erasing all input hides and disables the panel.
+			if (autoCloseEnabled && "".equals(getInput())) {
+				visible = false;
+				enabled = false;
+			}
+		}
+		return v;
+	}
+
+	public final boolean handleCommand(int cmd) {
+		// -1982 opens the panel without passing a key on
+		if (cmd != -1982) {
+			super.onKey(cmd);
+			String chat = getInput();
+			if (!chat.equals("")) {
+				visible = true;
+				enabled = true;
+			}
+		} else {
+			visible = true;
+			enabled = true;
+		}
+		return visible;
+	}
+
+	public final void updateAnimation() {
+		if (!visible) {
+			return;
+		}
+		super.updateAnimation();
+	}
+
+	public final void paint(Graphics g) {
+		if (visible) {
+			super.paint(g);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+/**
+ * Game screen whose item list shows one entry per player slot.
+ */
+public final class ChessGameScreen extends BaseScreen {
+
+	private static int layoutMode = 2;
+
+	public ChessGameScreen() {
+		super("Tr\u00f2 ch\u01a1i");
+		// The feedback command is attached only when playing online.
+		if (GameColors.online) {
+			leftCommand = MainController.feedbackCommand;
+		}
+
+		closeButton = new GameScreenCloseCommand(this, "\u0110\u00f3ng");
+	}
+
+	/**
+	 * Creates the list on first use, then appends the given slots. A null array adds nothing, and
+	 * calling again adds to items already there.
+	 */
+	public final void setItems(PlayerSlotItem[] slots) {
+		if (itemList == null) {
+			itemList = new ItemList(0, GameColors.boardMargin, Screen.width, Screen.height
+					- 2 * GameColors.boardMargin);
+		}
+
+		for (int i = 0; slots != null && i < slots.length; ++i) {
+			itemList.addItem(slots[i]);
+		}
+
+		itemList.setLayout(layoutMode);
+		// Focuses the first item, including one kept from an earlier call.
+		itemList.requestFocus(itemList.getItem(0));
+	}
+}

@@ -1,0 +1,16 @@
+final class ClearFlagCommand extends MenuCommand2 {
+
+        private final PopupMenu view;
+
+        ClearFlagCommand(final PopupMenu view, final String s) {
+                super(s);
+                this.view = view;
+        }
+
+        /**
+         * Clears the pressed flag on the popup menu.
+         */
+        public final void execute() {
+                this.view.pressed = false;
+        }
+}

@@ -1,0 +1,13 @@
+final class ClearInputCommand extends MenuCommand2 {
+	private final ChatMenuPanel owner;
+
+	ClearInputCommand(ChatMenuPanel chatMenuPanel, String label) {
+		super(label);
+		this.owner = chatMenuPanel;
+	}
+
+	public final void execute() {
+		// Switches the panel back to its command menu.
+		owner.showMenuCommands();
+	}
+}

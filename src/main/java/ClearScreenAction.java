@@ -1,0 +1,14 @@
+final class ClearScreenAction extends MenuCommand2 {
+
+	private final AvatarShop owner;
+
+	ClearScreenAction(final AvatarShop owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.goBack((BaseScreen) null);
+	}
+}

@@ -1,0 +1,14 @@
+final class ClearSessionAction extends MenuCommand2 {
+
+	private final PersonalInfoForm owner;
+
+	ClearSessionAction(final PersonalInfoForm owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		PersonalInfoForm.promptCurrentPassword(this.owner);
+	}
+}

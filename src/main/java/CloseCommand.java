@@ -1,0 +1,15 @@
+/**
+ * Menu command that goes back to the previous screen.
+ */
+final class CloseCommand extends MenuCommand2
+{
+    CloseCommand(String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        Screen.goBack();
+    }
+}

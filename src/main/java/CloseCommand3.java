@@ -1,0 +1,12 @@
+final class CloseCommand3 extends MenuCommand2 {
+    CloseCommand3(RoomListScreen screen, String text) {
+        super(text);
+    }
+
+    /**
+     * Returns to the top list; -1 is passed through unchanged.
+     */
+    public final void execute() {
+        MainController.showTopList(-1);
+    }
+}

@@ -1,0 +1,14 @@
+/**
+ * Closes the results screen. The owner argument is not kept.
+ */
+final class CloseResultsAction extends MenuCommand2 {
+
+    CloseResultsAction(PlayerListHolder owner, // outer instance
+            String s) {
+        super(s);
+    }
+
+    public final void execute() {
+        Screen.closeScreen();
+    }
+}

@@ -1,0 +1,16 @@
+/**
+ * Soft-key command that closes its table's round when chosen.
+ */
+final class CloseRoundCommand extends MenuCommand2
+{
+  private final CardTable owner;
+
+  public final void execute() {
+    CardTable.closeRound(this.owner);
+  }
+
+  CloseRoundCommand(CardTable winCommand, String s) {
+    super(s);
+    owner = winCommand;
+  }
+}

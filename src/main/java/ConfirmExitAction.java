@@ -1,0 +1,14 @@
+final class ConfirmExitAction extends MenuCommand2
+{
+    ConfirmExitAction(MainMenuInit owner, String caption)
+    {
+        super(caption);
+    }
+    
+    public final void execute()
+    {
+        // Shows the wait screen, then sends the request, whose reply clears it.
+        MainController.showPleaseWait();
+        PacketSender3.getInstance().sendInt72(3);
+    }
+}

@@ -1,0 +1,29 @@
+final class ConfirmPasswordCommand extends MenuCommand2 {
+    private final PersonalInfoForm form;
+
+    ConfirmPasswordCommand(PersonalInfoForm form, String text) {
+        super(text);
+        this.form = form;
+    }
+
+    /**
+     * The pending flag is cleared before the check, so a wrong password also ends the pending
+     * state.
+     */
+    public final void execute() {
+        form.profile.passwordPending = false;
+
+        String typed = MainController.dialogScreen.inputField.getText();
+        // The typed password must equal the stored "pass" record before a new password is asked
+        // for.
+        String stored = RecordStorage.readRawText("pass");
+
+        if (!typed.equals(stored)) {
+            MainController.showOkMessage("Mật khẩu nhập không đúng, vui lòng nhập lại");
+            return;
+        }
+
+        form.profile.password = typed;
+        PersonalInfoForm.promptNewPassword(form);
+    }
+}

@@ -1,0 +1,12 @@
+final class ConfirmTableCommand extends MenuCommand2 {
+
+	ConfirmTableCommand(RoomUpdates scr, String text) {
+		super(text);
+	}
+
+	public final void execute() {
+		// The dialog is closed before sending the accept reply.
+		Screen.closeDialog();
+		PacketSender2.getInstance().sendTableRequest(WaitingScreen.getInstance().zoneId, WaitingScreen.getInstance().channel, true);
+	}
+}

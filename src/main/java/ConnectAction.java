@@ -1,0 +1,17 @@
+/**
+ * Menu entry that reconnects to the room and player currently held by the chess screen.
+ */
+final class ConnectAction extends MenuCommand2 {
+    ConnectAction(RoomActions roomActions, String caption) {
+        super(caption);
+    }
+
+    public final void execute() {
+        // The third argument is always false from this entry.
+        Navigator2.getInstance().connect(
+            ChessScreen.getInstance().roomId,
+            ChessScreen.getInstance().playerId,
+            false);
+        Screen.closePopup();
+    }
+}

@@ -1,0 +1,23 @@
+/**
+ * Sets the success action first, so it runs right away if online or after connecting.
+ */
+final class ConnectCommand extends MenuCommand2
+{
+    ConnectCommand(String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        PacketSender3.onSuccess = new WaitAction(this);
+        if (PacketSender3.isOnline())
+        {
+            PacketSender3.onSuccess.execute();
+            return;
+        }
+        MainController.showNotice("Đang kết nối...");
+        PacketSender3.getInstance();
+        PacketSender3.connectToServer();
+    }
+}

@@ -1,0 +1,68 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class CountBadge extends ActivatableItem
+{
+	private int count;
+	private String countText;
+
+	private void setCount(int value)
+	{
+		count = value;
+		countText = String.valueOf(count);
+	}
+
+	/**
+	 * Increments the value shown on the badge by one; the argument is not used.
+	 */
+	public final void increment(int value)
+	{
+		setCount(count + 1);
+	}
+
+	public final void reset()
+	{
+		setCount(0);
+		visible = false;
+		// Resetting also takes the badge off the overlay list, so it stops being painted and
+		// hit-tested.
+		Screen.overlays.removeElement(this);
+	}
+
+	public CountBadge()
+	{
+		// Width leaves room for the icon and two digits of text, with padding at the left, between
+		// icon and text, and at the right.
+		width = GameImages.messageIcons[0].getWidth() + (GameColors.padding * 3) + Fonts.font.stringWidth("99");
+		height = GameImages.messageIcons[0].getHeight() + (GameColors.padding << 1);
+
+		x = Screen.screenWidth - width - 2;
+		y = GameColors.boardMargin;
+	}
+
+	public final void paint(Graphics g)
+	{
+		{
+			// Cancels any translation left by earlier painting so that x and y are screen
+			// coordinates.
+			g.translate(-g.getTranslateX(), -g.getTranslateY());
+			g.setClip(x, y, width + 1, height + 1);
+			ImageUtils.drawBorder(g, GameColors.panelStart, GameColors.panelEnd, x, y, width - 1, height, false);
+			g.setColor(GameColors.borderColor);
+			g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+
+			{
+				// The icon's Y is computed from boardMargin, not from y; the two match only while
+				// y keeps its constructor value.
+				g.drawImage(GameImages.messageIcons[0], x + GameColors.padding, GameColors.boardMargin + GameColors.padding, Screen.anchorTopLeft);
+			}
+
+			Fonts.font.drawText(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.rightAnchor);
+		}
+	}
+
+	public final boolean onPointerReleased(int screenX, int screenY)
+	{
+		MainController.showInfoScreen();
+		return true;
+	}
+}

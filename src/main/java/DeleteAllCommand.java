@@ -1,0 +1,17 @@
+final class DeleteAllCommand extends MenuCommand2
+{
+    private final MessageScreen owner;
+
+    DeleteAllCommand(MessageScreen screen, String command)
+    {
+        super(command);
+
+        owner = screen;
+    }
+
+
+    public final void execute()
+    {
+        owner.clearMessages();
+    }
+}

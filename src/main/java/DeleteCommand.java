@@ -1,0 +1,21 @@
+final class DeleteCommand extends MenuCommand2
+{
+    private final MessageScreen owner;
+
+    DeleteCommand(MessageScreen screen, String command)
+    {
+        super(command);
+
+        owner = screen;
+    }
+
+
+    public final void execute()
+    {
+        MessageScreen ms = owner;
+        if (ms.selectedIndex >= 0 && ms.selectedIndex < ms.messages.size())
+        {
+            ms.messages.removeElementAt(ms.selectedIndex);
+        }
+    }
+}

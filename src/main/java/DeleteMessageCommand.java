@@ -1,0 +1,26 @@
+import java.util.Vector;
+
+/**
+ * Resets the state of the card being moved and clears the selection.
+ */
+final class DeleteMessageCommand extends MenuCommand2 {
+	private final Match owner;
+
+	DeleteMessageCommand(Match match, String label) {
+		super(label);
+		this.owner = match;
+	}
+
+	/**
+	 * Requires a valid movingIndex into the first seat in seatOrder; it is set to -1 afterwards to
+	 * mark no card as moving.
+	 */
+	public final void execute() {
+		Card card;
+		Vector cards;
+		(card = (Card) (cards = ((Seat) owner.seats
+				.elementAt(owner.seatOrder[0])).cards)
+						.elementAt(owner.movingIndex)).state = Seat.NONE;
+		owner.movingIndex = -1;
+	}
+}

@@ -1,0 +1,19 @@
+/**
+ * Opens the bet-amount prompt for the room that owns the table settings.
+ */
+final class DepositCommand extends MenuCommand2 {
+
+	private final TableSettingsCommand owner;
+
+	DepositCommand(TableSettingsCommand owner, String label) {
+		super(label);
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		RoomScreen room = TableSettingsCommand.getRoom(owner);
+		ConfirmBetCommand okCommand = new ConfirmBetCommand(room, "OK");
+		// Cancel uses the shared cancelCommand.
+		MainController.showMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", okCommand, GameMidlet2.cancelCommand, 1);
+	}
+}

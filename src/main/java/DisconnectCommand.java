@@ -1,0 +1,13 @@
+final class DisconnectCommand extends MenuCommand2
+{
+    DisconnectCommand(GameCounter counter, String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        MainController.showPleaseWait();
+        PacketSender3.getInstance().sendPacket44();
+    }
+}

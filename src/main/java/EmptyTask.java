@@ -1,0 +1,11 @@
+/**
+ * Action that does nothing.
+ */
+final class EmptyTask implements Action {
+	/**
+	 * Intentionally empty.
+	 */
+	@Override
+	public final void execute() {
+	}
+}

@@ -1,0 +1,14 @@
+final class EnterRoomAction extends MenuCommand2 {
+
+    private final BlockGameScreen room;
+
+    EnterRoomAction(BlockGameScreen room, String label) {
+        super(label);
+        this.room = room;
+    }
+
+    public final void execute() {
+        // Sends the room's region x and y.
+        MessageSender.getInstance().sendTwoBytes(this.room.regionX, this.room.regionY);
+    }
+}

@@ -1,0 +1,13 @@
+final class ExitRoomCommand extends MenuCommand2 {
+
+	ExitRoomCommand(FriendsMenuCommand scr, String text) {
+		super(text);
+	}
+
+	public final void execute() {
+		MainController.showPleaseWait();
+		// The please-wait screen is shown before the request goes out.
+		PacketSender3.getInstance().sendPacket29();
+		FriendChatScreen.onlineOnly = true;
+	}
+}

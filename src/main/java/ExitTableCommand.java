@@ -1,0 +1,19 @@
+final class ExitTableCommand extends MenuCommand2 {
+
+    private final WaitingScreen table;
+
+    ExitTableCommand(WaitingScreen table, String s) {
+        super(s);
+        this.table = table;
+    }
+
+    public final void execute() {
+        // Local state is reset first. The second notice replaces the first while the table list is
+        // requested again.
+        this.table.reset();
+        MainController.showNotice("Rời bàn");
+        PacketSender3.getInstance().sendTwoStrings(this.table.zoneId, this.table.channel);
+        MainController.showNotice("Lấy danh sách bàn..");
+        PacketSender3.getInstance().sendString36(this.table.zoneId);
+    }
+}

@@ -1,0 +1,14 @@
+final class ExitToMenuAction extends MenuCommand2
+{
+    ExitToMenuAction(SocialMenuInit owner, String caption)
+    {
+        super(caption);
+    }
+    
+    public final void execute()
+    {
+        // Shows the wait screen before sending, so the reply replaces it.
+        MainController.showPleaseWait();
+        PacketSender3.getInstance().sendInt78(1);        
+    }
+}

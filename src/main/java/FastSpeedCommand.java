@@ -1,0 +1,14 @@
+final class FastSpeedCommand extends MenuCommand2 {
+
+	private final RoomScreen owner;
+
+	FastSpeedCommand(final RoomScreen owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.defaultState = 0;
+	}
+}

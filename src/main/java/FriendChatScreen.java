@@ -1,0 +1,783 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Friend list screen with chat tabs. Tab 0 is the list; each later tab is one chat, and tabNames,
+ * tabIds and unreadFlags stay aligned so that tab n uses tabIds and unreadFlags at index n - 1.
+ */
+public final class FriendChatScreen extends BaseScreen implements MessageListener {
+   public int listType;
+   private Vector friends;
+   private int selectedIndex;
+   private int page;
+   private Command addFriendItem;
+   private Command deleteItem;
+   private Command refreshItem;
+   private Command viewMoreItem;
+   private Command menuItem;
+   private boolean dragging;
+   private int lastDragY;
+   /**
+    * Keyed by tab name; each value is a Vector of wrapped String[] messages, capped at 50 entries.
+    */
+   private Hashtable messagesByFriend = new Hashtable();
+   private Vector tabNames = new Vector(1);
+   private Vector tabIds = new Vector();
+   private int currentTab = 0;
+   /**
+    * Holds "1" or "0" strings rather than booleans; compared with equals in switchTab and
+    * paintTabs.
+    */
+   private Vector unreadFlags = new Vector();
+   private int tabScroll;
+   private int tabStripWidth;
+   private int targetTabScroll;
+   private Command infoItem;
+   private Command chatItem;
+   private Command messageItem;
+   private Command inviteItem;
+   /**
+    * Sent as the extra byte with page requests when listType is not 0.
+    */
+   public static byte pageMode = -1;
+   /**
+    * When set, setFriendList keeps only players whose ready flag is true, and the center command
+    * becomes the invite item.
+    */
+   public static boolean onlineOnly;
+   /**
+    * One per entry in friends, indexed the same way; rebuilt in setFriendList, so its length
+    * always matches friends.size() after that call.
+    */
+   private MarqueeText[] friendViews;
+
+   public FriendChatScreen() {
+      this.listType = 0;
+      this.addFriendItem = new AddFriendCommand(this, "Th\u00eam b\u1ea1n");
+      this.refreshItem = new RefreshListCommand(this, "C\u1eadp nh\u1eadt danh s\u00e1ch");
+      this.viewMoreItem = new ViewMoreCommand(this, "Xem th\u00eam");
+      this.deleteItem = new DeleteFriendCommand(this, "X\u00f3a b\u1ea1n");
+      this.infoItem = new FriendInfoCommand(this, "Th\u00f4ng tin");
+      this.messageItem = new SendMessageCommand(this, "Nh\u1eafn tin");
+      this.chatItem = new OpenChatCommand(this, "Chat");
+      this.inviteItem = new InviteCommand(this, "M\u1eddi");
+      this.menuItem = new FriendMenuCommand(this, "Menu");
+      this.menuCommand = this.menuItem;
+      this.closeCommand = new CloseCommand(this, "\u0110\u00f3ng");
+      // Placeholder for tab 0 so tabNames is never empty before setFriendList replaces it with the
+      // title.
+      this.tabNames.addElement("");
+   }
+
+   public final void update() {
+      super.update();
+      if(this.tabScroll != this.targetTabScroll) {
+         // Eases halfway toward the target each frame, e.g. 0 toward 40 goes 20, 30, 35 and so on.
+         // The arithmetic shift rounds toward negative infinity, so a gap of -1 steps to -1
+         // instead of stalling.
+         this.tabScroll = this.tabScroll + (this.targetTabScroll - this.tabScroll >> 1);
+         if(this.tabScroll == -1) {
+            // Moving down from 0 toward a negative target can land on -1 and then never move
+            // again, so it is clamped to 0.
+            this.tabScroll = 0;
+         }
+      }
+
+      // friendViews is only created in setFriendList, so this throws if update runs before the
+      // first list arrives.
+      int i = this.friendViews.length;
+
+      while(true) {
+         --i;
+         if(i < 0) {
+            return;
+         }
+
+         this.friendViews[i].updateAnimation();
+      }
+   }
+
+   /**
+    * Wraps in both directions, so moving left from tab 0 goes to the last tab and moving right
+    * from the last tab goes back to 0.
+    */
+   public final void switchTab(int i) {
+      if(i < 0) {
+         i = this.tabNames.size() - 1;
+      }
+
+      if(i > this.tabNames.size() - 1) {
+         i = 0;
+      }
+
+      this.currentTab = i;
+      int w = 0;
+      this.tabStripWidth = 0;
+
+      // The current tab is drawn with up to 10 characters and the others with 3, matching
+      // paintTabs. The loop stops at the current tab, so the strip width here only covers tabs up
+      // to and including it.
+      for(int n = 0; n < this.tabNames.size(); ++n) {
+         if(n == this.currentTab) {
+            this.tabStripWidth += Fonts.normalFont.getWidth(TextUtils.truncate((String)this.tabNames.elementAt(n), 10)) + (GameColors.padding << 1);
+            w = this.tabStripWidth;
+            break;
+         }
+
+         this.tabStripWidth += Fonts.normalFont.getWidth(TextUtils.truncate((String)this.tabNames.elementAt(n), 3)) + (GameColors.padding << 1);
+      }
+
+      this.tabStripWidth -= GameCanvas.width;
+      // Scrolls just enough that the right edge of the current tab is visible. For example, tabs
+      // ending at 200 on a 176-wide screen with a margin of 4 give a target of 28.
+      this.targetTabScroll = GameColors.tabMargin + w - GameCanvas.width;
+      if(this.targetTabScroll > this.tabStripWidth) {
+         this.targetTabScroll = this.tabStripWidth + GameColors.tabMargin;
+      }
+
+      if(this.targetTabScroll < 0) {
+         this.targetTabScroll = 0;
+      }
+
+      if(this.currentTab == 0) {
+         GameUI.hideChatInput();
+         // Each row is 40 pixels tall. Two header heights are reserved for the top tab bar and the
+         // bottom command bar.
+         this.maxScroll = this.friends.size() * 40 - GameCanvas.height + (GameColors.headerHeight << 1);
+         if(this.maxScroll < 0) {
+            this.maxScroll = 0;
+         }
+
+         this.scrollTarget = (this.selectedIndex + 1) * 40 - GameCanvas.height + (GameColors.headerHeight << 1);
+         if(this.scrollTarget < 0) {
+            this.scrollTarget = 0;
+         }
+
+         if(this.scrollTarget > this.maxScroll) {
+            // When clamping, this adds padding past maxScroll, which differs from the plain
+            // maxScroll clamp used in onPointerReleased.
+            this.scrollTarget = this.maxScroll + GameColors.padding;
+         }
+
+         this.scrollOffset = this.scrollTarget;
+         this.menuCommand = this.menuItem;
+      } else {
+         // Opening a chat tab marks it as read.
+         if(this.unreadFlags.elementAt(this.currentTab - 1).equals("1")) {
+            this.unreadFlags.setElementAt("0", this.currentTab - 1);
+         }
+
+         this.menuCommand = GameUI.thanksCommand;
+         GameUI.showChatInput();
+         // Stops the chat input from closing on its own while a chat tab is active.
+         WaitDialog.autoCloseEnabled = false;
+         this.updateScrollLimit();
+         this.scrollOffset = this.scrollTarget;
+      }
+   }
+
+   protected final void onSelect() {
+      Player friend = (Player)this.friends.elementAt(this.selectedIndex);
+      GameUI.showWaitScreen();
+      GameService.getInstance().sendInt34(friend.id);
+      // The rank field is stored as the selected friend id here, and it is also used as the avatar
+      // key when painting.
+      SessionState.selectedFriendId = friend.rank;
+   }
+
+   protected final void onNextPage() {
+      if(this.listType == 0) {
+         // Pages are 0-based here. Next asks for page + 1, while onPrevPage resends the current
+         // page number.
+         GameService.getInstance().sendInt31(this.page + 1);
+      } else {
+         GameService.getInstance().sendIntByte(this.page + 1, pageMode);
+      }
+
+      GameUI.showLoading("L\u1ea5y danh s\u00e1ch..");
+   }
+
+   protected final void onPrevPage() {
+      if(this.listType == 0) {
+         GameService.getInstance().sendInt31(this.page);
+         GameUI.showLoading("L\u1ea5y danh s\u00e1ch..");
+      } else {
+         GameService.getInstance().sendIntByte(this.page, pageMode);
+         GameUI.showLoading("L\u1ea5y danh s\u00e1ch..");
+      }
+   }
+
+   protected final void onDelete() {
+      int id = ((Player)this.friends.elementAt(this.selectedIndex)).id;
+      GameService.getInstance().sendInt33(id);
+      GameUI.showLoading("\u0110ang x\u00f3a...");
+   }
+
+   protected final void onAddFriend() {
+      GameUI.showInputDialog("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", new AddFriendInputCommand(this, "OK"), GameUI.cancelCommand, 3);
+   }
+
+   protected final void showMenu() {
+      Vector vector = new Vector();
+      // List type 3 gets no list actions. Type 2 can add, delete and message; types 0 and 1 can
+      // refresh and view more.
+      if(this.listType != 3) {
+         if(this.listType == 2) {
+            vector.addElement(this.addFriendItem);
+            if(this.selectedIndex >= 0 && this.selectedIndex < this.friends.size()) {
+               vector.addElement(this.deleteItem);
+               vector.addElement(this.messageItem);
+            }
+         } else {
+            vector.addElement(this.refreshItem);
+            vector.addElement(this.viewMoreItem);
+         }
+      }
+
+      if(GameColors.online) {
+         vector.addElement(GameUI.feedbackCommand);
+      }
+
+      GameCanvas.popupMenu.open(vector, 0);
+   }
+
+   protected final void onChat() {
+      if(this.selectedIndex >= 0 && this.selectedIndex < this.friends.size()) {
+         if(GameCanvas.messageCooldown > 0) {
+            GameUI.showMessage("B\u1ea1n v\u1eeba g\u1eedi tin. Xin ch\u1edd gi\u00e2y l\u00e1t \u0111\u1ec3 c\u00f3 th\u1ec3 g\u1eedi th\u00eam m\u1ed9t tin n\u1eefa.");
+         } else {
+            Player friend = (Player)this.friends.elementAt(this.selectedIndex);
+            SendMessageInputCommand okCommand = new SendMessageInputCommand(this, "OK");
+            StringBuffer buffer = (new StringBuffer()).append("G\u1eedi \u0111\u1ebfn ");
+            // sameFriend is unused.
+            Player sameFriend = friend;
+            GameUI.showInputDialog(buffer.append(friend.name).append(":").toString(), okCommand, GameUI.cancelCommand, 0);
+         }
+      }
+   }
+
+   protected final void paintFriends(Graphics g) {
+      int i = 0;
+      if(this.friends != null && this.currentTab == 0) {
+         g.translate(0, GameColors.headerHeight);
+         // On screens narrower than 150 pixels the clip is 10 pixels taller.
+         g.setClip(0, 0, GameCanvas.width, GameCanvas.height - (GameColors.headerHeight << 1) + (GameCanvas.width < 150?10:0));
+         g.translate(this.scrollX, -this.scrollOffset);
+         int count = this.friends.size();
+
+         for(int index = 0; index < count; ++index) {
+            Player friend = (Player)this.friends.elementAt(index);
+            if(index == this.selectedIndex) {
+               ImageUtils.drawBorder(g, GameColors.selectionTopColor, GameColors.selectionBottomColor, 1, i + 1, GameCanvas.width - 3, 40, false);
+               g.setColor(GameColors.borderColor);
+               g.drawRoundRect(1, i + 1, GameCanvas.width - 3, 40, GameColors.cornerRadius, GameColors.cornerRadius);
+            }
+
+            Fonts.normalFont.drawString(g, friend.name, GameColors.padding + 40, i + 1, Fonts.textAnchor);
+            Image avatar;
+            if((avatar = Icons.getAvatar(friend.rank).image) != null) {
+               g.drawImage(avatar, GameColors.padding + 20, i + 20, GameCanvas.anchor);
+            }
+
+            // Case 2 falls through on purpose. It draws the online icon and then the money line
+            // shared with cases 0 and 3.
+            switch(this.listType) {
+            case 2:
+               g.drawImage(friend.ready?Icons.on:Icons.off, GameCanvas.width - GameColors.padding, i + 20, 10);
+            case 0:
+            case 3:
+               Fonts.boldFont.drawString(g, friend.money, GameColors.padding + 40, i + Fonts.normalFont.getHeight(), Fonts.textAnchor);
+               break;
+            case 1:
+               Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.chips.level).append("+").append(friend.chips.progress).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.normalFont.getHeight(), Fonts.textAnchor);
+               break;
+            }
+
+            if(this.listType == 0 || this.listType == 1) {
+               // Rank number across pages. For example, page 2 with 10 rows at index 3 shows 24.
+               // This uses the current count, so a short last page numbers as if earlier pages
+               // were the same size.
+               Fonts.normalFont.drawString(g, String.valueOf(page * count + index + 1), GameCanvas.width - (GameColors.padding << 1), i + Fonts.normalFont.getHeight(), Fonts.numberAnchor);
+            }
+
+            if(friend.room != null && friend.room.name != null) {
+               this.friendViews[index].paint(g);
+            }
+
+            i += 40;
+         }
+
+      } else {
+         g.translate(0, GameColors.headerHeight);
+         g.setClip(0, 0, GameCanvas.width, GameCanvas.height - (GameColors.headerHeight << 1));
+         g.translate(this.scrollX, -this.scrollOffset);
+         if(this.messagesByFriend != null && this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
+            Vector messages = (Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab));
+            for(int n = 0; n < messages.size(); ++n) {
+               String[] lines;
+               // A message counts as our own when its first line starts with the local room name,
+               // as written by onMessage.
+               boolean own = (lines = (String[])messages.elementAt(n))[0].startsWith(GameUI.selectedRoom.name);
+
+               for(int line = 0; line < lines.length; ++line) {
+                  if(own) {
+                     Fonts.smallFont.drawString(g, lines[line], GameColors.padding, i, Fonts.textAnchor);
+                  } else {
+                     Fonts.highlightFont.drawString(g, lines[line], GameColors.padding, i, Fonts.textAnchor);
+                  }
+
+                  // Line advance uses smallFont height for both fonts. updateScrollLimit measures
+                  // with headerFont height instead.
+                  i += Fonts.smallFont.getHeight() + GameColors.padding;
+               }
+            }
+
+         }
+      }
+   }
+
+   protected final void paintTabs(Graphics g) {
+      if(GameColors.online && this.listType == 2) {
+         // Resets any translation left from earlier painting so the tab strip is drawn in screen
+         // coordinates.
+         g.translate(-g.getTranslateX(), -g.getTranslateY());
+         g.setClip(0, 0, GameCanvas.width, GameColors.headerHeight + 1);
+         g.translate(-this.tabScroll, 0);
+         g.setColor(GameColors.borderColor);
+         g.drawLine(0, GameColors.headerHeight, GameCanvas.width, GameColors.headerHeight);
+         int tabCount = 0;
+         if(this.tabNames != null) {
+            tabCount = this.tabNames.size();
+         }
+
+         int x = 0;
+
+         for(int tab = 0; tab < tabCount; ++tab) {
+            String label;
+            int labelWidth;
+            if(this.currentTab == tab) {
+               label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 10);
+               labelWidth = Fonts.normalFont.getWidth(label);
+               g.setColor(GameColors.borderColor);
+               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.headerHeight);
+               ImageUtils.drawBorder(g, GameColors.activeTabTopColor, GameColors.activeTabBottomColor, x + 1, 1, labelWidth + (GameColors.padding << 1) - 2, GameColors.headerHeight, false);
+            } else {
+               label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 3);
+               labelWidth = Fonts.normalFont.getWidth(label);
+               g.setColor(GameColors.borderColor);
+               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.headerHeight);
+               // Unread tabs blink: they are filled on 7 out of every 10 frames.
+               if(tab > 0 && this.unreadFlags.elementAt(tab - 1).equals("1") && GameCanvas.frameCounter % 10 > 2) {
+                  g.setColor(GameColors.unreadTabColor);
+                  g.fillRect(x, 1, labelWidth + (GameColors.padding << 1), GameColors.headerHeight - 1);
+               }
+            }
+
+            Fonts.normalFont.drawString(g, label, x + GameColors.padding, GameColors.padding, Fonts.textAnchor);
+            x += labelWidth + (GameColors.padding << 1);
+         }
+
+      } else {
+         super.paintTabs(g);
+      }
+   }
+
+   public final void paint(Graphics g) {
+      if(this.currentTab == 0) {
+         super.paint(g);
+      } else {
+         // Chat tabs skip the base list painting and draw only the background and the soft-key
+         // commands.
+         g.translate(-g.getTranslateX(), -g.getTranslateY());
+         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+         // Anchor 40 is BOTTOM|RIGHT, so the image is pinned to the bottom-right corner.
+         g.drawImage(this.backgroundImage, GameCanvas.width, GameCanvas.height, 40);
+         if(GameCanvas.overlay != null) {
+            this.paintCommands(g, GameCanvas.overlay.leftAction, ((OverlayDialog)GameCanvas.overlay).clickAction, ((OverlayDialog)GameCanvas.overlay).cancelAction);
+         } else if(GameCanvas.popupMenu.visible) {
+            this.paintCommands(g, GameCanvas.popupMenu.leftAction, ((PopupMenu)GameCanvas.popupMenu).clickAction, ((PopupMenu)GameCanvas.popupMenu).cancelAction);
+         } else if(GameUI.isWaitDialogShown()) {
+            this.paintCommands(g, GameUI.waitDialog.leftAction, ((WaitDialog)GameUI.waitDialog).clickAction, ((WaitDialog)GameUI.waitDialog).cancelAction);
+         } else {
+            if(this.currentTab == 0) {
+               this.paintCommands(g, this.menuCommand, this.centerCommand, this.closeCommand);
+            } else {
+               // No center command is shown in chat tabs.
+               this.paintCommands(g, this.menuCommand, null, this.closeCommand);
+            }
+
+         }
+      }
+   }
+
+   public final void handleKeys() {
+      boolean changed = false;
+      // Key states 8 and 2 move the selection down and up, wrapping at both ends. The old marquee
+      // is deselected before the index changes.
+      if(GameCanvas.keyStates[8]) {
+         GameCanvas.keyStates[8] = false;
+         if(this.currentTab == 0 && this.friends.size() > 0) {
+            this.friendViews[this.selectedIndex].setSelected(false);
+            ++this.selectedIndex;
+            if(this.selectedIndex == this.friends.size()) {
+               this.selectedIndex = 0;
+            }
+
+            this.friendViews[this.selectedIndex].setSelected(true);
+         }
+
+         changed = true;
+      } else if(GameCanvas.keyStates[2]) {
+         GameCanvas.keyStates[2] = false;
+         if(this.currentTab == 0 && this.friends.size() > 0) {
+            this.friendViews[this.selectedIndex].setSelected(false);
+            --this.selectedIndex;
+            if(this.selectedIndex < 0) {
+               this.selectedIndex = this.friends.size() - 1;
+            }
+
+            this.friendViews[this.selectedIndex].setSelected(true);
+         }
+
+         changed = true;
+      }
+
+      // Key states 4 and 6 move left and right between tabs.
+      if(GameCanvas.keyStates[4]) {
+         GameCanvas.keyStates[4] = false;
+         this.switchTab(this.currentTab - 1);
+      } else if(GameCanvas.keyStates[6]) {
+         GameCanvas.keyStates[6] = false;
+         this.switchTab(this.currentTab + 1);
+      }
+
+      if(changed && this.currentTab == 0) {
+         // Unlike switchTab, this adds padding so the selected row clears the bottom bar.
+         this.scrollTarget = GameColors.padding + (this.selectedIndex + 1) * 40 - GameCanvas.height + (GameColors.headerHeight << 1);
+         if(this.scrollTarget < 0) {
+            this.scrollTarget = 0;
+         }
+
+         if(this.scrollTarget > this.maxScroll) {
+            this.scrollTarget = this.maxScroll + GameColors.padding;
+         }
+      }
+
+      super.handleKeys();
+   }
+
+   /**
+    * Replaces the list and clears all chat tabs, messages and unread state. Every player needs a
+    * non-null room, because its room name is read below.
+    */
+   public final void setFriendList(int listType, Vector list, int page, String title) {
+      this.listType = listType;
+      if(onlineOnly) {
+         this.friends = new Vector();
+
+         for(int i = 0; i < list.size(); ++i) {
+            Player player;
+            if((player = (Player)list.elementAt(i)).ready) {
+               this.friends.addElement(player);
+            }
+         }
+      } else {
+         this.friends = list;
+      }
+
+      this.page = page;
+      this.title = title;
+      this.tabNames = new Vector(1);
+      this.messagesByFriend = new Hashtable();
+      this.tabIds = new Vector();
+      this.unreadFlags = new Vector();
+      this.tabNames.addElement(title);
+      this.scrollTarget = 0;
+      this.scrollOffset = 0;
+      // Must run after the new friends are set, since switchTab(0) reads friends.size().
+      // friendViews is rebuilt only after it, and that is safe because switchTab does not touch
+      // friendViews.
+      this.switchTab(0);
+      if(listType != 3 && !onlineOnly) {
+         if(listType == 2) {
+            if(GameColors.online) {
+               this.centerCommand = this.chatItem;
+            } else {
+               this.centerCommand = this.messageItem;
+            }
+         } else if(listType == 0 || listType == 1) {
+            this.centerCommand = this.infoItem;
+         }
+      } else {
+         this.centerCommand = this.inviteItem;
+         this.menuCommand = null;
+      }
+
+      this.friendViews = new MarqueeText[this.friends.size()];
+
+      for(int i = 0; i < this.friendViews.length; ++i) {
+         Player player = (Player)this.friends.elementAt(i);
+         // The marquee sits under the name and money lines, starting 40 pixels in, with its width
+         // leaving room for the online icon.
+         this.friendViews[i] = new MarqueeText(player.room.name, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.normalFont.getHeight() << 1), GameCanvas.width - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
+      }
+
+      if(this.friends.size() > 0) {
+         this.selectedIndex = 0;
+      } else {
+         // -1 marks an empty list, and the handlers check this before indexing.
+         this.selectedIndex = -1;
+      }
+   }
+
+   public final void onKeyPressed(int key) {
+      // In chat tabs, printable keys go to the chat input. The base class only gets the key if the
+      // input does not take it.
+      if(this.currentTab > 0 && key > 0 && !GameUI.isWaitDialogShown() && GameUI.tryShowWaitDialog(key)) {
+         ;
+      } else {
+         super.onKeyPressed(key);
+      }
+   }
+
+   public final void onPointerPressed(int x, int y) {
+      if(this.currentTab == 0 && y < GameCanvas.height - this.backgroundImage.getHeight() && y > GameColors.headerHeight) {
+         int row;
+         // Converts the screen y to a row. Rows past the end are ignored, but a negative scroll
+         // can make the row negative.
+         if((row = (y + this.scrollOffset - GameColors.headerHeight) / 40) <= this.friends.size() - 1) {
+            this.friendViews[this.selectedIndex].setSelected(false);
+            this.selectedIndex = row;
+            this.friendViews[this.selectedIndex].setSelected(true);
+         }
+
+      } else {
+         super.onPointerPressed(x, y);
+      }
+   }
+
+   public final void onPointerReleased(int x, int y) {
+      if(this.dragging) {
+         this.dragging = false;
+         if(this.scrollTarget > this.maxScroll) {
+            this.scrollTarget = this.maxScroll;
+         }
+
+         if(this.scrollTarget < 0) {
+            this.scrollTarget = -GameColors.padding;
+         }
+      } else {
+         int iy;
+         // Taps in the tab bar switch tabs. A tap past the last tab falls through to
+         // switchTab(-1), which wraps to the last tab.
+         if(y < GameColors.headerHeight) {
+            // find the tab under the pointer; -1 when none is hit
+            if(y <= GameColors.headerHeight) {
+               int stripX = x + this.tabScroll;
+               int right = 0;
+               int tabCount = 0;
+               if(this.tabNames != null) {
+                  tabCount = this.tabNames.size();
+               }
+
+               for(int tab = 0; tab < tabCount; ++tab) {
+                  int labelWidth;
+                  if(this.currentTab == tab) {
+                     String label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 10);
+                     labelWidth = Fonts.normalFont.getWidth(label);
+                  } else {
+                     String label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 3);
+                     labelWidth = Fonts.normalFont.getWidth(label);
+                  }
+
+                  if((right += labelWidth + (GameColors.padding << 1)) > stripX) {
+                     this.switchTab(tab);
+                     return;
+                  }
+               }
+            }
+
+            this.switchTab(-1);
+         } else if(y < GameCanvas.height - this.backgroundImage.getHeight()) {
+            if(this.currentTab == 0) {
+               iy = (y + this.scrollOffset - GameColors.headerHeight) / 40;
+               // Only a tap on the row that is already selected runs the center command. The first
+               // tap just selects the row, in onPointerPressed.
+               if(iy <= this.friends.size() - 1 && this.selectedIndex == iy && this.centerCommand != null) {
+                  this.centerCommand.execute();
+               }
+            } else {
+               GameUI.showChatInput();
+            }
+         } else {
+            super.onPointerReleased(x, y);
+         }
+      }
+
+   }
+
+   public final void onPointerDragged(int x, int y) {
+      if(!this.dragging) {
+         this.dragging = true;
+         this.lastDragY = y;
+      }
+
+      // Dragging moves the offset directly and allows overscroll. onPointerReleased clamps the
+      // target afterward.
+      this.scrollTarget = this.scrollOffset = this.scrollOffset + this.lastDragY - y;
+      this.lastDragY = y;
+   }
+
+   public final void onMessage(String text) {
+      if(!text.trim().equals("")) {
+         // Sends the message to the id of the current chat tab. Only call this while currentTab >
+         // 0.
+         GameService.getInstance().sendIntString(((Integer)this.tabIds.elementAt(this.currentTab - 1)).intValue(), text);
+         if(this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
+            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(GameUI.selectedRoom.name).append(": ").append(text).toString(), GameCanvas.width - GameColors.padding);
+            ((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).addElement(lines);
+            // Keeps at most 50 messages per chat by dropping the oldest one.
+            if(((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).size() > 50) {
+               ((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).removeElementAt(0);
+            }
+
+            this.updateScrollLimit();
+         }
+      }
+   }
+
+   /**
+    * Handles an incoming chat message. It returns false when offline so the caller can deal with
+    * it instead. A new sender opens a new tab.
+    */
+   public final boolean onInvite(int id, String name, String message) {
+      if(!GameColors.online) {
+         return false;
+      } else {
+         if(this.tabNames.indexOf(name) >= 0) {
+            String line = (new StringBuffer()).append(name).append(": ").append(message).toString();
+            String[] lines = Fonts.normalFont.wrap(line, GameCanvas.width - GameColors.padding);
+            ((Vector)this.messagesByFriend.get(name)).addElement(lines);
+            if(((Vector)this.messagesByFriend.get(name)).size() > 50) {
+               ((Vector)this.messagesByFriend.get(name)).removeElementAt(0);
+            }
+
+            if(this.currentTab != this.tabNames.indexOf(name)) {
+               // unreadFlags is offset by one, because tab 0 has no flag.
+               this.unreadFlags.setElementAt("1", this.tabNames.indexOf(name) - 1);
+            }
+         } else {
+            Vector messages = new Vector();
+            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(name).append(": ").append(message).toString(), GameCanvas.width - GameColors.padding);
+            messages.addElement(lines);
+            this.messagesByFriend.put(name, messages);
+            this.tabNames.addElement(name);
+            this.tabIds.addElement(new Integer(id));
+            // The first chat tab opens right away and is marked read. Later tabs start out unread.
+            if(this.tabNames.size() == 2) {
+               this.unreadFlags.addElement("0");
+               this.switchTab(1);
+            } else {
+               this.unreadFlags.addElement("1");
+            }
+         }
+
+         this.updateScrollLimit();
+         return true;
+      }
+   }
+
+   private void updateScrollLimit() {
+      if(this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
+         int lineCount = 0;
+         int i = ((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).size();
+
+         while(true) {
+            --i;
+            if(i < 0) {
+               break;
+            }
+
+            lineCount += ((String[])((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).elementAt(i)).length;
+         }
+
+         // Scrolls to the bottom of the chat. Extra space is left for the chat input (waitDialog
+         // height) and for the two header bars.
+         this.maxScroll = GameColors.padding + lineCount * (Fonts.headerFont.getHeight() + GameColors.padding) - GameCanvas.height + (GameColors.headerHeight << 1) + GameUI.waitDialog.height;
+         if(this.maxScroll < 0) {
+            this.maxScroll = -GameColors.padding;
+         }
+
+         // Each new message snaps the view to the latest line.
+         this.scrollTarget = this.maxScroll;
+      }
+   }
+
+   /**
+    * Static accessors let the command classes read private state.
+    */
+   static int getCurrentTab(FriendChatScreen screen) {
+      return screen.currentTab;
+   }
+
+   static int getSelectedIndex(FriendChatScreen screen) {
+      return screen.selectedIndex;
+   }
+
+   static Vector getFriends(FriendChatScreen screen) {
+      return screen.friends;
+   }
+
+   static Vector getTabNames(FriendChatScreen screen) {
+      return screen.tabNames;
+   }
+
+   static Vector getTabIds(FriendChatScreen screen) {
+      return screen.tabIds;
+   }
+
+   static Hashtable getMessagesByFriend(FriendChatScreen screen) {
+      return screen.messagesByFriend;
+   }
+
+   static Vector getUnreadFlags(FriendChatScreen screen) {
+      return screen.unreadFlags;
+   }
+
+   static void sendSelectedFriendRequest(FriendChatScreen screen) {
+      FriendChatScreen self = screen;
+      // Does nothing on an empty list, since selectedIndex is -1 then.
+      if(screen.friends.size() > 0) {
+         Player friend = (Player)self.friends.elementAt(self.selectedIndex);
+         GameService.getInstance().sendInt74(friend.id);
+      }
+
+   }
+
+   /**
+    * Clears the screen state and nulls the collections so they can be garbage collected. After
+    * this the screen cannot be reused until setFriendList is called again. It also resets the
+    * static onlineOnly filter.
+    */
+   static void closeScreen(FriendChatScreen screen) {
+      FriendChatScreen self = screen;
+      screen.setNextScreen((BaseScreen)null);
+      self.friends.removeAllElements();
+      self.friends = null;
+      if(self.messagesByFriend != null) {
+         self.messagesByFriend.clear();
+         self.tabIds.removeAllElements();
+         self.unreadFlags.removeAllElements();
+      }
+
+      self.tabNames.removeAllElements();
+      self.messagesByFriend = null;
+      self.tabIds = null;
+      self.unreadFlags = null;
+      self.tabNames = null;
+      onlineOnly = false;
+   }
+}

@@ -1,0 +1,49 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class FriendInfoScreen extends BaseScreen2 {
+    public String level;
+    public String percent;
+    public String wins;
+    public String losses;
+    public String quits;
+    public String name;
+    public String money;
+    public static short avatarId;
+    public int offset;
+
+    public FriendInfoScreen() {
+       AddFriendResponseListener listener = new AddFriendResponseListener(this);
+       this.addFriendCommand = new AddFriendCommand(this, "Thêm bạn", listener);
+       this.leftCommand = PhoneNotice.closeCommand;
+       this.height = 6 * GameColors.boardMargin + 2 * GameColors.padding + 40;
+       this.width = Screen.width - 2 * GameColors.sidePadding;
+       this.x = GameColors.sidePadding;
+       this.y = Screen.centerY - (this.height >> 1);
+    }
+
+    public final void paint(Graphics g) {
+       ImageUtils.drawBorder(g, GameColors.bgLight, GameColors.bgDark, this.x, this.y, this.width, this.height, false);
+       g.setColor(GameColors.lineColor);
+       g.drawRoundRect(this.x, this.y, this.width, this.height, GameColors.cornerRadius, GameColors.cornerRadius);
+       Image avatar = Icons.getAvatar(avatarId).image;
+       int offX = this.y;
+       if (avatar != null) {
+          g.drawImage(avatar, Screen.centerX, this.y + GameColors.padding, Screen.anchorTop);
+       }
+
+       offX += 40;
+       int offY = offX;
+       Fonts.textFont.drawText(g, "Tên: " + this.name, this.x + GameColors.padding, offX + GameColors.padding, Fonts.anchor);
+       offY += GameColors.boardMargin;
+       Fonts.textFont.drawText(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       offY += GameColors.boardMargin;
+       Fonts.textFont.drawText(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       offY += GameColors.boardMargin;
+       Fonts.textFont.drawText(g, "Thắng:  " + this.wins, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       offY += GameColors.boardMargin;
+       Fonts.textFont.drawText(g, "Thua:  " + this.losses, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       offY += GameColors.boardMargin;
+       Fonts.textFont.drawText(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+    }
+ }

@@ -1,0 +1,11 @@
+final class FriendsCommand extends MenuCommand2 {
+    FriendsCommand(RoomListScreen screen, String text) {
+        super(text);
+    }
+
+    public final void execute() {
+        MainController.showPleaseWait();
+        // A request with no arguments; the reply is awaited behind the wait notice.
+        PacketSender3.getInstance().sendPacket29();
+    }
+}

@@ -1,0 +1,21 @@
+import java.util.Vector;
+
+/**
+ * Opens a sub-menu of lobby, friend list and top players.
+ */
+final class FriendsMenuCommand extends MenuCommand2
+{
+    FriendsMenuCommand(String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        Vector list;
+        (list = new Vector()).addElement(new LeaveTableCommand(this, "Phòng chờ"));
+        list.addElement(new ExitRoomCommand(this, "Danh sách bạn bè"));
+        list.addElement(new StartGameCommand(this, "Top cao thủ"));
+        Screen.menu.show(list, 0);
+    }
+}

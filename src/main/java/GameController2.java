@@ -1,0 +1,549 @@
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameController2
+        extends BaseScreen
+        implements MessageListener {
+
+    private static GameController2 instance;
+    public boolean active;
+    private int targetX;
+    private int velocityX;
+    private int velocityY;
+    private int accelX;
+    private int accelY;
+    private int scrollX;
+    private int maxX;
+    private BoardGrid board;
+    public Vector players;
+    private long deadline;
+    private long currentTime;
+    private int duration;
+    private int selectedCell = -1;
+    private int cooldown;
+    public byte roomId;
+    public byte seatId;
+    private int highlightX1 = -1;
+    private int highlightY1 = -1;
+    private int highlightDX = -1;
+    private int highlightDY = -1;
+    private int marginX;
+    private static Image[] cellImages = new Image[3];
+    private int viewWidth;
+    private int viewHeight;
+    private int ownerCell = -1;
+    private int blinkColor = 0xFF00;
+    private int iconFrame = 1;
+    public boolean showWaitHint = false;
+    public int pendingCount;
+    private MenuCommand2 attackCommand;
+    private MenuCommand2 okCommand;
+    private MenuCommand2 menuCommand;
+    private MenuCommand2 messageCommand;
+    private MenuCommand2 signCommand;
+    private MenuCommand2 infoCommand;
+
+    static {
+        try {
+            cellImages[0] = ImageResources.caroImages[0];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static GameController2 getInstance() {
+        if (instance == null) {
+            return instance = new GameController2();
+        }
+        return instance;
+    }
+
+    public GameController2() {
+        board = new BoardGrid();
+        // maxX and maxY go negative when the 20x20 board is smaller than the view. clampScroll
+        // checks the maximum first and then the minimum, so in that case the target ends at 0.
+        maxX = 20 * GameState.cellSize - Screen.width;
+        maxY = 20 * GameState.cellSize - (Screen.height - GameColors.boardMargin * 3);
+        int height = Screen.height - GameColors.boardMargin * 3;
+        // The view is the board size capped at the screen width and at the height above three
+        // board margins.
+        viewWidth = 20 * GameState.cellSize > Screen.width ? Screen.width : 20 * GameState.cellSize;
+        viewHeight = 20 * GameState.cellSize > height ? height : 20 * GameState.cellSize;
+        // Centres the board horizontally when it is narrower than the screen. This shift has the
+        // lowest priority, so it is (width - board) / 2, floored at 0.
+        marginX = Screen.width - 20 * GameState.cellSize >> 1;
+        if (marginX < 0) {
+            marginX = 0;
+        }
+        okCommand = new OkButton(this, "OK");
+        attackCommand = new AttackButton(this, "Đánh");
+        signCommand = new SignButton(this, "+/-", ImageResources.room);
+        menuCommand = new MenuButton(this, "Menu");
+        messageCommand = new MessageButton(this, "Tin nhắn");
+        infoCommand = new InfoButton(this, "Thông tin");
+    }
+
+    protected static void onBack() {
+        MenuHandler.getInstance().setIndex(-1);
+    }
+
+    protected static void onMenu() {
+        MainController.showInfoScreen();
+    }
+
+    public final void reset() {
+        rightCommand = null;
+        leftCommand = okCommand;
+        active = false;
+        selectedCell = -1;
+        duration = 0;
+    }
+
+    public static void showMessage(String i) {
+        MainController.showOkAlert(i);
+    }
+
+    protected final void saveSelection() {
+        Vector v = new Vector();
+        for (int i = 0; i < players.size(); i++) {
+            Player p;
+            if ((p = (Player) players.elementAt(i)).id != MainController.selectedRoom.id && p.id != -1) {
+                GameMidlet2.resetGame();
+                PacketSender3.getInstance().sendInt34(p.id);
+                Preferences.ready = p.rank;
+            }
+        }
+        Screen.menu.setItems(v, 0);
+    }
+
+    protected final void buildMenu() {
+        ReadyButton readyCmd = new ReadyButton(this, Texts.titleGeneral);
+        ShowButton showCmd = new ShowButton(this, Texts.labelResign);
+        BackButton backCmd = new BackButton(this, Texts.labelLeaveRow);
+        int start = 1;
+        for (int i = 0; i < players.size(); i++) {
+            Player p;
+            if ((p = (Player) players.elementAt(i)).id == -1) {
+                start = 0;
+                break;
+            }
+        }
+        Vector v;
+        (v = new Vector()).addElement(readyCmd);
+        v.addElement(showCmd);
+        if (start != 0) {
+            v.addElement(MainController.gameMenuCommand);
+            v.addElement(infoCommand);
+        }
+        v.addElement(messageCommand);
+        v.addElement(backCmd);
+        Screen.menu.setItems(v, 0);
+    }
+
+    public final void startAttack(int player_id, int duration) {
+        Screen.resetKeys();
+
+        Random rd;
+        (rd = new Random()).setSeed(System.currentTimeMillis());
+        int i = rd.nextInt();
+        // The result is always 1, 3 or 5. Because cellImages[2] and the player labels read
+        // caroImages[iconFrame + 1], caroImages must hold at least index 6.
+        iconFrame = Math.abs((i + 1) % 10);
+        if (iconFrame != 3 && iconFrame != 5) {
+            iconFrame = 1;
+        }
+        // Both pieces are scaled 4 px smaller than a cell so they stay inside the grid lines. They
+        // must be rescaled whenever cellSize changes, which recalcLayout does.
+        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.cellSize - 4, GameState.cellSize - 4);
+        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.cellSize - 4, GameState.cellSize - 4);
+
+
+        active = true;
+        leftCommand = attackCommand;
+        rightCommand = menuCommand;
+        centerCommand = signCommand;
+        highlightDY = -1;
+        highlightDX = -1;
+        highlightY1 = -1;
+        highlightX1 = -1;
+        selectedCell = player_id;
+        ownerCell = player_id;
+        this.duration = duration;
+        board.reset();
+        GameState state = board.getCurrentCell();
+        // Centres the view on the cursor cell, then clamps it to the scroll limits.
+        targetX = state.col * GameState.cellSize - (viewWidth >> 1);
+        targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+        clampScroll();
+        // Every cell is cleared after board.reset(), so no stone from the last game is drawn.
+        for (int row = 0; row < 20; row++) {
+            for (int col = 0; col < 20; col++) {
+                board.getCell(row, col).owner = -1;
+                board.getCell(row, col).icon = 2;
+            }
+        }
+        // The turn deadline is an absolute time in milliseconds. update() sets it to 0 once it has
+        // passed, and 0 hides the countdown.
+        deadline = System.currentTimeMillis() + duration;
+        if (showWaitHint && player_id == GameMidlet2.currentPlayer.id) {
+            MessageBubble bubble;
+            (bubble = new MessageBubble()).setText("Cờ yếu đi trước!");
+            bubble.setPlacement(100, 4);
+        }
+    }
+
+    public final void handleKeys() {
+        boolean moved = false;
+        // Key indices 2, 8, 4 and 6 move the cursor left, right, up and down. Each step wraps at
+        // the 0..19 edge, and only one direction is handled per call.
+        if (Screen.keys[2]) {
+            moved = true;
+            Screen.resetKeys();
+            board.cursorCol--;
+            if (board.cursorCol < 0) {
+                board.cursorCol = 19;
+            }
+        } else if (Screen.keys[8]) {
+            moved = true;
+            Screen.resetKeys();
+            board.cursorCol++;
+            if (board.cursorCol >= 20) {
+                board.cursorCol = 0;
+            }
+        } else if (Screen.keys[4]) {
+            moved = true;
+            Screen.resetKeys();
+            board.cursorRow--;
+            if (board.cursorRow < 0) {
+                board.cursorRow = 19;
+            }
+        } else if (Screen.keys[6]) {
+            moved = true;
+            Screen.resetKeys();
+            board.cursorRow++;
+            if (board.cursorRow >= 20) {
+                board.cursorRow = 0;
+            }
+        }
+        // Non-movement keys fall through to the base screen, so soft keys still work while the
+        // board is shown.
+        if (moved) {
+            GameState state = board.getCurrentCell();
+            targetX = state.col * GameState.cellSize - (viewWidth >> 1);
+            targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+            clampScroll();
+        } else {
+            super.handleKeys();
+        }
+    }
+
+    private void sendAttack() {
+        Screen.resetKeys();
+        int valid = 0;
+        // A move is only placed while it is this player's turn and the cell is empty. Otherwise
+        // nothing is sent.
+        if (selectedCell == GameMidlet2.currentPlayer.id) {
+            GameState cur;
+            if ((cur = board.getCurrentCell()).owner == -1) {
+                valid = 1;
+                board.setCell(cur.col, cur.row, GameMidlet2.currentPlayer.id);
+            } else {
+                MainController.showOkMessage("Đánh ô không hợp lệ!");
+                valid = 0;
+            }
+        }
+        if (valid == 0) {
+            return;
+        }
+        Screen.resetKeys();
+        if (selectedCell != GameMidlet2.currentPlayer.id) {
+            return;
+        }
+        GameState cursor;
+        (cursor = board.getCurrentCell()).owner = selectedCell;
+        // Clearing selectedCell ends the local turn until selectCell arrives from the server,
+        // which blocks a double send.
+        selectedCell = -1;
+        NetworkHub.getInstance().requestAction(roomId, seatId, (byte) cursor.col, (byte) cursor.row);
+    }
+
+    public final void onResize() {
+        // A slider value of 0 gives the minimum cell size of 12 px.
+        GameState.cellSize = GameMidlet2.popupDialog.slider.value + 12;
+        recalcLayout();
+    }
+
+    private void recalcLayout() {
+        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.cellSize - 4, GameState.cellSize - 4);
+        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.cellSize - 4, GameState.cellSize - 4);
+        maxX = 20 * GameState.cellSize - Screen.width;
+        maxY = 20 * GameState.cellSize - (Screen.height - GameColors.boardMargin * 3);
+        int height = Screen.height - GameColors.boardMargin * 3;
+        viewWidth = 20 * GameState.cellSize > Screen.width ? Screen.width : 20 * GameState.cellSize;
+        viewHeight = 20 * GameState.cellSize > height ? height : 20 * GameState.cellSize;
+        marginX = Screen.width - 20 * GameState.cellSize >> 1;
+        if (marginX < 0) {
+            marginX = 0;
+        }
+        GameState state = board.getCurrentCell();
+        targetX = state.col * GameState.cellSize - (viewWidth >> 1);
+        targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+        clampScroll();
+    }
+
+    public final void update() {
+        if (cooldown > 0) {
+            cooldown--;
+        }
+        if (!active) {
+            leftCommand = okCommand;
+            rightCommand = null;
+        } else {
+            rightCommand = menuCommand;
+        }
+        if (deadline != 0) {
+            currentTime = System.currentTimeMillis();
+            if (currentTime > deadline) {
+                deadline = 0;
+            }
+        }
+        // eases the scroll position toward the target
+        if (scrollX != targetX || scrollY != targetY) {
+            // Each frame moves about a quarter of the remaining gap: the gap is scaled by 4 into
+            // sixteenths, added to the carry, and only whole pixels (accel >> 4) are applied.
+            // Example: gap 10 gives 40 sixteenths, a 2 px step and 8 left in the carry.
+            velocityX = targetX - scrollX << 2;
+            velocityY = targetY - scrollY << 2;
+            accelX += velocityX;
+            accelY += velocityY;
+            scrollX += accelX >> 4;
+            scrollY += accelY >> 4;
+            // Keeps only the sub-pixel remainder below 16. This only works while the carry stays
+            // non-negative, so when scrolling left or up the masked carry adds a bias of up to one
+            // pixel.
+            accelX &= 0xF;
+            accelY &= 0xF;
+        }
+        if (MainController.defaultText != null) {
+            super.update();
+        }
+    }
+
+    public final void selectCell(int cell, byte col, byte row, int player_id) {
+        GameState state = board.placeMove(col, row, cell);
+        deadline = System.currentTimeMillis() + duration;
+        selectedCell = player_id;
+        targetX = state.col * GameState.cellSize - (viewWidth >> 1);
+        targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+        clampScroll();
+        // The device vibrates only when the incoming move hands the turn to this player.
+        if (selectedCell == GameMidlet2.currentPlayer.id) {
+            MainController.vibrate2();
+        }
+        // 400 moves fill the 20x20 board, so a sync is requested.
+        if (player_id != -1 && board.moveCount == 400) {
+            NetworkHub.getInstance().requestSync(roomId, seatId);
+        }
+    }
+
+    public final void showHighlight(int cell, byte col, byte row, byte dx, byte dy, byte winX, byte winY) {
+        GameState state = board.placeMove(col, row, cell);
+        // This centres on the full screen rather than the view, unlike the other places.
+        targetX = state.col * GameState.cellSize - (Screen.width >> 1);
+        targetY = state.row * GameState.cellSize - (Screen.height >> 1);
+        clampScroll();
+        highlightX1 = dx;
+        highlightY1 = dy;
+        // The win line is drawn from (dx, dy) over 4 steps of (winX, winY), so it spans five
+        // cells.
+        highlightDX = winX;
+        highlightDY = winY;
+    }
+
+    private void clampScroll() {
+        if (targetY > maxY) {
+            targetY = maxY;
+        } else if (targetY < 0) {
+            targetY = 0;
+        }
+        if (targetX > maxX) {
+            targetX = maxX;
+        } else if (targetX < 0) {
+            targetX = 0;
+        }
+    }
+
+    public final void onMessage(String message) {
+        // Blank or whitespace-only messages are neither shown nor sent.
+        if (message.trim().equals("")) {
+            return;
+        }
+        MenuHandler.getInstance();
+        MenuHandler.addMessage(GameMidlet2.currentPlayer.id, message);
+        PacketSender3.getInstance().sendByteByteString(roomId, seatId, message);
+    }
+    private boolean dragging = false;
+    private int dragStartX = 0;
+    private int dragStartY = 0;
+
+    public final void onPointerPressed(int x, int y) {
+        if (!Screen.menu.visible && y <= Screen.height - bottomBar.getHeight()) {
+            // Converts screen coordinates to a cell through the scroll offset and the top margin.
+            // This ignores marginX.
+            int distX = (x + scrollX) / GameState.cellSize;
+            int distY = (y + scrollY - GameColors.boardMargin) / GameState.cellSize;
+            board.setCursor(distX, distY);
+        } else {
+            super.onPointerPressed(x, y);
+        }
+    }
+
+    public final void onPointerReleased(int x, int y) {
+        if (dragging) {
+            dragging = false;
+            clampScroll();
+        } else if (!Screen.menu.visible && y <= Screen.height - bottomBar.getHeight()) {
+            sendAttack();
+        } else {
+            super.onPointerReleased(x, y);
+        }
+    }
+
+    public final void onPointerDragged(int x, int y) {
+        if (!dragging) {
+            dragging = true;
+            dragStartX = x;
+            dragStartY = y;
+        }
+        // A drag moves the scroll and the target together, so easing does not pull the view back.
+        // The limits are only applied again on release.
+        targetX = scrollX += dragStartX - x;
+        dragStartX = x;
+        targetY = scrollY += dragStartY - y;
+        dragStartY = y;
+    }
+
+    public final boolean onInvite(int x, String y, String z) {
+        return false;
+    }
+
+    protected final void paint(Graphics g) {
+        // Resets any translation left by earlier drawing before clipping to the full screen.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, Screen.width, Screen.height);
+        paintBackground(g);
+        g.setClip(marginX, GameColors.boardMargin, viewWidth, viewHeight);
+        g.translate(-scrollX, -scrollY);
+        g.translate(marginX, GameColors.boardMargin);
+        g.setColor(16777215);
+        g.fillRect(0, 0, 20 * GameState.cellSize, 20 * GameState.cellSize);
+        g.setColor(5592405);
+        g.drawRect(0, 0, 20 * GameState.cellSize + 2, 20 * GameState.cellSize + 2);
+        g.setColor(11184810);
+        for (int i = 0; i < 20; i++) {
+            g.drawLine(i * GameState.cellSize, 0, i * GameState.cellSize, 20 * GameState.cellSize);
+            g.drawLine(0, i * GameState.cellSize, 20 * GameState.cellSize, i * GameState.cellSize);
+        }
+        for (int i = 0; i < 20; i++) {
+            for (int j = 0; j < 20; j++) {
+                if (board.getCell(i, j).owner != -1) {
+                    // Uses the board's icon + 1 as the image index, with anchor 3
+                    // (HCENTER|VCENTER) at the cell centre.
+                    g.drawImage(cellImages[board.getCell(i, j).icon + 1], i * GameState.cellSize + (GameState.cellSize / 2), j * GameState.cellSize + (GameState.cellSize / 2), 3);
+                }
+            }
+        }
+        if (highlightX1 != -1) {
+            g.setColor(16711680);
+            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2, highlightY1 * GameState.cellSize + GameState.cellSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2);
+            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2, highlightY1 * GameState.cellSize + GameState.cellSize / 2 + 1, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2 + 1);
+        }
+        if (highlightY1 != -1) {
+            g.setColor(16711680);
+            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2, highlightY1 * GameState.cellSize + GameState.cellSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2);
+            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2 + 1, highlightY1 * GameState.cellSize + GameState.cellSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2 + 1, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2);
+        }
+        // The cursor alternates between green and white every 12 frames, but only on this player's
+        // turn.
+        if (Screen.frame % 12 == 0) {
+            if (blinkColor == 65280) {
+                blinkColor = 16777215;
+            } else {
+                blinkColor = 65280;
+            }
+        }
+        g.setColor(selectedCell == GameMidlet2.currentPlayer.id ? blinkColor : 11184810);
+        GameState cursor = board.getCurrentCell();
+        g.drawRect(cursor.col * GameState.cellSize - 1, cursor.row * GameState.cellSize - 1, GameState.cellSize, GameState.cellSize);
+        g.drawRect(cursor.col * GameState.cellSize + 1, cursor.row * GameState.cellSize + 1, GameState.cellSize, GameState.cellSize);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, Screen.width, Screen.height);
+        Graphics gg = g;
+        GameController2 screen = this;
+        for (int i = 0; i < screen.players.size(); i++) {
+            Player player;
+            Image avatar = ExtraIcons.getAvatar((player = (Player) screen.players.elementAt(i)).rank).image;
+            String s = player.name;
+            String s2 = "";
+            // The local player is drawn at the bottom and everyone else at the top. Empty seats
+            // (id -1) are skipped.
+            if (GameMidlet2.currentPlayer.id == player.id) {
+                if (player.id != -1) {
+                    if (avatar != null) {
+                        gg.drawImage(avatar, Screen.contentX - 30, Screen.width < 240 ? Screen.height - 20 : Screen.height - 27, 36);
+                    }
+                    if (player.id == screen.selectedCell && screen.deadline != 0) {
+                        // currentTime is before the deadline, so negating gives the seconds left.
+                        long seconds = (screen.currentTime - screen.deadline) / 1000L;
+                        s2 = "(" + -seconds + ") ";
+                    }
+                    if (screen.ownerCell == player.id) {
+                        gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.contentX, Screen.width < 240 ? Screen.height - 52 : Screen.height - 59, Fonts.anchorLeft);
+                    } else {
+                        gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.contentX, Screen.width < 240 ? Screen.height - 52 : Screen.height - 59, Fonts.anchorLeft);
+                    }
+                    Fonts.font.drawText(gg, s + " " + s2, Screen.contentX, Screen.width < 240 ? Screen.height - 32 : Screen.height - 39, Fonts.anchorLeft);
+                }
+                continue;
+            }
+            if (player.id != -1) {
+                if (avatar != null) {
+                    gg.drawImage(avatar, Screen.contentX - 30, 0, 20);
+                }
+                if (player.id == screen.selectedCell && screen.deadline != 0) {
+                    long seconds = (screen.currentTime - screen.deadline) / 1000L;
+                    s2 = "(" + -seconds + ") ";
+                }
+                if (screen.ownerCell == player.id) {
+                    gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.contentX, 13, Fonts.anchorLeft);
+                } else {
+                    gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.contentX, 13, Fonts.anchorLeft);
+                }
+                Fonts.font.drawText(gg, s + " " + s2, Screen.contentX, -2, Fonts.anchorLeft);
+            }
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, Screen.width, Screen.height);
+    }
+
+    static void callSendAttack(GameController2 x) {
+        x.sendAttack();
+    }
+
+    static void showConfirm(GameController2 x) {
+        GameController2 controller;
+        ExitAction exitAction;
+        SaveAction saveAction;
+        controller = x;
+        exitAction = new ExitAction(controller, "Ok");
+        saveAction = new SaveAction(controller, "Thôi");
+        GameMidlet2.showPopup(GameState.cellSize, exitAction, saveAction);
+    }
+
+    static void callRecalcLayout(GameController2 x) {
+        x.recalcLayout();
+    }
+}

@@ -1,0 +1,282 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Lists the tables of one room as a grid of icons when online, or as one row per table otherwise.
+ * setTables must run before painting or key handling, since columns starts at 0 and is used as a
+ * divisor.
+ */
+public final class GameCounter extends BaseScreen {
+
+	Vector tables;
+
+	public static RoomItem config;
+
+	public static int gameType;
+
+	public int selectedIndex;
+
+	private boolean dragging;
+
+	private int lastY;
+
+	private int cellSize;
+
+	private int columns;
+
+	private int offsetX;
+
+	public GameCounter() {
+		cellSize = 56;
+		leftCommand = new TableMenu(this, "Menu");
+		middleCommand = new CancelCommand2(this, "Vào");
+		rightCommand = new DisplayCommand(this, "Đóng");
+	}
+
+	/**
+	 * Tries to join the selected table. The checks run in order: level limit for the game type,
+	 * then balance, then password, and the join request is sent only if all pass.
+	 */
+	protected final void createBottomBar() {
+		TimedEntry entry = (TimedEntry) tables.elementAt(selectedIndex);
+		// Level limits differ by game type: 4 and up for type 1, 5 and up for type 2, 2 and up for
+		// type 0.
+		boolean disabled = (gameType == 1 && entry.level >= 4)
+				|| (gameType == 2 && entry.level >= 5)
+				|| (gameType == 0 && entry.level >= 2);
+		if (disabled) {
+			MainController.showOkMessage("Không thể vào bàn này");
+			return;
+		}
+		if (entry.time > MainController.selectedRoom.getBalance()) {
+			MainController.showDialog("Bạn không đủ tiền. Bạn có muốn nạp win?",
+					new DisconnectCommand(this, "Nạp"), new LogoutCommand(this,
+							""), MainController.cancelCommand);
+			return;
+		}
+		JoinWithPasswordCommand joinCommand = new JoinWithPasswordCommand(this,
+				"Ok");
+		// Tables with a password prompt for it first; the join is sent from the dialog's command
+		// instead of here.
+		if (entry.flag) {
+			MainController.showMessage("Password:", joinCommand,
+					MainController.cancelCommand, 0);
+			return;
+		}
+		MainController.showNotice("Vào bàn...");
+		PacketSender3.getInstance().sendByteByteStringAlt(config.kind,
+				entry.kind, "");
+	}
+
+	protected final void paintContent(Graphics g) {
+		// Shifts below the top margin and clips to the board height, then scrolls by scrollY.
+		g.translate(slideX, UiConfig.boardMargin);
+		g.setClip(0, 0, Screen.screenWidth,
+				Screen.screenHeight - (UiConfig.boardMargin << 1));
+		g.translate(0, -scrollY);
+		int count = tables.size();
+		for (int i = 0; i < count; i++) {
+			int col = i % columns;
+			int row = i / columns;
+			int x = col * cellSize + offsetX;
+			int y = row * cellSize + 2;
+			if (i == selectedIndex) {
+				g.setColor(UiConfig.highlightColor);
+				// Online cells are square; in the one-column list the highlight spans from offsetX
+				// to the right edge.
+				g.drawRoundRect(x + 1, y + 1, UiConfig.online ? cellSize - 2
+						: Screen.screenWidth - offsetX - 3, cellSize - 2,
+						UiConfig.arcSize, UiConfig.arcSize);
+			}
+			TimedEntry entry = (TimedEntry) tables.elementAt(i);
+			switch (gameType) {
+			case 0:
+				g.drawImage(Icons.avatarFrames[config.index][UiConfig.online ? entry.level
+						: (byte) 0], x + (cellSize >> 1), y + (cellSize >> 1),
+						Screen.borderWidth);
+				break;
+			case 1:
+				g.drawImage(Icons.cardFrames[config.index][UiConfig.online ? entry.level
+						: (byte) 0], x + (cellSize >> 1), y + (cellSize >> 1),
+						Screen.borderWidth);
+				break;
+
+			}
+			if (entry.flag && Icons.lock != null) {
+				g.drawImage(Icons.lock, x + 2, y + 2, 0);
+			}
+			if (UiConfig.online) {
+				if (entry.time > 0) {
+					Fonts.titleFont.draw(g, new StringBuffer().append(
+							entry.getText()).append("$").toString(), x
+							+ cellSize
+							- UiConfig.padding,
+							y + cellSize - Fonts.titleFont.getHeight()
+									- UiConfig.padding, Fonts.titleColor);
+				}
+			} else {
+				StringBuffer s = new StringBuffer("Bàn ").append(" ").append(
+						entry.kind);
+				int x1 = x + cellSize + UiConfig.padding;
+				int y1 = y + (cellSize >> 1)
+						- (Fonts.textFont.getHeight() >> 1);
+				Fonts.textFont.draw(g, s.toString(), x1, y1, Fonts.textColor);
+				x1 += Fonts.textFont.stringWidth(s.toString()) + UiConfig.padding;
+				g.drawImage(Icons.badgeOverlay, x1, y + (cellSize >> 1),
+						Screen.cornerSize);
+				x1 += Icons.badgeOverlay.getWidth() + UiConfig.padding;
+				Fonts.textFont.draw(g, String.valueOf(entry.level),
+						x1, y1, Fonts.textColor);
+				if (entry.time > 0) {
+					Fonts.textFont.draw(g, new StringBuffer().append("$")
+							.append(entry.getText()).toString(),
+							Screen.screenWidth - UiConfig.padding, y1,
+							Fonts.titleColor);
+				}
+			}
+		}
+	}
+
+	public final void processKeys() {
+		boolean selectionChanged = false;
+		if (Screen.keyPressedState[8]) {
+			Screen.keyPressedState[8] = false;
+			// Up and down move by a whole row and left and right by one cell; each wraps to the
+			// other end of the list.
+			selectedIndex += columns;
+			if (selectedIndex >= tables.size()) {
+				selectedIndex = 0;
+			}
+			selectionChanged = true;
+		} else if (Screen.keyPressedState[2]) {
+			Screen.keyPressedState[2] = false;
+			selectedIndex -= columns;
+			if (selectedIndex < 0) {
+				selectedIndex = tables.size() - 1;
+			}
+			selectionChanged = true;
+		} else if (Screen.keyPressedState[6]) {
+			Screen.keyPressedState[6] = false;
+			selectedIndex++;
+			if (selectedIndex >= tables.size()) {
+				selectedIndex = 0;
+			}
+			selectionChanged = true;
+		} else if (Screen.keyPressedState[4]) {
+			Screen.keyPressedState[4] = false;
+			selectedIndex--;
+			if (selectedIndex < 0) {
+				selectedIndex = tables.size() - 1;
+			}
+			selectionChanged = true;
+		}
+		if (selectionChanged) {
+			int row = selectedIndex / columns;
+			// Scrolls just enough to show the selected row's bottom edge. The two clamps run in
+			// this order so that a negative offsetY, when all rows fit, still ends at 0.
+			targetY = (row * cellSize + UiConfig.padding + cellSize)
+					- (Screen.screenHeight - (UiConfig.boardMargin << 1));
+			if (targetY > offsetY) {
+				targetY = offsetY;
+			}
+			if (targetY < 0) {
+				targetY = 0;
+			}
+		}
+		super.processKeys();
+	}
+
+	public final void setTables(Vector tables) {
+		this.tables = tables;
+		if (gameType == 1) {
+			// The cell is the larger image side plus padding on both sides, e.g. a 40x48 icon with
+			// padding 4 gives 56.
+			cellSize = MathUtil
+					.max(Icons.cardFrames[config.index][0].getWidth(),
+							Icons.cardFrames[config.index][0].getHeight())
+					+ (UiConfig.padding << 1);
+		} else {
+			cellSize = MathUtil
+					.max(Icons.avatarFrames[config.index][0].getWidth(),
+							Icons.avatarFrames[config.index][0].getHeight())
+					+ (UiConfig.padding << 1);
+		}
+		if (UiConfig.online) {
+			// Fits whole cells and centres the rest, e.g. width 240 and cell 56 give 4 columns and
+			// offsetX 8.
+			columns = Screen.screenWidth / cellSize;
+			offsetX = (Screen.screenWidth - columns * cellSize) >> 1;
+		} else {
+			columns = 1;
+			offsetX = UiConfig.padding;
+		}
+		// Rounds up so a partly filled last row still counts.
+		int rows = tables.size() / columns;
+		if (tables.size() % columns != 0) {
+			rows++;
+		}
+		// offsetY is the largest scroll position; it is negative when all rows fit on screen.
+		offsetY = (rows * cellSize - (Screen.screenHeight - (UiConfig.boardMargin << 1)))
+				+ UiConfig.padding;
+		scrollY = targetY = 0;
+		selectedIndex = 0;
+	}
+
+	public final void pointerPressed(int x, int y) {
+		if (y < Screen.screenHeight - bottomBarImage.getHeight()
+				&& y > 5 + UiConfig.boardMargin) {
+			// Turns the touch point into a cell index from its row and column, allowing for
+			// scroll, the margins and the 2-pixel top gap.
+			int index = (y + scrollY - 2 - 5 - UiConfig.boardMargin) / cellSize
+					* columns + ((x - offsetX) / cellSize);
+			selectedIndex = index;
+		} else {
+			super.pointerPressed(x, y);
+		}
+	}
+
+	/**
+	 * A drag only ends scrolling, clamped to [0, offsetY]; a tap on the cell already selected
+	 * joins it, so joining takes two taps.
+	 */
+	public final void pointerReleased(int x, int y) {
+		if (dragging) {
+			dragging = false;
+			if (targetY > offsetY) {
+				targetY = offsetY;
+			}
+			if (targetY < 0) {
+				targetY = 0;
+			}
+		} else {
+			if (y < Screen.screenHeight - bottomBarImage.getHeight()
+					&& y > 5 + UiConfig.boardMargin) {
+				int index = (y + scrollY - 2 - 5 - UiConfig.boardMargin) / cellSize
+						* columns
+						+ ((x - offsetX) / cellSize);
+				if (selectedIndex == index) {
+					createBottomBar();
+				}
+			} else {
+				super.pointerReleased(x, y);
+			}
+		}
+	}
+
+	public final void pointerDragged(int x, int y) {
+		// The first drag event only records the start point, so the list does not jump.
+		if (!dragging) {
+			dragging = true;
+			lastY = y;
+		}
+		// Moves the view with the finger; clamping waits until the pointer is released.
+		targetY = scrollY += lastY - y;
+		lastY = y;
+	}
+
+	static void requestRoomList(GameCounter screen) {
+		MainController.showNotice("Lấy danh sách phòng..");
+		PacketSender3.getInstance().sendPacket6();
+	}
+}

@@ -1,0 +1,33 @@
+/**
+ * Loads resources in steps, raising progress after each so the loading screen can track it.
+ */
+final class GameInitializer implements Runnable {
+   private final LoadingScreen owner;
+
+   GameInitializer(LoadingScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      this.owner.progress = 0;
+      Fonts.load();
+      Fonts.loadExtra();
+      ++this.owner.progress;
+      ImageResources.loadImages();
+      ++this.owner.progress;
+      ImageResources.loadSprites();
+      ++this.owner.progress;
+      ImageResources.loadIcons();
+      ++this.owner.progress;
+      // loaded is set before the screens are built, so progress reaches its last step only after
+      // that.
+      this.owner.loaded = true;
+      // Board margin is the main font height plus padding on both sides, so fonts must load first.
+      GameColors.boardMargin = (byte)(Fonts.mainFont.getHeight() + (GameColors.padding << 1));
+      GameMidlet2.lobbyScreen2 = new PlayerListHolder();
+      Screen.countBadge = new CountBadge();
+      MainController.infoScreen = new MessageScreen();
+      GameMidlet2.profileScreen2 = new KeyConfigScreen();
+      ++this.owner.progress;
+   }
+}

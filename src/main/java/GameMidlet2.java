@@ -1,0 +1,56 @@
+import javax.microedition.midlet.MIDlet;
+
+public final class GameMidlet2 extends MainController {
+
+    public static Match game;
+    public static MenuPanel menuScreen;
+    public static PlayerListHolder lobbyScreen2;
+    public static KeyConfigScreen profileScreen2;
+    public static QuantityPanel popupDialog;
+
+    /**
+     * platformId must be set before start. Handler order fixes which handler sees a packet first.
+     */
+    public final void initApp(MIDlet midlet) {
+        PacketSender3.platformId = 1;
+        start(midlet);
+
+        LoginScreen.versionText = getVersion() + "Beta";
+        Screen.imageResources = new ImageResources();
+        ImageHolder imageHolder;
+        Screen.setImageHolder(imageHolder = new ImageHolder());
+        
+        Navigator3.handlers.addElement(PacketHandler4.INSTANCE);
+        Navigator3.handlers.addElement(PacketHandler3.instance);
+        Navigator3.registerHandler(PacketDispatcher.instance);
+        Navigator3.registerHandler(ServerMessageHandler.instance);
+        Navigator3.registerHandler(PacketHandler.instance);
+        Navigator3.registerHandler(PacketHandler5.instance);
+
+        onGameListOpen = new SocialMenuInit(this);
+        onFriendsOpen = new MainMenuInit(this);
+        onChatOpen = new GameListInit(this);
+    }
+
+    /**
+     * A single dialog is created lazily and reused, so later calls reconfigure it. A null right
+     * command falls back to cancel. The field position is offset by 12, so pos 20 gives 8.
+     */
+    public static void showPopup(int pos, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
+        if (popupDialog == null) popupDialog = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
+        if (rightCommand == null) rightCommand = cancelCommand;
+        popupDialog.quantityField.position = pos - 12;
+        popupDialog.rightCommand = rightCommand;
+        popupDialog.leftCommand = leftCommand;
+        popupDialog.quantityField.setListener(new OpenSettingsAction());
+        popupDialog.show();
+    }
+
+    /**
+     * owner is unused. The byte is widened to int, which keeps its sign.
+     */
+    static void resetGame(GameMidlet2 owner, byte gameId) {
+        showPleaseWait();
+        PacketSender3.getInstance().sendInt61((int)gameId);
+    }
+}

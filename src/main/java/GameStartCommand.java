@@ -1,0 +1,26 @@
+final class GameStartCommand extends MenuCommand2 {
+	private final MenuHandler game;
+
+	GameStartCommand(MenuHandler game, String name) {
+		super(name);
+		this.game = game;
+	}
+
+	public final void execute() {
+		MenuHandler game = this.game;
+		for (int i = 0; i < game.players.size(); i++) {
+			Player p;
+			// Any other player not ready, or any empty seat (id -1), silently blocks the start.
+			if (((p = (Player) game.players.elementAt(i)).id != GameMidlet2.localPlayer.id && !p.ready) || p.id == -1) {
+				return;
+			}
+		}
+		// Starting needs at least the table's required stake in the local player's money.
+		if (game.requiredMoney > GameMidlet2.localPlayer.getMoney()) {
+			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
+			return;
+		}
+		MainController.showNotice("Đang bắt đầu");
+		PacketSender3.getInstance().sendByteByteInt(game.tableIndex, game.seatIndex, game.selectedIndex);
+	}
+}

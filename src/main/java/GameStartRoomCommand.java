@@ -1,0 +1,25 @@
+final class GameStartRoomCommand extends MenuCommand2 {
+	private final ReadyScreen table;
+
+	GameStartRoomCommand(ReadyScreen table, String name) {
+		super(name);
+		this.table = table;
+	}
+
+	public final void execute() {
+		ReadyScreen table = this.table;
+		for (int i = 0; i < table.players.size(); i++) {
+			Player p;
+			// Same readiness and empty-seat rule as the other start command; here the table state
+			// is sent as the third value.
+			if (((p = (Player) table.players.elementAt(i)).id != GameMidlet2.localPlayer.id && !p.ready) || p.id == -1)
+				return;
+		}
+		if (table.requiredMoney > GameMidlet2.localPlayer.getMoney()) {
+			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
+			return;
+		}
+		MainController.showNotice("Đang bắt đầu");
+		PacketSender3.getInstance().sendByteByteInt(table.tableIndex, table.seatIndex, table.state);
+	}
+}

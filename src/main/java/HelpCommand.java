@@ -1,0 +1,14 @@
+final class HelpCommand extends MenuCommand2 {
+
+	private final CardTable table;
+
+	HelpCommand(CardTable table, String text) {
+		super(text);
+		this.table = table;
+	}
+
+	public final void execute() {
+		// The table field is unused, and this command only opens the info screen.
+		MainController.showInfoScreen();
+	}
+}

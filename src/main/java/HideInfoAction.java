@@ -1,0 +1,15 @@
+/**
+ * Menu entry that hides info through the handler owned by the given menu.
+ */
+final class HideInfoAction extends MenuCommand2 {
+    private final BetTimePasswordMenu menu;
+
+    HideInfoAction(BetTimePasswordMenu menu, String caption) {
+        super(caption);
+        this.menu = menu;
+    }
+
+    public final void execute() {
+        MenuHandler.hideInfo(BetTimePasswordMenu.getHandler(menu));
+    }
+}

@@ -1,0 +1,128 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class Host extends BaseScreen2 {
+
+    public GameController firstItem;
+    private int titleOffset;
+    public String label1;
+    public String label2;
+    public String title;
+    public GameController secondItem;
+
+    /**
+     * Creates no fields, so paint and input handling rely on the other constructor.
+     */
+    public Host() {
+        this.title = null;
+        this.label1 = "Label 1:";
+        this.label2 = "Label 2:";
+        this.titleOffset = 0;
+    }
+
+    public Host(final int y, final Action action, final String title) {
+        this.title = null;
+        this.label1 = "Label 1:";
+        this.label2 = "Label 2:";
+        this.titleOffset = 0;
+        // A dialog four-fifths of the screen wide and centred. Example: a 240 px screen gives x 24
+        // and width 192.
+        this.x = Screen.screenWidth / 10;
+        this.width = 4 * Screen.screenWidth / 5;
+        this.y = y;
+        this.height = (GameColors.padding << 1) + (GameColors.boardMargin << 2) + GameColors.lineHeight;
+        // A title pushes both labels and fields down by 10 px.
+        if (title != null) {
+            this.titleOffset = 10;
+            this.title = title;
+        }
+        this.firstItem = new GameController(this.x + GameColors.padding,
+                y + GameColors.boardMargin + GameColors.padding + this.titleOffset, this.width - (GameColors.padding << 1),
+                GameColors.boardMargin);
+        // The second field is placed one margin below the first.
+        this.secondItem = new GameController(this.x + GameColors.padding, this.firstItem.y + this.firstItem.height + GameColors.boardMargin, this.width - (GameColors.padding << 1), GameColors.boardMargin);
+        // The first field starts with focus, and cancel is taken from it.
+        this.firstItem.setEnabled(true);
+        this.cancelAction = this.firstItem.cancelAction;
+        this.leftCommand = new TargetCommand(this, "OK", action);
+        this.cancelCommand = MainController.cancelCommand;
+    }
+
+    public final void paint(final Graphics g) {
+        BaseScreen.drawRoundButtonAlt(g, this.x, this.y, this.width, this.height);
+        if (this.title != null) {
+            Fonts.titleText.draw(g, this.title, Screen.centerX, this.y + GameColors.padding, Fonts.anchorCenter);
+        }
+        Fonts.labelText.draw(g, this.label1, this.x + GameColors.padding,
+                this.y + (GameColors.padding << 1) + this.titleOffset, Fonts.anchorLeft);
+        Fonts.labelText.draw(g, this.label2, this.x + GameColors.padding,
+                this.y + (GameColors.padding << 1) + (GameColors.boardMargin << 1) + this.titleOffset, Fonts.anchorLeft);
+        this.firstItem.paint(g);
+        this.secondItem.paint(g);
+    }
+
+    public final void show() {
+        Screen.setOverlay(this);
+    }
+
+    /**
+     * Keys go only to the field that has focus.
+     */
+    public final boolean handleKey(final int key) {
+        if (this.firstItem.enabled) {
+            return this.firstItem.onKey(key);
+        }
+        return this.secondItem.onKey(key);
+    }
+
+    public final void update() {
+        this.firstItem.updateAnimation();
+        this.secondItem.updateAnimation();
+        super.update();
+    }
+
+    /**
+     * Tapping a field moves focus to it before passing on the press.
+     */
+    public final boolean handlePointerPress(final int x, final int y) {
+        if (Widget.contains(this.firstItem, x, y)) {
+            this.firstItem.enabled = true;
+            this.secondItem.enabled = false;
+            return this.firstItem.onPointerPressed(x, y);
+        }
+        if (Widget.contains(this.secondItem, x, y)) {
+            this.secondItem.enabled = true;
+            this.firstItem.enabled = false;
+            return this.secondItem.onPointerPressed(x, y);
+        }
+        return false;
+    }
+
+    public final boolean handlePointerRelease(final int x, final int y) {
+        if (Widget.contains(this.firstItem, x, y)) {
+            return this.firstItem.onPointerReleased(x, y);
+        }
+        if (Widget.contains(this.secondItem, x, y)) {
+            return this.secondItem.onPointerReleased(x, y);
+        }
+        return false;
+    }
+
+    /**
+     * Up and down keys switch focus between the two fields and are consumed. All other keys go to
+     * the base handling.
+     */
+    public final boolean processKeys() {
+        if (!Screen.keyPressedState[2] && !Screen.keyPressedState[8]) {
+            return super.processKeys();
+        }
+        Screen.resetKeys();
+        if (this.firstItem.enabled) {
+            this.secondItem.enabled = true;
+            this.firstItem.enabled = false;
+        } else {
+            this.secondItem.enabled = false;
+            this.firstItem.enabled = true;
+        }
+        return true;
+    }
+}

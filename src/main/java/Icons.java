@@ -1,0 +1,261 @@
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public class Icons {
+
+	public static Image mainMenu;
+	public static Image coin;
+	public static Image defaultAvatar;
+	public static Image games;
+	public static Image lock;
+	public static Image on;
+	public static Image off;
+	public static Image star;
+	public static Image slider;
+	public static Image sliderThumb;
+	public static Image [] rankIcons;
+	public static Image ok;
+	public static Image background;
+
+	public static Image cardFrames[][] = new Image[3][];
+	public static Image mainMenuScaled;
+	public static Image[] messageIcons;
+	public static Image stat;
+	private static Image itemIcon;
+	public static Image gamesScaled;
+	public static Image logo;
+	public static Image avatarFrames[][] = new Image[3][];
+	public static Image badgeOverlay;
+	private static Hashtable cache = new Hashtable();
+	public static Image arrows;
+	public static Image arrowUp;
+	public static Image owner;
+
+	public Icons() {
+	}
+
+	public static void loadMenuIcons() {
+		ThemeResources themeresources = ThemeResources.open("/icons.r", null,
+				null);
+		games = themeresources.getImage("games");
+		// Integer division truncates the aspect ratio before the shift: a 40x100 image gives
+		// 100/40 = 2, so 2<<5 = 64 high at 32 wide; any image wider than it is tall gets height 0.
+		gamesScaled = ImageUtils.scaleImage(games, 32,
+				(games.getHeight() / games.getWidth()) << 5);
+		mainMenu = themeresources.getImage("mainmenu");
+		mainMenuScaled = ImageUtils.scaleImage(mainMenu, 32,
+				(mainMenu.getHeight() / mainMenu.getWidth()) << 5);
+		defaultAvatar = themeresources.getImage("av" + 0);
+		rankIcons = new Image[3];
+		{
+			rankIcons[0] = themeresources.getImage("r" + 0);
+			rankIcons[1] = themeresources.getImage("r" + 1);
+			rankIcons[2] = themeresources.getImage("r" + 2);
+		}
+		stat = themeresources.getImage("stat");
+		lock = themeresources.getImage("lock");
+		coin = themeresources.getImage("coin");
+		messageIcons = (new Image[] { themeresources.getImage("msgN"),
+				themeresources.getImage("msgO"),
+				themeresources.getImage("msgR") });
+		on = themeresources.getImage("on");
+		itemIcon = themeresources.getImage("item");
+		off = themeresources.getImage("off");
+		star = themeresources.getImage("star");
+		slider = themeresources.getImage("slider");
+		sliderThumb = themeresources.getImage("sliderthumb");
+		avatarFrames[0] = new Image[3];
+    	avatarFrames[1] = new Image[3];
+    	avatarFrames[2] = new Image[3];
+    	// Frames are indexed [playerIndex][level]: avatar frames have 3 levels, card frames 5.
+    	for(int i = 0; i<3; i++)
+    	{
+    		avatarFrames[0][i] = buildFrame(themeresources, 0, i, true);
+    		avatarFrames[1][i] = buildFrame(themeresources, 1, i, true);
+    		avatarFrames[2][i] = buildFrame(themeresources, 2, i, true);
+    	}
+    	cardFrames[0] = new Image[5];
+    	cardFrames[1] = new Image[5];
+    	cardFrames[2] = new Image[5];
+    	for(int i = 0; i<5; i++)
+    	{
+    	cardFrames[0][i] = buildFrame(themeresources, 0, i, false);
+    		cardFrames[1][i] = buildFrame(themeresources, 1, i, false);
+    		cardFrames[2][i] = buildFrame(themeresources, 2, i, false);
+    	}
+		themeresources.clear();
+		 
+	}
+
+	public static void loadGameIcons() {
+		ThemeResources themeresources = ThemeResources.open("/game.r", null,
+				null);
+		arrows = themeresources.getImage("arrows");
+		arrowUp=  themeresources.getImage("aup");
+		ok = themeresources.getImage("ok");
+		owner = themeresources.getImage("owner");
+		
+		background = themeresources.getImage("bg");
+		if (background != null)
+	    	BaseScreen.scaledBackground = ImageUtils.scaleImage(background, Screen.width, Screen.height);
+		themeresources.clear();
+	}
+	
+	/**
+	 * In online mode, players 1 and 2 use their own base and badge images; everything else uses
+	 * set 0. badgeOverlay is a shared static, so it ends up holding the last set loaded.
+	 */
+	private static Image buildFrame(ThemeResources resource, int playerIndex, int level, boolean hasAvatar)
+	{
+		Image image = null;
+		if (GameColors.online && playerIndex == 1)
+		{
+			image = resource.getImage("b1");
+			badgeOverlay = resource.getImage("p1");
+		} else {
+			if (GameColors.online && playerIndex == 2)
+			{
+				image = resource.getImage("b2");
+				badgeOverlay = resource.getImage("p2");
+			} else {
+				image = resource.getImage("b0");
+				badgeOverlay = resource.getImage("p0");
+			}
+		}
+
+		Image image1 = null;
+		if (hasAvatar)
+		{
+			// Avatar frames drop 20 px of height, and the source is read from y=10 so 10 px are
+			// cut from both the top and the bottom.
+			image1 = Image.createImage(image.getWidth(), image.getHeight() - 20);
+		}
+		else
+		{
+			image1 = Image.createImage(image.getWidth(), image.getHeight());
+		}
+		Graphics graphics = image1.getGraphics();
+		int w = image1.getWidth();
+		int h = image1.getHeight();
+		if (hasAvatar)
+			graphics.drawRegion(image, 0, 10, w, h, 0, 0, 0, Screen.anchor);
+		else
+			graphics.drawImage(image, 0, 0, Screen.anchor);
+		// Cases fall through: each level draws one more badge.
+		switch (level)
+		{
+		case 4:
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT270, (h - badgeOverlay.getHeight() >> 1), w - badgeOverlay.getWidth(), Screen.anchor);
+		case 3:
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT90, (h - badgeOverlay.getHeight() >> 1), 0, Screen.anchor);
+		case 2:
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT180, w - badgeOverlay.getWidth(), (h - badgeOverlay.getHeight() >> 1), Screen.anchor);
+		case 1:
+			graphics.drawImage(badgeOverlay, 0, (image1.getHeight() >> 1) - (badgeOverlay.getHeight() >> 1), Screen.anchor);
+		}
+
+		// Opaque white pixels become transparent.
+		int[] tem = new int[w * h];
+		image1.getRGB(tem, 0, w, 0, 0, w, h);
+		for (int i = 0; i < tem.length; i++)
+		{
+			// -1 is opaque white (0xFFFFFFFF); masking with 0xFFFFFF clears only the alpha byte.
+			if (tem[i] != -1)
+				continue;
+			tem[i] &= 16777215;
+		}
+
+		image1 = Image.createRGBImage(tem, w, h, true);
+		return image1;
+	}
+
+	public static void loadLogo()
+	{
+		try {
+			logo = Image.createImage("/lg.png");
+			if (Screen.width < 176)
+                logo = ImageUtils.scaleImage(logo, 60, 30);
+		} catch (IOException ioexception) {
+			ioexception.printStackTrace();
+		}
+	}
+
+	/**
+	 * The placeholder is cached before the lookup, so repeated calls for a missing avatar don't
+	 * send the request again. Id 0 always stays the default avatar. The returned entry holds the
+	 * placeholder even when a stored image was just found; callers see the real image on a later
+	 * call.
+	 */
+	public static AvatarEntry getAvatar(short avatarId) {
+		String cacheKey = "av" + String.valueOf(avatarId);
+		Image cachedImage = (Image) cache.get(cacheKey);
+		AvatarEntry avatarEntry = null;
+		avatarEntry = new AvatarEntry();
+		avatarEntry.avatarId = avatarId;
+		if (cachedImage != null) {
+			avatarEntry.image = cachedImage;
+			return avatarEntry;
+		}
+		avatarEntry.image = Icons.defaultAvatar;
+		cache.put(cacheKey, avatarEntry.image);
+		if (avatarId != 0) {
+			String recordName = cacheKey;
+			Image recordImage = RecordStorage.readImage(cacheKey);
+			cachedImage = null;
+			if (recordImage != null)
+				cache.put(recordName, recordImage);
+			cachedImage = recordImage;
+			if (recordImage == null)
+				PacketSender3.getInstance().sendShort38(avatarId);
+		}
+		return avatarEntry;
+	}
+
+	/**
+	 * Stores a received avatar under the same "av"+id key as getAvatar, replacing the placeholder.
+	 */
+	public static void cacheAvatar(AvatarEntry avatarEntry) {
+		if (avatarEntry == null)
+			return;
+		String avatarKey = "av" + avatarEntry.avatarId;
+		cache.put(avatarKey, avatarEntry.image);
+	}
+
+	public static Image getAssetImage(int assetId) {
+		String assetKey = "as" + String.valueOf(assetId);
+		Image assetImage = null;
+		assetImage = (Image) cache.get(assetKey);
+		if (assetImage != null)
+			return assetImage;
+		assetImage = Icons.itemIcon;
+		cache.put(assetKey, assetImage);
+		if (assetId != 0) {
+			String storageRecord = assetKey;
+			Image assetHandle = RecordStorage.readImage(assetKey);
+			Image resolvedAsset = assetHandle;
+			if (assetHandle != null) {
+				cache.put(storageRecord, assetHandle);
+				resolvedAsset = assetHandle;
+			}
+			if (resolvedAsset == null)
+				PacketSender3.getInstance().sendIntPair79(assetId);
+		}
+		// The placeholder is returned; a stored or received image replaces it in the cache.
+		return assetImage;
+	}
+
+	/**
+	 * Stores an asset image under the same "as"+id key that getAssetImage uses.
+	 */
+	public static void cacheAsset(RecordStorage assetRecord) {
+		if (assetRecord == null)
+			return;
+		String assetKey = "as" + assetRecord.id;
+		cache.put(assetKey, assetRecord.image);
+	}
+
+}

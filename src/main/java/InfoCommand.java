@@ -1,0 +1,26 @@
+import java.util.Vector;
+
+final class InfoCommand extends MenuCommand2 {
+
+	private final RoomScreen owner;
+
+	InfoCommand(final RoomScreen owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		final RoomScreen room = this.owner;
+		final Vector v = new Vector();
+		for (int i = 0; i < room.slots.size(); ++i) {
+			final Player player;
+			if ((player = (Player) room.slots.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
+				GameMidlet2.prepareGame();
+				PacketSender3.getInstance().sendInt34(player.id);
+				Preferences.selectedRank = player.rank;
+			}
+		}
+		Screen.mainMenu.open(v, 0);
+	}
+}

@@ -1,0 +1,25 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+final class InputCommandListener implements CommandListener {
+
+    private final TextBox textBox;
+    private final GameController owner;
+
+    InputCommandListener(GameController owner, TextBox textBox) {
+        this.owner = owner;
+        this.textBox = textBox;
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        // Text is submitted only for the command labelled exactly "OK"; any other command just
+        // closes the box.
+        if (command.getLabel().equals("OK")) {
+            owner.submitText(this.textBox.getString());
+        }
+        // Returns to the game canvas whichever command was chosen.
+        MainController.showMainCanvas();
+    }
+}

@@ -1,0 +1,324 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Tab strip: each element of items2 is a MenuList whose button is a tab and whose list is shown
+ * when that tab is selected. The first item added becomes the selected tab.
+ */
+public final class ItemSelector extends ItemList{
+    private Vector items2;
+    private MenuList selected;
+    public Action listener;
+    private int selectedIndex;
+
+    public ItemSelector(int i, int j, int k, int l){
+        super(i, j, k, l);
+        selected = null;
+        items2 = new Vector();
+    }
+
+    public ItemSelector(){
+        super(0, 0, Screen.screenWidth, Screen.screenHeight);
+        selected = null;
+        items2 = new Vector();
+    }
+    
+    /**
+     * The first item added becomes the selected tab at index 0. Later items are only appended and
+     * do not move the selection.
+     */
+    public final void addItem(String s){
+        if(selected == null){
+            selected = new MenuList(this, s);
+            items2.addElement(selected);
+            selectedIndex = 0;
+        } else {
+            items2.addElement(new MenuList(this, s));
+        }
+    }
+
+    /**
+     * The first item added is cast to MenuList, so a Navigator that is not a MenuList throws
+     * ClassCastException here. Later items are only cast when they are selected or painted.
+     */
+    public final void addItem(Navigator navigator){
+        if(selected == null){
+            selected = (MenuList)navigator;
+            items2.addElement(selected);
+            selectedIndex = 0;
+        } else {
+            items2.addElement(navigator);
+        }
+    }
+
+    /**
+     * When the selected tab is removed, the selection steps back one tab. If it was at index 0 the
+     * selection becomes null, even when other tabs remain.
+     */
+    public final void removeItem(Navigator item){
+        if(selected == item){
+            if(selectedIndex > 0){
+                selected = (MenuList)items2.elementAt(--selectedIndex);
+            } else {
+                selected = null;
+                selectedIndex = 0;
+            }
+        }
+        items2.removeElement(item);
+    }
+
+    /**
+     * Keys 4 and 6 cycle through the tabs with wrap-around and consume the press. Keys 2 and 8 go
+     * to the selected list only when focus is not already at its first or last row. Otherwise
+     * false is returned, so the caller can move focus out of the selector.
+     */
+    public final boolean handleKeys(){
+        if(Screen.keyPressed[4]){
+            Screen.keyPressed[4] = false;
+            // Going left from index 0 wraps to the last tab. With no tabs, elementAt(-1) throws.
+            selectedIndex--;
+            if(selectedIndex < 0)
+                selectedIndex = items2.size() - 1;
+            selected = (MenuList)items2.elementAt(selectedIndex);
+            if(listener != null)
+                listener.execute();
+            return true;
+        }
+        if(Screen.keyPressed[6]){
+            Screen.keyPressed[6] = false;
+            // Going right past the last tab wraps to 0. With no tabs, elementAt(0) throws.
+            selectedIndex++;
+            if(selectedIndex > items2.size() - 1)
+                selectedIndex = 0;
+            selected = (MenuList)items2.elementAt(selectedIndex);
+            if(listener != null)
+                listener.execute();
+            return true;
+        }
+        int i;
+        if(Screen.keyPressed[2]){
+            if(selected != null){
+                if((i = MenuList.getList(selected).getFocusedIndex()) <= 0)
+                    return false;
+                else
+                    return MenuList.getList(selected).handleKeys();
+            } else {
+                return false;
+            }
+        }
+        
+        if(Screen.keyPressed[8]){
+            if(selected != null){
+                if((i = MenuList.getList(selected).getFocusedIndex()) >= selected.size() - 1)
+                    return false;
+                else
+                    return MenuList.getList(selected).handleKeys();
+            } else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    public final int moveFocus(boolean flag, int i, int j){
+        if(selected != null)
+            return MenuList.getList(selected).moveFocus(flag, i, j);
+        else
+            return -1;
+    }
+
+    public final int getFocusedIndex(){
+        if(selected != null)
+            return MenuList.getList(selected).getFocusedIndex();
+        else
+            return -1;
+    }
+
+    /**
+     * Widgets always go to the currently selected tab. With no tabs the call is silently ignored.
+     */
+    public final void addItem(Widget ui){
+        if(!items2.isEmpty() && selected != null){
+            selected.add(ui);
+        }
+    }
+
+    public final Widget getFocusedItem(){
+        if(selected != null)
+            return MenuList.getList(selected).getFocusedItem();
+        else
+            return null;
+    }
+
+    public final Navigator getItem2(int i){
+        return (Navigator) items2.elementAt(i);
+    }
+
+    /**
+     * Unlike the other accessors, this reads items2 directly and throws when there are no tabs.
+     */
+    public final Navigator getCurrentItem(){
+        return (Navigator) items2.elementAt(selectedIndex);
+    }
+
+    public final int init(){
+        return selectedIndex;
+    }
+
+    /**
+     * Out-of-range indexes are ignored, and the current selection is kept.
+     */
+    public final void setSelectedIndex(int i){
+        if(i >= 0 && i < items2.size()){
+            selectedIndex = i;
+            selected = (MenuList)items2.elementAt(i);
+        }
+    }
+
+    /**
+     * Tabs are laid out left to right from Theme.tabStartX with a 1px gap. The selected tab uses
+     * the full title, and other tabs use the short title. Widths are text width plus 6, which
+     * leaves 3px padding on each side to match the text offset of +3.
+     */
+    public final void paint(Graphics g){
+        int i = Theme.tabStartX;
+        for(int j = 0; j < items2.size(); j++){
+            MenuList l;
+            MenuList.getButton((l = (MenuList)items2.elementAt(j))).x = i;
+            if(j == selectedIndex){
+                MenuList.getButton(l).size.width = BitmapFont.normal.stringWidth(MenuList.getFullTitle(l)) + 6;
+                // Only the last tab, when selected, is shifted left to fit inside the right edge.
+                // Other overflowing tabs are clipped by narrowing them instead.
+                if(selectedIndex == items2.size() - 1 && MenuList.getButton(l).x + MenuList.getButton(l).size.width > x + width)
+                    MenuList.getButton(l).x = (x + width) - MenuList.getButton(l).size.width;
+                g.setColor(Theme.panelColor);
+                g.fillRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
+                if(enabled){
+                    g.setColor(0xffffff);
+                    g.drawRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
+                    g.setColor(0);
+                    g.drawRoundRect(MenuList.getButton(l).x - 1, MenuList.getButton(l).y - 1, MenuList.getButton(l).getWidth() + 2, MenuList.getButton(l).getHeight() + 2, 5, 5);
+                }
+                BitmapFont.normal.drawString(g, MenuList.getFullTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, BitmapFont.anchor);
+            } else {
+                g.setColor(0x7c7676);
+                MenuList.getButton(l).size.width = BitmapFont.normal.stringWidth(MenuList.getTitle(l)) + 6;
+                if(MenuList.getButton(l).x + MenuList.getButton(l).size.width + 1 > x + width)
+                    MenuList.getButton(l).size.width = (x + width) - MenuList.getButton(l).x;
+                g.fillRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
+                BitmapFont.normal.drawString(g, MenuList.getTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, BitmapFont.anchor);
+            }
+            i += MenuList.getButton(l).getWidth() + 1;
+        }
+        // The panel is drawn after the tabs so that its top border cuts across them. The 5px fill
+        // at y+18 then erases that border under the selected tab, making the tab look joined to
+        // the panel.
+        paintBackground(g);
+        if(selected != null && enabled){
+            g.setColor(Theme.panelColor);
+            g.fillRect(MenuList.getButton(selected).x + 1, y + 18, MenuList.getButton(selected).getWidth() - 1, 5);
+        }
+        paintItems(g);
+    }
+
+    public final void paintBackground(Graphics g){
+        // The panel starts 20px below y, which leaves that height for the tab row.
+        int i = height - 20;
+        g.setColor(Theme.panelColor);
+        g.fillRect(x, y + 20, width, i);
+        if(enabled){
+            g.setColor(0xffffff);
+            g.drawRect(x, y + 20, width, i);
+        }
+    }
+
+    protected final void paintItems(Graphics g){
+        if(selected != null)
+            MenuList.getList(selected).paint(g);
+    }
+
+    public final boolean requestFocus(Widget ui){
+        enabled = true;
+        if(selected != null){
+            return MenuList.getList(selected).requestFocus(ui);
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Disabling recurses into every widget of the selected list. Enabling does not, because the
+     * loop condition stops at once when flag is true.
+     */
+    public final void setEnabled(boolean flag){
+        enabled = flag;
+        if(selected != null){
+            MenuList.getList(selected).setEnabled(flag);
+            int i = MenuList.getList(selected).getItemCount();
+            while(--i >= 0 && !flag){
+                Widget ui;
+                (ui = MenuList.getList(selected).getItem(i)).setEnabled(flag);
+            }
+        }
+    }
+
+    public final int getItemCount(){
+        return items2.size();
+    }
+
+    public final void updateAnimation(){
+        if(selected != null)
+            MenuList.getList(selected).updateAnimation();
+    }
+
+    public final boolean onPointerPressed(int i, int j){
+        if(selected != null){
+            return MenuList.getList(selected).onPointerPressed(i, j);
+        } else {
+            return false;
+        }
+    }
+
+    public final boolean onPointerDragged(int i, int j){
+        dragging = true;
+        if(selected != null){
+            return MenuList.getList(selected).onPointerDragged(i, j);
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * A release inside a tab's bounds, edges included, selects that tab and is consumed. Only
+     * releases outside every tab are forwarded to the selected list.
+     */
+    public final boolean onPointerReleased(int i, int j){
+        boolean flag = false;
+        for(int k = 0; k < items2.size(); k++){
+            MenuList l;
+            Bounds bounds = MenuList.getButton((l = (MenuList)items2.elementAt(k)));
+            int pointY = j;
+            int pointX = i;
+            Bounds box = bounds;
+            boolean flag1 = false;
+            if(bounds.x <= pointX && box.y <= pointY && box.x + box.size.width >= pointX && box.y + box.size.height >= pointY)
+                flag1 = true;
+            if(flag1){
+                selectedIndex = k;
+                selected = l;
+                flag = true;
+                if(listener != null)
+                    listener.execute();
+                break;
+            }
+        }
+
+        if(selected != null && !flag){
+            return MenuList.getList(selected).onPointerReleased(i, j);
+        } else {
+            return false;
+        }
+    }
+}

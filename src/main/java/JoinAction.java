@@ -1,0 +1,15 @@
+/**
+ * Sends move code 2 for this card table.
+ */
+final class JoinAction extends MenuCommand2 {
+   private final CardTable table;
+
+   JoinAction(CardTable board, String title) {
+      super(title);
+      this.table = board;
+   }
+
+   public final void execute() {
+      NetworkSender.getInstance().sendMove(this.table.roomId, this.table.tableNo, 2);
+   }
+}

@@ -1,0 +1,17 @@
+/**
+ * Requests data for the chosen seat's id and remembers that seat's rank.
+ */
+final class JoinSeatAction extends MenuCommand2 {
+   private final Seat playerSeat;
+
+   JoinSeatAction(Match owner, String title, Seat seat) {
+      super(title);
+      this.playerSeat = seat;
+   }
+
+      public final void execute() {
+        GameMidlet2.showWaiting();
+        PacketSender3.getInstance().sendInt34(this.playerSeat.id);
+      Preferences.viewedRank = this.playerSeat.rank;
+   }
+}

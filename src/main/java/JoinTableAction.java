@@ -1,0 +1,12 @@
+final class JoinTableAction extends MenuCommand2 {
+
+    JoinTableAction(TableHandler handler, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        // Closes the current screen before sending the region with flag true.
+        Screen.dismiss();
+        MessageSender.getInstance().sendTwoBytesWithFlag(BlockGameScreen.getInstance().regionX, BlockGameScreen.getInstance().regionY, true);
+    }
+}

@@ -1,0 +1,14 @@
+final class JoinTableCommand extends MenuCommand2 {
+
+    private final WaitingScreen table;
+
+    JoinTableCommand(WaitingScreen table, String s) {
+        super(s);
+        this.table = table;
+    }
+
+    public final void execute() {
+        // Sends the table's zone and channel to join it.
+        PacketSender2.getInstance().joinTable(this.table.zoneId, this.table.channel);
+    }
+}

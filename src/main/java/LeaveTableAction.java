@@ -1,0 +1,18 @@
+/**
+ * Leaves the table, then sends the room-level request for the same room.
+ */
+final class LeaveTableAction extends MenuCommand2 {
+   private final MenuHandler menu;
+
+   LeaveTableAction(MenuHandler owner, String title) {
+      super(title);
+      this.menu = owner;
+   }
+
+   public final void execute() {
+      MenuHandler handler = this.menu;
+        MainController.showLoading("Đang rời bàn...");
+      PacketSender3.getInstance().sendByteByte(handler.roomId, handler.tableId);
+      PacketSender3.getInstance().sendByte7(handler.roomId);
+   }
+}

@@ -1,0 +1,16 @@
+final class LeaveTableCommand3 implements Action {
+	private final CardTable session;
+
+	LeaveTableCommand3(CardTable session) {
+		this.session = session;
+	}
+
+	public final void execute() {
+		// Local state is reset before the leave messages go out.
+		this.session.reset();
+		GameMidlet2.showStatus("Đang rời bàn...");
+		PacketSender3.getInstance().sendByteByte(this.session.roomId, this.session.tableNo);
+		// Two messages are sent in order: leave the table, then a room message.
+		PacketSender3.getInstance().sendByte7(this.session.roomId);
+	}
+}

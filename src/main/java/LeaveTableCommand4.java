@@ -1,0 +1,14 @@
+final class LeaveTableCommand4 extends MenuCommand2 {
+
+    private final WaitingScreen table;
+
+    LeaveTableCommand4(WaitingScreen table, String s) {
+        super(s);
+        this.table = table;
+    }
+
+    public final void execute() {
+        // Sends the table's zone and channel to leave it.
+        PacketSender2.getInstance().leaveTable(this.table.zoneId, this.table.channel);
+    }
+}

@@ -1,0 +1,15 @@
+final class LoginAction implements Action {
+
+        private final LoginScreen screen;
+
+        LoginAction(final LoginScreen screen) {
+                super();
+                this.screen = screen;
+        }
+
+        public final void execute() {
+                Screen.showNotice("Đang đăng nhập...");
+                // The nick is lowercased before sending; the password is sent as typed.
+                PacketSender3.getInstance().sendThreeStrings(this.screen.nickField.text().toLowerCase(), this.screen.passwordField.text(), Screen.getVersion());
+        }
+}

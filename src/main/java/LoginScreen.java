@@ -1,0 +1,241 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class LoginScreen extends BaseScreen {
+
+	public static boolean registerMode = false;
+	public static String serverHotline;
+	public GameController nickField;
+	public GameController passwordField;
+	public GameController retypePasswordField;
+	private int centerX;
+	private int fieldWidth;
+	private int logoY;
+	private int logoTargetY;
+	MenuCommand2 loginCommand;
+	MenuCommand2 registerCommand;
+	
+	private static String hotlineText;
+	public static String footerText;
+
+	/**
+	 * The fields are reset off screen each time the screen is shown, so they slide in again.
+	 */
+	public final void onShow() {
+		this.layoutForMode();
+		Screen.reset();
+		MainController.defaultText = null;
+		Screen.setCurrent(this);
+	}
+
+	public LoginScreen() {
+		super(null);
+		int labelWidth;
+		if (Screen.width <= 128) {
+			labelWidth = 35;
+		} else if (Screen.width <= 176) {
+			labelWidth = 35;
+		} else {
+			labelWidth = 56;
+		}
+
+		// The field width comes from MathUtil.limit with 120, using the width left after the label
+		// and padding on both sides.
+		this.fieldWidth = MathUtil.limit(Screen.width - labelWidth - (GameColors.padding << 1), 120);
+		// Centres the field in the space to the right of the label column.
+		this.centerX = (Screen.width - labelWidth - this.fieldWidth >> 1) + labelWidth;
+		this.nickField = new GameController(this.centerX, Screen.centerY - GameColors.boardMargin - GameColors.rowGap, this.fieldWidth, GameColors.boardMargin);
+		this.nickField.setMode(3);
+		this.passwordField = new GameController(this.centerX, Screen.centerY, this.fieldWidth, GameColors.boardMargin);
+		this.passwordField.setMode(2);
+		this.retypePasswordField = new GameController(this.centerX, Screen.centerY + GameColors.boardMargin + GameColors.rowGap, this.fieldWidth, GameColors.boardMargin);
+		this.retypePasswordField.setMode(2);
+		this.layoutForMode();
+		// OK starts as login; onOk switches it to registration.
+		this.okCommand = this.loginCommand = new QuitCommand2(this, Screen.width > 200 ? "Đăng nhập" : "Đ.Nhập");
+		this.registerCommand = new GameStateCommand(this, "Đăng ký");
+		this.leftCommand = new MenuCommand(this, "Menu");
+		this.cancelCommand = this.nickField.cancelAction;
+		((BaseScreen) this).itemList = new ItemList(0, 0, Screen.width, Screen.height);
+		((BaseScreen) this).itemList.addItem(this.nickField);
+		((BaseScreen) this).itemList.addItem(this.passwordField);
+		((BaseScreen) this).itemList.addItem(this.retypePasswordField);
+		((BaseScreen) this).itemList.cyclic = true;
+		((BaseScreen) this).itemList.requestFocus(this.nickField);
+		// Fills in the saved nick and password so a returning user can log in directly.
+		this.nickField.setText(RecordStorage.readText("nick"));
+		this.passwordField.setText(RecordStorage.readText("pass"));
+		((BaseScreen) this).itemList.refocus(this.retypePasswordField);
+		hotlineText = new StringBuffer().
+		append("Hotline: ").
+		append(MainController.getContact()).
+		toString();
+		// The extension suffix is added only for this one hotline number and only while online.
+		// Wide screens get the longer wording.
+		if (MainController.contactNumber != null
+				&& "1900000000".equals(MainController.contactNumber)) {
+			if (Screen.width >= 240) {
+				if (GameColors.online) {
+					hotlineText = new StringBuffer().
+				append(hotlineText)
+				.append(" phím số 2").toString();
+				}
+			} else if (GameColors.online) {
+				hotlineText = new StringBuffer().
+				append(hotlineText).
+				append(" nhánh 2").toString();
+			}
+		}
+
+		if (Screen.height >= 176) {
+			this.logoTargetY = GameColors.boardMargin + (GameColors.padding << 1);
+		} else {
+			this.logoTargetY = GameColors.boardMargin + GameColors.rowGap;
+		}
+
+	}
+
+	protected final void onOk() {
+		// The first press only switches to registration mode; the request is sent on a later
+		// press.
+		if (registerMode) {
+			// The nick is lowercased and trimmed, but the password is compared exactly as typed.
+			String nick = this.nickField.getText().toLowerCase().trim();
+			String password = this.passwordField.getText();
+			String retyped = this.retypePasswordField.getText();
+			if (nick.equals("")) {
+				MainController.showOkMessage("Vui lòng nhập Nick ID muốn đăng ký vào ô trên.");
+			} else if (password.equals("")) {
+				MainController.showDialog("Bạn phải nhập password đăng ký.", (MenuCommand2) null, new ResumeCommand2(this, "OK"), (MenuCommand2) null);
+			} else if (password.equals(retyped)) {
+				MainController.showNotice("Đang đăng ký...");
+				// The send is queued as the connect callback when offline, and runs at once when
+				// already connected.
+				PacketSender3.onSuccess = new SendLoginAction(this);
+				if (!SocketClient.getInstance().isConnected()) {
+					MainController.showNotice("Đang kết nối...");
+					PacketSender3.getInstance();
+					PacketSender3.connectToServer();
+				} else {
+					PacketSender3.onSuccess.execute();
+				}
+			} else {
+				MainController.showDialog("Password bạn vừa gõ không khớp với password phía trên.", (MenuCommand2) null, new StartGameAction(this, "OK"), (MenuCommand2) null);
+			}
+		} else {
+			this.okCommand = this.registerCommand;
+			registerMode = true;
+			this.retypePasswordField.visible = true;
+			this.layoutForMode();
+		}
+
+	}
+
+	/**
+	 * In register mode, back returns to login. Otherwise this key submits the login itself.
+	 */
+	protected final void onBack() {
+		if (registerMode) {
+			registerMode = false;
+			((BaseScreen) this).itemList.refocus(this.retypePasswordField);
+			this.okCommand = this.loginCommand;
+			((BaseScreen) this).itemList.requestFocus(this.nickField);
+			this.layoutForMode();
+		} else {
+			String nick = this.nickField.getText().toLowerCase().trim();
+			String password = this.passwordField.getText();
+			if (nick.equals("")) {
+				MainController.showOkMessage("Tên không được trống.");
+				((BaseScreen) this).itemList.requestFocus(this.nickField);
+			} else if (password.equals("")) {
+				MainController.showOkMessage("Mật khẩu không được rỗng.");
+				((BaseScreen) this).itemList.requestFocus(this.passwordField);
+			} else {
+				Action loginAction = new LoginAction(this);
+				if (!PacketSender3.isOnline()) {
+					MainController.showNotice("Đang kết nối...");
+					PacketSender3.onSuccess = loginAction;
+					PacketSender3.getInstance();
+					PacketSender3.connectToServer();
+				} else {
+					loginAction.execute();
+				}
+			}
+		}
+
+	}
+
+	public final void animate() {
+		// slide the fields halfway toward their place each frame
+		if (this.nickField.x != this.centerX) {
+			// Halving the distance each frame converges on centerX. The shift takes precedence
+			// over +=, so this adds (centerX - x) / 2.
+			this.nickField.x += this.centerX - this.nickField.x >> 1;
+		}
+
+		if (this.passwordField.x != this.centerX) {
+			this.passwordField.x += this.centerX - this.passwordField.x >> 1;
+		}
+
+		// The retype field moves only in register mode; otherwise it stays off screen.
+		if (registerMode && this.retypePasswordField.x != this.centerX) {
+			this.retypePasswordField.x += this.centerX - this.retypePasswordField.x >> 1;
+		}
+
+		this.nickField.updateAnimation();
+		this.passwordField.updateAnimation();
+		this.retypePasswordField.updateAnimation();
+		if (this.logoTargetY != this.logoY) {
+			this.logoY += this.logoTargetY - this.logoY >> 1;
+		}
+
+	}
+
+	public final void paintScreen(Graphics g) {
+		super.paintScreen(g);
+		g.drawImage(Icons.logo, Screen.logoX, this.logoY, Screen.anchorFlags);
+		Fonts.textPainter.drawText(g, hotlineText, Screen.width - 2, 0, Fonts.fontRight);
+		int labelOffset = 35;
+		// Label offsets must match labelWidth in the constructor: 56 when width is at least 240,
+		// else 35.
+		if (Screen.width >= 240) {
+			labelOffset = 56;
+			Fonts.textPainter.drawText(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.fontNormal);
+			Fonts.textPainter.drawText(g, "Mật khẩu:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.fontNormal);
+			if (registerMode) {
+				Fonts.textPainter.drawText(g, "Nhập lại", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y, Fonts.fontNormal);
+				Fonts.textPainter.drawText(g, "mật khẩu:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 14, Fonts.fontNormal);
+			} else {
+				Fonts.textPainter.drawText(g, "Nếu chưa có tên, xin đăng ký", this.centerX - labelOffset, Screen.centerY + 36, Fonts.fontNormal);
+			}
+		} else {
+			Fonts.textPainter.drawText(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.fontNormal);
+			Fonts.textPainter.drawText(g, "Pass:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.fontNormal);
+			if (registerMode) {
+				Fonts.textPainter.drawText(g, "Gõ lại:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 4, Fonts.fontNormal);
+			} else {
+				Fonts.textPainter.drawText(g, "Nếu chưa có tên,", this.centerX - labelOffset, Screen.centerY + 30, Fonts.fontNormal);
+				Fonts.textPainter.drawText(g, "xin đăng ký.", this.centerX - labelOffset, Screen.centerY + 44, Fonts.fontNormal);
+			}
+		}
+
+		if (footerText != null) {
+			Fonts.textPainter.drawText(g, footerText, Screen.width - 2, Screen.height - GameColors.boardMargin - Fonts.textPainter.getHeight() - 1, Fonts.fontRight);
+		}
+
+	}
+
+	/**
+	 * Only online does this; otherwise the fields keep their current places and no slide-in
+	 * happens.
+	 */
+	private void layoutForMode() {
+		// move the fields and logo off screen so animate() slides them in
+		if (GameColors.online) {
+			this.nickField.x = -this.centerX;
+			this.passwordField.x = Screen.width + this.centerX;
+			this.retypePasswordField.x = -this.centerX;
+			this.logoY = -Icons.logo.getHeight();
+		}
+
+	}
+}

@@ -1,0 +1,13 @@
+/**
+ * Shows the wait screen, then sends int packet 72 with value 2.
+ */
+final class LogoutAction implements Action {
+
+   LogoutAction(ReconnectCommand command) {
+   }
+
+   public final void execute() {
+      MainController.showPleaseWait();
+      PacketSender3.getInstance().sendInt72(2);
+   }
+}

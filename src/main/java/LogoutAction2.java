@@ -1,0 +1,16 @@
+final class LogoutAction2 extends MenuCommand2 {
+
+	private final PersonalInfoForm owner;
+
+	LogoutAction2(final PersonalInfoForm owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		PersonalInfoForm.resetQuestionsLoaded(this.owner, false);
+		MainController.showPleaseWait();
+		PacketSender3.getInstance().sendPacket40Two();
+	}
+}

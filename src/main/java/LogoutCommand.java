@@ -1,0 +1,16 @@
+/**
+ * Sends packet 44 after showing the wait notice; the counter is not used.
+ */
+final class LogoutCommand extends MenuCommand2
+{
+    LogoutCommand(GameCounter counter, String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        MainController.showPleaseWait();
+        PacketSender3.getInstance().sendPacket44();
+    }
+}

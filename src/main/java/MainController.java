@@ -1,0 +1,589 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Application controller. Opens most of the screens and dialogs.
+ */
+public class MainController {
+
+    public static Player selectedRoom;
+    public static byte menuState = -1;
+    public static String roomName;
+    public static Screen gameCanvas;
+    public static MIDlet midlet;
+
+    public static LoginScreen lobbyScreen;
+    // Game list
+    public static GameListScreen gameListScreen;
+    // Friends, waiting rooms and top lists
+    public static FriendChatScreen listScreen;
+    public static MessageScreen infoScreen;
+    public static PersonalInfoForm chatScreen;
+    public static RechargeScreen friendsListScreen;
+    public static AvatarShop roomsScreen;
+
+    private static SettingsScreen settingsScreen;
+    // Room screen
+    private static GameCounter roomScreen;
+
+    public static RoomListScreen waitingRoomScreen;
+
+    public static ChessGameScreen topScreen;
+
+    public static ScoreboardScreen scoreboardScreen;
+
+    private static Preferences profileScreen;
+    public static MessageDialog dialogScreen;
+    public static Host transferScreen;
+    public static ChatMenuPanel waitDialog;
+    public static String defaultText;
+    // Run when the matching screen is first created
+    public static Action onGameListOpen;
+    public static Action onFriendsOpen;
+    public static Action onChatOpen;
+
+    public static String contactNumber;
+    public static MenuCommand2 cancelCommand;
+    public static MenuCommand2 feedbackCommand;
+    public static MenuCommand2 thanksCommand;
+    public static MenuCommand2 helpCommand;
+    public static MenuCommand2 giftFriendCommand;
+    public static MenuCommand2 inviteFriendCommand;
+    private static int moneyAmount;
+    private static String transferTarget;
+    public static MenuCommand2 giftWinCommand;
+
+    static {
+        // The created Hashtable is not kept anywhere.
+        new Hashtable();
+        cancelCommand = new CloseCommand("Thôi");
+        feedbackCommand = new ShowDialogCommand("Góp ý");
+        thanksCommand = new ShowHelpCommand("Cảm xúc");
+        helpCommand = new ReconnectCommand("Gọi trợ giúp");
+        giftFriendCommand = new ConnectCommand("Tặng bạn bè");
+        inviteFriendCommand = new FriendsMenuCommand("Mời bạn chơi");
+        giftWinCommand = new DismissDialogAction("Tặng win");
+    }
+
+    // Creates the main canvas.
+    public final void start(MIDlet midlet) {
+        MainController.midlet = midlet;
+        MainController.gameCanvas = new Screen();
+        MainController.gameCanvas.init();
+        // Registers this controller with the screen class after the canvas has been initialised.
+        Screen.controller = this;
+    }
+
+    public static void showLoadingInfo() {
+        MainController.showNotice("Đang lấy thông tin");
+        PacketSender3.getInstance().requestUserInfo();
+    }
+
+    public static void requestFriendList() {
+        PacketSender3.getInstance().requestFriendList();
+        showNotice("Lấy danh sách bạn bè..");
+    }
+
+    public static void showWaitingMessage() {
+        MainController.showNotice("Xin chờ...");
+        PacketSender3.getInstance().requestStatus();
+    }
+
+    public static void showRoomList(Vector rooms) {
+        if (roomsScreen == null) {
+            roomsScreen = new AvatarShop();
+        }
+
+        roomsScreen.setItems(rooms);
+        // Save prev
+        BaseScreen.history.push(Screen.current());
+        roomsScreen.show(1);
+    }
+
+    // Show friends list
+    public static void showFriendsList(Vector friends) {
+        if (friendsListScreen == null) {
+            friendsListScreen = new RechargeScreen();
+        }
+
+        // Show friends list
+        friendsListScreen.setItems(friends);
+        // Save prev
+        BaseScreen.history.push(Screen.current());
+        friendsListScreen.show(1);
+    }
+
+    // Show settings
+    public static void showSettings() {
+        BaseScreen.history.push(Screen.current());
+        if (settingsScreen == null) {
+            settingsScreen = new SettingsScreen();
+        }
+
+        settingsScreen.show(1);
+    }
+
+    // Show chat
+    public static void showChat(RecordData record) {
+        // Repeated calls while chat is already showing do not push history again, so Back still
+        // leaves chat in one step.
+        if (Screen.current() != chatScreen) {
+            BaseScreen.history.push(Screen.current());
+
+            if (chatScreen == null) {
+                chatScreen = new PersonalInfoForm();
+                // The open hook runs only once, when the chat screen is first created.
+                if (onChatOpen != null) {
+                    onChatOpen.run();
+                }
+            }
+
+            chatScreen.show(1);
+        }
+
+        // A record may be shown even when chat was already current.
+        if (record != null && chatScreen != null) {
+            chatScreen.showRecord(record);
+        }
+    }
+
+    // Show filtered messages
+    public static void showChatMessages(int id, String[] details) {
+        if (Screen.current() != chatScreen) {
+            BaseScreen.history.push(Screen.current());
+
+            if (chatScreen == null) {
+                chatScreen = new PersonalInfoForm();
+                if (onChatOpen != null) {
+                    onChatOpen.run();
+                }
+            }
+
+            chatScreen.show(1);
+        }
+        // chatScreen is never null here, since the block above creates it whenever it is not the
+        // current screen.
+        chatScreen.showMessages(id, details);
+    }
+
+    // Show friends, waiting rooms or top lists
+    public static void showListScreen(Vector items, int listSelected, int bgLevel) {
+        if (listScreen == null) {
+            listScreen = new FriendChatScreen();
+        }
+
+        switch (bgLevel) {
+            case 2: // friend list
+                MainController.listScreen.open(bgLevel, items, listSelected, "Bạn bè");
+                break;
+            case 3: // waiting rooms
+                MainController.listScreen.open(bgLevel, items, listSelected, "Phòng chờ");
+                break;
+            default:
+                String name;
+                if (scoreboardScreen != null) {
+                    // Once a scoreboard exists, its selected entry's second field is used as the
+                    // title for every level other than 2 and 3.
+                    name = ((Object[]) MainController.scoreboardScreen.entries.elementAt(MainController.scoreboardScreen.selectedIndex))[1].toString();
+                } else if (bgLevel == 1) {
+                    name = "Top cao thủ";
+                } else {
+                    name = "Top đại gia";
+                }
+
+                MainController.listScreen.open(bgLevel, items, listSelected, name);
+        }
+
+        // Check one more time to make sure the current screen is not of the same type
+        if (Screen.current() == listScreen) {
+            listScreen.show(0);
+        } else {
+            BaseScreen.history.push(Screen.current());
+            listScreen.show(1);
+        }
+    }
+
+    public static void showListScreenByType(Vector items, int listSelected, byte pageMode) {
+        showListScreen(items, listSelected, 1);
+        // Set after the open call, so the page mode applies to interaction after the screen has
+        // been filled.
+        FriendChatScreen.pageMode = pageMode;
+    }
+
+    // Display filtered items
+    public static void showScoreboard(Vector items) {
+        if (scoreboardScreen == null) {
+            scoreboardScreen = new ScoreboardScreen();
+        }
+
+        final ScoreboardScreen board = scoreboardScreen;
+
+        board.entries = items;
+        board.selectedIndex = 0;
+        board.scrollOffset = 0;
+        board.targetOffset = 0;
+        // Each row is 20 pixels high. For example, 30 rows, a 240-pixel screen and a margin of 10
+        // give 600-240+20 = 380.
+        board.maxScroll = (items.size() * 20 - Screen.height) + 2 * GameColors.boardMargin;
+        // Short lists that fit on screen give a negative value, clamped to 0 so they cannot
+        // scroll.
+        if (board.maxScroll < 0) {
+            board.maxScroll = 0;
+        }
+        scoreboardScreen.show(1);
+    }
+
+    public static void openScreen(GameController controller) {
+        new BoardScreen(controller).show();
+    }
+
+    public static void showInfoScreen() {
+        if (infoScreen == null) {
+            infoScreen = new MessageScreen();
+        }
+        // Check one more time to make sure the current screen is not of the same type
+        if (Screen.current() != infoScreen) {
+            BaseScreen.history.push(Screen.current());
+            infoScreen.show(1);
+        }
+    }
+
+    public static void showMainScreen() {
+        Display.getDisplay(midlet).setCurrent(gameCanvas);
+    }
+
+    public static void showNotice(String message) {
+        showDialog(message, null, cancelCommand, null);
+    }
+
+    // Display dialog
+    public static void showDialog(String message, MenuCommand2 accept, MenuCommand2 reject, MenuCommand2 cancel) {
+        new MessageBox(message, accept, reject, cancel, false).show();
+    }
+
+    public static void showOkAlert(String message) {
+        final ReturnCommand okCommand = new ReturnCommand("OK");
+        new MessageBox(message, null, okCommand, null, true).show();
+    }
+
+    // Disable all events
+    public static void disableCapture() {
+        Screen.captureEnabled = false;
+    }
+
+    // Enable all events
+    public static void enableCapture() {
+        Screen.captureEnabled = true;
+    }
+
+    public static void logout() {
+        Screen.running = false;
+        SocketClient.getInstance().disconnect();
+    }
+
+    // Display the login interface
+    public static void showLobby() {
+        if (lobbyScreen == null) {
+            lobbyScreen = new LoginScreen();
+        }
+        // Remove all history
+        if (!BaseScreen.history.empty()) {
+            BaseScreen.history.removeAllElements();
+        }
+        MainController.lobbyScreen.open();
+    }
+
+    // Back to original canvas
+    public static void showMainCanvas() {
+        Display.getDisplay(midlet).setCurrent(MainController.gameCanvas);
+        // Full-screen mode is set again after setCurrent, since the text box in front of it may
+        // have changed it.
+        MainController.gameCanvas.setFullScreenMode(true);
+    }
+
+    // Opens the SMS application, or an own form if that is not available
+    public static void sendSms(String message) {
+        try {
+            Screen.closeDialog();
+            // If the platform has no SMS handler, ConnectionNotFoundException brings up the in-app
+            // SMS form with the same text.
+            midlet.platformRequest(new StringBuffer().append("sms:?body=").append(message).toString());
+            return;
+        } catch (ConnectionNotFoundException e) {
+            PauseAction stopAction = new PauseAction();
+            SmsForm form = new SmsForm(AppStrings.aboutText, message, stopAction, Display.getDisplay(midlet));
+            Display.getDisplay(midlet).setCurrent(form);
+        }
+    }
+
+    // Dials the given number and stores it, or dials the stored contact
+    public static void callNumber(String number) {
+        Screen.closeDialog();
+        try {
+            if (number != null) {
+                midlet.platformRequest(new StringBuffer().append("tel:").append(number).toString());
+                try {
+                    // A failed store is ignored; the number is still cached in memory for this
+                    // session.
+                    RecordStorage.write("Contact", number.getBytes());
+                } catch (Exception e) {}
+                contactNumber = number;
+            } else {
+                // With null, the cached, stored or descriptor contact is dialled. A missing
+                // platform handler is silently ignored.
+                midlet.platformRequest(new StringBuffer().append("tel:").append(getContact()).toString());
+            }
+        } catch (ConnectionNotFoundException e) {}
+    }
+
+    // Call view game list
+    public static void showGameList(int bgLevel) {
+        // The shared slot icons are switched before the list screen is shown.
+        PlayerSlotItem.avatarSheet = Icons.mainMenu;
+        PlayerSlotItem.statusIcon = Icons.mainMenuScaled;
+
+        if (gameListScreen == null) {
+            gameListScreen = new GameListScreen();
+            if (onGameListOpen != null) {
+                onGameListOpen.run();
+            }
+        }
+
+        gameListScreen.show(bgLevel);
+
+        if (chatScreen != null) {
+            chatScreen.refresh();
+        }
+    }
+
+    public static void showTopList(int bgLevel) {
+        PlayerSlotItem.avatarSheet = Icons.games;
+        PlayerSlotItem.statusIcon = Icons.gamesScaled;
+        if (topScreen == null) {
+            topScreen = new ChessGameScreen();
+            if (onFriendsOpen != null) {
+                onFriendsOpen.run();
+            }
+        }
+
+        topScreen.show(bgLevel);
+    }
+
+    // Display a room
+    public final void showRoom(int id, Vector players) {
+        if (roomScreen == null) {
+            roomScreen = new GameCounter();
+        }
+
+        // If the room screen is already on the stack, it is brought forward instead of being
+        // created again.
+        if (!Screen.contains(roomScreen)) {
+            if (RoomListScreen.rooms != null) {
+                int i = RoomListScreen.rooms.size();
+                // Scans the list from the end; if no room has this id, currentRoom keeps its
+                // previous value.
+                while (--i >= 0) {
+                    if (id == ((RoomItem) RoomListScreen.rooms.elementAt(i)).id) {
+                        GameCounter.currentRoom = (RoomItem) RoomListScreen.rooms.elementAt(i);
+                        break;
+                    }
+                }
+
+                roomScreen.setTitle(new StringBuffer().append("Phòng ").append(roomName).toString(), false);
+                // The slide direction depends on whether the waiting room is the screen being
+                // left.
+                roomScreen.show(Screen.current() == waitingRoomScreen ? 1 : -1);
+            } else if (BaseScreen.history.isEmpty()) {
+                showGameList(-1);
+                return;
+            } else {
+                ((BaseScreen) BaseScreen.history.pop()).show(-1);
+                return;
+            }
+        } else {
+            Screen.open(roomScreen);
+        }
+
+        if (players != null) {
+            roomScreen.setItems(players);
+        }
+    }
+
+    // Display the waiting room
+    public static void showWaitingRoom(Vector players) {
+        if (waitingRoomScreen == null) {
+            waitingRoomScreen = new RoomListScreen();
+        }
+
+        if (!Screen.contains(waitingRoomScreen)) {
+            waitingRoomScreen.setTitle(new StringBuffer().append("Phòng Chờ ").append(roomName).toString(), false);
+            BaseScreen bs = Screen.current();
+            waitingRoomScreen.show(bs == roomScreen ? -1 : 1);
+        } else {
+            Screen.open(waitingRoomScreen);
+        }
+
+        if (players != null) {
+            waitingRoomScreen.setItems(players);
+        }
+    }
+
+    // Vibrates if it is enabled in the settings
+    public static void vibrate2() {
+        // A setting of 0 turns vibration off; otherwise that value is also handed to the canvas.
+        if (SettingsScreen.settings[1] == 0) {
+            return;
+        }
+
+        Display.getDisplay(midlet).vibrate(500);
+        gameCanvas.vibration = SettingsScreen.settings[1];
+    }
+
+    // For dialogs
+    public static boolean tryShowWaitDialog(int staticId) {
+        if (waitDialog == null) {
+            waitDialog = new ChatMenuPanel();
+        }
+
+        if (waitDialog.open(staticId)) {
+            Screen.refresh();
+            return true;
+        }
+
+        return false;
+    }
+
+    public static boolean isWaitDialogShown() {
+        return waitDialog != null && waitDialog.visible;
+    }
+
+    public static void showWaitingDialog() {
+        if (!isWaitDialogShown()) {
+            // Fixed id used for the generic wait dialog.
+            MainController.tryShowWaitDialog(-1982);
+        }
+    }
+
+    public static void hideWaitDialog() {
+        if ((waitDialog != null) && (MainController.waitDialog.visible)) {
+            MainController.waitDialog.visible = false;
+        }
+    }
+
+    // Display dialog
+    public static void showMessage(String params, MenuCommand2 accept, MenuCommand2 reject, int cash) {
+        if (MainController.dialogScreen == null) {
+            // The dialog is created once, sized from the screen dimensions at that moment, and
+            // reused afterwards.
+            MainController.dialogScreen = new MessageDialog(8, Screen.height - 102, Screen.width - 16, 69);
+        }
+
+        // A null reject is replaced by the shared cancel command, so the dialog always has a way
+        // to close.
+        MainController.dialogScreen.show(params, accept, reject == null ? cancelCommand : reject, cash);
+        Screen.open(MainController.dialogScreen);
+    }
+
+    // Show OK message
+    public static void showOkMessage(String message) {
+        MainController.showDialog(message, null, new ExitCommand("OK"), null);
+    }
+
+    public static void showTransfer(String tab1, String text1, String tab2, Action transfer, int maxLen1, int maxLen2) {
+        if (MainController.transferScreen == null) {
+            // The transfer action is bound only on first creation; later calls with a different
+            // action keep the first one.
+            MainController.transferScreen = new Host(Screen.font, transfer, tab1);
+        } else {
+            MainController.transferScreen.tab1 = tab1;
+        }
+
+        MainController.transferScreen.text1 = text1;
+        MainController.transferScreen.firstInput.setSelectedIndex(0);
+
+        MainController.transferScreen.tab2 = tab2;
+        MainController.transferScreen.secondInput.setSelectedIndex(0);
+        Screen.open(MainController.transferScreen);
+    }
+
+    public static void showTransferPrompt() {
+        MainController.showMessage("Chuyển cho:", new SetDefaultBetAction("OK"), cancelCommand, 3);
+    }
+
+    public static void showAmountPrompt(String playerName) {
+        MainController.showMessage("Số tiền:", new ParseBetAction("OK"), cancelCommand, 1);
+        // Puts the recipient's name on the dialog's OK button.
+        MainController.dialogScreen.okButton.setText(playerName);
+    }
+
+    public static void showConfirmTransfer() {
+        MainController.showDialog(new StringBuffer().append("Chuyển cho: ").append(transferTarget)
+                .append(". ").append("Số tiền:").append(" ").append(moneyAmount).append(".").toString(), new ResetAction("Có"), null, new ShowMoneyAction("Không"));
+    }
+
+    public static void confirmTransfer() {
+        // Sends whatever target and amount the earlier prompts stored.
+        PacketSender3.getInstance().sendStringInt(transferTarget, moneyAmount);
+    }
+
+    public static void showPleaseWait() {
+        MainController.showNotice("Xin chờ...");
+    }
+
+    public static String getVersion() {
+        return MainController.midlet.getAppProperty("MIDlet-Version");
+    }
+
+    public static String getBuildVersion() {
+        return midlet.getAppProperty("Build-Version");
+    }
+
+    public static String getContact() {
+        if (contactNumber == null) {
+            // Lookup order is the memory cache, then the record store, then the app descriptor;
+            // the result is cached.
+            if ((contactNumber = RecordStorage.readString("Contact")) == null) {
+                contactNumber = midlet.getAppProperty("Contact");
+            }
+        }
+
+        return contactNumber;
+    }
+
+    public static void setUserInfo(int level, String nick, String name, String chuHuu, String tinhThanh, String sdt, String quocGia, String email, String maNguoiGioiThieu) {
+        if (MainController.profileScreen == null) {
+            MainController.profileScreen = new Preferences();
+        }
+
+        // Save info; the e-mail is not stored
+        final Preferences profile = MainController.profileScreen;
+        profile.level = level;
+        profile.nick = nick;
+        profile.name = name;
+        profile.chuHuu = chuHuu;
+        profile.tinhThanh = tinhThanh;
+        profile.sdt = sdt;
+        profile.quocGia = quocGia;
+        profile.maNguoiGioiThieu = maNguoiGioiThieu;
+
+        MainController.profileScreen.show();
+    }
+
+    static String setTransferTarget(String target) {
+        MainController.transferTarget = target;
+        return target;
+    }
+
+    static int setMoneyAmount(int amount) {
+        MainController.moneyAmount = amount;
+        return amount;
+    }
+
+    static int getMoneyAmount() {
+        return moneyAmount;
+    }
+}

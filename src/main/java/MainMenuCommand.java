@@ -1,0 +1,26 @@
+import java.util.Vector;
+
+final class MainMenuCommand extends MenuCommand2 {
+
+    private final RoomListScreen screen;
+
+    MainMenuCommand(RoomListScreen screen, String text) {
+        super(text);
+        this.screen = screen;
+    }
+
+    /**
+     * Each action receives this command and reaches the room list through getScreen.
+     */
+    public final void execute() {
+        Vector items = new Vector();
+        items.addElement(new ReloadRoomsAction(this, "Tự tìm bàn chơi"));
+        items.addElement(new RequestRoomListAction(this, "Cập nhật danh sách"));
+        items.addElement(new RefreshRoomAction(this, "Chức năng khác"));
+        Screen.menu.show(items, 0);
+    }
+
+    static RoomListScreen getScreen(MainMenuCommand command) {
+        return command.screen;
+    }
+}

@@ -1,0 +1,1254 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Table screen for a four-seat card game. It tracks the local hand, the last played hand in the
+ * middle, the turn timer and the soft-key actions for each game state.
+ */
+public final class Match extends BaseScreen implements GameHandler {
+	public byte roomId, tableId;
+	int bet, currentPlayer;
+	public byte selectedCard;
+	private int selectedIndex = 0;
+	public boolean lockedFlag;
+	public Vector seats, handCards;
+	public byte[] handBytes;
+	byte[] myBytes;
+	byte handType;
+
+	// seatOrder[0] is the local player's seat, the others follow in table order
+	public int[] seatOrder = new int[4];
+
+	private int panelX, panelY;
+	private long deadline, now;
+	private int turnTime;
+	private int dealerId, dealerIndex = -1;
+	private int cooldown;
+	private int targetX, targetY;
+	private boolean inGame, animating = false, waiting;
+	boolean jack = false;
+	public boolean autoCall = true;
+	private Vector extraCards;
+
+	private Action infoItem, quickItem, skipItem, menuItem, startItem, readyItem;
+	private Action playItem = new PlayAction(this, "Đánh");
+	private Action continueItem = new ContinueAction(this, "Tiếp tục");
+	private Action lobbyMenuItem = new LobbyMenuAction(this, "Menu");
+	private Action doneItem = new ArrangeDoneAction(this, "Sắp bài xong");
+
+	/**
+	 * Clears round state. seats must already be set, because the local player's cards are dropped
+	 * through seatOrder[0].
+	 */
+	public final void reset() {
+		this.handCards = new Vector();
+		this.selectedCard = -1;
+		this.handBytes = new byte[0];
+		this.selectedIndex = -1;
+		this.myBytes = new byte[0];
+		this.handType = -1;
+		this.currentPlayer = -1;
+		this.extraCards = new Vector();
+		this.inGame = false;
+		this.waiting = false;
+		((CardPlayer) this.seats.elementAt(seatOrder[0])).cards = null;
+		MainCanvas.effects.removeAllElements();
+	}
+
+	public final void setSeat(int seat, CardPlayer player) {
+		this.seats.setElementAt(player, seat);
+		this.updateSeatOrder();
+	}
+
+	/**
+	 * Toggles the card under selectedIndex, then re-reads the whole selection so handType always
+	 * matches what is currently raised. A popup appears only when the selection forms a recognised
+	 * hand (type other than -1).
+	 */
+	private void playSelected() {
+		Vector handCards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+		Card card = (Card) handCards.elementAt(this.selectedIndex);
+		card.toggle();
+		this.myBytes = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected();
+		this.handType = CardHandRules.getHandType(this.myBytes);
+		if (this.handType != -1) {
+			Popup popup;
+			(popup = new Popup()).setText(CardHandRules.handNames[this.handType]);
+			popup.show(15, 4);
+		}
+
+	}
+
+	/**
+	 * Shows a played hand in the centre. index is the screen position of the player who played it,
+	 * 0 to 3. Any other value, such as 4 when the seat was not found, matches no case, so the
+	 * panel starts from wherever it last was.
+	 */
+	private void loadHand(byte[] cards, int index) {
+		// The target gets up to 10 px of random offset so repeated plays do not stack exactly.
+		this.targetX = MainCanvas.centerX + Util.random(10);
+		this.targetY = MainCanvas.centerY - 20 + Util.random(10);
+		if (MainCanvas.width < 150) {
+			this.targetY += 20;
+		}
+
+		// the played cards slide in from the side of the player who played them
+		switch (index) {
+			case 0 :
+				this.panelX = MainCanvas.centerX;
+				this.panelY = MainCanvas.height - 20;
+				break;
+			case 1 :
+				this.panelX = MainCanvas.width + 10;
+				this.panelY = MainCanvas.centerY - 20;
+				break;
+			case 2 :
+				this.panelX = MainCanvas.centerX;
+				this.panelY = -27;
+				break;
+			case 3 :
+				this.panelX = -10;
+				this.panelY = MainCanvas.centerY - 20;
+		}
+
+		// tick eases panelX/Y toward the target while animating is true.
+		this.animating = true;
+		this.handCards = new Vector();
+		this.handBytes = cards;
+
+		for (int i = 0; i < cards.length; ++i) {
+			this.handCards.addElement(new Card(cards[i]));
+		}
+
+		// selectedCard holds the hand type of the cards on the table, not a card index.
+		this.selectedCard = CardHandRules.getHandType(this.handBytes);
+	}
+
+	/**
+	 * Index of the card being dragged within the local hand, or -1 when not rearranging.
+	 */
+	int movingIndex = -1;
+
+	public Match() {
+		this.menuItem = new GameMenuAction(this, "Menu");
+		this.skipItem = new SkipAction(this, MainCanvas.width >= 240 ? "Bỏ lượt" : "Bỏ");
+		this.infoItem = new InfoAction(this, "Thông tin");
+		this.readyItem = new ReadyAction(this, "Sẵn sàng");
+		this.startItem = new StartAction(this, "Bắt đầu");
+		this.leftItem = this.menuItem;
+		this.quickItem = new QuickPickAction(this, MainCanvas.width >= 176 ? "Chọn nhanh" : "Nhanh");
+	}
+
+	/**
+	 * Clears local state first, then asks the server to leave the table and then the room.
+	 */
+	protected final void leaveTable() {
+		this.reset();
+		Dialogs.showWaiting("Đang rời bàn...");
+		TableService.getInstance().leaveTable(this.roomId, this.tableId);
+		TableService.getInstance().leaveRoom(this.roomId);
+	}
+
+	/**
+	 * Only acts during a round, and left/right input is ignored while a dialog is open. Without a
+	 * lifted card, keys 6 and 4 move the selection with wraparound. With a lifted card, they swap
+	 * it with its neighbour.
+	 */
+	public final void handleKeys() {
+		if (this.inGame) {
+			if (MainCanvas.keys[6] && !GameController.isDialogOpen()) {
+				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+				if (this.movingIndex == -1) {
+					++this.selectedIndex;
+					if (this.selectedIndex >= cards.size()) {
+						this.selectedIndex = 0;
+					}
+				} else if (this.movingIndex < cards.size() - 1) {
+					// After the swap, both cards' x are shifted by one cardSpacing so the hand
+					// need not be relaid out. The lifted card stops at either end instead of
+					// wrapping.
+					Card next = (Card) cards.elementAt(this.movingIndex + 1);
+					Card current = (Card) cards.elementAt(this.movingIndex);
+					cards.setElementAt(cards.elementAt(this.movingIndex), this.movingIndex + 1);
+					cards.setElementAt(next, this.movingIndex);
+					this.selectedIndex = ++this.movingIndex;
+					next.x -= CardPlayer.cardSpacing;
+					current.x += CardPlayer.cardSpacing;
+				}
+
+				MainCanvas.clearKeys();
+			} else if (MainCanvas.keys[4] && !GameController.isDialogOpen()) {
+				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+				if (this.movingIndex == -1) {
+					--this.selectedIndex;
+					if (this.selectedIndex < 0) {
+						this.selectedIndex = cards.size() - 1;
+					}
+				} else if (this.movingIndex > 0) {
+					Card previous = (Card) cards.elementAt(this.movingIndex - 1);
+					Card current = (Card) cards.elementAt(this.movingIndex);
+					cards.setElementAt(cards.elementAt(this.movingIndex), this.movingIndex - 1);
+					cards.setElementAt(previous, this.movingIndex);
+					this.selectedIndex = --this.movingIndex;
+					previous.x += CardPlayer.cardSpacing;
+					current.x -= CardPlayer.cardSpacing;
+				}
+
+				MainCanvas.clearKeys();
+			}
+
+			// Key 2 drops a lifted card back to handY, ending the move, and returns. Otherwise it
+			// toggles the selected card.
+			if (MainCanvas.keys[2]) {
+				MainCanvas.clearKeys();
+				if (this.movingIndex != -1) {
+					Card card = (Card) ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards.elementAt(this.selectedIndex);
+					this.movingIndex = -1;
+					card.y = CardPlayer.handY;
+					return;
+				}
+
+				this.playSelected();
+			}
+
+			// Key 8 on a raised card toggles it like key 2. On an unraised card it lifts it 10 px
+			// and enters move mode.
+			if (MainCanvas.keys[8]) {
+				MainCanvas.clearKeys();
+				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+				Card card;
+				if ((card = (Card) cards.elementAt(this.selectedIndex)).selected) {
+					this.playSelected();
+					return;
+				}
+
+				// lift the card and start moving it within the hand
+				this.movingIndex = this.selectedIndex;
+				card.y = CardPlayer.handY + 10;
+			}
+		}
+
+		super.handleKeys();
+	}
+
+	/**
+	 * Runs once per frame. It eases the centre panel, expires the turn timer and picks the
+	 * soft-key actions for the current state.
+	 */
+	public final void tick() {
+		super.tick();
+		if (this.cooldown > 0) {
+			--this.cooldown;
+		}
+
+		// Halves the remaining gap each tick, for example 100 → 50 → 25 → 13. The shift binds
+		// looser than the minus, so the whole difference is halved. A gap of 1 halves to 0 and
+		// never closes, which is why animation ends anywhere within 10 px.
+		if (this.panelX != this.targetX) {
+			this.panelX += this.targetX - this.panelX >> 1;
+		}
+
+		if (this.panelY != this.targetY) {
+			this.panelY += this.targetY - this.panelY >> 1;
+		}
+
+		if (Util.abs(this.targetX - this.panelX) < 10 && Util.abs(this.targetY - this.panelY) < 10) {
+			this.animating = false;
+		}
+
+		// deadline 0 means no running timer. Only the local player's own timeout sends a skip.
+		// Clearing currentPlayer and deadline makes sure that happens once.
+		if (this.deadline != 0L) {
+			this.now = System.currentTimeMillis();
+			if (this.now > this.deadline) {
+				if (this.currentPlayer == GameController.user.id) {
+					GameService.getInstance().skipTurn(this.roomId, this.tableId);
+					this.currentPlayer = -1;
+				}
+
+				this.deadline = 0L;
+			}
+		}
+
+		if (this.inGame) {
+			// While a card is being moved, only the done action is offered so the hand cannot be
+			// played mid-rearrange.
+			if (this.movingIndex != -1) {
+				this.leftItem = null;
+				this.centerItem = null;
+				this.rightItem = this.doneItem;
+				return;
+			}
+
+			this.leftItem = this.menuItem;
+			if (this.waiting) {
+				this.leftItem = null;
+				this.rightItem = this.continueItem;
+				this.centerItem = null;
+				return;
+			}
+
+			if (this.currentPlayer != GameController.user.id) {
+				this.centerItem = this.quickItem;
+				this.rightItem = null;
+				return;
+			}
+
+			// On the local turn, play is offered only when the raised cards form a valid hand;
+			// otherwise skip is offered.
+			this.centerItem = this.quickItem;
+			if (((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected().length > 0) {
+				if (this.handType != -1) {
+					this.rightItem = this.playItem;
+					return;
+				}
+
+				this.rightItem = this.skipItem;
+				return;
+			}
+
+			this.rightItem = this.skipItem;
+			return;
+		}
+
+		this.leftItem = this.lobbyMenuItem;
+		// Outside a round, the dealer gets start. It is enabled as soon as every other seat is
+		// occupied and ready.
+		if (this.dealerId == GameController.user.id) {
+			this.rightItem = this.startItem;
+			((Action) this.startItem).label = "Bắt đầu";
+			boolean allReady = true;
+
+			for (int i = 0; i < this.seats.size(); ++i) {
+				CardPlayer player;
+				if ((player = (CardPlayer) this.seats.elementAt(i)).id == -1) {
+					allReady = false;
+				} else if (player.id != GameController.user.id && !player.ready) {
+					allReady = false;
+				}
+			}
+
+			// blink the start label once everyone is ready
+			if (allReady && MainCanvas.frame % 10 > 7) {
+				((Action) this.startItem).label = "";
+			}
+		} else {
+			this.rightItem = this.readyItem;
+			((Action) this.readyItem).label = "Sẵn sàng";
+
+			for (int i = 0; i < this.seats.size(); ++i) {
+				CardPlayer player;
+				if ((player = (CardPlayer) this.seats.elementAt(i)).id == GameController.user.id) {
+					// An unready player sees a blinking ready label. A ready player sees the
+					// unready option, hidden while cooldown is still counting down from readyUp.
+					if (!player.ready) {
+						if (MainCanvas.frame % 10 > 7) {
+							((Action) this.readyItem).label = "";
+						}
+					} else {
+						((Action) this.readyItem).label = "Không s.sàng";
+						if (this.cooldown == 0) {
+							this.rightItem = this.readyItem;
+						} else {
+							this.rightItem = null;
+						}
+					}
+				}
+			}
+		}
+
+		this.centerItem = null;
+	}
+
+	protected final void paint(Graphics g) {
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, 0, MainCanvas.width, MainCanvas.height);
+		if (!this.inGame) {
+			if (MainCanvas.width >= 240) {
+				Fonts.normal.drawString(g, "Cược: " + Util.formatMoney((long) this.bet) + " win", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+			} else {
+				Fonts.small.drawString(g, Util.formatMoney((long) this.bet) + "$", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+			}
+		} else {
+			if (MainCanvas.width >= 240) {
+				Fonts.normal.drawString(g, "Cược: " + Util.formatMoney((long) this.bet) + " win", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+			} else {
+				Fonts.small.drawString(g, Util.formatMoney((long) this.bet) + "$", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+			}
+		}
+
+		// After the slide-in ends, the target is pinned to the current panel position so later
+		// ticks do not move it.
+		if (this.handCards != null && !this.handCards.isEmpty()) {
+			this.paintHand(g);
+			if (!this.animating) {
+				this.targetX = this.panelX;
+				this.targetY = this.panelY;
+			}
+		}
+
+		this.paintExtraCards(g);
+		g.setClip(0, 0, MainCanvas.width, MainCanvas.height - bottomBar.getHeight());
+
+		// Draws in reverse so position 0, the local player, is painted last and sits on top.
+		for (int i = this.seatOrder.length - 1; i >= 0; --i) {
+			CardPlayer player;
+			this.paintSeat((player = (CardPlayer) this.seats.elementAt(this.seatOrder[i])).cards, i, g, player);
+		}
+
+	}
+
+	/**
+	 * Lays the extra cards in a centred row. The step is (width − 60) / n + 1, capped at 12. For
+	 * example, width 240 with 5 cards gives 37, capped to 12; the row spans 60 px and starts at
+	 * centerX − 30 + 6. Every card but the last is clipped to the step.
+	 */
+	private void paintExtraCards(Graphics g) {
+		if (this.extraCards != null && !this.extraCards.isEmpty()) {
+			int spacing;
+			if ((spacing = (MainCanvas.width - 60) / this.extraCards.size() + 1) > 12) {
+				spacing = 12;
+			}
+
+			int x = MainCanvas.centerX - (this.extraCards.size() * spacing >> 1) + 6;
+			int y = MainCanvas.centerY;
+
+			for (int i = 0; i < this.extraCards.size(); ++i) {
+				Card card;
+				(card = (Card) this.extraCards.elementAt(i)).x = x;
+				card.y = y;
+				x += spacing;
+				if (MainCanvas.width < 150) {
+					card.drawSmall(g, false);
+				} else if (i == this.extraCards.size() - 1) {
+					card.draw(g, false);
+				} else {
+					card.drawClipped(g, spacing, false);
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Same centred layout as the extra cards but with a fixed 12 px step. For example, 4 cards
+	 * start at panelX − 24 + 6.
+	 */
+	private void paintHand(Graphics g) {
+		int size = this.handCards.size();
+		int x = this.panelX - (size * 12 >> 1) + 6;
+		int y = this.panelY;
+
+		for (int i = 0; i < size; ++i) {
+			Card card;
+			(card = (Card) this.handCards.elementAt(i)).x = x;
+			card.y = y;
+			x += 12;
+			if (MainCanvas.width < 150) {
+				card.drawSmall(g, false);
+			} else if (i == this.handCards.size() - 1) {
+				card.draw(g, false);
+			} else {
+				card.drawClipped(g, 12, false);
+			}
+		}
+
+	}
+
+	/**
+	 * num is the screen position: 0 bottom (local), 1 right, 2 top, 3 left. Seats with id −1 are
+	 * empty and are skipped, except position 0.
+	 */
+	private void paintSeat(Vector cards, int num, Graphics g, CardPlayer p) {
+		String timeLeft = "";
+		if (this.deadline != 0L) {
+			// Whole seconds left, truncated toward zero by integer division.
+			long seconds = (this.deadline - this.now) / 1000L;
+			timeLeft = timeLeft + seconds;
+		}
+
+		if (num == 0) {
+			if (cards != null && !cards.isEmpty()) {
+				for (int i = 0; i < cards.size(); ++i) {
+					Card card = (Card) cards.elementAt(i);
+					if (MainCanvas.width < 150) {
+						card.drawSmall(g, i == this.selectedIndex);
+					} else if (CardPlayer.cardSpacing <= CardPlayer.cardWidth >> 1 && i != cards.size() - 1 && !card.selected
+							&& i != this.movingIndex - 1 && i != this.selectedIndex) {
+						card.drawClipped(g, CardPlayer.cardSpacing, i == this.selectedIndex);
+					} else {
+						card.draw(g, i == this.selectedIndex);
+					}
+				}
+
+				if (this.movingIndex != -1 && MainCanvas.frame % 10 > 6) {
+					Card moving = (Card) cards.elementAt(this.movingIndex);
+					Fonts.normal.drawString(g, "<", moving.x - 40, moving.y - 30, Fonts.left);
+					Fonts.normal.drawString(g, ">", moving.x - 10, moving.y - 30, Fonts.left);
+				}
+
+				// The timer box is hidden while the continue action is shown, that is after
+				// markWaiting.
+				if (p != null && p.id == this.currentPlayer && this.rightItem != this.continueItem) {
+					int boxY = MainCanvas.height - Layout.avatarBottom - 17;
+					g.setColor(16776365);
+					g.fillRect(MainCanvas.centerX - 10, boxY, 20, 15);
+					g.setColor(332544);
+					g.drawRect(MainCanvas.centerX - 10, boxY, 20, 15);
+					Fonts.timer.drawString(g, timeLeft, MainCanvas.centerX, boxY + 1, Fonts.center);
+				}
+			}
+
+			Image avatar;
+			if (this.inGame) {
+				if (p.emotion != -1) {
+					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18, 18, 0, MainCanvas.centerX,
+							CardPlayer.handY - 10, MainCanvas.anchorTopCenter);
+				}
+			} else {
+				if ((avatar = Images.getAvatar(p.avatarId).image) != null) {
+					g.drawImage(avatar, MainCanvas.centerX, MainCanvas.height - Layout.avatarBottom,
+							MainCanvas.anchorBottomCenter);
+				}
+
+				if (MainCanvas.width >= 240) {
+					Fonts.money.drawString(g, p.moneyText, MainCanvas.centerX + 20, MainCanvas.height - Layout.avatarBottom
+							- Fonts.normal.getHeight() - 12, Fonts.left);
+				} else {
+					Fonts.small.drawString(g, p.moneyText, MainCanvas.centerX + 20, MainCanvas.height
+							- Layout.avatarBottom
+							- Fonts.normal.getHeight() - 1, Fonts.left);
+				}
+
+				Fonts.normal.drawString(g, p.displayName, MainCanvas.centerX + 20,
+						MainCanvas.height - Layout.avatarBottom - 40, Fonts.left);
+				if (p.id == this.dealerId) {
+					g.drawImage(Images.hostIcon, MainCanvas.centerX, MainCanvas.height - Layout.iconBottom - 40, MainCanvas.anchorBottomCenter);
+				} else if (p.ready) {
+					g.drawImage(Images.readyIcon, MainCanvas.centerX, MainCanvas.height - Layout.iconBottom - 40, MainCanvas.anchorBottomCenter);
+				}
+			}
+		}
+
+		if (num == 3 && p != null && p.id != -1) {
+			Image leftAvatar;
+			if ((leftAvatar = Images.getAvatar(p.avatarId).image) != null) {
+				g.drawImage(leftAvatar, 0, MainCanvas.sideY, MainCanvas.anchorTopLeft);
+			}
+
+			Fonts.normal.drawString(g, p.displayName, 0, MainCanvas.sideY + 40, Fonts.left);
+			if (this.inGame) {
+				if (p.id == this.currentPlayer && this.rightItem != this.continueItem) {
+					g.setColor(16776365);
+					g.fillRect(1, MainCanvas.sideY - 16, 20, 15);
+					g.setColor(332544);
+					Fonts.timer.drawString(g, timeLeft, Layout.margin, MainCanvas.sideY - 15, Fonts.left);
+				}
+
+				if (p.emotion != -1) {
+					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18,
+							18, 0, 20, MainCanvas.sideY + 20, MainCanvas.anchorTopLeft);
+				}
+			} else {
+				if (p.id == this.dealerId) {
+					g.drawImage(Images.hostIcon, 1, MainCanvas.sideY + 40
+							+ (Fonts.normal.getHeight() << 1), MainCanvas.anchorTopLeft);
+				} else if (p.ready) {
+					g.drawImage(Images.readyIcon, 1,
+							MainCanvas.sideY + 40 + (Fonts.normal.getHeight() << 1), MainCanvas.anchorTopLeft);
+				}
+			}
+
+			if (MainCanvas.width >= 240) {
+				Fonts.money.drawString(g, p.moneyText, 1, MainCanvas.sideY + 40
+						+ Fonts.normal.getHeight(), Fonts.left);
+			} else {
+				Fonts.small.drawString(g, p.moneyText, 1, MainCanvas.sideY + 40
+						+ Fonts.normal.getHeight(), Fonts.left);
+			}
+		}
+
+		if (num == 2 && p != null && p.id != -1) {
+			Image topAvatar;
+			if ((topAvatar = Images.getAvatar(p.avatarId).image) != null) {
+				g.drawImage(topAvatar, MainCanvas.centerX, 1, MainCanvas.anchorTopCenter);
+			}
+
+			Fonts.normal.drawString(g, p.displayName, MainCanvas.centerX + 20 + 1, Layout.margin, Fonts.left);
+			if (this.inGame) {
+				if (p.emotion != -1) {
+					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18, 18, 0,
+							MainCanvas.centerX, 20, MainCanvas.anchorTopCenter);
+				}
+
+				if (p.id == this.currentPlayer && this.rightItem != this.continueItem) {
+					g.setColor(16776365);
+					g.fillRect(MainCanvas.centerX - 10, 35, 20, 15);
+					g.setColor(332544);
+					g.drawRect(MainCanvas.centerX - 10, 35, 20, 15);
+					Fonts.timer.drawString(g, timeLeft, MainCanvas.centerX, 36, Fonts.center);
+				}
+			} else {
+				if (p.id == this.dealerId) {
+					g.drawImage(Images.hostIcon, MainCanvas.centerX, 40, MainCanvas.anchorTopCenter);
+				} else if (p.ready) {
+					g.drawImage(Images.readyIcon, MainCanvas.centerX, 40, MainCanvas.anchorTopCenter);
+				}
+			}
+
+			if (MainCanvas.width >= 240) {
+				Fonts.money.drawString(g, p.moneyText, MainCanvas.centerX + 20, Layout.margin
+						+ Fonts.normal.getHeight() + 1, Fonts.left);
+			} else {
+				Fonts.small.drawString(g, p.moneyText, MainCanvas.centerX + 20, Layout.margin
+						+ Fonts.normal.getHeight() + 1, Fonts.left);
+			}
+		}
+
+		if (num == 1 && p != null && p.id != -1) {
+			Image rightAvatar;
+			if ((rightAvatar = Images.getAvatar(p.avatarId).image) != null) {
+				g.drawImage(rightAvatar, MainCanvas.width + 1, MainCanvas.sideY, 24);
+			}
+
+			Fonts.normal.drawString(g, p.displayName, MainCanvas.width - 1, MainCanvas.sideY + 40, Fonts.right);
+			if (this.inGame) {
+				if (p.emotion != -1) {
+					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18,
+							18, 0, MainCanvas.width - 40, MainCanvas.sideY + 20, MainCanvas.anchorTopLeft);
+				}
+
+				if (p.id == this.currentPlayer && this.rightItem != this.continueItem) {
+					g.setColor(16776365);
+					g.fillRect(MainCanvas.width - 25, MainCanvas.sideY - 16, 20, 15);
+					g.setColor(332544);
+					g.drawRect(MainCanvas.width - 25, MainCanvas.sideY - 16, 20, 15);
+					Fonts.timer.drawString(g, timeLeft, MainCanvas.width - 15,
+							MainCanvas.sideY - 15, Fonts.center);
+				}
+			} else {
+				if (p.id == this.dealerId) {
+					g.drawImage(Images.hostIcon, MainCanvas.width, MainCanvas.sideY
+							+ 40 + (Fonts.normal.getHeight() << 1), 24);
+				} else if (p.ready) {
+					g.drawImage(Images.readyIcon, MainCanvas.width,
+							MainCanvas.sideY + 40 + (Fonts.normal.getHeight() << 1), 24);
+				}
+			}
+
+			if (MainCanvas.width >= 240) {
+				Fonts.money.drawString(g, p.moneyText, MainCanvas.width - 1, MainCanvas.sideY + 40
+						+ Fonts.normal.getHeight(), Fonts.right);
+			} else {
+				Fonts.small.drawString(g, p.moneyText, MainCanvas.width - 1, MainCanvas.sideY + 40
+						+ Fonts.normal.getHeight(), Fonts.right);
+			}
+		}
+
+	}
+
+	/**
+	 * Starts a round. turn is the id of the first player, seconds the turn length. jack is set
+	 * only when autoCall is on, the local player moves first, and the hand holds a card of value
+	 * 0.
+	 */
+	public final void startRound(int turn, byte seconds, Vector hand) {
+		this.inGame = true;
+		this.jack = false;
+		if (this.autoCall && turn == GameController.user.id) {
+			for (int i = 0; i < hand.size(); ++i) {
+				Card card;
+				if ((card = (Card) hand.elementAt(i)).value == 0) {
+					System.out.println("FORCE MOVE 3B");
+					this.jack = true;
+					break;
+				}
+			}
+		}
+
+		this.extraCards = null;
+		this.handCards = new Vector();
+		this.selectedCard = -1;
+		this.handBytes = new byte[0];
+		this.waiting = false;
+		// The hand is sorted ascending by value before it is stored on the local player's seat.
+		sortCards(hand);
+		String firstName = "";
+		int count = 0;
+
+		for (int i = 0; i < this.seats.size(); ++i) {
+			CardPlayer player;
+			(player = (CardPlayer) this.seats.elementAt(i)).emotion = -1;
+			if (player.id != -1) {
+				++count;
+			}
+
+			if (player.id == turn) {
+				firstName = player.name;
+			}
+
+			if (player.id == GameController.user.id) {
+				player.cards = hand;
+				this.seatOrder[0] = i;
+				player.arrangeCards();
+			} else {
+				// other players get 13 face-down cards
+				player.cards = new Vector();
+
+				for (int j = 0; j < 13; ++j) {
+					player.cards.addElement(new Card((byte) -1));
+				}
+			}
+		}
+
+		// Rotates clockwise from the local seat. For example, with 4 seats and the local player at
+		// seat 2, the order is 2, 3, 0, 1.
+		int seat = this.seatOrder[0] + 1;
+
+		int pos;
+		for (pos = 1; pos < this.seatOrder.length; ++pos) {
+			if (seat >= this.seats.size()) {
+				seat = 0;
+			}
+
+			this.seatOrder[pos] = seat++;
+		}
+
+		// With two players, the opponent is moved into position 2 so they appear across the table.
+		if (count == 2) {
+			if (((CardPlayer) this.seats.elementAt(this.seatOrder[1])).id != -1) {
+				pos = this.seatOrder[2];
+				this.seatOrder[2] = this.seatOrder[1];
+				this.seatOrder[1] = pos;
+			} else if (((CardPlayer) this.seats.elementAt(this.seatOrder[3])).id != -1) {
+				pos = this.seatOrder[2];
+				this.seatOrder[2] = this.seatOrder[3];
+				this.seatOrder[3] = pos;
+			}
+		}
+
+		this.turnTime = seconds;
+		// For example, 20 seconds gives a deadline 20 000 ms from now.
+		this.deadline = System.currentTimeMillis() + seconds * 1000;
+		if (turn == GameController.user.id) {
+			this.centerItem = this.skipItem;
+		}
+
+		Popup popup;
+		(popup = new Popup()).setText(firstName + " đi trước.");
+		popup.show(20, 4);
+		this.selectedCard = -1;
+		this.handBytes = new byte[0];
+		this.selectedIndex = 0;
+		this.currentPlayer = turn;
+	}
+
+	/**
+	 * Applies a played hand. seat is the player who played and nextPlayer whose turn follows. Each
+	 * seat's own played cards are removed from the local hand before it is rearranged.
+	 */
+	public final void resumeGame(int seat, byte[] lastCards, int nextPlayer) {
+		this.jack = false;
+		if (seat != GameController.user.id) {
+			// The search leaves i at 4 when the seat is not found.
+			int i;
+			for (i = 0; i < 4
+					&& ((CardPlayer) this.seats.elementAt(this.seatOrder[i])).id != seat; ++i) {
+			}
+
+			this.loadHand(lastCards, i);
+		} else {
+			this.loadHand(lastCards, 0);
+			((CardPlayer) this.seats.elementAt(this.seatOrder[0])).removeCards(lastCards);
+			((CardPlayer) this.seats.elementAt(this.seatOrder[0])).arrangeCards();
+			this.selectedIndex = 0;
+		}
+
+		this.currentPlayer = nextPlayer;
+		if (this.currentPlayer == GameController.user.id) {
+			if (((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected().length == 0) {
+				this.centerItem = this.skipItem;
+			} else {
+				this.centerItem = this.playItem;
+			}
+
+			GameController.notifyTurn();
+		} else {
+			this.centerItem = null;
+		}
+
+		// Falls back to 30 seconds when no round start has supplied a turn length.
+		if (this.turnTime == 0) {
+			this.turnTime = 30;
+		}
+
+		this.deadline = System.currentTimeMillis() + this.turnTime * 1000;
+	}
+
+	/**
+	 * Sorts in place, ascending by card value, by pairwise exchange. This is O(n²), which is fine
+	 * for a 13-card hand.
+	 */
+	private static void sortCards(Vector cards) {
+		for (int i = 0; i < cards.size() - 1; ++i) {
+			for (int j = i + 1; j < cards.size(); ++j) {
+				Card first = (Card) cards.elementAt(i);
+				Card second = (Card) cards.elementAt(j);
+				if (first.value > second.value) {
+					Object tmp = cards.elementAt(j);
+					cards.setElementAt(cards.elementAt(i), j);
+					cards.setElementAt(tmp, i);
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * dealerIndex stores the local player's seat index. readyUp reads that seat's ready flag
+	 * through it.
+	 */
+	public final void enterTable(byte roomId, byte tableId, int dealerId,
+			int bet, Vector seats) {
+		this.roomId = roomId;
+		this.tableId = tableId;
+		this.bet = bet;
+		this.seats = seats;
+		this.setDealer(dealerId);
+
+		for (int i = 0; i < seats.size(); ++i) {
+			if (((CardPlayer) seats.elementAt(i)).id == GameController.user.id) {
+				this.dealerIndex = i;
+				break;
+			}
+		}
+
+		if (this.extraCards != null) {
+			this.extraCards = null;
+		}
+
+		this.updateSeatOrder();
+	}
+
+	/**
+	 * Puts the local seat first and the rest in table order. With two players present, the
+	 * opponent is placed opposite; startRound repeats the same steps.
+	 */
+	private void updateSeatOrder() {
+		int count = 0;
+
+		int seat;
+		CardPlayer player;
+		for (seat = 0; seat < this.seats.size(); ++seat) {
+			if ((player = (CardPlayer) this.seats.elementAt(seat)).id != -1) {
+				++count;
+			}
+
+			if (player.id == GameController.user.id) {
+				this.seatOrder[0] = seat;
+			}
+		}
+
+		seat = this.seatOrder[0] + 1;
+
+		for (int pos = 1; pos < this.seatOrder.length; ++pos) {
+			if (seat >= this.seats.size()) {
+				seat = 0;
+			}
+
+			this.seatOrder[pos] = seat++;
+		}
+
+		// with two players, put the opponent across the table
+		if (count == 2) {
+			if (((CardPlayer) this.seats.elementAt(this.seatOrder[1])).id != -1) {
+				seat = this.seatOrder[2];
+				this.seatOrder[2] = this.seatOrder[1];
+				this.seatOrder[1] = seat;
+			} else if (((CardPlayer) this.seats.elementAt(this.seatOrder[3])).id != -1) {
+				seat = this.seatOrder[2];
+				this.seatOrder[2] = this.seatOrder[3];
+				this.seatOrder[3] = seat;
+			}
+		}
+
+	}
+
+	/**
+	 * The dealer is always counted as ready.
+	 */
+	public final void setDealer(int dealerId) {
+		this.dealerId = dealerId;
+
+		for (int i = 0; i < this.seats.size(); ++i) {
+			Player player;
+			if ((player = (Player) this.seats.elementAt(i)).id == this.dealerId) {
+				player.ready = true;
+				break;
+			}
+		}
+
+	}
+
+	/**
+	 * Handles a pass or a departure. If seat is not found, position stays 4, and an empty name
+	 * shows the leave text instead of the pass text. clearHand empties the centre when the trick
+	 * restarts.
+	 */
+	public final void endRound(int seat, int currentPlayer, boolean clearHand) {
+		int position = 0;
+		if (seat != GameController.user.id) {
+			int i;
+			for (i = 0; i < 4
+					&& ((CardPlayer) this.seats.elementAt(this.seatOrder[i])).id != seat; ++i) {
+			}
+
+			position = i;
+		}
+
+		String name = "";
+
+		String text;
+		int i;
+		CardPlayer player;
+		for (i = 0; i < this.seats.size(); ++i) {
+			if ((player = (CardPlayer) this.seats.elementAt(i)).id == seat) {
+				name = player.name;
+				break;
+			}
+		}
+
+		if (name.equals("")) {
+			text = "Rời bàn";
+		} else {
+			text = "Bỏ lượt";
+		}
+
+		if (MainCanvas.isCurrent(this)) {
+			Popup popup;
+			(popup = new Popup()).setText(text);
+			popup.show(30, position);
+		}
+
+		this.currentPlayer = currentPlayer;
+		if (clearHand) {
+			this.handCards = new Vector();
+			this.selectedCard = -1;
+			this.handBytes = new byte[0];
+		}
+
+		if (this.currentPlayer == GameController.user.id) {
+			if (((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected().length == 0) {
+				this.centerItem = this.skipItem;
+			} else {
+				this.centerItem = this.playItem;
+			}
+
+			GameController.notifyTurn();
+		} else {
+			this.centerItem = null;
+		}
+
+		// Restarts the timer for the next player using the last known turn length.
+		this.deadline = System.currentTimeMillis() + this.turnTime * 1000;
+	}
+
+	/**
+	 * Places a chat bubble beside the speaker. frame adds a few pixels of jitter; an unknown seat
+	 * gets the default centred placement.
+	 */
+	public final void showMessage(int seat, String msg) {
+		int position = 0;
+		if (seat != GameController.user.id) {
+			for (; position < 4
+					&& ((CardPlayer) this.seats.elementAt(this.seatOrder[position])).id != seat; ++position) {
+			}
+		}
+
+		int y;
+		int x;
+		int direction;
+		switch (position) {
+			case 0 :
+				y = MainCanvas.height - 100 + 5 * (MainCanvas.frame % 4);
+				x = MainCanvas.centerX - 30 + 10 * (MainCanvas.frame % 6);
+				direction = -1;
+				break;
+			case 1 :
+				direction = -1;
+				y = MainCanvas.centerY - 50 + 5 * (MainCanvas.frame % 4);
+				x = MainCanvas.width - 30;
+				break;
+			case 2 :
+				direction = 1;
+				y = 20 + 5 * (MainCanvas.frame % 4);
+				x = MainCanvas.centerX;
+				break;
+			case 3 :
+				direction = -1;
+				y = MainCanvas.centerY - 50 + 5 * (MainCanvas.frame % 4);
+				x = 30;
+				break;
+			default :
+				direction = 0;
+				y = MainCanvas.centerY - 60;
+				x = MainCanvas.centerX;
+		}
+
+		MainCanvas.showBubble(msg, x, y, direction);
+	}
+
+	/**
+	 * Returns false when the seat is not at this table, so no popup appears here.
+	 */
+	public final boolean onInvite(int seat, String from, String message) {
+		int position = -1;
+		int i = 4;
+
+		while (--i >= 0) {
+			if (((CardPlayer) this.seats.elementAt(this.seatOrder[i])).id == seat) {
+				position = i;
+				break;
+			}
+		}
+
+		Popup popup = new Popup();
+		if (position == -1) {
+			if (from != null) {
+				String line = from + ":" + message;
+			}
+
+			return false;
+		} else {
+			popup.setText(message);
+			popup.show(60, position);
+			return true;
+		}
+	}
+
+	/**
+	 * Shows a seat's remaining cards face up and empties that seat's face-down hand.
+	 */
+	public final void setExtraCards(int seat, byte[] cards) {
+		CardHandRules.sortCards(cards);
+		this.extraCards = new Vector();
+
+		int i;
+		for (i = 0; i < cards.length; ++i) {
+			this.extraCards.addElement(new Card(cards[i]));
+		}
+
+		for (i = 0; i < this.seats.size(); ++i) {
+			CardPlayer player;
+			if ((player = (CardPlayer) this.seats.elementAt(i)).id == seat
+					&& player.cards != null) {
+				player.cards.removeAllElements();
+			}
+
+		}
+
+	}
+
+	public final void markWaiting() {
+		this.waiting = true;
+	}
+
+	/**
+	 * An id of −1 marks the seat as empty for every other check in this screen.
+	 */
+	public final void clearSeat(int seat) {
+		for (int i = 0; i < this.seats.size(); ++i) {
+			CardPlayer player;
+			if ((player = (CardPlayer) this.seats.elementAt(i)).id == seat) {
+				player.id = -1;
+				player.setName("");
+				player.setMoney(0);
+				player.ready = false;
+				break;
+			}
+		}
+
+	}
+
+	/**
+	 * Any change of bet makes every seat ready up again.
+	 */
+	public final void setBet(int bet) {
+		this.bet = bet;
+
+		for (int i = 0; i < this.seats.size(); ++i) {
+			((CardPlayer) this.seats.elementAt(i)).ready = false;
+		}
+
+	}
+
+	/**
+	 * Also hands the turn to the local player.
+	 */
+	public final void showNotice(String notice) {
+		Popup popup;
+		(popup = new Popup()).setText(notice);
+		popup.show(50, 0);
+		this.currentPlayer = GameController.user.id;
+	}
+
+	public final void setIdle(boolean finished) {
+		this.inGame = false;
+	}
+
+	/**
+	 * Blank text is dropped. Otherwise the message is sent and echoed locally as a popup over the
+	 * player's own seat.
+	 */
+	public final void onMessage(String from) {
+		if (from.trim().equals("")) {
+			return;
+		}
+
+		TableService.getInstance().sendChat(this.roomId, this.tableId, from);
+		this.onInvite(GameController.user.id, GameController.user.name, from);
+	}
+
+	public final void onTouchDragged(int x, int y) {
+	}
+
+	/**
+	 * Taps in the hand area either pass to an open dialog or select a card. Taps on the table open
+	 * chat, or close an open dialog. Anything else, or any tap while the menu is visible, goes to
+	 * the base screen.
+	 */
+	public final void onPointerPressed(int x, int y) {
+		if (!MainCanvas.menu.visible
+				&& y <= MainCanvas.height - bottomBar.getHeight()) {
+			if (y > MainCanvas.height
+					- Layout.avatarBottom - 80) {
+				if (GameController.isDialogOpen()) {
+					if (HitTest.contains(GameController.waitDialog, x, y)) {
+						GameController.waitDialog.pointerPressed(x, y);
+					}
+
+					return;
+				}
+
+				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+				if (cards != null) {
+					int count = cards.size();
+
+					// the topmost card is the last one drawn, so search from the end
+					while (--count >= 0) {
+						Card card = (Card) cards.elementAt(count);
+						// The hit box is 55 × 73 px, centred roughly on the card's x/y.
+						if (x >= card.x - 27 && x < card.x - 27 + 55
+								&& y > card.y - 36
+								&& y < card.y - 36 + 73) {
+							this.selectedIndex = count;
+							this.playSelected();
+							break;
+						}
+					}
+				}
+			} else if (y > MainCanvas.tableTop && y < MainCanvas.tableBottom && x > MainCanvas.tableLeft
+					&& x < MainCanvas.tableRight) {
+				if (GameController.isDialogOpen()) {
+					GameController.closeDialog();
+					return;
+				}
+
+				GameController.openChat();
+			}
+
+		} else {
+			super.onPointerPressed(x, y);
+		}
+	}
+
+	static void showMenu(Match screen) {
+		ChatAction chatItem = new ChatAction(screen, "Tin nhắn");
+		SettingsAction settingsItem = new SettingsAction(screen, "Cài đặt..");
+		LeaveAction leaveItem = new LeaveAction(screen, "Rời bàn");
+		KickAction kickItem = new KickAction(screen, "Đuổi..");
+		Vector items = new Vector();
+		int count = 0;
+
+		for (int i = 0; i < screen.seats.size(); ++i) {
+			if (((CardPlayer) screen.seats.elementAt(i)).id != -1) {
+				++count;
+			}
+		}
+
+		// Settings and kick are for the dealer only, and kick only when someone else is seated.
+		if (screen.dealerId == GameController.user.id) {
+			items.addElement(settingsItem);
+			if (count > 1) {
+				items.addElement(kickItem);
+			}
+		}
+
+		if (count > 1) {
+			items.addElement(screen.infoItem);
+			items.addElement(GameController.thanksCommand);
+		}
+
+		items.addElement(chatItem);
+		items.addElement(GameController.inviteFriendCommand);
+		items.addElement(GameController.feedbackCommand);
+		items.addElement(leaveItem);
+		MainCanvas.menu.show(items, 0);
+	}
+
+	static Action getInfoItem(Match screen) {
+		return screen.infoItem;
+	}
+
+	/**
+	 * Toggles the ready flag. Becoming ready needs money at least equal to the bet and starts a
+	 * 100-tick cooldown before unready is offered.
+	 */
+	static void readyUp(Match screen) {
+		if (screen.lockedFlag) {
+			Dialogs.showAlert("Bạn không thể sẵn sàng do ván còn đang chơi");
+		} else {
+			boolean ready;
+			if (ready = !((CardPlayer) screen.seats
+					.elementAt(screen.dealerIndex)).ready) {
+				if (GameController.user.getMoney() < screen.bet) {
+					Dialogs.showAlert("Bạn không đủ tiền cược.");
+					return;
+				}
+
+				screen.cooldown = 100;
+			}
+
+			Dialogs.showWaiting("Đang sẵn sàng...");
+			TableService.getInstance().setReady(screen.roomId, screen.tableId, ready);
+		}
+	}
+
+	/**
+	 * Asks for a suggested play against the hand on the table, then re-reads the selection. The
+	 * first suggested value is used as the new selection index.
+	 */
+	static void refreshHand(Match screen) {
+		byte[] suggested = CardHandRules.suggestCards(screen.handBytes, (CardPlayer) screen.seats
+						.elementAt(screen.seatOrder[0]));
+		screen.myBytes = ((CardPlayer) screen.seats.elementAt(screen.seatOrder[0])).getSelected();
+
+		screen.handType = CardHandRules.getHandType(screen.myBytes);
+		if (screen.handType != -1) {
+			Popup popup;
+			(popup = new Popup()).setText(CardHandRules.handNames[screen.handType]);
+			popup.show(15, 4);
+		}
+
+		if (suggested != null) {
+			screen.selectedIndex = suggested[0];
+		}
+
+	}
+
+	static void showPasswordPrompt(Match screen) {
+		GameController.showMessage("Đặt mật khẩu", new PasswordAction(screen, "OK"), Dialogs.cancelAction, 3);
+	}
+}

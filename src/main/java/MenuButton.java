@@ -1,0 +1,17 @@
+/**
+ * Menu entry that rebuilds the owner's menu when chosen.
+ */
+final class MenuButton extends MenuCommand2 {
+
+	private final GameController2 owner;
+
+	MenuButton(final GameController2 owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.buildMenu();
+	}
+}

@@ -1,0 +1,16 @@
+final class MenuItemAction extends MenuCommand2 {
+
+	private final Action action;
+
+	MenuItemAction(Preferences room, String name, Action action) {
+		super(name);
+		this.action = action;
+	}
+
+	/**
+	 * Runs the wrapped action when this menu entry is chosen.
+	 */
+	public final void execute() {
+		action.execute();
+	}
+}

@@ -1,0 +1,16 @@
+/**
+ * Same behaviour as MenuSelectCommand: close the popup, then run the selected item.
+ */
+final class MenuSelectCommandAlt extends MenuCommand2 {
+    private final PopupMenu owner;
+
+    MenuSelectCommandAlt(PopupMenu owner, String s) {
+        super(s);
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        owner.opened = false;
+        ((MenuCommand2) owner.items.elementAt(owner.selectedIndex)).execute();
+    }
+}

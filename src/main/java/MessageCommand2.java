@@ -1,0 +1,14 @@
+final class MessageCommand2 extends MenuCommand2 {
+
+	private final RoomScreen owner;
+
+	MessageCommand2(final RoomScreen owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		MainController.showInfoScreen();
+	}
+}

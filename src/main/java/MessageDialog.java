@@ -1,0 +1,77 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class MessageDialog extends BaseScreen2 {
+	private String[] lines;
+	public GameController okButton;
+
+	public MessageDialog(int x, int y, int width, int height) {
+		// The x and height parameters are ignored; the dialog is always at x 8 with height 69.
+		super(8, y, width, 69);
+		// Places the button inside the dialog's bottom edge, 16 px in from each screen side.
+		okButton = new GameController(16, y + 69
+				- Theme.boardMargin
+				- Theme.padding, Screen.screenWidth - 32, Theme.boardMargin);
+		okButton.setEnabled(true);
+		this.leftCommand = ((GameController) okButton).leftCommand;
+	}
+
+	public final void show(String text, MenuCommand2 okAction,
+			MenuCommand2 cancelAction, int mode) {
+		// Each show clears earlier input before installing new text and actions.
+		okButton.setText("");
+		okButton.setMode(mode);
+		lines = BitmapFont.renderer.wrapText(text, Screen.screenWidth - 40);
+		this.cancelCommand = cancelAction;
+		this.okCommand = okAction;
+	}
+
+	public final void paint(Graphics graphics) {
+		BaseScreen.drawBackground(graphics, x, y, width, height);
+		// Centres the text block vertically around a point 85 px above the screen bottom.
+		int top = Screen.screenHeight - 35 - 50
+				- (lines.length >> 1) * BitmapFont.renderer.lineHeight();
+		for (int i = 0; i < lines.length; i++) {
+			BitmapFont.renderer.drawText(graphics, lines[i], Screen.centerX, top,
+					BitmapFont.centerFont);
+			top += BitmapFont.renderer.lineHeight();
+		}
+
+		okButton.paint(graphics);
+	}
+
+	@Override
+	public final boolean onKey(int key) {
+		boolean handled;
+		// The button gets keys first; the dialog handles only what it declines.
+		if (handled = okButton.onKey(key)) {
+			return true;
+		}
+		return super.onKey(key);
+	}
+
+	public final void onBack() {
+		Screen.setCurrent(this);
+	}
+
+	/**
+	 * Pointer events outside the button are not handled.
+	 */
+	public final boolean onPointerPressed(int x, int y) {
+		if (Widget.contains(okButton, x, y)) {
+			return okButton.onPointerPressed(x, y);
+		}
+		return false;
+	}
+
+	public final boolean onPointerReleased(int x, int y) {
+		if (Widget.contains(okButton, x, y)) {
+			return okButton.onPointerReleased(x, y);
+		}
+		return false;
+	}
+
+	public final void updateAnimation() {
+		okButton.updateAnimation();
+		super.updateAnimation();
+	}
+}

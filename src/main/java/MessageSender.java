@@ -1,0 +1,46 @@
+public final class MessageSender {
+   PacketHandler5 connection = SocketClient.getInstance();
+   private static MessageSender instance;
+
+   public static MessageSender getInstance() {
+      if (instance == null) {
+         instance = new MessageSender();
+      }
+
+      return instance;
+   }
+
+   /**
+    * Sends a packet of type 27 carrying both bytes; write failures are ignored and the packet is
+    * still sent.
+    */
+   public final void sendTwoBytes(byte first, byte second) {
+      Packet packet = new Packet(27);
+
+      try {
+         packet.getStream().writeByte(first);
+         packet.getStream().writeByte(second);
+      } catch (Exception ignored) {
+      }
+
+      this.connection.send(packet);
+      packet.close();
+   }
+
+   /**
+    * Packet type 24 carries the two bytes followed by a boolean flag.
+    */
+   public final void sendTwoBytesWithFlag(byte first, byte second, boolean flag) {
+      Packet packet = new Packet(24);
+
+      try {
+         packet.getStream().writeByte(first);
+         packet.getStream().writeByte(second);
+         packet.getStream().writeBoolean(flag);
+      } catch (Exception ignored) {
+      }
+
+      this.connection.send(packet);
+      packet.close();
+   }
+}

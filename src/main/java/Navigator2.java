@@ -1,0 +1,29 @@
+public final class Navigator2 {
+
+	PacketHandler5 network = SocketClient.getInstance();
+
+	private static Navigator2 instance;
+
+	public static Navigator2 getInstance() {
+		if (instance == null) {
+			instance = new Navigator2();
+		}
+		return instance;
+	}
+
+	/**
+	 * Sends packet 24 holding kind, value and the flag. A failed write is ignored and the packet
+	 * is still sent, then closed.
+	 */
+	public final void sendAction(byte kind, byte value, boolean hasValue) {
+		Packet packet = new Packet(24);
+		try {
+			packet.getOutput().writeByte(kind);
+			packet.getOutput().writeByte(value);
+			packet.getOutput().writeBoolean(hasValue);
+		} catch (Exception ex) {
+		}
+		network.sendPacket(packet);
+		packet.close();
+	}
+}

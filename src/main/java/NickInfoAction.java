@@ -1,0 +1,13 @@
+final class NickInfoAction extends MenuCommand2 {
+
+	NickInfoAction(MenuScreen menu, String label) {
+		super(label);
+	}
+
+	/**
+	 * Only shows a message; nothing is sent to the server.
+	 */
+	public final void execute() {
+		MainController.showOkMessage("Bạn phải sử dụng số đăng ký nick để lấy mật khẩu.");
+	}
+}

@@ -1,0 +1,4 @@
+final class NoOpAction implements Action {
+    public final void execute() {
+    }
+ }

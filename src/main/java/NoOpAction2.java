@@ -1,0 +1,4 @@
+final class NoOpAction2 implements Action {
+    public final void execute() {
+    }
+ }

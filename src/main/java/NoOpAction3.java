@@ -1,0 +1,4 @@
+final class NoOpAction3 implements Action {
+    public final void execute() {
+    }
+ }

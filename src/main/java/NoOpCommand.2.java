@@ -1,0 +1,16 @@
+/**
+ * A command that does nothing when executed.
+ */
+final class NoOpCommand extends MenuCommand2 {
+
+	/**
+	 * The owner argument is accepted only to match the sibling constructors, and it is discarded.
+	 */
+	NoOpCommand(ChessScreen owner, String title) {
+		super(title);
+	}
+
+	@Override
+	public final void execute() {
+	}
+}

@@ -1,0 +1,16 @@
+final class NormalSpeedCommand extends MenuCommand2 {
+
+    private final RoomScreen room;
+
+    NormalSpeedCommand(RoomScreen room, final String s) {
+        super(s);
+        this.room = room;
+    }
+
+    /**
+     * Sets defaultState to 1. SlowSpeedCommand uses 2.
+     */
+    public final void execute() {
+        this.room.defaultState = 1;
+    }
+}

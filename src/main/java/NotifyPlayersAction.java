@@ -1,0 +1,24 @@
+final class NotifyPlayersAction extends MenuCommand2 {
+
+    private final ReadyScreen table;
+
+    NotifyPlayersAction(ReadyScreen table, String label) {
+        super(label);
+        this.table = table;
+    }
+
+    /**
+     * Sends one notice per other player at the table; the local player is skipped by id.
+     */
+    public final void execute() {
+        ReadyScreen table = this.table;
+
+        Player p = null;
+        for (int i = 0; i < table.players.size(); i++) {
+            // Assigns and tests in one step; p keeps the last player examined.
+            if ((p = (Player) table.players.elementAt(i)).id != GameController.localPlayer.id) {
+                PacketSender3.getInstance().sendByteByteIntAlt(table.tableIndex, table.seatIndex, p.id);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+final class OkCommand extends MenuCommand2 {
+    private final OptionGrid owner;
+
+    OkCommand(OptionGrid owner, String caption) {
+       super(caption);
+       this.owner = owner;
+    }
+
+    public final void execute() {
+       ChessScreen.getInstance().sendResult((byte)OptionGrid.getSelected(this.owner));
+       Screen.back();
+    }
+ }

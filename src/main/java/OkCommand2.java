@@ -1,0 +1,19 @@
+final class OkCommand2 extends MenuCommand2 {
+
+    private final RoomScreen table;
+
+    OkCommand2(RoomScreen table, final String s) {
+        super(s);
+        this.table = table;
+    }
+
+    /**
+     * Sends the dialog text as the table password. The confirmation is shown without waiting for a
+     * reply.
+     */
+    public final void execute() {
+        PacketSender3.getInstance().sendByteByteStringThird(table.slotType, table.slotSubtype,
+                MainController.dialogScreen.input.getText());
+        GameMidlet2.showAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    }
+}

@@ -1,0 +1,22 @@
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * Hands the URL to the platform; a failed request is silently ignored.
+ */
+final class OpenUrlAction extends MenuCommand2 {
+   private final String url;
+
+   OpenUrlAction(Navigator3 owner, String title, String url) {
+      super(title);
+      this.url = url;
+   }
+
+   public final void execute() {
+      try {
+         MainController.midlet.platformRequest(this.url);
+      } catch (ConnectionNotFoundException e) {
+         return;
+      }
+
+   }
+}

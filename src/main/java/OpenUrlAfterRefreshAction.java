@@ -1,0 +1,24 @@
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * Closes the popup first, then hands the URL to the platform.
+ */
+final class OpenUrlAfterRefreshAction extends MenuCommand2 {
+   private final String url;
+
+   OpenUrlAfterRefreshAction(Navigator3 owner, String title, String url) {
+      super(title);
+      this.url = url;
+   }
+
+   public final void execute() {
+      Screen.closePopup();
+
+      try {
+         MainController.midlet.platformRequest(this.url);
+      } catch (ConnectionNotFoundException e) {
+         return;
+      }
+
+   }
+}

@@ -1,0 +1,116 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class OptionGrid extends BaseScreen2
+{
+    private int cellSize = 0;
+    private Image icon = null;
+    private byte[] itemIds = null;
+    private int selected;
+    private int originX;
+    private int originY;
+    private static OptionGrid instance;
+
+    public static OptionGrid getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new OptionGrid();
+        }
+        return instance;
+    }
+
+    public OptionGrid()
+    {
+        clickAction = new OkCommand(this, "OK");
+
+        int colWidth = Screen.screenWidth;
+        int colHeight = Screen.screenHeight - GameColors.boardMargin - 24;
+        int BASE = 8;
+
+        cellSize = colWidth / BASE;
+        if (cellSize << 3 > colHeight)
+        {
+            cellSize = colHeight / BASE;
+        }
+
+        height = cellSize + cellSize;
+        width = (cellSize << 2) + cellSize; // width = 5 * cellSize
+
+        x = (Screen.screenWidth - width) >> 1;
+        y = Screen.topY;
+
+        selected = 0;
+        itemIds = new byte[4];
+    }
+
+    public final boolean onPointerPressed(int px, int py)
+    {
+        selected = (px - originX) / cellSize;
+        return true;
+    }
+
+    public final boolean onPointerReleased(int px, int py)
+    {
+        ChessScreen.getInstance().sendResult((byte) selected);
+        Screen.close();
+        return true;
+    }
+
+    public final boolean handleKeys()
+    {
+        if (Screen.keyStates[6]) // right
+        {
+            selected++;
+            if (selected > 3)
+            {
+                selected = 0;
+            }
+            return true;
+        }
+        else if (Screen.keyStates[4]) // left
+        {
+            selected--;
+            if (selected < 0)
+            {
+                selected = 3;
+            }
+            return true;
+        }
+        else if (Screen.keyStates[5]) // select
+        {
+            ChessScreen.getInstance().sendResult((byte) selected);
+            Screen.close();
+            return true;
+        }
+        return false;
+    }
+
+    public final void paint(Graphics g)
+    {
+        g.setColor(159, 140, 159);
+        g.fillRect(x, y, width, height);
+        // Piece ids of the four choices, for the side to move
+        OptionGrid instance = this;
+        if (ChessScreen.getInstance().isMyTurn())
+            for (int i = 0; i < 4; i++)
+                instance.itemIds[i] = (byte) (i + 2 - 1);
+        else
+            for (int i = 0; i < 4; i++)
+                instance.itemIds[i] = (byte) (i + 2 + 6 - 1);
+        originX = x + (cellSize >> 1); 
+        originY = y + (cellSize >> 1); 
+        BaseScreen.drawFrame(g, x, y, width, height);
+        for (int i = 0; i < 4; i++)
+        {
+            ChessScreen.getInstance().pieceSprites.drawPiece(itemIds[i], originX + i * cellSize, originY, 0, g);
+        }
+        g.setColor(255, 0, 0);
+        g.drawRect(selected * cellSize + originX, originY, cellSize, cellSize);
+    }
+
+    static int getSelected(OptionGrid instance)
+    {
+        return instance.selected;
+    }
+}

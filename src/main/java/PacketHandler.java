@@ -1,0 +1,335 @@
+import java.util.Vector;
+
+/**
+ * Dispatches incoming packets by command byte to the table, ready and game screens.
+ */
+public final class PacketHandler implements InputListener {
+    private TableHandler gameState = new TableHandler();
+
+    public static PacketHandler instance = new PacketHandler();
+
+    /**
+     * Fields are read in strict wire order, so any added or reordered read shifts every later
+     * field. Any read failure is printed and the rest of that packet is dropped.
+     */
+    public final void handle(Packet packet) {
+        try {
+            Vector vector;
+            switch (packet.command) {
+            default:
+                break;
+
+            // A list of score entries with no count: entries of 13 bytes each (1 + 4 + 4 + 4) are
+            // read until the input runs out.
+            case 37:
+                vector = new Vector();
+                while (packet.getInput().available() > 0) {
+                    BetEntry betEntry = new BetEntry();
+                    betEntry.type = packet.getInput().readByte();
+                    betEntry.playerId = packet.getInput().readInt();
+                    betEntry.scoreDelta = packet.getInput().readInt();
+                    betEntry.moneyDelta = packet.getInput().readInt();
+                    vector.addElement(betEntry);
+                }
+
+                TableHandler.applyScores(vector);
+                return;
+
+            case 8: // '\b'
+                byte regionX = packet.getInput().readByte();
+                byte regionY = packet.getInput().readByte();
+                int minBet = packet.getInput().readInt();
+                int maxBet = packet.getInput().readInt();
+                vector = new Vector();
+                // Players are read until the input is exhausted, so the seat count comes from the
+                // packet length.
+                while (packet.getInput().available() > 0) {
+                    Player player = new Player();
+                    player.id = packet.getInput().readInt();
+                    // Id -1 marks an empty seat with no further fields, so the reader must not
+                    // advance past it.
+                    if (player.id == -1) {
+                        player.name = "";
+                    } else {
+                        player.name = packet.getInput().readUTF();
+                        player.setMoney(packet.getInput().readLong());
+                        player.rank = packet.getInput().readShort();
+                        player.setScore(packet.getInput().readInt());
+                        player.ready = packet.getInput().readBoolean();
+
+                        // Keeps the local player's money and score in sync with what the server
+                        // reports.
+                        if (player.id == GameMidlet2.player.id) {
+                            GameMidlet2.player.setScore(player.getScore());
+                            GameMidlet2.player.setMoney(player.getMoney());
+                        }
+                    }
+
+                    vector.addElement(player);
+                }
+
+                TableHandler.openTable(regionX,
+                    regionY,
+                    minBet,
+                    maxBet,
+                    vector);
+                break;
+
+            case 9: // '\t'
+                byte table = packet.getInput().readByte();
+                byte seat = packet.getInput().readByte();
+                int playerId = packet.getInput().readInt();
+                String message = packet.getInput().readUTF();
+                // Chat is shown only when table and seat match the current ready screen; otherwise
+                // it is ignored.
+                if (ReadyScreen.getInstance().tableIndex == table
+                    && ReadyScreen.getInstance().seatIndex == seat) {
+                    if (BlockGameScreen.getInstance().isRunning()) {
+                        ReadyScreen.getInstance()
+                            .postChatWithWidth(playerId,
+                                message);
+                    } else {
+                        ReadyScreen.getInstance().postChatPlain(playerId,
+                            message);
+                    }
+                    break;
+                }
+                break;
+
+            case 12: // '\f'
+                // A joining player always starts not ready. The slot must already exist in the
+                // players vector, or setElementAt throws.
+                Player player = new Player();
+                byte slot = packet.getInput().readByte();
+                player.id = packet.getInput().readInt();
+                player.name = packet.getInput().readUTF();
+                player.setMoney(packet.getInput().readLong());
+                player.rank = packet.getInput().readShort();
+                player.setScore(packet.getInput().readInt());
+                player.ready = false;
+                ReadyScreen.getInstance().players.setElementAt(player,
+                    slot);
+
+                // Vibrates only for other players joining.
+                if (player.id != GameMidlet2.player.id) {
+                    MainController.vibrate2();
+                }
+                break;
+
+            case 24: // '\030'
+                byte tableId = packet.getInput().readByte();
+                byte tableIndex = packet.getInput().readByte();
+                MainController.vibrate2();
+                // The offer dialog is shown only when the packet names the current game region,
+                // compared as X to regionX and Y to regionY.
+                if (BlockGameScreen.getInstance().regionY == tableIndex
+                    && BlockGameScreen.getInstance().regionX == tableId) {
+                    MainController
+                        .showDialog(ChessStrings.msgDrawOffer,
+                            new JoinTableAction(this.gameState, "OK"), null,
+                            new ExitLobbyAction(this.gameState, "Kh\u00f4ng"));
+                    break;
+                }
+                break;
+
+            case 25: // '\031'
+                tableId = packet.getInput().readByte();
+                tableIndex = packet.getInput().readByte();
+                if (BlockGameScreen.getInstance().regionY == tableIndex
+                    && BlockGameScreen.getInstance().regionX == tableId) {
+                    BlockGameScreen.getInstance().showGame();
+                    ReadyScreen.getInstance().clearAllReady();
+                }
+                break;
+
+            // Sub-command byte follows; unknown sub-commands return without reading more.
+            case 80:
+                byte opcode;
+                switch (opcode = packet.getInput().readByte()) {
+                default:
+                    return;
+
+                case 0:
+                    tableIndex = packet.getInput().readByte();
+                    int targetId = packet.getInput().readInt();
+                    // Here the seat variable holds the row byte count that sizes the following
+                    // array.
+                    seat = packet.getInput().readByte();
+                    // A negative count makes this array allocation throw.
+                    byte[] rows = new byte[seat];
+                    packet.getInput().read(rows);
+                    if (targetId == GameMidlet2.player.id) {
+                        BlockGameScreen.getInstance().addScore(tableIndex);
+                        BlockGameScreen.getInstance().loadRows(seat, rows);
+                    }
+                    break;
+
+                case 1:
+                    tableIndex = packet.getInput().readByte();
+                    BlockGameScreen.getInstance().applyDelta(tableIndex);
+                    break;
+
+                case 2:
+                    tableIndex = packet.getInput().readByte();
+                    BlockGameScreen.getInstance().setLevel(tableIndex);
+                    break;
+
+                case 3:
+                    boolean b = packet.getInput().readBoolean();
+                    BlockGameScreen.getInstance().setNetworked(b);
+                    break;
+                }
+                break;
+
+            case 21: // '\025'
+                byte tableIndexRX = packet.getInput().readByte();
+                byte tableIndexRY = packet.getInput().readByte();
+                byte pieceCount = packet.getInput().readByte();
+                // Note the argument order: the Y byte goes first, then the X byte.
+                BlockGameScreen.getInstance()
+                    .setRegion(tableIndexRY, tableIndexRX,
+                        pieceCount);
+                break;
+
+            case 62: // '>'
+                tableIndex = packet.getInput().readByte();
+                BlockGameScreen.getInstance().setLevel(tableIndex);
+                break;
+
+            // Removes a player from the current ready screen; if that player is the local one, a
+            // kicked dialog offers a way back to the table list.
+            case 11: // '\013'
+                tableIndex = packet.getInput().readByte();
+                seat = packet.getInput().readByte();
+                playerId = packet.getInput().readInt();
+                if (ReadyScreen.getInstance().tableIndex == tableIndex
+                    && ReadyScreen.getInstance().seatIndex == seat) {
+                    ReadyScreen.getInstance().removeSeat(playerId);
+                    if (playerId == GameMidlet2.player.id) {
+                        MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n",
+                            null, new RefreshTableListAction(this.gameState, "OK"), null);
+                        break;
+                    }
+                    break;
+                }
+                break;
+
+            // A player leaving ends any running game, hands the host role to the given id and
+            // clears every ready flag.
+            case 14: // '\016'
+                int removedId = packet.getInput().readInt();
+                int hostId = packet.getInput().readInt();
+                if (BlockGameScreen.getInstance().inGame) {
+                    BlockGameScreen.getInstance().showGame();
+                }
+                ReadyScreen.getInstance().removeSeat(removedId);
+                ReadyScreen.getInstance().setHostId(hostId);
+                ReadyScreen.getInstance().clearAllReady();
+                MainController.vibrate2();
+                break;
+
+            case 16: // '\020'
+                int readyId = packet.getInput().readInt();
+                boolean ready = packet.getInput().readBoolean();
+                // The local player's own ready change closes the popup; others' changes vibrate
+                // instead.
+                if (readyId == GameMidlet2.player.id) {
+                    Screen.closePopup();
+                } else {
+                    MainController.vibrate2();
+                }
+
+                ReadyScreen.getInstance().setSeatReady(readyId, ready);
+                break;
+
+            case 26: // '\032'
+                byte rejectX = packet.getInput().readByte();
+                byte rejectY = packet.getInput().readByte();
+                if (BlockGameScreen.getInstance().regionY == rejectY
+                    && BlockGameScreen.getInstance().regionX == rejectX) {
+                    BlockGameScreen.getInstance();
+                    BlockGameScreen
+                        .sendChat("\u0110\u1ed1i th\u1ee7 kh\u00f4ng \u0111\u1ed3ng \u00fd");
+                    ReadyScreen.getInstance();
+                    MessageBubble messageBubble = new MessageBubble();
+                    messageBubble
+                        .setText("\u0110\u1ed1i th\u1ee7 kh\u00f4ng \u0111\u1ed3ng \u00fd");
+                }
+                break;
+
+            // Commands 23 and 27 carry the same layout and are handled identically.
+            case 23: // '\027'
+                tableIndexRX = packet.getInput().readByte();
+                tableIndexRY = packet.getInput().readByte();
+                playerId = packet.getInput().readInt();
+                TableHandler.finishRound(tableIndexRX, tableIndexRY,
+                    playerId);
+                break;
+
+            case 27: // '\033'
+                tableIndexRX = packet.getInput().readByte();
+                tableIndexRY = packet.getInput().readByte();
+                playerId = packet.getInput().readInt();
+                TableHandler.finishRound(tableIndexRX, tableIndexRY,
+                    playerId);
+                break;
+
+            case 19: // '\023'
+                byte roundTable = packet.getInput().readByte();
+                byte roundSeat = packet.getInput().readByte();
+                playerId = packet.getInput().readInt();
+                MainController.vibrate2();
+                if (ReadyScreen.getInstance().tableIndex == roundTable
+                    && ReadyScreen.getInstance().seatIndex == roundSeat) {
+                    ReadyScreen.getInstance().resetReady(playerId);
+                    break;
+                }
+                break;
+
+            case 20: // '\024'
+                byte startTable = packet.getInput().readByte();
+                byte startSeat = packet.getInput().readByte();
+                // The length is a signed byte, so the sequence holds at most 127 bytes.
+                int sequenceLength = packet.getInput().readByte();
+                byte[] bytes = new byte[sequenceLength];
+                // A single read may return fewer bytes than requested; the remainder stays zero.
+                packet.getInput().read(bytes);
+                BlockGameScreen.getInstance();
+                BlockGameScreen.setPieceSequence(bytes);
+                MainController.vibrate2();
+                Screen.closePopup();
+                // Starting the game copies the ready screen's players and table/seat into the game
+                // screen before startGame.
+                if (ReadyScreen.getInstance().seatIndex == startSeat
+                    && ReadyScreen.getInstance().tableIndex == startTable) {
+                    Screen.popups.removeAllElements();
+                    BlockGameScreen.getInstance().entries = ReadyScreen.getInstance().players;
+                    BlockGameScreen.getInstance().regionX = ReadyScreen.getInstance().tableIndex;
+                    BlockGameScreen.getInstance().regionY = ReadyScreen.getInstance().seatIndex;
+                    BlockGameScreen.getInstance().startGame();
+                    BlockGameScreen.getInstance().activate(1);
+                }
+                break;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    /**
+     * Only command 8 is claimed by this handler.
+     */
+    public final boolean accepts(byte b) {
+        if (8 == b) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void run() {
+        GameCounter.count = 0;
+        GameMidlet2.title = ChessStrings.titleStalemate;
+        // Registers this handler as the fallback of the shared dispatcher.
+        PacketHandler2.getInstance().fallbackHandler = this;
+    }
+}

@@ -1,0 +1,73 @@
+/**
+ * A lazily created singleton, not synchronized, that writes small fixed-layout packets to the
+ * shared SocketClient connection.
+ */
+public final class PacketSender2 {
+
+	private static PacketSender2 instance = null;
+	private PacketHandler5 connection = SocketClient.getInstance();
+
+	public static PacketSender2 getInstance() {
+		if (instance == null) {
+			instance = new PacketSender2();
+		}
+
+		return instance;
+	}
+
+	public final void sendFourBytes(byte first, byte second, byte third, byte fourth) {
+		Packet packet = new Packet(21);
+
+		// A write failure is only printed; the packet is still sent, possibly incomplete.
+		try {
+			packet.output().writeByte(first);
+			packet.output().writeByte(second);
+			packet.output().writeByte(third);
+			packet.output().writeByte(fourth);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		this.connection.send(packet);
+		// The packet is released only after send, so it must not be reused after this call.
+		packet.release();
+	}
+
+	public final void sendTwoBytes(byte first, byte second) {
+		Packet packet = new Packet(27);
+		try {
+			packet.output().writeByte(first);
+			packet.output().writeByte(second);
+		} catch (Exception e) {
+		}
+		this.connection.send(packet);
+		packet.release();
+	}
+
+	/**
+	 * The same packet type, 24, as sendTwoBytesBool, with the flag always true.
+	 */
+	public final void sendTwoBytesFlag(byte first, byte second) {
+		Packet packet = new Packet(24);
+		try {
+			packet.output().writeByte(first);
+			packet.output().writeByte(second);
+			packet.output().writeBoolean(true);
+		} catch (Exception e) {
+		}
+		this.connection.send(packet);
+		packet.release();
+	}
+
+	public final void sendTwoBytesBool(byte first, byte second, boolean flag) {
+		Packet packet = new Packet(24);
+		try {
+			packet.output().writeByte(first);
+			packet.output().writeByte(second);
+			packet.output().writeBoolean(flag);
+		} catch (Exception e) {
+		}
+		this.connection.send(packet);
+		packet.release();
+	}
+}

@@ -1,0 +1,570 @@
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Builds and sends the client's outgoing packets. Each send method writes its fields in a fixed
+ * order after the packet id, and the receiver reads them back in that same order, so the field
+ * order is part of the wire format.
+ */
+public final class PacketSender3 {
+  public static int PORT = 19124;
+
+  public static String SERVER_HOST = "203.0.113.10";
+
+  public static byte unusedFlag = 0;
+
+  public static String IP_CHECK_URL = "http://lookup.example/ip.txt";
+
+  public static byte platformId = 0;
+
+  /**
+   * Taken once, when the field is initialised; every send on this instance goes through that one
+   * connection object.
+   */
+  private PacketConnection connection = SocketClient.getInstance();
+
+  private static PacketSender3 instance;
+
+  public static ResultCallback onSuccess;
+
+  public static ResultCallback onFailure;
+
+  /**
+   * Lazy singleton with no locking; two threads calling it at the same time could each create an
+   * instance.
+   */
+  public static PacketSender3 getInstance() {
+    if (instance == null) {
+      instance = new PacketSender3();
+    }
+    return instance;
+  }
+
+  public static boolean isOnline() {
+    return SocketClient.getInstance().isConnected();
+  }
+
+  /**
+   * The listener is set before connect so that no incoming packet can arrive while no handler is
+   * registered.
+   */
+  public static void connectToServer() {
+    SocketClient.getInstance().setListener(PacketHandler2.getInstance());
+    SocketClient.getInstance().connect(SERVER_HOST, PORT);
+  }
+
+  /**
+   * The call returns at once; the work runs on a new thread, so the callbacks fire on that thread
+   * and not on the caller's.
+   */
+  public static void checkIpAsync(String host, String path, ResultCallback success, ResultCallback failure) {
+    new Thread(new SmsSender(path, host, success, failure)).start();
+  }
+
+  // Credit top-up over HTTP POST; the body carries the code and the service id
+  public static boolean sendTopUpRequest(String url, String code, int serviceId, String errorText) {
+    HttpConnection http = null;
+    try {
+      // The wait screen is shown before the blocking open and POST, because this runs on the
+      // calling thread until the response code is read.
+      GameApp.showPleaseWait();
+      // The third argument asks for timeout exceptions, so a stalled network ends in the
+      // IOException branch instead of hanging.
+      http = (HttpConnection) Connector.open(url, Connector.READ_WRITE, true);
+      http.setRequestMethod(HttpConnection.POST);
+      DataOutputStream out = http.openDataOutputStream();
+      // writeUTF puts a two-byte length before the modified UTF-8 bytes; a code whose encoding is
+      // longer than 65535 bytes throws and goes to the IOException branch.
+      out.writeUTF(code);
+      out.writeInt(serviceId);
+      out.flush();
+
+      // getResponseCode sends the request if it has not been sent yet and blocks until the status
+      // line comes back.
+      int status = http.getResponseCode();
+      switch (status) {
+        case HttpConnection.HTTP_OK:
+          GameApp.showOkMessage("Nạp tiên thành công!\n" + http.getResponseMessage());
+          break;
+        case HttpConnection.HTTP_UNAUTHORIZED: // 401
+          GameApp.showOkAlert("Tài khoản điện thoại không đủ tiền.");
+          break;
+        default:
+          GameApp.showOkMessage("Lỗi " + status + ": " + errorText);
+          break;
+      }
+    } catch (IOException e) {
+      GameApp.showOkAlert("Lỗi! Chú ý : Phiên bản này chỉ dành riêng cho mạng Viettel.");
+      // Only an IOException gives false. Any HTTP status, including 401 and other errors, returns
+      // true once a message has been shown.
+      return false;
+    } finally {
+      // http stays null if Connector.open threw, so close is only called on a connection that was
+      // really opened.
+      if (http != null) {
+        try {
+          http.close();
+        } catch (IOException ignore) {
+          // ignore close errors
+        }
+      }
+    }
+    return true;
+  }
+
+  public final void sendPacket6() {
+    Packet pkt = new Packet(6);
+    connection.sendPacket(pkt);
+    // The packet is released only after sendPacket returns, so the send must be done with its
+    // buffer by then.
+    pkt.release();
+  }
+
+  public final void sendPacket28() {
+    Packet pkt = new Packet(28);
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByteString(byte paramByte1, byte paramByte2, String paramString) {
+    Packet pkt = new Packet(9);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getDataOutput().writeUTF(paramString);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByteStringAlt(byte paramByte1, byte paramByte2, String paramString) {
+    Packet pkt = new Packet(8);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getDataOutput().writeUTF(paramString);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByte(byte paramByte1, byte paramByte2) {
+    Packet pkt = new Packet(15);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByteBool(byte paramByte1, byte paramByte2, boolean paramBoolean) {
+    Packet pkt = new Packet(16);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getDataOutput().writeBoolean(paramBoolean);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByteInt(byte paramByte1, byte paramByte2, int paramInt) {
+    Packet pkt = new Packet(19);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getDataOutput().writeInt(paramInt);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByteStringThird(byte paramByte1, byte paramByte2, String paramString) {
+    Packet pkt = new Packet(18);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getDataOutput().writeUTF(paramString);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByteIntAlt(byte paramByte1, byte paramByte2, int paramInt) {
+    Packet pkt = new Packet(11);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getDataOutput().writeInt(paramInt);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByteByteTwenty(byte paramByte1, byte paramByte2) {
+    Packet pkt = new Packet(20);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendThreeBytes(byte paramByte1, byte paramByte2, byte paramByte3) {
+    // This uses packet id 20, the same id as sendByteByteTwenty, but adds a third byte; the
+    // receiver has to tell the two apart by payload length.
+    Packet pkt = new Packet(20);
+    try {
+      pkt.getDataOutput().writeByte(paramByte1);
+      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getDataOutput().writeByte(paramByte3);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendClientInfo() {
+    // This is the one negative packet id here. The payload is a zero byte, platformId, the
+    // version, then one string of build version and five device properties joined by ';'.
+    Packet pkt = new Packet(-36);
+    try {
+      pkt.getDataOutput().writeByte(0);
+      pkt.getDataOutput().writeByte(platformId);
+      pkt.getDataOutput().writeUTF(GameApp.getVersion());
+      // A missing system property is concatenated as the text "null", so the field count between
+      // the separators stays at six.
+      pkt.getDataOutput().writeUTF(GameApp.getBuildVersion() + ";" +
+          System.getProperty("microedition.platform") + ";" +
+          System.getProperty("microedition.configuration") + ";" +
+          System.getProperty("microedition.profiles") + ";" +
+          System.getProperty("microedition.hostname") + ";" +
+          System.getProperty("microedition.encoding"));
+    } catch (IOException iOException) {
+    }
+    // Unlike most senders, this packet is never released after sending.
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendInt34(int paramInt) {
+    Packet pkt = new Packet(34);
+    try {
+      pkt.getDataOutput().writeInt(paramInt);
+    } catch (Exception exception) {
+    }
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendThreeStrings(String paramString1, String paramString2,
+      String paramString3) {
+    Packet pkt = new Packet(1);
+    try {
+      pkt.getDataOutput().writeUTF(paramString1);
+      pkt.getDataOutput().writeUTF(paramString2);
+      pkt.getDataOutput().writeUTF(paramString3);
+      // Send and release sit inside the try, so a failed write means nothing is sent at all; most
+      // other senders still send in that case.
+      connection.sendPacket(pkt);
+      pkt.release();
+    } catch (IOException iOException) {
+    }
+  }
+
+  public final void sendInt61(int paramInt) {
+    Packet pkt = new Packet(61);
+    try {
+      // writeByte keeps only the low 8 bits of the int; 300, for example, goes out as 44.
+      pkt.getDataOutput().writeByte(paramInt);
+    } catch (Exception exception) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendByte7(byte paramByte) {
+    Packet pkt = new Packet(7);
+    try {
+      pkt.getDataOutput().writeByte(paramByte);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendInt31(int v) {
+    Packet pkt = new Packet(31);
+    try {
+      pkt.getDataOutput().writeByte(v);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendIntByte(int paramInt, byte paramByte) {
+    Packet pkt = new Packet(30);
+    try {
+      // The byte argument is written first and the int second, the reverse of the parameter order;
+      // the int is cut to its low 8 bits.
+      pkt.getDataOutput().writeByte(paramByte);
+      pkt.getDataOutput().writeByte(paramInt);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendTwoStrings(String paramString1, String paramString2) {
+    Packet pkt = new Packet(35);
+    try {
+      pkt.getDataOutput().writeUTF(paramString1);
+      pkt.getDataOutput().writeUTF(paramString2);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendPacket29() {
+    Packet pkt = new Packet(29);
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendString36(String param) {
+    Packet pkt = new Packet(36);
+    try {
+      pkt.getDataOutput().writeUTF(param);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendInt32(int v) {
+    Packet pkt = new Packet(32);
+    try {
+      pkt.getDataOutput().writeInt(v);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendInt33(int v) {
+    Packet pkt = new Packet(33);
+    try {
+      pkt.getDataOutput().writeInt(v);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendShort38(short v) {
+    Packet pkt = new Packet(38);
+    try {
+      pkt.getDataOutput().writeShort(v);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendIntString(int userId, String coupon) {
+    Packet pkt = new Packet(5);
+    try {
+      pkt.getDataOutput().writeInt(userId);
+      pkt.getDataOutput().writeUTF(coupon);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendPacket40One() {
+    Packet pkt = new Packet(40);
+    try {
+      pkt.getDataOutput().writeByte(1);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendPacket40Two() {
+    Packet pkt = new Packet(40);
+    try {
+      pkt.getDataOutput().writeByte(2);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendPacket40Three(byte paramByte) {
+    Packet pkt = new Packet(40);
+    try {
+      pkt.getDataOutput().writeByte(3);
+      pkt.getDataOutput().writeByte(paramByte);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendPacket39() {
+    Packet pkt = new Packet(39);
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendClientRecord(AccountInfo paramCv) {
+    Packet pkt = new Packet(41);
+    try {
+      pkt.getDataOutput().writeUTF(paramCv.name);
+      pkt.getDataOutput().writeByte(paramCv.type);
+      pkt.getDataOutput().writeInt(paramCv.level);
+      pkt.getDataOutput().writeUTF(paramCv.city);
+      pkt.getDataOutput().writeUTF(paramCv.address);
+      pkt.getDataOutput().writeUTF(paramCv.code);
+      pkt.getDataOutput().writeUTF(paramCv.status);
+      pkt.getDataOutput().writeByte(paramCv.flags);
+      // nickname and avatar are sent only when active is true, so the receiver has to read the
+      // flags first to know whether these two strings follow.
+      if (paramCv.active) {
+        pkt.getDataOutput().writeUTF(paramCv.nickname);
+        pkt.getDataOutput().writeUTF(paramCv.avatar);
+      }
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendShort43(short paramShort) {
+    Packet pkt = new Packet(43);
+    try {
+      pkt.getDataOutput().writeShort(paramShort);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendPacket44() {
+    Packet pkt = new Packet(44);
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendTwoStringsAlt(String paramString1, String paramString2) {
+    Packet pkt = new Packet(57);
+    try {
+      pkt.getDataOutput().writeUTF(paramString1);
+      pkt.getDataOutput().writeUTF(paramString2);
+    } catch (Exception exception) {
+    }
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendStringInt(String paramString, int paramInt) {
+    Packet pkt = new Packet(17);
+    try {
+      pkt.getDataOutput().writeUTF(paramString);
+      pkt.getDataOutput().writeInt(paramInt);
+    } catch (Exception exception) {
+    }
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendInt72(int paramInt) {
+    Packet pkt = new Packet(72);
+    try {
+      pkt.getDataOutput().writeByte(paramInt);
+    } catch (Exception exception) {
+    }
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendItemAction(ItemInfo paramCo, String paramString1, String paramString2) {
+    Packet pkt = new Packet(71);
+    try {
+      pkt.getDataOutput().writeByte(paramCo.kind);
+      pkt.getDataOutput().writeByte(paramCo.index);
+      pkt.getDataOutput().writeUTF(paramString1);
+      // The second string is written only when it is non-null, so the payload length changes and
+      // the receiver must cope with that.
+      if (paramString2 != null) {
+        pkt.getDataOutput().writeUTF(paramString2);
+      }
+    } catch (Exception exception) {
+    }
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendInt73(int paramInt) {
+    Packet pkt = new Packet(73);
+    try {
+      // This always writes 1; the paramInt argument is never written to the packet.
+      pkt.getDataOutput().writeByte(1);
+    } catch (Exception exception) {
+    }
+    connection.sendPacket(pkt);
+  }
+
+  public final void sendPacket78() {
+    Packet pkt = new Packet(78);
+    try {
+      pkt.getDataOutput().writeByte(2);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendInt74(int paramInt) {
+    Packet pkt = new Packet(74);
+    try {
+      pkt.getDataOutput().writeInt(paramInt);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendInt78(int paramInt) {
+    // Packet id 78 is also used by sendPacket78, which always sends 2; this one sends whatever
+    // value the caller passes, cut to one byte.
+    Packet pkt = new Packet(78);
+    try {
+      pkt.getDataOutput().writeByte(paramInt);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+
+  public final void sendIntPair79(int paramInt) {
+    Packet pkt = new Packet(79);
+    try {
+      // The leading byte 1 is written before the four-byte int.
+      pkt.getDataOutput().writeByte(1);
+      pkt.getDataOutput().writeInt(paramInt);
+    } catch (IOException iOException) {
+    }
+    connection.sendPacket(pkt);
+    pkt.release();
+  }
+}

@@ -1,0 +1,21 @@
+final class ParseBetAction extends MenuCommand2 {
+
+    ParseBetAction(String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        int parsedValue = 0;
+        try {
+            // Non-numeric input is ignored and leaves the earlier amount in place.
+            parsedValue = Integer.parseInt(MainController.dialogScreen.inputField.getText());
+            MainController.setMoneyAmount(parsedValue);
+        } catch (Exception e) {
+        }
+
+        // Confirmation appears only when the stored amount, new or old, is positive.
+        if (MainController.getMoneyAmount() > 0) {
+            MainController.showConfirmTransfer();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+final class ParseBetCommand extends MenuCommand2 {
+	private final CardTable session;
+
+	ParseBetCommand(CardTable session, String name) {
+		super(name);
+		this.session = session;
+	}
+
+	public final void execute() {
+		try {
+			Screen.update();
+			int amount;
+			// Negative amounts are ignored; non-numeric input throws and is swallowed below.
+			if ((amount = Integer.parseInt(MainController.dialogScreen.input.getText())) < 0)
+				return;
+			// The bet may not exceed the selected room's money.
+			if (amount > MainController.selectedRoom.getMoney()) {
+				GameMidlet2.showWarning(new StringBuffer().append("Bạn chỉ có ").append(MainController.selectedRoom.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+				return;
+			}
+			PacketSender3.getInstance().sendByteByteInt(this.session.roomId, this.session.tableNo, amount);
+		} catch (Exception e) {
+		}
+	}
+}

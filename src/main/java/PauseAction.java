@@ -1,0 +1,10 @@
+/**
+ * Action that returns to the main canvas.
+ */
+final class PauseAction implements Action
+{
+    public final void execute()
+    {
+        MainController.showMainCanvas();
+    }
+}

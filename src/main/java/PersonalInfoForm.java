@@ -1,0 +1,524 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Profile screen with three tabs: personal fields (tab 0), assets (tab 1, filled once from
+ * profile.friends) and achievements (tab 2, filled once by fillList). Any item click routes to
+ * rightCommand, which edits the focused field.
+ */
+public final class PersonalInfoForm extends BaseScreen {
+
+	RecordData profile = new RecordData();
+	private int gap;
+	private ImageBox avatarItem;
+	private ImageBox nameItem;
+	private ImageBox balanceItem;
+	private ImageBox fullNameItem;
+	private ImageBox genderItem;
+	private ImageBox birthYearItem;
+	private ImageBox addressItem;
+	private ImageBox idNumberItem;
+	private ImageBox phoneItem;
+	private ImageBox provinceItem;
+	private ImageBox statusItem;
+	private boolean questionsLoaded;
+	private ItemSelector tabs;
+	private MenuEntry[] entries;
+	private String[] choices;
+	private String selectedLabel;
+	public boolean modified;
+	private MenuCommand2 dialog;
+
+	public PersonalInfoForm() {
+		super("Thông tin cá nhân");
+		questionsLoaded = false;
+		dialog = null;
+		gap = GameColors.gap;
+		super.content = new ItemList();
+		super.content.scrollable = false;
+		super.leftCommand = new ConfirmCommand(this, "Đóng");
+		super.rightCommand = new ShowSettingsCommand(this, "Sửa");
+		super.menuCommand = new ShowRulesCommand(this, "Menu");
+		// Until onEnter resets it, the avatar may be the placeholder from Icons.getAvatar;
+		// relayout swaps in the real image once it is cached.
+		Image image = Icons.getAvatar(App.selectedRoom.rank).image;
+		avatarItem = new ImageBox(GameColors.gap, gap, image);
+		avatarItem.clickAction = super.rightCommand;
+		avatarItem.y += GameColors.boardMargin;
+		avatarItem.setEnabled(true);
+		statusItem = new ImageBox(avatarItem.x + avatarItem.width + GameColors.gap,
+				avatarItem.y + 5, "Bạn đang nghĩ gì?");
+		statusItem.clickAction = super.rightCommand;
+		statusItem.font = Fonts.labelFont;
+		// The tab area starts one gap below the avatar and runs to one boardMargin above the
+		// bottom edge, centred horizontally.
+		int i = avatarItem.y + avatarItem.height + GameColors.gap;
+		int j = Screen.width - 2 * GameColors.gap;
+		int k = Screen.height - i - GameColors.boardMargin;
+		int l = (Screen.width - j) / 2;
+		tabs = new ItemSelector(l, i, j, k);
+		tabs.listener = new ToggleReadyAction(this);
+		nameItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
+				"Tên: ").append(App.selectedRoom.name).toString());
+		balanceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
+				"Tiền: ").append(App.selectedRoom.winText).toString());
+		String s = new StringBuffer().append("Họ tên:")
+				.append(
+						profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
+								: profile.name).toString();
+		fullNameItem = new ImageBox(GameColors.margin, 0, s);
+		String s1 = new StringBuffer().append("Giới tính: ").append(
+				profile.type == 1 ? "Nam"
+						: profile.type != 0 ? "Nữ" : "(chưa nhập)").toString();
+		genderItem = new ImageBox(GameColors.margin, 0, s1);
+		String s2 = new StringBuffer().append("Sinh năm: ").append(
+				profile.level != 0 ? String.valueOf(profile.level)
+						: "(chưa nhập)").toString();
+		birthYearItem = new ImageBox(GameColors.margin, 0, s2);
+		String s3;
+		if (profile.city == null || "".equals(profile.city))
+			s3 = "(chưa nhập)";
+		else
+			s3 = Fonts.textFont.wrap(profile.city, Screen.width - (GameColors.margin << 1))[0];
+		addressItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
+				"Địa chỉ: ").append(s3).toString());
+		String s4;
+		if (profile.address == null || "".equals(profile.address))
+			s4 = "(chưa nhập)";
+		else
+			s4 = profile.address;
+		idNumberItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
+				"Số CMND: ").append(s4).toString());
+		if (profile.status == null || "".equals(profile.status))
+			phoneItem = new ImageBox(GameColors.margin, 0, "Số điện thoại: (chưa nhập)");
+		else
+			phoneItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
+					"Số điện thoại: ").append(profile.status).toString());
+		if (profile.flags == -1)
+			provinceItem = new ImageBox(GameColors.margin, 0, "Tỉnh/Tp: (chưa nhập)");
+		else
+			provinceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
+					"Tỉnh/Tp:").append(CodeNameTable.nameOf(profile.flags))
+					.toString());
+		super.content.addItem(avatarItem);
+		super.content.addItem(statusItem);
+		super.content.addItem(tabs);
+		tabs.addItem("Thông tin");
+		tabs.addItem("Tài sản");
+		tabs.addItem("Thành tích");
+		Navigator navigator = tabs.getItem2(0);
+		navigator.add(nameItem);
+		navigator.add(balanceItem);
+		navigator.add(fullNameItem);
+		navigator.add(genderItem);
+		navigator.add(birthYearItem);
+		navigator.add(addressItem);
+		navigator.add(idNumberItem);
+		navigator.add(phoneItem);
+		navigator.add(provinceItem);
+		// Every widget across all tabs shares rightCommand, so a click on any row opens the editor
+		// chosen by onAction's focused index.
+		for (int i1 = tabs.getItemCount(); --i1 >= 0;) {
+			Navigator navigator1 = tabs.getItem2(i1);
+			for (int k1 = 0; k1 < navigator1.size(); k1++) {
+				Widget widget = (Widget) navigator1.get(k1);
+				widget.clickAction = super.rightCommand;
+			}
+
+		}
+
+		// maxScroll is measured from the last content item (the tabs), plus two margins and a gap;
+		// it is clamped to 0 when everything fits.
+		Widget widget1 = super.content.getItem(super.content.getItemCount() - 1);
+		super.maxScroll = (widget1.y + widget1.height - Screen.height + (GameColors.boardMargin << 1))
+				+ gap;
+		if (super.maxScroll < 0)
+			super.maxScroll = 0;
+	}
+
+	/**
+	 * Runs only on the first non-null list; later calls are ignored because entries stays set
+	 * until release. The first row is enabled so the tab has initial focus.
+	 */
+	public final void fillList(MenuEntry amenuentry[]) {
+		if (amenuentry != null && entries == null) {
+			entries = amenuentry;
+			int i = 5;
+			Navigator navigator = tabs.getItem2(2);
+			for (int j = 0; j < amenuentry.length; j++) {
+				ImageBox imagebox = new ImageBox(GameColors.margin, i, amenuentry[j].label);
+				imagebox.width = tabs.width - (GameColors.margin << 1);
+				byte byte0 = amenuentry[j].code;
+				imagebox.clickAction = new SetAvatarCommand(this,
+						"Xem", byte0);
+				// Rows stack top-down from y=5; e.g. a row height of 20 and a gap of 4 put the
+				// rows at 5, 29, 53.
+				i += imagebox.height + GameColors.gap;
+				navigator.add(imagebox);
+				if (j == 0)
+					imagebox.setEnabled(true);
+			}
+
+		}
+	}
+
+	/**
+	 * The first enabled item decides the action: avatar, then status line, then the focused row of
+	 * the info tab.
+	 */
+	protected final void onAction() {
+		if (avatarItem.enabled) {
+			App.showNotice("Xin chờ...");
+			PacketSender3.getInstance().sendPacket39();
+			return;
+		}
+		if (statusItem.enabled) {
+			App.showMessage("Cập nhật trạng thái của bạn:", new UpdateStatusCommand(this,
+					"Ok"), App.cancelCommand, 0);
+			// The placeholder status set in updateProfile is cleared before editing, so it is
+			// never sent back as real text.
+			if (profile.code != null
+					&& profile.code
+							.compareTo("Bạn đang nghĩ gì ?") == 0)
+				profile.code = "";
+			App.dialogScreen.input.setText(profile.code);
+			return;
+		}
+		if (tabs.enabled) {
+			// Only tab 0 has editable rows; the switch cases follow the order the rows were added
+			// in the constructor (name, balance, full name, gender, year, address, ID, phone,
+			// province).
+			int i = tabs.init();
+			if (i == 0) {
+				int j = tabs.getFocusedIndex();
+				switch (j) {
+				case 0:
+					App.showOkMessage("Không thể đổi tên tài khoản");
+					return;
+
+				case 1:
+					App.showWaitingMessage();
+					return;
+
+				case 2:
+					App.showMessage(
+							"Xin nhập họ tên của bạn:", new SetNameCommand(this,
+									"Ok"), App.cancelCommand, 0);
+					App.dialogScreen.input.setText(profile.name);
+					return;
+
+				case 3:
+					SetModeOneCommand setmodeonecommand = new SetModeOneCommand(this,
+							"Nam");
+					SetStatusTwoCommand setstatustwocommand = new SetStatusTwoCommand(
+							this, "Nữ");
+					NoAnswerCommand noanswercommand = new NoAnswerCommand(
+							this, "Không cho biết");
+					Vector vector = new Vector();
+					vector.addElement(setmodeonecommand);
+					vector.addElement(setstatustwocommand);
+					vector.addElement(noanswercommand);
+					Screen.selector.show(vector, 2);
+					return;
+
+				case 4:
+					App.showMessage(
+							"Xin nhập năm sinh:", new BirthYearCommand(this,
+									"OK"), App.cancelCommand, 1);
+					// Appending "" turns the int into text; an unset year shows as "0" in the
+					// input.
+					App.dialogScreen.input.setText(new StringBuffer()
+							.append(profile.level).append("").toString());
+					return;
+
+				case 5:
+					App.showMessage(
+							"Xin nhập địa chỉ của bạn:", new AddressCommand(this,
+									"OK"), App.cancelCommand, 0);
+					App.dialogScreen.input.setText(profile.city);
+					return;
+
+				case 6:
+					App.showMessage(
+							"Xin nhập số CMND:", new IdNumberCommand(this,
+									"OK"), App.cancelCommand, 1);
+					App.dialogScreen.input.setText(profile.address);
+					return;
+
+				case 7:
+					App.showMessage(
+							"Xin nhập số điện thoại:", new PhoneCommand(this,
+									"OK"), App.cancelCommand, 1);
+					App.dialogScreen.input.setText(profile.status);
+					return;
+
+				case 8:
+					App.showPleaseWait();
+					PacketSender3.getInstance().sendInt78(3);
+					return;
+				}
+			}
+			return;
+		}
+	}
+
+	protected final void showMenu() {
+		Vector vector = new Vector();
+		vector.addElement(App.giftWinCommand);
+		vector.addElement(new ChangePasswordCommand(this, "Đổi mật khẩu"));
+		// The asset update entry only appears while the assets tab (index 1) is selected.
+		int i = tabs.init();
+		if (i == 1)
+			vector.addElement(new UpdateAssetsCommand(this,
+					"Cập nhật tài sản.."));
+		Screen.selector.show(vector, 0);
+	}
+
+	/**
+	 * The status item is placed to the right of the avatar's current width, so it must be
+	 * recomputed after the avatar image changes size.
+	 */
+	public final void relayout() {
+		super.relayout();
+		if (avatarItem.image == Icons.defaultAvatar) {
+			avatarItem.image = Icons.getAvatar(App.selectedRoom.rank).image;
+			avatarItem.width = avatarItem.image.getWidth() + (GameColors.gap << 1);
+			avatarItem.height = avatarItem.image.getHeight() + (GameColors.gap << 1);
+		}
+		statusItem.x = avatarItem.x + avatarItem.width + GameColors.gap;
+		statusItem.width = Screen.width - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
+	}
+
+	public final void resize(int i, int j) {
+		super.resize(i, j);
+		return;
+	}
+
+	/**
+	 * Rebuilds every label from the new profile. The assets tab is built only once
+	 * (questionsLoaded) so repeated updates don't duplicate rows. Asset images may begin as
+	 * placeholders and are later replaced through the cache.
+	 */
+	public final void updateProfile(RecordData profileData) {
+		Screen.reset();
+		profile = profileData;
+		nameItem.setText(new StringBuffer().append("Tên: ").append(
+				App.selectedRoom.name).toString());
+		balanceItem.setText(new StringBuffer().append("Tiền: ").append(
+				App.selectedRoom.winText).toString());
+		String s = new StringBuffer().append("Họ tên: ").append(
+				profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
+						: profile.name).toString();
+		fullNameItem.setText(s);
+		String s1 = new StringBuffer().append("Giới tính: ")
+				.append(
+						profile.type == 1 ? "Nam"
+								: profile.type != 0 ? "Nữ" : "(chưa nhập)").toString();
+		genderItem.setText(s1);
+		String s2 = new StringBuffer().append("Sinh năm: ").append(
+				profile.level != 0 ? String.valueOf(profile.level)
+						: "(chưa nhập)").toString();
+		birthYearItem.setText(s2);
+		String s3;
+		if (profile.city == null || "".equals(profile.city))
+			s3 = "(chưa nhập)";
+		else
+			s3 = Fonts.textFont.wrap(profile.city, Screen.width - 40)[0];
+		addressItem.setText(new StringBuffer().append("Địa chỉ: ").append(s3)
+				.toString());
+		String s4;
+		if (profile.address == null || "".equals(profile.address))
+			s4 = "(chưa nhập)";
+		else
+			s4 = profile.address;
+		idNumberItem.setText(new StringBuffer().append("Số CMND: ")
+				.append(s4).toString());
+		// An empty status is swapped for a prompt string; onAction compares against this exact
+		// text to clear it again.
+		if (profile.code == null
+				|| profile.code.compareTo("") == 0)
+			profile.code = "Bạn đang nghĩ gì ?";
+		statusItem.setText(profile.code);
+		statusItem.width = Screen.width - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
+		if (profile.status == null || "".equals(profile.status))
+			phoneItem.setText("Số điện thoại: (chưa nhập)");
+		else
+			phoneItem.setText(new StringBuffer().append("Số điện thoại: ")
+					.append(profile.status).toString());
+		if (profile.flags == -1)
+			provinceItem.setText("Tỉnh/Tp: (chưa nhập)");
+		else
+			provinceItem.setText(new StringBuffer().append("Tỉnh/Tp: ").append(
+					CodeNameTable.nameOf(profile.flags)).toString());
+		if (profile.friends != null && !questionsLoaded) {
+			questionsLoaded = true;
+			Navigator navigator = tabs.getItem2(1);
+			navigator.clear();
+			int i = 5;
+			for (int j = 0; j < profile.friends.size(); j++) {
+				RecordStorage recordstorage = (RecordStorage) profile.friends
+						.elementAt(j);
+				PlayerListItem playerlistitem = new PlayerListItem(this,
+						recordstorage, GameColors.gap, i, tabs.width, 40);
+				navigator.add(playerlistitem);
+				if (j == 0)
+					playerlistitem.setEnabled(true);
+				// Each asset row is 40 px tall, matching the height passed to PlayerListItem.
+				i += 40 + GameColors.gap;
+				recordstorage.image = Icons
+						.getAssetImage(recordstorage.id);
+			}
+
+		}
+	}
+
+	/**
+	 * Maps the chosen code to its entry label. On the achievements tab, the current page is
+	 * replaced by a new detail tab titled with that label; each line's BackCommand keeps both
+	 * pages so it can go back.
+	 */
+	public final void onOptionChosen(int i, String somestring[]) {
+		Screen.reset();
+		choices = somestring;
+		if (entries != null) {
+			for (int j = 0; j < entries.length; j++)
+				if (i == entries[j].code) {
+					selectedLabel = entries[j].label;
+					break;
+				}
+
+		}
+		int k = tabs.init();
+		if (k == 2 && selectedLabel != null) {
+			Navigator navigator = tabs.getCurrentItem();
+			tabs.removeItem(navigator);
+			tabs.addItem(selectedLabel);
+			// The new tab is added last, so selecting getItemCount()-1 focuses it.
+			tabs.setSelectedIndex(tabs.getItemCount() - 1);
+			Navigator detailNavigator = tabs.getCurrentItem();
+			detailNavigator.setEnabled(true);
+			int l = GameColors.boardMargin;
+			int i1 = tabs.width - GameColors.gap;
+			for (int j1 = 0; j1 < choices.length; j1++) {
+				ScrollingLabel scrollinglabel = new ScrollingLabel(
+						choices[j1], Fonts.textFont, Fonts.textFont,
+						GameColors.gap, 0, i1, l);
+				scrollinglabel.clickAction = new BackCommand(this,
+						"Q.lại", detailNavigator, navigator);
+				detailNavigator.add(scrollinglabel);
+				if (j1 == 0) {
+					scrollinglabel.setEnabled(true);
+				}
+			}
+
+		}
+	}
+
+	public final Widget getFocusedItem() {
+		if (tabs.enabled)
+			return  tabs.getFocusedItem();
+		return super.getFocusedItem();
+	}
+
+	/**
+	 * Drops references so the screen can be collected; the profile object is kept, but its friends
+	 * list is cleared so the assets tab rebuilds on the next use.
+	 */
+	public final void release() {
+		super.release();
+		tabs = null;
+		super.content.clear();
+		avatarItem = null;
+		nameItem = null;
+		balanceItem = null;
+		fullNameItem = null;
+		genderItem = null;
+		birthYearItem = null;
+		addressItem = null;
+		idNumberItem = null;
+		statusItem = null;
+		entries = null;
+		choices = null;
+		questionsLoaded = false;
+		profile.friends = null;
+		App.chatScreen = null;
+	}
+
+	public final void onEnter(int i) {
+		super.onEnter(i);
+		avatarItem.image = Icons.defaultAvatar;
+	}
+	
+	
+
+	/**
+	 * Returns silently when no registry is loaded. The preselected index is that of the first
+	 * entry whose code equals profile.flags, and stays -1 if none matches.
+	 */
+	public final void populateProvinces() {
+		if (CodeNameTable.registry == null)
+			return;
+		Vector vector = new Vector();
+		int i = -1;
+		for (int j = 0; j < CodeNameTable.registry.size(); j++) {
+			String s = ((CodeNameTable) CodeNameTable.registry
+					.elementAt(j)).name;
+			byte byte0 = ((CodeNameTable) CodeNameTable.registry
+					.elementAt(j)).code;
+			vector.addElement(new ProvinceCommand(this, s, s, byte0));
+			if (i == -1 && profile.flags == byte0)
+				i = j;
+		}
+
+		Screen.selector.show(vector, 2);
+		Screen.selector.selectedIndex = i;
+	}
+
+	// Accessors used by the form's command classes.
+	static ItemSelector getTabs(PersonalInfoForm form) {
+		return form.tabs;
+	}
+
+	static MenuCommand2 setDialog(PersonalInfoForm form, MenuCommand2 dialog) {
+		form.dialog = dialog;
+		return dialog;
+	}
+
+	static boolean isQuestionsLoaded(PersonalInfoForm form) {
+		return form.questionsLoaded;
+	}
+
+	static MenuCommand2 getDialog(PersonalInfoForm form) {
+		return form.dialog;
+	}
+
+	static void promptCurrentPassword(PersonalInfoForm form) {
+		App.showMessage("Nhập mật khẩu hiện tại: ", new CurrentPasswordCommand(form, "OK"),
+				App.cancelCommand, 2);
+	}
+
+	/**
+	 * The loaded argument is ignored: this always clears the flag and returns false.
+	 */
+	static boolean resetQuestionsLoaded(PersonalInfoForm form, boolean loaded) {
+		form.questionsLoaded = false;
+		return false;
+	}
+
+	static void promptNewPassword(PersonalInfoForm form) {
+		App.showMessage("Nhập mật khẩu mới: ", new NewPasswordCommand(form, "OK"),
+				App.cancelCommand, 2);
+	}
+
+	static void promptRepeatPassword(PersonalInfoForm form) {
+		PersonalInfoForm target = form;
+		App.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(target, target.title),
+				App.cancelCommand, 2);
+	}
+
+	static ImageBox getProvinceItem(PersonalInfoForm form) {
+		return form.provinceItem;
+	}
+
+}

@@ -1,0 +1,15 @@
+final class PlayActionCommand extends MenuCommand2 {
+	private final Match match;
+
+	PlayActionCommand(Match match, String name) {
+		super(name);
+		this.match = match;
+	}
+
+	/**
+	 * Sends action code 2 for this match's room and table.
+	 */
+	public final void execute() {
+		PacketSender.getInstance().sendValue(this.match.roomId, this.match.tableId, 2);
+	}
+}

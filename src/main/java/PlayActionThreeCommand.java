@@ -1,0 +1,15 @@
+final class PlayActionThreeCommand extends MenuCommand2 {
+	private final Match match;
+
+	PlayActionThreeCommand(Match match, String name) {
+		super(name);
+		this.match = match;
+	}
+
+	/**
+	 * Sends action code 3 for this match's room and table.
+	 */
+	public final void execute() {
+		PacketSender.getInstance().sendValue(this.match.roomId, this.match.tableId, 3);
+	}
+}

@@ -1,0 +1,18 @@
+/**
+ * Menu command that calls submitHand on its owner table.
+ */
+final class PlayerClearTask extends MenuCommand2
+{
+	private final CardTable owner;
+	
+	PlayerClearTask(CardTable owner, String title) 
+	{
+		super(title);
+		this.owner = owner;
+	}
+	
+	public final void execute() 
+	{
+		owner.submitHand();
+	}
+}

@@ -1,0 +1,25 @@
+import java.util.Vector;
+
+final class PlayerCountAction extends MenuCommand2
+{
+    PlayerCountAction(ShowSettingsMenuCommand owner, String caption)
+    {
+        super(caption);
+        this.owner = owner;
+    }
+    
+    public final void execute()
+    {
+        CardTable table = ShowSettingsMenuCommand.getOwner(this.owner);
+        
+        /* Create menu of player count options */
+        Vector options;
+        (options = new Vector()).addElement(new SendBetFourCommand(table, "4 người"));
+        options.addElement(new SendBetThreeCommand(table, "3 người"));
+        options.addElement(new JoinAction(table, "Solo 2 người"));
+        // Left-aligned submenu. Each option carries the table so the chosen count applies to it.
+        MainCanvas.controller.open(options, 0);
+    }
+    
+    private final ShowSettingsMenuCommand owner;	
+}

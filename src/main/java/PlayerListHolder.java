@@ -1,0 +1,71 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+public final class PlayerListHolder extends BaseScreen2 {
+
+    public Vector results;
+
+    public PlayerListHolder() {
+        rightCommand = new CloseResultsAction(this, "OK");
+        // The height fixes two 40 px rows plus padding, so more than two results overflow the
+        // framed panel.
+        height = 80 + 3 * GameColors.padding;
+        width = Screen.width - 20;
+        x = 11;
+        y = Screen.height - (height + GameColors.boardMargin) - GameColors.padding;
+    }
+
+    public final void paint(javax.microedition.lcdui.Graphics g) {
+        BaseScreen.drawFramedPanel(g, x, y, width, height);
+        int yPos = y + GameColors.padding;
+        // Each result row is 40 px plus padding, with a separator drawn between rows but not after
+        // the last.
+        for (int i = 0; i < results.size(); i++) {
+            BetEntry entry;
+            Image avatar = ExtraIcons.getAvatar((entry = (BetEntry) results.elementAt(i)).avatarId).image;
+            if (avatar != null) {
+                g.drawImage(avatar, x + 1, yPos, 0);
+            }
+            String name = entry.name;
+            if (entry.result == 0) {
+                name = name + ": Hòa";
+            } else if (entry.result == -1) {
+                name = name + ": Thua";
+            } else if (entry.result == 1) {
+                name = name + ": Thắng";
+            }
+            Fonts.font.drawText(g, name, x + 40 + GameColors.padding, yPos, Fonts.anchorLeft);
+            String info = "Tiền:";
+            String levelInfo;
+            // When there is no bonus and no money change, a single "unchanged" line replaces the
+            // money and level figures.
+            if (entry.hasBonus == 0 && entry.moneyDelta == 0) {
+                levelInfo = "Tiền, cấp không đổi";
+            } else {
+                levelInfo = "Cấp:";
+                // Non-negative deltas get an explicit "+". Negative values already carry their
+                // "-".
+                if (entry.levelDelta >= 0) {
+                    levelInfo = levelInfo + "+" + entry.levelDelta;
+                } else {
+                    levelInfo = levelInfo + entry.levelDelta;
+                }
+                levelInfo = levelInfo + "%";
+                if (entry.moneyDelta >= 0) {
+                    info = info + "+" + MathUtil.format((long) entry.moneyDelta);
+                } else {
+                    info = info + MathUtil.format((long) entry.moneyDelta);
+                }
+                info = info + "win.";
+            }
+            Fonts.smallFont.drawText(g, info, x + 40 + GameColors.padding, yPos + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+            Fonts.font.drawText(g, levelInfo, x + 40 + GameColors.padding, yPos + (Fonts.font.getHeight() << 1) + 1, Fonts.anchorLeft);
+            yPos += 40 + GameColors.padding;
+            if (i < results.size() - 1) {
+                g.setColor(GameColors.separatorColor);
+                g.drawLine(x + 2, yPos + 1, x + width - 4, yPos + 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/**
+ * Menu command that calls CardTable.submitMeld on its owner table.
+ */
+final class PlayerRemoveTask extends MenuCommand2
+{
+	private final CardTable owner;
+	
+	PlayerRemoveTask(CardTable owner, String title) 
+	{
+		super(title);
+		this.owner = owner;
+	}
+	
+	public final void execute() 
+	{
+		CardTable.submitMeld(owner);		
+	}
+}

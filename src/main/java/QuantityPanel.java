@@ -1,0 +1,78 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A fixed-height (69) panel that holds one input field with a minus label on the left and a plus
+ * label on the right.
+ */
+public final class QuantityPanel extends BaseScreen2 {
+  public InputField quantityField;
+
+  private String[] minusLabels;
+
+  private String[] plusLabels;
+
+  private boolean changed;
+
+  public QuantityPanel(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    super(8, paramInt2, paramInt3, 69);
+    // The field is placed inside the bottom of the panel, with board margin and offset taken off,
+    // and is 16 px narrower than the screen on each side.
+    quantityField = new InputField(16, paramInt2 + 69 - BoardLayout.boardMargin - BoardLayout.boardOffset,
+        ScreenInfo.width - 32);
+    quantityField.setEnabled(true);
+    quantityField.maxValue = 12;
+    // Cancelling the panel does the same as cancelling its input field.
+    cancelAction = quantityField.cancelAction;
+    minusLabels = Fonts.text.wrap("-", ScreenInfo.width - 40);
+    plusLabels = Fonts.text.wrap("+", ScreenInfo.width - 40);
+  }
+
+  public final void paint(Graphics g) {
+    BaseScreen.drawFrame(g, x, y, width, height);
+    // The labels are lifted by half their wrapped line count times the line height. Only the first
+    // line of each label is drawn.
+    int i = ScreenInfo.height - 35 - 50 - (minusLabels.length >> 1) * Fonts.text.getHeight();
+    Fonts.text.draw(g, minusLabels[0], 20, i, Fonts.colorText);
+    Fonts.text.draw(g, plusLabels[0], ScreenInfo.width - 20, i, Fonts.colorAccent);
+    quantityField.paint(g);
+  }
+
+  public final boolean handleKeys() {
+    // The input field gets the key first; the base screen handles it only if the field did not use
+    // it.
+    if (quantityField.handleKeys()) {
+      return true;
+    }
+    return super.handleKeys();
+  }
+
+  public final void updateAnimation() {
+    quantityField.updateAnimation();
+    super.updateAnimation();
+  }
+
+  public final boolean onPointerPressed(int paramInt1, int paramInt2) {
+    if (TouchHelper.isInside(quantityField, paramInt1, paramInt2))
+      return quantityField.onPointerPressed(paramInt1, paramInt2);
+    return false;
+  }
+
+  public final boolean onPointerReleased(int paramInt1, int paramInt2) {
+    if (TouchHelper.isInside(quantityField, paramInt1, paramInt2))
+      return quantityField.onPointerReleased(paramInt1, paramInt2);
+    return false;
+  }
+
+  public final boolean onPointerDragged(int paramInt1, int paramInt2) {
+    // The first drag that lands inside the field only arms the state. Later drags are passed on as
+    // presses at one pixel below the field's top, wherever the finger is vertically. The state is
+    // never reset here.
+    if (!changed && InputField.contains(quantityField, paramInt1, paramInt2)) {
+      changed = true;
+      return true;
+    }
+    if (changed)
+      return quantityField.onPointerPressed(paramInt1, quantityField.y + 1);
+    return false;
+  }
+}

@@ -1,0 +1,14 @@
+final class ReadyButton extends MenuCommand2 {
+
+	private final GameController2 owner;
+
+	ReadyButton(final GameController2 owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		NetworkHub.getInstance().sendAction(this.owner.regionX, this.owner.regionY);
+	}
+}

@@ -1,0 +1,439 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Single-instance pre-game table screen: seats, ready state, host start control and chat bubbles.
+ */
+public final class ReadyScreen extends BaseScreen implements MessageListener {
+    private static ReadyScreen instance;
+    public Vector players;
+    public byte tableIndex;
+    public byte seatIndex;
+    int requiredMoney;
+    int hostId;
+    /**
+     * Starts at 1.
+     */
+    public byte state = 1;
+    /**
+     * -1 means no seat selected; toggleReady reads this index unchecked.
+     */
+    int selectedIndex = -1;
+    private MenuCommand2 startItem;
+    private MenuCommand2 readyItem;
+    private MenuCommand2 infoItem;
+    private MenuCommand2 messageItem;
+    public MenuCommand2 keySettingItem;
+    /**
+     * Counted down once per updateMenu; while above zero a ready player cannot un-ready.
+     */
+    private int cooldown;
+    private long lastSendTime = 0L;
+    private long timerStart = 0L;
+    /**
+     * Chat throttle: after a plain post, further posts are dropped until updateMenu sees one
+     * second pass since timerStart.
+     */
+    private boolean canSend = true;
+    int textX;
+    int packetX;
+    int packetY;
+    int packetW;
+    int altX;
+    int altY;
+    int altW;
+
+    /**
+     * Lazily created and not synchronized; intended for a single UI thread.
+     */
+    public static ReadyScreen getInstance() {
+        if (instance == null) {
+            return instance = new ReadyScreen();
+        }
+        return instance;
+    }
+
+    public ReadyScreen() {
+        this.readyItem = new TableCloseCommand(this, "S\u1eb5n s\u00e0ng");
+        this.startItem = new GameStartRoomCommand(this, "B\u1eaft \u0111\u1ea7u");
+        this.messageItem = new ShowInfoCommand(this, "Tin nh\u1eafn");
+        this.infoItem = new RefreshPlayersCommand(this, "Th\u00f4ng tin");
+        this.keySettingItem = new UnlockTableAction(this, "C\u00e0i \u0111\u1eb7t ph\u00edm");
+    }
+
+    /**
+     * The gate is closed only after a plain post, so posts while the block game runs are not
+     * throttled.
+     */
+    public final void postChat(int playerId, String message) {
+        if (this.timerStart == 0L) {
+            this.timerStart = System.currentTimeMillis();
+        }
+        if (!this.canSend) {
+            return;
+        }
+        if (BlockGameScreen.getInstance().isRunning()) {
+            this.postChatWithWidth(playerId, message);
+            return;
+        }
+        this.postChatPlain(playerId, message);
+        this.canSend = false;
+    }
+
+    /**
+     * Bubble is right-aligned at textX minus the text width; the local player uses the packet*
+     * layout with side 0, others the alt* layout with side 2.
+     */
+    public final void postChatWithWidth(int playerId, String message) {
+        MessageBubble bubble = new MessageBubble();
+        // Stays empty when no seat holds playerId.
+        String name = "";
+        for (int i = 0; i < this.players.size(); i++) {
+            Player player;
+            if ((player = (Player) this.players.elementAt(i)).id == playerId) {
+                name = player.name;
+                break;
+            }
+        }
+        bubble.setText(message);
+        int mode;
+        int x;
+        int y;
+        if (GameMidlet2.localPlayer.id == playerId) {
+            x = this.textX - Fonts.font.stringWidth(message);
+            y = this.packetX;
+            mode = this.packetY;
+            int width = this.packetW;
+            int i = 0;
+            bubble.show(30, x, y, i, mode, width, Screen.anchorFlags);
+        } else {
+            x = this.textX - Fonts.font.stringWidth(message);
+            y = this.altX;
+            mode = this.altY;
+            int width = this.altW;
+            int i = 2;
+            bubble.show(30, x, y, i, mode, width, Screen.anchorFlags);
+        }
+        if (this.lastSendTime == 0L) {
+            this.lastSendTime = System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Places a bubble by side only: 0 for the local player, 2 for anyone else.
+     */
+    public final void postChatPlain(final int playerId, final String message) {
+        if (this.timerStart == 0L) {
+            this.timerStart = System.currentTimeMillis();
+        }
+        if (!this.canSend) {
+            return;
+        }
+        MessageBubble bubble = new MessageBubble();
+        int mode;
+        if (GameMidlet2.localPlayer.id == playerId) {
+            mode = 0;
+        } else {
+            mode = 2;
+        }
+        bubble.setText(message);
+        bubble.setPlacement(30, mode);
+    }
+
+    /**
+     * Local player is drawn at the bottom, others at the top; seats with id -1 are empty and
+     * skipped.
+     */
+    private void drawSeats(Graphics graphics) {
+        for (int i = 0; i < this.players.size(); i++) {
+            Player player;
+            Image avatar = Icons.getAvatar((player = (Player) this.players.elementAt(i)).rank).image;
+            final String moneyText = player.moneyText;
+            if (GameMidlet2.localPlayer.id == player.id) {
+                // Even the local seat is skipped once it has been vacated to -1.
+                if (player.id != -1) {
+                    if (avatar != null) {
+                        graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.imageAnchor);
+                    }
+                    Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.textAnchor);
+                    Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.textAnchor);
+                    // Narrow screens (under 240 px) use the short level label.
+                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.textAnchor);
+                    // Host icon takes precedence; a host never also shows the ready icon.
+                    if (player.id == this.hostId) {
+                        graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                    }
+                    else if (player.ready) {
+                        graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                    }
+                }
+            }
+            else if (player.id != -1) {
+                if (avatar != null) {
+                    graphics.drawImage(avatar, Screen.centerX, 1, Screen.anchorFlags);
+                }
+                Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, 1, 0);
+                Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.textAnchor);
+                Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.textAnchor);
+                if (player.id == this.hostId) {
+                    graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, 20, 3);
+                }
+                else if (player.ready) {
+                    graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, 20, 3);
+                }
+            }
+        }
+    }
+
+    public final void onEnter() {
+        super.onEnter();
+    }
+
+    /**
+     * Any key stops a running block game before normal key handling.
+     */
+    public final void onKeyAction(int keyCode) {
+        if (BlockGameScreen.getInstance().isRunning()) {
+            BlockGameScreen.getInstance().stop();
+        }
+        super.onKeyAction(keyCode);
+    }
+
+    /**
+     * Seats are vacated in place with id -1, so the list size and seat indices stay fixed.
+     */
+    public final void removeSeat(int playerId) {
+        for (int i = 0; i < this.players.size(); i++) {
+            Player player;
+            if ((player = (Player) this.players.elementAt(i)).id == playerId) {
+                player.id = -1;
+            }
+        }
+    }
+
+    /**
+     * The host counts as ready automatically.
+     */
+    public final void setHostId(int hostId) {
+        this.hostId = hostId;
+        for (int i = 0; i < this.players.size(); i++) {
+            Player player;
+            if ((player = (Player) this.players.elementAt(i)).id == this.hostId) {
+                player.ready = true;
+            }
+        }
+    }
+
+    /**
+     * Only a change to ready posts a chat line; un-readying is silent.
+     */
+    public final void setSeatReady(int playerId, boolean ready) {
+        for (int i = 0; i < this.players.size(); i++) {
+            Player player;
+            if ((player = (Player) this.players.elementAt(i)).id == playerId) {
+                player.ready = ready;
+                if (player.ready) {
+                    this.postChat(playerId, new StringBuffer().append(player.name).append(" \u0111\u00e3 s\u1eb5n s\u00e0ng.").toString());
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs per tick: decrements cooldown, rebuilds the left soft key and reopens chat after one
+     * second.
+     */
+    public final void updateMenu() {
+        super.updateMenu();
+        if (this.cooldown > 0) {
+            --this.cooldown;
+        }
+        if (this.hostId == GameMidlet2.localPlayer.id) {
+            ((MenuCommand2)this.startItem).caption = "B\u1eaft \u0111\u1ea7u";
+            boolean allReady = true;
+            // Assumes exactly two seats at indices 0 and 1; fewer entries throw.
+            for (int i = 0; i < 2; ++i) {
+                final Player player2;
+                if ((player2 = (Player) this.players.elementAt(i)).id == -1) {
+                    allReady = false;
+                }
+                else {
+                    if (player2.id == GameMidlet2.localPlayer.id) {
+                        continue;
+                    }
+                    if (player2.ready) {
+                        continue;
+                    }
+                    allReady = false;
+                }
+            }
+            // Start is offered only when both seats are filled and the other player is ready.
+            if (allReady) {
+                this.leftCommand = this.startItem;
+            }
+            else {
+                this.leftCommand = null;
+            }
+        }
+        else {
+            this.leftCommand = this.readyItem;
+            for (int i = 0; i < 2; ++i) {
+                final Player player2;
+                if ((player2 = (Player) this.players.elementAt(i)).id == GameMidlet2.localPlayer.id) {
+                    if (player2.ready) {
+                        ((MenuCommand2)this.readyItem).caption = "Kh\u00f4ng s.s\u00e0ng";
+                        // Just after readying, the un-ready key is hidden until cooldown reaches 0
+                        // (50 ticks).
+                        if (this.cooldown > 0) {
+                            this.leftCommand = null;
+                        }
+                    }
+                    else {
+                        ((MenuCommand2)this.readyItem).caption = "S\u1eb5n s\u00e0ng";
+                    }
+                }
+            }
+        }
+        // The right soft key is always cleared here.
+        this.rightCommand = null;
+        if (System.currentTimeMillis() - this.timerStart < 1000L) {
+            return;
+        }
+        this.timerStart = 0L;
+        this.canSend = true;
+    }
+
+    /**
+     * A new stake invalidates everyone's ready state.
+     */
+    public final void resetReady(final int requiredMoney) {
+        this.requiredMoney = requiredMoney;
+        for (int i = 0; i < this.players.size(); ++i) {
+            ((Player) this.players.elementAt(i)).ready = false;
+        }
+    }
+
+    public final void clearAllReady() {
+        for (int i = 0; i < this.players.size(); ++i) {
+            final Player player;
+            (player = (Player) this.players.elementAt(i)).ready = false;
+        }
+    }
+
+    /**
+     * Blank input is ignored; otherwise it is shown locally first, then sent for this table and
+     * seat.
+     */
+    public final void onMessage(final String s) {
+        if (s.trim().equals("")) {
+            return;
+        }
+        this.postChat(GameMidlet2.localPlayer.id, s);
+        PacketSender3.getInstance().sendByteByteString(this.tableIndex, this.seatIndex, s);
+    }
+
+    public final void scrollTo(final int n, final int n2) {
+        // Scrolling is passed through only with the popup open or below the bottom panel.
+        if (Screen.popupMenu.opened || n2 > Screen.screenHeight - panelImage.getHeight()) {
+            super.scrollTo(n, n2);
+        }
+    }
+
+    public final void onScroll(final int n, final int n2) {
+        super.onScroll(n, n2);
+    }
+
+    public final boolean onInvite(final int n, final String s, final String s2) {
+        return false;
+    }
+
+    protected final void paintContent(final Graphics graphics) {
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+        graphics.translate(0, 0);
+        if (Screen.screenWidth >= 240) {
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + " " + "win", Screen.centerX, Screen.bottomY - 15, Fonts.infoAnchor);
+        }
+        else {
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + "$", Screen.centerX, Screen.bottomY - 15, Fonts.infoAnchor);
+        }
+        this.drawSeats(graphics);
+        // Undoes whatever translation is left so later painting starts from the origin.
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+    }
+
+    /**
+     * Readying needs money at least equal to the stake; un-readying always goes through.
+     */
+    static void toggleReady(final ReadyScreen readyScreen) {
+        final boolean b = !((Player) readyScreen.players.elementAt(readyScreen.selectedIndex)).ready;
+        if (b) {
+            if (GameMidlet2.localPlayer.getMoney() < readyScreen.requiredMoney) {
+                MainController.showOkAlert("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c");
+                return;
+            }
+            // 50 updateMenu ticks before the player may un-ready again.
+            readyScreen.cooldown = 50;
+        }
+        MainController.showNotice("\u0110ang s\u1eb5n s\u00e0ng...");
+        PacketSender3.getInstance().sendByteByteBool(readyScreen.tableIndex, readyScreen.seatIndex, b);
+    }
+
+    static void leaveTable(final ReadyScreen readyScreen) {
+        GameMidlet2.profileScreen2.execute();
+    }
+
+    /**
+     * Host gets one extra entry: the NotifyPlayersAction item with a full table, invite otherwise;
+     * two more entries appear only when no seat is empty.
+     */
+    static void showSeatMenu(final ReadyScreen readyScreen) {
+        final Vector vector = new Vector<MenuCommand2>();
+        final TableSettingsAction tableSettingsAction = new TableSettingsAction(readyScreen, "C\u00e0i \u0111\u1eb7t..");
+        final LeaveTableAction2 tableCloseCommand2 = new LeaveTableAction2(readyScreen, "R\u1eddi b\u00e0n");
+        final NotifyPlayersAction action = new NotifyPlayersAction(readyScreen, "\u0110u\u1ed5i..");
+        boolean allReady = true;
+        for (int i = 0; i < readyScreen.players.size(); ++i) {
+            final Player player;
+            if ((player = (Player) readyScreen.players.elementAt(i)).id == -1) {
+                allReady = false;
+                break;
+            }
+        }
+        vector.addElement(tableSettingsAction);
+        if (readyScreen.hostId == GameMidlet2.localPlayer.id) {
+            if (allReady) {
+                vector.addElement(action);
+            }
+            else {
+                vector.addElement(MainController.inviteFriendCommand);
+            }
+        }
+        if (allReady) {
+            vector.addElement(MainController.thanksCommand);
+            vector.addElement(readyScreen.infoItem);
+        }
+        vector.addElement(readyScreen.messageItem);
+        vector.addElement(tableCloseCommand2);
+        Screen.popupMenu.open(vector, 0);
+    }
+
+    /**
+     * Three speed choices; the popup opens on the first entry.
+     */
+    static void showSpeedMenu(final ReadyScreen readyScreen) {
+        final Vector vector = new Vector();
+        final SetTypeNoneCommand setTypeNoneCommand = new SetTypeNoneCommand(readyScreen, "Nhanh");
+        final SetTypeOneCommand setTypeOneCommand = new SetTypeOneCommand(readyScreen, "B\u00ecnh th\u01b0\u1eddng");
+        final SetTypeTwoCommand setTypeTwoCommand = new SetTypeTwoCommand(readyScreen, "Ch\u1eadm");
+        vector.addElement(setTypeNoneCommand);
+        vector.addElement(setTypeOneCommand);
+        vector.addElement(setTypeTwoCommand);
+        Screen.popupMenu.open(vector, 0);
+    }
+
+    static void askPassword(final ReadyScreen readyScreen) {
+        MainController.showMessage("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordCommand(readyScreen, "OK"), GameMidlet2.cancelCommand, 3);
+    }
+}

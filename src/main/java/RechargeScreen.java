@@ -1,0 +1,206 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Top-up plan list: keys and touch select a row, and each plan kind starts a different payment
+ * flow.
+ */
+public final class RechargeScreen extends BaseScreen
+{
+    private Vector plans;
+    private int selectedIndex;
+    private boolean dragging;
+    private int dragY;
+
+    public RechargeScreen()
+    {
+        setTitle("Q.Lý win", false);
+        leftCommand = MainController.giftWinCommand;
+        centerCommand = new DlUpdateButton(this, "Nạp");
+        rightCommand = new CloseMenuButton(this, "Đóng");
+    }
+
+    protected final void executeSelected()
+    {
+        MenuEntry2 entry = (MenuEntry2) plans.elementAt(selectedIndex);
+        // Plan kind picks the flow; an unknown kind shows an unsupported alert.
+        switch (entry.kind)
+        {
+            case 0:
+                {
+                    MainController.showNotice("Đang gửi tin nạp tiền..");
+                    // The SMS body is the plan text followed by the selected room name, sent to
+                    // the hint number.
+                    PacketSender3.checkIpAsync(new StringBuffer().append(entry.text).append(MainController.selectedRoom.name).toString(), new StringBuffer().append("sms://").append(entry.hint).toString(), new TopUpConfirmAction(this, entry), new TopUpErrorAction(this));
+                    return;
+                }
+            case 1:
+                MainController.showMessage(entry.title, new SendTopUpButton(this, "OK", entry), MainController.cancelCommand, 0);
+                return;
+            case 2:
+                MainController.showTransfer(entry.title, entry.text, entry.hint, new SendTopUpAction(this, entry), 0, 0);
+                return;
+            case 3:
+                {
+                    // text holds "<target>|<message prefix>"
+                    String target = entry.text.substring(0, entry.text.indexOf("|"));
+                    // Needs a '|' in text; without one indexOf is -1 and substring throws.
+                    String body = entry.text.substring(entry.text.indexOf("|") + 1);
+                    // hint must hold a decimal integer or parseInt throws.
+                    PacketSender3.sendTopUpRequest(target, new StringBuffer().append(body).append(MainController.selectedRoom.name).toString(), Integer.parseInt(entry.hint), "Nạp tiền thất bại");
+                    return;
+                }
+            case 4:
+                {
+                    CallSupportAction callSupport = new CallSupportAction(this, entry);
+                    MainController.showDialog(entry.text, new ActionButton(this, "OK", callSupport), null, MainController.cancelCommand);
+                    return;
+                }
+            default:
+                MainController.showOkAlert("Không hỗ trợ phương thức này.");
+                return;
+        }
+    }
+
+    protected final void paint(Graphics graphics)
+    {
+        graphics.translate(0, GameColors.boardMargin);
+        graphics.setClip(0, 0, Screen.width, Screen.height - (GameColors.boardMargin << 1));
+        // Shifts the list by the scroll offset so rows stay at fixed 20-pixel steps.
+        graphics.translate(scrollX, -scrollOffset);
+        int y = 0;
+        int width = Icons.coin.getWidth();
+        int size = plans.size();
+        for (int index = 0; index < size; index++)
+        {
+            if (index == selectedIndex)
+            {
+                ImageUtils.drawBorder(graphics, GameColors.fillColor, GameColors.borderColor, GameColors.itemPadding, y, Screen.width - (GameColors.itemPadding << 1), 20, false);
+                graphics.setColor(GameColors.highlightColor);
+                graphics.drawRoundRect(GameColors.itemPadding, y, Screen.width - (GameColors.itemPadding << 1), 20, GameColors.cornerRadius, GameColors.cornerRadius);
+            }
+            MenuEntry2 entry = (MenuEntry2) plans.elementAt(index);
+            graphics.drawImage(Icons.coin, GameColors.itemPadding << 1, y + 2, 0);
+            Fonts.smallFont.draw(graphics, entry.title, width + 1 + (GameColors.itemPadding << 1), y + 4, Fonts.anchorLeft);
+            y += 20;
+        }
+    }
+
+    public final void handleKeys()
+    {
+        int changed = 0;
+        if (Screen.keyStates[8])
+        {
+            // Clears the key flag so one press moves the selection only once.
+            Screen.keyStates[8] = false;
+            selectedIndex++;
+            if (selectedIndex == plans.size())
+            {
+                selectedIndex = 0;
+            }
+            changed = 1;
+        }
+        else if (Screen.keyStates[2])
+        {
+            Screen.keyStates[2] = false;
+            selectedIndex--;
+            if (selectedIndex < 0)
+            {
+                selectedIndex = plans.size() - 1;
+            }
+            changed = 1;
+        }
+        if (changed != 0)
+        {
+            // Scrolls so the selected row's bottom edge sits at the bottom of the list area,
+            // clamped to [0, limit].
+            scrollY = GameColors.itemPadding + (selectedIndex + 1) * 20 - (Screen.height - (GameColors.boardMargin << 1));
+            if (scrollY < 0)
+            {
+                scrollY = 0;
+            }
+            if (scrollY > scrollLimit)
+            {
+                // Going past the limit sets the limit plus padding, not the limit itself.
+                scrollY = scrollLimit + GameColors.itemPadding;
+            }
+        }
+        super.handleKeys();
+    }
+
+    public final void setPlans(Vector plans)
+    {
+        this.plans = plans;
+        selectedIndex = 0;
+        scrollY = 0;
+        scrollOffset = 0;
+        // Content height minus visible height, e.g. 10 plans and 200 visible gives 0 after
+        // clamping.
+        scrollLimit = plans.size() * 20 - (Screen.height - 2 * GameColors.boardMargin);
+        if (scrollLimit < 0)
+        {
+            scrollLimit = 0;
+        }
+    }
+
+    public final void onPointerPressed(int x, int y)
+    {
+        if (y < Screen.height - font.getHeight() && y > GameColors.boardMargin)
+        {
+            // Maps the touch point to a row; a point below the last row changes nothing.
+            int index = (y + scrollOffset - GameColors.boardMargin) / 20;
+            if (index < plans.size())
+            {
+                selectedIndex = index;
+            }
+            return;
+        }
+        super.onPointerPressed(x, y);
+    }
+
+    public final void onPointerReleased(int x, int y)
+    {
+        if (dragging)
+        {
+            dragging = false;
+            // On drag end scrollY is clamped to [0, scrollLimit].
+            if (scrollY > scrollLimit)
+            {
+                scrollY = scrollLimit;
+            }
+            if (scrollY < 0)
+            {
+                scrollY = 0;
+                return;
+            }
+        }
+        else
+        {
+            if (y < Screen.height - font.getHeight() && y > GameColors.boardMargin)
+            {
+                int index = (y + scrollOffset - GameColors.boardMargin) / 20;
+                // A tap runs the plan only when released on the row already selected at press
+                // time.
+                if (selectedIndex == index)
+                {
+                    executeSelected();
+                }
+                return;
+            }
+            super.onPointerReleased(x, y);
+        }
+    }
+
+    public final void onDrag(int x, int y)
+    {
+        if (!dragging)
+        {
+            dragging = true;
+            dragY = y;
+        }
+        // Moves both scroll values by the finger movement since the last drag event.
+        scrollY = scrollOffset += dragY - y;
+        dragY = y;
+    }
+}

@@ -1,0 +1,24 @@
+/**
+ * Both callbacks are set before connecting, so the connect result always finds a handler.
+ */
+final class ReconnectCommand extends MenuCommand2
+{
+    ReconnectCommand(String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        PacketSender3.onSuccess = new LogoutAction(this);
+        PacketSender3.onFailure = new ClearAlertAction(this);
+        if (!PacketSender3.isOnline())
+        {
+            MainController.showNotice("Đang kết nối...");
+            PacketSender3.getInstance();
+            PacketSender3.connectToServer();
+            return;
+        }
+        PacketSender3.onSuccess.execute();
+    }
+}

@@ -1,0 +1,15 @@
+/**
+ * Menu command that shows the owner's game menu when executed.
+ */
+final class RefreshCommand3 extends MenuCommand2{
+   private final ChessScreen owner;
+
+   RefreshCommand3(ChessScreen owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      this.owner.showGameMenu();
+   }
+}

@@ -1,0 +1,15 @@
+final class RefreshCommand4 extends MenuCommand2 {
+	private final MenuHandler game;
+
+	RefreshCommand4(MenuHandler game, String name) {
+		super(name);
+		this.game = game;
+	}
+
+	/**
+	 * Delegates to the static refresh on the held game.
+	 */
+	public final void execute() {
+		MenuHandler.refresh(this.game);
+	}
+}

@@ -1,0 +1,15 @@
+/**
+ * Menu command that refreshes the owner reached through its MainMenuCommand.
+ */
+final class RefreshRoomAction extends MenuCommand2 {
+   private final MainMenuCommand menu;
+
+   RefreshRoomAction(MainMenuCommand owner, String title) {
+      super(title);
+      this.menu = owner;
+   }
+
+   public final void execute() {
+      MainMenuCommand.getOwner(this.menu).refresh();
+   }
+}

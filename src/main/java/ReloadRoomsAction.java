@@ -1,0 +1,13 @@
+/**
+ * Shows progress, then sends the reload request.
+ */
+final class ReloadRoomsAction extends MenuCommand2 {
+   ReloadRoomsAction(MainMenuCommand owner, String title) {
+      super(title);
+   }
+
+   public final void execute() {
+      MainController.showProgress();
+      PacketSender3.getInstance().sendPacket28();
+   }
+}

@@ -1,0 +1,13 @@
+/**
+ * Shows a loading message, then requests the room list.
+ */
+final class RequestRoomListAction extends MenuCommand2 {
+   RequestRoomListAction(MainMenuCommand owner, String title) {
+      super(title);
+   }
+
+   public final void execute() {
+        MainController.showLoading("Lấy danh sách phòng..");
+      PacketSender3.getInstance().sendPacket6();
+   }
+}

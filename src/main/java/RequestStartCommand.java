@@ -1,0 +1,16 @@
+/**
+ * Soft-key command that requests a game start on its table.
+ */
+final class RequestStartCommand extends MenuCommand2
+{
+  private final CardTable owner;
+
+  public final void execute() {
+    CardTable.requestStart(owner);
+  }
+
+  RequestStartCommand(CardTable winCommand, String s) {
+    super(s);
+    owner = winCommand;
+  }
+}

@@ -1,0 +1,14 @@
+final class ResetDataAction extends MenuCommand2 {
+
+	private final AvatarShop owner;
+
+	ResetDataAction(final AvatarShop owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.confirmPurchase();
+	}
+}

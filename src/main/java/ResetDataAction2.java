@@ -1,0 +1,14 @@
+final class ResetDataAction2 extends MenuCommand2 {
+
+	private final AvatarShop owner;
+
+	ResetDataAction2(final AvatarShop owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.confirmPurchase();
+	}
+}

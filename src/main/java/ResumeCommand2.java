@@ -1,0 +1,16 @@
+/**
+ * Menu command that closes the dialog and moves focus back to the password field.
+ */
+final class ResumeCommand2 extends MenuCommand2 {
+	private final LoginScreen owner;
+
+	ResumeCommand2(LoginScreen owner, String title) {
+		super(title);
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		Screen.hideDialog();
+		this.owner.form.requestFocus(this.owner.passwordField);
+	}
+}

@@ -1,0 +1,16 @@
+/**
+ * Menu entry that refreshes the screen and then sends game action 6.
+ */
+final class RetryAction extends MenuCommand2 {
+    private final BlockGameScreen screen;
+
+    RetryAction(BlockGameScreen screen, String caption) {
+        super(caption);
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        Screen.refresh();
+        screen.handleAction(6);
+    }
+}

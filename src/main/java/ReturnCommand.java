@@ -1,0 +1,15 @@
+/**
+ * Menu command that goes back to the previous screen.
+ */
+final class ReturnCommand extends MenuCommand2
+{
+    ReturnCommand(String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        Screen.goBack();
+    }
+}

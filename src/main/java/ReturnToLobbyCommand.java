@@ -1,0 +1,13 @@
+final class ReturnToLobbyCommand extends MenuCommand2 {
+	private final Match owner;
+
+	ReturnToLobbyCommand(Match match, String label) {
+		super(label);
+		this.owner = match;
+	}
+
+	public final void execute() {
+		// Delegates to the match's static menu helper.
+		Match.showMenu(owner);
+	}
+}

@@ -1,0 +1,15 @@
+/**
+ * Menu command that goes to the info screen. Its owner is never read.
+ */
+final class ReturnToMenuCommand extends MenuCommand2{
+   private final ShowMessageMenuCommand owner;
+
+   ReturnToMenuCommand(ShowMessageMenuCommand owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      MainController.showInfoScreen();
+   }
+}

@@ -1,0 +1,240 @@
+import java.util.Vector;
+
+/**
+ * Handlers for room and table events.
+ */
+public final class RoomActions {
+
+    // Sets up the room screen for a table
+    public static void setupTable(byte slotType, byte slotSubtype, int slotId, int bet, Vector players) {
+        // Close the dialog
+        Screen.closeDialog();
+        // Store the table info
+        final RoomScreen roomScreen = RoomScreen.getInstance();
+        // Replaces the table identity and bet, so the room filters in resetReadyStates and
+        // kickPlayer compare against these values from here on.
+        roomScreen.slotType = slotType;
+        roomScreen.slotSubtype = slotSubtype;
+        roomScreen.bet = bet;
+        // The room keeps this Vector itself, not a copy, so later changes to either list are seen
+        // by both.
+        roomScreen.slots = players;
+
+        // Selects the slot before the own-index search, which reads the players list rather than
+        // the selection.
+        roomScreen.selectSlot(slotId);
+
+        // Find my own slot
+        for (int i = 0; i < players.size(); ++i) {
+            // If the local player is not in the list, pendingIndex keeps whatever value it held
+            // before.
+            if (((Player) players.elementAt(i)).id == GameData.player.id) {
+                roomScreen.pendingIndex = i;
+                break;
+            }
+        }
+        // Create the menu
+        roomScreen.tableMenu = new TableMenu2(roomScreen, "Menu");
+
+        // Mark the players of the given slot id as ready
+        for (int i = 0; i < players.size(); ++i) {
+            final Player player = (Player) players.elementAt(i);
+            // Compares player ids against slotId, so the ready flag goes to the player whose id
+            // equals the slot id.
+            if (player.id == slotId) {
+                player.ready = true;
+            }
+        }
+
+        // Set before show so the chat panel closes itself once the room screen is visible.
+        ChatMenuPanel.autoCloseEnabled = true;
+        RoomScreen.getInstance().show(1);
+    }
+
+    // A player's ready state changed
+    public static void setPlayerReady(int playerId, boolean ready) {
+
+        // Vibrate only when another player changes state
+        if (playerId == GameData.player.id) {
+            // The local player's own change only dismisses the pending dialog, with no vibration.
+            Screen.closeDialog();
+        } else {
+            MainController.vibrate2();
+        }
+
+        final RoomScreen roomScreen = RoomScreen.getInstance();
+        final boolean isReady = ready;
+        final int id = playerId;
+        final RoomScreen screen = roomScreen;
+
+        for (int i = 0; i < screen.slots.size(); ++i) {
+            final Player p = (Player) screen.slots.elementAt(i);
+            // Scans the whole list without breaking, so every entry with a matching id is updated.
+            if (p.id == id) {
+                p.ready = isReady;
+                // A notice is posted only when a player becomes ready, never when readiness is
+                // withdrawn.
+                if (p.ready) {
+                    screen.onSlotMessage(id, new StringBuffer().append(p.name).append(" \u0111\u00e3 s\u1eb5n s\u00e0ng.").toString());
+                }
+            }
+        }
+    }
+
+    // Resets every player's ready flag, only for the current room.
+    public static void resetReadyStates(byte slotType, byte slotSubtype, int bet) {
+        // Vibrates even when the event belongs to another room and nothing is reset.
+        MainController.vibrate2();
+
+        // Events for another table type or subtype are ignored, leaving bet and ready flags
+        // unchanged.
+        if (RoomScreen.getInstance().slotType == slotType && RoomScreen.getInstance().slotSubtype == slotSubtype) {
+            RoomScreen.getInstance().bet = bet;
+            final RoomScreen roomScreen = RoomScreen.getInstance();
+            final RoomScreen screen = roomScreen;
+            for (int i = 0; i < screen.slots.size(); ++i) {
+                ((Player) screen.slots.elementAt(i)).ready = false;
+            }
+        }
+    }
+
+    // The host kicks a user
+    public final void kickPlayer(byte slotType, byte slotSubtype, int slotId) {
+        // Removing a user
+        if (RoomScreen.getInstance().slotType == slotType && RoomScreen.getInstance().slotSubtype == slotSubtype) {
+            // The player is removed before the self-check, so a kicked local player is already
+            // gone from the list when the dialog opens.
+            RoomScreen.getInstance().removePlayer(slotId);
+            // If I've been kicked, tell me
+            if (slotId == GameData.player.id) {
+                // Instance method because OkAction is built with this object.
+                MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new OkAction(this, "OK"), null);
+            }
+        }
+    }
+
+    // Forwards a player's move to the chess screen
+    public static void handlePlayerAction(int playerId, byte slotType, byte slotSubtype, int bet, int seatValue) {
+        MainController.vibrate2();
+
+        final RoomScreen roomScreen = RoomScreen.getInstance();
+        final int id = playerId;
+        final RoomScreen screen = roomScreen;
+
+        for (int i = 0; i < screen.slots.size(); ++i) {
+            final Player p = (Player) screen.slots.elementAt(i);
+            if (p.id == id) {
+                break;
+            }
+        }
+
+        // The seat value goes to height for the white side's player and to width for everyone
+        // else.
+        if (ChessScreen.getInstance().getWhiteSide() == playerId) {
+            ChessScreen.getInstance().setScreenHeight(seatValue);
+        } else {
+            ChessScreen.getInstance().setScreenWidth(seatValue);
+        }
+
+        // Check player ID and room
+        ChessScreen.getInstance().applyMove(playerId, slotType, slotSubtype, bet);
+    }
+
+    // Leaves the game if it is the given one
+    public static void endRoundIfMatch(byte slotType, byte playerId) {
+        // Acts only when both the player id and the room id match the running chess game;
+        // otherwise the event is dropped.
+        if (ChessScreen.getInstance().playerId == playerId && ChessScreen.getInstance().roomId == slotType) {
+            ChessScreen.getInstance().leaveGame();
+            RoomScreen.getInstance().resetReady();
+        }
+    }
+
+    // End the match
+    public static void finishRound(byte slotType, byte playerId, int unused) {
+        // Same rule as endRoundIfMatch; the int argument is not read.
+        if (ChessScreen.getInstance().playerId == playerId && ChessScreen.getInstance().roomId == slotType) {
+            ChessScreen.getInstance().leaveGame();
+            RoomScreen.getInstance().resetReady();
+        }
+    }
+
+    /**
+     * Same rule as endRoundIfMatch; the int argument is not read.
+     */
+    public static void restartRound(byte slotType, byte playerId, int unused) {
+        if (ChessScreen.getInstance().playerId == playerId && ChessScreen.getInstance().roomId == slotType) {
+            ChessScreen.getInstance().leaveGame();
+            RoomScreen.getInstance().resetReady();
+        }
+    }
+
+    // Display the results after match ends
+    public static void applyUpdates(Vector updates) {
+        // Update result into player info
+        for (int u = 0; u < updates.size(); ++u) {
+
+            final BetEntry r = (BetEntry) updates.elementAt(u);
+            // The local player's totals are updated here as well as in the slot list, since
+            // GameData.player is a separate object.
+            if (r.playerId == GameData.player.id) {
+                // Cash
+                GameData.player.setMoney(GameData.player.getMoney() + r.moneyDelta);
+                // Exp
+                int newScore = GameData.player.getScore() + r.scoreDelta;
+                // Score is clamped at zero, so a delta of -30 on a score of 20 leaves 0, not -10.
+                if (newScore < 0) {
+                    newScore = 0;
+                }
+                GameData.player.setScore(newScore);
+            }
+
+            for (int p = 0; p < RoomScreen.getInstance().slots.size(); ++p) {
+                final Player slot = (Player) RoomScreen.getInstance().slots.elementAt(p);
+                if (r.playerId == slot.id) {
+                    // Name and rank are copied from the slot so the results view can show them
+                    // without the room list.
+                    r.playerName = slot.name;
+                    r.playerRank = slot.rank;
+                    // Score change as a percentage
+                    r.percent = r.scoreDelta * 100 / slot.chips.total;
+
+                    int newScore = slot.getScore() + r.scoreDelta;
+                    if (newScore < 0) {
+                        newScore = 0;
+                    }
+                    slot.setScore(newScore);
+                    // Money earned from the match
+                    slot.setMoney(slot.getMoney() + r.moneyDelta);
+                }
+            }
+        }
+
+        // With no entries the results screen is not opened and any pending result popup is
+        // cleared.
+        if (updates.size() > 0) {
+            // Display the update result
+            final PlayerListHolder lobbyScreen2 = GameData.lobbyScreen2;
+            final Vector results = updates;
+            final PlayerListHolder holder = lobbyScreen2;
+            lobbyScreen2.results = results;
+            GameData.lobbyScreen2.show();
+        } else {
+            Screen.resultPopup = null;
+        }
+    }
+
+    // A player left the room
+    public static void applyRoomUpdate(int playerId, int slotId) {
+        // An open game is left first so the chess screen is not still running when the room list
+        // changes.
+        if (ChessScreen.getInstance().isPlaying) {
+            ChessScreen.getInstance().leaveGame();
+        }
+        // Removes the leaver, re-selects the slot and clears all ready flags, in that order.
+        RoomScreen.getInstance().removePlayer(playerId);
+        RoomScreen.getInstance().selectSlot(slotId);
+        RoomScreen.getInstance().resetReady();
+        MainController.vibrate2();
+    }
+}

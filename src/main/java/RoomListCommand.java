@@ -1,0 +1,13 @@
+/**
+ * Menu entry that shows a notice and asks the server for the room list.
+ */
+final class RoomListCommand extends MenuCommand2 {
+    RoomListCommand(TableMenu tableMenu, String s) {
+        super(s);
+    }
+
+    public final void execute() {
+        MainController.showNotice("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+        PacketSender3.getInstance().sendString36(GameCounter.roomListTarget.value);
+    }
+}

@@ -1,0 +1,205 @@
+import java.util.Vector;
+
+/**
+ * Applies server room and table messages to the MenuHandler and GameController2 singletons.
+ */
+public final class RoomMessageHandler {
+   /**
+    * Stores the room, table, bet and seat list, finds the local seat, and marks the host ready.
+    */
+   public static void enterRoom(byte roomId, byte tableId, int hostId, int bet, Vector seatInfos) {
+      Screen.closePopup();
+      MenuHandler menuHandler = MenuHandler.getInstance();
+      Vector players = seatInfos;
+      int tableBet = bet;
+      int host = hostId;
+      byte table = tableId;
+      byte room = roomId;
+      MenuHandler handler = menuHandler;
+      menuHandler.roomId = room;
+      handler.tableId = table;
+      handler.bet = tableBet;
+      handler.players = players;
+      handler.setHost(host);
+
+      // mySeatIndex is left unchanged if the local player is not in the list.
+      for(int i = 0; i < players.size(); ++i) {
+         if (((Player)players.elementAt(i)).id == GameMidlet2.localPlayer.id) {
+            handler.mySeatIndex = i;
+            break;
+         }
+      }
+
+      handler.menuCommand = new ShowMenuAction(handler, "Menu");
+
+      // The host is marked ready on entry, so it never counts as an unready player.
+      for(int i = 0; i < seatInfos.size(); ++i) {
+         Player seat = (Player)seatInfos.elementAt(i);
+         if (seat.id == hostId) {
+            seat.ready = true;
+         }
+      }
+
+      ChatMenuPanel.autoCloseEnabled = true;
+      // State 1 is set last, after all table data is in place.
+      MenuHandler.getInstance().setState(1);
+   }
+
+   /**
+    * Ends any active game, removes a player, sets the host and redraws.
+    */
+   public static void applyRoomSettings(int where, int bet) {
+      if (GameController2.getInstance().active) {
+         GameController2.getInstance().reset();
+      }
+
+      MenuHandler.getInstance().removePlayer(where);
+      // The value named bet is passed to setHost as is.
+      MenuHandler.getInstance().setHost(bet);
+      MenuHandler.getInstance().refresh();
+      MainController.vibrate2();
+   }
+
+   public static void setPlayerReady(int playerId, boolean ready) {
+      // The popup is closed for the local player; other players' changes vibrate instead.
+      if (playerId == GameMidlet2.localPlayer.id) {
+         Screen.closePopup();
+      } else {
+         MainController.vibrate2();
+      }
+
+      MenuHandler menuHandler = MenuHandler.getInstance();
+      boolean isReady = ready;
+      int id = playerId;
+      MenuHandler handler = menuHandler;
+
+      for(int i = 0; i < handler.players.size(); ++i) {
+         Player seat = (Player)handler.players.elementAt(i);
+         if (seat.id == id) {
+            seat.ready = isReady;
+            // A message is shown only when the player becomes ready, not on unready.
+            if (seat.ready) {
+               MenuHandler.showPlayerMessage(id, seat.name + " đã sẵn sàng.");
+            }
+         }
+      }
+   }
+
+   /**
+    * A bet change clears every player's ready flag, so all must ready up again.
+    */
+   public static void updateTableState(byte roomId, byte tableId, int newBet) {
+      MainController.vibrate2();
+      // Messages for another room or table only vibrate and change nothing.
+      if (MenuHandler.getInstance().roomId == roomId && MenuHandler.getInstance().tableId == tableId) {
+         MenuHandler menuHandler = MenuHandler.getInstance();
+         int bet = newBet;
+         MenuHandler handler = menuHandler;
+         menuHandler.bet = bet;
+
+         for(int i = 0; i < handler.players.size(); ++i) {
+            Player seat = (Player)handler.players.elementAt(i);
+            seat.ready = false;
+         }
+      }
+   }
+
+   /**
+    * The kick dialog appears only when the given index equals the local player's id.
+    */
+   public final void kickPlayer(byte roomId, byte tableId, int seatIndex) {
+      if (MenuHandler.getInstance().roomId == roomId && MenuHandler.getInstance().tableId == tableId) {
+         MenuHandler.getInstance().removePlayer(seatIndex);
+         if (seatIndex == GameMidlet2.localPlayer.id) {
+              MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new RefreshTableCommand(this, "OK"), null);
+         }
+      }
+   }
+
+   /**
+    * Acts only when GameController2's region matches this room and table.
+    */
+   public static void endTurn(byte roomId, byte tableId, int score) {
+      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+         GameController2.getInstance().reset();
+         MenuHandler.getInstance().refresh();
+      }
+   }
+
+   /**
+    * Shows the winning highlight before resetting the game and redrawing.
+    */
+   public static void applyRoundResult(byte roomId, byte tableId, int winnerIds, byte w1, byte w2, byte w3, byte w4, byte w5, byte w6) {
+      MainController.vibrate2();
+      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+         GameController2.getInstance().showHighlight(winnerIds, w1, w2, w3, w4, w5, w6);
+         int winnerId = GameMidlet2.localPlayer.id;
+         GameController2.getInstance().reset();
+         MenuHandler.getInstance().refresh();
+      }
+   }
+
+   public static void finishRound(byte roomId, byte tableId) {
+      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+         GameController2.getInstance().reset();
+         MenuHandler.getInstance().refresh();
+      }
+   }
+
+   public static void endRound(byte roomId, byte tableId, int winnerId) {
+      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+         GameController2.getInstance().reset();
+         MenuHandler.getInstance().refresh();
+      }
+   }
+
+   /**
+    * Applies each result's money and score deltas to the local player and to matching seated
+    * players.
+    */
+   public static void updateSeats(Vector results) {
+      for(int i = 0; i < results.size(); ++i) {
+         BetEntry result = (BetEntry)results.elementAt(i);
+            if (result.playerId == GameMidlet2.localPlayer.id) {
+            GameMidlet2.localPlayer.addMoney(result.moneyDelta);
+            int score = GameMidlet2.localPlayer.getScore() + result.scoreDelta;
+            // Scores are clamped at zero so a loss never makes them negative.
+            if (score < 0) {
+               score = 0;
+            }
+
+            GameMidlet2.localPlayer.setScore(score);
+         }
+
+         for(int j = 0; j < MenuHandler.getInstance().players.size(); ++j) {
+            Player seat = (Player)MenuHandler.getInstance().players.elementAt(j);
+            if (result.playerId == seat.id) {
+               result.playerName = seat.name;
+               result.rank = seat.rank;
+               // The percent uses the seat's threshold from before its score is updated just
+               // below.
+               result.percent = result.scoreDelta * 100 / seat.chips.threshold;
+               int score = seat.getScore() + result.scoreDelta;
+               if (score < 0) {
+                  score = 0;
+               }
+
+               seat.setScore(score);
+               seat.addMoney(result.moneyDelta);
+            }
+         }
+      }
+
+      // An empty result list clears the result dialog instead of showing an empty one.
+      if (results.size() > 0) {
+         PlayerListHolder screen = GameMidlet2.lobbyScreen2;
+         Vector data = results;
+         PlayerListHolder holder = screen;
+         screen.results = data;
+         GameMidlet2.lobbyScreen2.showResults();
+      } else {
+         Screen.resultDialog = null;
+      }
+
+   }
+}

@@ -1,0 +1,15 @@
+/**
+ * Menu command that runs a stored Action when chosen.
+ */
+final class RunStoredAction extends MenuCommand2 {
+   private final Action action;
+
+   RunStoredAction(Navigator3 owner, String title, Action action) {
+      super(title);
+      this.action = action;
+   }
+
+   public final void execute() {
+      this.action.execute();
+   }
+}

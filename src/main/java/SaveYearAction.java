@@ -1,0 +1,27 @@
+final class SaveYearAction extends MenuCommand2 {
+
+	private final PersonalInfoForm owner;
+
+	SaveYearAction(final PersonalInfoForm owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.modified = true;
+		// Unparsable text stays 0 and fails the range check. Only 1930 to 2008 is saved and closes
+		// the dialog.
+		short parseShort = 0;
+		try {
+			parseShort = Short.parseShort(MainController.dialogScreen.input.getText());
+		} catch (Exception ex) {
+		}
+		if (parseShort < 1930 || parseShort > 2008) {
+			return;
+		}
+		this.owner.profile.birthYear = parseShort;
+		this.owner.updateProfile(this.owner.profile);
+		Screen.clearOverlay();
+	}
+}

@@ -1,0 +1,136 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Ranking list. Each item is an Object[] with a Byte id at 0 and a label at 1, drawn as 20-pixel
+ * rows.
+ */
+public final class ScoreboardScreen extends BaseScreen {
+
+	public Vector items;
+	public int selectedIndex;
+	private boolean scrolling;
+	private int dragStartY;
+
+	public ScoreboardScreen() {
+		this.setTitle("Xếp hạng", false);
+		this.leftCommand = new ShowDialogCommand2(this, "Chọn");
+		this.middleCommand = new ShowPanelCommand(this, "");
+		this.rightCommand = new CloseCommand4(this, "Đóng");
+	}
+
+	/**
+	 * Requests the selected entry. Id 0 uses sendInt31(0), and any other id goes through
+	 * sendIntByte.
+	 */
+	@Override
+	protected final void createBottomBar() {
+		MainController.showNotice("Xin chờ...");
+		final byte byteValue;
+		if ((byteValue = ((Byte) ((Object[]) this.items.elementAt(this.selectedIndex))[0]).byteValue()) == 0) {
+			PacketSender3.getInstance().sendInt31(0);
+			return;
+		}
+		PacketSender3.getInstance().sendIntByte(0, byteValue);
+	}
+
+	@Override
+	protected final void paintContent(final Graphics graphics) {
+		graphics.translate(0, GameColors.boardMargin);
+		graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
+		graphics.translate(this.slideX, -this.scrollY);
+		int n = 0;
+		// Row i starts at y = 20 * i, so row 3 begins at 60.
+		for (int size = this.items.size(), i = 0; i < size; ++i, n += 20) {
+			if (i == this.selectedIndex) {
+				ImageUtils.drawBorder(graphics, GameColors.gradientStart, GameColors.gradientEnd, GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, false);
+				graphics.setColor(GameColors.selectionColor);
+				graphics.drawRoundRect(GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.borderWidth, GameColors.borderWidth);
+			}
+			Fonts.font.drawString(graphics, ((Object[]) this.items.elementAt(i))[1].toString(), GameColors.margin << 1, n + 4, Fonts.anchor);
+		}
+	}
+
+	@Override
+	public final void processKeys() {
+		int moved = 0;
+		if (Screen.keyPressedState[8]) {
+			Screen.keyPressedState[8] = false;
+			++this.selectedIndex;
+			moved = 1;
+			// Selection wraps at both ends.
+			if (this.selectedIndex == this.items.size()) {
+				this.selectedIndex = 0;
+			}
+		} else if (Screen.keyPressedState[2]) {
+			Screen.keyPressedState[2] = false;
+			--this.selectedIndex;
+			moved = 1;
+			if (this.selectedIndex < 0) {
+				this.selectedIndex = this.items.size() - 1;
+			}
+		}
+		if (moved != 0) {
+			// Scrolls so the bottom of the selected row is visible. Margin 6, index 14, height 320
+			// and boardMargin 20 give 6 + 300 - 280 = 26.
+			this.targetY = GameColors.margin + (this.selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.boardMargin << 1));
+			if (this.targetY < 0) {
+				this.targetY = 0;
+			}
+			if (this.targetY > this.offsetY) {
+				this.targetY = this.offsetY + GameColors.margin;
+			}
+		}
+		super.processKeys();
+	}
+
+	@Override
+	public final void pointerPressed(final int n, final int n2) {
+		if (n2 < Screen.screenHeight - this.bottomBarImage.getHeight() && n2 > GameColors.boardMargin) {
+			// Row from a tap: y 85, scrollY 0 and boardMargin 20 give row 3.
+			this.selectedIndex = (n2 + this.scrollY - GameColors.boardMargin) / 20;
+			return;
+		}
+		super.pointerPressed(n, n2);
+	}
+
+	@Override
+	public final void pointerReleased(final int n, final int n2) {
+		// A release that ends a drag only clamps the scroll to 0..offsetY.
+		if (this.scrolling) {
+			this.scrolling = false;
+			if (this.targetY > this.offsetY) {
+				this.targetY = this.offsetY;
+			}
+			if (this.targetY < 0) {
+				this.targetY = 0;
+			}
+		} else if (n2 < Screen.screenHeight - this.bottomBarImage.getHeight() && n2 > GameColors.boardMargin) {
+			final int n3;
+			// The press already selected the row under the finger, so a release on that same row
+			// opens it.
+			if (this.selectedIndex == (n3 = (n2 + this.scrollY - GameColors.boardMargin) / 20)) {
+				this.createBottomBar();
+			}
+		} else {
+			super.pointerReleased(n, n2);
+		}
+	}
+
+	@Override
+	public final void pointerDragged(final int n, final int n2) {
+		if (!this.scrolling) {
+			this.scrolling = true;
+			this.dragStartY = n2;
+		}
+		// Moving the finger up by 10 pixels raises scrollY by 10.
+		this.targetY = this.scrollY += this.dragStartY - n2;
+		this.dragStartY = n2;
+	}
+
+	@Override
+	public final void onEnter() {
+		MainController.scoreboardScreen = null;
+	}
+}

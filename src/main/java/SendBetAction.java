@@ -1,0 +1,17 @@
+/**
+ * Sends a player command naming this seat at the owner's table.
+ */
+final class SendBetAction extends MenuCommand2 {
+   private final Match owner;
+   private final Seat playerSeat;
+
+   SendBetAction(Match owner, String title, Seat seat) {
+      super(title);
+      this.owner = owner;
+      this.playerSeat = seat;
+   }
+
+   public final void execute() {
+      PacketSender3.getInstance().sendPlayerCommand(this.owner.roomId, this.owner.tableId, this.playerSeat.id);
+   }
+}

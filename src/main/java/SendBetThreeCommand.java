@@ -1,0 +1,13 @@
+final class SendBetThreeCommand extends MenuCommand2 {
+	private final CardTable session;
+
+	SendBetThreeCommand(CardTable session, String name) {
+		super(name);
+		this.session = session;
+	}
+
+	public final void execute() {
+		// Sends move 3 for this session's room and table.
+		NetworkSender.getInstance().sendMove(this.session.roomId, this.session.tableNo, 3);
+	}
+}

@@ -1,0 +1,26 @@
+final class SendChatAction extends MenuCommand2 {
+   private final MessageScreen messageScreen;
+
+   SendChatAction(MessageScreen infoScreen, String title) {
+      super(title);
+      this.messageScreen = infoScreen;
+   }
+
+   /**
+    * Sends the dialog text to the selected message's sender; empty text sends nothing.
+    */
+   public final void execute() {
+      PlayerInfo2 player = (PlayerInfo2)this.messageScreen.messages.elementAt(this.messageScreen.selectedIndex);
+      String message = MainController.dialogScreen.textField.getText();
+      if (message.length() == 0) {
+         return;
+      }
+
+      PacketSender3.getInstance().sendMessage(player.score, message);
+      // Marks the entry as handled once the message is sent.
+      player.isHost = true;
+        MainController.showMessage("Đã gửi tin nhắn");
+      // Sets the on-screen message timer to 100.
+      Screen.messageTimer = 100;
+   }
+}

@@ -1,0 +1,20 @@
+final class SendChatMessageCommand extends MenuCommand2 {
+	private final FriendChatScreen lobby;
+
+	SendChatMessageCommand(FriendChatScreen lobby, String name) {
+		super(name);
+		this.lobby = lobby;
+	}
+
+	public final void execute() {
+		// The friend is taken from the selected index before the text is checked.
+		Player friend = (Player) FriendChatScreen.getFriends(this.lobby).elementAt(FriendChatScreen.getSelectedIndex(this.lobby));
+		String text;
+		// An empty message is dropped with no feedback.
+		if ((text = MainController.dialogScreen.input.getText()).length() == 0)
+			return;
+		PacketSender3.getInstance().sendIntString(friend.id, text);
+		MainController.showOkMessage("Đã gửi tin nhắn");
+		Screen.delay = 100;
+	}
+}

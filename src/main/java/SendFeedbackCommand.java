@@ -1,0 +1,23 @@
+/**
+ * Sends the entered feedback together with the name of the current screen.
+ */
+final class SendFeedbackCommand extends MenuCommand2 {
+	SendFeedbackCommand(ShowDialogCommand showDialogCommand, String label) {
+		super(label);
+	}
+
+	/**
+	 * Empty input just closes the dialog; otherwise the current screen's name is appended in
+	 * parentheses, for example "slow(Lobby)".
+	 */
+	public final void execute() {
+		if ("".equals(MainController.dialogScreen.okButton.getText())) {
+			Screen.clearScreen();
+			return;
+		}
+		String feedback = MainController.dialogScreen.okButton.getText() + "("
+				+ Screen.getCurrent().toString() + ")";
+		PacketSender3.getInstance().sendIntString(5, feedback);
+		MainController.showOkMessage("Cảm ơn bạn đã góp ý!");
+	}
+}

@@ -1,0 +1,26 @@
+final class SendLeaveTableCommand extends MenuCommand2{
+   private final ChessScreen owner;
+
+   SendLeaveTableCommand(ChessScreen owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   /**
+    * Sends packet 27 with room and player. Write errors are ignored and the packet is still sent,
+    * then cleaned up.
+    */
+   public final void execute() {
+      Navigator2 sender = Navigator2.getInstance();
+      byte roomId = this.owner.roomId;
+      byte playerId = this.owner.playerId;
+      Packet packet = new Packet(27);
+      try {
+         packet.writer().writeByte(roomId);
+         packet.writer().writeByte(playerId);
+      } catch (Exception e) {
+      }
+      sender.connection.send(packet);
+      packet.cleanup();
+   }
+}

@@ -1,0 +1,24 @@
+final class SendMessageAction extends MenuCommand2 {
+   private final BoardScreen screen;
+
+   SendMessageAction(BoardScreen screen, String label) {
+      super(label);
+      this.screen = screen;
+   }
+
+   /**
+    * Falls back to the waiting dialog as the target when no message box was supplied, then appends
+    * the selected label to its text.
+    */
+   public final void execute() {
+      if (this.screen.messageBox == null) {
+         MainController.showWaitingDialog();
+         this.screen.messageBox = MainController.waitDialog;
+      }
+
+      this.screen.messageBox.setMessage(this.screen.messageBox.getText() + Fonts.labels[this.screen.selected]);
+      this.screen.messageBox.visible = true;
+      this.screen.messageBox.setEnabled(true);
+      Screen.closeDialog();
+   }
+}

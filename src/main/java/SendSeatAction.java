@@ -1,0 +1,17 @@
+/**
+ * Sends a player command naming this player at the given card table.
+ */
+final class SendSeatAction extends MenuCommand2 {
+   private final Player player;
+   private final CardTable table;
+
+   SendSeatAction(CardTable board, String title, Player seat) {
+      super(title);
+      this.table = board;
+      this.player = seat;
+   }
+
+   public final void execute() {
+      PacketSender3.getInstance().sendPlayerCommand(this.table.roomId, this.table.tableNo, this.player.id);
+   }
+}

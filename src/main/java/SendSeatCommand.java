@@ -1,0 +1,27 @@
+final class SendSeatCommand extends MenuCommand2{
+   private final ChessScreen owner;
+
+   SendSeatCommand(ChessScreen owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   /**
+    * Sends packet 24 with room, player and a true flag. Write errors are swallowed, so a partly
+    * filled packet may still be sent.
+    */
+   public final void execute() {
+      Navigator2 sender = Navigator2.getInstance();
+      byte roomId = this.owner.roomId;
+      byte playerId = this.owner.playerId;
+      Packet packet = new Packet(24);
+      try {
+         packet.writer().writeByte(roomId);
+         packet.writer().writeByte(playerId);
+         packet.writer().writeBoolean(true);
+      } catch (Exception e) {
+      }
+      sender.connection.send(packet);
+      packet.cleanup();
+   }
+}

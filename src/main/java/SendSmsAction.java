@@ -1,0 +1,27 @@
+/**
+ * Holds a number and text and passes them to checkIpAsync with success and failure callbacks.
+ */
+final class SendSmsAction implements Action {
+   private final String phoneNumber;
+   private final String messageText;
+
+   SendSmsAction(Navigator3 owner, String phoneNumber, String messageText) {
+      this.phoneNumber = phoneNumber;
+      this.messageText = messageText;
+   }
+
+   public final void execute() {
+      PacketSender3.checkIpAsync(this.phoneNumber, "sms://" + this.messageText, new RegisterSuccessCallback(this), new RegisterFailCallback(this));
+   }
+
+   /**
+    * Accessors let the callbacks read the number and text of this action.
+    */
+   static String getPhoneNumber(SendSmsAction action) {
+      return action.phoneNumber;
+   }
+
+   static String getMessageText(SendSmsAction action) {
+      return action.messageText;
+   }
+}

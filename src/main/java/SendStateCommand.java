@@ -1,0 +1,33 @@
+/**
+ * Sends packet 24 with the owner's region bytes and a true flag.
+ */
+final class SendStateCommand extends MenuCommand2
+{
+    private final BlockGameScreen owner;
+
+    SendStateCommand(BlockGameScreen blockGameScreen, String string)
+    {
+        super(string);
+        owner = blockGameScreen;
+    }
+
+    public final void execute()
+    {
+        byte zone = owner.regionX;
+        byte channel = owner.regionY;
+        MessageSender sender = MessageSender.getInstance();
+        Packet pack = new Packet(24);
+        try
+        {
+            pack.getOutput().writeByte(zone);
+            pack.getOutput().writeByte(channel);
+            pack.getOutput().writeBoolean(true);
+        }
+        catch (Exception e)
+        {
+        }
+        sender.connection.send(pack);
+        // Called only after send, so the packet is still open while it is sent.
+        pack.finish();
+    }
+}

@@ -1,0 +1,17 @@
+final class SendTopUpAction implements Action {
+
+   private final MenuEntry2 topUpInfo;
+
+
+   SendTopUpAction(RechargeScreen screen, MenuEntry2 topUpInfo) {
+      this.topUpInfo = topUpInfo;
+   }
+
+   /**
+    * Sends the top-up with the amount and target taken from the transfer screen fields.
+    */
+   public final void execute() {
+      MainController.showOkMessage("Đang gửi thông tin nạp tiền...");
+      PacketSender3.getInstance().sendItemAction(this.topUpInfo, MainController.transferScreen.amountField.getValue(), MainController.transferScreen.targetField.getValue());
+   }
+}

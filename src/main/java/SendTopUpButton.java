@@ -1,0 +1,17 @@
+final class SendTopUpButton extends MenuCommand2 {
+
+   private final MenuEntry2 topUpInfo;
+
+
+   SendTopUpButton(RechargeScreen screen, String caption, MenuEntry2 topUpInfo) {
+      super(caption);
+      this.topUpInfo = topUpInfo;
+   }
+
+   public final void execute() {
+      MainController.showOkMessage("Đang gửi thông tin nạp tiền...");
+      // Sends using the dialog screen's amount and a null target, unlike the transfer-screen
+      // variant.
+      PacketSender3.getInstance().sendItemAction(this.topUpInfo, MainController.dialogScreen.amountField.getValue(), (String)null);
+   }
+}

@@ -1,0 +1,12 @@
+/**
+ * Lifecycle callbacks for a session: a packet arrives, enter, exit and a periodic update.
+ */
+public interface SessionListener {
+    void onPacket(Packet packet);
+
+    void onEnter();
+
+    void onExit();
+
+    void onUpdate();
+}

@@ -1,0 +1,32 @@
+/**
+ * Reads a bet from the dialog and sends it when it is not negative and within the selected room's
+ * money.
+ */
+final class SetBetAction extends MenuCommand2 {
+   private final Match owner;
+
+   SetBetAction(Match owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      try {
+         int bet = Integer.parseInt(MainController.dialogScreen.textField.getText());
+         // Negative bets are dropped silently and the popup stays open.
+         if (bet < 0) {
+            return;
+         }
+
+         Screen.closePopup();
+         if (bet > MainController.selectedRoom.getMoney()) {
+            GameMidlet2.showError("Bạn chỉ có " + MainController.selectedRoom.winText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
+            return;
+         }
+
+         PacketSender3.getInstance().sendBet(this.owner.roomId, this.owner.tableId, bet);
+      } catch (Exception e) {
+         return;
+      }
+   }
+}

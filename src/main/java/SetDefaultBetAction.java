@@ -1,0 +1,13 @@
+final class SetDefaultBetAction extends MenuCommand2 {
+
+    SetDefaultBetAction(String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        // Stores the typed text as the transfer target, then asks for an amount prefilled with
+        // 1000.
+        MainController.setTransferTarget(MainController.dialogScreen.inputField.getText());
+        MainController.showAmountPrompt("1000");
+    }
+}

@@ -1,0 +1,18 @@
+final class SetModeOneCommand extends MenuCommand2 {
+
+        private final PersonalInfoForm table;
+
+        SetModeOneCommand(final PersonalInfoForm table, final String s) {
+                super(s);
+                this.table = table;
+        }
+
+        /**
+         * Marks the form modified so the profile is sent on confirm, then sets status 1.
+         */
+        public final void execute() {
+                this.table.modified = true;
+                this.table.profile.status = 1;
+                this.table.updateProfile(this.table.profile);
+        }
+}

@@ -1,0 +1,19 @@
+final class SetNameCommand extends MenuCommand2 {
+
+        private final PersonalInfoForm table;
+
+        SetNameCommand(final PersonalInfoForm table, final String s) {
+                super(s);
+                this.table = table;
+        }
+
+        /**
+         * Takes the name from the dialog input and marks the form for sending on confirm.
+         */
+        public final void execute() {
+                this.table.modified = true;
+                this.table.profile.name = Screen.dialogScreen.input.text();
+                this.table.updateProfile(this.table.profile);
+                ScreenManager.closeDialog();
+        }
+}

@@ -1,0 +1,17 @@
+/**
+ * Sends the dialog text as the table password for this Match.
+ */
+final class SetPasswordAction extends MenuCommand2 {
+   private final Match owner;
+
+   SetPasswordAction(Match owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      PacketSender3.getInstance().sendPassword(this.owner.roomId, this.owner.tableId, MainController.dialogScreen.textField.getText());
+      // The confirmation shows right after sending, before any server reply.
+      GameMidlet2.showAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+   }
+}

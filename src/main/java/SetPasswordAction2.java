@@ -1,0 +1,18 @@
+final class SetPasswordAction2 extends MenuCommand2 {
+
+	private final TableScreen table;
+
+	SetPasswordAction2(TableScreen table, String label) {
+		super(label);
+		this.table = table;
+	}
+
+	public final void execute() {
+		// Sends the dialog input as the table password; the notice is shown right after sending,
+		// without waiting for a reply.
+		PacketSender3.getInstance().sendByteByteStringThird(table.roomId,
+				table.slotId,
+				MainController.dialogScreen.inputField.getValue());
+		MainController.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+	}
+}

@@ -1,0 +1,16 @@
+final class SetPasswordCommand extends MenuCommand2 {
+
+        private final ReadyScreen settings;
+
+        SetPasswordCommand(final ReadyScreen settings, final String s) {
+                super(s);
+                this.settings = settings;
+        }
+
+        public final void execute() {
+                // Sends the dialog text as the table password, then tells the user entry now needs
+                // it.
+                PacketSender3.getInstance().sendByteByteStringThird(this.settings.tableIndex, this.settings.seatIndex, Screen.dialogScreen.input.text());
+                GameMidlet2.showInfo("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+        }
+}

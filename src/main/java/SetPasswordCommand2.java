@@ -1,0 +1,16 @@
+final class SetPasswordCommand2 extends MenuCommand2 {
+	private final CardTable session;
+
+	SetPasswordCommand2(CardTable session, String name) {
+		super(name);
+		this.session = session;
+	}
+
+	public final void execute() {
+		// Sends the input text as the table password; the confirmation shows without waiting for a
+		// reply.
+		PacketSender3.getInstance().sendByteByteStringThird(this.session.roomId, this.session.tableNo, MainController.dialogScreen.input.getText());
+		GameMidlet2
+				.showInfo("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+	}
+}

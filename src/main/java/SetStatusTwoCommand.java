@@ -1,0 +1,18 @@
+final class SetStatusTwoCommand extends MenuCommand2 {
+
+        private final PersonalInfoForm table;
+
+        SetStatusTwoCommand(final PersonalInfoForm table, final String s) {
+                super(s);
+                this.table = table;
+        }
+
+        /**
+         * Marks the form modified so ConfirmCommand will send the profile, then sets status 2.
+         */
+        public final void execute() {
+                this.table.modified = true;
+                this.table.profile.status = 2;
+                this.table.updateProfile(this.table.profile);
+        }
+}

@@ -1,0 +1,18 @@
+final class SetTablePasswordAction extends MenuCommand2
+{
+	private final MenuHandler owner;
+	
+	SetTablePasswordAction(MenuHandler owner, String title) 
+	{
+		super(title);
+		this.owner = owner;
+	}
+	
+	public final void execute() 
+	{
+		// Sends room, table and the password typed in the dialog; the success message below is
+		// shown without waiting for any server reply.
+		PacketSender3.getInstance().sendByteByteStringThird(owner.roomId, owner.tableNo, MainController.dialogScreen.input.getPassword());
+		GameMidlet2.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+	}
+}

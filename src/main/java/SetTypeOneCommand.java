@@ -1,0 +1,16 @@
+final class SetTypeOneCommand extends MenuCommand2 {
+
+        private final ReadyScreen settings;
+
+        SetTypeOneCommand(final ReadyScreen settings, final String s) {
+                super(s);
+                this.settings = settings;
+        }
+
+        /**
+         * Sets state 1 on the settings screen.
+         */
+        public final void execute() {
+                this.settings.state = 1;
+        }
+}

@@ -1,0 +1,16 @@
+final class SetTypeTwoCommand extends MenuCommand2 {
+
+        private final ReadyScreen settings;
+
+        SetTypeTwoCommand(final ReadyScreen settings, final String s) {
+                super(s);
+                this.settings = settings;
+        }
+
+        /**
+         * Sets state 2 on the settings screen.
+         */
+        public final void execute() {
+                this.settings.state = 2;
+        }
+}

@@ -1,0 +1,79 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SettingsScreen extends BaseScreen {
+    /**
+     * Index 0 holds sound and index 1 holds vibrate, both loaded from record storage.
+     */
+    public static int[] settings = new int[2];
+    public Slider vibrateCheckbox;
+    private boolean pressed;
+
+    public SettingsScreen() {
+        try {
+            settings[0] = RecordStorage.readInt2("sound");
+            settings[1] = RecordStorage.readInt2("vibrate");
+        } catch (IOException ioexception) {
+        }
+
+        leftCommand = new ClearDataAction(this, "Xóa dữ liệu");
+        rightCommand = new ToggleVibrateAction(this, "OK");
+        setTitle("Cấu hình", false);
+        // The slider sits 40 pixels above the bottom, shifted by the board margin.
+        vibrateCheckbox = new Slider(20, Screen.bottom - 40
+            + GameColors.boardMargin,
+            Screen.width - 40);
+        vibrateCheckbox.value = settings[1];
+        vibrateCheckbox
+            .setListener(new SaveVibrateSettingTask(this));
+        itemList = new ItemList(0, 0, Screen.width, Screen.height);
+        itemList.addItem(vibrateCheckbox);
+        itemList.requestFocus(vibrateCheckbox);
+    }
+
+    public final void paint(Graphics g) {
+        super.paint(g);
+        int y = Screen.bottom - 40;
+        Fonts.normal.drawString(g, "Rung:", vibrateCheckbox.x, y, Fonts.defaultAnchor);
+    }
+
+    public final void update() {
+        boolean changed = false;
+        // Key 4 repeats while held; key 6 is cleared so each press moves the slider 10 only once.
+        if (Screen.keys[4]) {
+            changed = true;
+            Slider slider = (Slider) getFocused();
+            slider.decrease(10);
+        } else if (Screen.keys[6]) {
+            changed = true;
+            Screen.keys[6] = false;
+            ((Slider) getFocused()).increase(10);
+        }
+        super.update();
+        if (changed) {
+            Screen.refresh();
+        }
+    }
+
+    public final void pointerPressed(int x, int y) {
+        // A new press resets drag capture.
+        if (pressed) {
+            pressed = false;
+        }
+        super.pointerPressed(x, y);
+    }
+
+    public final void pointerDragged(int x, int y) {
+        // A drag is captured only if it starts on the slider, then follows the pointer even when
+        // it leaves.
+        if (!pressed && Slider.contains(vibrateCheckbox, x, y)) {
+            pressed = true;
+        }
+        if (pressed) {
+            // The y coordinate is pinned inside the slider so that only x changes the value.
+            vibrateCheckbox.onPointerPressed(x,
+                vibrateCheckbox.y + 1);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+final class ShowButton extends MenuCommand2 {
+
+	private final GameController2 owner;
+
+	ShowButton(final GameController2 owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		final NetworkHub instance = NetworkHub.getInstance();
+		final byte regionX = this.owner.regionX;
+		final byte regionY = this.owner.regionY;
+		final byte b = regionX;
+		final NetworkHub obj = instance;
+		// The packet 27 body is regionX then regionY, one byte each. The packet is released after
+		// sending.
+		final Packet packet = new Packet(27);
+		try {
+			packet.getOutput().writeByte(b);
+			packet.getOutput().writeByte(regionY);
+		} catch (Exception ex) {
+		}
+		obj.network.send(packet);
+		packet.release();
+	}
+}

@@ -1,0 +1,15 @@
+/**
+ * Shows the feedback text with OK, which sends feedback, and Cancel.
+ */
+final class ShowDialogCommand extends MenuCommand2
+{
+    ShowDialogCommand(String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        MainController.showMessage(AppStrings.feedbackText, new SendFeedbackCommand(this, "OK"), MainController.cancelCommand, 0);
+    }
+}

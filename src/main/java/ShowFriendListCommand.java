@@ -1,0 +1,28 @@
+import java.util.Vector;
+
+final class ShowFriendListCommand extends MenuCommand2 {
+	private final Match owner;
+
+	ShowFriendListCommand(Match match, String label) {
+		super(label);
+		this.owner = match;
+	}
+
+	/**
+	 * Lists every occupied seat except the one matching the selected room id; seats with id -1 are
+	 * empty.
+	 */
+	public final void execute() {
+		Match match = owner;
+		Vector items = new Vector();
+		for (int i = 0; i < match.seats.size(); i++) {
+			Seat seat;
+			if ((seat = (Seat) match.seats.elementAt(i)).playerId != MainController.selectedRoom.id
+					&& seat.playerId != -1) {
+				items.addElement(new JoinSeatAction(match, seat.name, seat));
+			}
+		}
+
+		Screen.listScreen.show(items, 0);
+	}
+}

@@ -1,0 +1,26 @@
+import java.util.Vector;
+
+final class ShowFriendsCommand extends MenuCommand2 {
+
+	private final CardTable table;
+
+	ShowFriendsCommand(CardTable table, String text) {
+		super(text);
+		this.table = table;
+	}
+
+	public final void execute() {
+		CardTable cscr = table;
+		Player p;
+		Vector cmds = new Vector();
+		int i = 0;
+		for (; i < cscr.players.size(); i++) {
+			 p = (Player)cscr.players.elementAt(i);
+			 // The selected room's id and empty seats (id -1) are left out of the list.
+			 if (p.id != MainController.selectedRoom.id && p.id != -1) {
+				cmds.addElement(new SelectPlayerCommand(cscr, p.name, p));
+			 }
+		}
+		Screen.popupMenu.show(cmds, 0);
+	}
+}

@@ -1,0 +1,15 @@
+/**
+ * Menu command that opens the shared waitDialog screen.
+ */
+final class ShowHelpCommand extends MenuCommand2
+{
+    ShowHelpCommand(String string)
+    {
+        super(string);
+    }
+
+    public final void execute()
+    {
+        MainController.openScreen(MainController.waitDialog);
+    }
+}

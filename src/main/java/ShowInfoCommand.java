@@ -1,0 +1,15 @@
+final class ShowInfoCommand extends MenuCommand2 {
+	private final ReadyScreen table;
+
+	ShowInfoCommand(ReadyScreen table, String name) {
+		super(name);
+		this.table = table;
+	}
+
+	/**
+	 * Ignores the table it holds and opens the shared info screen.
+	 */
+	public final void execute() {
+		MainController.showInfoScreen();
+	}
+}

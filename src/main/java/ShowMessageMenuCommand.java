@@ -1,0 +1,35 @@
+import java.util.Vector;
+
+/**
+ * Shows the in-game menu list.
+ */
+final class ShowMessageMenuCommand extends MenuCommand2 {
+	private final Match owner;
+
+	ShowMessageMenuCommand(Match match, String label) {
+		super(label);
+		this.owner = match;
+	}
+
+	/**
+	 * Builds a fresh list each time: info item, thanks, messages and quit, with the first item
+	 * selected.
+	 */
+	public final void execute() {
+		ReturnToMenuCommand returnToMenuCommand = new ReturnToMenuCommand(this, "Tin nhắn");
+		QuitConfirmCommand quitConfirmCommand = new QuitConfirmCommand(this, "Thoát");
+		Vector items;
+		(items = new Vector()).addElement(Match.getInfoItem(owner));
+		items.addElement(MainController.thanksCommand);
+		items.addElement(returnToMenuCommand);
+		items.addElement(quitConfirmCommand);
+		Screen.listScreen.show(items, 0);
+	}
+
+	/**
+	 * Lets the nested commands created above reach the owning match.
+	 */
+	static Match getOwner(ShowMessageMenuCommand command) {
+		return command.owner;
+	}
+}

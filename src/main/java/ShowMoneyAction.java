@@ -1,0 +1,11 @@
+final class ShowMoneyAction extends MenuCommand2 {
+
+    ShowMoneyAction(String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        // Prefills the amount prompt with the stored money amount as text.
+        MainController.showAmountPrompt(MainController.getMoneyAmount() + "");
+    }
+}

@@ -1,0 +1,16 @@
+final class ShowPasswordCommand extends MenuCommand2 {
+	private final BetPasswordMenu owner;
+
+	ShowPasswordCommand(BetPasswordMenu betPasswordMenu, String label) {
+		super(label);
+		this.owner = betPasswordMenu;
+	}
+
+	/**
+	 * Opens the password dialog for the menu's session.
+	 */
+	public final void execute() {
+		TableScreen.showPasswordDialog(BetPasswordMenu
+				.getSession(owner));
+	}
+}

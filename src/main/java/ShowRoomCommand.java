@@ -1,0 +1,16 @@
+final class ShowRoomCommand extends MenuCommand2 {
+
+    private final BetCountPasswordMenu menu;
+
+    ShowRoomCommand(BetCountPasswordMenu menu, final String s) {
+        super(s);
+        this.menu = menu;
+    }
+
+    /**
+     * Opens the password prompt for the match tied to this menu.
+     */
+    public final void execute() {
+        Match.showPasswordPrompt(BetCountPasswordMenu.getMatch(this.menu));
+    }
+}

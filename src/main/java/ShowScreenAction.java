@@ -1,0 +1,16 @@
+final class ShowScreenAction extends MenuCommand2
+{
+    ShowScreenAction(ShowSettingsMenuCommand owner, String caption)
+    {
+        super(caption);
+        this.owner = owner;
+    }
+    
+    public final void execute()
+    {
+        // Opens the table's password dialog.
+        CardTable.showPasswordDialog(ShowSettingsMenuCommand.getOwner(this.owner));
+    }
+    
+    private final ShowSettingsMenuCommand owner;    
+}

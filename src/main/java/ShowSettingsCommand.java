@@ -1,0 +1,16 @@
+final class ShowSettingsCommand extends MenuCommand2 {
+
+        private final PersonalInfoForm table;
+
+        ShowSettingsCommand(final PersonalInfoForm table, final String s) {
+                super(s);
+                this.table = table;
+        }
+
+        /**
+         * Forwards to the form's onAction.
+         */
+        public final void execute() {
+                this.table.onAction();
+        }
+}

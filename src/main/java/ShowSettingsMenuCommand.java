@@ -1,0 +1,30 @@
+import java.util.Vector;
+
+final class ShowSettingsMenuCommand extends MenuCommand2 {
+	private final CardTable session;
+
+	ShowSettingsMenuCommand(CardTable session, String name) {
+		super(name);
+		this.session = session;
+	}
+
+	public final void execute() {
+		Vector menuItems = new Vector();
+		// The actions receive this command so they can reach the session through the static
+		// getter.
+		BetAmountAction2 betAction = new BetAmountAction2(this, "Đặt tiền cược");
+		ShowScreenAction playerCountAction = new ShowScreenAction(this, "Đặt số người");
+		PasswordPromptAction passwordAction = new PasswordPromptAction(this, "Đặt mật khẩu");
+		menuItems.addElement(betAction);
+		menuItems.addElement(playerCountAction);
+		menuItems.addElement(passwordAction);
+		Screen.listScreen.show(menuItems, 0);
+	}
+
+	/**
+	 * Gives the menu actions access to the session.
+	 */
+	static CardTable getOwner(ShowSettingsMenuCommand command) {
+		return command.session;
+	}
+}

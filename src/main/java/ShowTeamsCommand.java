@@ -1,0 +1,19 @@
+import java.util.Vector;
+
+/**
+ * Opens a menu with feedback, help and gift-to-friend, focusing the first entry.
+ */
+final class ShowTeamsCommand extends MenuCommand2 {
+
+   ShowTeamsCommand(GameListScreen screen, String label) {
+      super(label);
+   }
+
+   public final void execute() {
+      Vector commands;
+      (commands = new Vector()).addElement(MainController.feedbackCommand);
+      commands.addElement(MainController.helpCommand);
+      commands.addElement(MainController.giftFriendCommand);
+      Screen.menu.show(commands, 0);
+   }
+}

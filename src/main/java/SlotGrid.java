@@ -1,0 +1,131 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Fixed grid of ten seat slots; a null entry is an empty slot, and an open or close sweep
+ * highlights slots one index at a time.
+ */
+public final class SlotGrid {
+
+        public Seat2[] slots;
+
+        private int openIndex;
+
+        private int closeIndex;
+
+        private boolean opening;
+
+        private boolean closing;
+
+        public SlotGrid() {
+                super();
+                // The slot count is fixed at ten; isFull, the sweeps and createSlots all go by
+                // slots.length.
+                this.slots = new Seat2[10];
+                this.openIndex = -1;
+                this.closeIndex = -1;
+                this.opening = false;
+                this.closing = false;
+                for (int i = 0; i < this.slots.length; ++i) {
+                        this.slots[i] = null;
+                }
+        }
+
+        public final void startOpening() {
+                this.opening = true;
+                this.openIndex = 0;
+        }
+
+        public final void startClosing() {
+                this.closing = true;
+                // Closing sweeps from the last slot down toward index 0.
+                this.closeIndex = this.slots.length - 1;
+        }
+
+        /**
+         * Ends any running sweep at once and leaves its index at its starting value.
+         */
+        public final void settleAnimation() {
+                if (this.opening) {
+                        this.opening = false;
+                        this.openIndex = 0;
+                }
+                if (this.closing) {
+                        this.closing = false;
+                        this.closeIndex = this.slots.length - 1;
+                }
+        }
+
+        /**
+         * Builds ten seats and leaves skippedIndex empty; an index outside 0..9, such as -1, fills
+         * every slot.
+         */
+        public static SlotGrid createSlots(int skippedIndex, int playerCount) {
+                final SlotGrid slotGrid = new SlotGrid();
+                for (int i = 0; i < slotGrid.slots.length; ++i) {
+                        slotGrid.slots[i] = ((i == skippedIndex) ? null : new Seat2(7, i, playerCount));
+                }
+                return slotGrid;
+        }
+
+        /**
+         * Empty slots are skipped, so null entries are never relaid.
+         */
+        public final void refreshSlots(int seatCount) {
+                for (int i = 0; i < this.slots.length; ++i) {
+                        if (this.slots[i] != null) {
+                                this.slots[i].relayout(i, seatCount);
+                        }
+                }
+        }
+
+        /**
+         * Returns true only when no slot is null.
+         */
+        public final boolean isFull() {
+                for (int i = 0; i < this.slots.length; ++i) {
+                        if (this.slots[i] == null) {
+                                return false;
+                        }
+                }
+                return true;
+        }
+
+        // Advances the open/close animation by one step, then draws every slot
+        public final void draw(final Graphics g, final int tick) {
+                // openIndex stops at slots.length, so once every slot is highlighted it stays that
+                // way until settled.
+                if (this.opening && this.openIndex < this.slots.length) {
+                        ++this.openIndex;
+                }
+                // closeIndex stops at 0, so the first slot is drawn highlighted at the end of the
+                // sweep.
+                if (this.closing && this.closeIndex > 0) {
+                        --this.closeIndex;
+                }
+                for (int i = 0; i < this.slots.length; ++i) {
+                        if (this.slots[i] != null) {
+                                // An opening sweep takes precedence over a closing one when both
+                                // flags are set.
+                                if (this.opening) {
+                                        // Slots up to openIndex are drawn active; for example,
+                                        // after three frames slots 0 to 3 are active.
+                                        if (i <= this.openIndex) {
+                                                this.slots[i].drawActive(g, tick);
+                                        } else {
+                                                this.slots[i].draw(g, tick);
+                                        }
+                                } else if (this.closing) {
+                                        // Slots from closeIndex to the end are drawn active, so
+                                        // the highlight grows downward from the last slot.
+                                        if (i >= this.closeIndex) {
+                                                this.slots[i].drawActive(g, tick);
+                                        } else {
+                                                this.slots[i].draw(g, tick);
+                                        }
+                                } else {
+                                        this.slots[i].draw(g, tick);
+                                }
+                        }
+                }
+        }
+}

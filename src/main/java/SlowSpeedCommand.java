@@ -1,0 +1,16 @@
+final class SlowSpeedCommand extends MenuCommand2 {
+
+    private final RoomScreen room;
+
+    SlowSpeedCommand(RoomScreen room, final String s) {
+        super(s);
+        this.room = room;
+    }
+
+    /**
+     * Sets defaultState to 2.
+     */
+    public final void execute() {
+        this.room.defaultState = 2;
+    }
+}

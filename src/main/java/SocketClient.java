@@ -1,0 +1,207 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.SocketConnection;
+
+/**
+ * Single connection to the server; packets are queued through the dispatcher and written framed,
+ * encrypted by default.
+ */
+public final class SocketClient implements PacketHandler5 {
+
+        public static boolean encrypted;
+
+        private static SocketClient instance;
+
+        private SocketConnection socket;
+
+        public boolean connecting;
+
+        public boolean connected;
+
+        private DataOutputStream output;
+
+        private DataInputStream input;
+
+        private EventDispatcher handler;
+
+        private MessageReader sender;
+
+        public SessionListener listener;
+
+        private Thread thread;
+
+        public int bytesWritten;
+
+
+        public int bytesRead;
+
+
+
+        static {
+                SocketClient.encrypted = true;
+                SocketClient.instance = new SocketClient();
+        }
+
+        /**
+         * Must be set through setCipherSeed before any encrypted write, or writePacket fails.
+         */
+        private XteaCipher cipher;
+
+        public static SocketClient getInstance() {
+                return SocketClient.instance;
+        }
+
+        public final boolean isConnected() {
+                return this.connected;
+        }
+
+        public final void setListener(final SessionListener listener) {
+                this.listener = listener;
+        }
+
+        /**
+         * Ignored while connected or connecting; otherwise clears old streams and connects on a
+         * new thread.
+         */
+        public final void connect(final String s, final int n) {
+                if (!this.connected && !this.connecting) {
+                        this.close();
+                        (this.thread = new Thread(new SocketConnectTask(this, s, n))).start();
+                }
+        }
+
+        public final void setCipherSeed(final long n) {
+                this.cipher = new XteaCipher(n);
+        }
+
+        public final void sendPacket(final Packet packet) {
+                // Queues the packet; the write itself happens elsewhere through writeMessage.
+                this.handler.enqueue(packet);
+        }
+
+        /**
+         * Synchronized so two frames never interleave on the stream.
+         */
+        private synchronized void writePacket(final Packet packet) {
+                byte[] bytes;
+                if (SocketClient.encrypted) {
+                        bytes = packet.encodedBytes();
+                } else {
+                        bytes = packet.rawBytes();
+                }
+                try {
+                        if (bytes != null) {
+                                // Encrypted frames carry a 2-byte length then the ciphertext, with
+                                // no type byte; plain frames prefix the type byte.
+                                if (SocketClient.encrypted) {
+                                        final byte[] encrypt = this.cipher.encrypt(bytes);
+                                        this.output.writeShort(encrypt.length);
+                                        this.output.write(encrypt);
+                                        this.bytesWritten += encrypt.length;
+                                } else {
+                                        this.output.writeByte(packet.type);
+                                        this.output.writeShort(bytes.length);
+                                        this.output.write(bytes);
+                                        this.bytesWritten += bytes.length;
+                                }
+                        } else {
+                                // A packet with no bytes is sent as a zero length alone.
+                                this.output.writeShort(0);
+                        }
+
+
+                        // Counts the 2-byte length field; the plain type byte is not counted.
+                        this.bytesWritten += 2;
+                        this.output.flush();
+                } catch (IOException io) {
+
+                }
+
+        }
+
+        /**
+         * Drops queued packets before closing so none are sent on a later connection.
+         */
+        public final void disconnect() {
+                if (this.handler != null) {
+                        (this.handler).clearQueue();
+                }
+                this.close();
+        }
+
+        private void close() {
+                try {
+                        // Flags are cleared first so a new connect is allowed even if closing
+                        // throws.
+                        this.connected = false;
+                        this.connecting = false;
+                        if (this.socket != null) {
+                                this.socket.close();
+                                this.socket = null;
+                        }
+                        if (this.output != null) {
+                                this.output.close();
+                                this.output = null;
+                        }
+                        if (this.input != null) {
+                                this.input.close();
+                                this.input = null;
+                        }
+                        System.gc();
+                } catch (Exception e) {
+                }
+        }
+
+        /**
+         * Static accessors let the connect task and reader reach private state.
+         */
+        static SocketConnection setSocket(final SocketClient v, final SocketConnection c) {
+                return v.socket = c;
+        }
+
+        static DataOutputStream setOutput(final SocketClient v, final DataOutputStream d) {
+                return v.output = d;
+        }
+
+        static SocketConnection getSocket(final SocketClient v) {
+                return v.socket;
+        }
+
+        static DataInputStream setInput(final SocketClient v, final DataInputStream d) {
+                return v.input = d;
+        }
+
+        static DataOutputStream getOutput(final SocketClient v) {
+                return v.output;
+        }
+
+        static EventDispatcher setHandler(final SocketClient v, final EventDispatcher i) {
+                return v.handler = i;
+        }
+
+        static MessageReader setSender(final SocketClient v, final MessageReader m) {
+                return v.sender = m;
+        }
+
+        static EventDispatcher getHandler(final SocketClient v) {
+                return v.handler;
+        }
+
+        static MessageReader getSender(final SocketClient v) {
+                return v.sender;
+        }
+
+        static void writeMessage(final SocketClient v, final Packet m) {
+                v.writePacket(m);
+        }
+
+        static DataInputStream getInput(final SocketClient v) {
+                return v.input;
+        }
+
+        static XteaCipher getCipher(final SocketClient v) {
+                return v.cipher;
+        }
+}

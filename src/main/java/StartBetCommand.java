@@ -1,0 +1,16 @@
+/**
+ * Soft-key command that asks its table to start betting.
+ */
+final class StartBetCommand extends MenuCommand2
+{
+  private final CardTable owner;
+
+  public final void execute() {
+    owner.tryStartBet();
+  }
+
+  StartBetCommand(CardTable winCommand, String s) {
+    super(s);
+    owner = winCommand;
+  }
+}

@@ -1,0 +1,27 @@
+final class StartCommand extends MenuCommand2 {
+
+	private final RoomScreen owner;
+
+	StartCommand(final RoomScreen owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		final RoomScreen room;
+		(room = this.owner).canSubmit = false;
+		for (int i = 0; i < room.slots.size(); ++i) {
+			final Player player;
+			if ((player = (Player) room.slots.elementAt(i)).id != GameMidlet2.localPlayer.id && !player.ready || player.id == -1) {
+				return;
+			}
+		}
+		if (room.bet > GameMidlet2.localPlayer.getMoney()) {
+			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
+			return;
+		}
+		MainController.showNotice("Đang bắt đầu");
+		PacketSender3.getInstance().sendThreeBytes(room.slotType, room.slotSubtype, room.defaultState);
+	}
+}

@@ -1,0 +1,16 @@
+/**
+ * Menu entry that closes the popup and moves focus to the retype-password field.
+ */
+final class StartGameAction extends MenuCommand2 {
+    private final LoginScreen screen;
+
+    StartGameAction(LoginScreen screen, String caption) {
+        super(caption);
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        Screen.closePopup();
+        screen.itemList.requestFocus(screen.retypePasswordField);
+    }
+}

@@ -1,0 +1,42 @@
+/**
+ * Start command that sends a start request only when every other seated player is ready.
+ */
+final class StartGameAction2 extends MenuCommand2 {
+   private final Match owner;
+
+   StartGameAction2(Match owner, String title) {
+      super(title);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      Match board = this.owner;
+      int readyCount = 0;
+      int otherCount = 0;
+
+      for(int i = 0; i < board.seats.size(); ++i) {
+         Seat seat = (Seat)board.seats.elementAt(i);
+         // Skips the selected room's own id and empty seats, marked by id -1.
+         if (seat.id != MainController.selectedRoom.id && seat.id != -1) {
+            if (seat.ready) {
+               ++readyCount;
+            } else {
+               ++otherCount;
+            }
+         }
+      }
+
+      // Nothing happens if no other player is ready or anyone is still unready.
+      if (readyCount == 0 || otherCount > 0) {
+         return;
+      }
+
+      // The shortage alert is shown but the start request below is still sent.
+      if (board.bet > MainController.selectedRoom.getMoney()) {
+            GameMidlet2.showAlert("Bạn không đủ tiền cược.");
+      }
+
+        GameMidlet2.showLoading("Đang bắt đầu");
+      PacketSender3.getInstance().sendStartGame(board.roomId, board.tableId);
+   }
+}

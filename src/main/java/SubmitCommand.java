@@ -1,0 +1,21 @@
+/**
+ * Submits only when the first tab (index 0) is shown.
+ */
+final class SubmitCommand extends MenuCommand2
+{
+    private final FriendChatScreen owner;
+
+    SubmitCommand(FriendChatScreen friendChatScreen, String string)
+    {
+        super(string);
+        owner = friendChatScreen;
+    }
+
+    public final void execute()
+    {
+        if (FriendChatScreen.getCurrentTab(owner) == 0)
+        {
+            owner.submit();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+final class SubmitInputListener implements Action {
+
+    SubmitInputListener(InputDialog dialog) {
+    }
+
+    public final void execute() {
+        // Saves the typed text as the hotline, then sends packet 73 with value 1.
+        LoginScreen.serverHotline = MainController.dialogScreen.inputField.getText();
+        PacketSender3.getInstance().sendInt73(1);
+    }
+}

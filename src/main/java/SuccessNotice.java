@@ -1,0 +1,11 @@
+/**
+ * Tells the user to wait for the new password message.
+ */
+final class SuccessNotice implements Action {
+   SuccessNotice(Navigator3 owner) {
+   }
+
+   public final void execute() {
+        MainController.showMessage("Thành công, xin vui lòng chờ hệ thống gởi tin nhắn mật khẩu mới cho bạn");
+   }
+}

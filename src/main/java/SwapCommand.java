@@ -1,0 +1,20 @@
+final class SwapCommand extends MenuCommand2 {
+
+	private final RoomScreen owner;
+
+	SwapCommand(final RoomScreen owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		final RoomScreen room = this.owner;
+		for (int i = 0; i < room.slots.size(); ++i) {
+			final Player player;
+			if ((player = (Player) room.slots.elementAt(i)).id != GameMidlet2.localPlayer.id) {
+				PacketSender3.getInstance().sendByteByteIntAlt(room.slotType, room.slotSubtype, player.id);
+			}
+		}
+	}
+}

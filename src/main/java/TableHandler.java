@@ -1,0 +1,92 @@
+import java.util.Vector;
+
+public final class TableHandler {
+
+        /**
+         * Fills the ready screen with table data, finds the local player's seat and marks the host
+         * ready.
+         */
+        public static void openTable(final byte tableIndex, final byte seatIndex, final int hostId, final int requiredMoney, final Vector players) {
+                ScreenManager.closeDialog();
+                final ReadyScreen instance = ReadyScreen.getInstance();
+                (instance).tableIndex = tableIndex;
+                instance.seatIndex = seatIndex;
+                instance.requiredMoney = requiredMoney;
+                instance.players = players;
+                instance.setHostId(hostId);
+                // selectedIndex keeps its old value if the local player is not in the list.
+                for (int i = 0; i < players.size(); ++i) {
+                        if (((Player) players.elementAt(i)).id == GameMidlet2.player.id) {
+                                instance.selectedIndex = i;
+                                break;
+                        }
+                }
+                instance.menuItem = new LockTableAction(instance, "Menu");
+                for (int j = 0; j < players.size(); ++j) {
+                        final Player player;
+                        if ((player = (Player) players.elementAt(j)).id == hostId) {
+                                player.ready = true;
+                        }
+                }
+                ImageUtils.autoCloseEnabled = true;
+                ReadyScreen.getInstance().onKeyAction(1);
+        }
+
+        /**
+         * Ends a round on the matching region; the bonus is added only when someone else finished.
+         */
+        public static void finishRound(final byte x, final byte y, final int id) {
+                if (BlockGameScreen.getInstance().regionY == y && BlockGameScreen.getInstance().regionX == x) {
+                        if (id != GameMidlet2.player.id) {
+                                BlockGameScreen.getInstance().addLinesBonus();
+                        }
+                        BlockGameScreen.getInstance().showGame();
+                        ReadyScreen.getInstance().clearAllReady();
+                }
+        }
+
+        /**
+         * Applies each result to the local player and to the matching table player, clamping
+         * scores at zero.
+         */
+        public static void applyScores(final Vector vector) {
+                for (int i = 0; i < vector.size(); ++i) {
+                        final BetEntry e;
+                        if ((e = (BetEntry) vector.elementAt(i)).playerId == GameMidlet2.player.id) {
+                                // Money has no lower clamp; only score is held at zero.
+                                GameMidlet2.player.setMoney(GameMidlet2.player.getMoney() + e.money);
+                                int score;
+                                if ((score = GameMidlet2.player.getScore() + e.points) < 0) {
+                                        score = 0;
+                                }
+                                GameMidlet2.player.setScore(score);
+                        }
+                        for (int j = 0; j < ReadyScreen.getInstance().players.size(); ++j) {
+                                final Player player;
+                                if (e.playerId == (player = (Player) ReadyScreen.getInstance().players.elementAt(j)).id) {
+                                        e.name = player.name;
+                                        e.rank = player.rank;
+                                        // Points as a percent of the player's chips, truncated;
+                                        // for example 30 points on 200 chips gives 15. Zero chips
+                                        // throws.
+                                        e.percent = e.points * 100 / player.chips.value;
+                                        int newScore;
+                                        if ((newScore = player.getScore() + e.points) < 0) {
+                                                newScore = 0;
+                                        }
+                                        player.setScore(newScore);
+                                        player.setMoney(player.getMoney() + e.money);
+                                }
+                        }
+                }
+                // Results are shown only if any arrived; an empty list just clears the active
+                // popup.
+                if (vector.size() > 0) {
+                        final PlayerListHolder lobbyScreen2 = GameMidlet2.lobbyScreen2;
+                        lobbyScreen2.results = vector;
+                        GameMidlet2.lobbyScreen2.show();
+                } else {
+                        ScreenManager.activePopup = null;
+                }
+        }
+}

@@ -1,0 +1,17 @@
+/**
+ * Requests the table list, first clearing the display if the game screen is not current.
+ */
+final class TableListCommand extends MenuCommand2 {
+    TableListCommand(GameActions gameActions, String s) {
+        super(s);
+    }
+
+    public final void execute() {
+        if (!Screen.isCurrent(GameMidlet2.game)) {
+            // Passing null leaves the display free for the notice shown next.
+            Screen.getDisplay().setCurrent((BaseScreen) null);
+        }
+        GameMidlet2.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
+        PacketSender3.getInstance().sendClientRecord(GameMidlet2.game.tableListRequest);
+    }
+}

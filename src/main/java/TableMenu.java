@@ -1,0 +1,20 @@
+import java.util.Vector;
+
+/**
+ * Menu entry that opens a popup of table actions with the first item selected.
+ */
+final class TableMenu extends MenuCommand2 {
+
+        TableMenu(final GameCounter counter, final String s) {
+                super(s);
+        }
+
+        public final void execute() {
+                // The order of addElement calls is the order shown in the popup.
+                final Vector vector = new Vector();
+                vector.addElement(new FindTableCommand(this, "Tự tìm bàn chơi"));
+                vector.addElement(new RoomListCommand(this, "Cập nhật danh sách"));
+                vector.addElement(new RefreshRoomsCommand(this, "Chức năng khác"));
+                ScreenManager.popupMenu.open(vector, 0);
+        }
+}

@@ -1,0 +1,14 @@
+final class TableMenu2 extends MenuCommand2 {
+
+	private final RoomScreen owner;
+
+	TableMenu2(final RoomScreen owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		RoomScreen.showMainMenu(this.owner);
+	}
+}

@@ -1,0 +1,25 @@
+final class ToggleVibrateAction extends MenuCommand2
+{
+	private final SettingsScreen owner;
+	
+	ToggleVibrateAction(SettingsScreen owner, String title) 
+	{
+		super(title);
+		this.owner = owner;
+	}
+	
+	public final void execute() 
+	{
+		try
+		{
+			// A failed write is ignored, so the value may not be kept after a restart.
+			RecordStorage.writeInt2("vibrate", SettingsScreen.settings[1]);
+		}
+		catch (Exception ex)
+		{
+			
+		}
+		// The screen still closes even when saving failed.
+		owner.showScreen((BaseScreen) null);
+	}
+}

@@ -1,0 +1,11 @@
+final class TopScoresCommand extends MenuCommand2 {
+    TopScoresCommand(RoomListScreen screen, String text) {
+        super(text);
+    }
+
+    public final void execute() {
+        MainController.showPleaseWait();
+        // Passes menuState as the second argument, with 0 first.
+        PacketSender3.getInstance().sendTableAction(0, MainController.menuState);
+    }
+}

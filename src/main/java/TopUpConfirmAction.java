@@ -1,0 +1,16 @@
+final class TopUpConfirmAction implements Action {
+
+   private final MenuEntry2 topUpInfo;
+
+
+   TopUpConfirmAction(RechargeScreen screen, MenuEntry2 topUpInfo) {
+      this.topUpInfo = topUpInfo;
+   }
+
+   public final void execute() {
+      MainController.showOkMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
+      // The item text followed by the selected room's name forms the first string; the hint is the
+      // second.
+      PacketSender3.getInstance().sendTwoStringsAlt(this.topUpInfo.text + MainController.selectedRoom.name, this.topUpInfo.hint);
+   }
+}

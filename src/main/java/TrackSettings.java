@@ -1,0 +1,48 @@
+import java.io.IOException;
+
+public final class TrackSettings {
+   private static TrackSettings instance = null;
+   /**
+    * Defaults used when no saved copy with format 4 exists.
+    */
+   public int[] tracks = new int[]{-1, 51, -3, -4, -2, -5};
+
+   public static TrackSettings getInstance() {
+      return instance == null ? (instance = new TrackSettings()) : instance;
+   }
+
+   private void load() {
+      try {
+         int version;
+         // Only load stored tracks written by the matching save format
+         if ((version = RecordStorage.readInt2("ksv")) != 4) {
+            return;
+         }
+
+         for(int i = 0; i < 6; ++i) {
+            this.tracks[i] = RecordStorage.readInt2("trk" + i);
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   private TrackSettings() {
+      this.load();
+   }
+
+   public final void save() {
+      try {
+         // Writes the format marker first so load accepts the track values that follow.
+         RecordStorage.writeInt2("ksv", 4);
+
+         for(int i = 0; i < 6; ++i) {
+            RecordStorage.writeInt2("trk" + i, this.tracks[i]);
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+}

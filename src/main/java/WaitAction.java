@@ -1,0 +1,12 @@
+/**
+ * Shows a wait indicator, then asks the sender to connect with argument 1.
+ */
+final class WaitAction implements Action {
+   WaitAction(ConnectCommand menu) {
+   }
+
+   public final void execute() {
+        MainController.showLoading("Xin chờ...");
+      PacketSender3.getInstance().requestConnect(1);
+   }
+}

@@ -1,0 +1,14 @@
+final class WaitAction2 extends MenuCommand2
+{
+    WaitAction2(SocialMenuInit owner, String caption)
+    {
+        super(caption);
+    }
+    
+    public final void execute()
+    {
+        // The notice is shown before the packet is sent, so it stays up until the reply arrives.
+        MainController.showNotice("Xin chờ...");
+        PacketSender3.getInstance().sendPacket39();
+    }
+}

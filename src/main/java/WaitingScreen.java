@@ -1,0 +1,371 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Game table screen shared through a lazily created singleton; it shows player names, turn timers
+ * and forwards board input to the current GameState.
+ */
+public final class WaitingScreen extends BaseScreen implements MessageListener
+{
+    private static WaitingScreen instance;
+    public boolean active;
+    /**
+     * Cleared to -1 in every cell by start(); the loops there cover all 20x20 cells.
+     */
+    private int[][] grid = new int[20][20];
+    public Vector items;
+    /**
+     * Absolute time in milliseconds at which the current turn timer runs out; 0 means no timer is
+     * running.
+     */
+    private long deadline;
+    private long now;
+    private int duration;
+    /**
+     * Id of the player whose turn is counted down; -1 means none.
+     */
+    private int selectedId = -1;
+    private int noticeTimer;
+    private int gridCols = 10;
+    private int gridRows = 10;
+    public byte zoneId;
+    public byte channel;
+    private int offsetX;
+    private MenuCommand2 attackCommand;
+    private MenuCommand2 closeCommand;
+    private MenuCommand2 menuCommand;
+    private MenuCommand2 messageCommand;
+    private MenuCommand2 infoCommand;
+    private static GameState game;
+
+    /**
+     * Not synchronized, so the first call is expected to come from one thread.
+     */
+    public static WaitingScreen getInstance()
+    {
+        if (instance == null)
+        {
+            return instance = new WaitingScreen();
+        }
+        return instance;
+    }
+
+    public WaitingScreen()
+    {
+        // Leaves 300 pixels of content; the value goes negative on screens taller than 300.
+        scrollLimit = 300 - Screen.height;
+        // Centers a 240-wide area plus a 20-pixel margin, clamped at 0 on narrow screens, e.g.
+        // width 300 gives 20.
+        offsetX = (Screen.width - 20 - 240) / 2;
+        if (offsetX < 0)
+        {
+            offsetX = 0;
+        }
+        closeCommand = new ReloadCommand2(this, "Đóng");
+        attackCommand = new AttackCommand(this, "Đánh");
+        menuCommand = new CallbackAction(this, "Menu");
+        messageCommand = new ResetAction2(this, "Tin nhắn");
+        infoCommand = new ReloadAction(this, "Thông tin");
+    }
+
+    protected static void reloadMessages()
+    {
+        TableScreen.getInstance().clearMessages();
+    }
+
+    protected static void refreshStatus()
+    {
+        MainController.showInfoScreen();
+    }
+
+    /**
+     * The vector passed to the menu is never filled, so the menu always opens empty.
+     */
+    protected final void openRooms()
+    {
+        Vector vector = new Vector();
+        for (int i = 0; i < items.size(); i++)
+        {
+            PlayerInfo item;
+            // Id -1 marks an empty seat and is skipped along with the selected room.
+            if ((item = (PlayerInfo) items.elementAt(i)).id != MainController.selectedRoom.id && item.id != -1)
+            {
+                GameMidlet2.cleanup();
+                PacketSender3.getInstance().sendInt34(item.id);
+                Preferences.session = item.session;
+            }
+        }
+        Screen.menu.show(vector, 0);
+    }
+
+    /**
+     * Returns the screen to its idle state: only Close is offered and the turn timer is cleared.
+     */
+    public final void reset()
+    {
+        leftCommand = null;
+        centerCommand = closeCommand;
+        active = false;
+        selectedId = -1;
+        duration = 0;
+    }
+
+    protected final void buildMenu()
+    {
+        LeaveTableCommand4 leaveTable = new LeaveTableCommand4(this, ChessStrings.leaveTableLabel);
+        JoinTableCommand joinTable = new JoinTableCommand(this, ChessStrings.joinTableLabel);
+        ExitTableCommand exitTable = new ExitTableCommand(this, ChessStrings.exitTableLabel);
+        // Thanks and Info are offered only when every seat is taken; one id of -1 hides both.
+        int showAll = 1;
+        for (int j = 0; j < items.size(); j++)
+        {
+            PlayerInfo item;
+            if ((item = (PlayerInfo) items.elementAt(j)).id == -1)
+            {
+                showAll = 0;
+                break;
+            }
+        }
+        Vector vector = new Vector();
+        // The leave entry is offered only when the selected room id equals the player whose turn
+        // it is.
+        if (MainController.selectedRoom.id == selectedId)
+        {
+            vector.addElement(leaveTable);
+        }
+        vector.addElement(joinTable);
+        if (showAll != 0)
+        {
+            vector.addElement(MainController.thanksCommand);
+            vector.addElement(infoCommand);
+        }
+        vector.addElement(messageCommand);
+        vector.addElement(exitTable);
+        Screen.menu.show(vector, 0);
+    }
+
+    /**
+     * Starts a game; duration is the per-turn time in milliseconds and is reapplied after every
+     * move in onMove.
+     */
+    public final void start(int selectedId, int duration)
+    {
+        active = true;
+        centerCommand = attackCommand;
+        leftCommand = menuCommand;
+        this.selectedId = selectedId;
+        this.duration = duration;
+        gridCols = 10;
+        gridRows = 10;
+        // Scrolls so row 10 (10 rows of 12 pixels = 120) sits near mid-screen, e.g. height 160
+        // gives 120 - 80 = 40.
+        scrollY = gridRows * 12 - (Screen.height >> 1);
+        for (int i = 0; i < 20; i++)
+        {
+            for (int j = 0; j < 20; j++)
+            {
+                grid[i][j] = -1;
+            }
+        }
+        deadline = System.currentTimeMillis() + duration;
+        game = new GameState();
+        // The starting player gets the first-move notice and GameState.started stays as it was;
+        // otherwise started is set to true.
+        if (selectedId == GameMidlet2.localPlayer.id)
+        {
+            TableScreen.getInstance();
+            TableScreen.showNotice(ChessStrings.msgYouMoveFirst);
+            return;
+        }
+        GameState.started = true;
+        TableScreen.getInstance();
+        TableScreen.showNotice(ChessStrings.msgOpponentMovesFirst);
+    }
+
+    public final void handleKeys()
+    {
+        if (!MainController.isWaitDialogShown() && game.needsRedraw())
+        {
+            Screen.refresh();
+        }
+        super.handleKeys();
+    }
+
+    /**
+     * A move is sent only if the last release left one pending; it is cleared at once so it is
+     * never sent twice.
+     */
+    private void sendPending()
+    {
+        Screen.refresh();
+        if (game.pendingMove != null)
+        {
+            selectedId = -1;
+            PacketSender2.getInstance().sendMove(zoneId, channel, game.pendingMove[0], game.pendingMove[1]);
+            game.pendingMove = null;
+            return;
+        }
+        handleKeys();
+    }
+
+    public final void updateAnimation()
+    {
+        super.updateAnimation();
+        if (noticeTimer > 0)
+        {
+            noticeTimer--;
+        }
+        centerCommand = attackCommand;
+        rightCommand = null;
+        if (!active)
+        {
+            centerCommand = closeCommand;
+            leftCommand = null;
+        }
+        else
+        {
+            leftCommand = menuCommand;
+        }
+        // Turns the timer off once it passes, so paint stops showing the countdown.
+        if (deadline != 0L)
+        {
+            now = System.currentTimeMillis();
+            if (now > deadline)
+            {
+                deadline = 0L;
+            }
+        }
+    }
+
+    /**
+     * Every move restarts the turn timer for the player named in selectedId.
+     */
+    public final void onMove(int playerId, byte x, byte y, int selectedId)
+    {
+        deadline = System.currentTimeMillis() + duration;
+        this.selectedId = selectedId;
+        if (playerId == GameMidlet2.localPlayer.id)
+        {
+            // The local player's own move is already on the board, so it is not applied again.
+            GameState.finished = true;
+            return;
+        }
+        game.applyMove(x, y);
+    }
+
+    public final String getItemName(int id)
+    {
+        for (int i = 0; i < items.size(); i++)
+        {
+            PlayerInfo item;
+            if ((item = (PlayerInfo) items.elementAt(i)).id == id)
+            {
+                return item.name;
+            }
+        }
+        // An unknown id yields an empty string, not null.
+        return "";
+    }
+
+    public final void onMessage(String text)
+    {
+        // Blank or whitespace-only text is dropped before sending.
+        if (text.trim().equals(""))
+        {
+            return;
+        }
+        PacketSender3.getInstance().sendThreeStrings(zoneId, channel, text);
+        // Echoes the player's own message locally, since only the other players are sent it.
+        onInvite(GameMidlet2.localPlayer.id, GameMidlet2.localPlayer.name, text);
+    }
+
+    public final void onPointerPressed(int x, int y)
+    {
+        // Touches above the bottom command bar go to the board; the bar and an open menu use the
+        // base handling.
+        if (!Screen.menu.opened && y <= Screen.height - font.getHeight())
+        {
+            game.onPress(x, y);
+            return;
+        }
+        super.onPointerPressed(x, y);
+    }
+
+    public final void onPointerReleased(int x, int y){
+			if(!Screen.menu.opened&&y<=Screen.height-font.getHeight())
+			{
+                game.onRelease(x,y);
+				sendPending();
+				return;
+			}
+			super.onPointerReleased(x,y);
+		}
+
+    public final boolean onInvite(int id, String name, String text)
+    {
+        TableScreen.getInstance();
+        TableScreen.showPlayerNotice(id, text);
+        return true;
+    }
+
+    protected final void paint(Graphics graphics)
+    {
+        game.paint(graphics);
+        graphics.setClip(0, 0, Screen.width, Screen.height);
+        if (noticeTimer > 0)
+        {
+            int y = Screen.height - 65;
+            for (int j = TableScreen.getInstance().messages.size() - 1; j >= 0; j--)
+            {
+                Fonts.smallFont.draw(graphics, (String) TableScreen.getInstance().messages.elementAt(j), 10, y, 0);
+                y -= GameColors.boardMargin;
+            }
+        }
+        Graphics canvas = graphics;
+        WaitingScreen this_ = this;
+        for (int i = 0; i < this_.items.size(); i++)
+        {
+            PlayerInfo item;
+            if ((item = (PlayerInfo) this_.items.elementAt(i)).id != -1)
+            {
+                String name = item.name;
+                StringBuffer buffer = new StringBuffer("(");
+                if (GameMidlet2.localPlayer.id == item.id)
+                {
+                    if (item.id == this_.selectedId && this_.deadline != 0L)
+                    {
+                        // Whole seconds left, shown as m:s, e.g. 125 s gives "2:5" with no zero
+                        // padding.
+                        long remaining = (this_.deadline - this_.now) / 1000L;
+                        buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
+                    }
+                    buffer.append(item.playedMillis / 60000).append("p)");
+                    Fonts.smallFont.draw(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.textX, Screen.height - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
+                }
+                else
+                {
+                    long remaining;
+                    // The opponent's countdown shows only while more than 60 seconds remain.
+                    if (item.id == this_.selectedId && this_.deadline != 0L && (remaining = (this_.deadline - this_.now) / 1000L) > 60L)
+                    {
+                        buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
+                    }
+                    buffer.append(item.playedMillis / 60000).append("p)");
+                    Fonts.smallFont.draw(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.textX, 2, Fonts.anchorRight);
+                }
+            }
+        }
+        // Undoes any translation left by game.paint so later drawing starts from the origin.
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, Screen.width, Screen.height);
+    }
+
+    /**
+     * Static bridge so other classes can reach the private sendPending.
+     */
+    static void flushPendingMove(WaitingScreen screen)
+    {
+        screen.sendPending();
+    }
+}
