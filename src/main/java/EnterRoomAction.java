@@ -1,13 +1,14 @@
 final class EnterRoomAction extends MenuCommand2 {
 
-    EnterRoomAction(RoomActions owner, // outer instance
-            String s) {
-        super(s);
+    private final BlockGameScreen room;
+
+    EnterRoomAction(BlockGameScreen room, String label) {
+        super(label);
+        this.room = room;
     }
 
     public final void execute() {
-        // Closes the current screen before opening the chosen room.
-        Screen.closeScreen();
-        Navigator2.getInstance().open(ChessScreen.getInstance().roomId, ChessScreen.getInstance().playerId, true);
+        // Sends the room's region x and y.
+        MessageSender.getInstance().sendTwoBytes(this.room.regionX, this.room.regionY);
     }
 }

@@ -3,408 +3,569 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// Seats (players).
-//
 public final class TableScreen extends BaseScreen implements MessageListener
 {
-	// Constructor.
-	//
-	public TableScreen()
-	{
-		// Load all resources, mainly for seats and frames.
+    private static TableScreen instance;
+    public byte roomId;
+    public byte slotId;
+    private int entryFee;
+    private int hostId;
+    public Vector players;
+    private int myIndex = -1;
+    Vector messages = new Vector();
+    private MenuCommand2 startButton;
+    private MenuCommand2 readyButton;
+    private MenuCommand2 infoButton;
+    private MenuCommand2 messageButton;
+    private int readyCooldown;
+    private static String lastMessage = null;
 
-		ImageResources.loadCarosResources();
-		
-		// Init Commands.
-		
-		readyCmd = new RefreshCommand4(this, "Sẵn sàng");
-		startCmd = new GameStartCommand(this, "Bắt đầu");
-		
-		messageCmd = new ExitGameAction(this, "Tin nhắn");
-		infoCmd = new ClearPlayersAction(this, "Thông tin");
-	}
-	
-	// Singleton.
-	//
-	public static TableScreen getInstance()
-	{
-		if (instance == null) {
-			instance = new TableScreen();
-		}
-		return instance;
-	}
+    /**
+     * Lazily creates one shared instance on first call; later calls return it unchanged.
+     */
+    public static TableScreen getInstance()
+    {
+        if (instance == null)
+        {
+            return instance = new TableScreen();
+        }
+        
+        return instance;
+    }
 
-	// Show the start command for the host or the ready command for the others.
-	//
-	public final void update()
-	{
-		super.update();
-		
-		if (cooldown > 0) cooldown--;
-			
-		if (hostId == GameMidlet2.player.id)
-		{
-			startCmd.caption = "Bắt đầu";
-			
-			boolean allReady = true;
-			
-			for (int i = 0; i < 2; i++)
-			{
-				Player player = (Player) players.elementAt(i);
-				
-				if (player.id == -1)
-				{
-					allReady = false;
-				}
-				else if (player.id != GameMidlet2.player.id && !player.ready)
-				{
-					allReady = false;
-				}
-			}	
-			
-			if (allReady)
-			{
-				leftCommand = startCmd;
-			}
-			else
-			{
-				leftCommand = null;
-			}
-		}
-		else
-		{
-			leftCommand = readyCmd;
-			
-			for (int i = 0; i < 2; i++)
-			{		
-				Player player = (Player) players.elementAt(i);
-	
-				if (player.id == GameMidlet2.player.id)
-				{
-					if (player.ready)
-					{
-						readyCmd.caption = "Không s.sàng";
-						if (cooldown > 0) leftCommand = null;
-					}
-					else
-					{
-						readyCmd.caption = "Sẵn sàng";
-					}
-				}
-			}
-		}
-		
-		activeWidget = null;
-	}
+    public TableScreen()
+    {
+        // Resources are loaded before the buttons are built, so icons used by paint exist once the
+        // screen is constructed.
+        ImageResources.loadCotuongResources();
+        readyButton = new ReconnectCommand2(this, "Sẵn sàng");
+        startButton = new RefreshCommand2(this, "Bắt đầu");
+        messageButton = new DisconnectCommand2(this, "Tin nhắn");
+        infoButton = new RetryCommand(this, "Thông tin");
+    }
 
-	// Player management.
-	//
-	public final void clearReady()
-	{
-		for (int i = 0; i < players.size(); i++)
-		{
-			Player player = (Player) players.elementAt(i);
+    /**
+     * Stores the table state and locates the local player; players must be non-null because
+     * setHostId iterates it.
+     */
+    public final void openTable(byte roomId, byte slotId, int hostId, int entryFee, Vector players)
+    {
+        this.roomId = roomId;
+        this.slotId = slotId;
+        this.entryFee = entryFee;
+        this.players = players;
+        // Goes through setHostId rather than the field so the host's entry is marked ready from
+        // the start.
+        this.setHostId(hostId);
 
-			player.ready = false;
-		}
-	}
-	public final void setHostId(int host)
-	{
-		this.hostId = host;
-		
-		for (int i = 0; i < players.size(); i++)
-		{
-			Player player = (Player) players.elementAt(i);
-			
-			// Host is always ready.
-						
-			if (player.id == hostId) player.ready = true;
-		}
-	}
-	public final void removePlayer(int playerId)
-	{
-		for (int i = 0; i < players.size(); i++)
-		{
-			Player player = (Player) players.elementAt(i);
+        // If the local player is not in the list, myIndex keeps its previous value (initially -1),
+        // and toggleReady would then fail on elementAt.
+        for (int i = 0; i < players.size(); ++i)
+        {
+            if (((PlayerInfo)players.elementAt(i)).id == GameMidlet2.localPlayer.id)
+            {
+                this.myIndex = i;
+                break;
+            }
+        }
 
-			if (player.id == playerId)
-			{
-				player.id = -1;
-			}
-		}
-	}
+        this.menuCommand = new BackCommand2(this, "Menu");
+    }
 
-	// Messenger.
-	//
-	public static void createBubble(String message)
-	{
-		MessageBubble bubble = new MessageBubble();
-		bubble.setText(message);
-	}
-	public static void showBubble(int playerId, String message)
-	{
-		int seat = GameMidlet2.player.id == playerId ? 0 : 2;
-		MessageBubble bubble = new MessageBubble();
-		bubble.setText(message);	
-		bubble.setPlacement(30, seat);
-	}
-	public final void onMessage(String message)
-	{
-		if (message.trim().equals("")) return;
+    public static void showPlayerNotice(int playerId, String text)
+    {
+        MessageBubble bubble;
+        (bubble = new MessageBubble()).setText(text);
+        // The local player's bubble uses placement 0 and everyone else's uses 2, matching the
+        // bottom/top layout in drawPlayers.
+        bubble.setPlacement(30, playerId == GameMidlet2.localPlayer.id ? 0 : 2);
+    }
 
-		showBubble(GameMidlet2.player.id, message);
-		
-		PacketSender3.getInstance().sendByteByteString(tableId, seatId, message);
-	}
+    public final int getHostId()
+    {
+        return this.hostId;
+    }
 
-	// Paints seats and players.
-	//
-	private void drawPlayers(Graphics g)
-	{
-		for (int i = 0; i < players.size(); i++)
-		{
-			Player player = (Player) players.elementAt(i);
-			
-			Image rankImage = Icons.getAvatar(player.rank).image;
+    /**
+     * Returns the first player whose id matches, or null when none does; a vacated slot has id -1.
+     */
+    public final PlayerInfo findPlayer(int playerId)
+    {
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo playerInfo;
+            
+            if ((playerInfo = (PlayerInfo)this.players.elementAt(i)).id == playerId)
+            {
+                return playerInfo;
+            }
+        }
 
-			// Myself at the bottom, the others at the top.
+        return null;
+    }
 
-			if (GameMidlet2.player.id == player.id)
-			{
-				if (player.id != -1)
-				{					
-					// Paint rank image.
-					//
-					if (rankImage != null)
-						g.drawImage(rankImage, Screen.centerX, Screen.height - GameColors.boardMargin, Screen.anchorBottom);
-					
-					// Name
-					//
-					Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, (Screen.height - GameColors.boardMargin - 40), Fonts.anchor);
-					
-					// Money
-					//
-					Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, (Screen.height - GameColors.boardMargin - 40 + Fonts.textFont.getHeight() + 1), Fonts.anchor);
-					
-					// Rank
-					//
-					String prefix = Screen.width >= 240 ? "Cấp độ: " : "Lv:";
-					Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Screen.height - GameColors.boardMargin - Fonts.textFont.getHeight()), Fonts.anchor);
-										
-					//  Draw appropriate icon.
-					//
-					if ( player.id == hostId)
-					{
-						g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.height - 45, 3);
-					}
-					else if (player.ready)
-					{
-						g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.height - 45, 3);
-					}
-				}
-			}
-			else if (player.id != -1)
-			{
-				// Paint rank image.
-				//
-				if (rankImage != null)
-					g.drawImage(rankImage, Screen.centerX, 1, Screen.anchorTop);
-				
-				// Name
-				//
-				Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, 1, 0);
-				
-				// Money
-				//
-				Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, Fonts.textFont.getHeight() + 1, Fonts.anchor);
+    protected static void resetDialog()
+    {
+        MainController.showInfoScreen();
+    }
 
-				// Rank
-				//
-				String prefix = Screen.width >= 240 ? "Cấp độ: " : "Lv:";
-				Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.textFont.getHeight() << 1) + 2, Fonts.anchor);
-				
-				
-				//  Draw appropriate icon.
-				//
-				if ( player.id == hostId)
-				{
-					g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, 20, 3);
-				}
-				else if (player.ready)
-				{
-					g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, 20, 3);
-				}
-			}
-		}
-	}
+    /**
+     * Sends one packet per other player in the list; the local player is skipped.
+     */
+    protected final void notifyPlayers()
+    {
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.localPlayer.id)
+            {
+                PacketSender3.getInstance().sendByteByteIntAlt(this.roomId, this.slotId, player.id);
+            }
+        }
+    }
 
-	// Toggles the ready state of the player's seat and sends it to the server.
-	//
-	static void toggleReady(TableScreen room)
-	{
-		boolean ready = !((Player) room.players.elementAt(room.seatIndex)).ready;
+    protected final void leaveRoom()
+    {
+        Vector commands = new Vector();
 
-		if (ready)
-		{
-			if (GameMidlet2.player.getMoney() < room.betAmount)
-			{
-				PhoneNotice.showAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
-				return;
-			}
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            // Skips empty slots (id -1) and the entry whose id equals the selected room's id.
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1)
+            {
+                GameMidlet2.leaveGame();
+                PacketSender3.getInstance().sendInt34(player.id);
+                Preferences.avatarIndex = player.avatarIndex;
+            }
+        }
 
-			room.cooldown = 50;
-		}
+        // The commands vector is never filled here, so the menu opens with no entries.
+        Screen.manager.showMenu(commands, 0);
+    }
 
-		PhoneNotice.showProgress("Đang sẵn sàng...");
-		PacketSender3.getInstance().sendReady(room.tableId, room.seatId, ready);
-	}
+    protected final void showBetDialog()
+    {
+        MainController.showMessage("Số tiền cược", new PlaceBetCommand(this, "OK"), MainController.cancelCommand, 1);
+    }
 
-	static void showSpeedMenu(final TableScreen room)
-	{
-		ResetTurnAction fastCmd = new ResetTurnAction(room, "Nhanh");
-		SetModeOneAction normalCmd = new SetModeOneAction(room, "Bình thường");
-		SetModeTwoAction slowCmd = new SetModeTwoAction(room, "Chậm");
+    protected final void startGame()
+    {
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            // Blocks start if any other player is not ready or any slot is empty; the local
+            // player's own ready flag is not checked.
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.localPlayer.id && !player.ready || player.id == -1)
+            {
+                showNotice("Không s.sàng");
+                return;
+            }
+        }
 
-        Vector menu = new Vector();
-        menu.addElement(fastCmd);
-        menu.addElement(normalCmd);
-        menu.addElement(slowCmd);           
+        // The host also needs at least the entry fee; equal money is enough.
+        if (this.entryFee > GameMidlet2.localPlayer.getMoney())
+        {
+            MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
+            return;
+        }
 
-        Screen.menu.show(menu, 0);
-	}
+        MainController.showOkMessage("Đang bắt đầu");
+        PacketSender3.getInstance().sendByteByteTwenty(this.roomId, this.slotId);
+    }
 
-	static void showPasswordMenu(final TableScreen room)
-	{
-		SetTablePasswordAction cmd = new SetTablePasswordAction(room, "OK");
-			
-		int flags = 3;
-		
-		PhoneNotice.showDialog("Đặt mật khẩu", cmd, GameMidlet2.cancelCommand, flags);
-	}
+    protected final void leaveTable()
+    {
+        MainController.showOkMessage("Đang rời bàn...");
+        // Two packets in order: first the table-level leave, then the room-level one.
+        PacketSender3.getInstance().sendByteByte(this.roomId, this.slotId);
+        PacketSender3.getInstance().sendByte7(this.roomId);
+    }
 
-	static void showMenu(final TableScreen room)
-	{
-		// Settings.
-		
-		SettingsCommand settingsCommand = new SettingsCommand(room, "Cài đặt..");
-		
-		LeaveTableAction leaveCommand = new LeaveTableAction(room, "Rời bàn");
-			
-		NotifyAllPlayersAction kickCommand = new NotifyAllPlayersAction(room, "Đuổi..");
-			
-		// Checking for not empty seats.
-				
-		boolean isFull = true;
-				
-		for (int i = 0; i < room.players.size(); i++)
-		{
-			Player player = (Player) room.players.elementAt(i);
-					
-			if (player.id == -1)
-			{
-				isFull = false;
-				break;
-			}
-		}
-			
-		// Building the menu.
-		
-		Vector menu = new Vector();
+    private void drawPlayers(Graphics graphics)
+    {
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            javax.microedition.lcdui.Image image;
+            
+            image = Icons.getAvatar((player = (PlayerInfo)this.players.elementAt(i)).avatarIndex).image;
+            
+            // the local player is drawn at the bottom, the opponent at the top
+            if (GameMidlet2.localPlayer.id == player.id)
+            {
+                // Seats whose id is -1 are empty and draw nothing.
+                if (player.id != -1)
+                {
+                    if (image != null)
+                    {
+                        graphics.drawImage(image, Screen.originX, Screen.height - GameColors.boardMargin, Screen.anchorBottom);
+                    }
 
-		if (room.hostId == GameMidlet2.player.id)
-		{
-			menu.addElement(settingsCommand);
-					
-			if (isFull)
-			{
-				menu.addElement(kickCommand);
-			}
-			else
-			{
-				menu.addElement(PhoneNotice.inviteFriendCommand);
-			}
-		}
-			
-		if (isFull)
-		{
-			menu.addElement(PhoneNotice.thanksCommand);
-			menu.addElement(room.infoCmd);
-		}
-			
-		menu.addElement(room.messageCmd);
-		menu.addElement(leaveCommand);          
+                    Fonts.font.drawString(graphics, player.name, 20 + Screen.originX, Screen.height - GameColors.boardMargin - 40, Fonts.textAnchor);
+                    Fonts.smallFont.drawString(graphics, player.title, 20 + Screen.originX, Screen.height - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.textAnchor);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.width >= 240 ? "Cấp độ: " : "Lv:").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), 20 + Screen.originX, Screen.height - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.textAnchor);
+                    if (player.id == this.hostId)
+                    {
+                        // Host icon takes precedence; a host is never shown with the ready icon
+                        // even though setHostId marks it ready.
+                        graphics.drawImage(ImageResources.hostIcon, Screen.originX - 50, Screen.height - 45, 3);
+                    }
+                    else if (player.ready)
+                    {
+                        graphics.drawImage(ImageResources.readyIcon, Screen.originX - 50, Screen.height - 45, 3);
+                    }
+                }
+            }
+            else if (player.id != -1)
+            {
+                if (image != null)
+                {
+                    graphics.drawImage(image, Screen.originX, 1, Screen.anchorTop);
+                }
 
-        Screen.menu.show(menu, 0);
-	}
-	
-	public final void onPointerPressed(int x, int y)
-	{
-		if (Screen.menu.isOpen || y > Screen.height - this.background.getHeight())
-		{
-			super.onPointerPressed(x, y);
-			return;
-		}
-	}
+                Fonts.font.drawString(graphics, player.name, 20 + Screen.originX, 1, 0);
+                Fonts.smallFont.drawString(graphics, player.title, 20 + Screen.originX, Fonts.font.getHeight() + 1, Fonts.textAnchor);
+                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.width >= 240 ? "Cấp độ: " : "Lv:").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), 20 + Screen.originX, (Fonts.font.getHeight() << 1) + 2, Fonts.textAnchor);
+                if (player.id == this.hostId)
+                {
+                    graphics.drawImage(ImageResources.hostIcon, Screen.originX - 50, 20, 3);
+                }
+                else if (player.ready)
+                {
+                    graphics.drawImage(ImageResources.readyIcon, Screen.originX - 50, 20, 3);
+                }
+            }
+        }
+    }
 
-	// MessageListener part.
-	public final boolean onInvite(int iPlayerId, String sPlayerName, String sInfo)
-	{
-		return false;
-	}
+    /**
+     * Replaces by position, so index must be within the current players size.
+     */
+    public final void setPlayer(int index, PlayerInfo player)
+    {
+        this.players.setElementAt(player, index);
+    }
 
-	protected final void paint(Graphics g)
-	{
-		g.setClip(0, 0, Screen.width, Screen.height);
-		g.translate(0, 0);
+    public final void clearMessages()
+    {
+        this.messages.removeAllElements();
+        super.setCursor(0);
+    }
 
-		if (Screen.width >= 240)
-		{
-			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatNumber(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);		
-		}
-		else
-		{
-			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatNumber(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);
-		}
-		
-		// Paint players.
-		//
-		drawPlayers(g);
+    /**
+     * Vacates the seat by setting id to -1 instead of removing it, so seat positions and myIndex
+     * stay valid.
+     */
+    public final void removePlayer(int playerId)
+    {
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id == playerId)
+            {
+                player.id = -1;
+            }
+        }
+    }
 
-		g.translate(-g.getTranslateX(), -g.getTranslateY());
-	}
+    /**
+     * Marks the new host ready; a previous host's ready flag is left as it was.
+     */
+    public final void setHostId(int hostId)
+    {
+        this.hostId = hostId;
 
-	// Table mode.
-	//
-	public byte mode = 1;
-	
-	int betAmount;
-	
-	// Seat index.
-	//
-	int seatIndex = -1;
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id == this.hostId)
+            {
+                player.ready = true;
+            }
+        }
+    }
 
-	// Players.
-	//
-	public Vector players;
-	
-	// Host player id.
-	//
-	private int hostId;
-	
-	// Static.
-	//
-	private static TableScreen instance;
+    public final void setReady(int playerId, boolean ready)
+    {
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id == playerId)
+            {
+                player.ready = ready;
+                // Only a change to ready shows a bubble; becoming not ready is silent.
+                if (player.ready)
+                {
+                    showPlayerNotice(playerId, new StringBuffer().append(player.name).append(" đã sẵn sàng.").toString());
+                }
+            }
+        }
+    }
 
-	public byte tableId, seatId;
-	
-	// Commands.
-	//
-	private MenuCommand2 startCmd;
-	private MenuCommand2 readyCmd;
-	private MenuCommand2 infoCmd;
-	private MenuCommand2 messageCmd;
-	
-	// Cooldown.
-	//
-	private int cooldown;
+    public final void update()
+    {
+        super.update();
+        
+        // Counts down once per update; toggleReady sets it to 50, so the unready option is hidden
+        // for 50 updates after readying.
+        if (this.readyCooldown > 0)
+        {
+            --this.readyCooldown;
+        }
+
+        if (this.hostId == GameMidlet2.localPlayer.id)
+        {
+            ((MenuCommand2)this.startButton).caption = "Bắt đầu";
+            boolean allReady = true;
+
+            // Checks exactly two seats, so players must hold at least two entries.
+            for (int i = 0; i < 2; ++i)
+            {
+                PlayerInfo player;
+                if ((player = (PlayerInfo)this.players.elementAt(i)).id == -1)
+                {
+                    allReady = false;
+                }
+                else if (player.id != GameMidlet2.localPlayer.id && !player.ready)
+                {
+                    allReady = false;
+                }
+            }
+
+            // The start command is offered only when both seats are filled and the other player is
+            // ready.
+            if (allReady)
+            {
+                this.leftCommand = this.startButton;
+            }
+            else
+            {
+                this.leftCommand = null;
+            }
+        }
+        else
+        {
+            this.leftCommand = this.readyButton;
+
+            for (int i = 0; i < 2; ++i)
+            {
+                PlayerInfo player;
+                if ((player = (PlayerInfo)this.players.elementAt(i)).id == GameMidlet2.localPlayer.id)
+                {
+                    if (player.ready)
+                    {
+                        ((MenuCommand2)this.readyButton).caption = "Không s.sàng";
+                        // Hides the toggle while the cooldown runs, so a freshly readied player
+                        // cannot immediately unready.
+                        if (this.readyCooldown > 0)
+                        {
+                            this.leftCommand = null;
+                        }
+                    }
+                    else
+                    {
+                        ((MenuCommand2)this.readyButton).caption = "Sẵn sàng";
+                    }
+                }
+            }
+        }
+
+        // The right soft key is always cleared, so the menu is reached some other way.
+        this.rightCommand = null;
+    }
+
+    /**
+     * Changing the fee clears every ready flag, including the host's, so players must ready again
+     * at the new stake.
+     */
+    public final void setEntryFee(int entryFee)
+    {
+        this.entryFee = entryFee;
+
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            ((PlayerInfo)this.players.elementAt(i)).ready = false;
+        }
+    }
+
+    public final void clearReady()
+    {
+        for (int i = 0; i < this.players.size(); ++i)
+        {
+            PlayerInfo player;
+            (player = (PlayerInfo)this.players.elementAt(i)).ready = false;
+        }
+    }
+
+    public static void showNotice(String text)
+    {
+        MessageBubble bubble;
+        (bubble = new MessageBubble()).setText(text);
+        bubble.setPlacement(30, 4);
+    }
+
+    public final void onMessage(String text)
+    {
+        // Blank or whitespace-only messages are neither sent nor shown.
+        if (text.trim().equals(""))
+        {
+            return;
+        }
+        else
+        {
+            PacketSender3.getInstance().sendByteByteString(this.roomId, this.slotId, text);
+            int localId = GameMidlet2.localPlayer.id;
+            String localName = GameMidlet2.localPlayer.name;
+            String noticeText = text;
+            String senderName = localName;
+            int senderId = localId;
+            TableScreen screen = this;
+            // Echoes the local player's own message as a bubble at the local position right after
+            // sending it.
+            showPlayerNotice(senderId, noticeText);
+        }
+    }
+
+    public final void onKey(int keyCode)
+    {
+        // When the wait dialog is not shown and tryShowWaitDialog consumes the key, the key does
+        // not reach the base screen.
+        if (!MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(keyCode))
+        {
+            return;
+        }
+        else
+        {
+            super.onKey(keyCode);
+        }
+    }
+
+    public final void onPointerPressed(int x, int y)
+    {
+        super.onPointerPressed(x, y);
+    }
+
+    public final void onPointerReleased(int x, int y)
+    {
+        super.onPointerReleased(x, y);
+    }
+
+    public final boolean onInvite(int playerId, String sender, String text)
+    {
+        showPlayerNotice(playerId, text);
+        return true;
+    }
+
+    protected final void paint(Graphics graphics)
+    {
+        // Clip is reset before translation so the offset drawing below is not cut by an earlier
+        // clip.
+        graphics.setClip(0, 0, Screen.width, Screen.height);
+        graphics.translate(this.offsetX, 0);
+        
+        // Wide screens of at least 240 pixels use the longer currency suffix; narrow ones use "$".
+        if (Screen.width >= 240)
+        {
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append(" ").append("win").toString(), Screen.originX, Screen.originY - 15, Fonts.centerAnchor);
+        }
+        else
+        {
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append("$").toString(), Screen.originX, Screen.originY - 15, Fonts.centerAnchor);
+        }
+
+        this.drawPlayers(graphics);
+        // Undoes the offsetX translation so messages are drawn at fixed screen positions.
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, Screen.width, Screen.height);
+        // Messages start 65 pixels above the bottom and each one steps up by boardMargin.
+        int lineY = Screen.height - 65;
+
+        // newest messages are drawn lowest, older ones stack upwards
+        for (int i = this.messages.size() - 1; i >= 0; --i)
+        {
+            Fonts.font.drawString(graphics, (String)this.messages.elementAt(i), 10, lineY, 0);
+            lineY -= GameColors.boardMargin;
+        }
+
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(0, 0, Screen.width, Screen.height);
+        super.paint(graphics);
+    }
+
+    static void toggleReady(TableScreen screen)
+    {
+        TableScreen table = screen;
+        boolean newReady;
+        // Flips the local player's current ready flag; this needs myIndex set by openTable.
+        boolean becomingReady = newReady = !((PlayerInfo)screen.players.elementAt(table.myIndex)).ready;
+
+        if (becomingReady)
+        {
+            // Only becoming ready checks money, so a player can always unready.
+            if (GameMidlet2.localPlayer.getMoney() < table.entryFee)
+            {
+                MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
+                return;
+            }
+
+            table.readyCooldown = 50;
+        }
+
+        MainController.showOkMessage("Đang sẵn sàng...");
+        // The local flag is not changed here; it changes when setReady applies the server's
+        // answer.
+        PacketSender3.getInstance().sendByteByteBool(table.roomId, table.slotId, newReady);
+    }
+
+    static void showMenu(TableScreen screen)
+    {
+        TableScreen table = screen;
+        BetPasswordMenu settingsCommand = new BetPasswordMenu(table, "Cài đặt..");
+        NewGameCommand leaveCommand = new NewGameCommand(table, "Rời bàn");
+        ReloadCommand kickCommand = new ReloadCommand(table, "Đuổi..");
+        // The table counts as full unless some seat has id -1; an empty player list counts as
+        // full.
+        boolean tableFull = true;
+
+        for (int i = 0; i < table.players.size(); ++i)
+        {
+            PlayerInfo player;
+            if ((player = (PlayerInfo)table.players.elementAt(i)).id == -1)
+            {
+                tableFull = false;
+                break;
+            }
+        }
+
+        Vector commands = new Vector();
+        // Only the host gets settings, and kick when full or invite when a seat is open.
+        if (table.hostId == GameMidlet2.localPlayer.id)
+        {
+            commands.addElement(settingsCommand);
+            if (tableFull)
+            {
+                commands.addElement(kickCommand);
+            }
+            else
+            {
+                commands.addElement(MainController.inviteFriendCommand);
+            }
+        }
+
+        if (tableFull)
+        {
+            commands.addElement(MainController.thanksCommand);
+            commands.addElement(table.infoButton);
+        }
+
+        commands.addElement(table.messageButton);
+        commands.addElement(leaveCommand);
+        Screen.manager.showMenu(commands, 0);
+    }
+
+    static void showPasswordDialog(TableScreen screen)
+    {
+        MainController.showMessage("Đặt mật khẩu", new SetPasswordCommand(screen, "OK"), MainController.cancelCommand, 3);
+    }
 }

@@ -1,0 +1,410 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+// Seats (players).
+//
+public final class MenuHandler extends BaseScreen implements MessageListener
+{
+	// Constructor.
+	//
+	public MenuHandler()
+	{
+		// Load all resources, mainly for seats and frames.
+
+		ImageResources.loadCarosResources();
+		
+		// Init Commands.
+		
+		readyCmd = new RefreshCommand4(this, "Sẵn sàng");
+		startCmd = new GameStartCommand(this, "Bắt đầu");
+		
+		messageCmd = new ExitGameAction(this, "Tin nhắn");
+		infoCmd = new ClearPlayersAction(this, "Thông tin");
+	}
+	
+	// Singleton.
+	//
+	public static MenuHandler getInstance()
+	{
+		if (instance == null) {
+			instance = new MenuHandler();
+		}
+		return instance;
+	}
+
+	// Show the start command for the host or the ready command for the others.
+	//
+	public final void update()
+	{
+		super.update();
+		
+		if (cooldown > 0) cooldown--;
+			
+		if (hostId == GameMidlet2.player.id)
+		{
+			startCmd.caption = "Bắt đầu";
+			
+			boolean allReady = true;
+			
+			for (int i = 0; i < 2; i++)
+			{
+				Player player = (Player) players.elementAt(i);
+				
+				if (player.id == -1)
+				{
+					allReady = false;
+				}
+				else if (player.id != GameMidlet2.player.id && !player.ready)
+				{
+					allReady = false;
+				}
+			}	
+			
+			if (allReady)
+			{
+				leftCommand = startCmd;
+			}
+			else
+			{
+				leftCommand = null;
+			}
+		}
+		else
+		{
+			leftCommand = readyCmd;
+			
+			for (int i = 0; i < 2; i++)
+			{		
+				Player player = (Player) players.elementAt(i);
+	
+				if (player.id == GameMidlet2.player.id)
+				{
+					if (player.ready)
+					{
+						readyCmd.caption = "Không s.sàng";
+						if (cooldown > 0) leftCommand = null;
+					}
+					else
+					{
+						readyCmd.caption = "Sẵn sàng";
+					}
+				}
+			}
+		}
+		
+		activeWidget = null;
+	}
+
+	// Player management.
+	//
+	public final void clearReady()
+	{
+		for (int i = 0; i < players.size(); i++)
+		{
+			Player player = (Player) players.elementAt(i);
+
+			player.ready = false;
+		}
+	}
+	public final void setHostId(int host)
+	{
+		this.hostId = host;
+		
+		for (int i = 0; i < players.size(); i++)
+		{
+			Player player = (Player) players.elementAt(i);
+			
+			// Host is always ready.
+						
+			if (player.id == hostId) player.ready = true;
+		}
+	}
+	public final void removePlayer(int playerId)
+	{
+		for (int i = 0; i < players.size(); i++)
+		{
+			Player player = (Player) players.elementAt(i);
+
+			if (player.id == playerId)
+			{
+				player.id = -1;
+			}
+		}
+	}
+
+	// Messenger.
+	//
+	public static void createBubble(String message)
+	{
+		MessageBubble bubble = new MessageBubble();
+		bubble.setText(message);
+	}
+	public static void showBubble(int playerId, String message)
+	{
+		int seat = GameMidlet2.player.id == playerId ? 0 : 2;
+		MessageBubble bubble = new MessageBubble();
+		bubble.setText(message);	
+		bubble.setPlacement(30, seat);
+	}
+	public final void onMessage(String message)
+	{
+		if (message.trim().equals("")) return;
+
+		showBubble(GameMidlet2.player.id, message);
+		
+		PacketSender3.getInstance().sendByteByteString(tableId, seatId, message);
+	}
+
+	// Paints seats and players.
+	//
+	private void drawPlayers(Graphics g)
+	{
+		for (int i = 0; i < players.size(); i++)
+		{
+			Player player = (Player) players.elementAt(i);
+			
+			Image rankImage = Icons.getAvatar(player.rank).image;
+
+			// Myself at the bottom, the others at the top.
+
+			if (GameMidlet2.player.id == player.id)
+			{
+				if (player.id != -1)
+				{					
+					// Paint rank image.
+					//
+					if (rankImage != null)
+						g.drawImage(rankImage, Screen.centerX, Screen.height - GameColors.boardMargin, Screen.anchorBottom);
+					
+					// Name
+					//
+					Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, (Screen.height - GameColors.boardMargin - 40), Fonts.anchor);
+					
+					// Money
+					//
+					Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, (Screen.height - GameColors.boardMargin - 40 + Fonts.textFont.getHeight() + 1), Fonts.anchor);
+					
+					// Rank
+					//
+					String prefix = Screen.width >= 240 ? "Cấp độ: " : "Lv:";
+					Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Screen.height - GameColors.boardMargin - Fonts.textFont.getHeight()), Fonts.anchor);
+										
+					//  Draw appropriate icon.
+					//
+					if ( player.id == hostId)
+					{
+						g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.height - 45, 3);
+					}
+					else if (player.ready)
+					{
+						g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.height - 45, 3);
+					}
+				}
+			}
+			else if (player.id != -1)
+			{
+				// Paint rank image.
+				//
+				if (rankImage != null)
+					g.drawImage(rankImage, Screen.centerX, 1, Screen.anchorTop);
+				
+				// Name
+				//
+				Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, 1, 0);
+				
+				// Money
+				//
+				Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, Fonts.textFont.getHeight() + 1, Fonts.anchor);
+
+				// Rank
+				//
+				String prefix = Screen.width >= 240 ? "Cấp độ: " : "Lv:";
+				Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.textFont.getHeight() << 1) + 2, Fonts.anchor);
+				
+				
+				//  Draw appropriate icon.
+				//
+				if ( player.id == hostId)
+				{
+					g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, 20, 3);
+				}
+				else if (player.ready)
+				{
+					g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, 20, 3);
+				}
+			}
+		}
+	}
+
+	// Toggles the ready state of the player's seat and sends it to the server.
+	//
+	static void toggleReady(MenuHandler room)
+	{
+		boolean ready = !((Player) room.players.elementAt(room.seatIndex)).ready;
+
+		if (ready)
+		{
+			if (GameMidlet2.player.getMoney() < room.betAmount)
+			{
+				PhoneNotice.showAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
+				return;
+			}
+
+			room.cooldown = 50;
+		}
+
+		PhoneNotice.showProgress("Đang sẵn sàng...");
+		PacketSender3.getInstance().sendReady(room.tableId, room.seatId, ready);
+	}
+
+	static void showSpeedMenu(final MenuHandler room)
+	{
+		ResetTurnAction fastCmd = new ResetTurnAction(room, "Nhanh");
+		SetModeOneAction normalCmd = new SetModeOneAction(room, "Bình thường");
+		SetModeTwoAction slowCmd = new SetModeTwoAction(room, "Chậm");
+
+        Vector menu = new Vector();
+        menu.addElement(fastCmd);
+        menu.addElement(normalCmd);
+        menu.addElement(slowCmd);           
+
+        Screen.menu.show(menu, 0);
+	}
+
+	static void showPasswordMenu(final MenuHandler room)
+	{
+		SetTablePasswordAction cmd = new SetTablePasswordAction(room, "OK");
+			
+		int flags = 3;
+		
+		PhoneNotice.showDialog("Đặt mật khẩu", cmd, GameMidlet2.cancelCommand, flags);
+	}
+
+	static void showMenu(final MenuHandler room)
+	{
+		// Settings.
+		
+		SettingsCommand settingsCommand = new SettingsCommand(room, "Cài đặt..");
+		
+		LeaveTableAction leaveCommand = new LeaveTableAction(room, "Rời bàn");
+			
+		NotifyAllPlayersAction kickCommand = new NotifyAllPlayersAction(room, "Đuổi..");
+			
+		// Checking for not empty seats.
+				
+		boolean isFull = true;
+				
+		for (int i = 0; i < room.players.size(); i++)
+		{
+			Player player = (Player) room.players.elementAt(i);
+					
+			if (player.id == -1)
+			{
+				isFull = false;
+				break;
+			}
+		}
+			
+		// Building the menu.
+		
+		Vector menu = new Vector();
+
+		if (room.hostId == GameMidlet2.player.id)
+		{
+			menu.addElement(settingsCommand);
+					
+			if (isFull)
+			{
+				menu.addElement(kickCommand);
+			}
+			else
+			{
+				menu.addElement(PhoneNotice.inviteFriendCommand);
+			}
+		}
+			
+		if (isFull)
+		{
+			menu.addElement(PhoneNotice.thanksCommand);
+			menu.addElement(room.infoCmd);
+		}
+			
+		menu.addElement(room.messageCmd);
+		menu.addElement(leaveCommand);          
+
+        Screen.menu.show(menu, 0);
+	}
+	
+	public final void onPointerPressed(int x, int y)
+	{
+		if (Screen.menu.isOpen || y > Screen.height - this.background.getHeight())
+		{
+			super.onPointerPressed(x, y);
+			return;
+		}
+	}
+
+	// MessageListener part.
+	public final boolean onInvite(int iPlayerId, String sPlayerName, String sInfo)
+	{
+		return false;
+	}
+
+	protected final void paint(Graphics g)
+	{
+		g.setClip(0, 0, Screen.width, Screen.height);
+		g.translate(0, 0);
+
+		if (Screen.width >= 240)
+		{
+			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatNumber(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);		
+		}
+		else
+		{
+			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatNumber(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);
+		}
+		
+		// Paint players.
+		//
+		drawPlayers(g);
+
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+	}
+
+	// Table mode.
+	//
+	public byte mode = 1;
+	
+	int betAmount;
+	
+	// Seat index.
+	//
+	int seatIndex = -1;
+
+	// Players.
+	//
+	public Vector players;
+	
+	// Host player id.
+	//
+	private int hostId;
+	
+	// Static.
+	//
+	private static MenuHandler instance;
+
+	public byte tableId, seatId;
+	
+	// Commands.
+	//
+	private MenuCommand2 startCmd;
+	private MenuCommand2 readyCmd;
+	private MenuCommand2 infoCmd;
+	private MenuCommand2 messageCmd;
+	
+	// Cooldown.
+	//
+	private int cooldown;
+}
