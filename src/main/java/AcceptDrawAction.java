@@ -6,8 +6,8 @@ final class AcceptDrawAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Closes the current screen before opening the chosen room.
-        Screen.closeScreen();
-        Navigator2.getInstance().open(ChessScreen.getInstance().roomId, ChessScreen.getInstance().playerId, true);
+        // Closes the dialog before accepting the draw.
+        Screen.clearOverlay();
+        Navigator2.getInstance().sendAction(ChessScreen.getInstance().roomId, ChessScreen.getInstance().playerId, true);
     }
 }

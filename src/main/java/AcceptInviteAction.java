@@ -20,21 +20,21 @@ final class AcceptInviteAction extends MenuCommand2 {
 
       // Scans the listeners in order and joins on the first match.
       while(true) {
-         if (i < Navigator3.listeners.size()) {
-            InputListener tag = (InputListener)Navigator3.listeners.elementAt(i);
+         if (i < Navigator3.handlers.size()) {
+            InputListener tag = (InputListener)Navigator3.handlers.elementAt(i);
             if (!tag.accepts(this.playerId)) {
                ++i;
                continue;
             }
 
             Navigator3.handleRoomListResult(this.playerId, false);
-               MainController.showLoading("Vào bàn...");
+               MainController.showNotice("Vào bàn...");
             PacketSender3.getInstance().sendByteByteStringAlt(this.tableId, this.seatIndex, this.inviteCode);
             return;
          }
 
             // Reached only when no listener accepts the playerId.
-            MainController.showMessage("Bạn không thể nhận lời mời. Hãy tải phiên bản đầy đủ mới nhất.");
+            MainController.showOkMessage("Bạn không thể nhận lời mời. Hãy tải phiên bản đầy đủ mới nhất.");
          return;
       }
    }

@@ -11,9 +11,9 @@ public abstract class ActivatableItem extends Widget
     public final void activate()
     {
         visible = true;
-        if (!Screen.widgets.contains(this))
+        if (!Screen.tickables.contains(this))
         {
-            Screen.widgets.addElement(this);
+            Screen.tickables.addElement(this);
         }
     }
 }

@@ -10,6 +10,6 @@ final class ActivateCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		ChessScreen.handleTapFor(this.owner);
+		ChessScreen.triggerTap(this.owner);
 	}
 }

@@ -1,8 +1,8 @@
 final class AddMemberAction implements Action {
 
-	private final Preferences room;
+	private final FriendInfoScreen room;
 
-	AddMemberAction(Preferences room) {
+	AddMemberAction(FriendInfoScreen room) {
 		this.room = room;
 	}
 
@@ -11,7 +11,7 @@ final class AddMemberAction implements Action {
 	 */
 	public final void execute() {
 		MainController.showNotice(new StringBuffer().append("Đang thêm ")
-				.append(room.friendName).toString());
+				.append(room.name).toString());
 		PacketSender3.getInstance().sendInt32(room.friendId);
 	}
 }

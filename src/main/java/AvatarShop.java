@@ -30,7 +30,7 @@ public final class AvatarShop extends BaseScreen
 			if (entry.avatarId == avatarId)
 			{
 				// The entry's index field holds the price, as shown by its use in confirmPurchase
-				// and paintList.
+				// and paintContent.
 				return entry.index;
 			}
 		}
@@ -39,9 +39,9 @@ public final class AvatarShop extends BaseScreen
 
 	public AvatarShop()
 	{
-		leftAction = new BuyCommand(this, "Mua");
-		clickAction = new BlankCommand(this, "");
-		cancelAction = new CloseCommand(this, "\u0110\u00f3ng");
+		leftCommand = new BuyCommand(this, "Mua");
+		middleCommand = new BlankCommand(this, "");
+		rightCommand = new ClearScreenAction(this, "\u0110\u00f3ng");
 
 		setTitle("C\u1eeda h\u00e0ng", false);
 	}
@@ -62,7 +62,7 @@ public final class AvatarShop extends BaseScreen
 		MainController.showDialog("B\u1ea1n \u0111ang c\u00f3 " + MainController.selectedRoom.moneyText
 
 			+ ". Mua Avatar m\u1edbi s\u1ebd m\u1ea5t \u0111i Avatar c\u0169. B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n mua?",
-			new YesCommand(this, "C\u00f3", buyAction), null, MainController.cancelCommand);
+			new ListItemAction(this, "C\u00f3", buyAction), null, MainController.cancelCommand);
 	}
 
 	protected final void paintBackground(final Graphics g)
@@ -77,20 +77,20 @@ public final class AvatarShop extends BaseScreen
 			Fonts.rightAnchor);
 	}
 
-	protected final void paintList(final Graphics g)
+	protected final void paintContent(final Graphics g)
 	{
 		// Each row is 40 px tall. The same constant appears literally in scroll and hit-test
 		// arithmetic, so all of these must change together.
 		final int fntH = 40;
-		g.translate(offsetX, GameColors.boardMargin << 1);
+		g.translate(slideX, GameColors.boardMargin << 1);
 		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1) - GameColors.boardMargin);
-		g.translate(0, -scrollOffset);
+		g.translate(0, -scrollY);
 
 		int y = 0;
 		for (int i = 0; i < avatars.size(); ++i)
 		{
 			final AvatarEntry entry = (AvatarEntry)avatars.elementAt(i);
-			final Image img = GameImages.getAvatar(entry.avatarId).image;
+			final Image img = ImageResources.getAvatar(entry.avatarId).image;
 
 			String price = "";
 			if (entry.index == 0)
@@ -99,12 +99,12 @@ public final class AvatarShop extends BaseScreen
 			}
 			else
 			{
-				price = MathUtil.formatNumber((long)entry.index) + "$";
+				price = MathUtil.formatMoney((long)entry.index) + "$";
 			}
 
 			// The avatar currently owned is highlighted ahead of the selection, so a selected row
 			// that is also owned shows no selection border.
-			if (entry.avatarId == MainController.selectedRoom.avatarId)
+			if (entry.avatarId == MainController.selectedRoom.rank)
 			{
 				g.setColor(GameColors.highlightFill);
 				g.fillRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.cornerRadius, GameColors.cornerRadius);
@@ -122,7 +122,7 @@ public final class AvatarShop extends BaseScreen
 			Fonts.font.drawText(g, entry.path, GameColors.padding + fntH, y + 1, Fonts.leftAnchor);
 			Fonts.priceFont.drawText(g, price, GameColors.padding + fntH, y + Fonts.font.getHeight() + 2, Fonts.leftAnchor);
 
-			final Image check = (entry.index <= MainController.selectedRoom.getMoney()) ? GameImages.on : GameImages.off;
+			final Image check = (entry.index <= MainController.selectedRoom.getMoney()) ? ImageResources.on : ImageResources.off;
 
 			g.drawImage(check, Screen.screenWidth - 20, y + 20, 3);
 
@@ -135,13 +135,13 @@ public final class AvatarShop extends BaseScreen
 		}
 	}
 
-	public final void handleKeys()
+	public final void processKeys()
 	{
 		boolean rowMoved = false;
 
-		if (Screen.keyStates[8])
+		if (Screen.keyPressedState[8])
 		{
-			Screen.keyStates[8] = false;
+			Screen.keyPressedState[8] = false;
 			++selected;
 			if (selected == avatars.size())
 			{
@@ -149,9 +149,9 @@ public final class AvatarShop extends BaseScreen
 			}
 			rowMoved = true;
 		}
-		else if (Screen.keyStates[2])
+		else if (Screen.keyPressedState[2])
 		{
-			Screen.keyStates[2] = false;
+			Screen.keyPressedState[2] = false;
 			--selected;
 
 			if (selected < 0)
@@ -165,47 +165,47 @@ public final class AvatarShop extends BaseScreen
 		{
 			// Scroll so the bottom of the selected row sits at the bottom of the visible area.
 			// Example: padding 5, row 3 selected, visible height 100 gives 5 + 160 - 100 = 65.
-			scrollTarget = GameColors.padding + (selected + 1) * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
-			if (scrollTarget < 0)
+			targetY = GameColors.padding + (selected + 1) * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
+			if (targetY < 0)
 			{
-				scrollTarget = 0;
+				targetY = 0;
 			}
 
-			if (scrollTarget > maxScroll)
+			if (targetY > offsetY)
 			{
 				// The upper clamp overshoots by padding, unlike the release clamp, which stops at
-				// maxScroll exactly.
-				scrollTarget = maxScroll + GameColors.padding;
+				// offsetY exactly.
+				targetY = offsetY + GameColors.padding;
 			}
 		}
 
-		super.handleKeys();
+		super.processKeys();
 	}
 
 	public final void setAvatars(final Vector avatars)
 	{
 		this.avatars = avatars;
 		selected = 0;
-		scrollTarget = 0;
-		scrollOffset = 0;
+		targetY = 0;
+		scrollY = 0;
 		// Scroll range is the total row height minus the list area, which is the screen height
 		// minus three board margins. It is floored at 0 when all rows fit.
-		maxScroll = avatars.size() * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
+		offsetY = avatars.size() * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
 
-		if (maxScroll < 0)
+		if (offsetY < 0)
 		{
-			maxScroll = 0;
+			offsetY = 0;
 		}
 	}
 
 	public final void pointerPressed(final int x, final int y)
 	{
-		if ((y < (Screen.screenHeight - headerImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
+		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
 		{
 			// The list starts 25 px plus boardMargin from the top. The row is computed in content
-			// coordinates by adding scrollOffset; a negative row cannot occur because y is above
+			// coordinates by adding scrollY; a negative row cannot occur because y is above
 			// that boundary.
-			final int row = (y + scrollOffset - 25 - GameColors.boardMargin) / 40;
+			final int row = (y + scrollY - 25 - GameColors.boardMargin) / 40;
 			if (row < avatars.size())
 			{
 				selected = row;
@@ -224,21 +224,21 @@ public final class AvatarShop extends BaseScreen
 		{
 			scrolling = false;
 
-			if (scrollTarget > maxScroll)
+			if (targetY > offsetY)
 			{
-				scrollTarget = maxScroll;
+				targetY = offsetY;
 			}
 
-			if (scrollTarget < 0)
+			if (targetY < 0)
 			{
-				scrollTarget = 0;
+				targetY = 0;
 			}
 			return;
 		}
 
-		if ((y < (Screen.screenHeight - headerImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
+		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
 		{
-			final int cur = (y + scrollOffset - 25 - GameColors.boardMargin) / 40;
+			final int cur = (y + scrollY - 25 - GameColors.boardMargin) / 40;
 			// A tap buys only when it lands on the already selected row: the first tap selects on
 			// press, and the release over the same row confirms.
 			if (selected == cur)
@@ -260,8 +260,8 @@ public final class AvatarShop extends BaseScreen
 			lastDragY = screenY;
 		}
 
-		scrollOffset += lastDragY - screenY;
-		scrollTarget = scrollOffset;
+		scrollY += lastDragY - screenY;
+		targetY = scrollY;
 		lastDragY = screenY;
 	}
 }

@@ -176,25 +176,25 @@ public class BaseScreen {
     g.translate(-g.getTranslateX(), -g.getTranslateY());
     g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 
-    g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.boardMargin, Screen.anchorTopLeft);
+    g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.boardMargin, Screen.itemHeight);
 
     MenuCommand2 left, middle, right;
     // Label priority: overlay, then visible main menu, then wait dialog, then the focused item. A
     // focused item's missing action falls back to the screen's own command for that slot. The
     // overlay must be a BaseScreen2.
     if(Screen.overlay != null){
-      left = Screen.overlay.leftCommand;
-      middle = ((BaseScreen2)Screen.overlay).middleCommand;
-      right = ((BaseScreen2)Screen.overlay).rightCommand;
+      left = Screen.overlay.leftAction;
+      middle = ((BaseScreen2)Screen.overlay).clickAction;
+      right = ((BaseScreen2)Screen.overlay).cancelAction;
     }else{
       if(Screen.mainMenu.visible){
         left = Screen.mainMenu.leftAction;
-        middle = ((PopupMenu)Screen.mainMenu).middleCommand;
-        right = ((PopupMenu)Screen.mainMenu).rightCommand;
+        middle = ((PopupMenu)Screen.mainMenu).clickAction;
+        right = ((PopupMenu)Screen.mainMenu).cancelAction;
       }else if(MainController.isWaitDialogShown()){
         left = MainController.waitDialog.leftAction;
-        middle = ((ChatMenuPanel)MainController.waitDialog).middleCommand;
-        right = ((ChatMenuPanel)MainController.waitDialog).rightCommand;
+        middle = ((ChatMenuPanel)MainController.waitDialog).clickAction;
+        right = ((ChatMenuPanel)MainController.waitDialog).cancelAction;
       }else{
         Widget selectedWidget = getFocusedBar();
         if(selectedWidget == null){
@@ -221,7 +221,7 @@ public class BaseScreen {
     if (left != null){
       if(left.icon != null){
         g.drawImage(left.icon, GameColors.padding, leftButton.y 
-            + GameColors.padding/2, Screen.anchorLeft);
+            + GameColors.padding/2, Screen.itemHeight);
       }else{
         Fonts.font.drawString(g, left.caption, GameColors.padding, leftButton.y 
             + GameColors.padding, Fonts.leftAnchor);
@@ -231,7 +231,7 @@ public class BaseScreen {
     if (middle != null){
       if(middle.icon != null){
         g.drawImage(middle.icon, centerButton.x + (centerButton.width >> 1), 
-            centerButton.y + GameColors.padding/2, Screen.anchorCenter);
+            centerButton.y + GameColors.padding/2, Screen.margin);
       }else{
         Fonts.font.drawString(g, middle.caption, centerButton.x 
             + (centerButton.width >> 1), centerButton.y + GameColors.padding, Fonts.centerAnchor);
@@ -242,7 +242,7 @@ public class BaseScreen {
       if(right.icon != null){
         g.drawImage(right.icon, 
             rightButton.x + rightButton.width - GameColors.padding, 
-            rightButton.y + GameColors.padding/2, Screen.anchorRight);
+            rightButton.y + GameColors.padding/2, Screen.fontHeight);
       }else{
         Fonts.font.drawString(g, right.caption, rightButton.x + rightButton.width 
             - GameColors.padding, rightButton.y + GameColors.padding, Fonts.rightAnchor);
@@ -318,7 +318,7 @@ public class BaseScreen {
   }
 
   public void paintBackground(Graphics g){
-    g.drawImage(backgroundImage, 0, 0, Screen.anchorTopLeft);
+    g.drawImage(backgroundImage, 0, 0, Screen.itemHeight);
   }
 
   public static void drawRoundButton(Graphics g, int x, int y, int width, int height) {
@@ -466,8 +466,8 @@ public class BaseScreen {
     boolean ret = true;
     if (Screen.mainMenu.visible){
       Screen.mainMenu.leftAction.execute();
-    }else if (Screen.overlay != null && Screen.overlay.leftCommand != null){
-      Screen.overlay.leftCommand.execute();
+    }else if (Screen.overlay != null && Screen.overlay.leftAction != null){
+      Screen.overlay.leftAction.execute();
     }else if (MainController.isWaitDialogShown() && MainController.waitDialog.leftAction != null){
       MainController.waitDialog.leftAction.execute();
     }else{
@@ -489,10 +489,10 @@ public class BaseScreen {
     // With the main menu open, the selected menu item runs.
     if (Screen.mainMenu.visible){
       ((MenuCommand2)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex)).execute();
-    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).middleCommand != null){
-      ((BaseScreen2)Screen.overlay).middleCommand.execute();
-    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).middleCommand != null){
-      ((ChatMenuPanel)MainController.waitDialog).middleCommand.execute();
+    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).clickAction != null){
+      ((BaseScreen2)Screen.overlay).clickAction.execute();
+    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).clickAction != null){
+      ((ChatMenuPanel)MainController.waitDialog).clickAction.execute();
     }else{
       Widget selectedWidget = getFocusedBar();
       if(selectedWidget != null && selectedWidget.clickAction != null){
@@ -512,10 +512,10 @@ public class BaseScreen {
     // With the main menu open, this key only closes it.
     if (Screen.mainMenu.visible){
       Screen.mainMenu.visible = false;
-    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).rightCommand != null){
-      ((BaseScreen2)Screen.overlay).rightCommand.execute();
-    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).rightCommand != null){
-      ((ChatMenuPanel)MainController.waitDialog).rightCommand.execute();
+    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).cancelAction != null){
+      ((BaseScreen2)Screen.overlay).cancelAction.execute();
+    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).cancelAction != null){
+      ((ChatMenuPanel)MainController.waitDialog).cancelAction.execute();
     }else{
       Widget selectedWidget = getFocusedBar();
       if(selectedWidget != null && selectedWidget.cancelAction != null){

@@ -12,7 +12,7 @@ public abstract class BaseScreen2 extends Widget {
    }
 
    public void show() {
-      Screen.setCurrent(this);
+      Screen.setOverlay(this);
    }
 
    public abstract void paint(Graphics g);

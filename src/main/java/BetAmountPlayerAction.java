@@ -13,6 +13,6 @@ final class BetAmountPlayerAction extends MenuCommand2 {
         ReadyScreen readyScreen = TableSettingsAction.getTable(table);
         // Same prompt as the menu version, but the OK command targets the ready screen.
         MainController.showMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
-            new BetCommand(readyScreen, "OK"), GameMidlet2.inputMode, 1);
+            new BetCommand(readyScreen, "OK"), GameMidlet2.cancelCommand, 1);
     }
 }

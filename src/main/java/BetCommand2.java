@@ -13,27 +13,27 @@ final class BetCommand2 extends MenuCommand2 {
      */
     public final void execute() {
         try {
-            String betText = MainController.dialogScreen.inputField.getText();
+            String betText = MainController.dialogScreen.okButton.getText();
             int amount = Integer.parseInt(betText);
             // A negative amount is ignored silently and the input stays open. Zero is accepted.
             if (amount < 0) {
                 return;
             }
 
-            Screen.dismissInput();
+            Screen.clearOverlay();
 
             // The input is dismissed first, so an alert about the upper limit replaces the dialog.
-            if (amount > MainController.selectedRoom.getMaxBet()) {
-                GameMidlet2.showAlert(
+            if (amount > MainController.selectedRoom.getMoney()) {
+                GameMidlet2.showOkAlert(
                         new StringBuffer()
                         .append("Bạn chỉ có ")
-                        .append(MainController.selectedRoom.balance)
+                        .append(MainController.selectedRoom.moneyText)
                         .append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")
                         .toString());
                 return;
             }
 
-            PacketSender3.getInstance().sendBet(handler.tableType, handler.tableSubtype, amount);
+            PacketSender3.getInstance().sendByteByteInt(handler.tableId, handler.seatId, amount);
         } catch (Exception ignored) {
         }
     }

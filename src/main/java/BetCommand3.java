@@ -11,7 +11,7 @@ final class BetCommand3 extends MenuCommand2 {
      * Asks for a bet amount, and the OK action applies it to this menu's match.
      */
     public final void execute() {
-        final Match match = BetCountPasswordMenu.getMatch(this.menu);
+        final Match match = BetCountPasswordMenu.getOwner(this.menu);
         final SetBetAction action = new SetBetAction(match, "OK");
         MainController.showMessage("Số tiền cược", action, GameMidlet2.cancelCommand, 1);
     }

@@ -16,13 +16,13 @@ final class BetCountPasswordMenu extends MenuCommand2 {
     */
    public final void execute() {
       Vector vector = new Vector();
-      MatchBetCommand betItem = new MatchBetCommand(this, "Đặt tiền cược");
-      MatchPlayerCountCommand countItem = new MatchPlayerCountCommand(this, "Đặt số người");
-      MatchPasswordCommand passwordItem = new MatchPasswordCommand(this, "Đặt mật khẩu");
+      BetCommand3 betItem = new BetCommand3(this, "Đặt tiền cược");
+      PlayerCountCommand countItem = new PlayerCountCommand(this, "Đặt số người");
+      ShowRoomCommand passwordItem = new ShowRoomCommand(this, "Đặt mật khẩu");
       vector.addElement(betItem);
       vector.addElement(countItem);
       vector.addElement(passwordItem);
-      Screen.popupMenu.show(vector, 0);
+      Screen.mainMenu.open(vector, 0);
    }
 
    /**

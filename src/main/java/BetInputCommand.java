@@ -8,19 +8,19 @@ final class BetInputCommand extends MenuCommand2 {
     }
 
     /**
-     * Negative or non-numeric input leaves the dialog open. Amounts above getMaxBet close the
+     * Negative or non-numeric input leaves the dialog open. Amounts above getMoney close the
      * dialog and show an error. Zero is sent.
      */
     public final void execute() {
         try {
             int amount;
-            if ((amount = Integer.parseInt(MainController.dialogScreen.input.getText())) < 0) {
+            if ((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0) {
                 return;
             }
             Screen.clearOverlay();
-            if (amount > MainController.selectedRoom.getMaxBet()) {
-                GameMidlet2.showError(
-                        "Bạn chỉ có " + MainController.selectedRoom.winCount + " " + "win"
+            if (amount > MainController.selectedRoom.getMoney()) {
+                GameMidlet2.showOkAlert(
+                        "Bạn chỉ có " + MainController.selectedRoom.getMoney() + " " + "win"
                         + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
                 return;
             }

@@ -17,11 +17,11 @@ final class BetPasswordMenu extends MenuCommand2 {
     */
    public final void execute() {
         Vector vector = new Vector();
-        TableBetCommand menu1 = new TableBetCommand(this, "Đặt tiền cược");
-        TablePasswordCommand menu2 = new TablePasswordCommand(this, "Đặt mật khẩu");
+        SubmitBetCommand menu1 = new SubmitBetCommand(this, "Đặt tiền cược");
+        ShowPasswordCommand menu2 = new ShowPasswordCommand(this, "Đặt mật khẩu");
         vector.addElement(menu1);
         vector.addElement(menu2);
-      Screen.popupMenu.show(vector, 0);
+      Screen.mainMenu.open(vector, 0);
    }
 
    static TableScreen getOwner(BetPasswordMenu menu) {

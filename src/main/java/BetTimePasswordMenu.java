@@ -13,13 +13,13 @@ final class BetTimePasswordMenu extends MenuCommand2 {
 
    public final void execute() {
       Vector vector = new Vector();
-      RoomBetCommand betMenu = new RoomBetCommand(this, "Đặt tiền cược");
-      RoomTimeCommand timeMenu = new RoomTimeCommand(this, "Đặt thời gian");
-      RoomPasswordCommand passwordMenu = new RoomPasswordCommand(this, "Đặt mật khẩu");
+      BetAmountAction betMenu = new BetAmountAction(this, "Đặt tiền cược");
+      HideInfoAction timeMenu = new HideInfoAction(this, "Đặt thời gian");
+      ShowInfoAction passwordMenu = new ShowInfoAction(this, "Đặt mật khẩu");
       vector.addElement(betMenu);
       vector.addElement(timeMenu);
       vector.addElement(passwordMenu);
-      Screen.popupMenu.show(vector, 0);
+      Screen.mainMenu.open(vector, 0);
    }
 
    /**

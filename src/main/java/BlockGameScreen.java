@@ -108,14 +108,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       this.chatOffCommand = new DisableCommand(this, "Tắt chat");
       this.keySettingsCommand = new RefreshCommand(this, "Cài đặt phím");
       this.leftCommand = this.menuCommand;
-      this.defaultCommand = null;
+      this.middleCommand = null;
       this.scoreCounter = new ProgressBarRenderer();
       this.keyMap = TrackSettings.getInstance();
    }
 
    protected final void onExit() {
       this.running = false;
-      ReadyScreen.getInstance().onKeyAction(-1);
+      ReadyScreen.getInstance().transition(-1);
    }
 
    protected static void clearNotices() {
@@ -128,13 +128,13 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       for(int rank = 0; rank < this.entries.size(); ++rank) {
          Player player;
          if ((player = (Player)this.entries.elementAt(rank)).id != MainController.selectedRoom.id && player.id != -1) {
-            GameMidlet2.refreshLobby();
+            GameMidlet2.showPleaseWait();
             PacketSender3.getInstance().sendInt34(player.id);
-            Preferences.savedRank = player.rank;
+            FriendInfoScreen.avatarId = player.rank;
          }
       }
 
-      Menu.activeMenu.setItems(items, 0);
+      Screen.mainMenu.open(items, 0);
    }
 
    public final void showGame() {
@@ -173,7 +173,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       v.addElement(this.messageCommand);
       v.addElement(this.keySettingsCommand);
       v.addElement(leaveAction);
-      Menu.activeMenu.setItems(v, 0);
+      Screen.mainMenu.open(v, 0);
    }
 
    public static void sendChat(String message) {
@@ -238,7 +238,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
       this.scoreCounter = new ProgressBarRenderer();
       this.chatEnabled = true;
-      Menu.reset();
+      Screen.resetKeys();
       this.inGame = true;
       this.rows = new SlotGrid[22];
 
@@ -253,8 +253,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       // 300/21 = 14.
       if (this.cellSize == 0) {
          // cell size fits 13 columns across and 21 rows above the margin
-         int cw = Menu.screenWidth / 13;
-         int ch = Menu.screenHeight - GameColors.boardMargin;
+         int cw = Screen.screenWidth / 13;
+         int ch = Screen.screenHeight - GameColors.boardMargin;
          if (cw * 21 > ch) {
             cw = ch / 21;
          }
@@ -265,14 +265,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       this.boardPixelHeight = this.cellSize * 21;
       this.boardPixelWidth = this.cellSize * 10;
       // The board sits at the bottom, above the margin, with 1 px left for the border.
-      this.boardOffsetY = Menu.screenHeight - this.boardPixelHeight - GameColors.boardMargin - 1;
+      this.boardOffsetY = Screen.screenHeight - this.boardPixelHeight - GameColors.boardMargin - 1;
    }
 
    /**
     * Per-frame update. It spawns after a lock, applies timed gravity and finishes line clears.
     */
-   public final void tick() {
-      super.tick();
+   public final void update() {
+      super.update();
       // needsRedraw is set after a lock or after a clear finishes. The next piece is dealt on the
       // following tick.
       if (this.needsRedraw) {
@@ -284,14 +284,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          --this.repeatCooldown;
       }
 
-      this.defaultCommand = null;
+      this.middleCommand = null;
       if (!this.inGame) {
          this.rightCommand = this.okCommand;
          this.leftCommand = null;
       } else {
          this.leftCommand = this.menuCommand;
          this.rightCommand = this.blankCommand;
-         this.defaultCommand = null;
+         this.middleCommand = null;
       }
 
       if (this.idleStartMillis == 0L) {
@@ -433,7 +433,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          // Locking copies each cell of the piece into its row, so those slots become occupied for
          // collision checks.
          for(int i7 = 0; i7 < this.currentPiece.cells.length; ++i7) {
-            int col = this.currentPiece.cells[i7].col;
+            int col = this.currentPiece.cells[i7].column;
             int row = this.currentPiece.cells[i7].row;
             this.rows[row].slots[col] = this.currentPiece.cells[i7];
          }
@@ -496,20 +496,20 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
                }
             }
 
-            Message message = new Message(21);
+            Packet message = new Packet(21);
             try {
-               message.writer().writeByte(this.regionX);
-               message.writer().writeByte(this.regionY);
-               message.writer().writeByte((byte)clearCount);
-               message.writer().writeByte((byte)emptyRows);
+               message.getOutputStream().writeByte(this.regionX);
+               message.getOutputStream().writeByte(this.regionY);
+               message.getOutputStream().writeByte((byte)clearCount);
+               message.getOutputStream().writeByte((byte)emptyRows);
                // The sequence number increases by one for each report, starting at 1 for each
                // game.
-               message.writer().writeShort(this.packetSeq);
+               message.getOutputStream().writeShort(this.packetSeq);
             } catch (Exception e) {
                // write errors are ignored, the message is sent as is
             }
-            sender.session.sendMessage(message);
-            message.cleanup();
+            sender.connection.sendPacket(message);
+            message.close();
             ++this.packetSeq;
             // Once the game has ended, an extra two-byte message carrying the region is sent after
             // the report.
@@ -525,20 +525,20 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             byte originY = (byte)this.currentPiece.getOriginY();
             byte rotation = (byte)this.currentPiece.getRotation();
             byte kind = (byte)this.currentPiece.getKind();
-            Message message = new Message(21);
+            Packet message = new Packet(21);
             try {
-               message.writer().writeByte(this.regionX);
-               message.writer().writeByte(this.regionY);
-               message.writer().writeByte(held);
-               message.writer().writeByte(originX);
-               message.writer().writeByte(originY);
-               message.writer().writeByte(rotation);
-               message.writer().writeByte(kind);
+               message.getOutputStream().writeByte(this.regionX);
+               message.getOutputStream().writeByte(this.regionY);
+               message.getOutputStream().writeByte(held);
+               message.getOutputStream().writeByte(originX);
+               message.getOutputStream().writeByte(originY);
+               message.getOutputStream().writeByte(rotation);
+               message.getOutputStream().writeByte(kind);
             } catch (Exception e) {
                // write errors are ignored, the message is sent as is
             }
-            sender.session.sendMessage(message);
-            message.cleanup();
+            sender.connection.sendPacket(message);
+            message.close();
          }
       } else {
          // When no lock happens, the ghost is rebuilt as the piece hard-dropped to its lowest
@@ -558,7 +558,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          int shift = this.dropOffset;
 
          for(int i = 0; i <= 21; ++i) {
-            int len = MathUtil.randomInt(10);
+            int len = MathUtil.nextRandom(10);
             if (i < 21 - shift + 1) {
                this.rows[i] = this.rows[i + shift];
             } else {
@@ -602,9 +602,9 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
    }
 
-   public final void handleKeyHold(int keyCode) {
+   public final void keyPressed(int keyCode) {
       if (this.chatEnabled) {
-         super.handleKeyHold(keyCode);
+         super.keyPressed(keyCode);
       }
 
    }
@@ -613,73 +613,73 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     * Reads keys through the user's key map. Game keys are handled only while chat is off, and at
     * most once every 110 ms while a repeat is running.
     */
-   public final void handleKeyPress() {
+   public final void processKeys() {
       int[] idx = this.keyMap.tracks;
       if (!this.acceptingInput) {
-         super.handleKeyPress();
+         super.processKeys();
       } else if (this.repeatStartMillis == 0L || System.currentTimeMillis() - this.repeatStartMillis >= 110L) {
          this.repeatStartMillis = 0L;
          if (this.chatEnabled) {
-            super.handleKeyPress();
-         } else if (Menu.pendingKey == idx[0]) {
-            Menu.pendingKey = Menu.NO_KEY;
+            super.processKeys();
+         } else if (Screen.lastKeyPressed == idx[0]) {
+            Screen.lastKeyPressed = Screen.clearKeyCode;
             this.handleAction(1);
             if (this.repeatStartMillis == 0L) {
                this.repeatStartMillis = System.currentTimeMillis();
             }
             return;
-         } else if (Menu.pendingKey == idx[1]) {
-            Menu.pendingKey = Menu.NO_KEY;
+         } else if (Screen.lastKeyPressed == idx[1]) {
+            Screen.lastKeyPressed = Screen.clearKeyCode;
             this.handleAction(2);
             if (this.repeatStartMillis == 0L) {
                this.repeatStartMillis = System.currentTimeMillis();
             }
             return;
-         } else if (Menu.pendingKey == idx[5]) {
-            Menu.pendingKey = Menu.NO_KEY;
+         } else if (Screen.lastKeyPressed == idx[5]) {
+            Screen.lastKeyPressed = Screen.clearKeyCode;
             this.handleAction(6);
             return;
-         } else if (Menu.pendingKey == idx[4]) {
+         } else if (Screen.lastKeyPressed == idx[4]) {
             this.repeatStartMillis = 0L;
-            Menu.keyStates[8] = true;
-            Menu.pendingKey = Menu.NO_KEY;
-         } else if (Menu.pendingKey == idx[3]) {
-            Menu.keyStates[6] = true;
-            Menu.pendingKey = Menu.NO_KEY;
-         } else if (Menu.pendingKey == idx[2]) {
-            Menu.keyStates[4] = true;
-            Menu.pendingKey = Menu.NO_KEY;
-         } else if (Menu.heldKey == idx[4]) {
-            Menu.keyStates[8] = false;
-            Menu.heldKey = Menu.NO_KEY;
-         } else if (Menu.heldKey == idx[3]) {
-            Menu.keyStates[6] = false;
-            Menu.heldKey = Menu.NO_KEY;
-         } else if (Menu.heldKey == idx[2]) {
-            Menu.heldKey = Menu.NO_KEY;
-            Menu.keyStates[4] = false;
+            Screen.keyHeldState[8] = true;
+            Screen.lastKeyPressed = Screen.clearKeyCode;
+         } else if (Screen.lastKeyPressed == idx[3]) {
+            Screen.keyHeldState[6] = true;
+            Screen.lastKeyPressed = Screen.clearKeyCode;
+         } else if (Screen.lastKeyPressed == idx[2]) {
+            Screen.keyHeldState[4] = true;
+            Screen.lastKeyPressed = Screen.clearKeyCode;
+         } else if (Screen.lastKeyReleased == idx[4]) {
+            Screen.keyHeldState[8] = false;
+            Screen.lastKeyReleased = Screen.clearKeyCode;
+         } else if (Screen.lastKeyReleased == idx[3]) {
+            Screen.keyHeldState[6] = false;
+            Screen.lastKeyReleased = Screen.clearKeyCode;
+         } else if (Screen.lastKeyReleased == idx[2]) {
+            Screen.lastKeyReleased = Screen.clearKeyCode;
+            Screen.keyHeldState[4] = false;
          } else {
-            super.handleKeyPress();
+            super.processKeys();
          }
 
-         if (Menu.keyStates[2]) {
+         if (Screen.keyHeldState[2]) {
             this.handleAction(1);
             if (this.repeatStartMillis == 0L) {
                this.repeatStartMillis = System.currentTimeMillis();
             }
 
-         } else if (Menu.keyStates[8]) {
+         } else if (Screen.keyHeldState[8]) {
             // Soft drop clears the repeat timer, so it repeats at the pace keys arrive rather than
             // being held to 110 ms.
             this.repeatStartMillis = 0L;
             this.handleAction(5);
-         } else if (Menu.keyStates[4]) {
+         } else if (Screen.keyHeldState[4]) {
             if (this.repeatStartMillis == 0L) {
                this.repeatStartMillis = System.currentTimeMillis();
             }
 
             this.handleAction(3);
-         } else if (Menu.keyStates[6]) {
+         } else if (Screen.keyHeldState[6]) {
             if (this.repeatStartMillis == 0L) {
                this.repeatStartMillis = System.currentTimeMillis();
             }
@@ -694,7 +694,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     */
    private static boolean isOutsideLeft(Tetromino piece) {
       for(int i = 0; i < piece.cells.length; ++i) {
-         int col = piece.cells[i].col;
+         int col = piece.cells[i].column;
          if (col < 0) {
             return true;
          }
@@ -708,7 +708,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     */
    private static boolean isOutsideRight(Tetromino piece) {
       for(int i = 0; i < piece.cells.length; ++i) {
-         int col = piece.cells[i].col;
+         int col = piece.cells[i].column;
          if (col >= 10) {
             return true;
          }
@@ -724,7 +724,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    private boolean collides(Tetromino piece) {
       for(int i = 0; i < piece.cells.length; ++i) {
          int row = piece.cells[i].row;
-         int col = piece.cells[i].col;
+         int col = piece.cells[i].column;
          if (col < 0 || col >= 10 || row < 0 || row > 21) {
             return true;
          }
@@ -765,9 +765,9 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
    }
 
-   public final void onPointerDragged(int x, int y) {
-      if (Menu.activeMenu.expanded || y > Menu.screenHeight - softKeyImage.getHeight()) {
-         super.onPointerDragged(x, y);
+   public final void pointerDragged(int x, int y) {
+      if (Screen.mainMenu.visible || y > Screen.screenHeight - bottomBarImage.getHeight()) {
+         super.pointerDragged(x, y);
       }
 
    }
@@ -776,14 +776,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     * The tap that ends a swipe is ignored. Any other tap on the board, above the soft-key bar,
     * performs action 1.
     */
-   public final void onPointerPressed(int x, int y) {
+   public final void pointerPressed(int x, int y) {
       if (this.touchActive) {
          this.touchActive = false;
-      } else if (!Menu.activeMenu.expanded && y <= Menu.screenHeight - softKeyImage.getHeight()) {
-         Menu.reset();
+      } else if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
+         Screen.resetKeys();
          this.handleAction(1);
       } else {
-         super.onPointerPressed(x, y);
+         super.pointerPressed(x, y);
       }
 
    }
@@ -843,7 +843,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       // Blank or whitespace-only chat is neither sent nor shown.
       if (!text.trim().equals("")) {
          PacketSender3.getInstance().sendByteByteString(this.regionX, this.regionY, text);
-         this.onInvite(GameMidlet2.localPlayer.id, GameMidlet2.localPlayer.name, text);
+         this.onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
       }
    }
 
@@ -885,14 +885,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       g.translate(this.boardPixelWidth + size + size, size / 2);
       Fonts.smallFont.draw(g, "Cấp: " + level, 0, 0, Fonts.anchor);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
-      g.translate(this.boardPixelWidth - size, (Menu.screenHeight - size * 21) / 2 + size);
+      g.translate(this.boardPixelWidth - size, (Screen.screenHeight - size * 21) / 2 + size);
       this.nextPiece.draw(g, size);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
    }
 
-   protected final void paintScreen(Graphics g) {
+   protected final void paintContent(Graphics g) {
       g.setColor(0);
-      g.fillRect(0, 0, Menu.screenWidth, Menu.screenHeight);
+      g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
       // Chat bubble positions depend on the cell size, so they are computed on the first paint
       // after startGame.
       if (!this.layoutDone) {
@@ -901,52 +901,52 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          int localX = this.cellSize * 15;
          // Screens narrower than 240 px use smaller vertical offsets here and in the local player
          // panel.
-         int localY = Menu.screenWidth < 240 ? Menu.screenHeight - 122 : Menu.screenHeight - 139;
-         localLayout.localBubbleX = localX;
-         localLayout.localBubbleY = localY;
-         localLayout.localTextX = localX;
-         localLayout.localTextY = localLayout.localBubbleY + 18;
+         int localY = Screen.screenWidth < 240 ? Screen.screenHeight - 122 : Screen.screenHeight - 139;
+         localLayout.textX = localX;
+         localLayout.packetX = localY;
+         localLayout.packetY = localX;
+         localLayout.packetW = localLayout.packetX + 18;
          ReadyScreen remoteLayout = ReadyScreen.getInstance();
          int remoteX = this.cellSize * 15;
-         int remoteY = this.cellSize * 3 + (Menu.screenHeight - this.cellSize * 21 >> 2) + 32;
-         remoteLayout.remoteBubbleY = remoteY;
-         remoteLayout.remoteBubbleX = remoteX;
-         remoteLayout.remoteTextY = remoteLayout.remoteBubbleY - 8;
+         int remoteY = this.cellSize * 3 + (Screen.screenHeight - this.cellSize * 21 >> 2) + 32;
+         remoteLayout.altX = remoteY;
+         remoteLayout.altY = remoteX;
+         remoteLayout.altW = remoteLayout.altX - 8;
          this.layoutDone = true;
       }
 
       for(int i = 0; i < this.entries.size(); ++i) {
          Player p = (Player)this.entries.elementAt(i);
-         Image img = Icons.getAssetImage(p.rank).image;
+         Image img = Icons.getAvatar(p.rank).image;
          String name = p.name, coins = p.moneyText, x = "Lv: " + p.chips.level + "+" + p.chips.percent + "%";
          // The local player's panel sits at the bottom and shows the local line count. The
          // opponent's panel is drawn near the top and shows the score counter's maximum instead.
          // Entries with id -1 are skipped.
-         if (GameMidlet2.localPlayer.id == p.id) {
+         if (GameMidlet2.selectedRoom.id == p.id) {
             if (p.id == -1) {
                continue;
             }
 
             if (img != null) {
-               g.drawImage(img, this.cellSize * 13, Menu.screenWidth < 240 ?
-                       Menu.screenHeight - 56 - 16 + this.cellSize : Menu.screenHeight - 63 - 16 + this.cellSize, 36);
+               g.drawImage(img, this.cellSize * 13, Screen.screenWidth < 240 ?
+                       Screen.screenHeight - 56 - 16 + this.cellSize : Screen.screenHeight - 63 - 16 + this.cellSize, 36);
             }
 
-            Fonts.boldFont.draw(g, name, this.cellSize * 12, Menu.screenWidth < 240 ?
-                    Menu.screenHeight - 56 - 18 + this.cellSize : Menu.screenHeight - 63 - 17 + this.cellSize, Fonts.anchor);
-            Fonts.smallFont.draw(g, coins, this.cellSize * 12, Menu.screenWidth < 240 ?
-                    Menu.screenHeight - 40 - 23 + 4 + this.cellSize : Menu.screenHeight - 47 - 24 + this.cellSize + 4, Fonts.anchor);
-            Fonts.boldFont.draw(g, "Dòng: " + this.lineCount, this.cellSize * 12, (Menu.screenWidth < 240 ?
-                    (Menu.screenHeight - 55) + 9 + this.cellSize : (Menu.screenHeight - 62) + 9 + this.cellSize), Fonts.anchor);
+            Fonts.boldFont.draw(g, name, this.cellSize * 12, Screen.screenWidth < 240 ?
+                    Screen.screenHeight - 56 - 18 + this.cellSize : Screen.screenHeight - 63 - 17 + this.cellSize, Fonts.anchor);
+            Fonts.smallFont.draw(g, coins, this.cellSize * 12, Screen.screenWidth < 240 ?
+                    Screen.screenHeight - 40 - 23 + 4 + this.cellSize : Screen.screenHeight - 47 - 24 + this.cellSize + 4, Fonts.anchor);
+            Fonts.boldFont.draw(g, "Dòng: " + this.lineCount, this.cellSize * 12, (Screen.screenWidth < 240 ?
+                    (Screen.screenHeight - 55) + 9 + this.cellSize : (Screen.screenHeight - 62) + 9 + this.cellSize), Fonts.anchor);
          } else if (p.id != -1) {
             int imgHeight = img != null ? img.getHeight() : 0;
             if (img != null) {
-               g.drawImage(img, this.cellSize * 13, this.cellSize * 3 + (Menu.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, 20);
+               g.drawImage(img, this.cellSize * 13, this.cellSize * 3 + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, 20);
             }
 
-            Fonts.boldFont.draw(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Menu.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchor);
-            Fonts.smallFont.draw(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Menu.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Fonts.anchor);
-            Fonts.boldFont.draw(g, "Dòng: " + this.scoreCounter.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Menu.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchor);
+            Fonts.boldFont.draw(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchor);
+            Fonts.smallFont.draw(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Fonts.anchor);
+            Fonts.boldFont.draw(g, "Dòng: " + this.scoreCounter.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchor);
          }
       }
 
@@ -959,7 +959,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    }
 
    static void openActiveDialog(BlockGameScreen screen) {
-      GameMidlet2.activeDialog.open();
+      GameMidlet2.profileScreen2.show();
    }
 
 }

@@ -14,12 +14,12 @@ public final class BoardScreen extends BaseScreen2  {
       // 5 columns gives 2 full rows plus one more.
       this.height = GameColors.padding * 2 + Fonts.labels.length / this.columns * this.cellSize + (Fonts.labels.length % this.columns > 0 ? this.cellSize : 0);
       // Anchors the board to the bottom of the screen, leaving boardMargin below it.
-      this.y = Screen.height - this.height - GameColors.boardMargin;
+      this.y = Screen.screenHeight - this.height - GameColors.boardMargin;
       this.messageBox = controller;
       this.clickAction = new SendMessageAction(this, "Ch\u1ecdn");
       this.cancelAction = MainController.cancelCommand;
       // Starts the slide-in animation at the bottom edge, fully hidden.
-      this.animY = Screen.height - GameColors.boardMargin;
+      this.animY = Screen.screenHeight - GameColors.boardMargin;
    }
 
    /**
@@ -28,7 +28,7 @@ public final class BoardScreen extends BaseScreen2  {
     */
    public final void paint(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-      graphics.setClip(this.x, this.animY, this.width, Screen.height - this.animY - GameColors.boardMargin);
+      graphics.setClip(this.x, this.animY, this.width, Screen.screenHeight - this.animY - GameColors.boardMargin);
       graphics.translate(0, this.animY);
       int fill = GameColors.fillColor;
       int shade = GameColors.shadeColor;
@@ -51,7 +51,7 @@ public final class BoardScreen extends BaseScreen2  {
          // Prefer the sprite sheet; fall back to drawing the text label
          if (Fonts.spriteSheet != null) {
             // Sprites are laid out in one horizontal strip, one spriteSize square per label index.
-            graphics.drawRegion(Fonts.spriteSheet, index * Fonts.spriteSize, 0, Fonts.spriteSize, Fonts.spriteSize, 0, cellX + 1, cellY + 1, Screen.transform);
+            graphics.drawRegion(Fonts.spriteSheet, index * Fonts.spriteSize, 0, Fonts.spriteSize, Fonts.spriteSize, 0, cellX + 1, cellY + 1, Screen.itemHeight);
          } else {
             // Centres the text horizontally on the cell and vertically by font height.
             Fonts.font.draw(graphics, Fonts.labels[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.fontColor);
@@ -64,8 +64,8 @@ public final class BoardScreen extends BaseScreen2  {
     * Each arrow key is consumed by clearing its flag so one press moves the selection once.
     */
    public final boolean handleKeys() {
-      if (Screen.keys[8]) {
-         Screen.keys[8] = false;
+      if (Screen.keyPressedState[8]) {
+         Screen.keyPressedState[8] = false;
          this.selected += this.columns;
          if (this.selected >= Fonts.labels.length) {
             // Moving down past the last row wraps to the first cell, not to the same column.
@@ -73,8 +73,8 @@ public final class BoardScreen extends BaseScreen2  {
          }
 
          return true;
-      } else if (Screen.keys[2]) {
-         Screen.keys[2] = false;
+      } else if (Screen.keyPressedState[2]) {
+         Screen.keyPressedState[2] = false;
          this.selected -= this.columns;
          if (this.selected < 0) {
             // Moving up past the first row wraps to the last label.
@@ -82,16 +82,16 @@ public final class BoardScreen extends BaseScreen2  {
          }
 
          return true;
-      } else if (Screen.keys[6]) {
-         Screen.keys[6] = false;
+      } else if (Screen.keyPressedState[6]) {
+         Screen.keyPressedState[6] = false;
          ++this.selected;
          if (this.selected >= Fonts.labels.length) {
             this.selected = 0;
          }
 
          return true;
-      } else if (Screen.keys[4]) {
-         Screen.keys[4] = false;
+      } else if (Screen.keyPressedState[4]) {
+         Screen.keyPressedState[4] = false;
          --this.selected;
          if (this.selected < 0) {
             this.selected = Fonts.labels.length - 1;

@@ -115,7 +115,7 @@ public final class BoardScreen2 {
                         frame -= 10;
                     }
                 }
-                this.pieceSprite.draw(frame, fromX + 1, fromY + 1, 0, g);
+                this.pieceSprite.drawFrame(frame, fromX + 1, fromY + 1, 0, g);
                 return;
             }
 
@@ -290,7 +290,7 @@ public final class BoardScreen2 {
                     frame -= 10;
                 }
             }
-            this.pieceSprite.draw(frame, this.animX + 1, this.animY + 1, 0, g);
+            this.pieceSprite.drawFrame(frame, this.animX + 1, this.animY + 1, 0, g);
             g.drawImage(this.cursorImage, this.animX + 1, this.animY + 1, 0);
             if (this.animX == toX && this.animY == toY) {
                 arrived = true;
@@ -468,16 +468,16 @@ public final class BoardScreen2 {
                         // action.
                         this.pendingAction = (this.board.isGameOver() ? PACKAGE_WIN : (captured > 0 ? PACKAGE_CAPTURE : PACKAGE_NONCAPTURE));
                         if (this.pendingAction == PACKAGE_WIN) {
-                            MenuHandler.clearMenu();
-                            MenuHandler.show(Messages.titleGeneral2);
+                            TableScreen.getInstance();
+                            TableScreen.showNotice(ChessStrings.titleGeneral2);
                         }
 
                         this.moveFrom = 0;
                         this.selected = moveCode;
                         moved = true;
                     } else {
-                        MenuHandler.clearMenu();
-                        MenuHandler.show(Messages.msgCannotMove);
+                        TableScreen.getInstance();
+                        TableScreen.showNotice(ChessStrings.msgCannotMove);
                         moved = false;
                     }
                 }
@@ -485,12 +485,12 @@ public final class BoardScreen2 {
             // The server is told only after the move has been applied locally. Every failed path
             // shows the cannot-play message.
             if (moved) {
-                PacketSender2.getInstance().sendBoardMove(WaitingScreen.getInstance().zoneId,
+                PacketSender2.getInstance().sendFourBytes(WaitingScreen.getInstance().zoneId,
                         WaitingScreen.getInstance().channel, this.pendingMove[0], this.pendingMove[1]);
                 this.pendingMove = null;
             } else {
-                MenuHandler.clearMenu();
-                MenuHandler.show(Messages.msgCannotPlay);
+                TableScreen.getInstance();
+                TableScreen.showNotice(ChessStrings.msgCannotPlay);
                 this.pendingMove = null;
             }
         }
@@ -552,10 +552,10 @@ public final class BoardScreen2 {
         final int y = this.boardY + (Board.rowOf(shownCell) - 3) * this.cellSize;
         // At 18 px the sprite fills the cell, so it is drawn without the 1 px inset.
         if (this.cellSize == 18) {
-            this.pieceSprite.draw(frame, x, y, 0, graphics);
+            this.pieceSprite.drawFrame(frame, x, y, 0, graphics);
             return;
         }
-        this.pieceSprite.draw(frame, x + 1, y + 1, 0, graphics);
+        this.pieceSprite.drawFrame(frame, x + 1, y + 1, 0, graphics);
     }
 
     /**
@@ -587,8 +587,8 @@ public final class BoardScreen2 {
             this.board.capture();
         }
         if (this.board.isGameOver()) {
-            MenuHandler.clearMenu();
-            MenuHandler.show(Messages.titleGeneral);
+            TableScreen.getInstance();
+            TableScreen.showNotice(ChessStrings.titleGeneral);
         }
         this.selected = moveCode;
         this.state = 1;

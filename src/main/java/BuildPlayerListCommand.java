@@ -19,6 +19,6 @@ final class BuildPlayerListCommand extends MenuCommand2 {
 				actions.addElement(new SendBetAction(match, seat.name, seat));
 			}
 		}
-		Screen.listScreen.show(actions, 0);
+		Screen.mainMenu.open(actions, 0);
 	}
 }

@@ -19,6 +19,6 @@ final class BuildSeatListCommand extends MenuCommand2 {
 				actions.addElement(new SendSeatAction(session, player.name, player));
 			}
 		}
-		Screen.listScreen.show(actions, 0);
+		Screen.mainMenu.open(actions, 0);
 	}
 }

@@ -13,6 +13,6 @@ final class CancelCommand2 extends MenuCommand2
 
     public final void execute()
     {
-        owner.stop();
+        owner.createBottomBar();
     }
 }

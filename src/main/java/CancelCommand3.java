@@ -11,7 +11,7 @@ final class CancelCommand3 extends MenuCommand2 {
          * Shows the wait screen before sending so the user sees the request is pending.
          */
         public final void execute() {
-                Screen.showPleaseWait();
+                MainController.showPleaseWait();
                 PacketSender3.getInstance().sendPacket40Three(this.type);
         }
 }

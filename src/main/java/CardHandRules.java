@@ -250,7 +250,7 @@ public final class CardHandRules {
 	 */
 	public static byte[] suggestCards(byte[] last, Seat player) {
 		byte[] pp = null;
-		int count = player.hand.size();
+		int count = player.cards.size();
 		// The suggested card must exceed the larger of the last move's top card and this player's
 		// own last top card.
 		byte key = -1; // la bai de xuat phai lon hon key
@@ -264,20 +264,20 @@ public final class CardHandRules {
 		
 		byte[] suggest = null;
 		// Selections are cleared before the suggested cards are selected.
-		player.clearPending();
+		player.activateSelected();
 		
 		// luot moi: danh la dau tien lon hon key
 		if(last == null || last.length == 0) {
-			if(player.hand.isEmpty()) return null;
+			if(player.cards.isEmpty()) return null;
 			for(int i = 0; i < count; i++) {
-				if(((Card)player.hand.elementAt(i)).code > key) {
-					((Card)player.hand.elementAt(i)).select();
+				if(((Card)player.cards.elementAt(i)).code > key) {
+					((Card)player.cards.elementAt(i)).select();
 					suggest = new byte[1];
 					suggest[0] = (byte)i;
 					return suggest;
 				}
 			}
-			((Card)player.hand.elementAt(0)).select();
+			((Card)player.cards.elementAt(0)).select();
 			pp = new byte[1];
 			pp[0] = 0;
 			return pp;
@@ -285,19 +285,19 @@ public final class CardHandRules {
 		else if(last.length == 1) {
 			// Chat Heo
 			if(last[0] == 48 || last[0] == 49 || last[0] == 50 || last[0] == 51) {
-				suggest = findConsecutivePairs(-1, player.hand, 3); // tim 3 doi thong
+				suggest = findConsecutivePairs(-1, player.cards, 3); // tim 3 doi thong
 				if(suggest == null) {
-					suggest = findFourOfKind(-1, player.hand);
+					suggest = findFourOfKind(-1, player.cards);
 					if(suggest == null) {
-						suggest = findConsecutivePairs(-1, player.hand, 4);
+						suggest = findConsecutivePairs(-1, player.cards, 4);
 					}
 				}
 			}
 			if(suggest == null) {
 				for(int i = 0; i < count; i++) {
-					if(((Card)player.hand.elementAt(i)).code > key) {
+					if(((Card)player.cards.elementAt(i)).code > key) {
 						suggest = new byte[1];
-						((Card)player.hand.elementAt(i)).select();
+						((Card)player.cards.elementAt(i)).select();
 						suggest[0] = (byte)i;
 						return suggest;
 					}
@@ -307,8 +307,8 @@ public final class CardHandRules {
 				if(key > last[last.length - 1]) {
 					key = last[last.length - 1];
 					for(int i = 0; i < count; i++) {
-						if(((Card)player.hand.elementAt(i)).code > key) {
-							((Card)player.hand.elementAt(i)).select();
+						if(((Card)player.cards.elementAt(i)).code > key) {
+							((Card)player.cards.elementAt(i)).select();
 							suggest = new byte[1];
 							suggest[0] = (byte)i;
 							return suggest;
@@ -317,7 +317,7 @@ public final class CardHandRules {
 				}
 			}
 		} else if (last.length == 2) {
-			Vector cs = player.hand;
+			Vector cs = player.cards;
 			byte cnt = (byte)cs.size();
 			suggest = null;
 			outer2:
@@ -337,61 +337,61 @@ public final class CardHandRules {
 			}
 			// A pair of top-rank cards lets four of a kind or four pairs be tried at any rank.
 			if(suggest == null && last[0] >= 48) {
-				suggest = findFourOfKind(-1, player.hand);
+				suggest = findFourOfKind(-1, player.cards);
 				if(suggest == null) {
-					suggest = findConsecutivePairs(-1, player.hand, 4);
+					suggest = findConsecutivePairs(-1, player.cards, 4);
 				}
 			}
 		} else if(last.length == 3) {
 			if(isTriple(last)) {
-				suggest = findTriple(key, player.hand);
+				suggest = findTriple(key, player.cards);
 				if(suggest == null) {
 					if(key > last[last.length - 1]) {
 						key = last[last.length - 1];
-						suggest = findTriple(key, player.hand);
+						suggest = findTriple(key, player.cards);
 					}
 				}
 			} else { // la (sanh)
-				suggest = findStraight(key, player.hand, (byte)last.length);
+				suggest = findStraight(key, player.cards, (byte)last.length);
 			}
 		} else if (last.length == 4) {
 			if(isFourOfKind(last)) {
-				suggest = findFourOfKind(key, player.hand);
+				suggest = findFourOfKind(key, player.cards);
 				if(suggest == null) {
 					// This four-pairs result is overwritten whenever the retry below runs.
-					suggest = findConsecutivePairs(-1, player.hand, 4);
+					suggest = findConsecutivePairs(-1, player.cards, 4);
 					if(key > last[last.length - 1]) {
 						key = last[last.length - 1];
-						suggest = findFourOfKind(key, player.hand);
+						suggest = findFourOfKind(key, player.cards);
 					}
 				}
 			} else
-				suggest = findStraight(key, player.hand, (byte)last.length);
+				suggest = findStraight(key, player.cards, (byte)last.length);
 		} else if(last.length == 5 || last.length == 7 || last.length == 9 || last.length == 11) {
-			suggest = findStraight(key, player.hand, (byte)last.length);
+			suggest = findStraight(key, player.cards, (byte)last.length);
 		} else if(last.length == 6) {
 			if(isThreePairs(last)) {
-				suggest = findConsecutivePairs(key, player.hand, 3);
+				suggest = findConsecutivePairs(key, player.cards, 3);
 				if (suggest == null)
-				suggest = findFourOfKind(-1, player.hand);
+				suggest = findFourOfKind(-1, player.cards);
 				if (suggest == null) {
-					suggest = findConsecutivePairs(-1, player.hand, 4);
+					suggest = findConsecutivePairs(-1, player.cards, 4);
 				}
 			} else
-				suggest = findStraight(key, player.hand, (byte)last.length);
+				suggest = findStraight(key, player.cards, (byte)last.length);
 		} else if (last.length == 8) {
 			if(isFourPairs(last)) {
 				// Here the key is the last move's top card, not the combined key.
-				suggest = findConsecutivePairs(last[last.length-1], player.hand, 4);
+				suggest = findConsecutivePairs(last[last.length-1], player.cards, 4);
 			} else
-				suggest = findStraight(key, player.hand, (byte)last.length);
+				suggest = findStraight(key, player.cards, (byte)last.length);
 		} else if(last.length == 10) {
-			suggest = findStraight(key, player.hand, (byte)last.length);
+			suggest = findStraight(key, player.cards, (byte)last.length);
 		}
 		
 		if(suggest != null) {
 			for(int i = 0; i < suggest.length; i++) {
-				((Card)player.hand.elementAt(suggest[i])).select();
+				((Card)player.cards.elementAt(suggest[i])).select();
 			}
 		}
 		return suggest;

@@ -70,17 +70,17 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private Card dealCard;
     private int colorA = 473848, colorB = 517368, colorC = 522270;
     private int tapY;
-    private Command infoMenu;
+    private MenuCommand2 infoMenu;
     private boolean wideScreen;
-    private Command continueMenu;
-    private Command startMenu;
-    private Command readyMenu;
-    private Command mainMenu;
-    private Command playMenu;
-    private Command eatMenu;
-    private Command receiveMenu;
-    private Command downMenu;
-    private Command waitMenu;
+    private MenuCommand2 continueMenu;
+    private MenuCommand2 startMenu;
+    private MenuCommand2 readyMenu;
+    private MenuCommand2 mainMenu;
+    private MenuCommand2 playMenu;
+    private MenuCommand2 eatMenu;
+    private MenuCommand2 receiveMenu;
+    private MenuCommand2 downMenu;
+    private MenuCommand2 waitMenu;
     private int pendingState = -2;
     private int[] selectedCards = new int[5];
     private int insertIndex = 0;
@@ -88,7 +88,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private boolean paused;
 
     public final void reset() {
-        Screen.popupItems.removeAllElements();
+        Screen.tickables.removeAllElements();
         resetState();
     }
 
@@ -157,7 +157,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         busy = false;
         flyingActive = false;
         dealActive = false;
-        flyPos = new Position(Screen.centerX, Screen.centerY, Screen.anchorCenter);
+        flyPos = new Position(Screen.centerX, Screen.centerY, Screen.borderWidth);
         flyCard = new Card((byte) -1, true);
         dealCard = new Card((byte) -1, true);
         spectating = false;
@@ -167,16 +167,16 @@ public final class CardTable extends BaseScreen implements MessageListener {
     public CardTable() {
         paused = false;
         anchor = new Position();
-        if (Screen.width > 176) { // Wide screen
+        if (Screen.screenWidth > 176) { // Wide screen
             wideScreen = true;
         } else {
             wideScreen = false;
         }
         if (wideScreen) {
             anchor.x = Screen.leftX;
-            anchor.y = Screen.height - 18;
+            anchor.y = Screen.screenHeight - 18;
         } else {
-            anchor.y = (Screen.height - GameColors.boardMargin) - 16;
+            anchor.y = (Screen.screenHeight - GameColors.boardMargin) - 16;
             anchor.x = Screen.sideX;
         }
 
@@ -187,71 +187,71 @@ public final class CardTable extends BaseScreen implements MessageListener {
         avatarPos = new Position[4];
         avatarPos[0] = new Position(Screen.centerX, 2, 17);
         avatarPos[1] = new Position(2, Screen.centerY - 20, 6);
-        avatarPos[2] = new Position(Screen.centerX, Screen.height - 28, Screen.anchorBottom);
-        avatarPos[3] = new Position(Screen.width - 2, Screen.centerY - 20, 10);
+        avatarPos[2] = new Position(Screen.centerX, Screen.screenHeight - 28, Screen.topBarHeight);
+        avatarPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 20, 10);
 
         nameBoxPos = new Position[4];
         nameBoxPos[0] = new Position(Screen.centerX + 20, GameColors.online, Fonts.smallFont);
         nameBoxPos[1] = new Position(5, Screen.centerY, Fonts.smallFont);
-        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.height - GameColors.boardMargin - 40, Fonts.smallFont);
-        nameBoxPos[3] = new Position(Screen.width - 5, Screen.centerY, Fonts.boldFont);
+        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.smallFont);
+        nameBoxPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY, Fonts.boldFont);
         actionPos = new Position[4];
         if (wideScreen) {
             actionPos[0] = new Position(Screen.centerX, 91, Fonts.largeFont);
             actionPos[1] = new Position(65, Screen.centerY - 18, Fonts.smallFont);
-            actionPos[2] = new Position(Screen.centerX, (Screen.height - 73) - 36, Fonts.largeFont);
-            actionPos[3] = new Position(Screen.width - 55, Screen.centerY - 18, Fonts.boldFont);
+            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - 73) - 36, Fonts.largeFont);
+            actionPos[3] = new Position(Screen.screenWidth - 55, Screen.centerY - 18, Fonts.boldFont);
         } else {
             actionPos[0] = new Position(Screen.centerX, 64, Fonts.largeFont);
             actionPos[1] = new Position(36, Screen.centerY - 18, Fonts.smallFont);
-            actionPos[2] = new Position(Screen.centerX, (Screen.height - GameColors.boardMargin) - 32 - 36, Fonts.largeFont);
-            actionPos[3] = new Position(Screen.width - 26, Screen.centerY - 18, Fonts.boldFont);
+            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 32 - 36, Fonts.largeFont);
+            actionPos[3] = new Position(Screen.screenWidth - 26, Screen.centerY - 18, Fonts.boldFont);
         }
         moneyPos = new Position[4];
         moneyPos[0] = new Position(Screen.centerX - 20, GameColors.online, Fonts.boldFont);
         moneyPos[1] = new Position(5, Screen.centerY + 15, Fonts.smallFont);
-        moneyPos[2] = new Position(Screen.centerX - 20, Screen.height - GameColors.boardMargin - 40, Fonts.boldFont);
-        moneyPos[3] = new Position(Screen.width - 5, Screen.centerY + 15, Fonts.boldFont);
+        moneyPos[2] = new Position(Screen.centerX - 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.boldFont);
+        moneyPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY + 15, Fonts.boldFont);
 
         markPos = new Position[4];
-        markPos[0] = new Position(Screen.centerX, 30, Screen.anchorTop);
+        markPos[0] = new Position(Screen.centerX, 30, Screen.margin);
         markPos[1] = new Position(2, Screen.centerY - 53, 20);
-        markPos[2] = new Position(Screen.centerX, (Screen.height - GameColors.boardMargin) - 41, Screen.anchorBottom);
-        markPos[3] = new Position(Screen.width - 2, Screen.centerY - 53, 24);
+        markPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 41, Screen.topBarHeight);
+        markPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 53, 24);
         chipPos = new Position[4];
-        chipPos[0] = new Position(Screen.centerX, 1, Screen.anchorTop);
-        chipPos[1] = new Position(1, Screen.top, Screen.anchorRight);
-        chipPos[2] = new Position(Screen.centerX, (Screen.height - GameColors.boardMargin) - GameColors.online, Screen.anchorBottom);
-        chipPos[3] = new Position(Screen.width - 1, Screen.top, 24);
+        chipPos[0] = new Position(Screen.centerX, 1, Screen.margin);
+        chipPos[1] = new Position(1, Screen.top, Screen.itemHeight);
+        chipPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - GameColors.online, Screen.topBarHeight);
+        chipPos[3] = new Position(Screen.screenWidth - 1, Screen.top, 24);
         if (wideScreen) {
-            cardPos = new Position[]{new Position(Screen.centerX, 18, Screen.anchorCenter),
-                            new Position(37, Screen.centerY - 18, Screen.anchorCenter), new Position(Screen.centerX, (Screen.height - 54), Screen.anchorCenter),
-                            new Position(Screen.width - 27, Screen.centerY - 18, Screen.anchorCenter)};
-            handPos = new Position[]{new Position(Screen.centerX, 0, Screen.anchorCenter),
-                            new Position(27, Screen.centerY - 18, Screen.anchorCenter), new Position(Screen.centerX, (Screen.height - 36), Screen.anchorCenter),
-                            new Position((Screen.width - 27) + 10, Screen.centerY - 18, Screen.anchorCenter)};
+            cardPos = new Position[]{new Position(Screen.centerX, 18, Screen.borderWidth),
+                            new Position(37, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 54), Screen.borderWidth),
+                            new Position(Screen.screenWidth - 27, Screen.centerY - 18, Screen.borderWidth)};
+            handPos = new Position[]{new Position(Screen.centerX, 0, Screen.borderWidth),
+                            new Position(27, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 36), Screen.borderWidth),
+                            new Position((Screen.screenWidth - 27) + 10, Screen.centerY - 18, Screen.borderWidth)};
         } else {
-            cardPos = new Position[]{new Position(Screen.centerX, 48, Screen.anchorCenter),
-                            new Position(23, Screen.centerY - 32, 0), new Position(Screen.centerX, (Screen.height - GameColors.boardMargin) - 48, 0),
-                            new Position(Screen.width - 13, Screen.centerY - 32, Screen.anchorCenter)};
-            handPos = new Position[]{new Position(Screen.centerX, 16, Screen.anchorCenter),
-                            new Position(13, Screen.centerY - 32, Screen.anchorCenter), new Position(Screen.centerX, (Screen.height - GameColors.boardMargin) - 32, Screen.anchorCenter),
-                            new Position(Screen.width, Screen.centerY - 32, Screen.anchorCenter)};
+            cardPos = new Position[]{new Position(Screen.centerX, 48, Screen.borderWidth),
+                            new Position(23, Screen.centerY - 32, 0), new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 48, 0),
+                            new Position(Screen.screenWidth - 13, Screen.centerY - 32, Screen.borderWidth)};
+            handPos = new Position[]{new Position(Screen.centerX, 16, Screen.borderWidth),
+                            new Position(13, Screen.centerY - 32, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 32, Screen.borderWidth),
+                            new Position(Screen.screenWidth, Screen.centerY - 32, Screen.borderWidth)};
         }
         resetState();
 
-        new ContinueCommand(this, "Ti\u1ebfp t\u1ee5c");
+        new ResetCommand(this, "Ti\u1ebfp t\u1ee5c");
         mainMenu = new BackCommand(this, "Menu");
         infoMenu = new ShowFriendsCommand(this, "Th\u00f4ng tin");
-        readyMenu = new ReadyCommand(this, "S\u1eb5n s\u00e0ng");
+        readyMenu = new RequestStartCommand(this, "S\u1eb5n s\u00e0ng");
         startMenu = new StartBetCommand(this, "B\u1eaft \u0111\u1ea7u");
         playMenu = new PlayerBlockTask(this, "\u0110\u00e1nh");
         eatMenu = new PlayerRemoveTask(this, "\u0102n");
         receiveMenu = new PlayerKickTask(this, "Nh\u1eadn");
         downMenu = new PlayerClearTask(this, "H\u1ea1 Ph\u1ecfm");
-        continueMenu = new ContinueMenuCommand(this, "Ti\u1ebfp t\u1ee5c");
+        continueMenu = new CloseRoundCommand(this, "Ti\u1ebfp t\u1ee5c");
         waitMenu = new NoopCommand(this, "Xin ch\u1edd...");
-        defaultCommand = mainMenu;
+        middleCommand = mainMenu;
     }
 
     private void showEatMenu() {
@@ -287,7 +287,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     //Dat la bai xuong
     private void dropCard() {
         if (dragSlot != -1 && dragCard.value != -1) {
-            if (MainController.canvas.hasPointerEvents()) {
+            if (MainController.gameCanvas.hasPointerEvents()) {
                 removeHandCard(selectedIndex);
                 insertCard(dragSlot);
                 handCards[dragSlot] = dragCard;
@@ -348,14 +348,14 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * While a server answer is pending, while spectating, or outside a round, keys go only to the
      * base handler.
      */
-    public final void handleKeys() {
+    public final void processKeys() {
         if (busy || spectating || !inRound) {
-            super.handleKeys();
+            super.processKeys();
             return;
         }
 
-        if (Screen.keys[2]) {
-            Screen.keys[2] = false;
+        if (Screen.keyPressedState[2]) {
+            Screen.keyPressedState[2] = false;
             for (int i = 0; i < 3; i++) {
                 if (melds[i].value == handCards[selectedIndex].value && melds[i].value != -1) {
                     return;
@@ -372,8 +372,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if (attachMode == 2) {
                 cardSelected[selectedIndex] = 0;
             }
-        } else if (Screen.keys[8]) {
-            Screen.keys[8] = false;
+        } else if (Screen.keyPressedState[8]) {
+            Screen.keyPressedState[8] = false;
             if (attachMode > 0) {
                 attachMode--;
             }
@@ -391,8 +391,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 clearSlot(selectedIndex);
                 dragSlot = selectedIndex;
             }
-        } else if (Screen.keys[4]) { // Left
-            Screen.keys[4] = false;
+        } else if (Screen.keyPressedState[4]) { // Left
+            Screen.keyPressedState[4] = false;
             int last = -1;
             if ((last = findEmptySlot()) == -1) {
                 last = 9;
@@ -414,7 +414,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             } else {
                 selectedIndex = last;
             }
-        } else if (Screen.keys[6]) { // Right
+        } else if (Screen.keyPressedState[6]) { // Right
             int last = -1;
             if ((last = findEmptySlot()) == -1) {
                 last = 9;
@@ -434,9 +434,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
             } else {
                 selectedIndex = 0;
             }
-            Screen.keys[6] = false;
+            Screen.keyPressedState[6] = false;
         }
-        super.handleKeys();
+        super.processKeys();
         return;
     }
 
@@ -447,7 +447,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             cooldown--;
         }
         if (!inRound) {
-            if (MainController.player.id == mySeat) {
+            if (MainController.selectedRoom.id == mySeat) {
                 leftCommand = startMenu;
                 return;
             }
@@ -456,15 +456,15 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 return;
             }
             leftCommand = readyMenu;
-            if (!MainController.player.ready) {
+            if (!MainController.selectedRoom.ready) {
                 if (Screen.frameCount % 10 > 3) {
-                    ((Command) leftCommand).caption = "";
+                    ((MenuCommand2) leftCommand).caption = "";
                     return;
                 }
-                ((Command) leftCommand).caption = "S\u1eb5n s\u00e0ng";
+                ((MenuCommand2) leftCommand).caption = "S\u1eb5n s\u00e0ng";
                 return;
             }
-            ((Command) leftCommand).caption = "Kh\u00f4ng s.s\u00e0ng";
+            ((MenuCommand2) leftCommand).caption = "Kh\u00f4ng s.s\u00e0ng";
             return;
         }
         int seatIdx;
@@ -481,7 +481,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if (MathUtil.abs(targetX - table.dragPos.x) <= 1 && MathUtil.abs(targetY - table.dragPos.y) <= 1) {
                 int index = table.seatIndexOf(table.targetSeat);
                 table.playedCards[index][table.slotOwner[index]] = table.pendingCard;
-                if (table.targetSeat == MainController.player.id) {
+                if (table.targetSeat == MainController.selectedRoom.id) {
                     for (int i = 0; i < 10; i++) {
                         if (table.handCards[i].value == table.pendingCard) {
                             table.removeHandCard(i);
@@ -510,10 +510,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 // If the hand is 3 in the local player's played row, three cards have been played.
                 // In that case the lay-down menu is shown instead of the play menu.
                 if (indexOfEmpty(table.playedCards[table.myIndex]) == 3) {
-                    if (MainController.player.id == table.activeSeat) {
+                    if (MainController.selectedRoom.id == table.activeSeat) {
                         table.showDownMenu();
                     }
-                } else if (MainController.player.id == table.activeSeat) {
+                } else if (MainController.selectedRoom.id == table.activeSeat) {
                     table.showPlayMenu();
                 }
                 if (!table.meldMode) {
@@ -585,7 +585,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
 
                 table.dropCard();
-                NetworkSender.getInstance().sendMove(table.roomId, table.tableNo, table.handCards[best].value);
+                NetworkSender.getInstance().sendTrade(table.roomId, table.tableNo, table.handCards[best].value);
             } else if (table.leftCommand == table.downMenu) {
                 table.dropCard();
                 table.downMenu.execute();
@@ -755,7 +755,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
 
         sortAscending(cards);
-        NetworkSender.getInstance().sendMeldSplit(roomId, tableNo, cards, value);
+        NetworkSender.getInstance().sendBid(roomId, tableNo, cards, value);
     }
 
     /**
@@ -814,7 +814,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         cardSelected[i] = -1;
     }
 
-    public final void paintTable(Graphics g) {
+    public final void paint(Graphics g) {
         paintStatus(g);
         if (inRound) {
             Graphics graphics = g;
@@ -906,7 +906,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             table.tmpCard.x = table.cardPos[table.seatOrder[i]].x;
                             table.tmpCard.y = (table.cardPos[table.seatOrder[i]].y + (k << 4)) - (table.turnCount[i] + 1) * 10 / 2 + 10;
 
-                            if (Screen.width > 176) {
+                            if (Screen.screenWidth > 176) {
                                 table.tmpCard.paintBig(graphics);
                             } else {
                                 table.tmpCard.paintSmall(graphics);
@@ -918,7 +918,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             table.tmpCard.x = (table.cardPos[table.seatOrder[i]].x + k * 10) - table.turnCount[i] * 10 / 2;
                             table.tmpCard.y = table.cardPos[table.seatOrder[i]].y;
                             if (table.seatOrder[i] == 2) {
-                                if (Screen.width > 176) {
+                                if (Screen.screenWidth > 176) {
                                     if (k < 3 && table.playedCards[i][k + 1] != -1) {
                                         table.tmpCard.paintBig(graphics, 10, false);
                                     } else {
@@ -927,7 +927,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                                 } else {
                                     table.tmpCard.paintSmall(graphics);
                                 }
-                            } else if (Screen.width > 176) {
+                            } else if (Screen.screenWidth > 176) {
                                 table.tmpCard.x = table.cardPos[table.seatOrder[i]].x - k * 10 + table.turnCount[i] * 10 / 2;
                                 table.tmpCard.paintBig(graphics);
                             } else {
@@ -945,7 +945,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             table.tmpCard = new Card((byte) table.meldCards[i][k], true);
                             table.tmpCard.x = (table.handPos[table.seatOrder[i]].x + k * 10) - table.laidCount[i] * 10 / 2;
                             table.tmpCard.y = table.handPos[table.seatOrder[i]].y;
-                            if (Screen.width > 176) {
+                            if (Screen.screenWidth > 176) {
                                 if (k < 11 && table.meldCards[i][k + 1] != -1) {
                                     table.tmpCard.paintBig(graphics, 10);
                                 } else {
@@ -988,7 +988,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             table.tmpCard = new Card((byte) table.meldCards[i][k], true);
                             table.tmpCard.x = (table.handPos[table.seatOrder[i]].x - k * 10) + table.laidCount[i] * 10 / 2;
                             table.tmpCard.y = table.handPos[table.seatOrder[i]].y;
-                            if (Screen.width > 176) {
+                            if (Screen.screenWidth > 176) {
                                 table.tmpCard.paintBig(graphics);
                             }
                         }
@@ -1025,7 +1025,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             table.tmpCard = new Card((byte) table.meldCards[i][k], true);
                             table.tmpCard.y = table.handPos[table.seatOrder[i]].y + (k << 4) - table.laidCount[i] * 10 / 2 + 10;
                             table.tmpCard.x = table.handPos[table.seatOrder[i]].x;
-                            if (Screen.width > 176) {
+                            if (Screen.screenWidth > 176) {
                                 table.tmpCard.paintBig(graphics);
                             } else {
                                 table.tmpCard.paintSmall(graphics);
@@ -1077,10 +1077,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     if (table.dragCard.value != -1) {
                         table2.dragCard.x = table2.anchor.x + table2.selectedIndex * 10;
                         table2.dragCard.y = table2.anchor.y + 10;
-                        if (Screen.width > 176) {
+                        if (Screen.screenWidth > 176) {
                             if (table2.selectedIndex < 9) {
                                 if (table2.handCards[table2.selectedIndex + 1].value != -1
-                                                && !MainController.canvas.hasPointerEvents()) {
+                                                && !MainController.gameCanvas.hasPointerEvents()) {
                                     table2.dragCard.paintBig(graphics2, 10);
                                 } else {
                                     table2.dragCard.paintBig(graphics2);
@@ -1104,7 +1104,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             table.tmpCard = new Card((byte) table.bottomCards[i][k], true);
                             table.tmpCard.x = table.cardPos[table.seatOrder[i]].x;
                             table.tmpCard.y = table.cardPos[table.seatOrder[i]].y + (k * 18) - table.bottomCount[i] * 10 / 2;
-                            if (Screen.width > 176) {
+                            if (Screen.screenWidth > 176) {
                                 table.tmpCard.paintBig(graphics);
                             } else {
                                 table.tmpCard.paintSmall(graphics);
@@ -1118,7 +1118,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             table.tmpCard = new Card((byte) table.bottomCards[i][k], true);
                             table.tmpCard.x = (table.cardPos[table.seatOrder[i]].x - k * 18) + table.bottomCount[i] * 10 / 2;
                             table.tmpCard.y = table.cardPos[table.seatOrder[i]].y;
-                            if (Screen.width > 176) {
+                            if (Screen.screenWidth > 176) {
                                 table.tmpCard.paintBig(graphics);
                             } else {
                                 table.tmpCard.x = (table.cardPos[table.seatOrder[i]].x + k * 18) - table.bottomCount[i] * 10 / 2;
@@ -1158,7 +1158,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 Card card;
                 (card = new Card((byte) table4.pendingCard, true)).x = table4.dragPos.x;
                 card.y = table4.dragPos.y;
-                if (Screen.width > 176) {
+                if (Screen.screenWidth > 176) {
                     card.paintBig(graphics4);
                 } else {
                     card.paintSmall(graphics4);
@@ -1167,7 +1167,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             int seatIndex;
             if (!revealing && (seatIndex = seatIndexOf(selectedSeat)) != -1) {
-                graphics.drawImage(ImageResources.actionIcon, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.mainFont.getHeight(), actionPos[seatOrder[seatIndex]].anchor == Fonts.boldFont ? Screen.anchorLeft : Screen.anchorRight);
+                graphics.drawImage(ImageResources.actionIcon, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.mainFont.getHeight(), actionPos[seatOrder[seatIndex]].anchor == Fonts.boldFont ? Screen.itemHeight : Screen.fontHeight);
             }
         }
         Graphics g1 = g;
@@ -1175,13 +1175,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
         for (int i = 0; i < 4; i++) {
             Player player;
             if ((player = (Player) table.players.elementAt(i)).id != -1) {
-                Image image = ImageResources.loadAvatar(player.avatarId).image;
+                Image image = ImageResources.getAvatar(player.rank).image;
                 if (!table.inRound) {
                     if (image != null) {
                         g1.drawImage(image, table.avatarPos[table.seatOrder[i]].x, table.avatarPos[table.seatOrder[i]].y, table.avatarPos[table.seatOrder[i]].anchor);
                     }
                     Fonts.mainFont.drawText(g1, player.name, table.nameBoxPos[table.seatOrder[i]].x, table.nameBoxPos[table.seatOrder[i]].y, table.nameBoxPos[table.seatOrder[i]].anchor);
-                    if (Screen.width >= 240) {
+                    if (Screen.screenWidth >= 240) {
                         Fonts.infoFont.drawText(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
                     } else {
                         Fonts.textFont.drawText(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
@@ -1198,11 +1198,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     if (table.wideScreen) {
                         card.y -= 16;
                         card.paintBig(g1);
-                    } else if (Screen.width > 128) {
+                    } else if (Screen.screenWidth > 128) {
                         card.x += 13;
                         card.paintSmall(g1);
                     }
-                    if (image != null && player.id != MainController.player.id && table.playedCards[i][0] == -1 && table.combos[i][0] == -1) {
+                    if (image != null && player.id != MainController.selectedRoom.id && table.playedCards[i][0] == -1 && table.combos[i][0] == -1) {
                         g1.drawImage(image, table.avatarPos[table.seatOrder[i]].x, table.avatarPos[table.seatOrder[i]].y, table.avatarPos[table.seatOrder[i]].anchor);
                     }
                     int seatOfActive = table.seatIndexOf(table.activeSeat);
@@ -1220,7 +1220,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             Fonts.timerFont.drawText(g1, seconds + "", Screen.centerX, Screen.centerY - 30, Fonts.largeFont);
         }
         paintSelection(g);
-        paintCommands(g);
+        paintSoftKeys(g);
     }
 
     private void paintSelection(Graphics g) {
@@ -1252,7 +1252,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
     }
     public final void paintStatus(Graphics g) {
-        super.paintStatus(g);
+        super.paintBackground(g);
         if (!spectating && !inRound) {
             if (wideScreen) {
                 Fonts.mainFont.drawText(g, "C\u01b0\u1ee3c: " + MathUtil.formatMoney((long) stake) + " " + "win", Screen.centerX, Screen.centerY, Fonts.largeFont);
@@ -1439,7 +1439,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         sortCards(handCards);
         autoArrange();
-        if (this.activeSeat == MainController.player.id) {
+        if (this.activeSeat == MainController.selectedRoom.id) {
             showEatMenu();
             return;
         } else {
@@ -1456,10 +1456,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
             return;
         }
         dragPos.x = avatarPos[seatOrder[seatIdx]].x;
-        if (newActiveSeat == MainController.player.id) {
+        if (newActiveSeat == MainController.selectedRoom.id) {
             dragPos.x = anchor.x + selectedIndex * 10;
         }
-        if (prevActiveSeat == MainController.player.id) {
+        if (prevActiveSeat == MainController.selectedRoom.id) {
             if (indexOfEmpty(playedCards[myIndex]) != -1 && indexOfEmpty(playedCards[myIndex]) <= 3) {
                 showEatMenu();
             }
@@ -1482,7 +1482,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         activeSeat = prevActiveSeat;
         selectedSeat = newActiveSeat;
-        if (prevActiveSeat == MainController.player.id) {
+        if (prevActiveSeat == MainController.selectedRoom.id) {
             showEatMenu();
         }
         stampTime();
@@ -1490,8 +1490,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
     // Sends the hand to the server
     protected final void submitHand() {
-        if (MainController.player.id != activeSeat) {
-            Notifier.showAlert("Ch\u1edd \u0111\u1ebfn l\u01b0\u1ee3t.");
+        if (MainController.selectedRoom.id != activeSeat) {
+            MainController.showOkAlert("Ch\u1edd \u0111\u1ebfn l\u01b0\u1ee3t.");
             return;
         }
         int[] cards = new int[12];
@@ -1519,7 +1519,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     public final void applyMeld(boolean hasError, int[] valueCards, boolean paramBoolean, int seatId) {
         int seatIndex = seatIndexOf(seatId);
         if (!hasError) {
-            Notifier.showWarning("Kh\u00f4ng \u0111\u00fang ph\u1ecfm.");
+            MainController.showOkAlert("Kh\u00f4ng \u0111\u00fang ph\u1ecfm.");
         } else {
             resetCounters();
             drawFlag = paramBoolean;
@@ -1547,7 +1547,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
             }
 
-            if (MainController.player.id == seatId) {
+            if (MainController.selectedRoom.id == seatId) {
                 meldMode = true;
                 // This copies the array reference, not the cards, so backupHand and handCards are
                 // the same array.
@@ -1612,7 +1612,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
         }
 
-        MainController.player.ready = false;
+        MainController.selectedRoom.ready = false;
     }
 
     public final void startRound() {
@@ -1753,7 +1753,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 turnCount[seatOfSeat] = slotOwner[seatOfSeat];
             }
             meldCount[seatIdx]++;
-            if (activeSeat == MainController.player.id) {
+            if (activeSeat == MainController.selectedRoom.id) {
                 turnRound++;
                 if (indexOfEmpty(playedCards[myIndex]) == 3) {
                     showDownMenu();
@@ -1792,8 +1792,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
             resetCounters();
             return;
         }
-        if (activeSeat == MainController.player.id) {
-            Notifier.showAlert("Kh\u00f4ng ph\u1ea3i l\u00e0 ph\u1ecfm.");
+        if (activeSeat == MainController.selectedRoom.id) {
+            MainController.showOkAlert("Kh\u00f4ng ph\u1ea3i l\u00e0 ph\u1ecfm.");
             showEatMenu();
         }
     }
@@ -1846,7 +1846,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             return;
         }
         if (accepted) {
-            if (MainController.player.id == activeSeat) {
+            if (MainController.selectedRoom.id == activeSeat) {
                 for (int i = 0; i < 10 && handCards[i].value != -1; i++) {
                     if (move == handCards[i].value) {
                         clearSlot(i);
@@ -1923,13 +1923,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
         waitCount = 0;
         // The player needs five times the stake to start, and every other seated player must be
         // ready.
-        if (MainController.player.getMoney() < stake * 5L) {
-            Notifier.showAlert("Ti\u1ec1n c\u1ee7a b\u1ea1n ph\u1ea3i g\u1ea5p 5 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c.");
+        if (MainController.selectedRoom.getMoney() < stake * 5L) {
+            MainController.showOkAlert("Ti\u1ec1n c\u1ee7a b\u1ea1n ph\u1ea3i g\u1ea5p 5 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c.");
             return;
         }
         for (int i = 0; i < players.size(); i++) {
             Player player;
-            if ((player = (Player) players.elementAt(i)).id != MainController.player.id && player.id != -1) {
+            if ((player = (Player) players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
                 if (player.ready) {
                     seatCount++;
                 } else {
@@ -1939,16 +1939,16 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
 
         if (seatCount == 0 || waitCount > 0) {
-            Notifier.showAlert("\u0110\u1ed1i th\u1ee7 ch\u01b0a s\u1eb5n s\u00e0ng");
+            MainController.showOkAlert("\u0110\u1ed1i th\u1ee7 ch\u01b0a s\u1eb5n s\u00e0ng");
             return;
         }
-        if (stake > MainController.player.getMoney()) {
-            Notifier.showAlert("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.");
+        if (stake > MainController.selectedRoom.getMoney()) {
+            MainController.showOkAlert("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.");
             return;
         }
 
         showWaitMenu();
-        GameRequestSender.getInstance().sendByteByteTwenty(roomId, tableNo);
+        PacketSender3.getInstance().sendByteByteTwenty(roomId, tableNo);
     }
 
     protected final void onBackPressed() {
@@ -1976,7 +1976,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     break;
                 }
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)).userName.equals(playerName)) {
+                if ((player = (Player) table.players.elementAt(i)).name.equals(playerName)) {
                     break;
                 }
                 i++;
@@ -2051,7 +2051,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         this.players = players;
         setMySeat(mySeat);
         for (int i = 0; i < players.size(); i++) {
-            if (((Player) players.elementAt(i)).id != MainController.player.id) {
+            if (((Player) players.elementAt(i)).id != MainController.selectedRoom.id) {
                 continue;
             }
             myIndex = i;
@@ -2059,7 +2059,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             break;
         }
 
-        MainController.player.ready = false;
+        MainController.selectedRoom.ready = false;
         cooldown = 0;
     }
 
@@ -2080,8 +2080,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if ((player = (Player) players.elementAt(i)).id == playerId) {
                 player.ready = ready;
                 ((Player) players.elementAt(i)).ready = ready;
-                if (playerId == MainController.player.id) {
-                    MainController.player.ready = ready;
+                if (playerId == MainController.selectedRoom.id) {
+                    MainController.selectedRoom.ready = ready;
                 }
             }
         }
@@ -2089,8 +2089,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     public final void setStake(int stake) {
-        if (MainController.player.getMoney() < stake * 5L) {
-            Notifier.showAlert("Ti\u1ec1n c\u1ee7a b\u1ea1n ph\u1ea3i g\u1ea5p 5 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c.");
+        if (MainController.selectedRoom.getMoney() < stake * 5L) {
+            MainController.showOkAlert("Ti\u1ec1n c\u1ee7a b\u1ea1n ph\u1ea3i g\u1ea5p 5 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c.");
             return;
         }
         this.stake = stake;
@@ -2098,7 +2098,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             ((Player) players.elementAt(i)).ready = false;
         }
 
-        MainController.player.ready = false;
+        MainController.selectedRoom.ready = false;
     }
 
     private int seatIndexOf(int playerId) {
@@ -2259,14 +2259,14 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             x = 30;
                             break;
                         case 2:
-                            y = Screen.height - 100 + 5 * (Screen.frameCount % 4);
+                            y = Screen.screenHeight - 100 + 5 * (Screen.frameCount % 4);
                             x = Screen.centerX - 30 + 10 * (Screen.frameCount % 6);
                             direction = -1;
                             break;
                         case 3:
                             direction = -1;
                             y = Screen.centerY - 50 + 5 * (Screen.frameCount % 4);
-                            x = Screen.width - 30;
+                            x = Screen.screenWidth - 30;
                             break;
                         default:
                             direction = 0;
@@ -2274,27 +2274,27 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             x = Screen.centerX;
                             break;
                     }
-                    Screen.showFloatingText(label, x, y, direction);
+                    Screen.addEffectText(label, x, y, direction);
                 }
-                onInvite(player.id, player.userName, text);
+                onInvite(player.id, player.name, text);
             }
         }
     }
 
-    public final void sendChat(String text) {
+    public final void onMessage(String text) {
         if (text.trim().equals("")) {
             return;
         }
-        GameRequestSender.getInstance().sendChat(roomId, tableNo, text);
-        onInvite(MainController.player.id, MainController.player.userName, text);
+        PacketSender3.getInstance().sendByteByteString(roomId, tableNo, text);
+        onInvite(MainController.selectedRoom.id, MainController.selectedRoom.name, text);
     }
 
-    public final void onPointerPressed(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         int index;
         index = -1;
         // Taps above the board pick a hand card. The loop scans from the right so the top card in
         // the fan wins.
-        if (Screen.pointerY < Screen.height - GameColors.boardMargin) {
+        if (Screen.pointerY < Screen.screenHeight - GameColors.boardMargin) {
             for (int i = handCards.length; --i >= 0;) {
                 if (i > this.selectedIndex) {
                     handCards[i].x = this.anchor.x + i * 10 + 10;
@@ -2333,13 +2333,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     MainController.showWaitingDialog();
                 }
             } else {
-                super.onPointerPressed(x, y);
+                super.pointerPressed(x, y);
             }
         }
     }
 
-    public final void onPointerReleased(int x, int y) {
-        if (Screen.pointerY < Screen.height - GameColors.boardMargin) {
+    public final void pointerReleased(int x, int y) {
+        if (Screen.pointerY < Screen.screenHeight - GameColors.boardMargin) {
             if (cardSelected[selectedIndex] == -1) {
                 if (dragCard.value != -1) {
                     attachCard();
@@ -2351,18 +2351,18 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
 
             tapY = 0;
-            Screen.pointerHeld = false;
+            Screen.pointerReleasePending = false;
         } else {
-            super.onPointerReleased(x, y);
+            super.pointerReleased(x, y);
         }
     }
 
-    public final void onPointerDragged(int x, int y) {
+    public final void pointerDragged(int x, int y) {
     }
 
     static void showMenu(CardTable table) {
         CardTable table2 = table;
-        MessageCommand messagesMenu = new MessageCommand(table2, "Tin nhắn");
+        HelpCommand messagesMenu = new HelpCommand(table2, "Tin nhắn");
         ShowSettingsMenuCommand settingsMenu = new ShowSettingsMenuCommand(table2, "Cài đặt..");
         RefreshRoomCommand leaveGameMenu = new RefreshRoomCommand(table2, "Rời bàn");
         BuildSeatListCommand seatChangeMenu = new BuildSeatListCommand(table2, "Đuổi..");
@@ -2373,7 +2373,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 playerCount++;
             }
         }
-        if (table2.mySeat == MainController.player.id && !table2.inRound) {
+        if (table2.mySeat == MainController.selectedRoom.id && !table2.inRound) {
             vector.addElement(settingsMenu);
             if (playerCount > 1) {
                 vector.addElement(seatChangeMenu);
@@ -2387,31 +2387,31 @@ public final class CardTable extends BaseScreen implements MessageListener {
         vector.addElement(MainController.inviteFriendCommand);
         vector.addElement(MainController.feedbackCommand);
         vector.addElement(leaveGameMenu);
-        Screen.popupMenu.showItems(vector, 0);
+        Screen.mainMenu.open(vector, 0);
     }
 
     static void requestStart(CardTable table) {
         CardTable table2 = table;
-        if (MainController.player.getMoney() < table2.stake * 5L) {
-            Notifier.showAlert("Tiền của bạn phải gấp 5 lần tiền cược.");
+        if (MainController.selectedRoom.getMoney() < table2.stake * 5L) {
+            MainController.showOkAlert("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
         if (table2.spectating) {
-            Notifier.showAlert("Bạn không thể sẵn sàng do bàn đang chơi.");
+            MainController.showOkAlert("Bạn không thể sẵn sàng do bàn đang chơi.");
             return;
         }
         boolean ready;
         // Toggles the ready state. Becoming ready starts a 100-frame cooldown before the button
         // shows again.
         if (ready = !((Player) table2.players.elementAt(table2.myIndex)).ready) {
-            if (MainController.player.getMoney() < table2.stake) {
-                Notifier.showAlert("Bạn không đủ tiền cược.");
+            if (MainController.selectedRoom.getMoney() < table2.stake) {
+                MainController.showOkAlert("Bạn không đủ tiền cược.");
                 return;
             }
             table2.cooldown = 100;
         }
         table2.showWaitMenu();
-        GameRequestSender.getInstance().sendByteByteBool(table2.roomId, table2.tableNo, ready);
+        PacketSender3.getInstance().sendByteByteBool(table2.roomId, table2.tableNo, ready);
     }
 
     static void playSelected(CardTable table) {
@@ -2426,11 +2426,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
         }
         if (count > 1) {
-            Notifier.showAlert("Bạn chỉ được đánh một lá.");
+            MainController.showOkAlert("Bạn chỉ được đánh một lá.");
             return;
         }
         if (lastIndex == -1) {
-            Notifier.showAlert("Bạn chưa chọn bài.");
+            MainController.showOkAlert("Bạn chưa chọn bài.");
             return;
         }
         int index = lastIndex;
@@ -2438,13 +2438,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if (table2.handCards[index].group == 0 || table2.canRemove(index)) {
             canPlay = true;
         } else {
-            Notifier.showAlert("Nếu đánh lá này bạn sẽ phá phỏm");
+            MainController.showOkAlert("Nếu đánh lá này bạn sẽ phá phỏm");
             canPlay = false;
         }
         if (canPlay) {
             table2.clearMenu();
             table2.showWaitMenu();
-            NetworkSender.getInstance().sendMove(table2.roomId, table2.tableNo, table2.handCards[lastIndex].value);
+            NetworkSender.getInstance().sendTrade(table2.roomId, table2.tableNo, table2.handCards[lastIndex].value);
         }
     }
 
@@ -2460,7 +2460,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 // At most five cards can be raised. Together with the pending card that makes six,
                 // which matches the size of the cards array.
                 if (count == 5) {
-                    Notifier.showAlert("Bạn chọn quá nhiều bài.");
+                    MainController.showOkAlert("Bạn chọn quá nhiều bài.");
                     return;
                 }
                 table2.selectedCards[count] = table2.handCards[i].value;
@@ -2468,7 +2468,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
         }
         if (count < 2) {
-            Notifier.showAlert("Nâng ít nhất 2 lá để ăn.");
+            MainController.showOkAlert("Nâng ít nhất 2 lá để ăn.");
             return;
         }
         int[] cards = new int[6];
@@ -2489,7 +2489,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             kind = 0;
         }
         if (kind == -1) {
-            Notifier.showAlert("Không phải là phỏm.");
+            MainController.showOkAlert("Không phải là phỏm.");
             return;
         }
         // Each card in the new meld is checked with canRemove. That check can ungroup cards in the
@@ -2499,7 +2499,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 for (int j = 0; j < 10; j++) {
                     if (cards[i] == table2.handCards[j].value) {
                         if (!table2.canRemove(j)) {
-                            Notifier.showAlert("Không phải là phỏm.");
+                            MainController.showOkAlert("Không phải là phỏm.");
                             return;
                         }
                         break;
@@ -2509,7 +2509,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         table2.clearMenu();
         table2.showWaitMenu();
-        NetworkSender.getInstance().sendBid(table2.roomId, table2.tableNo, table2.selectedCards, kind);
+        NetworkSender.getInstance().sendSelection(table2.roomId, table2.tableNo, table2.selectedCards, kind);
     }
 
     static void endGame(CardTable table) {
@@ -2523,6 +2523,6 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void showPasswordDialog(CardTable table) {
-        MainController.showMessage("Đặt mật khẩu", new SetPasswordCommand2(table, "OK"), Notifier.cancelCommand, 3);
+        MainController.showMessage("Đặt mật khẩu", new SetPasswordCommand2(table, "OK"), MainController.cancelCommand, 3);
     }
 }

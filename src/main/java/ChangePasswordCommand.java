@@ -3,9 +3,9 @@
  */
 final class ChangePasswordCommand extends MenuCommand2
 {
-    private final AccountScreen owner;
+    private final ServerMenuScreen owner;
 
-    ChangePasswordCommand(AccountScreen accountScreen, String string)
+    ChangePasswordCommand(ServerMenuScreen accountScreen, String string)
     {
         super(string);
         owner = accountScreen;
@@ -13,7 +13,7 @@ final class ChangePasswordCommand extends MenuCommand2
 
     public final void execute()
     {
-        MainController.showMessage("Tên muốn lấy mật khẩu:", new OkCommand(this, "OK"), null, 3);
-        MainController.dialogScreen.input.setText(AccountScreen.getAccount(owner).field.getText());
+        MainController.showMessage("Tên muốn lấy mật khẩu:", new PhoneNickConfirmCommand(this, "OK"), null, 3);
+        MainController.dialogScreen.okButton.setText(ServerMenuScreen.getOwner(owner).nickField.getText());
     }
 }

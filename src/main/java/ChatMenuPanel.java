@@ -23,7 +23,7 @@ public final class ChatMenuPanel extends GameController {
 		Vector cmds = new Vector();
 		cmds.addElement(MainController.thanksCommand);
 		cmds.addElement(new ResetChatCommand(this, "Đóng"));
-		Screen.popupMenu.show(cmds, 0);
+		Screen.mainMenu.open(cmds, 0);
 	}
 
 	public final boolean onKey(int keyCode) {

@@ -10,7 +10,7 @@ final class CheckTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		if (owner.enabled) {
-			ScrollingLabel.enableScroll(owner, true);
+			ScrollingLabel.startScrolling(owner, true);
 		}
 	}
 }

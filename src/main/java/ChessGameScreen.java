@@ -12,7 +12,7 @@ public final class ChessGameScreen extends BaseScreen {
 			leftCommand = MainController.feedbackCommand;
 		}
 
-		closeButton = new GameScreenCloseCommand(this, "\u0110\u00f3ng");
+		rightCommand = new ExitAction2(this, "\u0110\u00f3ng");
 	}
 
 	/**
@@ -20,17 +20,17 @@ public final class ChessGameScreen extends BaseScreen {
 	 * calling again adds to items already there.
 	 */
 	public final void setItems(PlayerSlotItem[] slots) {
-		if (itemList == null) {
-			itemList = new ItemList(0, GameColors.boardMargin, Screen.width, Screen.height
+		if (contentPanel == null) {
+			contentPanel = new ItemList(0, GameColors.boardMargin, Screen.screenWidth, Screen.screenHeight
 					- 2 * GameColors.boardMargin);
 		}
 
 		for (int i = 0; slots != null && i < slots.length; ++i) {
-			itemList.addItem(slots[i]);
+			contentPanel.addItem(slots[i]);
 		}
 
-		itemList.setLayout(layoutMode);
+		contentPanel.setLayout(layoutMode);
 		// Focuses the first item, including one kept from an earlier call.
-		itemList.requestFocus(itemList.getItem(0));
+		contentPanel.requestFocus(contentPanel.getItem(0));
 	}
 }

@@ -65,12 +65,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     private byte castleRookFromRow, castleRookFromCol;
     private byte castleRookToRow, castleRookToCol;
     private byte rookPieceCode;      // code quân xe (castling)
-    private Command fightCommand;
-    private Command okCommand;
-    private Command menuCommand;
-    private Command messageCommand;
-    private Command infoCommand;
-    private Command musicCommand;
+    private MenuCommand2 fightCommand;
+    private MenuCommand2 okCommand;
+    private MenuCommand2 menuCommand;
+    private MenuCommand2 messageCommand;
+    private MenuCommand2 infoCommand;
+    private MenuCommand2 musicCommand;
     private static ChessScreen instance;
     private Image cursorImage;
 
@@ -105,8 +105,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.isAnimatingRook = true;
         switch (b) {
             case 1: {
-                if (this.mySide == GameMidlet2.player.id) {
-                    if (GameMidlet2.player.id == this.whiteSide) {
+                if (this.mySide == GameMidlet2.selectedRoom.id) {
+                    if (GameMidlet2.selectedRoom.id == this.whiteSide) {
                         this.rookPieceCode = 14;
                         this.rookSpriteIndex = 3;
                         this.castleRookFromRow = 7;
@@ -136,7 +136,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     this.rookTargetX = this.castleRookToCol * ChessScreen.cellSize + this.boardOffsetX;
                     return;
                 }
-                else if (GameMidlet2.player.id == this.whiteSide) {
+                else if (GameMidlet2.selectedRoom.id == this.whiteSide) {
                     this.rookPieceCode = 24;
                     this.rookSpriteIndex = 9;
                     this.castleRookFromRow = 0;
@@ -162,8 +162,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 return;
             }
             case 2: {
-                if (this.mySide == GameMidlet2.player.id) {
-                    if (GameMidlet2.player.id == this.whiteSide) {
+                if (this.mySide == GameMidlet2.selectedRoom.id) {
+                    if (GameMidlet2.selectedRoom.id == this.whiteSide) {
                         this.rookPieceCode = 14;
                         this.rookSpriteIndex = 3;
                         this.castleRookFromRow = 7;
@@ -188,7 +188,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     this.rookTargetX = this.castleRookToCol * ChessScreen.cellSize + this.boardOffsetX;
                     return;
                 }
-                else if (GameMidlet2.player.id == this.whiteSide) {
+                else if (GameMidlet2.selectedRoom.id == this.whiteSide) {
                     this.rookPieceCode = 24;
                     this.rookSpriteIndex = 9;
                     this.castleRookFromRow = 0;
@@ -308,17 +308,17 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         final int moveCode = this.moveCode;
         final Packet packet = new Packet(91);
         try {
-            packet.getOutput().writeByte(ChessScreen.getInstance().roomId);
-            packet.getOutput().writeByte(ChessScreen.getInstance().playerId);
-            packet.getOutput().writeByte(8);
-            packet.getOutput().writeByte((byte) moveCode);
+            packet.getOutputStream().writeByte(ChessScreen.getInstance().roomId);
+            packet.getOutputStream().writeByte(ChessScreen.getInstance().playerId);
+            packet.getOutputStream().writeByte(8);
+            packet.getOutputStream().writeByte((byte) moveCode);
             ChessScreen.getInstance();
         }
         catch (Exception ex) {
             // bỏ qua lỗi ghi gói tin
         }
-        navigator2.connection.send(packet);
-        packet.cleanup();
+        navigator2.network.sendPacket(packet);
+        packet.close();
     }
 
     /**
@@ -335,7 +335,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     protected static void clearChatSelection() {
-        RoomScreen.getInstance().setSelection(-1);
+        RoomScreen.getInstance().transition(-1);
     }
 
     protected static void refreshMenu() {
@@ -351,12 +351,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         for (int i = 0; i < this.players.size(); ++i) {
             final Player p = (Player) this.players.elementAt(i);
             if (p.id != MainController.selectedRoom.id && p.id != -1) {
-                GameMidlet2.showLoading();
+                GameMidlet2.showPleaseWait();
                 PacketSender3.getInstance().sendInt34(p.id);
-                Preferences.viewedRank = p.rank;
+                FriendInfoScreen.avatarId = p.rank;
             }
         }
-        Screen.menu.show(vector, 0);
+        Screen.mainMenu.open(vector, 0);
     }
 
     /**
@@ -365,7 +365,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      */
     public final void leaveGame() {
         this.leftCommand = null;
-        this.centerCommand = this.okCommand;
+        this.middleCommand = this.okCommand;
         this.inGame = false;
         this.mySide = -1;
         this.timeLimit = 0;
@@ -388,7 +388,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             }
         }
         final Vector vector = new Vector();
-        if (this.mySide == GameMidlet2.player.id) {
+        if (this.mySide == GameMidlet2.selectedRoom.id) {
             vector.addElement(sendSeatCommand);
         }
         vector.addElement(sendLeaveTableCommand);
@@ -398,7 +398,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         }
         vector.addElement(this.messageCommand);
         vector.addElement(fetchTablesCommand);
-        Screen.menu.show(vector, 0);
+        Screen.mainMenu.open(vector, 0);
     }
 
     public static void showMessage(final String s) {
@@ -413,7 +413,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     public final void startGame(final int mySide, final int n) {
         Screen.resetKeys();
         this.inGame = true;
-        this.centerCommand = this.fightCommand;
+        this.middleCommand = this.fightCommand;
         this.leftCommand = this.menuCommand;
         this.mySide = mySide;
         this.whiteSide = mySide;
@@ -428,8 +428,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         // divided by 8. For example, width 240, height 300 and font 16 give 300 - 32 = 268, then
         // min(240, 268) / 8 = 30. The board offsets are set only on the call that computes it.
         if (ChessScreen.cellSize == 0) {
-            final int width = Screen.width;
-            final int height = Screen.height - GameColors.boardMargin;
+            final int width = Screen.screenWidth;
+            final int height = Screen.screenHeight - GameColors.boardMargin;
             ChessScreen.cellSize = (width > height - (Fonts.mainFont.getHeight() << 1) ? height - (Fonts.mainFont.getHeight() << 1) : width) / 8;
             // This centres the 8-cell board. (240 - 240) >> 1 = 0 and (300 - 240) >> 1 = 30.
             this.boardOffsetX = width - (ChessScreen.cellSize << 3) >> 1;
@@ -437,10 +437,10 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             this.cursorCol = 0;
             this.cursorRow = 0;
         }
-        this.cursorImage = GameImages.cursor;
+        this.cursorImage = ImageResources.pointer;
         // The piece strip is scaled to one cell wide and 12 cells tall, so the sprite sheet holds
         // 12 square frames: 6 kinds for each colour.
-        this.boardImage = ImageUtil.resize(GameImages.pieces, ChessScreen.cellSize, ChessScreen.cellSize * 12);
+        this.boardImage = ImageUtils.scaleImage(ImageResources.chessPiece, ChessScreen.cellSize, ChessScreen.cellSize * 12);
         this.pieceSprites = new SpriteSheet(this.boardImage, ChessScreen.cellSize, ChessScreen.cellSize);
         for (int row = 0; row < 8; ++row) {
             for (int col = 0; col < 8; ++col) {
@@ -450,7 +450,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         }
         // hàng tốt
         for (int col = 0; col < 8; ++col) {
-            if (this.whiteSide == GameMidlet2.player.id) {
+            if (this.whiteSide == GameMidlet2.selectedRoom.id) {
                 this.board[1][col] = 21;
                 this.board[6][col] = 11;
             }
@@ -459,7 +459,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.board[1][col] = 11;
             }
         }
-        if (this.whiteSide == GameMidlet2.player.id) {
+        if (this.whiteSide == GameMidlet2.selectedRoom.id) {
             this.board[7][0] = 14;
             this.board[7][1] = 12;
             this.board[7][2] = 13;
@@ -533,20 +533,20 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         // The blink positions set above are only defaults. They are shown only after
         // clearKingBlinks is reset by a check notice, and paint then looks them up again.
         this.clearKingBlinks();
-        final InfoPopup popup = new InfoPopup();
+        final MessageBubble popup = new MessageBubble();
         // The player who does not move first gets opponentTurn set, which blocks handleTap until
         // update recomputes it from mySide.
-        if (mySide == GameMidlet2.player.id) {
+        if (mySide == GameMidlet2.selectedRoom.id) {
             this.myTurn = true;
             popup.setText("Bạn đi trước");
         }
         else {
             this.myTurn = false;
-            this.turnSide = GameMidlet2.player.id;
+            this.turnSide = GameMidlet2.selectedRoom.id;
             popup.setText("Đối thủ đi trước");
             this.opponentTurn = true;
         }
-        popup.show(80, 4);
+        popup.setPlacement(80, 4);
     }
 
     /**
@@ -554,7 +554,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * latest applyMove. The soft keys are reset to match inGame on each call.
      */
     public final void update() {
-        if (this.mySide == GameMidlet2.player.id) {
+        if (this.mySide == GameMidlet2.selectedRoom.id) {
             this.opponentTurn = false;
         }
         else {
@@ -564,10 +564,10 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         if (this.turnTimeLeft > 0) {
             --this.turnTimeLeft;
         }
-        this.centerCommand = this.fightCommand;
+        this.middleCommand = this.fightCommand;
         this.rightCommand = null;
         if (!this.inGame) {
-            this.centerCommand = this.okCommand;
+            this.middleCommand = this.okCommand;
             this.leftCommand = null;
         }
         else {
@@ -602,8 +602,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      */
     public final void requestPromotion(int playerId) {
         this.isPromoting = true;
-        if (playerId == GameMidlet2.player.id) {
-            PromotionDialog.getInstance().show();
+        if (playerId == GameMidlet2.selectedRoom.id) {
+            OptionGrid.getInstance().show();
         }
     }
 
@@ -628,7 +628,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         // row = 7 - low and col = high, or as row = low and col = 7 - high, depends on the mover's
         // colour and on whether the mover is local. This mirrors the encoding in handleTap. For
         // example, when the local player is white, code 41 is row 6, col 4.
-        if (mover == GameMidlet2.player.id) {
+        if (mover == GameMidlet2.selectedRoom.id) {
             if (mover == this.whiteSide) {
                 // Mình là trắng
                 this.isAnimatingMove = true;
@@ -806,16 +806,16 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 // through applyMove.
                 final Packet packet = new Packet(21);
                 try {
-                    packet.getOutput().writeByte(this.roomId);
-                    packet.getOutput().writeByte(this.playerId);
-                    packet.getOutput().writeByte(this.pendingMove[0]);
-                    packet.getOutput().writeByte(this.pendingMove[1]);
+                    packet.getOutputStream().writeByte(this.roomId);
+                    packet.getOutputStream().writeByte(this.playerId);
+                    packet.getOutputStream().writeByte(this.pendingMove[0]);
+                    packet.getOutputStream().writeByte(this.pendingMove[1]);
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                navigator2.connection.send(packet);
-                packet.cleanup();
+                navigator2.network.sendPacket(packet);
+                packet.close();
             }
         }
     }
@@ -1470,36 +1470,36 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * 7. Only one direction is taken per call, and keys are reset so a held key moves one step.
      * When input is disabled, only the base handler runs.
      */
-    public final void handleKeys() {
+    public final void processKeys() {
         if (!this.inputEnabled) {
-            super.handleKeys();
+            super.processKeys();
             return;
         }
-        if (Screen.keys[2]) {
+        if (Screen.keyPressedState[2]) {
             Screen.resetKeys();
             if (--this.cursorRow < 0) {
                 this.cursorRow = 7;
             }
         }
-        else if (Screen.keys[8]) {
+        else if (Screen.keyPressedState[8]) {
             Screen.resetKeys();
             if (++this.cursorRow > 7) {
                 this.cursorRow = 0;
             }
         }
-        else if (Screen.keys[4]) {
+        else if (Screen.keyPressedState[4]) {
             Screen.resetKeys();
             if (--this.cursorCol < 0) {
                 this.cursorCol = 7;
             }
         }
-        else if (Screen.keys[6]) {
+        else if (Screen.keyPressedState[6]) {
             Screen.resetKeys();
             if (++this.cursorCol > 7) {
                 this.cursorCol = 0;
             }
         }
-        super.handleKeys();
+        super.processKeys();
     }
 
     /**
@@ -1507,7 +1507,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * few pixels left of the board would give column 0. The explicit >= offset checks keep such
      * presses off the board.
      */
-    public final void onPress(final int n, final int n2) {
+    public final void pointerPressed(final int n, final int n2) {
         final int n3 = (n - this.boardOffsetX) / ChessScreen.cellSize;
         final int n4 = (n2 - this.boardOffsetY) / ChessScreen.cellSize;
         if (n >= this.boardOffsetX && n2 >= this.boardOffsetY && n3 < 8 && n4 < 8) {
@@ -1517,26 +1517,26 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         }
         // Presses above the bottom bar are consumed here unless the menu is open, so soft-key
         // handling sees only bar presses.
-        if (!Screen.menu.visible && n2 <= Screen.height - barImage.getHeight()) {
+        if (!Screen.mainMenu.visible && n2 <= Screen.screenHeight - bottomBarImage.getHeight()) {
             return;
         }
-        super.onPress(n, n2);
+        super.pointerPressed(n, n2);
     }
 
     /**
      * The first release after a pointer-down on the board is swallowed, so a tap does not also
      * trigger a soft key.
      */
-    public final void onRelease(final int n, final int n2) {
+    public final void pointerReleased(final int n, final int n2) {
         if (this.ignoreNextRelease) {
             this.ignoreNextRelease = false;
             return;
         }
-        if (!Screen.menu.visible && n2 <= Screen.height - barImage.getHeight()) {
+        if (!Screen.mainMenu.visible && n2 <= Screen.screenHeight - bottomBarImage.getHeight()) {
             Screen.resetKeys();
             return;
         }
-        super.onRelease(n, n2);
+        super.pointerReleased(n, n2);
     }
 
     /**
@@ -1570,7 +1570,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             return;
         }
         PacketSender3.getInstance().sendByteByteString(this.roomId, this.playerId, s);
-        this.onInvite(GameMidlet2.player.id, GameMidlet2.player.name, s);
+        this.onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, s);
     }
 
     /**
@@ -1633,7 +1633,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             }
         }
         // The cursor image is drawn a quarter cell in from the top-left corner of its square.
-        graphics.drawImage(this.cursorImage, this.cursorCol * ChessScreen.cellSize + this.boardOffsetX + (ChessScreen.cellSize >> 2), this.cursorRow * ChessScreen.cellSize + this.boardOffsetY + (ChessScreen.cellSize >> 2), Screen.anchor);
+        graphics.drawImage(this.cursorImage, this.cursorCol * ChessScreen.cellSize + this.boardOffsetX + (ChessScreen.cellSize >> 2), this.cursorRow * ChessScreen.cellSize + this.boardOffsetY + (ChessScreen.cellSize >> 2), Screen.itemHeight);
         if (this.isAnimatingMove) {
             // The units digit of the code picks the path. Knights (2) use the L path. Every other
             // kind moves 4 px per frame on each axis, so a diagonal slides at 45 degrees until one
@@ -1833,7 +1833,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             final Player player = (Player) this.players.elementAt(playerIndex);
             final String playerName = player.name;
             final StringBuffer sb = new StringBuffer("(");
-            if (GameMidlet2.player.id == player.id) {
+            if (GameMidlet2.selectedRoom.id == player.id) {
                 if (player.id != -1) {
                     // The countdown is shown only beside the player whose turn it is, while a
                     // deadline is running. remaining is whole seconds, printed as minutes:seconds
@@ -1845,7 +1845,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     // The local player's line sits at the bottom above the margin. It shows
                     // screenHeight / 60 followed by "p)".
                     sb.append(this.screenHeight / 60).append("p)");
-                    Fonts.mainFont.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.textX, Screen.height - GameColors.boardMargin - Fonts.smallFont.getHeight() - 1, Fonts.textAnchor);
+                    Fonts.mainFont.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.textX, Screen.screenHeight - GameColors.boardMargin - Fonts.smallFont.getHeight() - 1, Fonts.textAnchor);
                 }
             }
             else if (player.id != -1) {

@@ -8,9 +8,9 @@ final class ClearFlagCommand extends MenuCommand2 {
         }
 
         /**
-         * Clears the pressed flag on the popup menu.
+         * Clears the visible flag on the popup menu.
          */
         public final void execute() {
-                this.view.pressed = false;
+                this.view.visible = false;
         }
 }

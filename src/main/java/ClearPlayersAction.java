@@ -19,13 +19,13 @@ final class ClearPlayersAction extends MenuCommand2 {
          Player player = (Player)menu.players.elementAt(i);
          // Skips the selected room's id and empty seats marked -1.
          if (player.id != MainController.selectedRoom.id && player.id != -1) {
-            GameMidlet2.showWaiting();
+            GameMidlet2.showPleaseWait();
             PacketSender3.getInstance().sendInt34(player.id);
-            Preferences.viewedRank = player.rank;
+            FriendInfoScreen.avatarId = player.rank;
          }
       }
 
       // The popup list is always empty.
-      Screen.popupMenu.show(menuDef, 0);
+      Screen.mainMenu.open(menuDef, 0);
    }
 }

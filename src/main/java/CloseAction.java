@@ -10,6 +10,6 @@ final class CloseAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        screen.stopSession();
+        screen.onExit();
     }
 }

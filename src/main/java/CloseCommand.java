@@ -10,6 +10,6 @@ final class CloseCommand extends MenuCommand2
 
     public final void execute()
     {
-        Screen.goBack();
+        Screen.clearOverlay();
     }
 }

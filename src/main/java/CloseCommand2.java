@@ -11,6 +11,6 @@ final class CloseCommand2 extends MenuCommand2 {
    }
 
    public final void execute() {
-      owner.close();
+      owner.confirmExit();
    }
 }

@@ -9,9 +9,9 @@ final class CloseMenuButton extends MenuCommand2 {
    }
 
    /**
-    * Closing clears the recharge screen's current sub-screen by setting it to null.
+    * Closing goes back from the recharge screen to the previous one.
     */
    public final void execute() {
-      this.target.setScreen((BaseScreen)null);
+      this.target.goBack((BaseScreen)null);
    }
 }

@@ -9,6 +9,6 @@ final class CloseResultsAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        Screen.closeScreen();
+        Screen.clearOverlay();
     }
 }

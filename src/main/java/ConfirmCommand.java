@@ -8,13 +8,12 @@ final class ConfirmCommand extends MenuCommand2 {
         }
 
         /**
-         * Sends the profile only when something changed; the form is then updated with null either
-         * way.
+         * Sends the profile only when something changed, then goes back either way.
          */
         public final void execute() {
                 if (this.table.modified) {
                         PacketSender3.getInstance().sendClientRecord(this.table.profile);
                 }
-                this.table.updateProfile((UserProfile) null);
+                this.table.goBack((BaseScreen) null);
         }
 }

@@ -10,6 +10,6 @@ final class ConfirmPendingCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		WaitingScreen.confirmPending(this.owner);
+		WaitingScreen.flushPendingMove(this.owner);
 	}
 }

@@ -6,7 +6,7 @@ final class ConfirmTableCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// The dialog is closed before sending the accept reply.
-		Screen.closeDialog();
-		PacketSender2.getInstance().sendTableRequest(WaitingScreen.getInstance().zoneId, WaitingScreen.getInstance().channel, true);
+		Screen.clearOverlay();
+		PacketSender2.getInstance().sendTwoBytesBool(WaitingScreen.getInstance().zoneId, WaitingScreen.getInstance().channel, true);
 	}
 }

@@ -8,10 +8,10 @@ final class ConnectAction extends MenuCommand2 {
 
     public final void execute() {
         // The third argument is always false from this entry.
-        Navigator2.getInstance().connect(
+        Navigator2.getInstance().sendAction(
             ChessScreen.getInstance().roomId,
             ChessScreen.getInstance().playerId,
             false);
-        Screen.closePopup();
+        Screen.clearOverlay();
     }
 }

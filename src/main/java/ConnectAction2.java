@@ -1,6 +1,6 @@
 final class ConnectAction2 extends MenuCommand2 {
 
-	ConnectAction2(MenuScreen menu, String label) {
+	ConnectAction2(PhoneNickConfirmCommand menu, String label) {
 		super(label);
 	}
 

@@ -25,15 +25,15 @@ public final class CountBadge extends ActivatableItem
 		visible = false;
 		// Resetting also takes the badge off the overlay list, so it stops being painted and
 		// hit-tested.
-		Screen.overlays.removeElement(this);
+		Screen.tickables.removeElement(this);
 	}
 
 	public CountBadge()
 	{
 		// Width leaves room for the icon and two digits of text, with padding at the left, between
 		// icon and text, and at the right.
-		width = GameImages.messageIcons[0].getWidth() + (GameColors.padding * 3) + Fonts.font.stringWidth("99");
-		height = GameImages.messageIcons[0].getHeight() + (GameColors.padding << 1);
+		width = ImageResources.messageIcons[0].getWidth() + (GameColors.padding * 3) + Fonts.font.stringWidth("99");
+		height = ImageResources.messageIcons[0].getHeight() + (GameColors.padding << 1);
 
 		x = Screen.screenWidth - width - 2;
 		y = GameColors.boardMargin;
@@ -53,7 +53,7 @@ public final class CountBadge extends ActivatableItem
 			{
 				// The icon's Y is computed from boardMargin, not from y; the two match only while
 				// y keeps its constructor value.
-				g.drawImage(GameImages.messageIcons[0], x + GameColors.padding, GameColors.boardMargin + GameColors.padding, Screen.anchorTopLeft);
+				g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.boardMargin + GameColors.padding, Screen.itemHeight);
 			}
 
 			Fonts.font.drawText(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.rightAnchor);

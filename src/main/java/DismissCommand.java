@@ -12,6 +12,6 @@ final class DismissCommand extends MenuCommand2
 
     public final void execute()
     {
-        owner.showScreen((BaseScreen) null);
+        owner.goBack((BaseScreen) null);
     }
 }

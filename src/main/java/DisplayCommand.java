@@ -13,6 +13,6 @@ final class DisplayCommand extends MenuCommand2
 
     public final void execute()
     {
-        GameCounter.showCounter(owner);
+        GameCounter.requestRoomList(owner);
     }
 }

@@ -15,6 +15,6 @@ final class ExitAction extends MenuCommand2 {
       } catch (Exception ignored) {
       }
 
-      Screen.closeDialog();
+      Screen.clearOverlay();
    }
 }

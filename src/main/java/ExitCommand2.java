@@ -3,7 +3,7 @@
  */
 final class ExitCommand2 extends MenuCommand2 {
 
-   ExitCommand2(LauncherScreen screen, String label) {
+   ExitCommand2(ServerMenuScreen screen, String label) {
       super(label);
    }
 

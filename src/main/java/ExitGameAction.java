@@ -1,5 +1,5 @@
 /**
- * Menu command that asks the controller to confirm leaving.
+ * Menu command that opens the message screen.
  */
 final class ExitGameAction extends MenuCommand2 {
    private final MenuHandler owner;
@@ -10,6 +10,6 @@ final class ExitGameAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      MainController.confirmExit();
+      MainController.showInfoScreen();
    }
 }

@@ -6,7 +6,7 @@ final class ExitGameAction2 extends MenuCommand2 {
 
     public final void execute() {
         // Sends the region with flag false, then closes the screen.
-        NetworkHub.getInstance().sendRegion(GameController2.getInstance().regionX, GameController2.getInstance().regionY, false);
-        Screen.dismiss();
+        NetworkHub.getInstance().sendActionWithFlag(GameController2.getInstance().roomId, GameController2.getInstance().seatId, false);
+        Screen.clearOverlay();
     }
 }

@@ -7,6 +7,6 @@ final class ExitLobbyAction extends MenuCommand2 {
     public final void execute() {
         // Sends the region with flag false before closing the screen.
         MessageSender.getInstance().sendTwoBytesWithFlag(BlockGameScreen.getInstance().regionX, BlockGameScreen.getInstance().regionY, false);
-        Screen.dismiss();
+        Screen.clearOverlay();
     }
 }

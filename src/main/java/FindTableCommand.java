@@ -8,7 +8,7 @@ final class FindTableCommand extends MenuCommand2 {
          * Shows the wait screen, then sends the request.
          */
         public final void execute() {
-                Screen.showPleaseWait();
+                MainController.showPleaseWait();
                 PacketSender3.getInstance().sendPacket28();
         }
 }

@@ -46,6 +46,6 @@ public final class FloatingEffect {
 			Fonts.boldFont.drawText(g, text, x, y, Fonts.shadowColor);
 			return;
 		}
-		g.drawImage(Icons.getAssetImage(imageId), x, y, Screen.anchor);
+		g.drawImage(Icons.getAssetImage(imageId), x, y, Screen.itemHeight);
 	}
 }

@@ -13,11 +13,11 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    private Vector friends;
    private int selectedIndex;
    private int page;
-   private Command addFriendItem;
-   private Command deleteItem;
-   private Command refreshItem;
-   private Command viewMoreItem;
-   private Command menuItem;
+   private MenuCommand2 addFriendItem;
+   private MenuCommand2 deleteItem;
+   private MenuCommand2 refreshItem;
+   private MenuCommand2 viewMoreItem;
+   private MenuCommand2 menuItem;
    private boolean dragging;
    private int lastDragY;
    /**
@@ -29,16 +29,16 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    private int currentTab = 0;
    /**
     * Holds "1" or "0" strings rather than booleans; compared with equals in switchTab and
-    * paintTabs.
+    * paintTitleBar.
     */
    private Vector unreadFlags = new Vector();
    private int tabScroll;
    private int tabStripWidth;
    private int targetTabScroll;
-   private Command infoItem;
-   private Command chatItem;
-   private Command messageItem;
-   private Command inviteItem;
+   private MenuCommand2 infoItem;
+   private MenuCommand2 chatItem;
+   private MenuCommand2 messageItem;
+   private MenuCommand2 inviteItem;
    /**
     * Sent as the extra byte with page requests when listType is not 0.
     */
@@ -52,11 +52,11 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
     * One per entry in friends, indexed the same way; rebuilt in setFriendList, so its length
     * always matches friends.size() after that call.
     */
-   private MarqueeText[] friendViews;
+   private ScrollingLabel[] friendViews;
 
    public FriendChatScreen() {
       this.listType = 0;
-      this.addFriendItem = new AddFriendCommand(this, "Th\u00eam b\u1ea1n");
+      this.addFriendItem = new SaveCommand(this, "Th\u00eam b\u1ea1n");
       this.refreshItem = new RefreshListCommand(this, "C\u1eadp nh\u1eadt danh s\u00e1ch");
       this.viewMoreItem = new ViewMoreCommand(this, "Xem th\u00eam");
       this.deleteItem = new DeleteFriendCommand(this, "X\u00f3a b\u1ea1n");
@@ -65,8 +65,8 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       this.chatItem = new OpenChatCommand(this, "Chat");
       this.inviteItem = new InviteCommand(this, "M\u1eddi");
       this.menuItem = new FriendMenuCommand(this, "Menu");
-      this.menuCommand = this.menuItem;
-      this.closeCommand = new CloseCommand(this, "\u0110\u00f3ng");
+      this.leftCommand = this.menuItem;
+      this.rightCommand = new RemoveEntryCommand(this, "\u0110\u00f3ng");
       // Placeholder for tab 0 so tabNames is never empty before setFriendList replaces it with the
       // title.
       this.tabNames.addElement("");
@@ -118,22 +118,22 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       this.tabStripWidth = 0;
 
       // The current tab is drawn with up to 10 characters and the others with 3, matching
-      // paintTabs. The loop stops at the current tab, so the strip width here only covers tabs up
+      // paintTitleBar. The loop stops at the current tab, so the strip width here only covers tabs up
       // to and including it.
       for(int n = 0; n < this.tabNames.size(); ++n) {
          if(n == this.currentTab) {
-            this.tabStripWidth += Fonts.normalFont.getWidth(TextUtils.truncate((String)this.tabNames.elementAt(n), 10)) + (GameColors.padding << 1);
+            this.tabStripWidth += Fonts.normalFont.getWidth(MathUtil.truncate((String)this.tabNames.elementAt(n), 10)) + (GameColors.padding << 1);
             w = this.tabStripWidth;
             break;
          }
 
-         this.tabStripWidth += Fonts.normalFont.getWidth(TextUtils.truncate((String)this.tabNames.elementAt(n), 3)) + (GameColors.padding << 1);
+         this.tabStripWidth += Fonts.normalFont.getWidth(MathUtil.truncate((String)this.tabNames.elementAt(n), 3)) + (GameColors.padding << 1);
       }
 
-      this.tabStripWidth -= GameCanvas.width;
+      this.tabStripWidth -= Screen.screenWidth;
       // Scrolls just enough that the right edge of the current tab is visible. For example, tabs
       // ending at 200 on a 176-wide screen with a margin of 4 give a target of 28.
-      this.targetTabScroll = GameColors.tabMargin + w - GameCanvas.width;
+      this.targetTabScroll = GameColors.tabMargin + w - Screen.screenWidth;
       if(this.targetTabScroll > this.tabStripWidth) {
          this.targetTabScroll = this.tabStripWidth + GameColors.tabMargin;
       }
@@ -143,81 +143,81 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       }
 
       if(this.currentTab == 0) {
-         GameUI.hideChatInput();
+         MainController.hideWaitDialog();
          // Each row is 40 pixels tall. Two header heights are reserved for the top tab bar and the
          // bottom command bar.
-         this.maxScroll = this.friends.size() * 40 - GameCanvas.height + (GameColors.headerHeight << 1);
-         if(this.maxScroll < 0) {
-            this.maxScroll = 0;
+         this.offsetY = this.friends.size() * 40 - Screen.screenHeight + (GameColors.headerHeight << 1);
+         if(this.offsetY < 0) {
+            this.offsetY = 0;
          }
 
-         this.scrollTarget = (this.selectedIndex + 1) * 40 - GameCanvas.height + (GameColors.headerHeight << 1);
-         if(this.scrollTarget < 0) {
-            this.scrollTarget = 0;
+         this.targetY = (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.headerHeight << 1);
+         if(this.targetY < 0) {
+            this.targetY = 0;
          }
 
-         if(this.scrollTarget > this.maxScroll) {
-            // When clamping, this adds padding past maxScroll, which differs from the plain
-            // maxScroll clamp used in onPointerReleased.
-            this.scrollTarget = this.maxScroll + GameColors.padding;
+         if(this.targetY > this.offsetY) {
+            // When clamping, this adds padding past offsetY, which differs from the plain
+            // offsetY clamp used in pointerReleased.
+            this.targetY = this.offsetY + GameColors.padding;
          }
 
-         this.scrollOffset = this.scrollTarget;
-         this.menuCommand = this.menuItem;
+         this.scrollY = this.targetY;
+         this.leftCommand = this.menuItem;
       } else {
          // Opening a chat tab marks it as read.
          if(this.unreadFlags.elementAt(this.currentTab - 1).equals("1")) {
             this.unreadFlags.setElementAt("0", this.currentTab - 1);
          }
 
-         this.menuCommand = GameUI.thanksCommand;
-         GameUI.showChatInput();
+         this.leftCommand = MainController.thanksCommand;
+         MainController.showWaitingDialog();
          // Stops the chat input from closing on its own while a chat tab is active.
-         WaitDialog.autoCloseEnabled = false;
+         ChatMenuPanel.autoCloseEnabled = false;
          this.updateScrollLimit();
-         this.scrollOffset = this.scrollTarget;
+         this.scrollY = this.targetY;
       }
    }
 
    protected final void onSelect() {
       Player friend = (Player)this.friends.elementAt(this.selectedIndex);
-      GameUI.showWaitScreen();
-      GameService.getInstance().sendInt34(friend.id);
+      MainController.showPleaseWait();
+      PacketSender3.getInstance().sendInt34(friend.id);
       // The rank field is stored as the selected friend id here, and it is also used as the avatar
       // key when painting.
-      SessionState.selectedFriendId = friend.rank;
+      FriendInfoScreen.avatarId = friend.rank;
    }
 
    protected final void onNextPage() {
       if(this.listType == 0) {
          // Pages are 0-based here. Next asks for page + 1, while onPrevPage resends the current
          // page number.
-         GameService.getInstance().sendInt31(this.page + 1);
+         PacketSender3.getInstance().sendInt31(this.page + 1);
       } else {
-         GameService.getInstance().sendIntByte(this.page + 1, pageMode);
+         PacketSender3.getInstance().sendIntByte(this.page + 1, pageMode);
       }
 
-      GameUI.showLoading("L\u1ea5y danh s\u00e1ch..");
+      MainController.showNotice("L\u1ea5y danh s\u00e1ch..");
    }
 
    protected final void onPrevPage() {
       if(this.listType == 0) {
-         GameService.getInstance().sendInt31(this.page);
-         GameUI.showLoading("L\u1ea5y danh s\u00e1ch..");
+         PacketSender3.getInstance().sendInt31(this.page);
+         MainController.showNotice("L\u1ea5y danh s\u00e1ch..");
       } else {
-         GameService.getInstance().sendIntByte(this.page, pageMode);
-         GameUI.showLoading("L\u1ea5y danh s\u00e1ch..");
+         PacketSender3.getInstance().sendIntByte(this.page, pageMode);
+         MainController.showNotice("L\u1ea5y danh s\u00e1ch..");
       }
    }
 
    protected final void onDelete() {
       int id = ((Player)this.friends.elementAt(this.selectedIndex)).id;
-      GameService.getInstance().sendInt33(id);
-      GameUI.showLoading("\u0110ang x\u00f3a...");
+      PacketSender3.getInstance().sendInt33(id);
+      MainController.showNotice("\u0110ang x\u00f3a...");
    }
 
    protected final void onAddFriend() {
-      GameUI.showInputDialog("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", new AddFriendInputCommand(this, "OK"), GameUI.cancelCommand, 3);
+      MainController.showMessage("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", new AddFriendInputCommand(this, "OK"), MainController.cancelCommand, 3);
    }
 
    protected final void showMenu() {
@@ -238,58 +238,58 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       }
 
       if(GameColors.online) {
-         vector.addElement(GameUI.feedbackCommand);
+         vector.addElement(MainController.feedbackCommand);
       }
 
-      GameCanvas.popupMenu.open(vector, 0);
+      Screen.mainMenu.open(vector, 0);
    }
 
    protected final void onChat() {
       if(this.selectedIndex >= 0 && this.selectedIndex < this.friends.size()) {
-         if(GameCanvas.messageCooldown > 0) {
-            GameUI.showMessage("B\u1ea1n v\u1eeba g\u1eedi tin. Xin ch\u1edd gi\u00e2y l\u00e1t \u0111\u1ec3 c\u00f3 th\u1ec3 g\u1eedi th\u00eam m\u1ed9t tin n\u1eefa.");
+         if(Screen.ticksLeft > 0) {
+            MainController.showOkMessage("B\u1ea1n v\u1eeba g\u1eedi tin. Xin ch\u1edd gi\u00e2y l\u00e1t \u0111\u1ec3 c\u00f3 th\u1ec3 g\u1eedi th\u00eam m\u1ed9t tin n\u1eefa.");
          } else {
             Player friend = (Player)this.friends.elementAt(this.selectedIndex);
             SendMessageInputCommand okCommand = new SendMessageInputCommand(this, "OK");
             StringBuffer buffer = (new StringBuffer()).append("G\u1eedi \u0111\u1ebfn ");
             // sameFriend is unused.
             Player sameFriend = friend;
-            GameUI.showInputDialog(buffer.append(friend.name).append(":").toString(), okCommand, GameUI.cancelCommand, 0);
+            MainController.showMessage(buffer.append(friend.name).append(":").toString(), okCommand, MainController.cancelCommand, 0);
          }
       }
    }
 
-   protected final void paintFriends(Graphics g) {
+   protected final void paintContent(Graphics g) {
       int i = 0;
       if(this.friends != null && this.currentTab == 0) {
          g.translate(0, GameColors.headerHeight);
          // On screens narrower than 150 pixels the clip is 10 pixels taller.
-         g.setClip(0, 0, GameCanvas.width, GameCanvas.height - (GameColors.headerHeight << 1) + (GameCanvas.width < 150?10:0));
-         g.translate(this.scrollX, -this.scrollOffset);
+         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.headerHeight << 1) + (Screen.screenWidth < 150?10:0));
+         g.translate(this.slideX, -this.scrollY);
          int count = this.friends.size();
 
          for(int index = 0; index < count; ++index) {
             Player friend = (Player)this.friends.elementAt(index);
             if(index == this.selectedIndex) {
-               ImageUtils.drawBorder(g, GameColors.selectionTopColor, GameColors.selectionBottomColor, 1, i + 1, GameCanvas.width - 3, 40, false);
+               ImageUtils.drawBorder(g, GameColors.selectionTopColor, GameColors.selectionBottomColor, 1, i + 1, Screen.screenWidth - 3, 40, false);
                g.setColor(GameColors.borderColor);
-               g.drawRoundRect(1, i + 1, GameCanvas.width - 3, 40, GameColors.cornerRadius, GameColors.cornerRadius);
+               g.drawRoundRect(1, i + 1, Screen.screenWidth - 3, 40, GameColors.cornerRadius, GameColors.cornerRadius);
             }
 
             Fonts.normalFont.drawString(g, friend.name, GameColors.padding + 40, i + 1, Fonts.textAnchor);
             Image avatar;
             if((avatar = Icons.getAvatar(friend.rank).image) != null) {
-               g.drawImage(avatar, GameColors.padding + 20, i + 20, GameCanvas.anchor);
+               g.drawImage(avatar, GameColors.padding + 20, i + 20, Screen.borderWidth);
             }
 
             // Case 2 falls through on purpose. It draws the online icon and then the money line
             // shared with cases 0 and 3.
             switch(this.listType) {
             case 2:
-               g.drawImage(friend.ready?Icons.on:Icons.off, GameCanvas.width - GameColors.padding, i + 20, 10);
+               g.drawImage(friend.ready?Icons.on:Icons.off, Screen.screenWidth - GameColors.padding, i + 20, 10);
             case 0:
             case 3:
-               Fonts.boldFont.drawString(g, friend.money, GameColors.padding + 40, i + Fonts.normalFont.getHeight(), Fonts.textAnchor);
+               Fonts.boldFont.drawString(g, friend.moneyText, GameColors.padding + 40, i + Fonts.normalFont.getHeight(), Fonts.textAnchor);
                break;
             case 1:
                Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.chips.level).append("+").append(friend.chips.progress).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.normalFont.getHeight(), Fonts.textAnchor);
@@ -300,7 +300,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                // Rank number across pages. For example, page 2 with 10 rows at index 3 shows 24.
                // This uses the current count, so a short last page numbers as if earlier pages
                // were the same size.
-               Fonts.normalFont.drawString(g, String.valueOf(page * count + index + 1), GameCanvas.width - (GameColors.padding << 1), i + Fonts.normalFont.getHeight(), Fonts.numberAnchor);
+               Fonts.normalFont.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.normalFont.getHeight(), Fonts.numberAnchor);
             }
 
             if(friend.room != null && friend.room.name != null) {
@@ -312,15 +312,15 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
       } else {
          g.translate(0, GameColors.headerHeight);
-         g.setClip(0, 0, GameCanvas.width, GameCanvas.height - (GameColors.headerHeight << 1));
-         g.translate(this.scrollX, -this.scrollOffset);
+         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.headerHeight << 1));
+         g.translate(this.slideX, -this.scrollY);
          if(this.messagesByFriend != null && this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
             Vector messages = (Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab));
             for(int n = 0; n < messages.size(); ++n) {
                String[] lines;
                // A message counts as our own when its first line starts with the local room name,
                // as written by onMessage.
-               boolean own = (lines = (String[])messages.elementAt(n))[0].startsWith(GameUI.selectedRoom.name);
+               boolean own = (lines = (String[])messages.elementAt(n))[0].startsWith(MainController.selectedRoom.name);
 
                for(int line = 0; line < lines.length; ++line) {
                   if(own) {
@@ -339,15 +339,15 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       }
    }
 
-   protected final void paintTabs(Graphics g) {
+   protected final void paintTitleBar(Graphics g) {
       if(GameColors.online && this.listType == 2) {
          // Resets any translation left from earlier painting so the tab strip is drawn in screen
          // coordinates.
          g.translate(-g.getTranslateX(), -g.getTranslateY());
-         g.setClip(0, 0, GameCanvas.width, GameColors.headerHeight + 1);
+         g.setClip(0, 0, Screen.screenWidth, GameColors.headerHeight + 1);
          g.translate(-this.tabScroll, 0);
          g.setColor(GameColors.borderColor);
-         g.drawLine(0, GameColors.headerHeight, GameCanvas.width, GameColors.headerHeight);
+         g.drawLine(0, GameColors.headerHeight, Screen.screenWidth, GameColors.headerHeight);
          int tabCount = 0;
          if(this.tabNames != null) {
             tabCount = this.tabNames.size();
@@ -359,18 +359,18 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             String label;
             int labelWidth;
             if(this.currentTab == tab) {
-               label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 10);
+               label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 10);
                labelWidth = Fonts.normalFont.getWidth(label);
                g.setColor(GameColors.borderColor);
                g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.headerHeight);
                ImageUtils.drawBorder(g, GameColors.activeTabTopColor, GameColors.activeTabBottomColor, x + 1, 1, labelWidth + (GameColors.padding << 1) - 2, GameColors.headerHeight, false);
             } else {
-               label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 3);
+               label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 3);
                labelWidth = Fonts.normalFont.getWidth(label);
                g.setColor(GameColors.borderColor);
                g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.headerHeight);
                // Unread tabs blink: they are filled on 7 out of every 10 frames.
-               if(tab > 0 && this.unreadFlags.elementAt(tab - 1).equals("1") && GameCanvas.frameCounter % 10 > 2) {
+               if(tab > 0 && this.unreadFlags.elementAt(tab - 1).equals("1") && Screen.frameCount % 10 > 2) {
                   g.setColor(GameColors.unreadTabColor);
                   g.fillRect(x, 1, labelWidth + (GameColors.padding << 1), GameColors.headerHeight - 1);
                }
@@ -381,7 +381,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          }
 
       } else {
-         super.paintTabs(g);
+         super.paintTitleBar(g);
       }
    }
 
@@ -392,81 +392,81 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          // Chat tabs skip the base list painting and draw only the background and the soft-key
          // commands.
          g.translate(-g.getTranslateX(), -g.getTranslateY());
-         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
          // Anchor 40 is BOTTOM|RIGHT, so the image is pinned to the bottom-right corner.
-         g.drawImage(this.backgroundImage, GameCanvas.width, GameCanvas.height, 40);
-         if(GameCanvas.overlay != null) {
-            this.paintCommands(g, GameCanvas.overlay.leftAction, ((OverlayDialog)GameCanvas.overlay).clickAction, ((OverlayDialog)GameCanvas.overlay).cancelAction);
-         } else if(GameCanvas.popupMenu.visible) {
-            this.paintCommands(g, GameCanvas.popupMenu.leftAction, ((PopupMenu)GameCanvas.popupMenu).clickAction, ((PopupMenu)GameCanvas.popupMenu).cancelAction);
-         } else if(GameUI.isWaitDialogShown()) {
-            this.paintCommands(g, GameUI.waitDialog.leftAction, ((WaitDialog)GameUI.waitDialog).clickAction, ((WaitDialog)GameUI.waitDialog).cancelAction);
+         g.drawImage(this.backgroundImage, Screen.screenWidth, Screen.screenHeight, 40);
+         if(Screen.overlay != null) {
+            this.paintCommands(g, Screen.overlay.leftAction, ((BaseScreen2)Screen.overlay).clickAction, ((BaseScreen2)Screen.overlay).cancelAction);
+         } else if(Screen.mainMenu.visible) {
+            this.paintCommands(g, Screen.mainMenu.leftAction, ((PopupMenu)Screen.mainMenu).clickAction, ((PopupMenu)Screen.mainMenu).cancelAction);
+         } else if(MainController.isWaitDialogShown()) {
+            this.paintCommands(g, MainController.waitDialog.leftAction, ((ChatMenuPanel)MainController.waitDialog).clickAction, ((ChatMenuPanel)MainController.waitDialog).cancelAction);
          } else {
             if(this.currentTab == 0) {
-               this.paintCommands(g, this.menuCommand, this.centerCommand, this.closeCommand);
+               this.paintCommands(g, this.leftCommand, this.middleCommand, this.rightCommand);
             } else {
                // No center command is shown in chat tabs.
-               this.paintCommands(g, this.menuCommand, null, this.closeCommand);
+               this.paintCommands(g, this.leftCommand, null, this.rightCommand);
             }
 
          }
       }
    }
 
-   public final void handleKeys() {
+   public final void processKeys() {
       boolean changed = false;
       // Key states 8 and 2 move the selection down and up, wrapping at both ends. The old marquee
       // is deselected before the index changes.
-      if(GameCanvas.keyStates[8]) {
-         GameCanvas.keyStates[8] = false;
+      if(Screen.keyPressedState[8]) {
+         Screen.keyPressedState[8] = false;
          if(this.currentTab == 0 && this.friends.size() > 0) {
-            this.friendViews[this.selectedIndex].setSelected(false);
+            this.friendViews[this.selectedIndex].setEnabled(false);
             ++this.selectedIndex;
             if(this.selectedIndex == this.friends.size()) {
                this.selectedIndex = 0;
             }
 
-            this.friendViews[this.selectedIndex].setSelected(true);
+            this.friendViews[this.selectedIndex].setEnabled(true);
          }
 
          changed = true;
-      } else if(GameCanvas.keyStates[2]) {
-         GameCanvas.keyStates[2] = false;
+      } else if(Screen.keyPressedState[2]) {
+         Screen.keyPressedState[2] = false;
          if(this.currentTab == 0 && this.friends.size() > 0) {
-            this.friendViews[this.selectedIndex].setSelected(false);
+            this.friendViews[this.selectedIndex].setEnabled(false);
             --this.selectedIndex;
             if(this.selectedIndex < 0) {
                this.selectedIndex = this.friends.size() - 1;
             }
 
-            this.friendViews[this.selectedIndex].setSelected(true);
+            this.friendViews[this.selectedIndex].setEnabled(true);
          }
 
          changed = true;
       }
 
       // Key states 4 and 6 move left and right between tabs.
-      if(GameCanvas.keyStates[4]) {
-         GameCanvas.keyStates[4] = false;
+      if(Screen.keyPressedState[4]) {
+         Screen.keyPressedState[4] = false;
          this.switchTab(this.currentTab - 1);
-      } else if(GameCanvas.keyStates[6]) {
-         GameCanvas.keyStates[6] = false;
+      } else if(Screen.keyPressedState[6]) {
+         Screen.keyPressedState[6] = false;
          this.switchTab(this.currentTab + 1);
       }
 
       if(changed && this.currentTab == 0) {
          // Unlike switchTab, this adds padding so the selected row clears the bottom bar.
-         this.scrollTarget = GameColors.padding + (this.selectedIndex + 1) * 40 - GameCanvas.height + (GameColors.headerHeight << 1);
-         if(this.scrollTarget < 0) {
-            this.scrollTarget = 0;
+         this.targetY = GameColors.padding + (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.headerHeight << 1);
+         if(this.targetY < 0) {
+            this.targetY = 0;
          }
 
-         if(this.scrollTarget > this.maxScroll) {
-            this.scrollTarget = this.maxScroll + GameColors.padding;
+         if(this.targetY > this.offsetY) {
+            this.targetY = this.offsetY + GameColors.padding;
          }
       }
 
-      super.handleKeys();
+      super.processKeys();
    }
 
    /**
@@ -495,8 +495,8 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       this.tabIds = new Vector();
       this.unreadFlags = new Vector();
       this.tabNames.addElement(title);
-      this.scrollTarget = 0;
-      this.scrollOffset = 0;
+      this.targetY = 0;
+      this.scrollY = 0;
       // Must run after the new friends are set, since switchTab(0) reads friends.size().
       // friendViews is rebuilt only after it, and that is safe because switchTab does not touch
       // friendViews.
@@ -504,25 +504,25 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       if(listType != 3 && !onlineOnly) {
          if(listType == 2) {
             if(GameColors.online) {
-               this.centerCommand = this.chatItem;
+               this.middleCommand = this.chatItem;
             } else {
-               this.centerCommand = this.messageItem;
+               this.middleCommand = this.messageItem;
             }
          } else if(listType == 0 || listType == 1) {
-            this.centerCommand = this.infoItem;
+            this.middleCommand = this.infoItem;
          }
       } else {
-         this.centerCommand = this.inviteItem;
-         this.menuCommand = null;
+         this.middleCommand = this.inviteItem;
+         this.leftCommand = null;
       }
 
-      this.friendViews = new MarqueeText[this.friends.size()];
+      this.friendViews = new ScrollingLabel[this.friends.size()];
 
       for(int i = 0; i < this.friendViews.length; ++i) {
          Player player = (Player)this.friends.elementAt(i);
          // The marquee sits under the name and money lines, starting 40 pixels in, with its width
          // leaving room for the online icon.
-         this.friendViews[i] = new MarqueeText(player.room.name, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.normalFont.getHeight() << 1), GameCanvas.width - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
+         this.friendViews[i] = new ScrollingLabel(player.room.name, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.normalFont.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
       }
 
       if(this.friends.size() > 0) {
@@ -533,41 +533,41 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       }
    }
 
-   public final void onKeyPressed(int key) {
+   public final void keyPressed(int key) {
       // In chat tabs, printable keys go to the chat input. The base class only gets the key if the
       // input does not take it.
-      if(this.currentTab > 0 && key > 0 && !GameUI.isWaitDialogShown() && GameUI.tryShowWaitDialog(key)) {
+      if(this.currentTab > 0 && key > 0 && !MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(key)) {
          ;
       } else {
-         super.onKeyPressed(key);
+         super.keyPressed(key);
       }
    }
 
-   public final void onPointerPressed(int x, int y) {
-      if(this.currentTab == 0 && y < GameCanvas.height - this.backgroundImage.getHeight() && y > GameColors.headerHeight) {
+   public final void pointerPressed(int x, int y) {
+      if(this.currentTab == 0 && y < Screen.screenHeight - this.backgroundImage.getHeight() && y > GameColors.headerHeight) {
          int row;
          // Converts the screen y to a row. Rows past the end are ignored, but a negative scroll
          // can make the row negative.
-         if((row = (y + this.scrollOffset - GameColors.headerHeight) / 40) <= this.friends.size() - 1) {
-            this.friendViews[this.selectedIndex].setSelected(false);
+         if((row = (y + this.scrollY - GameColors.headerHeight) / 40) <= this.friends.size() - 1) {
+            this.friendViews[this.selectedIndex].setEnabled(false);
             this.selectedIndex = row;
-            this.friendViews[this.selectedIndex].setSelected(true);
+            this.friendViews[this.selectedIndex].setEnabled(true);
          }
 
       } else {
-         super.onPointerPressed(x, y);
+         super.pointerPressed(x, y);
       }
    }
 
-   public final void onPointerReleased(int x, int y) {
+   public final void pointerReleased(int x, int y) {
       if(this.dragging) {
          this.dragging = false;
-         if(this.scrollTarget > this.maxScroll) {
-            this.scrollTarget = this.maxScroll;
+         if(this.targetY > this.offsetY) {
+            this.targetY = this.offsetY;
          }
 
-         if(this.scrollTarget < 0) {
-            this.scrollTarget = -GameColors.padding;
+         if(this.targetY < 0) {
+            this.targetY = -GameColors.padding;
          }
       } else {
          int iy;
@@ -586,10 +586,10 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                for(int tab = 0; tab < tabCount; ++tab) {
                   int labelWidth;
                   if(this.currentTab == tab) {
-                     String label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 10);
+                     String label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 10);
                      labelWidth = Fonts.normalFont.getWidth(label);
                   } else {
-                     String label = TextUtils.truncate((String)this.tabNames.elementAt(tab), 3);
+                     String label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 3);
                      labelWidth = Fonts.normalFont.getWidth(label);
                   }
 
@@ -601,33 +601,33 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             }
 
             this.switchTab(-1);
-         } else if(y < GameCanvas.height - this.backgroundImage.getHeight()) {
+         } else if(y < Screen.screenHeight - this.backgroundImage.getHeight()) {
             if(this.currentTab == 0) {
-               iy = (y + this.scrollOffset - GameColors.headerHeight) / 40;
+               iy = (y + this.scrollY - GameColors.headerHeight) / 40;
                // Only a tap on the row that is already selected runs the center command. The first
-               // tap just selects the row, in onPointerPressed.
-               if(iy <= this.friends.size() - 1 && this.selectedIndex == iy && this.centerCommand != null) {
-                  this.centerCommand.execute();
+               // tap just selects the row, in pointerPressed.
+               if(iy <= this.friends.size() - 1 && this.selectedIndex == iy && this.middleCommand != null) {
+                  this.middleCommand.execute();
                }
             } else {
-               GameUI.showChatInput();
+               MainController.showWaitingDialog();
             }
          } else {
-            super.onPointerReleased(x, y);
+            super.pointerReleased(x, y);
          }
       }
 
    }
 
-   public final void onPointerDragged(int x, int y) {
+   public final void pointerDragged(int x, int y) {
       if(!this.dragging) {
          this.dragging = true;
          this.lastDragY = y;
       }
 
-      // Dragging moves the offset directly and allows overscroll. onPointerReleased clamps the
+      // Dragging moves the offset directly and allows overscroll. pointerReleased clamps the
       // target afterward.
-      this.scrollTarget = this.scrollOffset = this.scrollOffset + this.lastDragY - y;
+      this.targetY = this.scrollY = this.scrollY + this.lastDragY - y;
       this.lastDragY = y;
    }
 
@@ -635,9 +635,9 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       if(!text.trim().equals("")) {
          // Sends the message to the id of the current chat tab. Only call this while currentTab >
          // 0.
-         GameService.getInstance().sendIntString(((Integer)this.tabIds.elementAt(this.currentTab - 1)).intValue(), text);
+         PacketSender3.getInstance().sendIntString(((Integer)this.tabIds.elementAt(this.currentTab - 1)).intValue(), text);
          if(this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
-            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(GameUI.selectedRoom.name).append(": ").append(text).toString(), GameCanvas.width - GameColors.padding);
+            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(MainController.selectedRoom.name).append(": ").append(text).toString(), Screen.screenWidth - GameColors.padding);
             ((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).addElement(lines);
             // Keeps at most 50 messages per chat by dropping the oldest one.
             if(((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).size() > 50) {
@@ -659,7 +659,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       } else {
          if(this.tabNames.indexOf(name) >= 0) {
             String line = (new StringBuffer()).append(name).append(": ").append(message).toString();
-            String[] lines = Fonts.normalFont.wrap(line, GameCanvas.width - GameColors.padding);
+            String[] lines = Fonts.normalFont.wrap(line, Screen.screenWidth - GameColors.padding);
             ((Vector)this.messagesByFriend.get(name)).addElement(lines);
             if(((Vector)this.messagesByFriend.get(name)).size() > 50) {
                ((Vector)this.messagesByFriend.get(name)).removeElementAt(0);
@@ -671,7 +671,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             }
          } else {
             Vector messages = new Vector();
-            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(name).append(": ").append(message).toString(), GameCanvas.width - GameColors.padding);
+            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(name).append(": ").append(message).toString(), Screen.screenWidth - GameColors.padding);
             messages.addElement(lines);
             this.messagesByFriend.put(name, messages);
             this.tabNames.addElement(name);
@@ -706,13 +706,13 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
          // Scrolls to the bottom of the chat. Extra space is left for the chat input (waitDialog
          // height) and for the two header bars.
-         this.maxScroll = GameColors.padding + lineCount * (Fonts.headerFont.getHeight() + GameColors.padding) - GameCanvas.height + (GameColors.headerHeight << 1) + GameUI.waitDialog.height;
-         if(this.maxScroll < 0) {
-            this.maxScroll = -GameColors.padding;
+         this.offsetY = GameColors.padding + lineCount * (Fonts.headerFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.headerHeight << 1) + MainController.waitDialog.height;
+         if(this.offsetY < 0) {
+            this.offsetY = -GameColors.padding;
          }
 
          // Each new message snaps the view to the latest line.
-         this.scrollTarget = this.maxScroll;
+         this.targetY = this.offsetY;
       }
    }
 
@@ -752,7 +752,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       // Does nothing on an empty list, since selectedIndex is -1 then.
       if(screen.friends.size() > 0) {
          Player friend = (Player)self.friends.elementAt(self.selectedIndex);
-         GameService.getInstance().sendInt74(friend.id);
+         PacketSender3.getInstance().sendInt74(friend.id);
       }
 
    }
@@ -764,7 +764,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
     */
    static void closeScreen(FriendChatScreen screen) {
       FriendChatScreen self = screen;
-      screen.setNextScreen((BaseScreen)null);
+      screen.goBack((BaseScreen)null);
       self.friends.removeAllElements();
       self.friends = null;
       if(self.messagesByFriend != null) {

@@ -13,11 +13,11 @@ public final class FriendInfoScreen extends BaseScreen2 {
     public int offset;
 
     public FriendInfoScreen() {
-       AddFriendResponseListener listener = new AddFriendResponseListener(this);
-       this.addFriendCommand = new AddFriendCommand(this, "Thêm bạn", listener);
-       this.leftCommand = PhoneNotice.closeCommand;
+       AddMemberAction listener = new AddMemberAction(this);
+       this.clickAction = new MenuItemAction(this, "Thêm bạn", listener);
+       this.leftAction = MainController.cancelCommand;
        this.height = 6 * GameColors.boardMargin + 2 * GameColors.padding + 40;
-       this.width = Screen.width - 2 * GameColors.sidePadding;
+       this.width = Screen.screenWidth - 2 * GameColors.sidePadding;
        this.x = GameColors.sidePadding;
        this.y = Screen.centerY - (this.height >> 1);
     }
@@ -29,7 +29,7 @@ public final class FriendInfoScreen extends BaseScreen2 {
        Image avatar = Icons.getAvatar(avatarId).image;
        int offX = this.y;
        if (avatar != null) {
-          g.drawImage(avatar, Screen.centerX, this.y + GameColors.padding, Screen.anchorTop);
+          g.drawImage(avatar, Screen.centerX, this.y + GameColors.padding, Screen.margin);
        }
 
        offX += 40;

@@ -16,6 +16,6 @@ final class FriendsMenuCommand extends MenuCommand2
         (list = new Vector()).addElement(new LeaveTableCommand(this, "Phòng chờ"));
         list.addElement(new ExitRoomCommand(this, "Danh sách bạn bè"));
         list.addElement(new StartGameCommand(this, "Top cao thủ"));
-        Screen.menu.show(list, 0);
+        Screen.mainMenu.open(list, 0);
     }
 }

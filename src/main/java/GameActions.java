@@ -19,10 +19,10 @@ public final class GameActions {
       byte tableCopy = tableId;
       byte roomCopy = roomId;
       GameMidlet2.game.enterTable(roomCopy, tableCopy, hostCopy, stakeCopy, players);
-      GameMidlet2.game.setState(1);
-      FeatureFlags.autoCloseEnabled = true;
+      GameMidlet2.game.transition(1);
+      ChatMenuPanel.autoCloseEnabled = true;
       ImageUtils.clearCaches();
-      GameMidlet2.game.autoMove = true;
+      GameMidlet2.game.autoCall = true;
       GameMidlet2.game.lockedFlag = false;
 
       for(int index = 0; index < players.size(); ++index) {
@@ -31,8 +31,8 @@ public final class GameActions {
             player.ready = true;
          }
 
-         if(player.id == GameMidlet2.localPlayer.id) {
-            GameMidlet2.localPlayer.setMoney(player.getMoney());
+         if(player.id == GameMidlet2.selectedRoom.id) {
+            GameMidlet2.selectedRoom.setMoney(player.getMoney());
          }
       }
 
@@ -44,7 +44,7 @@ public final class GameActions {
     * the player's status to 3.
     */
    public static void moveTurn(int playerId, int dealerId) {
-      GameMidlet2.game.autoMove = true;
+      GameMidlet2.game.autoCall = true;
       GameMidlet2.game.clearSeat(playerId);
       Match match = GameMidlet2.game;
 
@@ -67,8 +67,8 @@ public final class GameActions {
 	 * Updates readiness for only the first seat with a matching id; an unknown id changes nothing.
 	 */
 	public static void setPlayerReady(int playerId, boolean ready) {
-		if (playerId == GameMidlet2.localPlayer.id) {
-			Screen.repaint();
+		if (playerId == GameMidlet2.selectedRoom.id) {
+			MainController.gameCanvas.repaint();
 		}
 
 		Match game = GameMidlet2.game;
@@ -93,8 +93,8 @@ public final class GameActions {
    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
       if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
          GameMidlet2.game.clearSeat(playerId);
-         if(playerId == GameMidlet2.localPlayer.id) {
-        	KickNoticeCommand okCommand = new KickNoticeCommand(this, "OK");
+         if(playerId == GameMidlet2.selectedRoom.id) {
+        	TableListCommand okCommand = new TableListCommand(this, "OK");
             GameMidlet2.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, okCommand, null);
          }
 
@@ -106,7 +106,7 @@ public final class GameActions {
     * room and table so the server can settle it.
     */
    public static void sendMoveRequest(byte tableId, byte roomId, Vector cards, int playerId, byte moveType) {
-      Screen.repaint();
+      MainController.gameCanvas.repaint();
       if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
          for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {
             Player player;
@@ -114,7 +114,7 @@ public final class GameActions {
          }
 
          GameMidlet2.game.startRound(playerId, moveType, cards);
-         if(CardHandRules.isWinningHand(cards, GameMidlet2.game.autoMove)) {
+         if(CardHandRules.isWinningHand(cards, GameMidlet2.game.autoCall)) {
             PacketSender sender = PacketSender.getInstance();
             byte roomCopy = roomId;
             byte tableCopy = tableId;
@@ -122,8 +122,8 @@ public final class GameActions {
 
             // Writing the two bytes is not expected to fail; if it does, the packet is still sent.
             try {
-               packet.getStream().writeByte(roomCopy);
-               packet.getStream().writeByte(tableCopy);
+               packet.getOutputStream().writeByte(roomCopy);
+               packet.getOutputStream().writeByte(tableCopy);
             } catch (Exception e) {
             }
 
@@ -137,7 +137,7 @@ public final class GameActions {
     * "Tới" with a one-based rank, so rank 0 shows as 1.
     */
    public static void applyMove(byte roomId, byte tableId, int playerId, byte rank, int roundScore, int scoreDelta) {
-      if(Screen.isActive(GameMidlet2.game) && GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
+      if(Screen.isScreen(GameMidlet2.game) && GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
          Match game = GameMidlet2.game;
          int deltaCopy = scoreDelta;
          int roundCopy = roundScore;
@@ -173,7 +173,7 @@ public final class GameActions {
 
    public static void restoreState(int playerId, byte[] cards) {
       GameMidlet2.game.lockedFlag = false;
-      GameMidlet2.game.autoMove = false;
+      GameMidlet2.game.autoCall = false;
       GameMidlet2.game.markWaiting();
       if(playerId != -1) {
          GameMidlet2.game.setExtraCards(playerId, cards);
@@ -189,10 +189,10 @@ public final class GameActions {
       if(amount != 0) {
 
          if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-            if(Screen.isActive(GameMidlet2.game) || playerId == GameMidlet2.localPlayer.id) {
+            if(Screen.isScreen(GameMidlet2.game) || playerId == GameMidlet2.selectedRoom.id) {
                String name = "";
-               if(GameMidlet2.localPlayer.id == playerId) {
-                  GameMidlet2.localPlayer.addMoney(amount);
+               if(GameMidlet2.selectedRoom.id == playerId) {
+                  GameMidlet2.selectedRoom.addMoney(amount);
                }
 
                for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {
@@ -218,8 +218,8 @@ public final class GameActions {
     * Statuses are reset on every call, even for other tables: the winner gets 4 and everyone else
     * gets 3.
     */
-   public static void handleGameEnd(byte tableId, byte roomId, MatchResult result) {
-      Screen.repaint();
+   public static void handleGameEnd(byte tableId, byte roomId, HandResult result) {
+      MainController.gameCanvas.repaint();
       if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
          GameMidlet2.game.markWaiting();
          if(result.cards != null) {

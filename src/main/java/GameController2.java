@@ -65,16 +65,16 @@ public final class GameController2
         board = new BoardGrid();
         // maxX and maxY go negative when the 20x20 board is smaller than the view. clampScroll
         // checks the maximum first and then the minimum, so in that case the target ends at 0.
-        maxX = 20 * GameState.cellSize - Screen.width;
-        maxY = 20 * GameState.cellSize - (Screen.height - GameColors.boardMargin * 3);
-        int height = Screen.height - GameColors.boardMargin * 3;
+        maxX = 20 * GameState.cellSize - Screen.screenWidth;
+        maxY = 20 * GameState.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
+        int height = Screen.screenHeight - GameColors.boardMargin * 3;
         // The view is the board size capped at the screen width and at the height above three
         // board margins.
-        viewWidth = 20 * GameState.cellSize > Screen.width ? Screen.width : 20 * GameState.cellSize;
+        viewWidth = 20 * GameState.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.cellSize;
         viewHeight = 20 * GameState.cellSize > height ? height : 20 * GameState.cellSize;
         // Centres the board horizontally when it is narrower than the screen. This shift has the
         // lowest priority, so it is (width - board) / 2, floored at 0.
-        marginX = Screen.width - 20 * GameState.cellSize >> 1;
+        marginX = Screen.screenWidth - 20 * GameState.cellSize >> 1;
         if (marginX < 0) {
             marginX = 0;
         }
@@ -87,7 +87,7 @@ public final class GameController2
     }
 
     protected static void onBack() {
-        MenuHandler.getInstance().setIndex(-1);
+        MenuHandler.getInstance().transition(-1);
     }
 
     protected static void onMenu() {
@@ -111,18 +111,18 @@ public final class GameController2
         for (int i = 0; i < players.size(); i++) {
             Player p;
             if ((p = (Player) players.elementAt(i)).id != MainController.selectedRoom.id && p.id != -1) {
-                GameMidlet2.resetGame();
+                GameMidlet2.showPleaseWait();
                 PacketSender3.getInstance().sendInt34(p.id);
-                Preferences.ready = p.rank;
+                FriendInfoScreen.avatarId = p.rank;
             }
         }
-        Screen.menu.setItems(v, 0);
+        Screen.mainMenu.open(v, 0);
     }
 
     protected final void buildMenu() {
-        ReadyButton readyCmd = new ReadyButton(this, Texts.titleGeneral);
-        ShowButton showCmd = new ShowButton(this, Texts.labelResign);
-        BackButton backCmd = new BackButton(this, Texts.labelLeaveRow);
+        ReadyButton readyCmd = new ReadyButton(this, ChessStrings.labelOfferDraw);
+        ShowButton showCmd = new ShowButton(this, ChessStrings.labelResign);
+        BackButton backCmd = new BackButton(this, ChessStrings.labelLeaveRow);
         int start = 1;
         for (int i = 0; i < players.size(); i++) {
             Player p;
@@ -135,12 +135,12 @@ public final class GameController2
         (v = new Vector()).addElement(readyCmd);
         v.addElement(showCmd);
         if (start != 0) {
-            v.addElement(MainController.gameMenuCommand);
+            v.addElement(MainController.thanksCommand);
             v.addElement(infoCommand);
         }
         v.addElement(messageCommand);
         v.addElement(backCmd);
-        Screen.menu.setItems(v, 0);
+        Screen.mainMenu.open(v, 0);
     }
 
     public final void startAttack(int player_id, int duration) {
@@ -164,7 +164,7 @@ public final class GameController2
         active = true;
         leftCommand = attackCommand;
         rightCommand = menuCommand;
-        centerCommand = signCommand;
+        middleCommand = signCommand;
         highlightDY = -1;
         highlightDX = -1;
         highlightY1 = -1;
@@ -188,39 +188,39 @@ public final class GameController2
         // The turn deadline is an absolute time in milliseconds. update() sets it to 0 once it has
         // passed, and 0 hides the countdown.
         deadline = System.currentTimeMillis() + duration;
-        if (showWaitHint && player_id == GameMidlet2.currentPlayer.id) {
+        if (showWaitHint && player_id == GameMidlet2.selectedRoom.id) {
             MessageBubble bubble;
             (bubble = new MessageBubble()).setText("Cờ yếu đi trước!");
             bubble.setPlacement(100, 4);
         }
     }
 
-    public final void handleKeys() {
+    public final void processKeys() {
         boolean moved = false;
         // Key indices 2, 8, 4 and 6 move the cursor left, right, up and down. Each step wraps at
         // the 0..19 edge, and only one direction is handled per call.
-        if (Screen.keys[2]) {
+        if (Screen.keyPressedState[2]) {
             moved = true;
             Screen.resetKeys();
             board.cursorCol--;
             if (board.cursorCol < 0) {
                 board.cursorCol = 19;
             }
-        } else if (Screen.keys[8]) {
+        } else if (Screen.keyPressedState[8]) {
             moved = true;
             Screen.resetKeys();
             board.cursorCol++;
             if (board.cursorCol >= 20) {
                 board.cursorCol = 0;
             }
-        } else if (Screen.keys[4]) {
+        } else if (Screen.keyPressedState[4]) {
             moved = true;
             Screen.resetKeys();
             board.cursorRow--;
             if (board.cursorRow < 0) {
                 board.cursorRow = 19;
             }
-        } else if (Screen.keys[6]) {
+        } else if (Screen.keyPressedState[6]) {
             moved = true;
             Screen.resetKeys();
             board.cursorRow++;
@@ -236,7 +236,7 @@ public final class GameController2
             targetY = state.row * GameState.cellSize - (viewHeight >> 1);
             clampScroll();
         } else {
-            super.handleKeys();
+            super.processKeys();
         }
     }
 
@@ -245,11 +245,11 @@ public final class GameController2
         int valid = 0;
         // A move is only placed while it is this player's turn and the cell is empty. Otherwise
         // nothing is sent.
-        if (selectedCell == GameMidlet2.currentPlayer.id) {
+        if (selectedCell == GameMidlet2.selectedRoom.id) {
             GameState cur;
             if ((cur = board.getCurrentCell()).owner == -1) {
                 valid = 1;
-                board.setCell(cur.col, cur.row, GameMidlet2.currentPlayer.id);
+                board.setCell(cur.col, cur.row, GameMidlet2.selectedRoom.id);
             } else {
                 MainController.showOkMessage("Đánh ô không hợp lệ!");
                 valid = 0;
@@ -259,7 +259,7 @@ public final class GameController2
             return;
         }
         Screen.resetKeys();
-        if (selectedCell != GameMidlet2.currentPlayer.id) {
+        if (selectedCell != GameMidlet2.selectedRoom.id) {
             return;
         }
         GameState cursor;
@@ -267,24 +267,24 @@ public final class GameController2
         // Clearing selectedCell ends the local turn until selectCell arrives from the server,
         // which blocks a double send.
         selectedCell = -1;
-        NetworkHub.getInstance().requestAction(roomId, seatId, (byte) cursor.col, (byte) cursor.row);
+        PacketSender2.getInstance().sendFourBytes(roomId, seatId, (byte) cursor.col, (byte) cursor.row);
     }
 
     public final void onResize() {
         // A slider value of 0 gives the minimum cell size of 12 px.
-        GameState.cellSize = GameMidlet2.popupDialog.slider.value + 12;
+        GameState.cellSize = GameMidlet2.popupDialog.quantityField.value + 12;
         recalcLayout();
     }
 
     private void recalcLayout() {
         cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.cellSize - 4, GameState.cellSize - 4);
         cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.cellSize - 4, GameState.cellSize - 4);
-        maxX = 20 * GameState.cellSize - Screen.width;
-        maxY = 20 * GameState.cellSize - (Screen.height - GameColors.boardMargin * 3);
-        int height = Screen.height - GameColors.boardMargin * 3;
-        viewWidth = 20 * GameState.cellSize > Screen.width ? Screen.width : 20 * GameState.cellSize;
+        maxX = 20 * GameState.cellSize - Screen.screenWidth;
+        maxY = 20 * GameState.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
+        int height = Screen.screenHeight - GameColors.boardMargin * 3;
+        viewWidth = 20 * GameState.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.cellSize;
         viewHeight = 20 * GameState.cellSize > height ? height : 20 * GameState.cellSize;
-        marginX = Screen.width - 20 * GameState.cellSize >> 1;
+        marginX = Screen.screenWidth - 20 * GameState.cellSize >> 1;
         if (marginX < 0) {
             marginX = 0;
         }
@@ -340,7 +340,7 @@ public final class GameController2
         targetY = state.row * GameState.cellSize - (viewHeight >> 1);
         clampScroll();
         // The device vibrates only when the incoming move hands the turn to this player.
-        if (selectedCell == GameMidlet2.currentPlayer.id) {
+        if (selectedCell == GameMidlet2.selectedRoom.id) {
             MainController.vibrate2();
         }
         // 400 moves fill the 20x20 board, so a sync is requested.
@@ -352,8 +352,8 @@ public final class GameController2
     public final void showHighlight(int cell, byte col, byte row, byte dx, byte dy, byte winX, byte winY) {
         GameState state = board.placeMove(col, row, cell);
         // This centres on the full screen rather than the view, unlike the other places.
-        targetX = state.col * GameState.cellSize - (Screen.width >> 1);
-        targetY = state.row * GameState.cellSize - (Screen.height >> 1);
+        targetX = state.col * GameState.cellSize - (Screen.screenWidth >> 1);
+        targetY = state.row * GameState.cellSize - (Screen.screenHeight >> 1);
         clampScroll();
         highlightX1 = dx;
         highlightY1 = dy;
@@ -382,37 +382,37 @@ public final class GameController2
             return;
         }
         MenuHandler.getInstance();
-        MenuHandler.addMessage(GameMidlet2.currentPlayer.id, message);
+        MenuHandler.showBubble(GameMidlet2.selectedRoom.id, message);
         PacketSender3.getInstance().sendByteByteString(roomId, seatId, message);
     }
     private boolean dragging = false;
     private int dragStartX = 0;
     private int dragStartY = 0;
 
-    public final void onPointerPressed(int x, int y) {
-        if (!Screen.menu.visible && y <= Screen.height - bottomBar.getHeight()) {
+    public final void pointerPressed(int x, int y) {
+        if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             // Converts screen coordinates to a cell through the scroll offset and the top margin.
             // This ignores marginX.
             int distX = (x + scrollX) / GameState.cellSize;
             int distY = (y + scrollY - GameColors.boardMargin) / GameState.cellSize;
             board.setCursor(distX, distY);
         } else {
-            super.onPointerPressed(x, y);
+            super.pointerPressed(x, y);
         }
     }
 
-    public final void onPointerReleased(int x, int y) {
+    public final void pointerReleased(int x, int y) {
         if (dragging) {
             dragging = false;
             clampScroll();
-        } else if (!Screen.menu.visible && y <= Screen.height - bottomBar.getHeight()) {
+        } else if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             sendAttack();
         } else {
-            super.onPointerReleased(x, y);
+            super.pointerReleased(x, y);
         }
     }
 
-    public final void onPointerDragged(int x, int y) {
+    public final void pointerDragged(int x, int y) {
         if (!dragging) {
             dragging = true;
             dragStartX = x;
@@ -433,7 +433,7 @@ public final class GameController2
     protected final void paint(Graphics g) {
         // Resets any translation left by earlier drawing before clipping to the full screen.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         paintBackground(g);
         g.setClip(marginX, GameColors.boardMargin, viewWidth, viewHeight);
         g.translate(-scrollX, -scrollY);
@@ -468,32 +468,32 @@ public final class GameController2
         }
         // The cursor alternates between green and white every 12 frames, but only on this player's
         // turn.
-        if (Screen.frame % 12 == 0) {
+        if (Screen.frameCount % 12 == 0) {
             if (blinkColor == 65280) {
                 blinkColor = 16777215;
             } else {
                 blinkColor = 65280;
             }
         }
-        g.setColor(selectedCell == GameMidlet2.currentPlayer.id ? blinkColor : 11184810);
+        g.setColor(selectedCell == GameMidlet2.selectedRoom.id ? blinkColor : 11184810);
         GameState cursor = board.getCurrentCell();
         g.drawRect(cursor.col * GameState.cellSize - 1, cursor.row * GameState.cellSize - 1, GameState.cellSize, GameState.cellSize);
         g.drawRect(cursor.col * GameState.cellSize + 1, cursor.row * GameState.cellSize + 1, GameState.cellSize, GameState.cellSize);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         Graphics gg = g;
         GameController2 screen = this;
         for (int i = 0; i < screen.players.size(); i++) {
             Player player;
-            Image avatar = ExtraIcons.getAvatar((player = (Player) screen.players.elementAt(i)).rank).image;
+            Image avatar = Icons.getAvatar((player = (Player) screen.players.elementAt(i)).rank).image;
             String s = player.name;
             String s2 = "";
             // The local player is drawn at the bottom and everyone else at the top. Empty seats
             // (id -1) are skipped.
-            if (GameMidlet2.currentPlayer.id == player.id) {
+            if (GameMidlet2.selectedRoom.id == player.id) {
                 if (player.id != -1) {
                     if (avatar != null) {
-                        gg.drawImage(avatar, Screen.contentX - 30, Screen.width < 240 ? Screen.height - 20 : Screen.height - 27, 36);
+                        gg.drawImage(avatar, Screen.centerX - 30, Screen.screenWidth < 240 ? Screen.screenHeight - 20 : Screen.screenHeight - 27, 36);
                     }
                     if (player.id == screen.selectedCell && screen.deadline != 0) {
                         // currentTime is before the deadline, so negating gives the seconds left.
@@ -501,32 +501,32 @@ public final class GameController2
                         s2 = "(" + -seconds + ") ";
                     }
                     if (screen.ownerCell == player.id) {
-                        gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.contentX, Screen.width < 240 ? Screen.height - 52 : Screen.height - 59, Fonts.anchorLeft);
+                        gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
                     } else {
-                        gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.contentX, Screen.width < 240 ? Screen.height - 52 : Screen.height - 59, Fonts.anchorLeft);
+                        gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
                     }
-                    Fonts.font.drawText(gg, s + " " + s2, Screen.contentX, Screen.width < 240 ? Screen.height - 32 : Screen.height - 39, Fonts.anchorLeft);
+                    Fonts.font.drawText(gg, s + " " + s2, Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 32 : Screen.screenHeight - 39, Fonts.anchorLeft);
                 }
                 continue;
             }
             if (player.id != -1) {
                 if (avatar != null) {
-                    gg.drawImage(avatar, Screen.contentX - 30, 0, 20);
+                    gg.drawImage(avatar, Screen.centerX - 30, 0, 20);
                 }
                 if (player.id == screen.selectedCell && screen.deadline != 0) {
                     long seconds = (screen.currentTime - screen.deadline) / 1000L;
                     s2 = "(" + -seconds + ") ";
                 }
                 if (screen.ownerCell == player.id) {
-                    gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.contentX, 13, Fonts.anchorLeft);
+                    gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.centerX, 13, Fonts.anchorLeft);
                 } else {
-                    gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.contentX, 13, Fonts.anchorLeft);
+                    gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.centerX, 13, Fonts.anchorLeft);
                 }
-                Fonts.font.drawText(gg, s + " " + s2, Screen.contentX, -2, Fonts.anchorLeft);
+                Fonts.font.drawText(gg, s + " " + s2, Screen.centerX, -2, Fonts.anchorLeft);
             }
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Screen.width, Screen.height);
+        g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
     }
 
     static void callSendAttack(GameController2 x) {

@@ -49,7 +49,7 @@ public final class GameCounter extends BaseScreen {
 			MainController.showOkMessage("Không thể vào bàn này");
 			return;
 		}
-		if (entry.time > MainController.selectedRoom.getBalance()) {
+		if (entry.time > MainController.selectedRoom.getMoney()) {
 			MainController.showDialog("Bạn không đủ tiền. Bạn có muốn nạp win?",
 					new DisconnectCommand(this, "Nạp"), new LogoutCommand(this,
 							""), MainController.cancelCommand);
@@ -71,9 +71,9 @@ public final class GameCounter extends BaseScreen {
 
 	protected final void paintContent(Graphics g) {
 		// Shifts below the top margin and clips to the board height, then scrolls by scrollY.
-		g.translate(slideX, UiConfig.boardMargin);
+		g.translate(slideX, GameColors.boardMargin);
 		g.setClip(0, 0, Screen.screenWidth,
-				Screen.screenHeight - (UiConfig.boardMargin << 1));
+				Screen.screenHeight - (GameColors.boardMargin << 1));
 		g.translate(0, -scrollY);
 		int count = tables.size();
 		for (int i = 0; i < count; i++) {
@@ -82,22 +82,22 @@ public final class GameCounter extends BaseScreen {
 			int x = col * cellSize + offsetX;
 			int y = row * cellSize + 2;
 			if (i == selectedIndex) {
-				g.setColor(UiConfig.highlightColor);
+				g.setColor(GameColors.highlightColor);
 				// Online cells are square; in the one-column list the highlight spans from offsetX
 				// to the right edge.
-				g.drawRoundRect(x + 1, y + 1, UiConfig.online ? cellSize - 2
+				g.drawRoundRect(x + 1, y + 1, GameColors.online ? cellSize - 2
 						: Screen.screenWidth - offsetX - 3, cellSize - 2,
-						UiConfig.arcSize, UiConfig.arcSize);
+						GameColors.arcSize, GameColors.arcSize);
 			}
 			TimedEntry entry = (TimedEntry) tables.elementAt(i);
 			switch (gameType) {
 			case 0:
-				g.drawImage(Icons.avatarFrames[config.index][UiConfig.online ? entry.level
+				g.drawImage(Icons.avatarFrames[config.index][GameColors.online ? entry.level
 						: (byte) 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
 			case 1:
-				g.drawImage(Icons.cardFrames[config.index][UiConfig.online ? entry.level
+				g.drawImage(Icons.cardFrames[config.index][GameColors.online ? entry.level
 						: (byte) 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
@@ -106,32 +106,32 @@ public final class GameCounter extends BaseScreen {
 			if (entry.flag && Icons.lock != null) {
 				g.drawImage(Icons.lock, x + 2, y + 2, 0);
 			}
-			if (UiConfig.online) {
+			if (GameColors.online) {
 				if (entry.time > 0) {
 					Fonts.titleFont.draw(g, new StringBuffer().append(
 							entry.getText()).append("$").toString(), x
 							+ cellSize
-							- UiConfig.padding,
+							- GameColors.padding,
 							y + cellSize - Fonts.titleFont.getHeight()
-									- UiConfig.padding, Fonts.titleColor);
+									- GameColors.padding, Fonts.titleColor);
 				}
 			} else {
 				StringBuffer s = new StringBuffer("Bàn ").append(" ").append(
 						entry.kind);
-				int x1 = x + cellSize + UiConfig.padding;
+				int x1 = x + cellSize + GameColors.padding;
 				int y1 = y + (cellSize >> 1)
 						- (Fonts.textFont.getHeight() >> 1);
 				Fonts.textFont.draw(g, s.toString(), x1, y1, Fonts.textColor);
-				x1 += Fonts.textFont.stringWidth(s.toString()) + UiConfig.padding;
+				x1 += Fonts.textFont.stringWidth(s.toString()) + GameColors.padding;
 				g.drawImage(Icons.badgeOverlay, x1, y + (cellSize >> 1),
 						Screen.cornerSize);
-				x1 += Icons.badgeOverlay.getWidth() + UiConfig.padding;
+				x1 += Icons.badgeOverlay.getWidth() + GameColors.padding;
 				Fonts.textFont.draw(g, String.valueOf(entry.level),
 						x1, y1, Fonts.textColor);
 				if (entry.time > 0) {
 					Fonts.textFont.draw(g, new StringBuffer().append("$")
 							.append(entry.getText()).toString(),
-							Screen.screenWidth - UiConfig.padding, y1,
+							Screen.screenWidth - GameColors.padding, y1,
 							Fonts.titleColor);
 				}
 			}
@@ -175,8 +175,8 @@ public final class GameCounter extends BaseScreen {
 			int row = selectedIndex / columns;
 			// Scrolls just enough to show the selected row's bottom edge. The two clamps run in
 			// this order so that a negative offsetY, when all rows fit, still ends at 0.
-			targetY = (row * cellSize + UiConfig.padding + cellSize)
-					- (Screen.screenHeight - (UiConfig.boardMargin << 1));
+			targetY = (row * cellSize + GameColors.padding + cellSize)
+					- (Screen.screenHeight - (GameColors.boardMargin << 1));
 			if (targetY > offsetY) {
 				targetY = offsetY;
 			}
@@ -195,21 +195,21 @@ public final class GameCounter extends BaseScreen {
 			cellSize = MathUtil
 					.max(Icons.cardFrames[config.index][0].getWidth(),
 							Icons.cardFrames[config.index][0].getHeight())
-					+ (UiConfig.padding << 1);
+					+ (GameColors.padding << 1);
 		} else {
 			cellSize = MathUtil
 					.max(Icons.avatarFrames[config.index][0].getWidth(),
 							Icons.avatarFrames[config.index][0].getHeight())
-					+ (UiConfig.padding << 1);
+					+ (GameColors.padding << 1);
 		}
-		if (UiConfig.online) {
+		if (GameColors.online) {
 			// Fits whole cells and centres the rest, e.g. width 240 and cell 56 give 4 columns and
 			// offsetX 8.
 			columns = Screen.screenWidth / cellSize;
 			offsetX = (Screen.screenWidth - columns * cellSize) >> 1;
 		} else {
 			columns = 1;
-			offsetX = UiConfig.padding;
+			offsetX = GameColors.padding;
 		}
 		// Rounds up so a partly filled last row still counts.
 		int rows = tables.size() / columns;
@@ -217,18 +217,18 @@ public final class GameCounter extends BaseScreen {
 			rows++;
 		}
 		// offsetY is the largest scroll position; it is negative when all rows fit on screen.
-		offsetY = (rows * cellSize - (Screen.screenHeight - (UiConfig.boardMargin << 1)))
-				+ UiConfig.padding;
+		offsetY = (rows * cellSize - (Screen.screenHeight - (GameColors.boardMargin << 1)))
+				+ GameColors.padding;
 		scrollY = targetY = 0;
 		selectedIndex = 0;
 	}
 
 	public final void pointerPressed(int x, int y) {
 		if (y < Screen.screenHeight - bottomBarImage.getHeight()
-				&& y > 5 + UiConfig.boardMargin) {
+				&& y > 5 + GameColors.boardMargin) {
 			// Turns the touch point into a cell index from its row and column, allowing for
 			// scroll, the margins and the 2-pixel top gap.
-			int index = (y + scrollY - 2 - 5 - UiConfig.boardMargin) / cellSize
+			int index = (y + scrollY - 2 - 5 - GameColors.boardMargin) / cellSize
 					* columns + ((x - offsetX) / cellSize);
 			selectedIndex = index;
 		} else {
@@ -251,8 +251,8 @@ public final class GameCounter extends BaseScreen {
 			}
 		} else {
 			if (y < Screen.screenHeight - bottomBarImage.getHeight()
-					&& y > 5 + UiConfig.boardMargin) {
-				int index = (y + scrollY - 2 - 5 - UiConfig.boardMargin) / cellSize
+					&& y > 5 + GameColors.boardMargin) {
+				int index = (y + scrollY - 2 - 5 - GameColors.boardMargin) / cellSize
 						* columns
 						+ ((x - offsetX) / cellSize);
 				if (selectedIndex == index) {

@@ -19,13 +19,13 @@ final class GameInitializer implements Runnable {
       ++this.owner.progress;
       ImageResources.loadIcons();
       ++this.owner.progress;
-      // loaded is set before the screens are built, so progress reaches its last step only after
+      // done is set before the screens are built, so progress reaches its last step only after
       // that.
-      this.owner.loaded = true;
+      this.owner.done = true;
       // Board margin is the main font height plus padding on both sides, so fonts must load first.
       GameColors.boardMargin = (byte)(Fonts.mainFont.getHeight() + (GameColors.padding << 1));
       GameMidlet2.lobbyScreen2 = new PlayerListHolder();
-      Screen.countBadge = new CountBadge();
+      Screen.popup = new CountBadge();
       MainController.infoScreen = new MessageScreen();
       GameMidlet2.profileScreen2 = new KeyConfigScreen();
       ++this.owner.progress;

@@ -7,7 +7,7 @@ final class GameListInit implements Action {
 	}
 
 	public final void execute() {
-		MainController.chatScreen.a(new MenuEntry[]{
+		MainController.chatScreen.fillList(new MenuEntry[]{
 				new MenuEntry(3, "Tiến Lên")
 				, new MenuEntry(7, "Phỏm")
 				, new MenuEntry(1, "Caro")

@@ -3,7 +3,7 @@ import javax.microedition.midlet.MIDlet;
 public final class GameMidlet2 extends MainController {
 
     public static Match game;
-    public static MenuPanel menuScreen;
+    public static CardTable menuScreen;
     public static PlayerListHolder lobbyScreen2;
     public static KeyConfigScreen profileScreen2;
     public static QuantityPanel popupDialog;
@@ -15,8 +15,8 @@ public final class GameMidlet2 extends MainController {
         PacketSender3.platformId = 1;
         start(midlet);
 
-        LoginScreen.versionText = getVersion() + "Beta";
-        Screen.imageResources = new ImageResources();
+        LoginScreen.footerText = getVersion() + "Beta";
+        Screen.infoScreen = new ImageResources();
         ImageHolder imageHolder;
         Screen.setImageHolder(imageHolder = new ImageHolder());
         
@@ -39,9 +39,9 @@ public final class GameMidlet2 extends MainController {
     public static void showPopup(int pos, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
         if (popupDialog == null) popupDialog = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         if (rightCommand == null) rightCommand = cancelCommand;
-        popupDialog.quantityField.position = pos - 12;
-        popupDialog.rightCommand = rightCommand;
-        popupDialog.leftCommand = leftCommand;
+        popupDialog.quantityField.value = pos - 12;
+        popupDialog.cancelAction = rightCommand;
+        popupDialog.leftAction = leftCommand;
         popupDialog.quantityField.setListener(new OpenSettingsAction());
         popupDialog.show();
     }

@@ -11,16 +11,16 @@ final class GameStartCommand extends MenuCommand2 {
 		for (int i = 0; i < game.players.size(); i++) {
 			Player p;
 			// Any other player not ready, or any empty seat (id -1), silently blocks the start.
-			if (((p = (Player) game.players.elementAt(i)).id != GameMidlet2.localPlayer.id && !p.ready) || p.id == -1) {
+			if (((p = (Player) game.players.elementAt(i)).id != GameMidlet2.selectedRoom.id && !p.ready) || p.id == -1) {
 				return;
 			}
 		}
 		// Starting needs at least the table's required stake in the local player's money.
-		if (game.requiredMoney > GameMidlet2.localPlayer.getMoney()) {
+		if (game.betAmount > GameMidlet2.selectedRoom.getMoney()) {
 			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		PacketSender3.getInstance().sendByteByteInt(game.tableIndex, game.seatIndex, game.selectedIndex);
+		PacketSender3.getInstance().sendThreeBytes(game.tableId, game.seatId, game.mode);
 	}
 }

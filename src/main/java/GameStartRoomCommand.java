@@ -12,14 +12,14 @@ final class GameStartRoomCommand extends MenuCommand2 {
 			Player p;
 			// Same readiness and empty-seat rule as the other start command; here the table state
 			// is sent as the third value.
-			if (((p = (Player) table.players.elementAt(i)).id != GameMidlet2.localPlayer.id && !p.ready) || p.id == -1)
+			if (((p = (Player) table.players.elementAt(i)).id != GameMidlet2.selectedRoom.id && !p.ready) || p.id == -1)
 				return;
 		}
-		if (table.requiredMoney > GameMidlet2.localPlayer.getMoney()) {
+		if (table.requiredMoney > GameMidlet2.selectedRoom.getMoney()) {
 			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		PacketSender3.getInstance().sendByteByteInt(table.tableIndex, table.seatIndex, table.state);
+		PacketSender3.getInstance().sendThreeBytes(table.tableIndex, table.seatIndex, table.state);
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * Menu entry that hides info through the handler owned by the given menu.
+ * Menu entry that opens the speed menu of the handler owned by the given menu.
  */
 final class HideInfoAction extends MenuCommand2 {
     private final BetTimePasswordMenu menu;
@@ -10,6 +10,6 @@ final class HideInfoAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        MenuHandler.hideInfo(BetTimePasswordMenu.getHandler(menu));
+        MenuHandler.showSpeedMenu(BetTimePasswordMenu.getOwner(menu));
     }
 }

@@ -43,8 +43,8 @@ public final class Host extends BaseScreen2 {
         // The first field starts with focus, and cancel is taken from it.
         this.firstItem.setEnabled(true);
         this.cancelAction = this.firstItem.cancelAction;
-        this.leftCommand = new TargetCommand(this, "OK", action);
-        this.cancelCommand = MainController.cancelCommand;
+        this.leftAction = new TargetCommand(this, "OK", action);
+        this.cancelAction = MainController.cancelCommand;
     }
 
     public final void paint(final Graphics g) {
@@ -67,23 +67,23 @@ public final class Host extends BaseScreen2 {
     /**
      * Keys go only to the field that has focus.
      */
-    public final boolean handleKey(final int key) {
+    public final boolean onKey(final int key) {
         if (this.firstItem.enabled) {
             return this.firstItem.onKey(key);
         }
         return this.secondItem.onKey(key);
     }
 
-    public final void update() {
+    public final void updateAnimation() {
         this.firstItem.updateAnimation();
         this.secondItem.updateAnimation();
-        super.update();
+        super.updateAnimation();
     }
 
     /**
      * Tapping a field moves focus to it before passing on the press.
      */
-    public final boolean handlePointerPress(final int x, final int y) {
+    public final boolean onPointerPressed(final int x, final int y) {
         if (Widget.contains(this.firstItem, x, y)) {
             this.firstItem.enabled = true;
             this.secondItem.enabled = false;
@@ -97,7 +97,7 @@ public final class Host extends BaseScreen2 {
         return false;
     }
 
-    public final boolean handlePointerRelease(final int x, final int y) {
+    public final boolean onPointerReleased(final int x, final int y) {
         if (Widget.contains(this.firstItem, x, y)) {
             return this.firstItem.onPointerReleased(x, y);
         }
@@ -111,9 +111,9 @@ public final class Host extends BaseScreen2 {
      * Up and down keys switch focus between the two fields and are consumed. All other keys go to
      * the base handling.
      */
-    public final boolean processKeys() {
+    public final boolean handleKeys() {
         if (!Screen.keyPressedState[2] && !Screen.keyPressedState[8]) {
-            return super.processKeys();
+            return super.handleKeys();
         }
         Screen.resetKeys();
         if (this.firstItem.enabled) {

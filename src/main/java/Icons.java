@@ -101,7 +101,7 @@ public class Icons {
 		
 		background = themeresources.getImage("bg");
 		if (background != null)
-	    	BaseScreen.scaledBackground = ImageUtils.scaleImage(background, Screen.width, Screen.height);
+	    	BaseScreen.backgroundImage = ImageUtils.scaleImage(background, Screen.screenWidth, Screen.screenHeight);
 		themeresources.clear();
 	}
 	
@@ -142,20 +142,20 @@ public class Icons {
 		int w = image1.getWidth();
 		int h = image1.getHeight();
 		if (hasAvatar)
-			graphics.drawRegion(image, 0, 10, w, h, 0, 0, 0, Screen.anchor);
+			graphics.drawRegion(image, 0, 10, w, h, 0, 0, 0, Screen.itemHeight);
 		else
-			graphics.drawImage(image, 0, 0, Screen.anchor);
+			graphics.drawImage(image, 0, 0, Screen.itemHeight);
 		// Cases fall through: each level draws one more badge.
 		switch (level)
 		{
 		case 4:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT270, (h - badgeOverlay.getHeight() >> 1), w - badgeOverlay.getWidth(), Screen.anchor);
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT270, (h - badgeOverlay.getHeight() >> 1), w - badgeOverlay.getWidth(), Screen.itemHeight);
 		case 3:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT90, (h - badgeOverlay.getHeight() >> 1), 0, Screen.anchor);
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT90, (h - badgeOverlay.getHeight() >> 1), 0, Screen.itemHeight);
 		case 2:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT180, w - badgeOverlay.getWidth(), (h - badgeOverlay.getHeight() >> 1), Screen.anchor);
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT180, w - badgeOverlay.getWidth(), (h - badgeOverlay.getHeight() >> 1), Screen.itemHeight);
 		case 1:
-			graphics.drawImage(badgeOverlay, 0, (image1.getHeight() >> 1) - (badgeOverlay.getHeight() >> 1), Screen.anchor);
+			graphics.drawImage(badgeOverlay, 0, (image1.getHeight() >> 1) - (badgeOverlay.getHeight() >> 1), Screen.itemHeight);
 		}
 
 		// Opaque white pixels become transparent.
@@ -177,7 +177,7 @@ public class Icons {
 	{
 		try {
 			logo = Image.createImage("/lg.png");
-			if (Screen.width < 176)
+			if (Screen.screenWidth < 176)
                 logo = ImageUtils.scaleImage(logo, 60, 30);
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();

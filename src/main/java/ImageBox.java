@@ -34,6 +34,6 @@ public final class ImageBox extends ScrollingLabel
         if (image == null)
             super.paint(g);
         else
-            g.drawImage(image, x + GameColors.padding, y + GameColors.padding, Screen.anchor);
+            g.drawImage(image, x + GameColors.padding, y + GameColors.padding, Screen.itemHeight);
     }
 }

@@ -82,7 +82,7 @@ public final class ImageUtils {
                 }
 
 
-                g.drawImage(image, x, y, Screen.anchor);
+                g.drawImage(image, x, y, Screen.itemHeight);
 
 
                 if (borderCache == null) {
@@ -91,7 +91,7 @@ public final class ImageUtils {
                 cacheImage(image, borderCache, fromColor, toColor, 0, width, height,
                         curvedEdge ? 0 : 1);
             } else {
-                g.drawImage(image, x, y, Screen.anchor);
+                g.drawImage(image, x, y, Screen.itemHeight);
             }
         } else {
             drawGradientBorder(g, fromColor, toColor, x, y, width, height, curvedEdge, edgeRadius);
@@ -122,14 +122,14 @@ public final class ImageUtils {
                 imgG.setColor(darkColor);
                 imgG.fillRect(0, 0, imgWidth, imgHeight);
                 drawShadedArc(imgG, baseColor, darkColor, arcX, arcY, width, height);
-                g.drawImage(image, 0, 0, Screen.anchor);
+                g.drawImage(image, 0, 0, Screen.itemHeight);
 
                 if (fillCache == null) {
                     fillCache = new Hashtable();
                 }
                 cacheImage(image, fillCache, baseColor, darkColor, 1, width, height, 0);
             } else {
-                g.drawImage(image, 0, 0, Screen.anchor);
+                g.drawImage(image, 0, 0, Screen.itemHeight);
             }
         } else {
             g.setColor(darkColor);

@@ -16,9 +16,9 @@ final class InfoCommand extends MenuCommand2 {
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;
 			if ((player = (Player) room.slots.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
-				GameMidlet2.prepareGame();
+				GameMidlet2.showPleaseWait();
 				PacketSender3.getInstance().sendInt34(player.id);
-				Preferences.selectedRank = player.rank;
+				FriendInfoScreen.avatarId = player.rank;
 			}
 		}
 		Screen.mainMenu.open(v, 0);

@@ -474,52 +474,52 @@ public class ItemList extends Widget
 		Widget last = current;
 
 		//Move back by one item
-		if (Screen.keyStates[4])
+		if (Screen.keyPressedState[4])
 		{
-			Screen.keyStates[4] = false;
+			Screen.keyPressedState[4] = false;
 			forward = false;
 			int oldIndex = getFocusedIndex();
 			moved = oldIndex != moveFocus(false, oldIndex, 1);
 		}
 		//Move forward by one item
-		else if (Screen.keyStates[6])
+		else if (Screen.keyPressedState[6])
 		{
-			Screen.keyStates[6] = false;
+			Screen.keyPressedState[6] = false;
 			forward = true;
 			int oldIndex = getFocusedIndex();
 			moved = oldIndex != moveFocus(true, oldIndex, 1);
 		}
 		//Move down by one row
-		else if (Screen.keyStates[8])
+		else if (Screen.keyPressedState[8])
 		{
-			Screen.keyStates[8] = false;
+			Screen.keyPressedState[8] = false;
 			forward = true;
 			int oldIndex = getFocusedIndex();
 			moved = oldIndex != moveFocus(true, oldIndex, columns);
 		}
 		//Move up by one row
-		else if (Screen.keyStates[2])
+		else if (Screen.keyPressedState[2])
 		{
 			forward = false;
-			Screen.keyStates[2] = false;
+			Screen.keyPressedState[2] = false;
 			int oldIndex = getFocusedIndex();
 			moved = oldIndex != moveFocus(false, oldIndex, columns);
 		}
 
-		if (Screen.keyStates[5])
+		if (Screen.keyPressedState[5])
 		{
-			Screen.keyStates[5] = false;
+			Screen.keyPressedState[5] = false;
 			if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).clickAction != null)
 			{
 				((ChatMenuPanel)MainController.waitDialog).clickAction.execute();
 			}
-			else if (Screen.activeScreen != null && ((BaseScreen2)Screen.activeScreen).clickAction != null)
+			else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).clickAction != null)
 			{
-				((BaseScreen2)Screen.activeScreen).clickAction.execute();
+				((BaseScreen2)Screen.overlay).clickAction.execute();
 			}
-			else if (Screen.activeMenu.visible)
+			else if (Screen.mainMenu.visible)
 			{
-				MenuCommand2 cmd = (MenuCommand2)Screen.activeMenu.commands.elementAt(Screen.activeMenu.selectedIndex);
+				MenuCommand2 cmd = (MenuCommand2)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex);
 				cmd.execute();
 			}
 			else
@@ -536,20 +536,20 @@ public class ItemList extends Widget
 				}
 			}
 		}
-		else if (Screen.keyStates[12])
+		else if (Screen.keyPressedState[12])
 		{
-			Screen.keyStates[12] = false;
+			Screen.keyPressedState[12] = false;
 			if (MainController.isWaitDialogShown() && MainController.waitDialog.leftAction != null)
 			{
 				MainController.waitDialog.leftAction.execute();
 			}
-			else if (Screen.activeScreen != null && Screen.activeScreen.leftAction != null)
+			else if (Screen.overlay != null && Screen.overlay.leftAction != null)
 			{
-				Screen.activeScreen.leftAction.execute();
+				Screen.overlay.leftAction.execute();
 			}
-			else if (Screen.activeMenu.visible)
+			else if (Screen.mainMenu.visible)
 			{
-				Screen.activeMenu.leftAction.execute();
+				Screen.mainMenu.leftAction.execute();
 			}
 			else
 			{
@@ -564,20 +564,20 @@ public class ItemList extends Widget
 				}
 			}
 		}
-		else if (Screen.keyStates[13])
+		else if (Screen.keyPressedState[13])
 		{
-			Screen.keyStates[13] = false;
+			Screen.keyPressedState[13] = false;
 			if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).cancelAction != null)
 			{
 				((ChatMenuPanel)MainController.waitDialog).cancelAction.execute();
 			}
-			else if (Screen.activeScreen != null && ((BaseScreen2)Screen.activeScreen).cancelAction != null)
+			else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).cancelAction != null)
 			{
-				((BaseScreen2)Screen.activeScreen).cancelAction.execute();
+				((BaseScreen2)Screen.overlay).cancelAction.execute();
 			}
-			else if (Screen.activeMenu.visible)
+			else if (Screen.mainMenu.visible)
 			{
-				Screen.activeMenu.visible = false;
+				Screen.mainMenu.visible = false;
 			}
 			else
 			{
@@ -705,9 +705,9 @@ public class ItemList extends Widget
 	{
 		if (!dragging)
 		{
-			if (Screen.activeMenu.visible)
+			if (Screen.mainMenu.visible)
 			{
-				Screen.activeMenu.visible = false;
+				Screen.mainMenu.visible = false;
 			}
 			else if (items != null)
 			{

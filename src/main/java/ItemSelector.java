@@ -74,8 +74,8 @@ public final class ItemSelector extends ItemList{
      * false is returned, so the caller can move focus out of the selector.
      */
     public final boolean handleKeys(){
-        if(Screen.keyPressed[4]){
-            Screen.keyPressed[4] = false;
+        if(Screen.keyPressedState[4]){
+            Screen.keyPressedState[4] = false;
             // Going left from index 0 wraps to the last tab. With no tabs, elementAt(-1) throws.
             selectedIndex--;
             if(selectedIndex < 0)
@@ -85,8 +85,8 @@ public final class ItemSelector extends ItemList{
                 listener.execute();
             return true;
         }
-        if(Screen.keyPressed[6]){
-            Screen.keyPressed[6] = false;
+        if(Screen.keyPressedState[6]){
+            Screen.keyPressedState[6] = false;
             // Going right past the last tab wraps to 0. With no tabs, elementAt(0) throws.
             selectedIndex++;
             if(selectedIndex > items2.size() - 1)
@@ -97,7 +97,7 @@ public final class ItemSelector extends ItemList{
             return true;
         }
         int i;
-        if(Screen.keyPressed[2]){
+        if(Screen.keyPressedState[2]){
             if(selected != null){
                 if((i = MenuList.getList(selected).getFocusedIndex()) <= 0)
                     return false;
@@ -108,7 +108,7 @@ public final class ItemSelector extends ItemList{
             }
         }
         
-        if(Screen.keyPressed[8]){
+        if(Screen.keyPressedState[8]){
             if(selected != null){
                 if((i = MenuList.getList(selected).getFocusedIndex()) >= selected.size() - 1)
                     return false;
@@ -178,22 +178,22 @@ public final class ItemSelector extends ItemList{
     }
 
     /**
-     * Tabs are laid out left to right from Theme.tabStartX with a 1px gap. The selected tab uses
+     * Tabs are laid out left to right from GameColors.tabStartX with a 1px gap. The selected tab uses
      * the full title, and other tabs use the short title. Widths are text width plus 6, which
      * leaves 3px padding on each side to match the text offset of +3.
      */
     public final void paint(Graphics g){
-        int i = Theme.tabStartX;
+        int i = GameColors.tabStartX;
         for(int j = 0; j < items2.size(); j++){
             MenuList l;
             MenuList.getButton((l = (MenuList)items2.elementAt(j))).x = i;
             if(j == selectedIndex){
-                MenuList.getButton(l).size.width = BitmapFont.normal.stringWidth(MenuList.getFullTitle(l)) + 6;
+                MenuList.getButton(l).size.width = Fonts.normal.stringWidth(MenuList.getFullTitle(l)) + 6;
                 // Only the last tab, when selected, is shifted left to fit inside the right edge.
                 // Other overflowing tabs are clipped by narrowing them instead.
                 if(selectedIndex == items2.size() - 1 && MenuList.getButton(l).x + MenuList.getButton(l).size.width > x + width)
                     MenuList.getButton(l).x = (x + width) - MenuList.getButton(l).size.width;
-                g.setColor(Theme.panelColor);
+                g.setColor(GameColors.panelColor);
                 g.fillRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
                 if(enabled){
                     g.setColor(0xffffff);
@@ -201,14 +201,14 @@ public final class ItemSelector extends ItemList{
                     g.setColor(0);
                     g.drawRoundRect(MenuList.getButton(l).x - 1, MenuList.getButton(l).y - 1, MenuList.getButton(l).getWidth() + 2, MenuList.getButton(l).getHeight() + 2, 5, 5);
                 }
-                BitmapFont.normal.drawString(g, MenuList.getFullTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, BitmapFont.anchor);
+                Fonts.normal.drawString(g, MenuList.getFullTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchor);
             } else {
                 g.setColor(0x7c7676);
-                MenuList.getButton(l).size.width = BitmapFont.normal.stringWidth(MenuList.getTitle(l)) + 6;
+                MenuList.getButton(l).size.width = Fonts.normal.stringWidth(MenuList.getTitle(l)) + 6;
                 if(MenuList.getButton(l).x + MenuList.getButton(l).size.width + 1 > x + width)
                     MenuList.getButton(l).size.width = (x + width) - MenuList.getButton(l).x;
                 g.fillRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
-                BitmapFont.normal.drawString(g, MenuList.getTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, BitmapFont.anchor);
+                Fonts.normal.drawString(g, MenuList.getTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchor);
             }
             i += MenuList.getButton(l).getWidth() + 1;
         }
@@ -217,7 +217,7 @@ public final class ItemSelector extends ItemList{
         // the panel.
         paintBackground(g);
         if(selected != null && enabled){
-            g.setColor(Theme.panelColor);
+            g.setColor(GameColors.panelColor);
             g.fillRect(MenuList.getButton(selected).x + 1, y + 18, MenuList.getButton(selected).getWidth() - 1, 5);
         }
         paintItems(g);
@@ -226,7 +226,7 @@ public final class ItemSelector extends ItemList{
     public final void paintBackground(Graphics g){
         // The panel starts 20px below y, which leaves that height for the tab row.
         int i = height - 20;
-        g.setColor(Theme.panelColor);
+        g.setColor(GameColors.panelColor);
         g.fillRect(x, y + 20, width, i);
         if(enabled){
             g.setColor(0xffffff);
@@ -298,10 +298,10 @@ public final class ItemSelector extends ItemList{
         boolean flag = false;
         for(int k = 0; k < items2.size(); k++){
             MenuList l;
-            Bounds bounds = MenuList.getButton((l = (MenuList)items2.elementAt(k)));
+            ScreenRect bounds = MenuList.getButton((l = (MenuList)items2.elementAt(k)));
             int pointY = j;
             int pointX = i;
-            Bounds box = bounds;
+            ScreenRect box = bounds;
             boolean flag1 = false;
             if(bounds.x <= pointX && box.y <= pointY && box.x + box.size.width >= pointX && box.y + box.size.height >= pointY)
                 flag1 = true;

@@ -10,8 +10,8 @@ final class JoinSeatAction extends MenuCommand2 {
    }
 
       public final void execute() {
-        GameMidlet2.showWaiting();
+        GameMidlet2.showPleaseWait();
         PacketSender3.getInstance().sendInt34(this.playerSeat.id);
-      Preferences.viewedRank = this.playerSeat.rank;
+      FriendInfoScreen.avatarId = this.playerSeat.rank;
    }
 }

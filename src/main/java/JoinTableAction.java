@@ -6,7 +6,7 @@ final class JoinTableAction extends MenuCommand2 {
 
     public final void execute() {
         // Closes the current screen before sending the region with flag true.
-        Screen.dismiss();
+        Screen.clearOverlay();
         MessageSender.getInstance().sendTwoBytesWithFlag(BlockGameScreen.getInstance().regionX, BlockGameScreen.getInstance().regionY, true);
     }
 }

@@ -8,7 +8,7 @@ final class JoinTableCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sends the table's zone and channel to join it.
-        PacketSender2.getInstance().joinTable(this.table.zoneId, this.table.channel);
+        // Sends the table's zone and channel to resign the game.
+        PacketSender2.getInstance().sendTwoBytes(this.table.zoneId, this.table.channel);
     }
 }

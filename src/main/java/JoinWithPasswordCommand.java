@@ -13,9 +13,9 @@ final class JoinWithPasswordCommand extends MenuCommand2
 
     public final void execute()
     {
-        // Expects selectedIndex to lie within entries.
-        setType entry = (setType) owner.entries.elementAt(owner.selectedIndex);
-        PacketSender3.getInstance().sendJoinWithPassword(GameCounter.tableInfo.tableId, entry.kind, MainController.dialogScreen.input.getText());
+        // Expects selectedIndex to lie within tables.
+        TimedEntry entry = (TimedEntry) owner.tables.elementAt(owner.selectedIndex);
+        PacketSender3.getInstance().sendByteByteStringAlt(GameCounter.config.kind, entry.kind, MainController.dialogScreen.okButton.getText());
         MainController.showNotice("Vào bàn với password..");
     }
 }

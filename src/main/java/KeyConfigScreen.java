@@ -33,8 +33,8 @@ public final class KeyConfigScreen extends BaseScreen2
         leftAction = new ApplySettingsCommand(this, "Lưu");
         editCommand = new EnableFlagCommand(this, "Sửa");
         cancelAction = new ResetKeysCommand(this, "Hủy");
-        int width = Screen.width - 24;
-        int height = Screen.height - GameColors.boardMargin - 24;
+        int width = Screen.screenWidth - 24;
+        int height = Screen.screenHeight - GameColors.boardMargin - 24;
         int availableHeight = height;
         int availableWidth = width;
         int step;
@@ -95,7 +95,7 @@ public final class KeyConfigScreen extends BaseScreen2
         }
         else
         {
-            if (Screen.keyStates[2])
+            if (Screen.keyPressedState[2])
             {
                 // Up and down wrap around the six rows.
                 selected--;
@@ -105,7 +105,7 @@ public final class KeyConfigScreen extends BaseScreen2
                 }
                 return true;
             }
-            else if (Screen.keyStates[8])
+            else if (Screen.keyPressedState[8])
             {
                 selected++;
                 if (selected > 5)
@@ -129,7 +129,7 @@ public final class KeyConfigScreen extends BaseScreen2
     {
         graphics.setColor(10456223);
         graphics.fillRect(x, y, width, height);
-        BaseScreen.drawFrame(graphics, x, y, width, height);
+        BaseScreen.drawRoundButtonAlt(graphics, x, y, width, height);
         for (int i = 0; i < 6; i++)
         {
             if (editing && i == selected)
@@ -141,7 +141,7 @@ public final class KeyConfigScreen extends BaseScreen2
                 Fonts.smallFont.draw(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.smallFont.getHeight() >> 1), 2);
             }
             // Draws the raw key code number, not a key name.
-            Fonts.valueFont.draw(graphics, new StringBuffer().append(keys[i]).append("").toString(), Screen.width - (labelX << 1), i * itemHeight + startY + (itemHeight >> 1) - (Fonts.valueFont.getHeight() >> 1), 5);
+            Fonts.valueFont.draw(graphics, new StringBuffer().append(keys[i]).append("").toString(), Screen.screenWidth - (labelX << 1), i * itemHeight + startY + (itemHeight >> 1) - (Fonts.valueFont.getHeight() >> 1), 5);
         }
         graphics.setColor(255, 0, 0);
         graphics.drawRect(x + 2, selected * itemHeight + startY + 2, width - 4, itemHeight - 4);

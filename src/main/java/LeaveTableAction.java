@@ -11,8 +11,8 @@ final class LeaveTableAction extends MenuCommand2 {
 
    public final void execute() {
       MenuHandler handler = this.menu;
-        MainController.showLoading("Đang rời bàn...");
-      PacketSender3.getInstance().sendByteByte(handler.roomId, handler.tableId);
-      PacketSender3.getInstance().sendByte7(handler.roomId);
+        MainController.showOkMessage("Đang rời bàn...");
+      PacketSender3.getInstance().sendByteByte(handler.tableId, handler.seatId);
+      PacketSender3.getInstance().sendByte7(handler.tableId);
    }
 }

@@ -13,7 +13,7 @@ final class LeaveTableCommand2 extends MenuCommand2 {
     public final void execute() {
         RoomScreen scr = this.screen;
         MainController.showNotice("Đang rời bàn...");
-        PacketSender3.getInstance().sendTableAction(scr.slotType, scr.slotSubtype);
-        PacketSender3.getInstance().sendInt34(scr.slotType);
+        PacketSender3.getInstance().sendByteByte(scr.slotType, scr.slotSubtype);
+        PacketSender3.getInstance().sendByte7(scr.slotType);
     }
 }

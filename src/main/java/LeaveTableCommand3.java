@@ -8,7 +8,7 @@ final class LeaveTableCommand3 implements Action {
 	public final void execute() {
 		// Local state is reset before the leave messages go out.
 		this.session.reset();
-		GameMidlet2.showStatus("Đang rời bàn...");
+		GameMidlet2.showNotice("Đang rời bàn...");
 		PacketSender3.getInstance().sendByteByte(this.session.roomId, this.session.tableNo);
 		// Two messages are sent in order: leave the table, then a room message.
 		PacketSender3.getInstance().sendByte7(this.session.roomId);

@@ -8,7 +8,7 @@ final class LeaveTableCommand4 extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sends the table's zone and channel to leave it.
-        PacketSender2.getInstance().leaveTable(this.table.zoneId, this.table.channel);
+        // Sends the table's zone and channel to offer a draw.
+        PacketSender2.getInstance().sendTwoBytesFlag(this.table.zoneId, this.table.channel);
     }
 }

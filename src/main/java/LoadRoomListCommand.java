@@ -6,10 +6,10 @@ final class LoadRoomListCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// The display is cleared unless the menu screen is current, and the notice is then shown.
-		if (!Screen.isCurrent(GameMidlet2.menuScreen)) {
-			Screen.getDisplay().show(null);
+		if (!Screen.isScreen(GameMidlet2.menuScreen)) {
+			Screen.setScreen(null);
 		}
 		GameMidlet2.showNotice("Lấy danh sách phòng..");
-		PacketSender3.getInstance().sendInt34(GameMidlet2.menuScreen.roomId);
+		PacketSender3.getInstance().sendByte7(GameMidlet2.menuScreen.roomId);
 	}
 }

@@ -6,11 +6,11 @@ final class LoadTableListCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// tai sanh
-		if (!Screen.isCurrent(WaitingScreen.getInstance()) || !Screen.isCurrent(TableScreen.getInstance())) {
-			Screen.getDisplay().show(null);
+		if (!Screen.isScreen(WaitingScreen.getInstance()) || !Screen.isScreen(TableScreen.getInstance())) {
+			Screen.getScreen().goBack(null);
 		}
 		// The room id is taken from the table screen singleton.
 		MainController.showNotice("Lấy danh sách bàn..");
-		PacketSender3.getInstance().sendInt34(TableScreen.getInstance().roomId);
+		PacketSender3.getInstance().sendByte7(TableScreen.getInstance().roomId);
 	}
 }

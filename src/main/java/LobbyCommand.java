@@ -8,7 +8,7 @@ final class LobbyCommand extends MenuCommand2 {
          * Closes the dialog first, then calls markBlocked with true.
          */
         public final void execute() {
-                ScreenManager.closeDialog();
+                Screen.clearOverlay();
                 Navigator3.markBlocked(true);
         }
 }

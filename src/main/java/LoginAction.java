@@ -8,8 +8,8 @@ final class LoginAction implements Action {
         }
 
         public final void execute() {
-                Screen.showNotice("Đang đăng nhập...");
+                MainController.showNotice("Đang đăng nhập...");
                 // The nick is lowercased before sending; the password is sent as typed.
-                PacketSender3.getInstance().sendThreeStrings(this.screen.nickField.text().toLowerCase(), this.screen.passwordField.text(), Screen.getVersion());
+                PacketSender3.getInstance().sendThreeStrings(this.screen.nickField.text().toLowerCase(), this.screen.passwordField.text(), MainController.getVersion());
         }
 }

@@ -22,27 +22,27 @@ public final class LoginScreen extends BaseScreen {
 	 */
 	public final void onShow() {
 		this.layoutForMode();
-		Screen.reset();
+		Screen.resetKeys();
 		MainController.defaultText = null;
-		Screen.setCurrent(this);
+		Screen.setScreen(this);
 	}
 
 	public LoginScreen() {
 		super(null);
 		int labelWidth;
-		if (Screen.width <= 128) {
+		if (Screen.screenWidth <= 128) {
 			labelWidth = 35;
-		} else if (Screen.width <= 176) {
+		} else if (Screen.screenWidth <= 176) {
 			labelWidth = 35;
 		} else {
 			labelWidth = 56;
 		}
 
-		// The field width comes from MathUtil.limit with 120, using the width left after the label
+		// The field width comes from MathUtil.min with 120, using the width left after the label
 		// and padding on both sides.
-		this.fieldWidth = MathUtil.limit(Screen.width - labelWidth - (GameColors.padding << 1), 120);
+		this.fieldWidth = MathUtil.min(Screen.screenWidth - labelWidth - (GameColors.padding << 1), 120);
 		// Centres the field in the space to the right of the label column.
-		this.centerX = (Screen.width - labelWidth - this.fieldWidth >> 1) + labelWidth;
+		this.centerX = (Screen.screenWidth - labelWidth - this.fieldWidth >> 1) + labelWidth;
 		this.nickField = new GameController(this.centerX, Screen.centerY - GameColors.boardMargin - GameColors.rowGap, this.fieldWidth, GameColors.boardMargin);
 		this.nickField.setMode(3);
 		this.passwordField = new GameController(this.centerX, Screen.centerY, this.fieldWidth, GameColors.boardMargin);
@@ -51,20 +51,20 @@ public final class LoginScreen extends BaseScreen {
 		this.retypePasswordField.setMode(2);
 		this.layoutForMode();
 		// OK starts as login; onOk switches it to registration.
-		this.okCommand = this.loginCommand = new QuitCommand2(this, Screen.width > 200 ? "Đăng nhập" : "Đ.Nhập");
+		this.middleCommand = this.loginCommand = new QuitCommand2(this, Screen.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập");
 		this.registerCommand = new GameStateCommand(this, "Đăng ký");
-		this.leftCommand = new MenuCommand(this, "Menu");
-		this.cancelCommand = this.nickField.cancelAction;
-		((BaseScreen) this).itemList = new ItemList(0, 0, Screen.width, Screen.height);
-		((BaseScreen) this).itemList.addItem(this.nickField);
-		((BaseScreen) this).itemList.addItem(this.passwordField);
-		((BaseScreen) this).itemList.addItem(this.retypePasswordField);
-		((BaseScreen) this).itemList.cyclic = true;
-		((BaseScreen) this).itemList.requestFocus(this.nickField);
+		this.leftCommand = new ServerMenuScreen(this, "Menu");
+		this.rightCommand = this.nickField.cancelAction;
+		((BaseScreen) this).contentPanel = new ItemList(0, 0, Screen.screenWidth, Screen.screenHeight);
+		((BaseScreen) this).contentPanel.addItem(this.nickField);
+		((BaseScreen) this).contentPanel.addItem(this.passwordField);
+		((BaseScreen) this).contentPanel.addItem(this.retypePasswordField);
+		((BaseScreen) this).contentPanel.cyclic = true;
+		((BaseScreen) this).contentPanel.requestFocus(this.nickField);
 		// Fills in the saved nick and password so a returning user can log in directly.
 		this.nickField.setText(RecordStorage.readText("nick"));
 		this.passwordField.setText(RecordStorage.readText("pass"));
-		((BaseScreen) this).itemList.refocus(this.retypePasswordField);
+		((BaseScreen) this).contentPanel.refocus(this.retypePasswordField);
 		hotlineText = new StringBuffer().
 		append("Hotline: ").
 		append(MainController.getContact()).
@@ -73,7 +73,7 @@ public final class LoginScreen extends BaseScreen {
 		// Wide screens get the longer wording.
 		if (MainController.contactNumber != null
 				&& "1900000000".equals(MainController.contactNumber)) {
-			if (Screen.width >= 240) {
+			if (Screen.screenWidth >= 240) {
 				if (GameColors.online) {
 					hotlineText = new StringBuffer().
 				append(hotlineText)
@@ -86,7 +86,7 @@ public final class LoginScreen extends BaseScreen {
 			}
 		}
 
-		if (Screen.height >= 176) {
+		if (Screen.screenHeight >= 176) {
 			this.logoTargetY = GameColors.boardMargin + (GameColors.padding << 1);
 		} else {
 			this.logoTargetY = GameColors.boardMargin + GameColors.rowGap;
@@ -122,7 +122,7 @@ public final class LoginScreen extends BaseScreen {
 				MainController.showDialog("Password bạn vừa gõ không khớp với password phía trên.", (MenuCommand2) null, new StartGameAction(this, "OK"), (MenuCommand2) null);
 			}
 		} else {
-			this.okCommand = this.registerCommand;
+			this.middleCommand = this.registerCommand;
 			registerMode = true;
 			this.retypePasswordField.visible = true;
 			this.layoutForMode();
@@ -136,19 +136,19 @@ public final class LoginScreen extends BaseScreen {
 	protected final void onBack() {
 		if (registerMode) {
 			registerMode = false;
-			((BaseScreen) this).itemList.refocus(this.retypePasswordField);
-			this.okCommand = this.loginCommand;
-			((BaseScreen) this).itemList.requestFocus(this.nickField);
+			((BaseScreen) this).contentPanel.refocus(this.retypePasswordField);
+			this.middleCommand = this.loginCommand;
+			((BaseScreen) this).contentPanel.requestFocus(this.nickField);
 			this.layoutForMode();
 		} else {
 			String nick = this.nickField.getText().toLowerCase().trim();
 			String password = this.passwordField.getText();
 			if (nick.equals("")) {
 				MainController.showOkMessage("Tên không được trống.");
-				((BaseScreen) this).itemList.requestFocus(this.nickField);
+				((BaseScreen) this).contentPanel.requestFocus(this.nickField);
 			} else if (password.equals("")) {
 				MainController.showOkMessage("Mật khẩu không được rỗng.");
-				((BaseScreen) this).itemList.requestFocus(this.passwordField);
+				((BaseScreen) this).contentPanel.requestFocus(this.passwordField);
 			} else {
 				Action loginAction = new LoginAction(this);
 				if (!PacketSender3.isOnline()) {
@@ -190,14 +190,14 @@ public final class LoginScreen extends BaseScreen {
 
 	}
 
-	public final void paintScreen(Graphics g) {
-		super.paintScreen(g);
-		g.drawImage(Icons.logo, Screen.logoX, this.logoY, Screen.anchorFlags);
-		Fonts.textPainter.drawText(g, hotlineText, Screen.width - 2, 0, Fonts.fontRight);
+	public final void paintContent(Graphics g) {
+		super.paintContent(g);
+		g.drawImage(Icons.logo, Screen.centerX, this.logoY, Screen.margin);
+		Fonts.textPainter.drawText(g, hotlineText, Screen.screenWidth - 2, 0, Fonts.fontRight);
 		int labelOffset = 35;
 		// Label offsets must match labelWidth in the constructor: 56 when width is at least 240,
 		// else 35.
-		if (Screen.width >= 240) {
+		if (Screen.screenWidth >= 240) {
 			labelOffset = 56;
 			Fonts.textPainter.drawText(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.fontNormal);
 			Fonts.textPainter.drawText(g, "Mật khẩu:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.fontNormal);
@@ -219,7 +219,7 @@ public final class LoginScreen extends BaseScreen {
 		}
 
 		if (footerText != null) {
-			Fonts.textPainter.drawText(g, footerText, Screen.width - 2, Screen.height - GameColors.boardMargin - Fonts.textPainter.getHeight() - 1, Fonts.fontRight);
+			Fonts.textPainter.drawText(g, footerText, Screen.screenWidth - 2, Screen.screenHeight - GameColors.boardMargin - Fonts.textPainter.getHeight() - 1, Fonts.fontRight);
 		}
 
 	}
@@ -232,7 +232,7 @@ public final class LoginScreen extends BaseScreen {
 		// move the fields and logo off screen so animate() slides them in
 		if (GameColors.online) {
 			this.nickField.x = -this.centerX;
-			this.passwordField.x = Screen.width + this.centerX;
+			this.passwordField.x = Screen.screenWidth + this.centerX;
 			this.retypePasswordField.x = -this.centerX;
 			this.logoY = -Icons.logo.getHeight();
 		}

@@ -75,22 +75,22 @@ public class MainController {
         MainController.gameCanvas = new Screen();
         MainController.gameCanvas.init();
         // Registers this controller with the screen class after the canvas has been initialised.
-        Screen.controller = this;
+        Screen.gameSession = this;
     }
 
     public static void showLoadingInfo() {
         MainController.showNotice("Đang lấy thông tin");
-        PacketSender3.getInstance().requestUserInfo();
+        PacketSender3.getInstance().sendPacket40One();
     }
 
     public static void requestFriendList() {
-        PacketSender3.getInstance().requestFriendList();
+        PacketSender3.getInstance().sendPacket29();
         showNotice("Lấy danh sách bạn bè..");
     }
 
     public static void showWaitingMessage() {
         MainController.showNotice("Xin chờ...");
-        PacketSender3.getInstance().requestStatus();
+        PacketSender3.getInstance().sendPacket44();
     }
 
     public static void showRoomList(Vector rooms) {
@@ -98,10 +98,10 @@ public class MainController {
             roomsScreen = new AvatarShop();
         }
 
-        roomsScreen.setItems(rooms);
+        roomsScreen.setAvatars(rooms);
         // Save prev
-        BaseScreen.history.push(Screen.current());
-        roomsScreen.show(1);
+        BaseScreen.screenStack.push(Screen.getScreen());
+        roomsScreen.transition(1);
     }
 
     // Show friends list
@@ -111,63 +111,63 @@ public class MainController {
         }
 
         // Show friends list
-        friendsListScreen.setItems(friends);
+        friendsListScreen.setPlans(friends);
         // Save prev
-        BaseScreen.history.push(Screen.current());
-        friendsListScreen.show(1);
+        BaseScreen.screenStack.push(Screen.getScreen());
+        friendsListScreen.transition(1);
     }
 
     // Show settings
     public static void showSettings() {
-        BaseScreen.history.push(Screen.current());
+        BaseScreen.screenStack.push(Screen.getScreen());
         if (settingsScreen == null) {
             settingsScreen = new SettingsScreen();
         }
 
-        settingsScreen.show(1);
+        settingsScreen.transition(1);
     }
 
     // Show chat
     public static void showChat(RecordData record) {
         // Repeated calls while chat is already showing do not push history again, so Back still
         // leaves chat in one step.
-        if (Screen.current() != chatScreen) {
-            BaseScreen.history.push(Screen.current());
+        if (Screen.getScreen() != chatScreen) {
+            BaseScreen.screenStack.push(Screen.getScreen());
 
             if (chatScreen == null) {
                 chatScreen = new PersonalInfoForm();
                 // The open hook runs only once, when the chat screen is first created.
                 if (onChatOpen != null) {
-                    onChatOpen.run();
+                    onChatOpen.execute();
                 }
             }
 
-            chatScreen.show(1);
+            chatScreen.transition(1);
         }
 
         // A record may be shown even when chat was already current.
         if (record != null && chatScreen != null) {
-            chatScreen.showRecord(record);
+            chatScreen.updateProfile(record);
         }
     }
 
     // Show filtered messages
     public static void showChatMessages(int id, String[] details) {
-        if (Screen.current() != chatScreen) {
-            BaseScreen.history.push(Screen.current());
+        if (Screen.getScreen() != chatScreen) {
+            BaseScreen.screenStack.push(Screen.getScreen());
 
             if (chatScreen == null) {
                 chatScreen = new PersonalInfoForm();
                 if (onChatOpen != null) {
-                    onChatOpen.run();
+                    onChatOpen.execute();
                 }
             }
 
-            chatScreen.show(1);
+            chatScreen.transition(1);
         }
         // chatScreen is never null here, since the block above creates it whenever it is not the
         // current screen.
-        chatScreen.showMessages(id, details);
+        chatScreen.onOptionChosen(id, details);
     }
 
     // Show friends, waiting rooms or top lists
@@ -178,32 +178,32 @@ public class MainController {
 
         switch (bgLevel) {
             case 2: // friend list
-                MainController.listScreen.open(bgLevel, items, listSelected, "Bạn bè");
+                MainController.listScreen.setFriendList(bgLevel, items, listSelected, "Bạn bè");
                 break;
             case 3: // waiting rooms
-                MainController.listScreen.open(bgLevel, items, listSelected, "Phòng chờ");
+                MainController.listScreen.setFriendList(bgLevel, items, listSelected, "Phòng chờ");
                 break;
             default:
                 String name;
                 if (scoreboardScreen != null) {
                     // Once a scoreboard exists, its selected entry's second field is used as the
                     // title for every level other than 2 and 3.
-                    name = ((Object[]) MainController.scoreboardScreen.entries.elementAt(MainController.scoreboardScreen.selectedIndex))[1].toString();
+                    name = ((Object[]) MainController.scoreboardScreen.items.elementAt(MainController.scoreboardScreen.selectedIndex))[1].toString();
                 } else if (bgLevel == 1) {
                     name = "Top cao thủ";
                 } else {
                     name = "Top đại gia";
                 }
 
-                MainController.listScreen.open(bgLevel, items, listSelected, name);
+                MainController.listScreen.setFriendList(bgLevel, items, listSelected, name);
         }
 
         // Check one more time to make sure the current screen is not of the same type
-        if (Screen.current() == listScreen) {
-            listScreen.show(0);
+        if (Screen.getScreen() == listScreen) {
+            listScreen.transition(0);
         } else {
-            BaseScreen.history.push(Screen.current());
-            listScreen.show(1);
+            BaseScreen.screenStack.push(Screen.getScreen());
+            listScreen.transition(1);
         }
     }
 
@@ -222,19 +222,19 @@ public class MainController {
 
         final ScoreboardScreen board = scoreboardScreen;
 
-        board.entries = items;
+        board.items = items;
         board.selectedIndex = 0;
-        board.scrollOffset = 0;
-        board.targetOffset = 0;
+        board.scrollY = 0;
+        board.targetY = 0;
         // Each row is 20 pixels high. For example, 30 rows, a 240-pixel screen and a margin of 10
         // give 600-240+20 = 380.
-        board.maxScroll = (items.size() * 20 - Screen.height) + 2 * GameColors.boardMargin;
+        board.offsetY = (items.size() * 20 - Screen.screenHeight) + 2 * GameColors.boardMargin;
         // Short lists that fit on screen give a negative value, clamped to 0 so they cannot
         // scroll.
-        if (board.maxScroll < 0) {
-            board.maxScroll = 0;
+        if (board.offsetY < 0) {
+            board.offsetY = 0;
         }
-        scoreboardScreen.show(1);
+        scoreboardScreen.transition(1);
     }
 
     public static void openScreen(GameController controller) {
@@ -246,9 +246,9 @@ public class MainController {
             infoScreen = new MessageScreen();
         }
         // Check one more time to make sure the current screen is not of the same type
-        if (Screen.current() != infoScreen) {
-            BaseScreen.history.push(Screen.current());
-            infoScreen.show(1);
+        if (Screen.getScreen() != infoScreen) {
+            BaseScreen.screenStack.push(Screen.getScreen());
+            infoScreen.transition(1);
         }
     }
 
@@ -291,10 +291,10 @@ public class MainController {
             lobbyScreen = new LoginScreen();
         }
         // Remove all history
-        if (!BaseScreen.history.empty()) {
-            BaseScreen.history.removeAllElements();
+        if (!BaseScreen.screenStack.empty()) {
+            BaseScreen.screenStack.removeAllElements();
         }
-        MainController.lobbyScreen.open();
+        MainController.lobbyScreen.onShow();
     }
 
     // Back to original canvas
@@ -308,7 +308,7 @@ public class MainController {
     // Opens the SMS application, or an own form if that is not available
     public static void sendSms(String message) {
         try {
-            Screen.closeDialog();
+            Screen.clearOverlay();
             // If the platform has no SMS handler, ConnectionNotFoundException brings up the in-app
             // SMS form with the same text.
             midlet.platformRequest(new StringBuffer().append("sms:?body=").append(message).toString());
@@ -322,14 +322,14 @@ public class MainController {
 
     // Dials the given number and stores it, or dials the stored contact
     public static void callNumber(String number) {
-        Screen.closeDialog();
+        Screen.clearOverlay();
         try {
             if (number != null) {
                 midlet.platformRequest(new StringBuffer().append("tel:").append(number).toString());
                 try {
                     // A failed store is ignored; the number is still cached in memory for this
                     // session.
-                    RecordStorage.write("Contact", number.getBytes());
+                    RecordStorage.writeBytes("Contact", number.getBytes());
                 } catch (Exception e) {}
                 contactNumber = number;
             } else {
@@ -343,34 +343,34 @@ public class MainController {
     // Call view game list
     public static void showGameList(int bgLevel) {
         // The shared slot icons are switched before the list screen is shown.
-        PlayerSlotItem.avatarSheet = Icons.mainMenu;
-        PlayerSlotItem.statusIcon = Icons.mainMenuScaled;
+        PlayerSlotItem.icons = Icons.mainMenu;
+        PlayerSlotItem.avatarImage = Icons.mainMenuScaled;
 
         if (gameListScreen == null) {
             gameListScreen = new GameListScreen();
             if (onGameListOpen != null) {
-                onGameListOpen.run();
+                onGameListOpen.execute();
             }
         }
 
-        gameListScreen.show(bgLevel);
+        gameListScreen.transition(bgLevel);
 
         if (chatScreen != null) {
-            chatScreen.refresh();
+            chatScreen.release();
         }
     }
 
     public static void showTopList(int bgLevel) {
-        PlayerSlotItem.avatarSheet = Icons.games;
-        PlayerSlotItem.statusIcon = Icons.gamesScaled;
+        PlayerSlotItem.icons = Icons.games;
+        PlayerSlotItem.avatarImage = Icons.gamesScaled;
         if (topScreen == null) {
             topScreen = new ChessGameScreen();
             if (onFriendsOpen != null) {
-                onFriendsOpen.run();
+                onFriendsOpen.execute();
             }
         }
 
-        topScreen.show(bgLevel);
+        topScreen.transition(bgLevel);
     }
 
     // Display a room
@@ -379,16 +379,16 @@ public class MainController {
             roomScreen = new GameCounter();
         }
 
-        // If the room screen is already on the stack, it is brought forward instead of being
-        // created again.
-        if (!Screen.contains(roomScreen)) {
+        // If the room screen is already the current screen, it is set again instead of sliding
+        // in.
+        if (!Screen.isScreen(roomScreen)) {
             if (RoomListScreen.rooms != null) {
                 int i = RoomListScreen.rooms.size();
                 // Scans the list from the end; if no room has this id, currentRoom keeps its
                 // previous value.
                 while (--i >= 0) {
-                    if (id == ((RoomItem) RoomListScreen.rooms.elementAt(i)).id) {
-                        GameCounter.currentRoom = (RoomItem) RoomListScreen.rooms.elementAt(i);
+                    if (id == ((RoomItem) RoomListScreen.rooms.elementAt(i)).kind) {
+                        GameCounter.config = (RoomItem) RoomListScreen.rooms.elementAt(i);
                         break;
                     }
                 }
@@ -396,20 +396,20 @@ public class MainController {
                 roomScreen.setTitle(new StringBuffer().append("Phòng ").append(roomName).toString(), false);
                 // The slide direction depends on whether the waiting room is the screen being
                 // left.
-                roomScreen.show(Screen.current() == waitingRoomScreen ? 1 : -1);
-            } else if (BaseScreen.history.isEmpty()) {
+                roomScreen.transition(Screen.getScreen() == waitingRoomScreen ? 1 : -1);
+            } else if (BaseScreen.screenStack.isEmpty()) {
                 showGameList(-1);
                 return;
             } else {
-                ((BaseScreen) BaseScreen.history.pop()).show(-1);
+                ((BaseScreen) BaseScreen.screenStack.pop()).transition(-1);
                 return;
             }
         } else {
-            Screen.open(roomScreen);
+            Screen.setScreen(roomScreen);
         }
 
         if (players != null) {
-            roomScreen.setItems(players);
+            roomScreen.setTables(players);
         }
     }
 
@@ -419,16 +419,16 @@ public class MainController {
             waitingRoomScreen = new RoomListScreen();
         }
 
-        if (!Screen.contains(waitingRoomScreen)) {
+        if (!Screen.isScreen(waitingRoomScreen)) {
             waitingRoomScreen.setTitle(new StringBuffer().append("Phòng Chờ ").append(roomName).toString(), false);
-            BaseScreen bs = Screen.current();
-            waitingRoomScreen.show(bs == roomScreen ? -1 : 1);
+            BaseScreen bs = Screen.getScreen();
+            waitingRoomScreen.transition(bs == roomScreen ? -1 : 1);
         } else {
-            Screen.open(waitingRoomScreen);
+            Screen.setScreen(waitingRoomScreen);
         }
 
         if (players != null) {
-            waitingRoomScreen.setItems(players);
+            waitingRoomScreen.setRooms(players);
         }
     }
 
@@ -440,7 +440,7 @@ public class MainController {
         }
 
         Display.getDisplay(midlet).vibrate(500);
-        gameCanvas.vibration = SettingsScreen.settings[1];
+        gameCanvas.delayTicks = SettingsScreen.settings[1];
     }
 
     // For dialogs
@@ -449,8 +449,8 @@ public class MainController {
             waitDialog = new ChatMenuPanel();
         }
 
-        if (waitDialog.open(staticId)) {
-            Screen.refresh();
+        if (waitDialog.handleCommand(staticId)) {
+            gameCanvas.repaint();
             return true;
         }
 
@@ -479,13 +479,13 @@ public class MainController {
         if (MainController.dialogScreen == null) {
             // The dialog is created once, sized from the screen dimensions at that moment, and
             // reused afterwards.
-            MainController.dialogScreen = new MessageDialog(8, Screen.height - 102, Screen.width - 16, 69);
+            MainController.dialogScreen = new MessageDialog(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         }
 
         // A null reject is replaced by the shared cancel command, so the dialog always has a way
         // to close.
         MainController.dialogScreen.show(params, accept, reject == null ? cancelCommand : reject, cash);
-        Screen.open(MainController.dialogScreen);
+        Screen.setOverlay(MainController.dialogScreen);
     }
 
     // Show OK message
@@ -499,15 +499,15 @@ public class MainController {
             // action keep the first one.
             MainController.transferScreen = new Host(Screen.font, transfer, tab1);
         } else {
-            MainController.transferScreen.tab1 = tab1;
+            MainController.transferScreen.title = tab1;
         }
 
-        MainController.transferScreen.text1 = text1;
-        MainController.transferScreen.firstInput.setSelectedIndex(0);
+        MainController.transferScreen.label1 = text1;
+        MainController.transferScreen.firstItem.setSelectedIndex(0);
 
-        MainController.transferScreen.tab2 = tab2;
-        MainController.transferScreen.secondInput.setSelectedIndex(0);
-        Screen.open(MainController.transferScreen);
+        MainController.transferScreen.label2 = tab2;
+        MainController.transferScreen.secondItem.setSelectedIndex(0);
+        Screen.setOverlay(MainController.transferScreen);
     }
 
     public static void showTransferPrompt() {
@@ -546,7 +546,7 @@ public class MainController {
         if (contactNumber == null) {
             // Lookup order is the memory cache, then the record store, then the app descriptor;
             // the result is cached.
-            if ((contactNumber = RecordStorage.readString("Contact")) == null) {
+            if ((contactNumber = RecordStorage.readRawText("Contact")) == null) {
                 contactNumber = midlet.getAppProperty("Contact");
             }
         }

@@ -17,7 +17,7 @@ final class MainMenuCommand extends MenuCommand2 {
         items.addElement(new ReloadRoomsAction(this, "Tự tìm bàn chơi"));
         items.addElement(new RequestRoomListAction(this, "Cập nhật danh sách"));
         items.addElement(new RefreshRoomAction(this, "Chức năng khác"));
-        Screen.menu.show(items, 0);
+        Screen.mainMenu.open(items, 0);
     }
 
     static RoomListScreen getScreen(MainMenuCommand command) {

@@ -10,11 +10,11 @@ final class MainMenuInit  implements Action {
 	}
 
 	public final void execute() {
-		MainController.topScreen.a(new PlayerSlotItem[]
+		MainController.topScreen.setItems(new PlayerSlotItem[]
 				{new PlayerSlotItem(1, "Tiến Lên", new PlaceBetAction(this, "Chọn"))
 						, new PlayerSlotItem(0, "Phỏm", new CallAction(this, "Chọn"))
-						, new PlayerSlotItem(2, ChessStrings.titleSurrender, new RaiseAction(this, "Chọn"))
-						, new PlayerSlotItem(3, ChessStrings.titleDraw, new FoldAction(this, "Chọn"))
+						, new PlayerSlotItem(2, ChessStrings.titleSurrender, new FoldAction(this, "Chọn"))
+						, new PlayerSlotItem(3, ChessStrings.titleDraw, new RaiseAction(this, "Chọn"))
 						, new PlayerSlotItem(4, ChessStrings.titleStalemate, new AllInAction(this, "Chọn"))
 						, new PlayerSlotItem(5, ChessStrings.titleKingFlag, new ShowRulesAction(this, "Chọn"))
 						, new PlayerSlotItem(6, "Game khác", new ConfirmExitAction(this, "Chọn")

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Table screen for a four-seat card game. It tracks the local hand, the last played hand in the
  * middle, the turn timer and the soft-key actions for each game state.
  */
-public final class Match extends BaseScreen implements GameHandler {
+public final class Match extends BaseScreen implements MessageListener {
 	public byte roomId, tableId;
 	int bet, currentPlayer;
 	public byte selectedCard;
@@ -32,11 +32,11 @@ public final class Match extends BaseScreen implements GameHandler {
 	public boolean autoCall = true;
 	private Vector extraCards;
 
-	private Action infoItem, quickItem, skipItem, menuItem, startItem, readyItem;
-	private Action playItem = new PlayAction(this, "Đánh");
-	private Action continueItem = new ContinueAction(this, "Tiếp tục");
-	private Action lobbyMenuItem = new LobbyMenuAction(this, "Menu");
-	private Action doneItem = new ArrangeDoneAction(this, "Sắp bài xong");
+	private MenuCommand2 infoItem, quickItem, skipItem, menuItem, startItem, readyItem;
+	private MenuCommand2 playItem = new PlayCardCommand(this, "Đánh");
+	private MenuCommand2 continueItem = new ClearTableCommand(this, "Tiếp tục");
+	private MenuCommand2 lobbyMenuItem = new ReturnToLobbyCommand(this, "Menu");
+	private MenuCommand2 doneItem = new DeleteMessageCommand(this, "Sắp bài xong");
 
 	/**
 	 * Clears round state. seats must already be set, because the local player's cards are dropped
@@ -53,11 +53,11 @@ public final class Match extends BaseScreen implements GameHandler {
 		this.extraCards = new Vector();
 		this.inGame = false;
 		this.waiting = false;
-		((CardPlayer) this.seats.elementAt(seatOrder[0])).cards = null;
-		MainCanvas.effects.removeAllElements();
+		((Seat) this.seats.elementAt(seatOrder[0])).cards = null;
+		Screen.effects.removeAllElements();
 	}
 
-	public final void setSeat(int seat, CardPlayer player) {
+	public final void setSeat(int seat, Seat player) {
 		this.seats.setElementAt(player, seat);
 		this.updateSeatOrder();
 	}
@@ -68,15 +68,15 @@ public final class Match extends BaseScreen implements GameHandler {
 	 * hand (type other than -1).
 	 */
 	private void playSelected() {
-		Vector handCards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+		Vector handCards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 		Card card = (Card) handCards.elementAt(this.selectedIndex);
 		card.toggle();
-		this.myBytes = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected();
+		this.myBytes = ((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards();
 		this.handType = CardHandRules.getHandType(this.myBytes);
 		if (this.handType != -1) {
-			Popup popup;
-			(popup = new Popup()).setText(CardHandRules.handNames[this.handType]);
-			popup.show(15, 4);
+			MessageBubble popup;
+			(popup = new MessageBubble()).setText(CardHandRules.typeNames[this.handType]);
+			popup.setPlacement(15, 4);
 		}
 
 	}
@@ -88,32 +88,32 @@ public final class Match extends BaseScreen implements GameHandler {
 	 */
 	private void loadHand(byte[] cards, int index) {
 		// The target gets up to 10 px of random offset so repeated plays do not stack exactly.
-		this.targetX = MainCanvas.centerX + Util.random(10);
-		this.targetY = MainCanvas.centerY - 20 + Util.random(10);
-		if (MainCanvas.width < 150) {
+		this.targetX = Screen.centerX + MathUtil.nextRandom(10);
+		this.targetY = Screen.centerY - 20 + MathUtil.nextRandom(10);
+		if (Screen.screenWidth < 150) {
 			this.targetY += 20;
 		}
 
 		// the played cards slide in from the side of the player who played them
 		switch (index) {
 			case 0 :
-				this.panelX = MainCanvas.centerX;
-				this.panelY = MainCanvas.height - 20;
+				this.panelX = Screen.centerX;
+				this.panelY = Screen.screenHeight - 20;
 				break;
 			case 1 :
-				this.panelX = MainCanvas.width + 10;
-				this.panelY = MainCanvas.centerY - 20;
+				this.panelX = Screen.screenWidth + 10;
+				this.panelY = Screen.centerY - 20;
 				break;
 			case 2 :
-				this.panelX = MainCanvas.centerX;
+				this.panelX = Screen.centerX;
 				this.panelY = -27;
 				break;
 			case 3 :
 				this.panelX = -10;
-				this.panelY = MainCanvas.centerY - 20;
+				this.panelY = Screen.centerY - 20;
 		}
 
-		// tick eases panelX/Y toward the target while animating is true.
+		// update eases panelX/Y toward the target while animating is true.
 		this.animating = true;
 		this.handCards = new Vector();
 		this.handBytes = cards;
@@ -132,13 +132,13 @@ public final class Match extends BaseScreen implements GameHandler {
 	int movingIndex = -1;
 
 	public Match() {
-		this.menuItem = new GameMenuAction(this, "Menu");
-		this.skipItem = new SkipAction(this, MainCanvas.width >= 240 ? "Bỏ lượt" : "Bỏ");
-		this.infoItem = new InfoAction(this, "Thông tin");
-		this.readyItem = new ReadyAction(this, "Sẵn sàng");
-		this.startItem = new StartAction(this, "Bắt đầu");
-		this.leftItem = this.menuItem;
-		this.quickItem = new QuickPickAction(this, MainCanvas.width >= 176 ? "Chọn nhanh" : "Nhanh");
+		this.menuItem = new ShowMessageMenuCommand(this, "Menu");
+		this.skipItem = new RemoveTurnCommand(this, Screen.screenWidth >= 240 ? "Bỏ lượt" : "Bỏ");
+		this.infoItem = new ShowFriendListCommand(this, "Thông tin");
+		this.readyItem = new ReadyUpAction(this, "Sẵn sàng");
+		this.startItem = new StartGameAction2(this, "Bắt đầu");
+		this.leftCommand = this.menuItem;
+		this.quickItem = new RefreshHandAction(this, Screen.screenWidth >= 176 ? "Chọn nhanh" : "Nhanh");
 	}
 
 	/**
@@ -146,9 +146,9 @@ public final class Match extends BaseScreen implements GameHandler {
 	 */
 	protected final void leaveTable() {
 		this.reset();
-		Dialogs.showWaiting("Đang rời bàn...");
-		TableService.getInstance().leaveTable(this.roomId, this.tableId);
-		TableService.getInstance().leaveRoom(this.roomId);
+		MainController.showOkMessage("Đang rời bàn...");
+		PacketSender3.getInstance().sendByteByte(this.roomId, this.tableId);
+		PacketSender3.getInstance().sendByte7(this.roomId);
 	}
 
 	/**
@@ -156,10 +156,10 @@ public final class Match extends BaseScreen implements GameHandler {
 	 * lifted card, keys 6 and 4 move the selection with wraparound. With a lifted card, they swap
 	 * it with its neighbour.
 	 */
-	public final void handleKeys() {
+	public final void processKeys() {
 		if (this.inGame) {
-			if (MainCanvas.keys[6] && !GameController.isDialogOpen()) {
-				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+			if (Screen.keyPressedState[6] && !MainController.isWaitDialogShown()) {
+				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 				if (this.movingIndex == -1) {
 					++this.selectedIndex;
 					if (this.selectedIndex >= cards.size()) {
@@ -174,13 +174,13 @@ public final class Match extends BaseScreen implements GameHandler {
 					cards.setElementAt(cards.elementAt(this.movingIndex), this.movingIndex + 1);
 					cards.setElementAt(next, this.movingIndex);
 					this.selectedIndex = ++this.movingIndex;
-					next.x -= CardPlayer.cardSpacing;
-					current.x += CardPlayer.cardSpacing;
+					next.x -= Seat.cardSpacing;
+					current.x += Seat.cardSpacing;
 				}
 
-				MainCanvas.clearKeys();
-			} else if (MainCanvas.keys[4] && !GameController.isDialogOpen()) {
-				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+				Screen.resetKeys();
+			} else if (Screen.keyPressedState[4] && !MainController.isWaitDialogShown()) {
+				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 				if (this.movingIndex == -1) {
 					--this.selectedIndex;
 					if (this.selectedIndex < 0) {
@@ -192,21 +192,21 @@ public final class Match extends BaseScreen implements GameHandler {
 					cards.setElementAt(cards.elementAt(this.movingIndex), this.movingIndex - 1);
 					cards.setElementAt(previous, this.movingIndex);
 					this.selectedIndex = --this.movingIndex;
-					previous.x += CardPlayer.cardSpacing;
-					current.x -= CardPlayer.cardSpacing;
+					previous.x += Seat.cardSpacing;
+					current.x -= Seat.cardSpacing;
 				}
 
-				MainCanvas.clearKeys();
+				Screen.resetKeys();
 			}
 
-			// Key 2 drops a lifted card back to handY, ending the move, and returns. Otherwise it
+			// Key 2 drops a lifted card back to cardY, ending the move, and returns. Otherwise it
 			// toggles the selected card.
-			if (MainCanvas.keys[2]) {
-				MainCanvas.clearKeys();
+			if (Screen.keyPressedState[2]) {
+				Screen.resetKeys();
 				if (this.movingIndex != -1) {
-					Card card = (Card) ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards.elementAt(this.selectedIndex);
+					Card card = (Card) ((Seat) this.seats.elementAt(this.seatOrder[0])).cards.elementAt(this.selectedIndex);
 					this.movingIndex = -1;
-					card.y = CardPlayer.handY;
+					card.y = Seat.cardY;
 					return;
 				}
 
@@ -215,9 +215,9 @@ public final class Match extends BaseScreen implements GameHandler {
 
 			// Key 8 on a raised card toggles it like key 2. On an unraised card it lifts it 10 px
 			// and enters move mode.
-			if (MainCanvas.keys[8]) {
-				MainCanvas.clearKeys();
-				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+			if (Screen.keyPressedState[8]) {
+				Screen.resetKeys();
+				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 				Card card;
 				if ((card = (Card) cards.elementAt(this.selectedIndex)).selected) {
 					this.playSelected();
@@ -226,19 +226,19 @@ public final class Match extends BaseScreen implements GameHandler {
 
 				// lift the card and start moving it within the hand
 				this.movingIndex = this.selectedIndex;
-				card.y = CardPlayer.handY + 10;
+				card.y = Seat.cardY + 10;
 			}
 		}
 
-		super.handleKeys();
+		super.processKeys();
 	}
 
 	/**
 	 * Runs once per frame. It eases the centre panel, expires the turn timer and picks the
 	 * soft-key actions for the current state.
 	 */
-	public final void tick() {
-		super.tick();
+	public final void update() {
+		super.update();
 		if (this.cooldown > 0) {
 			--this.cooldown;
 		}
@@ -254,7 +254,7 @@ public final class Match extends BaseScreen implements GameHandler {
 			this.panelY += this.targetY - this.panelY >> 1;
 		}
 
-		if (Util.abs(this.targetX - this.panelX) < 10 && Util.abs(this.targetY - this.panelY) < 10) {
+		if (MathUtil.abs(this.targetX - this.panelX) < 10 && MathUtil.abs(this.targetY - this.panelY) < 10) {
 			this.animating = false;
 		}
 
@@ -263,8 +263,8 @@ public final class Match extends BaseScreen implements GameHandler {
 		if (this.deadline != 0L) {
 			this.now = System.currentTimeMillis();
 			if (this.now > this.deadline) {
-				if (this.currentPlayer == GameController.user.id) {
-					GameService.getInstance().skipTurn(this.roomId, this.tableId);
+				if (this.currentPlayer == MainController.selectedRoom.id) {
+					PacketSender.getInstance().sendPair(this.roomId, this.tableId);
 					this.currentPlayer = -1;
 				}
 
@@ -276,106 +276,106 @@ public final class Match extends BaseScreen implements GameHandler {
 			// While a card is being moved, only the done action is offered so the hand cannot be
 			// played mid-rearrange.
 			if (this.movingIndex != -1) {
-				this.leftItem = null;
-				this.centerItem = null;
-				this.rightItem = this.doneItem;
+				this.leftCommand = null;
+				this.middleCommand = null;
+				this.rightCommand = this.doneItem;
 				return;
 			}
 
-			this.leftItem = this.menuItem;
+			this.leftCommand = this.menuItem;
 			if (this.waiting) {
-				this.leftItem = null;
-				this.rightItem = this.continueItem;
-				this.centerItem = null;
+				this.leftCommand = null;
+				this.rightCommand = this.continueItem;
+				this.middleCommand = null;
 				return;
 			}
 
-			if (this.currentPlayer != GameController.user.id) {
-				this.centerItem = this.quickItem;
-				this.rightItem = null;
+			if (this.currentPlayer != MainController.selectedRoom.id) {
+				this.middleCommand = this.quickItem;
+				this.rightCommand = null;
 				return;
 			}
 
 			// On the local turn, play is offered only when the raised cards form a valid hand;
 			// otherwise skip is offered.
-			this.centerItem = this.quickItem;
-			if (((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected().length > 0) {
+			this.middleCommand = this.quickItem;
+			if (((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards().length > 0) {
 				if (this.handType != -1) {
-					this.rightItem = this.playItem;
+					this.rightCommand = this.playItem;
 					return;
 				}
 
-				this.rightItem = this.skipItem;
+				this.rightCommand = this.skipItem;
 				return;
 			}
 
-			this.rightItem = this.skipItem;
+			this.rightCommand = this.skipItem;
 			return;
 		}
 
-		this.leftItem = this.lobbyMenuItem;
+		this.leftCommand = this.lobbyMenuItem;
 		// Outside a round, the dealer gets start. It is enabled as soon as every other seat is
 		// occupied and ready.
-		if (this.dealerId == GameController.user.id) {
-			this.rightItem = this.startItem;
-			((Action) this.startItem).label = "Bắt đầu";
+		if (this.dealerId == MainController.selectedRoom.id) {
+			this.rightCommand = this.startItem;
+			((MenuCommand2) this.startItem).caption = "Bắt đầu";
 			boolean allReady = true;
 
 			for (int i = 0; i < this.seats.size(); ++i) {
-				CardPlayer player;
-				if ((player = (CardPlayer) this.seats.elementAt(i)).id == -1) {
+				Seat player;
+				if ((player = (Seat) this.seats.elementAt(i)).id == -1) {
 					allReady = false;
-				} else if (player.id != GameController.user.id && !player.ready) {
+				} else if (player.id != MainController.selectedRoom.id && !player.ready) {
 					allReady = false;
 				}
 			}
 
 			// blink the start label once everyone is ready
-			if (allReady && MainCanvas.frame % 10 > 7) {
-				((Action) this.startItem).label = "";
+			if (allReady && Screen.frameCount % 10 > 7) {
+				((MenuCommand2) this.startItem).caption = "";
 			}
 		} else {
-			this.rightItem = this.readyItem;
-			((Action) this.readyItem).label = "Sẵn sàng";
+			this.rightCommand = this.readyItem;
+			((MenuCommand2) this.readyItem).caption = "Sẵn sàng";
 
 			for (int i = 0; i < this.seats.size(); ++i) {
-				CardPlayer player;
-				if ((player = (CardPlayer) this.seats.elementAt(i)).id == GameController.user.id) {
+				Seat player;
+				if ((player = (Seat) this.seats.elementAt(i)).id == MainController.selectedRoom.id) {
 					// An unready player sees a blinking ready label. A ready player sees the
 					// unready option, hidden while cooldown is still counting down from readyUp.
 					if (!player.ready) {
-						if (MainCanvas.frame % 10 > 7) {
-							((Action) this.readyItem).label = "";
+						if (Screen.frameCount % 10 > 7) {
+							((MenuCommand2) this.readyItem).caption = "";
 						}
 					} else {
-						((Action) this.readyItem).label = "Không s.sàng";
+						((MenuCommand2) this.readyItem).caption = "Không s.sàng";
 						if (this.cooldown == 0) {
-							this.rightItem = this.readyItem;
+							this.rightCommand = this.readyItem;
 						} else {
-							this.rightItem = null;
+							this.rightCommand = null;
 						}
 					}
 				}
 			}
 		}
 
-		this.centerItem = null;
+		this.middleCommand = null;
 	}
 
-	protected final void paint(Graphics g) {
+	protected final void paintContent(Graphics g) {
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, MainCanvas.width, MainCanvas.height);
+		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 		if (!this.inGame) {
-			if (MainCanvas.width >= 240) {
-				Fonts.normal.drawString(g, "Cược: " + Util.formatMoney((long) this.bet) + " win", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+			if (Screen.screenWidth >= 240) {
+				Fonts.normal.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.center);
 			} else {
-				Fonts.small.drawString(g, Util.formatMoney((long) this.bet) + "$", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+				Fonts.small.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.center);
 			}
 		} else {
-			if (MainCanvas.width >= 240) {
-				Fonts.normal.drawString(g, "Cược: " + Util.formatMoney((long) this.bet) + " win", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+			if (Screen.screenWidth >= 240) {
+				Fonts.normal.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.center);
 			} else {
-				Fonts.small.drawString(g, Util.formatMoney((long) this.bet) + "$", MainCanvas.centerX, MainCanvas.centerY - 15, Fonts.center);
+				Fonts.small.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.center);
 			}
 		}
 
@@ -390,12 +390,12 @@ public final class Match extends BaseScreen implements GameHandler {
 		}
 
 		this.paintExtraCards(g);
-		g.setClip(0, 0, MainCanvas.width, MainCanvas.height - bottomBar.getHeight());
+		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - bottomBarImage.getHeight());
 
 		// Draws in reverse so position 0, the local player, is painted last and sits on top.
 		for (int i = this.seatOrder.length - 1; i >= 0; --i) {
-			CardPlayer player;
-			this.paintSeat((player = (CardPlayer) this.seats.elementAt(this.seatOrder[i])).cards, i, g, player);
+			Seat player;
+			this.paintSeat((player = (Seat) this.seats.elementAt(this.seatOrder[i])).cards, i, g, player);
 		}
 
 	}
@@ -408,19 +408,19 @@ public final class Match extends BaseScreen implements GameHandler {
 	private void paintExtraCards(Graphics g) {
 		if (this.extraCards != null && !this.extraCards.isEmpty()) {
 			int spacing;
-			if ((spacing = (MainCanvas.width - 60) / this.extraCards.size() + 1) > 12) {
+			if ((spacing = (Screen.screenWidth - 60) / this.extraCards.size() + 1) > 12) {
 				spacing = 12;
 			}
 
-			int x = MainCanvas.centerX - (this.extraCards.size() * spacing >> 1) + 6;
-			int y = MainCanvas.centerY;
+			int x = Screen.centerX - (this.extraCards.size() * spacing >> 1) + 6;
+			int y = Screen.centerY;
 
 			for (int i = 0; i < this.extraCards.size(); ++i) {
 				Card card;
 				(card = (Card) this.extraCards.elementAt(i)).x = x;
 				card.y = y;
 				x += spacing;
-				if (MainCanvas.width < 150) {
+				if (Screen.screenWidth < 150) {
 					card.drawSmall(g, false);
 				} else if (i == this.extraCards.size() - 1) {
 					card.draw(g, false);
@@ -446,7 +446,7 @@ public final class Match extends BaseScreen implements GameHandler {
 			(card = (Card) this.handCards.elementAt(i)).x = x;
 			card.y = y;
 			x += 12;
-			if (MainCanvas.width < 150) {
+			if (Screen.screenWidth < 150) {
 				card.drawSmall(g, false);
 			} else if (i == this.handCards.size() - 1) {
 				card.draw(g, false);
@@ -461,7 +461,7 @@ public final class Match extends BaseScreen implements GameHandler {
 	 * num is the screen position: 0 bottom (local), 1 right, 2 top, 3 left. Seats with id −1 are
 	 * empty and are skipped, except position 0.
 	 */
-	private void paintSeat(Vector cards, int num, Graphics g, CardPlayer p) {
+	private void paintSeat(Vector cards, int num, Graphics g, Seat p) {
 		String timeLeft = "";
 		if (this.deadline != 0L) {
 			// Whole seconds left, truncated toward zero by integer division.
@@ -473,17 +473,17 @@ public final class Match extends BaseScreen implements GameHandler {
 			if (cards != null && !cards.isEmpty()) {
 				for (int i = 0; i < cards.size(); ++i) {
 					Card card = (Card) cards.elementAt(i);
-					if (MainCanvas.width < 150) {
+					if (Screen.screenWidth < 150) {
 						card.drawSmall(g, i == this.selectedIndex);
-					} else if (CardPlayer.cardSpacing <= CardPlayer.cardWidth >> 1 && i != cards.size() - 1 && !card.selected
+					} else if (Seat.cardSpacing <= Seat.cardBlockWidth >> 1 && i != cards.size() - 1 && !card.selected
 							&& i != this.movingIndex - 1 && i != this.selectedIndex) {
-						card.drawClipped(g, CardPlayer.cardSpacing, i == this.selectedIndex);
+						card.drawClipped(g, Seat.cardSpacing, i == this.selectedIndex);
 					} else {
 						card.draw(g, i == this.selectedIndex);
 					}
 				}
 
-				if (this.movingIndex != -1 && MainCanvas.frame % 10 > 6) {
+				if (this.movingIndex != -1 && Screen.frameCount % 10 > 6) {
 					Card moving = (Card) cards.elementAt(this.movingIndex);
 					Fonts.normal.drawString(g, "<", moving.x - 40, moving.y - 30, Fonts.left);
 					Fonts.normal.drawString(g, ">", moving.x - 10, moving.y - 30, Fonts.left);
@@ -491,158 +491,158 @@ public final class Match extends BaseScreen implements GameHandler {
 
 				// The timer box is hidden while the continue action is shown, that is after
 				// markWaiting.
-				if (p != null && p.id == this.currentPlayer && this.rightItem != this.continueItem) {
-					int boxY = MainCanvas.height - Layout.avatarBottom - 17;
+				if (p != null && p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
+					int boxY = Screen.screenHeight - GameColors.boardMargin - 17;
 					g.setColor(16776365);
-					g.fillRect(MainCanvas.centerX - 10, boxY, 20, 15);
+					g.fillRect(Screen.centerX - 10, boxY, 20, 15);
 					g.setColor(332544);
-					g.drawRect(MainCanvas.centerX - 10, boxY, 20, 15);
-					Fonts.timer.drawString(g, timeLeft, MainCanvas.centerX, boxY + 1, Fonts.center);
+					g.drawRect(Screen.centerX - 10, boxY, 20, 15);
+					Fonts.timer.drawString(g, timeLeft, Screen.centerX, boxY + 1, Fonts.center);
 				}
 			}
 
 			Image avatar;
 			if (this.inGame) {
-				if (p.emotion != -1) {
-					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18, 18, 0, MainCanvas.centerX,
-							CardPlayer.handY - 10, MainCanvas.anchorTopCenter);
+				if (p.status != -1) {
+					g.drawRegion(Icons.emotions, 0, p.status * 18, 18, 18, 0, Screen.centerX,
+							Seat.cardY - 10, Screen.margin);
 				}
 			} else {
-				if ((avatar = Images.getAvatar(p.avatarId).image) != null) {
-					g.drawImage(avatar, MainCanvas.centerX, MainCanvas.height - Layout.avatarBottom,
-							MainCanvas.anchorBottomCenter);
+				if ((avatar = Icons.getAvatar(p.rank).image) != null) {
+					g.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.boardMargin,
+							Screen.topBarHeight);
 				}
 
-				if (MainCanvas.width >= 240) {
-					Fonts.money.drawString(g, p.moneyText, MainCanvas.centerX + 20, MainCanvas.height - Layout.avatarBottom
+				if (Screen.screenWidth >= 240) {
+					Fonts.money.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin
 							- Fonts.normal.getHeight() - 12, Fonts.left);
 				} else {
-					Fonts.small.drawString(g, p.moneyText, MainCanvas.centerX + 20, MainCanvas.height
-							- Layout.avatarBottom
+					Fonts.small.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight
+							- GameColors.boardMargin
 							- Fonts.normal.getHeight() - 1, Fonts.left);
 				}
 
-				Fonts.normal.drawString(g, p.displayName, MainCanvas.centerX + 20,
-						MainCanvas.height - Layout.avatarBottom - 40, Fonts.left);
+				Fonts.normal.drawString(g, p.truncatedName, Screen.centerX + 20,
+						Screen.screenHeight - GameColors.boardMargin - 40, Fonts.left);
 				if (p.id == this.dealerId) {
-					g.drawImage(Images.hostIcon, MainCanvas.centerX, MainCanvas.height - Layout.iconBottom - 40, MainCanvas.anchorBottomCenter);
+					g.drawImage(Icons.owner, Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Screen.topBarHeight);
 				} else if (p.ready) {
-					g.drawImage(Images.readyIcon, MainCanvas.centerX, MainCanvas.height - Layout.iconBottom - 40, MainCanvas.anchorBottomCenter);
+					g.drawImage(Icons.ok, Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Screen.topBarHeight);
 				}
 			}
 		}
 
 		if (num == 3 && p != null && p.id != -1) {
 			Image leftAvatar;
-			if ((leftAvatar = Images.getAvatar(p.avatarId).image) != null) {
-				g.drawImage(leftAvatar, 0, MainCanvas.sideY, MainCanvas.anchorTopLeft);
+			if ((leftAvatar = Icons.getAvatar(p.rank).image) != null) {
+				g.drawImage(leftAvatar, 0, Screen.sideY, Screen.itemHeight);
 			}
 
-			Fonts.normal.drawString(g, p.displayName, 0, MainCanvas.sideY + 40, Fonts.left);
+			Fonts.normal.drawString(g, p.truncatedName, 0, Screen.sideY + 40, Fonts.left);
 			if (this.inGame) {
-				if (p.id == this.currentPlayer && this.rightItem != this.continueItem) {
+				if (p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
 					g.setColor(16776365);
-					g.fillRect(1, MainCanvas.sideY - 16, 20, 15);
+					g.fillRect(1, Screen.sideY - 16, 20, 15);
 					g.setColor(332544);
-					Fonts.timer.drawString(g, timeLeft, Layout.margin, MainCanvas.sideY - 15, Fonts.left);
+					Fonts.timer.drawString(g, timeLeft, GameColors.margin, Screen.sideY - 15, Fonts.left);
 				}
 
-				if (p.emotion != -1) {
-					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18,
-							18, 0, 20, MainCanvas.sideY + 20, MainCanvas.anchorTopLeft);
+				if (p.status != -1) {
+					g.drawRegion(Icons.emotions, 0, p.status * 18, 18,
+							18, 0, 20, Screen.sideY + 20, Screen.itemHeight);
 				}
 			} else {
 				if (p.id == this.dealerId) {
-					g.drawImage(Images.hostIcon, 1, MainCanvas.sideY + 40
-							+ (Fonts.normal.getHeight() << 1), MainCanvas.anchorTopLeft);
+					g.drawImage(Icons.owner, 1, Screen.sideY + 40
+							+ (Fonts.normal.getHeight() << 1), Screen.itemHeight);
 				} else if (p.ready) {
-					g.drawImage(Images.readyIcon, 1,
-							MainCanvas.sideY + 40 + (Fonts.normal.getHeight() << 1), MainCanvas.anchorTopLeft);
+					g.drawImage(Icons.ok, 1,
+							Screen.sideY + 40 + (Fonts.normal.getHeight() << 1), Screen.itemHeight);
 				}
 			}
 
-			if (MainCanvas.width >= 240) {
-				Fonts.money.drawString(g, p.moneyText, 1, MainCanvas.sideY + 40
+			if (Screen.screenWidth >= 240) {
+				Fonts.money.drawString(g, p.moneyText, 1, Screen.sideY + 40
 						+ Fonts.normal.getHeight(), Fonts.left);
 			} else {
-				Fonts.small.drawString(g, p.moneyText, 1, MainCanvas.sideY + 40
+				Fonts.small.drawString(g, p.moneyText, 1, Screen.sideY + 40
 						+ Fonts.normal.getHeight(), Fonts.left);
 			}
 		}
 
 		if (num == 2 && p != null && p.id != -1) {
 			Image topAvatar;
-			if ((topAvatar = Images.getAvatar(p.avatarId).image) != null) {
-				g.drawImage(topAvatar, MainCanvas.centerX, 1, MainCanvas.anchorTopCenter);
+			if ((topAvatar = Icons.getAvatar(p.rank).image) != null) {
+				g.drawImage(topAvatar, Screen.centerX, 1, Screen.margin);
 			}
 
-			Fonts.normal.drawString(g, p.displayName, MainCanvas.centerX + 20 + 1, Layout.margin, Fonts.left);
+			Fonts.normal.drawString(g, p.truncatedName, Screen.centerX + 20 + 1, GameColors.margin, Fonts.left);
 			if (this.inGame) {
-				if (p.emotion != -1) {
-					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18, 18, 0,
-							MainCanvas.centerX, 20, MainCanvas.anchorTopCenter);
+				if (p.status != -1) {
+					g.drawRegion(Icons.emotions, 0, p.status * 18, 18, 18, 0,
+							Screen.centerX, 20, Screen.margin);
 				}
 
-				if (p.id == this.currentPlayer && this.rightItem != this.continueItem) {
+				if (p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
 					g.setColor(16776365);
-					g.fillRect(MainCanvas.centerX - 10, 35, 20, 15);
+					g.fillRect(Screen.centerX - 10, 35, 20, 15);
 					g.setColor(332544);
-					g.drawRect(MainCanvas.centerX - 10, 35, 20, 15);
-					Fonts.timer.drawString(g, timeLeft, MainCanvas.centerX, 36, Fonts.center);
+					g.drawRect(Screen.centerX - 10, 35, 20, 15);
+					Fonts.timer.drawString(g, timeLeft, Screen.centerX, 36, Fonts.center);
 				}
 			} else {
 				if (p.id == this.dealerId) {
-					g.drawImage(Images.hostIcon, MainCanvas.centerX, 40, MainCanvas.anchorTopCenter);
+					g.drawImage(Icons.owner, Screen.centerX, 40, Screen.margin);
 				} else if (p.ready) {
-					g.drawImage(Images.readyIcon, MainCanvas.centerX, 40, MainCanvas.anchorTopCenter);
+					g.drawImage(Icons.ok, Screen.centerX, 40, Screen.margin);
 				}
 			}
 
-			if (MainCanvas.width >= 240) {
-				Fonts.money.drawString(g, p.moneyText, MainCanvas.centerX + 20, Layout.margin
+			if (Screen.screenWidth >= 240) {
+				Fonts.money.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
 						+ Fonts.normal.getHeight() + 1, Fonts.left);
 			} else {
-				Fonts.small.drawString(g, p.moneyText, MainCanvas.centerX + 20, Layout.margin
+				Fonts.small.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
 						+ Fonts.normal.getHeight() + 1, Fonts.left);
 			}
 		}
 
 		if (num == 1 && p != null && p.id != -1) {
 			Image rightAvatar;
-			if ((rightAvatar = Images.getAvatar(p.avatarId).image) != null) {
-				g.drawImage(rightAvatar, MainCanvas.width + 1, MainCanvas.sideY, 24);
+			if ((rightAvatar = Icons.getAvatar(p.rank).image) != null) {
+				g.drawImage(rightAvatar, Screen.screenWidth + 1, Screen.sideY, 24);
 			}
 
-			Fonts.normal.drawString(g, p.displayName, MainCanvas.width - 1, MainCanvas.sideY + 40, Fonts.right);
+			Fonts.normal.drawString(g, p.truncatedName, Screen.screenWidth - 1, Screen.sideY + 40, Fonts.right);
 			if (this.inGame) {
-				if (p.emotion != -1) {
-					g.drawRegion(Images.emotions, 0, p.emotion * 18, 18,
-							18, 0, MainCanvas.width - 40, MainCanvas.sideY + 20, MainCanvas.anchorTopLeft);
+				if (p.status != -1) {
+					g.drawRegion(Icons.emotions, 0, p.status * 18, 18,
+							18, 0, Screen.screenWidth - 40, Screen.sideY + 20, Screen.itemHeight);
 				}
 
-				if (p.id == this.currentPlayer && this.rightItem != this.continueItem) {
+				if (p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
 					g.setColor(16776365);
-					g.fillRect(MainCanvas.width - 25, MainCanvas.sideY - 16, 20, 15);
+					g.fillRect(Screen.screenWidth - 25, Screen.sideY - 16, 20, 15);
 					g.setColor(332544);
-					g.drawRect(MainCanvas.width - 25, MainCanvas.sideY - 16, 20, 15);
-					Fonts.timer.drawString(g, timeLeft, MainCanvas.width - 15,
-							MainCanvas.sideY - 15, Fonts.center);
+					g.drawRect(Screen.screenWidth - 25, Screen.sideY - 16, 20, 15);
+					Fonts.timer.drawString(g, timeLeft, Screen.screenWidth - 15,
+							Screen.sideY - 15, Fonts.center);
 				}
 			} else {
 				if (p.id == this.dealerId) {
-					g.drawImage(Images.hostIcon, MainCanvas.width, MainCanvas.sideY
+					g.drawImage(Icons.owner, Screen.screenWidth, Screen.sideY
 							+ 40 + (Fonts.normal.getHeight() << 1), 24);
 				} else if (p.ready) {
-					g.drawImage(Images.readyIcon, MainCanvas.width,
-							MainCanvas.sideY + 40 + (Fonts.normal.getHeight() << 1), 24);
+					g.drawImage(Icons.ok, Screen.screenWidth,
+							Screen.sideY + 40 + (Fonts.normal.getHeight() << 1), 24);
 				}
 			}
 
-			if (MainCanvas.width >= 240) {
-				Fonts.money.drawString(g, p.moneyText, MainCanvas.width - 1, MainCanvas.sideY + 40
+			if (Screen.screenWidth >= 240) {
+				Fonts.money.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
 						+ Fonts.normal.getHeight(), Fonts.right);
 			} else {
-				Fonts.small.drawString(g, p.moneyText, MainCanvas.width - 1, MainCanvas.sideY + 40
+				Fonts.small.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
 						+ Fonts.normal.getHeight(), Fonts.right);
 			}
 		}
@@ -657,7 +657,7 @@ public final class Match extends BaseScreen implements GameHandler {
 	public final void startRound(int turn, byte seconds, Vector hand) {
 		this.inGame = true;
 		this.jack = false;
-		if (this.autoCall && turn == GameController.user.id) {
+		if (this.autoCall && turn == MainController.selectedRoom.id) {
 			for (int i = 0; i < hand.size(); ++i) {
 				Card card;
 				if ((card = (Card) hand.elementAt(i)).value == 0) {
@@ -679,8 +679,8 @@ public final class Match extends BaseScreen implements GameHandler {
 		int count = 0;
 
 		for (int i = 0; i < this.seats.size(); ++i) {
-			CardPlayer player;
-			(player = (CardPlayer) this.seats.elementAt(i)).emotion = -1;
+			Seat player;
+			(player = (Seat) this.seats.elementAt(i)).status = -1;
 			if (player.id != -1) {
 				++count;
 			}
@@ -689,10 +689,10 @@ public final class Match extends BaseScreen implements GameHandler {
 				firstName = player.name;
 			}
 
-			if (player.id == GameController.user.id) {
+			if (player.id == MainController.selectedRoom.id) {
 				player.cards = hand;
 				this.seatOrder[0] = i;
-				player.arrangeCards();
+				player.layoutCards();
 			} else {
 				// other players get 13 face-down cards
 				player.cards = new Vector();
@@ -718,11 +718,11 @@ public final class Match extends BaseScreen implements GameHandler {
 
 		// With two players, the opponent is moved into position 2 so they appear across the table.
 		if (count == 2) {
-			if (((CardPlayer) this.seats.elementAt(this.seatOrder[1])).id != -1) {
+			if (((Seat) this.seats.elementAt(this.seatOrder[1])).id != -1) {
 				pos = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[1];
 				this.seatOrder[1] = pos;
-			} else if (((CardPlayer) this.seats.elementAt(this.seatOrder[3])).id != -1) {
+			} else if (((Seat) this.seats.elementAt(this.seatOrder[3])).id != -1) {
 				pos = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[3];
 				this.seatOrder[3] = pos;
@@ -732,13 +732,13 @@ public final class Match extends BaseScreen implements GameHandler {
 		this.turnTime = seconds;
 		// For example, 20 seconds gives a deadline 20 000 ms from now.
 		this.deadline = System.currentTimeMillis() + seconds * 1000;
-		if (turn == GameController.user.id) {
-			this.centerItem = this.skipItem;
+		if (turn == MainController.selectedRoom.id) {
+			this.middleCommand = this.skipItem;
 		}
 
-		Popup popup;
-		(popup = new Popup()).setText(firstName + " đi trước.");
-		popup.show(20, 4);
+		MessageBubble popup;
+		(popup = new MessageBubble()).setText(firstName + " đi trước.");
+		popup.setPlacement(20, 4);
 		this.selectedCard = -1;
 		this.handBytes = new byte[0];
 		this.selectedIndex = 0;
@@ -751,32 +751,32 @@ public final class Match extends BaseScreen implements GameHandler {
 	 */
 	public final void resumeGame(int seat, byte[] lastCards, int nextPlayer) {
 		this.jack = false;
-		if (seat != GameController.user.id) {
+		if (seat != MainController.selectedRoom.id) {
 			// The search leaves i at 4 when the seat is not found.
 			int i;
 			for (i = 0; i < 4
-					&& ((CardPlayer) this.seats.elementAt(this.seatOrder[i])).id != seat; ++i) {
+					&& ((Seat) this.seats.elementAt(this.seatOrder[i])).id != seat; ++i) {
 			}
 
 			this.loadHand(lastCards, i);
 		} else {
 			this.loadHand(lastCards, 0);
-			((CardPlayer) this.seats.elementAt(this.seatOrder[0])).removeCards(lastCards);
-			((CardPlayer) this.seats.elementAt(this.seatOrder[0])).arrangeCards();
+			((Seat) this.seats.elementAt(this.seatOrder[0])).removeCards(lastCards);
+			((Seat) this.seats.elementAt(this.seatOrder[0])).layoutCards();
 			this.selectedIndex = 0;
 		}
 
 		this.currentPlayer = nextPlayer;
-		if (this.currentPlayer == GameController.user.id) {
-			if (((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected().length == 0) {
-				this.centerItem = this.skipItem;
+		if (this.currentPlayer == MainController.selectedRoom.id) {
+			if (((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards().length == 0) {
+				this.middleCommand = this.skipItem;
 			} else {
-				this.centerItem = this.playItem;
+				this.middleCommand = this.playItem;
 			}
 
-			GameController.notifyTurn();
+			MainController.vibrate2();
 		} else {
-			this.centerItem = null;
+			this.middleCommand = null;
 		}
 
 		// Falls back to 30 seconds when no round start has supplied a turn length.
@@ -819,7 +819,7 @@ public final class Match extends BaseScreen implements GameHandler {
 		this.setDealer(dealerId);
 
 		for (int i = 0; i < seats.size(); ++i) {
-			if (((CardPlayer) seats.elementAt(i)).id == GameController.user.id) {
+			if (((Seat) seats.elementAt(i)).id == MainController.selectedRoom.id) {
 				this.dealerIndex = i;
 				break;
 			}
@@ -840,13 +840,13 @@ public final class Match extends BaseScreen implements GameHandler {
 		int count = 0;
 
 		int seat;
-		CardPlayer player;
+		Seat player;
 		for (seat = 0; seat < this.seats.size(); ++seat) {
-			if ((player = (CardPlayer) this.seats.elementAt(seat)).id != -1) {
+			if ((player = (Seat) this.seats.elementAt(seat)).id != -1) {
 				++count;
 			}
 
-			if (player.id == GameController.user.id) {
+			if (player.id == MainController.selectedRoom.id) {
 				this.seatOrder[0] = seat;
 			}
 		}
@@ -863,11 +863,11 @@ public final class Match extends BaseScreen implements GameHandler {
 
 		// with two players, put the opponent across the table
 		if (count == 2) {
-			if (((CardPlayer) this.seats.elementAt(this.seatOrder[1])).id != -1) {
+			if (((Seat) this.seats.elementAt(this.seatOrder[1])).id != -1) {
 				seat = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[1];
 				this.seatOrder[1] = seat;
-			} else if (((CardPlayer) this.seats.elementAt(this.seatOrder[3])).id != -1) {
+			} else if (((Seat) this.seats.elementAt(this.seatOrder[3])).id != -1) {
 				seat = this.seatOrder[2];
 				this.seatOrder[2] = this.seatOrder[3];
 				this.seatOrder[3] = seat;
@@ -899,10 +899,10 @@ public final class Match extends BaseScreen implements GameHandler {
 	 */
 	public final void endRound(int seat, int currentPlayer, boolean clearHand) {
 		int position = 0;
-		if (seat != GameController.user.id) {
+		if (seat != MainController.selectedRoom.id) {
 			int i;
 			for (i = 0; i < 4
-					&& ((CardPlayer) this.seats.elementAt(this.seatOrder[i])).id != seat; ++i) {
+					&& ((Seat) this.seats.elementAt(this.seatOrder[i])).id != seat; ++i) {
 			}
 
 			position = i;
@@ -912,9 +912,9 @@ public final class Match extends BaseScreen implements GameHandler {
 
 		String text;
 		int i;
-		CardPlayer player;
+		Seat player;
 		for (i = 0; i < this.seats.size(); ++i) {
-			if ((player = (CardPlayer) this.seats.elementAt(i)).id == seat) {
+			if ((player = (Seat) this.seats.elementAt(i)).id == seat) {
 				name = player.name;
 				break;
 			}
@@ -926,10 +926,10 @@ public final class Match extends BaseScreen implements GameHandler {
 			text = "Bỏ lượt";
 		}
 
-		if (MainCanvas.isCurrent(this)) {
-			Popup popup;
-			(popup = new Popup()).setText(text);
-			popup.show(30, position);
+		if (Screen.isScreen(this)) {
+			MessageBubble popup;
+			(popup = new MessageBubble()).setText(text);
+			popup.setPlacement(30, position);
 		}
 
 		this.currentPlayer = currentPlayer;
@@ -939,16 +939,16 @@ public final class Match extends BaseScreen implements GameHandler {
 			this.handBytes = new byte[0];
 		}
 
-		if (this.currentPlayer == GameController.user.id) {
-			if (((CardPlayer) this.seats.elementAt(this.seatOrder[0])).getSelected().length == 0) {
-				this.centerItem = this.skipItem;
+		if (this.currentPlayer == MainController.selectedRoom.id) {
+			if (((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards().length == 0) {
+				this.middleCommand = this.skipItem;
 			} else {
-				this.centerItem = this.playItem;
+				this.middleCommand = this.playItem;
 			}
 
-			GameController.notifyTurn();
+			MainController.vibrate2();
 		} else {
-			this.centerItem = null;
+			this.middleCommand = null;
 		}
 
 		// Restarts the timer for the next player using the last known turn length.
@@ -961,9 +961,9 @@ public final class Match extends BaseScreen implements GameHandler {
 	 */
 	public final void showMessage(int seat, String msg) {
 		int position = 0;
-		if (seat != GameController.user.id) {
+		if (seat != MainController.selectedRoom.id) {
 			for (; position < 4
-					&& ((CardPlayer) this.seats.elementAt(this.seatOrder[position])).id != seat; ++position) {
+					&& ((Seat) this.seats.elementAt(this.seatOrder[position])).id != seat; ++position) {
 			}
 		}
 
@@ -972,32 +972,32 @@ public final class Match extends BaseScreen implements GameHandler {
 		int direction;
 		switch (position) {
 			case 0 :
-				y = MainCanvas.height - 100 + 5 * (MainCanvas.frame % 4);
-				x = MainCanvas.centerX - 30 + 10 * (MainCanvas.frame % 6);
+				y = Screen.screenHeight - 100 + 5 * (Screen.frameCount % 4);
+				x = Screen.centerX - 30 + 10 * (Screen.frameCount % 6);
 				direction = -1;
 				break;
 			case 1 :
 				direction = -1;
-				y = MainCanvas.centerY - 50 + 5 * (MainCanvas.frame % 4);
-				x = MainCanvas.width - 30;
+				y = Screen.centerY - 50 + 5 * (Screen.frameCount % 4);
+				x = Screen.screenWidth - 30;
 				break;
 			case 2 :
 				direction = 1;
-				y = 20 + 5 * (MainCanvas.frame % 4);
-				x = MainCanvas.centerX;
+				y = 20 + 5 * (Screen.frameCount % 4);
+				x = Screen.centerX;
 				break;
 			case 3 :
 				direction = -1;
-				y = MainCanvas.centerY - 50 + 5 * (MainCanvas.frame % 4);
+				y = Screen.centerY - 50 + 5 * (Screen.frameCount % 4);
 				x = 30;
 				break;
 			default :
 				direction = 0;
-				y = MainCanvas.centerY - 60;
-				x = MainCanvas.centerX;
+				y = Screen.centerY - 60;
+				x = Screen.centerX;
 		}
 
-		MainCanvas.showBubble(msg, x, y, direction);
+		Screen.addEffectText(msg, x, y, direction);
 	}
 
 	/**
@@ -1008,13 +1008,13 @@ public final class Match extends BaseScreen implements GameHandler {
 		int i = 4;
 
 		while (--i >= 0) {
-			if (((CardPlayer) this.seats.elementAt(this.seatOrder[i])).id == seat) {
+			if (((Seat) this.seats.elementAt(this.seatOrder[i])).id == seat) {
 				position = i;
 				break;
 			}
 		}
 
-		Popup popup = new Popup();
+		MessageBubble popup = new MessageBubble();
 		if (position == -1) {
 			if (from != null) {
 				String line = from + ":" + message;
@@ -1023,7 +1023,7 @@ public final class Match extends BaseScreen implements GameHandler {
 			return false;
 		} else {
 			popup.setText(message);
-			popup.show(60, position);
+			popup.setPlacement(60, position);
 			return true;
 		}
 	}
@@ -1041,8 +1041,8 @@ public final class Match extends BaseScreen implements GameHandler {
 		}
 
 		for (i = 0; i < this.seats.size(); ++i) {
-			CardPlayer player;
-			if ((player = (CardPlayer) this.seats.elementAt(i)).id == seat
+			Seat player;
+			if ((player = (Seat) this.seats.elementAt(i)).id == seat
 					&& player.cards != null) {
 				player.cards.removeAllElements();
 			}
@@ -1060,8 +1060,8 @@ public final class Match extends BaseScreen implements GameHandler {
 	 */
 	public final void clearSeat(int seat) {
 		for (int i = 0; i < this.seats.size(); ++i) {
-			CardPlayer player;
-			if ((player = (CardPlayer) this.seats.elementAt(i)).id == seat) {
+			Seat player;
+			if ((player = (Seat) this.seats.elementAt(i)).id == seat) {
 				player.id = -1;
 				player.setName("");
 				player.setMoney(0);
@@ -1079,7 +1079,7 @@ public final class Match extends BaseScreen implements GameHandler {
 		this.bet = bet;
 
 		for (int i = 0; i < this.seats.size(); ++i) {
-			((CardPlayer) this.seats.elementAt(i)).ready = false;
+			((Seat) this.seats.elementAt(i)).ready = false;
 		}
 
 	}
@@ -1088,10 +1088,10 @@ public final class Match extends BaseScreen implements GameHandler {
 	 * Also hands the turn to the local player.
 	 */
 	public final void showNotice(String notice) {
-		Popup popup;
-		(popup = new Popup()).setText(notice);
-		popup.show(50, 0);
-		this.currentPlayer = GameController.user.id;
+		MessageBubble popup;
+		(popup = new MessageBubble()).setText(notice);
+		popup.setPlacement(50, 0);
+		this.currentPlayer = MainController.selectedRoom.id;
 	}
 
 	public final void setIdle(boolean finished) {
@@ -1107,8 +1107,8 @@ public final class Match extends BaseScreen implements GameHandler {
 			return;
 		}
 
-		TableService.getInstance().sendChat(this.roomId, this.tableId, from);
-		this.onInvite(GameController.user.id, GameController.user.name, from);
+		PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, from);
+		this.onInvite(MainController.selectedRoom.id, MainController.selectedRoom.name, from);
 	}
 
 	public final void onTouchDragged(int x, int y) {
@@ -1119,20 +1119,20 @@ public final class Match extends BaseScreen implements GameHandler {
 	 * chat, or close an open dialog. Anything else, or any tap while the menu is visible, goes to
 	 * the base screen.
 	 */
-	public final void onPointerPressed(int x, int y) {
-		if (!MainCanvas.menu.visible
-				&& y <= MainCanvas.height - bottomBar.getHeight()) {
-			if (y > MainCanvas.height
-					- Layout.avatarBottom - 80) {
-				if (GameController.isDialogOpen()) {
-					if (HitTest.contains(GameController.waitDialog, x, y)) {
-						GameController.waitDialog.pointerPressed(x, y);
+	public final void pointerPressed(int x, int y) {
+		if (!Screen.mainMenu.visible
+				&& y <= Screen.screenHeight - bottomBarImage.getHeight()) {
+			if (y > Screen.screenHeight
+					- GameColors.boardMargin - 80) {
+				if (MainController.isWaitDialogShown()) {
+					if (Widget.contains(MainController.waitDialog, x, y)) {
+						MainController.waitDialog.pointerPressed(x, y);
 					}
 
 					return;
 				}
 
-				Vector cards = ((CardPlayer) this.seats.elementAt(this.seatOrder[0])).cards;
+				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 				if (cards != null) {
 					int count = cards.size();
 
@@ -1149,37 +1149,37 @@ public final class Match extends BaseScreen implements GameHandler {
 						}
 					}
 				}
-			} else if (y > MainCanvas.tableTop && y < MainCanvas.tableBottom && x > MainCanvas.tableLeft
-					&& x < MainCanvas.tableRight) {
-				if (GameController.isDialogOpen()) {
-					GameController.closeDialog();
+			} else if (y > Screen.tableTop && y < Screen.tableBottom && x > Screen.tableLeft
+					&& x < Screen.tableRight) {
+				if (MainController.isWaitDialogShown()) {
+					MainController.hideWaitDialog();
 					return;
 				}
 
-				GameController.openChat();
+				MainController.showWaitingDialog();
 			}
 
 		} else {
-			super.onPointerPressed(x, y);
+			super.pointerPressed(x, y);
 		}
 	}
 
 	static void showMenu(Match screen) {
-		ChatAction chatItem = new ChatAction(screen, "Tin nhắn");
-		SettingsAction settingsItem = new SettingsAction(screen, "Cài đặt..");
-		LeaveAction leaveItem = new LeaveAction(screen, "Rời bàn");
-		KickAction kickItem = new KickAction(screen, "Đuổi..");
+		MatchExitAction chatItem = new MatchExitAction(screen, "Tin nhắn");
+		BetCountPasswordMenu settingsItem = new BetCountPasswordMenu(screen, "Cài đặt..");
+		OwnerCloseAction leaveItem = new OwnerCloseAction(screen, "Rời bàn");
+		BuildPlayerListCommand kickItem = new BuildPlayerListCommand(screen, "Đuổi..");
 		Vector items = new Vector();
 		int count = 0;
 
 		for (int i = 0; i < screen.seats.size(); ++i) {
-			if (((CardPlayer) screen.seats.elementAt(i)).id != -1) {
+			if (((Seat) screen.seats.elementAt(i)).id != -1) {
 				++count;
 			}
 		}
 
 		// Settings and kick are for the dealer only, and kick only when someone else is seated.
-		if (screen.dealerId == GameController.user.id) {
+		if (screen.dealerId == MainController.selectedRoom.id) {
 			items.addElement(settingsItem);
 			if (count > 1) {
 				items.addElement(kickItem);
@@ -1188,17 +1188,17 @@ public final class Match extends BaseScreen implements GameHandler {
 
 		if (count > 1) {
 			items.addElement(screen.infoItem);
-			items.addElement(GameController.thanksCommand);
+			items.addElement(MainController.thanksCommand);
 		}
 
 		items.addElement(chatItem);
-		items.addElement(GameController.inviteFriendCommand);
-		items.addElement(GameController.feedbackCommand);
+		items.addElement(MainController.inviteFriendCommand);
+		items.addElement(MainController.feedbackCommand);
 		items.addElement(leaveItem);
-		MainCanvas.menu.show(items, 0);
+		Screen.mainMenu.open(items, 0);
 	}
 
-	static Action getInfoItem(Match screen) {
+	static MenuCommand2 getInfoItem(Match screen) {
 		return screen.infoItem;
 	}
 
@@ -1208,21 +1208,21 @@ public final class Match extends BaseScreen implements GameHandler {
 	 */
 	static void readyUp(Match screen) {
 		if (screen.lockedFlag) {
-			Dialogs.showAlert("Bạn không thể sẵn sàng do ván còn đang chơi");
+			MainController.showOkAlert("Bạn không thể sẵn sàng do ván còn đang chơi");
 		} else {
 			boolean ready;
-			if (ready = !((CardPlayer) screen.seats
+			if (ready = !((Seat) screen.seats
 					.elementAt(screen.dealerIndex)).ready) {
-				if (GameController.user.getMoney() < screen.bet) {
-					Dialogs.showAlert("Bạn không đủ tiền cược.");
+				if (MainController.selectedRoom.getMoney() < screen.bet) {
+					MainController.showOkAlert("Bạn không đủ tiền cược.");
 					return;
 				}
 
 				screen.cooldown = 100;
 			}
 
-			Dialogs.showWaiting("Đang sẵn sàng...");
-			TableService.getInstance().setReady(screen.roomId, screen.tableId, ready);
+			MainController.showOkMessage("Đang sẵn sàng...");
+			PacketSender3.getInstance().sendByteByteBool(screen.roomId, screen.tableId, ready);
 		}
 	}
 
@@ -1231,15 +1231,15 @@ public final class Match extends BaseScreen implements GameHandler {
 	 * first suggested value is used as the new selection index.
 	 */
 	static void refreshHand(Match screen) {
-		byte[] suggested = CardHandRules.suggestCards(screen.handBytes, (CardPlayer) screen.seats
+		byte[] suggested = CardHandRules.suggestCards(screen.handBytes, (Seat) screen.seats
 						.elementAt(screen.seatOrder[0]));
-		screen.myBytes = ((CardPlayer) screen.seats.elementAt(screen.seatOrder[0])).getSelected();
+		screen.myBytes = ((Seat) screen.seats.elementAt(screen.seatOrder[0])).getSelectedCards();
 
 		screen.handType = CardHandRules.getHandType(screen.myBytes);
 		if (screen.handType != -1) {
-			Popup popup;
-			(popup = new Popup()).setText(CardHandRules.handNames[screen.handType]);
-			popup.show(15, 4);
+			MessageBubble popup;
+			(popup = new MessageBubble()).setText(CardHandRules.typeNames[screen.handType]);
+			popup.setPlacement(15, 4);
 		}
 
 		if (suggested != null) {
@@ -1249,6 +1249,6 @@ public final class Match extends BaseScreen implements GameHandler {
 	}
 
 	static void showPasswordPrompt(Match screen) {
-		GameController.showMessage("Đặt mật khẩu", new PasswordAction(screen, "OK"), Dialogs.cancelAction, 3);
+		MainController.showMessage("Đặt mật khẩu", new SetPasswordAction(screen, "OK"), MainController.cancelCommand, 3);
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * Menu command that asks the controller to confirm leaving.
+ * Menu command that opens the controller's info (messages) screen.
  */
 final class MatchExitAction extends MenuCommand2 {
    private final Match owner;
@@ -10,6 +10,6 @@ final class MatchExitAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      MainController.confirmExit();
+      MainController.showInfoScreen();
    }
 }

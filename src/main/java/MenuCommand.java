@@ -21,6 +21,6 @@ final class MenuCommand extends MenuCommand2
             menu.addElement(new AddFriendCommand(ms, "Kết bạn"));
         }
         menu.addElement(new MessageCommand(ms, "Nhắn tin"));
-        Screen.mainController.showListScreen(menu, 0);
+        Screen.mainMenu.open(menu, 0);
     }
 }

@@ -42,7 +42,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		
 		if (cooldown > 0) cooldown--;
 			
-		if (hostId == GameMidlet2.player.id)
+		if (hostId == GameMidlet2.selectedRoom.id)
 		{
 			startCmd.caption = "Bắt đầu";
 			
@@ -56,7 +56,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 				{
 					allReady = false;
 				}
-				else if (player.id != GameMidlet2.player.id && !player.ready)
+				else if (player.id != GameMidlet2.selectedRoom.id && !player.ready)
 				{
 					allReady = false;
 				}
@@ -79,7 +79,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 			{		
 				Player player = (Player) players.elementAt(i);
 	
-				if (player.id == GameMidlet2.player.id)
+				if (player.id == GameMidlet2.selectedRoom.id)
 				{
 					if (player.ready)
 					{
@@ -94,7 +94,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 			}
 		}
 		
-		activeWidget = null;
+		rightCommand = null;
 	}
 
 	// Player management.
@@ -143,7 +143,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 	}
 	public static void showBubble(int playerId, String message)
 	{
-		int seat = GameMidlet2.player.id == playerId ? 0 : 2;
+		int seat = GameMidlet2.selectedRoom.id == playerId ? 0 : 2;
 		MessageBubble bubble = new MessageBubble();
 		bubble.setText(message);	
 		bubble.setPlacement(30, seat);
@@ -152,7 +152,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 	{
 		if (message.trim().equals("")) return;
 
-		showBubble(GameMidlet2.player.id, message);
+		showBubble(GameMidlet2.selectedRoom.id, message);
 		
 		PacketSender3.getInstance().sendByteByteString(tableId, seatId, message);
 	}
@@ -169,37 +169,37 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 			// Myself at the bottom, the others at the top.
 
-			if (GameMidlet2.player.id == player.id)
+			if (GameMidlet2.selectedRoom.id == player.id)
 			{
 				if (player.id != -1)
 				{					
 					// Paint rank image.
 					//
 					if (rankImage != null)
-						g.drawImage(rankImage, Screen.centerX, Screen.height - GameColors.boardMargin, Screen.anchorBottom);
+						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.anchorBottom);
 					
 					// Name
 					//
-					Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, (Screen.height - GameColors.boardMargin - 40), Fonts.anchor);
+					Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40), Fonts.anchor);
 					
 					// Money
 					//
-					Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, (Screen.height - GameColors.boardMargin - 40 + Fonts.textFont.getHeight() + 1), Fonts.anchor);
+					Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.textFont.getHeight() + 1), Fonts.anchor);
 					
 					// Rank
 					//
-					String prefix = Screen.width >= 240 ? "Cấp độ: " : "Lv:";
-					Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Screen.height - GameColors.boardMargin - Fonts.textFont.getHeight()), Fonts.anchor);
+					String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
+					Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - Fonts.textFont.getHeight()), Fonts.anchor);
 										
 					//  Draw appropriate icon.
 					//
 					if ( player.id == hostId)
 					{
-						g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.height - 45, 3);
+						g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
 					}
 					else if (player.ready)
 					{
-						g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.height - 45, 3);
+						g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
 					}
 				}
 			}
@@ -220,7 +220,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 				// Rank
 				//
-				String prefix = Screen.width >= 240 ? "Cấp độ: " : "Lv:";
+				String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
 				Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.textFont.getHeight() << 1) + 2, Fonts.anchor);
 				
 				
@@ -246,17 +246,17 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 		if (ready)
 		{
-			if (GameMidlet2.player.getMoney() < room.betAmount)
+			if (GameMidlet2.selectedRoom.getMoney() < room.betAmount)
 			{
-				PhoneNotice.showAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
+				MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
 				return;
 			}
 
 			room.cooldown = 50;
 		}
 
-		PhoneNotice.showProgress("Đang sẵn sàng...");
-		PacketSender3.getInstance().sendReady(room.tableId, room.seatId, ready);
+		MainController.showOkMessage("Đang sẵn sàng...");
+		PacketSender3.getInstance().sendByteByteBool(room.tableId, room.seatId, ready);
 	}
 
 	static void showSpeedMenu(final MenuHandler room)
@@ -270,7 +270,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
         menu.addElement(normalCmd);
         menu.addElement(slowCmd);           
 
-        Screen.menu.show(menu, 0);
+        Screen.mainMenu.open(menu, 0);
 	}
 
 	static void showPasswordMenu(final MenuHandler room)
@@ -279,14 +279,14 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 			
 		int flags = 3;
 		
-		PhoneNotice.showDialog("Đặt mật khẩu", cmd, GameMidlet2.cancelCommand, flags);
+		MainController.showMessage("Đặt mật khẩu", cmd, GameMidlet2.cancelCommand, flags);
 	}
 
 	static void showMenu(final MenuHandler room)
 	{
 		// Settings.
 		
-		SettingsCommand settingsCommand = new SettingsCommand(room, "Cài đặt..");
+		BetTimePasswordMenu settingsCommand = new BetTimePasswordMenu(room, "Cài đặt..");
 		
 		LeaveTableAction leaveCommand = new LeaveTableAction(room, "Rời bàn");
 			
@@ -311,7 +311,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		
 		Vector menu = new Vector();
 
-		if (room.hostId == GameMidlet2.player.id)
+		if (room.hostId == GameMidlet2.selectedRoom.id)
 		{
 			menu.addElement(settingsCommand);
 					
@@ -321,27 +321,27 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 			}
 			else
 			{
-				menu.addElement(PhoneNotice.inviteFriendCommand);
+				menu.addElement(MainController.inviteFriendCommand);
 			}
 		}
 			
 		if (isFull)
 		{
-			menu.addElement(PhoneNotice.thanksCommand);
+			menu.addElement(MainController.thanksCommand);
 			menu.addElement(room.infoCmd);
 		}
 			
 		menu.addElement(room.messageCmd);
 		menu.addElement(leaveCommand);          
 
-        Screen.menu.show(menu, 0);
+        Screen.mainMenu.open(menu, 0);
 	}
 	
-	public final void onPointerPressed(int x, int y)
+	public final void pointerPressed(int x, int y)
 	{
-		if (Screen.menu.isOpen || y > Screen.height - this.background.getHeight())
+		if (Screen.mainMenu.visible || y > Screen.screenHeight - this.bottomBarImage.getHeight())
 		{
-			super.onPointerPressed(x, y);
+			super.pointerPressed(x, y);
 			return;
 		}
 	}
@@ -354,16 +354,16 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 	protected final void paint(Graphics g)
 	{
-		g.setClip(0, 0, Screen.width, Screen.height);
+		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 		g.translate(0, 0);
 
-		if (Screen.width >= 240)
+		if (Screen.screenWidth >= 240)
 		{
-			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatNumber(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);		
+			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatMoney(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);		
 		}
 		else
 		{
-			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatNumber(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);
+			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatMoney(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);
 		}
 		
 		// Paint players.

@@ -2,7 +2,7 @@ final class MenuItemAction extends MenuCommand2 {
 
 	private final Action action;
 
-	MenuItemAction(Preferences room, String name, Action action) {
+	MenuItemAction(FriendInfoScreen room, String name, Action action) {
 		super(name);
 		this.action = action;
 	}

@@ -11,7 +11,7 @@ public final class MenuList implements Navigator {
     /**
      * The title button, placed at the invoker's position
      */
-    private Button button;
+    private ScreenRect button;
 
     private String fullTitle;
     private String title;
@@ -28,9 +28,9 @@ public final class MenuList implements Navigator {
         }
         this.fullTitle = title;
 
-        // Button is fixed at 80 by 30 at the invoker's position; the list takes the invoker's
+        // ScreenRect is fixed at 80 by 30 at the invoker's position; the list takes the invoker's
         // whole bounds.
-        this.button = new Button(invoker.x, invoker.y, 80, 30);
+        this.button = new ScreenRect(invoker.x, invoker.y, 80, 30);
         this.list = new ItemList(invoker.x, invoker.y, invoker.width, invoker.height);
 
         // Top margin of 25 leaves room for the title button above the items.
@@ -72,7 +72,7 @@ public final class MenuList implements Navigator {
         return m.list;
     }
 
-    static Button getButton(MenuList m) {
+    static ScreenRect getButton(MenuList m) {
         return m.button;
     }
 

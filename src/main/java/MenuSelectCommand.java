@@ -11,7 +11,7 @@ final class MenuSelectCommand extends MenuCommand2 {
 
     public final void execute() {
         // Closed before dispatch so an item that opens another popup is not cleared afterwards.
-        owner.opened = false;
+        owner.visible = false;
         ((MenuCommand2) owner.items.elementAt(owner.selectedIndex)).execute();
     }
 }

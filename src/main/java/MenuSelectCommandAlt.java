@@ -10,7 +10,7 @@ final class MenuSelectCommandAlt extends MenuCommand2 {
     }
 
     public final void execute() {
-        owner.opened = false;
+        owner.visible = false;
         ((MenuCommand2) owner.items.elementAt(owner.selectedIndex)).execute();
     }
 }

@@ -6,10 +6,10 @@ public final class MessageBox extends BaseScreen2 {
 
     public MessageBox(String text, MenuCommand2 left, MenuCommand2 right,
                       MenuCommand2 center, boolean highlight) {
-        lines = Fonts.font.wrap(text, Screen.width - 40);
-        leftCommand = left;
-        rightCommand = right;
-        centerCommand = center;
+        lines = Fonts.font.wrap(text, Screen.screenWidth - 40);
+        leftAction = left;
+        cancelAction = right;
+        clickAction = center;
         selected = highlight;
         // Sized to fit the wrapped text plus padding, with a minimum height of 50 px. The box sits
         // above the bottom margin and the text is centred vertically.
@@ -17,22 +17,22 @@ public final class MessageBox extends BaseScreen2 {
         if (height < 50) {
             height = 50;
         }
-        width = Screen.width - (GameColors.padding << 1);
+        width = Screen.screenWidth - (GameColors.padding << 1);
         x = GameColors.padding;
-        y = Screen.height - GameColors.boardMargin - height - GameColors.padding;
+        y = Screen.screenHeight - GameColors.boardMargin - height - GameColors.padding;
         textY = y + (height >> 1) - (lines.length * Fonts.font.getHeight() / 2);
     }
 
     public final void paint(javax.microedition.lcdui.Graphics g) {
         if (selected) {
-            BaseScreen.drawHighlightedPanel(g, x, y, width, height);
+            BaseScreen.drawRoundButtonPressed(g, x, y, width, height);
         } else {
-            BaseScreen.drawPanel(g, x, y, width, height);
+            BaseScreen.drawRoundButton(g, x, y, width, height);
         }
 
-        // Each wrapped line is drawn one font height below the previous one, centred on contentX.
+        // Each wrapped line is drawn one font height below the previous one, centred on centerX.
         for (int i = 0, yPos = textY; i < lines.length; yPos += Fonts.font.getHeight(), i++) {
-            Fonts.font.drawText(g, lines[i], Screen.contentX, yPos, Fonts.anchorCenter);
+            Fonts.font.drawText(g, lines[i], Screen.centerX, yPos, Fonts.anchorCenter);
         }
     }
 }

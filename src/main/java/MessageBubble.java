@@ -23,51 +23,51 @@ public final class MessageBubble extends ActivatableItem
             case 0: /* Bottom */
                 // The bubble sits above the bottom strip, a 40-pixel gap and the arrow image, at
                 // 18 pixels per line. Lines must be set before placement.
-                y = MainCanvas.height - Style.boardMargin - 40 - lines.length * 18 - Images.arrows.getHeight();
-                x = MainCanvas.centerX - (width >> 1);
+                y = Screen.screenHeight - GameColors.boardMargin - 40 - lines.length * 18 - Icons.arrows.getHeight();
+                x = Screen.centerX - (width >> 1);
                 break;
                 
             case 2: /* Top */
                 y = 20;
-                x = MainCanvas.centerX - (width >> 1);
+                x = Screen.centerX - (width >> 1);
                 break;
                 
             case 1: /* Right */
-                x = MainCanvas.width - width - Style.padding;
+                x = Screen.screenWidth - width - GameColors.padding;
                 // If right alignment would push a wide bubble to within 10 pixels of the left
                 // edge, it is centered instead.
                 if (x < 10) {
-                    x = MainCanvas.centerX - (width >> 1);
+                    x = Screen.centerX - (width >> 1);
                 }
                 // Vertically centered: half of 18 per line is 9.
-                y = MainCanvas.midY - lines.length * 9;
+                y = Screen.centerY - lines.length * 9;
                 break;
                 
             case 5: /* Right-bottom */
-                x = MainCanvas.width - width - Style.padding;
-                y = MainCanvas.height - Style.boardMargin - 40 - lines.length * 18 - Images.arrows.getHeight();
+                x = Screen.screenWidth - width - GameColors.padding;
+                y = Screen.screenHeight - GameColors.boardMargin - 40 - lines.length * 18 - Icons.arrows.getHeight();
                 break;
                 
             case 6: /* Right-top */
-                x = MainCanvas.width - width - Style.padding;
+                x = Screen.screenWidth - width - GameColors.padding;
                 y = 20;
                 break;
                 
             case 3: /* Left */
-                x = Style.padding;
-                if (x + width > MainCanvas.width) {
-                    x = MainCanvas.centerX - (width >> 1);
+                x = GameColors.padding;
+                if (x + width > Screen.screenWidth) {
+                    x = Screen.centerX - (width >> 1);
                 }
-                y = MainCanvas.midY - lines.length * 9;
+                y = Screen.centerY - lines.length * 9;
                 break;
                 
             default: /* Center */
-                y = MainCanvas.topY;
+                y = Screen.topY;
                 // The top position is kept at least 10 pixels down the screen.
                 if (y < 10) {
                     y = 10;
                 }
-                x = MainCanvas.centerX - (width >> 1);
+                x = Screen.centerX - (width >> 1);
                 break;
         }
         showFor(displayTime);
@@ -107,7 +107,7 @@ public final class MessageBubble extends ActivatableItem
         this.text = text;
         // The text is wrapped to the screen width less 20, matching the 20 pixels of slack added
         // to each measured line below.
-        this.lines = Fonts.menuFont.wrap(text, MainCanvas.width - 20);
+        this.lines = Fonts.menuFont.wrap(text, Screen.screenWidth - 20);
         
         /* Limit number of lines */
         if (lines.length > 3) {
@@ -141,11 +141,11 @@ public final class MessageBubble extends ActivatableItem
         
         /* Adjust position based on anchor */
         if (anchor == 0 || anchor == 2) {
-            x = MainCanvas.centerX - width / 2;
+            x = Screen.centerX - width / 2;
             return;
         }
         if (anchor == 1) {
-            x = MainCanvas.width - width - Style.padding;
+            x = Screen.screenWidth - width - GameColors.padding;
         }
     }
     
@@ -160,7 +160,7 @@ public final class MessageBubble extends ActivatableItem
             if (remainingTicks == 0) {
                 // The bubble removes itself from the shared list when its countdown hits zero. A
                 // count of zero or less never expires.
-                MainCanvas.bubbles.removeElement(this);
+                Screen.tickables.removeElement(this);
             }
         }
     }
@@ -171,20 +171,20 @@ public final class MessageBubble extends ActivatableItem
      */
     public final void paint(Graphics g)
     {
-        g.setColor(Style.bubbleBackground);
-        g.fillRoundRect(x, y, width, height, Style.cornerRadius, Style.cornerRadius);
-        g.setColor(Style.borderColor);
-        g.drawRoundRect(x, y, width, height, Style.cornerRadius, Style.cornerRadius);
+        g.setColor(GameColors.bubbleBackground);
+        g.fillRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+        g.setColor(GameColors.borderColor);
+        g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
         
         /* Draw anchor indicator */
         if (anchor == 0 || anchor == 3) {
-            g.drawRegion(Images.arrows, 0, 0, 9, 9, 0, x + (width >> 1), y + height, MainCanvas.anchorBottom);
+            g.drawRegion(Icons.arrows, 0, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.anchorBottom);
         } else if (anchor == 1 || anchor == 5) {
-            g.drawRegion(Images.arrows, 9, 0, 9, 9, 0, x + (width >> 1), y + height, MainCanvas.anchorBottom);
+            g.drawRegion(Icons.arrows, 9, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.anchorBottom);
         } else if (anchor == 2 || anchor == 6) {
-            g.drawRegion(Images.arrows, 18, 0, 9, 9, 0, x + (width >> 1), y + 1, MainCanvas.anchorTop);
+            g.drawRegion(Icons.arrows, 18, 0, 9, 9, 0, x + (width >> 1), y + 1, Screen.anchorTop);
         } else if (anchor == -1) {
-            g.drawRegion(Images.arrows, iconIndex * 9, 0, 9, 9, 0, iconX, iconY, iconMode);
+            g.drawRegion(Icons.arrows, iconIndex * 9, 0, 9, 9, 0, iconX, iconY, iconMode);
         }
         
         /* Draw text lines */
@@ -192,7 +192,7 @@ public final class MessageBubble extends ActivatableItem
             // Centered anchors draw text from the screen center with altFont. Others draw with
             // itemFont, 5 pixels in from the left of the bubble.
             Fonts.textRenderer.drawText(g, lines[i], 
-                anchor != 0 && anchor != 2 ? x + 5 : MainCanvas.centerX, 
+                anchor != 0 && anchor != 2 ? x + 5 : Screen.centerX, 
                 y + 2 + i * 18, 
                 anchor != 0 && anchor != 2 ? Fonts.itemFont : Fonts.altFont);
         }
@@ -208,9 +208,9 @@ public final class MessageBubble extends ActivatableItem
         this.remainingTicks = displayTime;
         
         /* Check if a bubble at this anchor already exists */
-        for (int i = 0; i < MainCanvas.bubbles.size(); i++)
+        for (int i = 0; i < Screen.tickables.size(); i++)
         {
-            ActivatableItem item = (ActivatableItem) MainCanvas.bubbles.elementAt(i);
+            ActivatableItem item = (ActivatableItem) Screen.tickables.elementAt(i);
             if (item instanceof MessageBubble)
             {
                 MessageBubble bubble = (MessageBubble) item;

@@ -9,10 +9,10 @@ public final class MessageDialog extends BaseScreen2 {
 		super(8, y, width, 69);
 		// Places the button inside the dialog's bottom edge, 16 px in from each screen side.
 		okButton = new GameController(16, y + 69
-				- Theme.boardMargin
-				- Theme.padding, Screen.screenWidth - 32, Theme.boardMargin);
+				- GameColors.boardMargin
+				- GameColors.padding, Screen.screenWidth - 32, GameColors.boardMargin);
 		okButton.setEnabled(true);
-		this.leftCommand = ((GameController) okButton).leftCommand;
+		this.leftAction = ((GameController) okButton).leftAction;
 	}
 
 	public final void show(String text, MenuCommand2 okAction,
@@ -20,20 +20,20 @@ public final class MessageDialog extends BaseScreen2 {
 		// Each show clears earlier input before installing new text and actions.
 		okButton.setText("");
 		okButton.setMode(mode);
-		lines = BitmapFont.renderer.wrapText(text, Screen.screenWidth - 40);
-		this.cancelCommand = cancelAction;
-		this.okCommand = okAction;
+		lines = Fonts.renderer.wrapText(text, Screen.screenWidth - 40);
+		this.cancelAction = cancelAction;
+		this.clickAction = okAction;
 	}
 
 	public final void paint(Graphics graphics) {
-		BaseScreen.drawBackground(graphics, x, y, width, height);
+		BaseScreen.drawRoundButtonAlt(graphics, x, y, width, height);
 		// Centres the text block vertically around a point 85 px above the screen bottom.
 		int top = Screen.screenHeight - 35 - 50
-				- (lines.length >> 1) * BitmapFont.renderer.lineHeight();
+				- (lines.length >> 1) * Fonts.renderer.lineHeight();
 		for (int i = 0; i < lines.length; i++) {
-			BitmapFont.renderer.drawText(graphics, lines[i], Screen.centerX, top,
-					BitmapFont.centerFont);
-			top += BitmapFont.renderer.lineHeight();
+			Fonts.renderer.drawText(graphics, lines[i], Screen.centerX, top,
+					Fonts.centerFont);
+			top += Fonts.renderer.lineHeight();
 		}
 
 		okButton.paint(graphics);
@@ -50,7 +50,7 @@ public final class MessageDialog extends BaseScreen2 {
 	}
 
 	public final void onBack() {
-		Screen.setCurrent(this);
+		Screen.setOverlay(this);
 	}
 
 	/**

@@ -61,7 +61,7 @@ final class MessageReader implements Runnable {
 
                   SocketClient client = reader.owner;
                   // Counts payload plus two length bytes.
-                  client.attempts += length + 2;
+                  client.bytesRead += length + 2;
                }
             }
 
@@ -72,7 +72,7 @@ final class MessageReader implements Runnable {
 
             // A failing handler is ignored so one bad packet does not stop reading.
             try {
-               owner.listener.handle(received);
+               owner.listener.onPacket(received);
             } catch (Exception e) {
             }
          }
@@ -83,7 +83,7 @@ final class MessageReader implements Runnable {
       // and then the socket is torn down.
       if(owner.connected) {
          if(owner.listener != null) {
-            owner.listener.close();
+            owner.listener.onExit();
          }
 
          owner.disconnect();

@@ -18,12 +18,12 @@ public final class MessageSender {
       Packet packet = new Packet(27);
 
       try {
-         packet.getStream().writeByte(first);
-         packet.getStream().writeByte(second);
+         packet.getOutputStream().writeByte(first);
+         packet.getOutputStream().writeByte(second);
       } catch (Exception ignored) {
       }
 
-      this.connection.send(packet);
+      this.connection.sendPacket(packet);
       packet.close();
    }
 
@@ -34,13 +34,13 @@ public final class MessageSender {
       Packet packet = new Packet(24);
 
       try {
-         packet.getStream().writeByte(first);
-         packet.getStream().writeByte(second);
-         packet.getStream().writeBoolean(flag);
+         packet.getOutputStream().writeByte(first);
+         packet.getOutputStream().writeByte(second);
+         packet.getOutputStream().writeBoolean(flag);
       } catch (Exception ignored) {
       }
 
-      this.connection.send(packet);
+      this.connection.sendPacket(packet);
       packet.close();
    }
 }

@@ -18,9 +18,9 @@ public final class Navigator2 {
 	public final void sendAction(byte kind, byte value, boolean hasValue) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutput().writeByte(kind);
-			packet.getOutput().writeByte(value);
-			packet.getOutput().writeBoolean(hasValue);
+			packet.getOutputStream().writeByte(kind);
+			packet.getOutputStream().writeByte(value);
+			packet.getOutputStream().writeBoolean(hasValue);
 		} catch (Exception ex) {
 		}
 		network.sendPacket(packet);

@@ -28,12 +28,12 @@ public final class Navigator3 {
 	 * the failure path.
 	 */
 	public static void fetchServerAddress() {
-		if(Screen.isShowing(GameUi.lobbyScreen)) {
+		if(Screen.isScreen(MainController.lobbyScreen)) {
 			if(!addressLoaded) {
 				try {
-					GameUi.showNotice("Đổi địa chỉ...");
+					MainController.showNotice("Đổi địa chỉ...");
 					HttpConnection connection;
-					(connection = (HttpConnection)Connector.open(ServerConnection.IP_CHECK_URL)).setRequestMethod("GET");
+					(connection = (HttpConnection)Connector.open(PacketSender3.IP_CHECK_URL)).setRequestMethod("GET");
 					connection.setRequestProperty("Content-Type", "//text plain");
 					connection.setRequestProperty("Connection", "close");
 					if(connection.getResponseCode() == 200) {
@@ -60,11 +60,11 @@ public final class Navigator3 {
 						// missing one.
 						int port = separator > 0 ? parsePort(response.substring(separator + 1)) : -1;
 						if(port != -1) {
-							ServerConnection.SERVER_HOST = response.substring(0, separator);
-							ServerConnection.PORT = port;
-							GameUi.showNotice("Kết nối lại...");
-							ServerConnection.getInstance();
-							ServerConnection.connectToServer();
+							PacketSender3.SERVER_HOST = response.substring(0, separator);
+							PacketSender3.PORT = port;
+							MainController.showNotice("Kết nối lại...");
+							PacketSender3.getInstance();
+							PacketSender3.connectToServer();
 							addressLoaded = true;
 							// Returning skips the failure handling below.
 							return;
@@ -76,10 +76,10 @@ public final class Navigator3 {
 
 			// Uses the registered failure callback when there is one, else a generic
 			// connection-failed message.
-			if(ServerConnection.onFailure == null) {
-				GameUi.showOkMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
+			if(PacketSender3.onFailure == null) {
+				MainController.showOkMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 			} else {
-				ServerConnection.onFailure.execute();
+				PacketSender3.onFailure.execute();
 			}
 		}
 
@@ -98,35 +98,35 @@ public final class Navigator3 {
 	}
 
 	public static void retry() {
-		ServerConnection.getInstance().sendClientInfo();
+		PacketSender3.getInstance().sendClientInfo();
 	}
 
 	public static void checkConnection() {
 		// Returns the user to the lobby only if some other screen is up.
-		if(Screen.current() != null && !Screen.isShowing(GameUi.lobbyScreen)) {
-			GameUi.showLobby();
-			GameUi.showOkMessage("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
+		if(Screen.getScreen() != null && !Screen.isScreen(MainController.lobbyScreen)) {
+			MainController.showLobby();
+			MainController.showOkMessage("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
 		}
 
 	}
 
 	public static void showMessage(String message) {
-		GameUi.showOkAlert(message);
+		MainController.showOkAlert(message);
 	}
 
 	public static void logOut() {
 		// Saves nick and password; storage errors are ignored so login still proceeds.
-		GameUi.selectedRoom.setName(GameUi.lobbyScreen.nickField.getText());
+		MainController.selectedRoom.setName(MainController.lobbyScreen.nickField.getText());
 
 		try {
-			RecordStorage.writeText("nick", GameUi.lobbyScreen.nickField.getText());
-			RecordStorage.writeText("pass", GameUi.lobbyScreen.passwordField.getText());
+			RecordStorage.writeText("nick", MainController.lobbyScreen.nickField.getText());
+			RecordStorage.writeText("pass", MainController.lobbyScreen.passwordField.getText());
 		} catch (Exception e) {
 		}
 
-		GameUi.showGameList(1);
+		MainController.showGameList(1);
 		// The lobby screen reference is dropped after the game list is shown.
-		GameUi.lobbyScreen = null;
+		MainController.lobbyScreen = null;
 		int index = handlers.size();
 
 		// the most recently registered handler that accepts the state takes over
@@ -146,28 +146,28 @@ public final class Navigator3 {
 	}
 
 	public static void showItems(Vector items) {
-		GameUi.showWaitingRoom(items);
+		MainController.showWaitingRoom(items);
 	}
 
 	public static void addItems(int position, Vector items) {
-		Screen.itemScreen.addItems(position, items);
+		Screen.gameSession.showRoom(position, items);
 	}
 
 	public static void showListAt(int position, Vector items) {
-		GameUi.showListScreen(items, position, 0);
+		MainController.showListScreen(items, position, 0);
 	}
 
 	public static void showListWithType(int position, byte type, Vector items) {
-		GameUi.showListScreenByType(items, position, type);
+		MainController.showListScreenByType(items, position, type);
 	}
 
 	public final void validateAndRegister(boolean available, String name, String password) {
 		if(!available) {
-			GameUi.showOkMessage("Tên này đã bị người khác sử dụng. Xin chọn tên khác.");
+			MainController.showOkMessage("Tên này đã bị người khác sử dụng. Xin chọn tên khác.");
 		} else {
-			DeferredAction action = new SendSmsAction(this, name, password);
+			Action action = new SendSmsAction(this, name, password);
 			if(!LoginScreen.registerMode) {
-				GameUi.showDialog("Tài khoản của bạn chưa được kích hoạt. Bạn có muốn kích hoạt bây giờ không?", new RunDeferredAction(this, "Có", action), null, GameUi.cancelCommand);
+				MainController.showDialog("Tài khoản của bạn chưa được kích hoạt. Bạn có muốn kích hoạt bây giờ không?", new RunStoredAction(this, "Có", action), null, MainController.cancelCommand);
 			} else {
 				action.execute();
 			}
@@ -176,7 +176,7 @@ public final class Navigator3 {
 	}
 
 	public static void showRooms(Vector rooms) {
-		GameUi.showListScreen(rooms, 0, 2);
+		MainController.showListScreen(rooms, 0, 2);
 	}
 
 	public static void addFriendFromList(Vector players) {
@@ -185,66 +185,66 @@ public final class Navigator3 {
 		if(players.size() > 0) {
 			for(int i = 0; i < players.size(); ++i) {
 				Player player;
-				if((player = (Player)players.elementAt(i)).name.equals(GameUi.dialogScreen.input.getText())) {
-					GameUi.showNotice("Đang thêm " + player.name);
-					ServerConnection.getInstance().sendInt32(player.id);
+				if((player = (Player)players.elementAt(i)).name.equals(MainController.dialogScreen.okButton.getText())) {
+					MainController.showNotice("Đang thêm " + player.name);
+					PacketSender3.getInstance().sendInt32(player.id);
 					return;
 				}
 			}
 		}
 
-		GameUi.showOkMessage("Không tìm thấy nick bạn vừa nhập");
+		MainController.showOkMessage("Không tìm thấy nick bạn vừa nhập");
 	}
 
 	public static void handleAddFriendResult(byte result) {
 		// Result 0 is success, 2 means the friend limit was reached, any other value means already
 		// added.
 		if(result == 0) {
-			GameUi.showOkMessage("Đã thêm bạn");
-			if(Screen.isShowing(GameUi.listScreen) && GameUi.listScreen.mode == 2) {
+			MainController.showOkMessage("Đã thêm bạn");
+			if(Screen.isScreen(MainController.listScreen) && MainController.listScreen.listType == 2) {
 				// Refreshes the friends list only when that list is currently shown.
-				ServerConnection.getInstance().sendPacket29();
+				PacketSender3.getInstance().sendPacket29();
 			}
 		} else if(result == 2) {
-			GameUi.showOkMessage("Không thể thêm vì bạn đã có quá nhiều bạn.");
+			MainController.showOkMessage("Không thể thêm vì bạn đã có quá nhiều bạn.");
 		} else {
-			GameUi.showOkMessage("Không thể thêm người này vì đã có sẵn.");
+			MainController.showOkMessage("Không thể thêm người này vì đã có sẵn.");
 		}
 
 	}
 
 	public static void handleRemoveFriendResult(byte result) {
 		if(result == 0) {
-			GameUi.showOkMessage("Xóa bạn thành công.");
-			ServerConnection.getInstance().sendPacket29();
+			MainController.showOkMessage("Xóa bạn thành công.");
+			PacketSender3.getInstance().sendPacket29();
 		} else {
-			GameUi.showOkMessage("Không thể xóa người này.");
+			MainController.showOkMessage("Không thể xóa người này.");
 		}
 
 	}
 
-	public static void insertListItem(IncomingMessage message) {
+	public static void insertListItem(PlayerInfo2 message) {
 		boolean handled = false;
 		// A screen that handles the invite itself keeps it out of the message list.
-		if(Screen.current() instanceof MessageListener) {
-			handled = ((MessageListener)Screen.current()).onInvite(message.score, message.nickname, message.title);
+		if(Screen.getScreen() instanceof MessageListener) {
+			handled = ((MessageListener)Screen.getScreen()).onInvite(message.score, message.nickname, message.title);
 		}
 
 		if(!handled) {
-			GameUi.infoScreen.messages.insertElementAt(message, 0);
+			MainController.infoScreen.messages.insertElementAt(message, 0);
 			MessageScreen screen;
-			(screen = GameUi.infoScreen).scrollOffset = screen.messages.size() * 40 - Screen.height + (GameColors.boardMargin << 1);
-			if(!Screen.isShowing(GameUi.infoScreen)) {
-				Screen.display.setSelected(1);
-				Screen.display.refresh();
+			(screen = MainController.infoScreen).offsetY = screen.messages.size() * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
+			if(!Screen.isScreen(MainController.infoScreen)) {
+				Screen.popup.increment(1);
+				Screen.popup.activate();
 			}
 		}
 
 	}
 
 	public static void setRoomInfo(RecordData room) {
-		GameUi.selectedRoom.room = room;
-		GameUi.showChat(room);
+		MainController.selectedRoom.room = room;
+		MainController.showChat(room);
 	}
 
 	public static void dispatchEvent(AvatarEntry evt) {
@@ -252,35 +252,35 @@ public final class Navigator3 {
 	}
 
 	public static void showResult(Vector items) {
-		GameUi.showFriendsList(items);
+		MainController.showFriendsList(items);
 	}
 
 	public static void buyAvatar(short avatarId) {
-		GameUi.showOkMessage("Đã mua thành công Avatar");
-		GameUi.selectedRoom.rank = avatarId;
+		MainController.showOkMessage("Đã mua thành công Avatar");
+		MainController.selectedRoom.rank = avatarId;
 		// Subtracts the avatar price from the balance by adding its negative.
-		GameUi.selectedRoom.addMoney(-GameUi.priceTable.getPrice(avatarId));
+		MainController.selectedRoom.addMoney(-MainController.roomsScreen.getPrice(avatarId));
 	}
 
 	public static void showNotice(Vector items) {
-		GameUi.showNoticeList(items);
+		MainController.showFriendsList(items);
 	}
 
 	public static void setTitle(String title) {
-		GameUi.defaultText = title;
-		Screen.current().setTitle(title);
+		MainController.defaultText = title;
+		Screen.getScreen().setScrollingTitle(title);
 	}
 
 	public static void showError(String message) {
-		GameUi.showOkMessage(message);
+		MainController.showOkMessage(message);
 	}
 
 	public final void confirmDownload(String message, String url) {
-		GameUi.showDialog(message, new OpenUrlAction(this, "Tải", url), null, new RefreshAction(this, "Đóng"));
+		MainController.showDialog(message, new OpenUrlAction(this, "Tải", url), null, new RefreshAction(this, "Đóng"));
 	}
 
 	public static void handleRoomListResult(byte state, boolean requestRooms) {
-		GameUi.menuState = state;
+		MainController.menuState = state;
 		// Installs the newest handler accepting this state, then optionally asks for the room
 		// list.
 		int index = handlers.size();
@@ -299,48 +299,48 @@ public final class Navigator3 {
 		}
 
 		if(requestRooms) {
-			GameUi.showNotice("Lấy danh sách phòng..");
-			ServerConnection.getInstance().sendPacket6();
+			MainController.showNotice("Lấy danh sách phòng..");
+			PacketSender3.getInstance().sendPacket6();
 		}
 
 	}
 
 	public static void showInfo(String message) {
-		GameUi.showOkAlert(message);
+		MainController.showOkAlert(message);
 	}
 
 	public static void setBalanceAndShow(long money, String message) {
-		GameUi.selectedRoom.setMoney(money);
-		GameUi.showOkMessage(message);
+		MainController.selectedRoom.setMoney(money);
+		MainController.showOkMessage(message);
 	}
 
 	public final void handleLink(byte type, String target) {
 		switch(type) {
 			case 1:
-				GameUi.sendSms(target);
+				MainController.sendSms(target);
 				break;
 			case 2:
-				GameUi.callNumber(target);
+				MainController.callNumber(target);
 				break;
 			case 3:
 				// Case 3 falls through to the empty default, which has no effect.
-				GameUi.showDialog("Game cần mở trình duyệt web. Hãy thoát game nếu như không thấy hiển thị trang web.", null, new OpenUrlAfterRefreshAction(this, "OK", target), null);
+				MainController.showDialog("Game cần mở trình duyệt web. Hãy thoát game nếu như không thấy hiển thị trang web.", null, new OpenUrlAfterRefreshAction(this, "OK", target), null);
 			default:
 		}
 	}
 
 	static void onPasswordChanged() {
-		GameUi.showOkMessage("Đổi mật khẩu thành công");
+		MainController.showOkMessage("Đổi mật khẩu thành công");
 	}
 
 	final void sendSms(byte type, String content, String number) {
 		switch(type) {
 			case 1:
-				GameUi.showNotice("Đang gửi tin nhắn...");
+				MainController.showNotice("Đang gửi tin nhắn...");
 				// Expects content to hold "?"; without it indexOf returns -1 and substring throws.
 				int index = content.indexOf("?");
 				String prefix = content.substring(0, index);
-				ServerConnection.checkIpAsync(prefix + LoginScreen.serverHotline, "sms://" + number, new SuccessNotice(this), new NeedCoinsNotice(this));
+				PacketSender3.checkIpAsync(prefix + LoginScreen.serverHotline, "sms://" + number, new SuccessNotice(this), new NeedCoinsNotice(this));
 			default:
 		}
 	}
@@ -358,25 +358,25 @@ public final class Navigator3 {
 	}
 
 	static void showRanking(Vector items) {
-		GameUi.showListScreen(items, 0, 3);
+		MainController.showListScreen(items, 0, 3);
 	}
 
 	final void confirmAction(byte first, byte second, byte third, String data, String message) {
 		// After markBlocked, invitations are no longer offered.
 		if(!blocked) {
-			GameUi.showDialog(message, new AcceptInviteAction(this, "OK", first, second, third, data), null, new DeclineInvitesPrompt(this, "Không"));
+			MainController.showDialog(message, new AcceptInviteAction(this, "OK", first, second, third, data), null, new DeclineInvitesPrompt(this, "Không"));
 		}
 
 	}
 
 	static void showMessages(Vector messages) {
-		GameUi.showMessages(messages);
+		MainController.showScoreboard(messages);
 	}
 
 	static void updateMembers(Vector members) {
-		if(GameUi.selectedRoom.room != null) {
-			GameUi.selectedRoom.room.friends = members;
-			GameUi.showChat(GameUi.selectedRoom.room);
+		if(MainController.selectedRoom.room != null) {
+			MainController.selectedRoom.room.friends = members;
+			MainController.showChat(MainController.selectedRoom.room);
 		}
 
 	}
@@ -399,17 +399,17 @@ public final class Navigator3 {
 
 	static void setBoardList(Vector boards) {
 		CodeNameTable.registry = boards;
-		if(GameUi.chatScreen != null) {
-			GameUi.chatScreen.refreshMenu();
+		if(MainController.chatScreen != null) {
+			MainController.chatScreen.populateProvinces();
 		}
 
 	}
 
 	static void closeCurrentConnection() {
 		// The success callback runs once and is then cleared.
-		if(ServerConnection.onSuccess != null) {
-			ServerConnection.onSuccess.execute();
-			ServerConnection.onSuccess = null;
+		if(PacketSender3.onSuccess != null) {
+			PacketSender3.onSuccess.execute();
+			PacketSender3.onSuccess = null;
 		}
 
 	}

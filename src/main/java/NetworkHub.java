@@ -17,9 +17,9 @@ public final class NetworkHub {
 	public final void sendAction(byte kind, byte value) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutput().writeByte(kind);
-			packet.getOutput().writeByte(value);
-			packet.getOutput().writeBoolean(true);
+			packet.getOutputStream().writeByte(kind);
+			packet.getOutputStream().writeByte(value);
+			packet.getOutputStream().writeBoolean(true);
 		} catch (Exception ex) {
 		}
 		network.sendPacket(packet);
@@ -29,9 +29,9 @@ public final class NetworkHub {
 	public final void sendActionWithFlag(byte kind, byte value, boolean flag) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutput().writeByte(kind);
-			packet.getOutput().writeByte(value);
-			packet.getOutput().writeBoolean(flag);
+			packet.getOutputStream().writeByte(kind);
+			packet.getOutputStream().writeByte(value);
+			packet.getOutputStream().writeBoolean(flag);
 		} catch (Exception ex) {
 		}
 		network.sendPacket(packet);

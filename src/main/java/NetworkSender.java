@@ -21,35 +21,35 @@ public final class NetworkSender {
         // shared field.
         Packet packet = new Packet(56);
         try {
-            packet.getOutput().writeByte(roomId);
-            packet.getOutput().writeByte(seatId);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(seatId);
             // writeByte keeps only the low 8 bits of value.
-            packet.getOutput().writeByte(value);
+            packet.getOutputStream().writeByte(value);
         } catch (Exception e) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
     }
 
     public final void sendTrade(byte roomId, byte seatId, byte value) {
         packet = new Packet(21);
         try {
-            packet.getOutput().writeByte(roomId);
-            packet.getOutput().writeByte(seatId);
-            packet.getOutput().writeByte(value);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(seatId);
+            packet.getOutputStream().writeByte(value);
         } catch (Exception e) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
         packet.close();
     }
 
     public final void sendAction(byte roomId, byte seatId) {
         packet = new Packet(63);
         try {
-            packet.getOutput().writeByte(roomId);
-            packet.getOutput().writeByte(seatId);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(seatId);
         } catch (Exception e) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
         packet.close();
     }
 
@@ -59,15 +59,15 @@ public final class NetworkSender {
     public final void sendSelection(byte roomId, byte seatId, int[] values, byte selectionIndex) {
         packet = new Packet(64);
         try {
-            packet.getOutput().writeByte(roomId);
-            packet.getOutput().writeByte(seatId);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(seatId);
             for (int p = 0; p < values.length; p++) {
-                packet.getOutput().writeByte(values[p]);
+                packet.getOutputStream().writeByte(values[p]);
             }
-            packet.getOutput().writeByte(selectionIndex);
+            packet.getOutputStream().writeByte(selectionIndex);
         } catch (Exception e) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
         packet.close();
     }
 
@@ -78,62 +78,62 @@ public final class NetworkSender {
     public final void sendPlayers(int roomId, int slotType, Card[] cards) {
         packet = new Packet(65);
         try {
-            packet.getOutput().writeByte(roomId);
-            packet.getOutput().writeByte(slotType);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(slotType);
             byte prevSuit = -1;
             for (int i = 0; i < cards.length; i++) {
                 if (cards[i].type != 0) {
                     if (cards[i].type != prevSuit && prevSuit != -1) {
-                        packet.getOutput().writeByte(-1);
+                        packet.getOutputStream().writeByte(-1);
                     }
                     prevSuit = cards[i].type;
-                    packet.getOutput().writeByte(cards[i].value);
+                    packet.getOutputStream().writeByte(cards[i].value);
                     continue;
                 }
                 if (prevSuit == -1) {
                     continue;
                 }
-                packet.getOutput().writeByte(-1);
+                packet.getOutputStream().writeByte(-1);
                 prevSuit = -1;
             }
         } catch (Exception e) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
         packet.close();
     }
 
     public final void sendCards(byte roomId, byte slotType, int[] data) {
         packet = new Packet(67);
         try {
-            packet.getOutput().writeByte(roomId);
-            packet.getOutput().writeByte(slotType);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(slotType);
             for (int i = 0; i < data.length; i++) {
                 // Entries of -1 mark empty slots and are skipped.
                 if (data[i] == -1) {
                     continue;
                 }
-                packet.getOutput().writeByte(data[i]);
+                packet.getOutputStream().writeByte(data[i]);
             }
         } catch (Exception e) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
         packet.close();
     }
 
     public final void sendBid(byte roomId, byte slotType, int[] tips, int currentBid) {
         packet = new Packet(68);
         try {
-            packet.getOutput().writeByte(roomId);
-            packet.getOutput().writeByte(slotType);
-            packet.getOutput().writeByte(currentBid);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(slotType);
+            packet.getOutputStream().writeByte(currentBid);
             // At most 5 tips are sent, stopping at the first -1. tips must have at least 5 entries
             // unless a -1 occurs earlier.
             for (int i = 0; i < 5 && tips[i] != -1; i++) {
-                packet.getOutput().writeByte(tips[i]);
+                packet.getOutputStream().writeByte(tips[i]);
             }
         } catch (Exception e) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
         packet.close();
     }
 }

@@ -1,6 +1,6 @@
 final class NickInfoAction extends MenuCommand2 {
 
-	NickInfoAction(MenuScreen menu, String label) {
+	NickInfoAction(PhoneNickConfirmCommand menu, String label) {
 		super(label);
 	}
 

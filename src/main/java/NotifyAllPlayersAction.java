@@ -14,8 +14,8 @@ final class NotifyAllPlayersAction extends MenuCommand2 {
         MenuHandler game = this.game;
         Player p = null;
         for (int i = 0; i < game.players.size(); i++) {
-            if ((p = ((Player) game.players.elementAt(i))).id != GameController.localPlayer.id) {
-                PacketSender3.getInstance().sendByteByteIntAlt(game.tableIndex, game.seatIndex, p.id);
+            if ((p = ((Player) game.players.elementAt(i))).id != MainController.selectedRoom.id) {
+                PacketSender3.getInstance().sendByteByteIntAlt(game.tableId, game.seatId, p.id);
             }
         }
     }

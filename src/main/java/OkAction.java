@@ -8,10 +8,10 @@ final class OkAction extends MenuCommand2 {
     public final void execute() {
         // Returns to the main view unless the chess or room screen is showing, then requests the
         // table list.
-        if (!Screen.isShown(ChessScreen.getInstance()) && !Screen.isShown(RoomScreen.getInstance())) {
-            Screen.getNavigator().show(null);
+        if (!Screen.isScreen(ChessScreen.getInstance()) && !Screen.isScreen(RoomScreen.getInstance())) {
+            Screen.getScreen().goBack(null);
         }
         MainController.showNotice("Lấy danh sách bàn..");
-        PacketSender3.getInstance().sendInt34(RoomScreen.getInstance().slotType);
+        PacketSender3.getInstance().sendByte7(RoomScreen.getInstance().slotType);
     }
 }

@@ -8,6 +8,6 @@ final class OkCommand extends MenuCommand2 {
 
     public final void execute() {
        ChessScreen.getInstance().sendResult((byte)OptionGrid.getSelected(this.owner));
-       Screen.back();
+       Screen.clearOverlay();
     }
  }

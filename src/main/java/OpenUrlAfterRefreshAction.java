@@ -12,7 +12,7 @@ final class OpenUrlAfterRefreshAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      Screen.closePopup();
+      Screen.clearOverlay();
 
       try {
          MainController.midlet.platformRequest(this.url);

@@ -53,13 +53,13 @@ public final class OptionGrid extends BaseScreen2
     public final boolean onPointerReleased(int px, int py)
     {
         ChessScreen.getInstance().sendResult((byte) selected);
-        Screen.close();
+        Screen.clearOverlay();
         return true;
     }
 
     public final boolean handleKeys()
     {
-        if (Screen.keyStates[6]) // right
+        if (Screen.keyPressedState[6]) // right
         {
             selected++;
             if (selected > 3)
@@ -68,7 +68,7 @@ public final class OptionGrid extends BaseScreen2
             }
             return true;
         }
-        else if (Screen.keyStates[4]) // left
+        else if (Screen.keyPressedState[4]) // left
         {
             selected--;
             if (selected < 0)
@@ -77,10 +77,10 @@ public final class OptionGrid extends BaseScreen2
             }
             return true;
         }
-        else if (Screen.keyStates[5]) // select
+        else if (Screen.keyPressedState[5]) // select
         {
             ChessScreen.getInstance().sendResult((byte) selected);
-            Screen.close();
+            Screen.clearOverlay();
             return true;
         }
         return false;
@@ -100,10 +100,10 @@ public final class OptionGrid extends BaseScreen2
                 instance.itemIds[i] = (byte) (i + 2 + 6 - 1);
         originX = x + (cellSize >> 1); 
         originY = y + (cellSize >> 1); 
-        BaseScreen.drawFrame(g, x, y, width, height);
+        BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
         for (int i = 0; i < 4; i++)
         {
-            ChessScreen.getInstance().pieceSprites.drawPiece(itemIds[i], originX + i * cellSize, originY, 0, g);
+            ChessScreen.getInstance().pieceSprites.drawFrame(itemIds[i], originX + i * cellSize, originY, 0, g);
         }
         g.setColor(255, 0, 0);
         g.drawRect(selected * cellSize + originX, originY, cellSize, cellSize);

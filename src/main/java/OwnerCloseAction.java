@@ -10,6 +10,6 @@ final class OwnerCloseAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      this.owner.close();
+      this.owner.leaveTable();
    }
 }

@@ -15,7 +15,7 @@ public final class PacketHandler implements InputListener {
     public final void handle(Packet packet) {
         try {
             Vector vector;
-            switch (packet.command) {
+            switch (packet.type) {
             default:
                 break;
 
@@ -23,12 +23,12 @@ public final class PacketHandler implements InputListener {
             // read until the input runs out.
             case 37:
                 vector = new Vector();
-                while (packet.getInput().available() > 0) {
+                while (packet.getInputStream().available() > 0) {
                     BetEntry betEntry = new BetEntry();
-                    betEntry.type = packet.getInput().readByte();
-                    betEntry.playerId = packet.getInput().readInt();
-                    betEntry.scoreDelta = packet.getInput().readInt();
-                    betEntry.moneyDelta = packet.getInput().readInt();
+                    betEntry.type = packet.getInputStream().readByte();
+                    betEntry.playerId = packet.getInputStream().readInt();
+                    betEntry.scoreDelta = packet.getInputStream().readInt();
+                    betEntry.moneyDelta = packet.getInputStream().readInt();
                     vector.addElement(betEntry);
                 }
 
@@ -36,32 +36,32 @@ public final class PacketHandler implements InputListener {
                 return;
 
             case 8: // '\b'
-                byte regionX = packet.getInput().readByte();
-                byte regionY = packet.getInput().readByte();
-                int minBet = packet.getInput().readInt();
-                int maxBet = packet.getInput().readInt();
+                byte regionX = packet.getInputStream().readByte();
+                byte regionY = packet.getInputStream().readByte();
+                int minBet = packet.getInputStream().readInt();
+                int maxBet = packet.getInputStream().readInt();
                 vector = new Vector();
                 // Players are read until the input is exhausted, so the seat count comes from the
                 // packet length.
-                while (packet.getInput().available() > 0) {
+                while (packet.getInputStream().available() > 0) {
                     Player player = new Player();
-                    player.id = packet.getInput().readInt();
+                    player.id = packet.getInputStream().readInt();
                     // Id -1 marks an empty seat with no further fields, so the reader must not
                     // advance past it.
                     if (player.id == -1) {
                         player.name = "";
                     } else {
-                        player.name = packet.getInput().readUTF();
-                        player.setMoney(packet.getInput().readLong());
-                        player.rank = packet.getInput().readShort();
-                        player.setScore(packet.getInput().readInt());
-                        player.ready = packet.getInput().readBoolean();
+                        player.name = packet.getInputStream().readUTF();
+                        player.setMoney(packet.getInputStream().readLong());
+                        player.rank = packet.getInputStream().readShort();
+                        player.setScore(packet.getInputStream().readInt());
+                        player.ready = packet.getInputStream().readBoolean();
 
                         // Keeps the local player's money and score in sync with what the server
                         // reports.
-                        if (player.id == GameMidlet2.player.id) {
-                            GameMidlet2.player.setScore(player.getScore());
-                            GameMidlet2.player.setMoney(player.getMoney());
+                        if (player.id == GameMidlet2.selectedRoom.id) {
+                            GameMidlet2.selectedRoom.setScore(player.getScore());
+                            GameMidlet2.selectedRoom.setMoney(player.getMoney());
                         }
                     }
 
@@ -76,10 +76,10 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 9: // '\t'
-                byte table = packet.getInput().readByte();
-                byte seat = packet.getInput().readByte();
-                int playerId = packet.getInput().readInt();
-                String message = packet.getInput().readUTF();
+                byte table = packet.getInputStream().readByte();
+                byte seat = packet.getInputStream().readByte();
+                int playerId = packet.getInputStream().readInt();
+                String message = packet.getInputStream().readUTF();
                 // Chat is shown only when table and seat match the current ready screen; otherwise
                 // it is ignored.
                 if (ReadyScreen.getInstance().tableIndex == table
@@ -100,25 +100,25 @@ public final class PacketHandler implements InputListener {
                 // A joining player always starts not ready. The slot must already exist in the
                 // players vector, or setElementAt throws.
                 Player player = new Player();
-                byte slot = packet.getInput().readByte();
-                player.id = packet.getInput().readInt();
-                player.name = packet.getInput().readUTF();
-                player.setMoney(packet.getInput().readLong());
-                player.rank = packet.getInput().readShort();
-                player.setScore(packet.getInput().readInt());
+                byte slot = packet.getInputStream().readByte();
+                player.id = packet.getInputStream().readInt();
+                player.name = packet.getInputStream().readUTF();
+                player.setMoney(packet.getInputStream().readLong());
+                player.rank = packet.getInputStream().readShort();
+                player.setScore(packet.getInputStream().readInt());
                 player.ready = false;
                 ReadyScreen.getInstance().players.setElementAt(player,
                     slot);
 
                 // Vibrates only for other players joining.
-                if (player.id != GameMidlet2.player.id) {
+                if (player.id != GameMidlet2.selectedRoom.id) {
                     MainController.vibrate2();
                 }
                 break;
 
             case 24: // '\030'
-                byte tableId = packet.getInput().readByte();
-                byte tableIndex = packet.getInput().readByte();
+                byte tableId = packet.getInputStream().readByte();
+                byte tableIndex = packet.getInputStream().readByte();
                 MainController.vibrate2();
                 // The offer dialog is shown only when the packet names the current game region,
                 // compared as X to regionX and Y to regionY.
@@ -133,8 +133,8 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 25: // '\031'
-                tableId = packet.getInput().readByte();
-                tableIndex = packet.getInput().readByte();
+                tableId = packet.getInputStream().readByte();
+                tableIndex = packet.getInputStream().readByte();
                 if (BlockGameScreen.getInstance().regionY == tableIndex
                     && BlockGameScreen.getInstance().regionX == tableId) {
                     BlockGameScreen.getInstance().showGame();
@@ -145,46 +145,46 @@ public final class PacketHandler implements InputListener {
             // Sub-command byte follows; unknown sub-commands return without reading more.
             case 80:
                 byte opcode;
-                switch (opcode = packet.getInput().readByte()) {
+                switch (opcode = packet.getInputStream().readByte()) {
                 default:
                     return;
 
                 case 0:
-                    tableIndex = packet.getInput().readByte();
-                    int targetId = packet.getInput().readInt();
+                    tableIndex = packet.getInputStream().readByte();
+                    int targetId = packet.getInputStream().readInt();
                     // Here the seat variable holds the row byte count that sizes the following
                     // array.
-                    seat = packet.getInput().readByte();
+                    seat = packet.getInputStream().readByte();
                     // A negative count makes this array allocation throw.
                     byte[] rows = new byte[seat];
-                    packet.getInput().read(rows);
-                    if (targetId == GameMidlet2.player.id) {
+                    packet.getInputStream().read(rows);
+                    if (targetId == GameMidlet2.selectedRoom.id) {
                         BlockGameScreen.getInstance().addScore(tableIndex);
                         BlockGameScreen.getInstance().loadRows(seat, rows);
                     }
                     break;
 
                 case 1:
-                    tableIndex = packet.getInput().readByte();
+                    tableIndex = packet.getInputStream().readByte();
                     BlockGameScreen.getInstance().applyDelta(tableIndex);
                     break;
 
                 case 2:
-                    tableIndex = packet.getInput().readByte();
+                    tableIndex = packet.getInputStream().readByte();
                     BlockGameScreen.getInstance().setLevel(tableIndex);
                     break;
 
                 case 3:
-                    boolean b = packet.getInput().readBoolean();
+                    boolean b = packet.getInputStream().readBoolean();
                     BlockGameScreen.getInstance().setNetworked(b);
                     break;
                 }
                 break;
 
             case 21: // '\025'
-                byte tableIndexRX = packet.getInput().readByte();
-                byte tableIndexRY = packet.getInput().readByte();
-                byte pieceCount = packet.getInput().readByte();
+                byte tableIndexRX = packet.getInputStream().readByte();
+                byte tableIndexRY = packet.getInputStream().readByte();
+                byte pieceCount = packet.getInputStream().readByte();
                 // Note the argument order: the Y byte goes first, then the X byte.
                 BlockGameScreen.getInstance()
                     .setRegion(tableIndexRY, tableIndexRX,
@@ -192,20 +192,20 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 62: // '>'
-                tableIndex = packet.getInput().readByte();
+                tableIndex = packet.getInputStream().readByte();
                 BlockGameScreen.getInstance().setLevel(tableIndex);
                 break;
 
             // Removes a player from the current ready screen; if that player is the local one, a
             // kicked dialog offers a way back to the table list.
             case 11: // '\013'
-                tableIndex = packet.getInput().readByte();
-                seat = packet.getInput().readByte();
-                playerId = packet.getInput().readInt();
+                tableIndex = packet.getInputStream().readByte();
+                seat = packet.getInputStream().readByte();
+                playerId = packet.getInputStream().readInt();
                 if (ReadyScreen.getInstance().tableIndex == tableIndex
                     && ReadyScreen.getInstance().seatIndex == seat) {
                     ReadyScreen.getInstance().removeSeat(playerId);
-                    if (playerId == GameMidlet2.player.id) {
+                    if (playerId == GameMidlet2.selectedRoom.id) {
                         MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n",
                             null, new RefreshTableListAction(this.gameState, "OK"), null);
                         break;
@@ -217,8 +217,8 @@ public final class PacketHandler implements InputListener {
             // A player leaving ends any running game, hands the host role to the given id and
             // clears every ready flag.
             case 14: // '\016'
-                int removedId = packet.getInput().readInt();
-                int hostId = packet.getInput().readInt();
+                int removedId = packet.getInputStream().readInt();
+                int hostId = packet.getInputStream().readInt();
                 if (BlockGameScreen.getInstance().inGame) {
                     BlockGameScreen.getInstance().showGame();
                 }
@@ -229,12 +229,12 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 16: // '\020'
-                int readyId = packet.getInput().readInt();
-                boolean ready = packet.getInput().readBoolean();
+                int readyId = packet.getInputStream().readInt();
+                boolean ready = packet.getInputStream().readBoolean();
                 // The local player's own ready change closes the popup; others' changes vibrate
                 // instead.
-                if (readyId == GameMidlet2.player.id) {
-                    Screen.closePopup();
+                if (readyId == GameMidlet2.selectedRoom.id) {
+                    Screen.clearOverlay();
                 } else {
                     MainController.vibrate2();
                 }
@@ -243,8 +243,8 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 26: // '\032'
-                byte rejectX = packet.getInput().readByte();
-                byte rejectY = packet.getInput().readByte();
+                byte rejectX = packet.getInputStream().readByte();
+                byte rejectY = packet.getInputStream().readByte();
                 if (BlockGameScreen.getInstance().regionY == rejectY
                     && BlockGameScreen.getInstance().regionX == rejectX) {
                     BlockGameScreen.getInstance();
@@ -259,25 +259,25 @@ public final class PacketHandler implements InputListener {
 
             // Commands 23 and 27 carry the same layout and are handled identically.
             case 23: // '\027'
-                tableIndexRX = packet.getInput().readByte();
-                tableIndexRY = packet.getInput().readByte();
-                playerId = packet.getInput().readInt();
+                tableIndexRX = packet.getInputStream().readByte();
+                tableIndexRY = packet.getInputStream().readByte();
+                playerId = packet.getInputStream().readInt();
                 TableHandler.finishRound(tableIndexRX, tableIndexRY,
                     playerId);
                 break;
 
             case 27: // '\033'
-                tableIndexRX = packet.getInput().readByte();
-                tableIndexRY = packet.getInput().readByte();
-                playerId = packet.getInput().readInt();
+                tableIndexRX = packet.getInputStream().readByte();
+                tableIndexRY = packet.getInputStream().readByte();
+                playerId = packet.getInputStream().readInt();
                 TableHandler.finishRound(tableIndexRX, tableIndexRY,
                     playerId);
                 break;
 
             case 19: // '\023'
-                byte roundTable = packet.getInput().readByte();
-                byte roundSeat = packet.getInput().readByte();
-                playerId = packet.getInput().readInt();
+                byte roundTable = packet.getInputStream().readByte();
+                byte roundSeat = packet.getInputStream().readByte();
+                playerId = packet.getInputStream().readInt();
                 MainController.vibrate2();
                 if (ReadyScreen.getInstance().tableIndex == roundTable
                     && ReadyScreen.getInstance().seatIndex == roundSeat) {
@@ -287,27 +287,27 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 20: // '\024'
-                byte startTable = packet.getInput().readByte();
-                byte startSeat = packet.getInput().readByte();
+                byte startTable = packet.getInputStream().readByte();
+                byte startSeat = packet.getInputStream().readByte();
                 // The length is a signed byte, so the sequence holds at most 127 bytes.
-                int sequenceLength = packet.getInput().readByte();
+                int sequenceLength = packet.getInputStream().readByte();
                 byte[] bytes = new byte[sequenceLength];
                 // A single read may return fewer bytes than requested; the remainder stays zero.
-                packet.getInput().read(bytes);
+                packet.getInputStream().read(bytes);
                 BlockGameScreen.getInstance();
                 BlockGameScreen.setPieceSequence(bytes);
                 MainController.vibrate2();
-                Screen.closePopup();
+                Screen.clearOverlay();
                 // Starting the game copies the ready screen's players and table/seat into the game
                 // screen before startGame.
                 if (ReadyScreen.getInstance().seatIndex == startSeat
                     && ReadyScreen.getInstance().tableIndex == startTable) {
-                    Screen.popups.removeAllElements();
+                    Screen.tickables.removeAllElements();
                     BlockGameScreen.getInstance().entries = ReadyScreen.getInstance().players;
                     BlockGameScreen.getInstance().regionX = ReadyScreen.getInstance().tableIndex;
                     BlockGameScreen.getInstance().regionY = ReadyScreen.getInstance().seatIndex;
                     BlockGameScreen.getInstance().startGame();
-                    BlockGameScreen.getInstance().activate(1);
+                    BlockGameScreen.getInstance().transition(1);
                 }
                 break;
             }
@@ -327,8 +327,8 @@ public final class PacketHandler implements InputListener {
     }
 
     public final void run() {
-        GameCounter.count = 0;
-        GameMidlet2.title = ChessStrings.titleStalemate;
+        GameCounter.gameType = 0;
+        GameMidlet2.roomName = ChessStrings.titleStalemate;
         // Registers this handler as the fallback of the shared dispatcher.
         PacketHandler2.getInstance().fallbackHandler = this;
     }

@@ -54,20 +54,20 @@ public final class PacketHandler2 implements SessionListener
         	{			
 				case 17: 
 				{
-					Navigator3.setBalanceAndShow(packet.stream().readLong(), packet.stream().readUTF()); 
+					Navigator3.setBalanceAndShow(packet.getInputStream().readLong(), packet.getInputStream().readUTF()); 
 					break;
 				}
     			case 38:
     			{
     				AvatarEntry avatar = new AvatarEntry();
-    				avatar.avatarId = packet.stream().readShort();
+    				avatar.avatarId = packet.getInputStream().readShort();
     				// The length is a signed short, so a value above 32767 arrives negative and
     				// the array allocation throws into the catch below.
-    				int len = (int)packet.stream().readShort();
+    				int len = (int)packet.getInputStream().readShort();
     				byte[] imgData = new byte[len];
     				// A single read() may return fewer bytes than asked for; only the first len
     				// bytes are decoded, so a short read gives a broken image.
-    				packet.stream().read(imgData);
+    				packet.getInputStream().read(imgData);
     				avatar.image = Image.createImage(imgData, 0, len);
     				Navigator3.dispatchEvent(avatar);
     				break;
@@ -77,47 +77,47 @@ public final class PacketHandler2 implements SessionListener
     				Vector vect = new Vector();
     				// The list has no count prefix and runs until the packet is used up, so a
     				// trailing partial record makes the read throw and the list is never shown.
-    				while (packet.stream().available() > 0)
+    				while (packet.getInputStream().available() > 0)
     				{
     					AvatarEntry avatar = new AvatarEntry();
-    					avatar.avatarId = packet.stream().readShort();
-    					avatar.name = packet.stream().readUTF();
-    					avatar.value = packet.stream().readInt();
+    					avatar.avatarId = packet.getInputStream().readShort();
+    					avatar.path = packet.getInputStream().readUTF();
+    					avatar.index = packet.getInputStream().readInt();
     					vect.addElement(avatar);
     				}
-    				Navigator3.showAvatarList(vect);
+    				MainController.showRoomList(vect);
     				break;
     			}
     			case 43:
     			{
-    				Navigator3.buyAvatar(packet.stream().readShort()); 
+    				Navigator3.buyAvatar(packet.getInputStream().readShort()); 
     				break;
     			}
 				case 46: 
 				{
-					Navigator3.setTitle(packet.stream().readUTF());
+					Navigator3.setTitle(packet.getInputStream().readUTF());
 					break;
 				}			
     			case 3: 
     			{
     				// A fresh Player replaces the current one, so any state held on the old object
     				// is lost.
-    				MainController.currentPlayer = new Player();
-    				MainController.currentPlayer.id = packet.stream().readInt();
-    				MainController.currentPlayer.setMoney(packet.stream().readLong());
-    				MainController.currentPlayer.rank = packet.stream().readShort();
-    				MainController.currentPlayer.setScore(packet.stream().readInt());
-    				Navigator3.onPlayerLoaded();
+    				MainController.selectedRoom = new Player();
+    				MainController.selectedRoom.id = packet.getInputStream().readInt();
+    				MainController.selectedRoom.setMoney(packet.getInputStream().readLong());
+    				MainController.selectedRoom.rank = packet.getInputStream().readShort();
+    				MainController.selectedRoom.setScore(packet.getInputStream().readInt());
+    				Navigator3.logOut();
     				break;
     			}
     			case 4: 
     			{ 
-    				Navigator3.showMessage(packet.stream().readUTF()); 
+    				Navigator3.showMessage(packet.getInputStream().readUTF()); 
     				break; 
     			}
     			case 10: 
     			{ 
-    				Navigator3.showInfo(packet.stream().readUTF()); 
+    				Navigator3.showInfo(packet.getInputStream().readUTF()); 
     				break; 
     			}
     			case 41: 
@@ -128,20 +128,20 @@ public final class PacketHandler2 implements SessionListener
     			case 5: 
     			{
     				PlayerInfo2 item = new PlayerInfo2();
-    				item.score = packet.stream().readInt();
-    				item.nickname = packet.stream().readUTF();
-    				item.title = packet.stream().readUTF();
+    				item.score = packet.getInputStream().readInt();
+    				item.nickname = packet.getInputStream().readUTF();
+    				item.title = packet.getInputStream().readUTF();
     				Navigator3.insertListItem(item);
     				break;
     			}     			
     			case 36: 
     			{ 
     				Vector vect = new Vector();
-    				while (packet.stream().available() > 0)
+    				while (packet.getInputStream().available() > 0)
     				{
     					Player player = new Player();
-    					player.id = packet.stream().readInt();
-    					player.setName(packet.stream().readUTF());
+    					player.id = packet.getInputStream().readInt();
+    					player.setName(packet.getInputStream().readUTF());
     					vect.addElement(player);
     				}
     				Navigator3.addFriendFromList(vect); 
@@ -149,38 +149,38 @@ public final class PacketHandler2 implements SessionListener
     			}
     			case 32:  
     			{
-    				byte resp = packet.stream().readByte();
+    				byte resp = packet.getInputStream().readByte();
     				Navigator3.handleAddFriendResult(resp);
     				break;
     			}
     			case 33: 
     			{
-    				byte resp = packet.stream().readByte();
+    				byte resp = packet.getInputStream().readByte();
     				Navigator3.handleRemoveFriendResult(resp);
     				break;
     			}
     			case 34: 
     			{
-    				int id = packet.stream().readInt();   
+    				int id = packet.getInputStream().readInt();   
     				// An id of -1 means no profile follows; the packet then carries nothing more
     				// to read.
     				if (id != -1)
     				{   			
-	    				String nick = packet.stream().readUTF();
-	    				long money = packet.stream().readLong();
+	    				String nick = packet.getInputStream().readUTF();
+	    				long money = packet.getInputStream().readLong();
 	    				// This short is read only to skip it; removing the read would shift every
 	    				// field after it.
-	    				packet.stream().readShort();
-	    				int score = packet.stream().readInt();
-	    				int win = packet.stream().readInt();
-	    				int lose = packet.stream().readInt();
-	    				int draw = packet.stream().readInt();
-	    				int escape = packet.stream().readInt();
+	    				packet.getInputStream().readShort();
+	    				int score = packet.getInputStream().readInt();
+	    				int win = packet.getInputStream().readInt();
+	    				int lose = packet.getInputStream().readInt();
+	    				int draw = packet.getInputStream().readInt();
+	    				int escape = packet.getInputStream().readInt();
 	    				// A throwaway Player is used only so that setScore fills in chips.count
 	    				// and chips.total for display.
 	    				Player player = new Player();
 	    				player.setScore(score);
-	    		    	MainController.showChatMessages(id, nick, MathUtil.formatMoney(money), String.valueOf(player.chips.count), String.valueOf(player.chips.total), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
+	    		    	MainController.setUserInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.chips.count), String.valueOf(player.chips.total), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
     				}
     				else
     					MainController.showOkMessage("Không thể xem thông tin");
@@ -189,10 +189,10 @@ public final class PacketHandler2 implements SessionListener
     			case 35: 
     			{
     				// The leading string is read only to skip it and advance the stream.
-    				packet.stream().readUTF(); 
-    				boolean success = packet.stream().readBoolean();
-    				String error = packet.stream().readUTF();
-    				String sessionKey = packet.stream().readUTF();
+    				packet.getInputStream().readUTF(); 
+    				boolean success = packet.getInputStream().readBoolean();
+    				String error = packet.getInputStream().readUTF();
+    				String sessionKey = packet.getInputStream().readUTF();
     				gameState.validateAndRegister(success,error,sessionKey);  				
     				break;
     			}
@@ -200,7 +200,7 @@ public final class PacketHandler2 implements SessionListener
     			{
     				// 1 closes the current connection; any other value fetches the server address
     				// again.
-    				if (packet.stream().readByte() == 1)
+    				if (packet.getInputStream().readByte() == 1)
     					Navigator3.closeCurrentConnection();
     				else
     					Navigator3.fetchServerAddress();
@@ -209,16 +209,16 @@ public final class PacketHandler2 implements SessionListener
     			case 29: 
     			{
     				Vector vect = new Vector();
-    				while (packet.stream().available() > 0)
+    				while (packet.getInputStream().available() > 0)
     				{
     					Player player = new Player();
-    					player.id = packet.stream().readInt();
-						player.setName(packet.stream().readUTF());
-						player.setMoney(packet.stream().readLong());
-						player.rank = packet.stream().readShort();
-						player.ready = packet.stream().readByte() != 0;
+    					player.id = packet.getInputStream().readInt();
+						player.setName(packet.getInputStream().readUTF());
+						player.setMoney(packet.getInputStream().readLong());
+						player.rank = packet.getInputStream().readShort();
+						player.ready = packet.getInputStream().readByte() != 0;
 						player.room = new RecordData();
-						player.room.code = packet.stream().readUTF();
+						player.room.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				Navigator3.showRooms(vect);
@@ -228,22 +228,22 @@ public final class PacketHandler2 implements SessionListener
     			{
     				// Room id comes before table id on the wire, but showListWithType takes the
     				// table id first.
-    				byte roomId = packet.stream().readByte();
-    				byte tableId = packet.stream().readByte();
+    				byte roomId = packet.getInputStream().readByte();
+    				byte tableId = packet.getInputStream().readByte();
     				Vector vect = new Vector();
-    				while (packet.stream().available() > 0)
+    				while (packet.getInputStream().available() > 0)
     				{
     					Player player = new Player();
-    					player.id = packet.stream().readInt();
-						player.setName(packet.stream().readUTF());
-						player.setMoney(packet.stream().readLong());
-						player.rank = packet.stream().readShort();
-						player.setScore(packet.stream().readInt());
+    					player.id = packet.getInputStream().readInt();
+						player.setName(packet.getInputStream().readUTF());
+						player.setMoney(packet.getInputStream().readLong());
+						player.rank = packet.getInputStream().readShort();
+						player.setScore(packet.getInputStream().readInt());
 						// Unlike case 29, this list carries a score instead of a ready byte, so
 						// ready is forced to true.
 						player.ready = true;
 						player.room = new RecordData();
-						player.room.code = packet.stream().readUTF();
+						player.room.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				Navigator3.showListWithType(tableId,roomId,vect);
@@ -251,19 +251,19 @@ public final class PacketHandler2 implements SessionListener
     			}    
     			case 31: 
     			{
-    				byte flag = packet.stream().readByte();
+    				byte flag = packet.getInputStream().readByte();
     				Vector vect = new Vector();
-    				while (packet.stream().available() > 0)
+    				while (packet.getInputStream().available() > 0)
     				{
     					Player player = new Player();
-    					player.id = packet.stream().readInt();
-						player.setName(packet.stream().readUTF());
-						player.setMoney(packet.stream().readLong());
-						player.rank = packet.stream().readShort();
-						player.setScore(packet.stream().readInt());
+    					player.id = packet.getInputStream().readInt();
+						player.setName(packet.getInputStream().readUTF());
+						player.setMoney(packet.getInputStream().readLong());
+						player.rank = packet.getInputStream().readShort();
+						player.setScore(packet.getInputStream().readInt());
 						player.ready = true;
 						player.room = new RecordData();
-						player.room.code = packet.stream().readUTF();
+						player.room.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				Navigator3.showListAt(flag,vect);
@@ -274,23 +274,23 @@ public final class PacketHandler2 implements SessionListener
     				RecordData room =  new RecordData();
     				// The sub-type decides the layout of the rest of the packet; an unknown
     				// sub-type reads nothing more.
-    				int type = packet.stream().readByte();
+    				int type = packet.getInputStream().readByte();
     				if (type == 1)
     				{
-    					room.name = packet.stream().readUTF();
-    					room.type = packet.stream().readByte();
-    					room.level = packet.stream().readShort();
-    					room.city = packet.stream().readUTF();
-    					room.address = packet.stream().readUTF();
-    					room.code = packet.stream().readUTF();
-    					room.status = packet.stream().readUTF();
-    					room.flags = packet.stream().readByte();	
+    					room.name = packet.getInputStream().readUTF();
+    					room.type = packet.getInputStream().readByte();
+    					room.level = packet.getInputStream().readShort();
+    					room.city = packet.getInputStream().readUTF();
+    					room.address = packet.getInputStream().readUTF();
+    					room.code = packet.getInputStream().readUTF();
+    					room.status = packet.getInputStream().readUTF();
+    					room.flags = packet.getInputStream().readByte();	
     					// A flags value of -1 means no code-name string follows.
     					if (room.flags != -1)
     					{
 	    					CodeNameTable cnt = new CodeNameTable();
 	    					cnt.code = room.flags;
-	    					cnt.name = packet.stream().readUTF();
+	    					cnt.name = packet.getInputStream().readUTF();
 	    					// nameOf returning the code itself as text is taken to mean the code
 	    					// is unknown, so only new codes are added and duplicates are avoided.
 	    					if (CodeNameTable.nameOf(cnt.code).equals(String.valueOf(cnt.code)))
@@ -302,11 +302,11 @@ public final class PacketHandler2 implements SessionListener
     				if (type == 2)
     				{
     					Vector vect = new Vector();
-    					while (packet.stream().available() > 0)
+    					while (packet.getInputStream().available() > 0)
     					{
-    						RecordStorage member = new RecordStorage(packet.stream().readInt(), packet.stream().readUTF());
-    						member.text = packet.stream().readUTF();
-    						member.version = packet.stream().readInt();
+    						RecordStorage member = new RecordStorage(packet.getInputStream().readInt(), packet.getInputStream().readUTF());
+    						member.text = packet.getInputStream().readUTF();
+    						member.version = packet.getInputStream().readInt();
     						vect.addElement(member);
     					}
     					Navigator3.updateMembers(vect);
@@ -314,13 +314,13 @@ public final class PacketHandler2 implements SessionListener
     				else
     				if (type == 3)
     				{
-    					byte sex = packet.stream().readByte();
-    					int score = packet.stream().readInt();
-    					int win = packet.stream().readInt();
-    					int lose = packet.stream().readInt();
-    					int draw = packet.stream().readInt();  
-    					int escape = packet.stream().readInt();
-    					MainController.showPlayerStats(sex, new String[] {
+    					byte sex = packet.getInputStream().readByte();
+    					int score = packet.getInputStream().readInt();
+    					int win = packet.getInputStream().readInt();
+    					int lose = packet.getInputStream().readInt();
+    					int draw = packet.getInputStream().readInt();  
+    					int escape = packet.getInputStream().readInt();
+    					MainController.showChatMessages(sex, new String[] {
     							"Kinh nghiệm: " + score, 
         						"Thắng: " + String.valueOf(win), 
         						"Thua: " + String.valueOf(lose), 
@@ -332,34 +332,34 @@ public final class PacketHandler2 implements SessionListener
     			}  
     			case 45: 
     			{
-    				int type = (int)packet.stream().readByte();
+    				int type = (int)packet.getInputStream().readByte();
     				// Unknown sub-types are ignored and leave the rest of the packet unread.
     				switch (type)
 					{
     					case 0:
     					{
-    						Navigator3.showError(packet.stream().readUTF());
+    						Navigator3.showError(packet.getInputStream().readUTF());
     						break;
     					}
     					case 1:
     					{
-    						Navigator3.setTitle(packet.stream().readUTF());
+    						Navigator3.setTitle(packet.getInputStream().readUTF());
     						break;
     					}
     					case 2:
     					{
     						gameState.confirmDownload( 
-    								packet.stream().readUTF(),
-    								packet.stream().readUTF());					
+    								packet.getInputStream().readUTF(),
+    								packet.getInputStream().readUTF());					
     						break;
     					}
     					case 3:
     					{
     						Vector menus = new Vector(1);
-    						while (packet.stream().available() > 0)
+    						while (packet.getInputStream().available() > 0)
     						{
-    							int flag = packet.stream().readInt();
-    							String url = packet.stream().readUTF();
+    							int flag = packet.getInputStream().readInt();
+    							String url = packet.getInputStream().readUTF();
     							menus.addElement(new RecordStorage(flag,url));
     						}
     						Navigator3.layoutItems(menus);
@@ -371,17 +371,17 @@ public final class PacketHandler2 implements SessionListener
     			case 44: 
     			{
     				Vector vect = new Vector();
-    				while (packet.stream().available() > 0)
+    				while (packet.getInputStream().available() > 0)
     				{
-    					byte menuType = packet.stream().readByte();
+    					byte menuType = packet.getInputStream().readByte();
     					MenuEntry2 menu = new MenuEntry2(menuType); 
     					// Only menu types 1, 2 and 4 carry an index byte; the other types go
     					// straight to the title.
     					if (menuType == 1 || menuType == 2 || menuType == 4)
-    						menu.index = packet.stream().readByte();
-    					menu.title = packet.stream().readUTF();
-    					menu.text = packet.stream().readUTF();
-    					menu.hint = packet.stream().readUTF();
+    						menu.index = packet.getInputStream().readByte();
+    					menu.title = packet.getInputStream().readUTF();
+    					menu.text = packet.getInputStream().readUTF();
+    					menu.hint = packet.getInputStream().readUTF();
     					vect.addElement(menu);
     				}
     				Navigator3.showNotice(vect);
@@ -390,14 +390,14 @@ public final class PacketHandler2 implements SessionListener
     			case 7: 
     			{
     				Vector vect = new Vector();
-    				byte type = packet.stream().readByte();
-    				while (packet.stream().available() > 0)
+    				byte type = packet.getInputStream().readByte();
+    				while (packet.getInputStream().available() > 0)
     				{
     					TimedEntry rec = new TimedEntry();
-    					rec.kind = packet.stream().readByte();
-        				rec.level = packet.stream().readByte();
-        				rec.flag = packet.stream().readBoolean();    				
-        				rec.time = packet.stream().readInt();
+    					rec.kind = packet.getInputStream().readByte();
+        				rec.level = packet.getInputStream().readByte();
+        				rec.flag = packet.getInputStream().readBoolean();    				
+        				rec.time = packet.getInputStream().readInt();
         				vect.addElement(rec);
     				}
     				Navigator3.addItems(type, vect);  
@@ -406,14 +406,14 @@ public final class PacketHandler2 implements SessionListener
     			case 6: 
     			{
     				Vector vect = new Vector();    				
-    				while (packet.stream().available() > 0)
+    				while (packet.getInputStream().available() > 0)
     				{
     					RoomItem rec = new RoomItem();
-    					rec.id = packet.stream().readByte();
-        				rec.status = packet.stream().readByte();
+    					rec.kind = packet.getInputStream().readByte();
+        				rec.level = packet.getInputStream().readByte();
         				// This byte is read only to skip it and keep later fields aligned.
-        				packet.stream().readByte();    				
-        				rec.flags = packet.stream().readByte();
+        				packet.getInputStream().readByte();    				
+        				rec.index = packet.getInputStream().readByte();
         				vect.addElement(rec);
     				}
     				Navigator3.showItems(vect);  
@@ -422,55 +422,55 @@ public final class PacketHandler2 implements SessionListener
     			case 72: 
     			{
 					String url = null; 
-    				byte linkType = packet.stream().readByte();
+    				byte linkType = packet.getInputStream().readByte();
     				// -1 is a marker: the real link type follows and no URL is sent, so url stays
     				// null.
     				if (linkType == -1)
 					{
-						linkType = packet.stream().readByte();
+						linkType = packet.getInputStream().readByte();
 					}
     				else
-    					url = packet.stream().readUTF();
+    					url = packet.getInputStream().readUTF();
     				gameState.handleLink(linkType,url);  				
     				break;
     			}    			
     			case 73: 
     			{
-    				byte entryId = packet.stream().readByte();
-    				String receiver = packet.stream().readUTF();
-    				String message = packet.stream().readUTF();
+    				byte entryId = packet.getInputStream().readByte();
+    				String receiver = packet.getInputStream().readUTF();
+    				String message = packet.getInputStream().readUTF();
 					gameState.sendSms(entryId,receiver,message);	
     				break;
     			}  
     			case 74: 
     			{
-    				byte linkType = packet.stream().readByte();
-    				byte entryId = packet.stream().readByte();
-    				byte serviceId = packet.stream().readByte();
-    				String serviceName = packet.stream().readUTF();
-    				String commandCode = packet.stream().readUTF();
+    				byte linkType = packet.getInputStream().readByte();
+    				byte entryId = packet.getInputStream().readByte();
+    				byte serviceId = packet.getInputStream().readByte();
+    				String serviceName = packet.getInputStream().readUTF();
+    				String commandCode = packet.getInputStream().readUTF();
     				gameState.confirmAction(linkType,entryId,serviceId,serviceName,commandCode);		
     				break;
     			}
     			case 48: 
     			{
-    				gameState.confirmDownload(packet.stream().readUTF(), packet.stream().readUTF());
+    				gameState.confirmDownload(packet.getInputStream().readUTF(), packet.getInputStream().readUTF());
     				break;
     			}
     			case 55: 
     			{
     				// The count is a signed byte, so a value above 127 becomes negative and the
     				// array allocation throws.
-    				int len = (int)packet.stream().readByte();
+    				int len = (int)packet.getInputStream().readByte();
     				String[] names = new String[len];
     				for (int i = 0; i < len; i++)
-    					names[i] = packet.stream().readUTF();
-    				MainController.waitingRoomScreen.roomId = names;
+    					names[i] = packet.getInputStream().readUTF();
+    				MainController.waitingRoomScreen.roomTypeNames = names;
     				break;
     			}
     			case 61: 
     			{
-    				Navigator3.handleResult(packet.stream().readByte(), true);
+    				Navigator3.handleRoomListResult(packet.getInputStream().readByte(), true);
     				break;
     			}
     			case 76: 
@@ -482,15 +482,15 @@ public final class PacketHandler2 implements SessionListener
     			{
     				// Despite the name, this byte selects the list layout: 1 messages, 2 ranking,
     				// 3 board list.
-    				int len = (int)packet.stream().readByte();
+    				int len = (int)packet.getInputStream().readByte();
     				if (len == 1)
     				{
     					Vector vect = new Vector();
-    					while (packet.stream().available() > 0)
+    					while (packet.getInputStream().available() > 0)
     					{
     						Object[] obj = new Object[2];
-    						obj[0] = new Byte(packet.stream().readByte());
-    						obj[1] = packet.stream().readUTF();
+    						obj[0] = new Byte(packet.getInputStream().readByte());
+    						obj[1] = packet.getInputStream().readUTF();
     						vect.addElement(obj);
     					}
     					Navigator3.showMessages(vect);
@@ -499,17 +499,17 @@ public final class PacketHandler2 implements SessionListener
     				if (len == 2)
     				{
     					Vector vect = new Vector();
-    					while (packet.stream().available() > 0)
+    					while (packet.getInputStream().available() > 0)
     					{
     						Player player = new Player();
-    						player.id = packet.stream().readInt();
-							player.setName(packet.stream().readUTF());
-							player.setMoney(packet.stream().readLong());
-							player.rank = packet.stream().readShort();
-							player.setScore(packet.stream().readInt());
+    						player.id = packet.getInputStream().readInt();
+							player.setName(packet.getInputStream().readUTF());
+							player.setMoney(packet.getInputStream().readLong());
+							player.rank = packet.getInputStream().readShort();
+							player.setScore(packet.getInputStream().readInt());
 							player.ready = true;
 							player.room = new RecordData();
-							player.room.code = packet.stream().readUTF();
+							player.room.code = packet.getInputStream().readUTF();
 							vect.addElement(player);
     					}
     					Navigator3.showRanking(vect);
@@ -518,11 +518,11 @@ public final class PacketHandler2 implements SessionListener
     				if (len == 3)
     				{
     					Vector vect = new Vector();
-    					while (packet.stream().available() > 0)
+    					while (packet.getInputStream().available() > 0)
     					{
     						CodeNameTable cnt = new CodeNameTable();
-	    					cnt.code = packet.stream().readByte();
-	    					cnt.name = packet.stream().readUTF();
+	    					cnt.code = packet.getInputStream().readByte();
+	    					cnt.name = packet.getInputStream().readUTF();
 	    					vect.addElement(cnt);
     					}
     					Navigator3.setBoardList(vect);
@@ -531,17 +531,17 @@ public final class PacketHandler2 implements SessionListener
     			} 
     			case 79: 
     			{
-    				int type = (int)packet.stream().readByte();
+    				int type = (int)packet.getInputStream().readByte();
     				if (type == 1)
     				{
-    					int id = packet.stream().readInt();
-    					int len = packet.stream().readShort();
+    					int id = packet.getInputStream().readInt();
+    					int len = packet.getInputStream().readShort();
         				byte[] imgData = new byte[len];
     					// A zero or negative length is skipped, so no avatar image is shown; a
     					// negative length already throws when the array is created.
     					if (len > 0)
     					{
-        					packet.stream().read(imgData);
+        					packet.getInputStream().read(imgData);
         					Navigator3.showAvatarImage(id,Image.createImage(imgData, 0, len));
     					}
     				}

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Handles packets whose id is accepted below. Inside, it dispatches on packet.command, and every
+ * Handles packets whose id is accepted below. Inside, it dispatches on packet.type, and every
  * field must be read in exact wire order.
  */
 public final class PacketHandler3 implements InputListener {
@@ -19,31 +19,31 @@ public final class PacketHandler3 implements InputListener {
 			int firstInt;
 			int secondInt;
 			byte count;
-			switch (packet.command) {
+			switch (packet.type) {
 				case 8:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
-					firstInt = packet.reader().readInt();
-					secondInt = packet.reader().readInt();
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
+					firstInt = packet.getInputStream().readInt();
+					secondInt = packet.getInputStream().readInt();
 					Vector seats = new Vector();
 
 					// Seats are read until the payload runs out. An id of -1 marks an empty seat,
 					// which has no further fields, so reading them would desync the stream.
-					while(packet.reader().available() > 0) {
+					while(packet.getInputStream().available() > 0) {
 						Seat seat;
-						(seat = new Seat()).id = packet.reader().readInt();
+						(seat = new Seat()).id = packet.getInputStream().readInt();
 						if(seat.id == -1) {
 							seat.setName("");
 						} else {
-							seat.setName(packet.reader().readUTF());
-							seat.setMoney(packet.reader().readLong());
-							seat.level = packet.reader().readShort();
-							seat.setExperience(packet.reader().readInt());
-							seat.ready = packet.reader().readBoolean();
+							seat.setName(packet.getInputStream().readUTF());
+							seat.setMoney(packet.getInputStream().readLong());
+							seat.rank = packet.getInputStream().readShort();
+							seat.setScore(packet.getInputStream().readInt());
+							seat.ready = packet.getInputStream().readBoolean();
 							// When the seat is the local player, money and experience are copied
 							// into the selected room.
 							if(seat.id == MainController.selectedRoom.id) {
-								MainController.selectedRoom.setExperience(seat.getExperience());
+								MainController.selectedRoom.setScore(seat.getScore());
 								MainController.selectedRoom.setMoney(seat.getMoney());
 							}
 						}
@@ -54,10 +54,10 @@ public final class PacketHandler3 implements InputListener {
 					GameActions.startGame(firstByte, secondByte, firstInt, secondInt, seats);
 					break;
 				case 9:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
-					firstInt = packet.reader().readInt();
-					String inviteText = packet.reader().readUTF();
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
+					firstInt = packet.getInputStream().readInt();
+					String inviteText = packet.getInputStream().readUTF();
 					// Most per-table commands are ignored unless room and table match the current
 					// game. The comparison order differs per case, so mind which byte is which.
 					if(GameMidlet2.game.roomId == firstByte && GameMidlet2.game.tableId == secondByte) {
@@ -65,69 +65,69 @@ public final class PacketHandler3 implements InputListener {
 					}
 					break;
 				case 11:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
-					firstInt = packet.reader().readInt();
-					this.gameHandler.removePlayer(firstByte, secondByte, firstInt);
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
+					firstInt = packet.getInputStream().readInt();
+					this.gameHandler.kickPlayer(firstByte, secondByte, firstInt);
 					break;
 				case 12:
 					Seat joined = new Seat();
-					firstByte = packet.reader().readByte();
-					joined.id = packet.reader().readInt();
-					joined.setName(packet.reader().readUTF());
-					joined.setMoney(packet.reader().readLong());
-					joined.level = packet.reader().readShort();
-					joined.setExperience(packet.reader().readInt());
-					// ready is set twice. seatIndex -1 leaves the seat for seatPlayer to assign.
+					firstByte = packet.getInputStream().readByte();
+					joined.id = packet.getInputStream().readInt();
+					joined.setName(packet.getInputStream().readUTF());
+					joined.setMoney(packet.getInputStream().readLong());
+					joined.rank = packet.getInputStream().readShort();
+					joined.setScore(packet.getInputStream().readInt());
+					// ready is set twice. status -1 means no emotion icon is drawn for the seat.
 					joined.ready = false;
-					joined.seatIndex = -1;
+					joined.status = -1;
 					GameMidlet2.game.seatsChanged = true;
 					joined.ready = false;
-					GameMidlet2.game.seatPlayer(firstByte, joined);
+					GameMidlet2.game.setSeat(firstByte, joined);
 					break;
 				case 14:
 					// Java evaluates arguments left to right, so the reads inside the call happen
 					// in wire order.
-					GameActions.updateTurn(packet.reader().readInt(), packet.reader().readInt());
+					GameActions.moveTurn(packet.getInputStream().readInt(), packet.getInputStream().readInt());
 					break;
 				case 16:
-					GameActions.setReadyState(packet.reader().readInt(), packet.reader().readBoolean());
+					GameActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
 					break;
 				case 19:
-					byte gameId = packet.reader().readByte();
-					byte betAmount = packet.reader().readByte();
-					int amount = packet.reader().readInt();
+					byte gameId = packet.getInputStream().readByte();
+					byte betAmount = packet.getInputStream().readByte();
+					int amount = packet.getInputStream().readInt();
 					if(GameMidlet2.game.roomId == gameId && GameMidlet2.game.tableId == betAmount) {
 						GameMidlet2.game.setBet(amount);
 					}
 					break;
 				case 20:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
-					byte thirdByte = packet.reader().readByte();
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
+					byte thirdByte = packet.getInputStream().readByte();
 					Vector cards = new Vector();
 
 					// The hand is always exactly 13 card bytes, followed by an int.
 					for(int i = 0; i < 13; ++i) {
-						cards.addElement(new Card(packet.reader().readByte()));
+						cards.addElement(new Card(packet.getInputStream().readByte()));
 					}
 
 					// The first two bytes are passed in swapped order.
-					GameActions.sendMoveRequest(secondByte, firstByte, cards, packet.reader().readInt(), thirdByte);
+					GameActions.sendMoveRequest(secondByte, firstByte, cards, packet.getInputStream().readInt(), thirdByte);
 					break;
 				case 21:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
-					firstInt = packet.reader().readInt();
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
+					firstInt = packet.getInputStream().readInt();
 					// The card count is a signed byte, so a value above 127 becomes negative and
 					// the array creation throws.
-					byte[] cardData = new byte[count = packet.reader().readByte()];
+					byte[] cardData = new byte[count = packet.getInputStream().readByte()];
 
 					for(int i = 0; i < count; ++i) {
-						cardData[i] = packet.reader().readByte();
+						cardData[i] = packet.getInputStream().readByte();
 					}
 
-					secondInt = packet.reader().readInt();
+					secondInt = packet.getInputStream().readInt();
 					// lockedFlag is set even when the packet is for another table.
 					GameMidlet2.game.lockedFlag = true;
 					if(GameMidlet2.game.tableId == secondByte && GameMidlet2.game.roomId == firstByte) {
@@ -135,26 +135,26 @@ public final class PacketHandler3 implements InputListener {
 					}
 					break;
 				case 49:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
-					firstInt = packet.reader().readInt();
-					secondInt = packet.reader().readInt();
-					boolean finished = packet.reader().readBoolean();
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
+					firstInt = packet.getInputStream().readInt();
+					secondInt = packet.getInputStream().readInt();
+					boolean finished = packet.getInputStream().readBoolean();
 					if(GameMidlet2.game.tableId == secondByte && GameMidlet2.game.roomId == firstByte) {
 						GameMidlet2.game.endRound(firstInt, secondInt, finished);
 					}
 					break;
 				case 50:
-					packet.reader().readByte();
-					packet.reader().readByte();
+					packet.getInputStream().readByte();
+					packet.getInputStream().readByte();
 					// An empty body after the two header bytes means no state, and it is passed as
 					// -1 and null.
-					if(packet.reader().available() > 0) {
-						firstInt = packet.reader().readInt();
-						byte[] stateData = new byte[count = packet.reader().readByte()];
+					if(packet.getInputStream().available() > 0) {
+						firstInt = packet.getInputStream().readInt();
+						byte[] stateData = new byte[count = packet.getInputStream().readByte()];
 
 						for(int i = 0; i < count; ++i) {
-							stateData[i] = packet.reader().readByte();
+							stateData[i] = packet.getInputStream().readByte();
 						}
 
 						GameActions.restoreState(firstInt, stateData);
@@ -163,25 +163,25 @@ public final class PacketHandler3 implements InputListener {
 					}
 					break;
 				case 51:
-					GameActions.applyMove(packet.reader().readByte(), packet.reader().readByte(), packet.reader().readInt(), packet.reader().readByte(), packet.reader().readInt(), packet.reader().readInt());
+					GameActions.applyMove(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readInt());
 					break;
 				case 52:
-					firstByte = packet.reader().readByte();
+					firstByte = packet.getInputStream().readByte();
 					// The second byte read becomes the first argument. firstByte is read first so
 					// that wire order is kept.
-					GameActions.updatePlayerScore(packet.reader().readByte(), firstByte, packet.reader().readInt(), packet.reader().readInt(), packet.reader().readUTF());
+					GameActions.updatePlayerScore(packet.getInputStream().readByte(), firstByte, packet.getInputStream().readInt(), packet.getInputStream().readInt(), packet.getInputStream().readUTF());
 					break;
 				case 53:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
 					HandResult result;
-					(result = new HandResult()).playerId = packet.reader().readInt();
+					(result = new HandResult()).playerId = packet.getInputStream().readInt();
 					result.cards = new byte[13];
 
 					// A short payload leaves cards null rather than dropping the whole result.
 					try {
 						for(int i = 0; i < 13; ++i) {
-							result.cards[i] = packet.reader().readByte();
+							result.cards[i] = packet.getInputStream().readByte();
 						}
 					} catch (Exception e) {
 						result.cards = null;
@@ -190,9 +190,9 @@ public final class PacketHandler3 implements InputListener {
 					GameActions.handleGameEnd(firstByte, secondByte, result);
 					break;
 				case 54:
-					firstByte = packet.reader().readByte();
-					secondByte = packet.reader().readByte();
-					String notice = packet.reader().readUTF();
+					firstByte = packet.getInputStream().readByte();
+					secondByte = packet.getInputStream().readByte();
+					String notice = packet.getInputStream().readUTF();
 					Match current;
 					// Here the table id is compared to the first byte and the room id to the
 					// second.
@@ -218,7 +218,7 @@ public final class PacketHandler3 implements InputListener {
      * Selects mode 1 and labels the room as Tiến Lên.
      */
     public final void run() {
-    	GameSettings.mode = 1;
+    	GameCounter.gameType = 1;
     	GameMidlet2.roomName = "Tiến Lên";
     }
 }

@@ -17,9 +17,9 @@ public final class PacketHandler4 implements InputListener {
 			case 70:
 				byte room;
 				byte table;
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				packet.getInput().readInt();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				packet.getInputStream().readInt();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room)
 					break;
 				GameMidlet2.menuScreen.startRound();
@@ -30,12 +30,12 @@ public final class PacketHandler4 implements InputListener {
 				int countdown;
 				byte info;
 				int potAmount;
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				info = packet.getInput().readByte();
-				stake = packet.getInput().readInt();
-				potAmount = packet.getInput().readInt();
-				ticks = packet.getInput().readInt();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				info = packet.getInputStream().readByte();
+				stake = packet.getInputStream().readInt();
+				potAmount = packet.getInputStream().readInt();
+				ticks = packet.getInputStream().readInt();
 				// Hands hold up to four cards, melds up to three values; minus one marks an empty
 				// slot.
 				int[][] playerCards = new int[4][4];
@@ -54,15 +54,15 @@ public final class PacketHandler4 implements InputListener {
 				for (int melds = 0; melds < 4; melds++) {
 					for (int j = 0; j < 3; j++) {
 						byte value;
-						if ((value = packet.getInput().readByte()) != -2 && value != -1) {
+						if ((value = packet.getInputStream().readByte()) != -2 && value != -1) {
 							meldValues[melds][j] = value;
 						} else
 							break;
 					}
 				}
 				int value = 0;
-				while (packet.getInput().available() > 0) {
-					value = packet.getInput().readByte();
+				while (packet.getInputStream().available() > 0) {
+					value = packet.getInputStream().readByte();
 					// A minus one byte moves to the next player, up to the fourth. After that,
 					// minus one is stored as a card.
 					if (player3 < 3 && value == -1) {
@@ -87,15 +87,15 @@ public final class PacketHandler4 implements InputListener {
 				byte cardIndex;
 				byte cardRank;
 				int cardType;
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				ticks = packet.getInput().readInt();
-				countdown = packet.getInput().readInt();
-				cardIndex = packet.getInput().readByte();
-				cardRank = packet.getInput().readByte();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				ticks = packet.getInputStream().readInt();
+				countdown = packet.getInputStream().readInt();
+				cardIndex = packet.getInputStream().readByte();
+				cardRank = packet.getInputStream().readByte();
 				// The first int read is passed as the card type.
 				cardType = ticks;
-				Screen.update();
+				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
@@ -104,17 +104,17 @@ public final class PacketHandler4 implements InputListener {
 				break;
 			case 64:
 				byte target;
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				int targetCard = packet.getInput().readInt();
-				boolean hasCard = packet.getInput().readBoolean();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				int targetCard = packet.getInputStream().readInt();
+				boolean hasCard = packet.getInputStream().readBoolean();
 				// The target byte is present only when the flag is set; otherwise it is zero.
 				if (hasCard)
-					target = packet.getInput().readByte();
+					target = packet.getInputStream().readByte();
 				else
 					target = 0;
-				cardIndex = packet.getInput().readByte();
-				Screen.update();
+				cardIndex = packet.getInputStream().readByte();
+				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
@@ -122,10 +122,10 @@ public final class PacketHandler4 implements InputListener {
 				session.receiveCard(hasCard, target, targetCard, cardIndex);
 				break;
 			case 63:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				cardIndex = packet.getInput().readByte();
-				Screen.update();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				cardIndex = packet.getInputStream().readByte();
+				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
@@ -133,14 +133,14 @@ public final class PacketHandler4 implements InputListener {
 				session.insertSorted(cardIndex);
 				break;
 			case 67:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				boolean hasValue = packet.getInput().readBoolean();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				boolean hasValue = packet.getInputStream().readBoolean();
 				byte meldValue = -1;
 				// The meld value stays minus one unless the flag says a byte follows.
 				if (hasValue)
-					meldValue = packet.getInput().readByte();
-				Screen.update();
+					meldValue = packet.getInputStream().readByte();
+				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
@@ -148,18 +148,18 @@ public final class PacketHandler4 implements InputListener {
 				session.addToMeld(hasValue, meldValue);
 				break;
 			case 65:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				int player0 = packet.getInput().readInt();
-				boolean hasResult = packet.getInput().readBoolean();
-				boolean wins = packet.getInput().readBoolean();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				int player0 = packet.getInputStream().readInt();
+				boolean hasResult = packet.getInputStream().readBoolean();
+				boolean wins = packet.getInputStream().readBoolean();
 				int[] results = null;
 				int[] unusedValues = null;
 				// Four ints are read before result bytes and are never used.
 				if (hasResult) {
 					unusedValues = new int[4];
 					for (int i = 0; i < 4; i++) {
-						unusedValues[i] = packet.getInput().readInt();
+						unusedValues[i] = packet.getInputStream().readInt();
 					}
 					results = new int[12];
 					for (int i = 0; i < 12; i++) {
@@ -168,12 +168,12 @@ public final class PacketHandler4 implements InputListener {
 					int idx = 0;
 					// More than twelve trailing bytes would overflow the results array and abort
 					// through the catch.
-					while (packet.getInput().available() > 0) {
-						results[idx] = packet.getInput().readByte();
+					while (packet.getInputStream().available() > 0) {
+						results[idx] = packet.getInputStream().readByte();
 						idx++;
 					}
 				}
-				Screen.update();
+				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table
 						|| GameMidlet2.menuScreen.roomId != room)
 					break;
@@ -182,10 +182,10 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 68:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				byte slotIndex = packet.getInput().readByte();
-				Screen.update();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				byte slotIndex = packet.getInputStream().readByte();
+				Screen.clearOverlay();
 				// Same table check, written as two steps.
 				if (GameMidlet2.menuScreen.tableNo != table)
 					break;
@@ -196,13 +196,13 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 69:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				ticks = packet.getInput().readInt();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				ticks = packet.getInputStream().readInt();
 				// The four delay ints are read only to consume them.
 				int[] delays = new int[4];
 				for (int i = 0; i < 4; i++) {
-					delays[i] = packet.getInput().readInt();
+					delays[i] = packet.getInputStream().readInt();
 				}
 				if (GameMidlet2.menuScreen.tableNo != table
 						|| GameMidlet2.menuScreen.roomId != room)
@@ -213,17 +213,17 @@ public final class PacketHandler4 implements InputListener {
 
 			case 20:
 				byte count = 0;
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				info = packet.getInput().readByte();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				info = packet.getInputStream().readByte();
 				Vector cards = new Vector();
 				// Exactly nine card bytes precede the stake and round number.
 				for (int i2 = 0; i2 < 9; i2++) {
-					count = packet.getInput().readByte();
+					count = packet.getInputStream().readByte();
 					cards.addElement(new Card(count));
 				}
-				stake = packet.getInput().readInt();
-				int roundNum = packet.getInput().readInt();
+				stake = packet.getInputStream().readInt();
+				int roundNum = packet.getInputStream().readInt();
 
 				// This case applies to any table; the updater filters.
 				ticks = roundNum;
@@ -232,10 +232,10 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 49:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				ticks = packet.getInput().readInt();
-				countdown = packet.getInput().readInt();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				ticks = packet.getInputStream().readInt();
+				countdown = packet.getInputStream().readInt();
 				if (GameMidlet2.menuScreen.tableNo != table
 						|| GameMidlet2.menuScreen.roomId != room)
 					break;
@@ -245,12 +245,12 @@ public final class PacketHandler4 implements InputListener {
 
 			case 12:
 				Player player = new Player();
-				info = packet.getInput().readByte();
-				player.id = packet.getInput().readInt();
-				player.setName(packet.getInput().readUTF());
-				player.setMoney(packet.getInput().readLong());
-				player.rank = packet.getInput().readShort();
-				player.setScore(packet.getInput().readInt());
+				info = packet.getInputStream().readByte();
+				player.id = packet.getInputStream().readInt();
+				player.setName(packet.getInputStream().readUTF());
+				player.setMoney(packet.getInputStream().readLong());
+				player.rank = packet.getInputStream().readShort();
+				player.setScore(packet.getInputStream().readInt());
 				player.ready = false;
 				player.status = -1;
 				player.ready = false;
@@ -261,21 +261,21 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 16:
-				int playerIndex = packet.getInput().readInt();
-				boolean ready = packet.getInput().readBoolean();
-				// Screen refresh happens only when the local player's ready state changes.
-				if (playerIndex == GameMidlet2.localPlayer.id) {
-					Screen.update();
+				int playerIndex = packet.getInputStream().readInt();
+				boolean ready = packet.getInputStream().readBoolean();
+				// The dialog is closed only when the local player's ready state changes.
+				if (playerIndex == GameMidlet2.selectedRoom.id) {
+					Screen.clearOverlay();
 				}
 
 				GameMidlet2.menuScreen.setReady(playerIndex, ready);
 				break;
 
 			case 9:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				playerIndex = packet.getInput().readInt();
-				String msg = packet.getInput().readUTF();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				playerIndex = packet.getInputStream().readInt();
+				String msg = packet.getInputStream().readUTF();
 				if (GameMidlet2.menuScreen.roomId == room
 						&& GameMidlet2.menuScreen.tableNo == table) {
 					GameMidlet2.menuScreen.onInvite(playerIndex, null, msg);
@@ -283,9 +283,9 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 11:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				playerIndex = packet.getInput().readInt();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				playerIndex = packet.getInputStream().readInt();
 
 				TableUpdater updater = sessionData;
 
@@ -294,7 +294,7 @@ public final class PacketHandler4 implements InputListener {
 					GameMidlet2.menuScreen.resetSeat(playerIndex);
 					// Only the kicked local player gets the dialog, which returns to the room
 					// list.
-					if (playerIndex == GameMidlet2.localPlayer.id) {
+					if (playerIndex == GameMidlet2.selectedRoom.id) {
 						GameMidlet2.showDialog("Bạn bị kick bởi chủ bàn", null,
 								new LoadRoomListCommand(updater, "OK"), null);
 					}
@@ -302,9 +302,9 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 19:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				stake = packet.getInput().readInt();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				stake = packet.getInputStream().readInt();
 
 				if (GameMidlet2.menuScreen.roomId == room
 						&& GameMidlet2.menuScreen.tableNo == table) {
@@ -313,29 +313,29 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 14:
-				TableUpdater.resetTable(packet.getInput().readInt(), packet.getInput().readInt());
+				TableUpdater.resetTable(packet.getInputStream().readInt(), packet.getInputStream().readInt());
 				break;
 
 			case 8:
 				Vector players = new Vector();
 
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				stake = packet.getInput().readInt();
-				state = packet.getInput().readInt();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				stake = packet.getInputStream().readInt();
+				state = packet.getInputStream().readInt();
 
-				while (packet.getInput().available() > 0) {
+				while (packet.getInputStream().available() > 0) {
 					Player player2;
-					(player2 = new Player()).id = packet.getInput().readInt();
+					(player2 = new Player()).id = packet.getInputStream().readInt();
 					// An id of minus one is an empty seat with no further fields.
 					if (player2.id == -1) {
 						player2.setName("");
 					} else {
-						player2.setName(packet.getInput().readUTF());
-						player2.setMoney(packet.getInput().readLong());
-						player2.rank = packet.getInput().readShort();
-						player2.setScore(packet.getInput().readInt());
-						player2.ready = packet.getInput().readBoolean();
+						player2.setName(packet.getInputStream().readUTF());
+						player2.setMoney(packet.getInputStream().readLong());
+						player2.rank = packet.getInputStream().readShort();
+						player2.setScore(packet.getInputStream().readInt());
+						player2.ready = packet.getInputStream().readBoolean();
 
 						// Keeps the local player's score and money in sync with the table list.
 						if (player2.id == MainController.selectedRoom.id) {
@@ -352,28 +352,28 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 52:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
-				state = packet.getInput().readInt();
-				stake = packet.getInput().readInt();
-				String string2 = packet.getInput().readUTF();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
+				state = packet.getInputStream().readInt();
+				stake = packet.getInputStream().readInt();
+				String string2 = packet.getInputStream().readUTF();
 
 				if (GameMidlet2.menuScreen.tableNo == table
 						&& GameMidlet2.menuScreen.roomId == room) {
-					GameMidlet2.menuScreen.applyPoints(state, stake, string2);
+					GameMidlet2.menuScreen.showMoneyChange(state, stake, string2);
 				}
 				break;
 
 			case 51:
-				room = packet.getInput().readByte();
-				table = packet.getInput().readByte();
+				room = packet.getInputStream().readByte();
+				table = packet.getInputStream().readByte();
 				int[] totals = new int[4];
 				for (int p = 0; p < 4; p++) {
-					totals[p] = packet.getInput().readInt();
+					totals[p] = packet.getInputStream().readInt();
 				}
 				int[] avatarRanks = new int[4];
 				for (int p = 0; p < 4; p++) {
-					avatarRanks[p] = packet.getInput().readInt();
+					avatarRanks[p] = packet.getInputStream().readInt();
 				}
 				int[][] playerNames = new int[4][11];
 				for (int p = 0; p < 4; p++) {
@@ -383,8 +383,8 @@ public final class PacketHandler4 implements InputListener {
 				}
 				int player4 = 0;
 				int value0 = 0;
-				while (packet.getInput().available() > 0) {
-					cardType = packet.getInput().readByte();
+				while (packet.getInputStream().available() > 0) {
+					cardType = packet.getInputStream().readByte();
 					// Minus one separates players; the player index caps at 3 and the card index
 					// caps at 10, so extra cards overwrite.
 					if (cardType == -1) {
@@ -397,7 +397,7 @@ public final class PacketHandler4 implements InputListener {
 							value0++;
 					}
 				}
-				Screen.update();
+				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
@@ -421,7 +421,7 @@ public final class PacketHandler4 implements InputListener {
 
 	public final void run() {
 		// Sets the counter and title for this game.
-		GameCounter.value = 1;
-		GameMidlet2.title = "Phỏm";
+		GameCounter.gameType = 1;
+		GameMidlet2.roomName = "Phỏm";
 	}
 }

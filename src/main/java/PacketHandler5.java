@@ -1,6 +1,6 @@
 /**
- * Callback for objects that process a received packet.
+ * A connection that takes the packets to send.
  */
 public interface PacketHandler5 {
-	void handle(Packet packet);
+	void sendPacket(Packet packet);
 }

@@ -19,39 +19,39 @@ public final class PacketSender {
     public final void sendBytes(byte b, byte second, byte[] bytes) {
         Packet packet = new Packet(21);
         try {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(second);
-            packet.getOutput().writeByte(bytes.length);
+            packet.getOutputStream().writeByte(b);
+            packet.getOutputStream().writeByte(second);
+            packet.getOutputStream().writeByte(bytes.length);
             for (int i = 0; i < bytes.length; i++) {
-                packet.getOutput().write(bytes[i]);
+                packet.getOutputStream().write(bytes[i]);
             }
         } catch (Exception exception) {
         }
         // The packet is sent even if writing failed, which could leave it partial.
-        connection.send(packet);
-        packet.cleanup();
+        connection.sendPacket(packet);
+        packet.close();
     }
 
     public final void sendPair(byte b, byte second) {
         Packet packet = new Packet(49);
         try {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(second);
+            packet.getOutputStream().writeByte(b);
+            packet.getOutputStream().writeByte(second);
         } catch (Exception exception) {
         }
-        connection.send(packet);
-        packet.cleanup();
+        connection.sendPacket(packet);
+        packet.close();
     }
 
     public final void sendValue(byte b, byte second, int i) {
         Packet packet = new Packet(56);
         try {
-            packet.getOutput().writeByte(b);
-            packet.getOutput().writeByte(second);
+            packet.getOutputStream().writeByte(b);
+            packet.getOutputStream().writeByte(second);
             // writeByte keeps only the low 8 bits of the value.
-            packet.getOutput().writeByte(i);
+            packet.getOutputStream().writeByte(i);
         } catch (Exception exception) {
         }
-        connection.send(packet);
+        connection.sendPacket(packet);
     }
 }

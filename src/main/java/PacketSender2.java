@@ -20,28 +20,28 @@ public final class PacketSender2 {
 
 		// A write failure is only printed; the packet is still sent, possibly incomplete.
 		try {
-			packet.output().writeByte(first);
-			packet.output().writeByte(second);
-			packet.output().writeByte(third);
-			packet.output().writeByte(fourth);
+			packet.getOutputStream().writeByte(first);
+			packet.getOutputStream().writeByte(second);
+			packet.getOutputStream().writeByte(third);
+			packet.getOutputStream().writeByte(fourth);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		this.connection.send(packet);
+		this.connection.sendPacket(packet);
 		// The packet is released only after send, so it must not be reused after this call.
-		packet.release();
+		packet.close();
 	}
 
 	public final void sendTwoBytes(byte first, byte second) {
 		Packet packet = new Packet(27);
 		try {
-			packet.output().writeByte(first);
-			packet.output().writeByte(second);
+			packet.getOutputStream().writeByte(first);
+			packet.getOutputStream().writeByte(second);
 		} catch (Exception e) {
 		}
-		this.connection.send(packet);
-		packet.release();
+		this.connection.sendPacket(packet);
+		packet.close();
 	}
 
 	/**
@@ -50,24 +50,24 @@ public final class PacketSender2 {
 	public final void sendTwoBytesFlag(byte first, byte second) {
 		Packet packet = new Packet(24);
 		try {
-			packet.output().writeByte(first);
-			packet.output().writeByte(second);
-			packet.output().writeBoolean(true);
+			packet.getOutputStream().writeByte(first);
+			packet.getOutputStream().writeByte(second);
+			packet.getOutputStream().writeBoolean(true);
 		} catch (Exception e) {
 		}
-		this.connection.send(packet);
-		packet.release();
+		this.connection.sendPacket(packet);
+		packet.close();
 	}
 
 	public final void sendTwoBytesBool(byte first, byte second, boolean flag) {
 		Packet packet = new Packet(24);
 		try {
-			packet.output().writeByte(first);
-			packet.output().writeByte(second);
-			packet.output().writeBoolean(flag);
+			packet.getOutputStream().writeByte(first);
+			packet.getOutputStream().writeByte(second);
+			packet.getOutputStream().writeBoolean(flag);
 		} catch (Exception e) {
 		}
-		this.connection.send(packet);
-		packet.release();
+		this.connection.sendPacket(packet);
+		packet.close();
 	}
 }

@@ -24,13 +24,13 @@ public final class PacketSender3 {
    * Taken once, when the field is initialised; every send on this instance goes through that one
    * connection object.
    */
-  private PacketConnection connection = SocketClient.getInstance();
+  private PacketHandler5 connection = SocketClient.getInstance();
 
   private static PacketSender3 instance;
 
-  public static ResultCallback onSuccess;
+  public static Action onSuccess;
 
-  public static ResultCallback onFailure;
+  public static Action onFailure;
 
   /**
    * Lazy singleton with no locking; two threads calling it at the same time could each create an
@@ -60,7 +60,7 @@ public final class PacketSender3 {
    * The call returns at once; the work runs on a new thread, so the callbacks fire on that thread
    * and not on the caller's.
    */
-  public static void checkIpAsync(String host, String path, ResultCallback success, ResultCallback failure) {
+  public static void checkIpAsync(String host, String path, Action success, Action failure) {
     new Thread(new SmsSender(path, host, success, failure)).start();
   }
 
@@ -70,7 +70,7 @@ public final class PacketSender3 {
     try {
       // The wait screen is shown before the blocking open and POST, because this runs on the
       // calling thread until the response code is read.
-      GameApp.showPleaseWait();
+      MainController.showPleaseWait();
       // The third argument asks for timeout exceptions, so a stalled network ends in the
       // IOException branch instead of hanging.
       http = (HttpConnection) Connector.open(url, Connector.READ_WRITE, true);
@@ -87,17 +87,17 @@ public final class PacketSender3 {
       int status = http.getResponseCode();
       switch (status) {
         case HttpConnection.HTTP_OK:
-          GameApp.showOkMessage("Nạp tiên thành công!\n" + http.getResponseMessage());
+          MainController.showOkMessage("Nạp tiên thành công!\n" + http.getResponseMessage());
           break;
         case HttpConnection.HTTP_UNAUTHORIZED: // 401
-          GameApp.showOkAlert("Tài khoản điện thoại không đủ tiền.");
+          MainController.showOkAlert("Tài khoản điện thoại không đủ tiền.");
           break;
         default:
-          GameApp.showOkMessage("Lỗi " + status + ": " + errorText);
+          MainController.showOkMessage("Lỗi " + status + ": " + errorText);
           break;
       }
     } catch (IOException e) {
-      GameApp.showOkAlert("Lỗi! Chú ý : Phiên bản này chỉ dành riêng cho mạng Viettel.");
+      MainController.showOkAlert("Lỗi! Chú ý : Phiên bản này chỉ dành riêng cho mạng Viettel.");
       // Only an IOException gives false. Any HTTP status, including 401 and other errors, returns
       // true once a message has been shown.
       return false;
@@ -120,107 +120,107 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
     // The packet is released only after sendPacket returns, so the send must be done with its
     // buffer by then.
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendPacket28() {
     Packet pkt = new Packet(28);
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByteString(byte paramByte1, byte paramByte2, String paramString) {
     Packet pkt = new Packet(9);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
-      pkt.getDataOutput().writeUTF(paramString);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeUTF(paramString);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByteStringAlt(byte paramByte1, byte paramByte2, String paramString) {
     Packet pkt = new Packet(8);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
-      pkt.getDataOutput().writeUTF(paramString);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeUTF(paramString);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByte(byte paramByte1, byte paramByte2) {
     Packet pkt = new Packet(15);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByteBool(byte paramByte1, byte paramByte2, boolean paramBoolean) {
     Packet pkt = new Packet(16);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
-      pkt.getDataOutput().writeBoolean(paramBoolean);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeBoolean(paramBoolean);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByteInt(byte paramByte1, byte paramByte2, int paramInt) {
     Packet pkt = new Packet(19);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
-      pkt.getDataOutput().writeInt(paramInt);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeInt(paramInt);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByteStringThird(byte paramByte1, byte paramByte2, String paramString) {
     Packet pkt = new Packet(18);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
-      pkt.getDataOutput().writeUTF(paramString);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeUTF(paramString);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByteIntAlt(byte paramByte1, byte paramByte2, int paramInt) {
     Packet pkt = new Packet(11);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
-      pkt.getDataOutput().writeInt(paramInt);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeInt(paramInt);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByteByteTwenty(byte paramByte1, byte paramByte2) {
     Packet pkt = new Packet(20);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendThreeBytes(byte paramByte1, byte paramByte2, byte paramByte3) {
@@ -228,13 +228,13 @@ public final class PacketSender3 {
     // receiver has to tell the two apart by payload length.
     Packet pkt = new Packet(20);
     try {
-      pkt.getDataOutput().writeByte(paramByte1);
-      pkt.getDataOutput().writeByte(paramByte2);
-      pkt.getDataOutput().writeByte(paramByte3);
+      pkt.getOutputStream().writeByte(paramByte1);
+      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeByte(paramByte3);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendClientInfo() {
@@ -242,12 +242,12 @@ public final class PacketSender3 {
     // version, then one string of build version and five device properties joined by ';'.
     Packet pkt = new Packet(-36);
     try {
-      pkt.getDataOutput().writeByte(0);
-      pkt.getDataOutput().writeByte(platformId);
-      pkt.getDataOutput().writeUTF(GameApp.getVersion());
+      pkt.getOutputStream().writeByte(0);
+      pkt.getOutputStream().writeByte(platformId);
+      pkt.getOutputStream().writeUTF(MainController.getVersion());
       // A missing system property is concatenated as the text "null", so the field count between
       // the separators stays at six.
-      pkt.getDataOutput().writeUTF(GameApp.getBuildVersion() + ";" +
+      pkt.getOutputStream().writeUTF(MainController.getBuildVersion() + ";" +
           System.getProperty("microedition.platform") + ";" +
           System.getProperty("microedition.configuration") + ";" +
           System.getProperty("microedition.profiles") + ";" +
@@ -262,7 +262,7 @@ public final class PacketSender3 {
   public final void sendInt34(int paramInt) {
     Packet pkt = new Packet(34);
     try {
-      pkt.getDataOutput().writeInt(paramInt);
+      pkt.getOutputStream().writeInt(paramInt);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
@@ -272,13 +272,13 @@ public final class PacketSender3 {
       String paramString3) {
     Packet pkt = new Packet(1);
     try {
-      pkt.getDataOutput().writeUTF(paramString1);
-      pkt.getDataOutput().writeUTF(paramString2);
-      pkt.getDataOutput().writeUTF(paramString3);
+      pkt.getOutputStream().writeUTF(paramString1);
+      pkt.getOutputStream().writeUTF(paramString2);
+      pkt.getOutputStream().writeUTF(paramString3);
       // Send and release sit inside the try, so a failed write means nothing is sent at all; most
       // other senders still send in that case.
       connection.sendPacket(pkt);
-      pkt.release();
+      pkt.close();
     } catch (IOException iOException) {
     }
   }
@@ -287,31 +287,31 @@ public final class PacketSender3 {
     Packet pkt = new Packet(61);
     try {
       // writeByte keeps only the low 8 bits of the int; 300, for example, goes out as 44.
-      pkt.getDataOutput().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(paramInt);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendByte7(byte paramByte) {
     Packet pkt = new Packet(7);
     try {
-      pkt.getDataOutput().writeByte(paramByte);
+      pkt.getOutputStream().writeByte(paramByte);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendInt31(int v) {
     Packet pkt = new Packet(31);
     try {
-      pkt.getDataOutput().writeByte(v);
+      pkt.getOutputStream().writeByte(v);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendIntByte(int paramInt, byte paramByte) {
@@ -319,146 +319,146 @@ public final class PacketSender3 {
     try {
       // The byte argument is written first and the int second, the reverse of the parameter order;
       // the int is cut to its low 8 bits.
-      pkt.getDataOutput().writeByte(paramByte);
-      pkt.getDataOutput().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(paramByte);
+      pkt.getOutputStream().writeByte(paramInt);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendTwoStrings(String paramString1, String paramString2) {
     Packet pkt = new Packet(35);
     try {
-      pkt.getDataOutput().writeUTF(paramString1);
-      pkt.getDataOutput().writeUTF(paramString2);
+      pkt.getOutputStream().writeUTF(paramString1);
+      pkt.getOutputStream().writeUTF(paramString2);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendPacket29() {
     Packet pkt = new Packet(29);
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendString36(String param) {
     Packet pkt = new Packet(36);
     try {
-      pkt.getDataOutput().writeUTF(param);
+      pkt.getOutputStream().writeUTF(param);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendInt32(int v) {
     Packet pkt = new Packet(32);
     try {
-      pkt.getDataOutput().writeInt(v);
+      pkt.getOutputStream().writeInt(v);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendInt33(int v) {
     Packet pkt = new Packet(33);
     try {
-      pkt.getDataOutput().writeInt(v);
+      pkt.getOutputStream().writeInt(v);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendShort38(short v) {
     Packet pkt = new Packet(38);
     try {
-      pkt.getDataOutput().writeShort(v);
+      pkt.getOutputStream().writeShort(v);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendIntString(int userId, String coupon) {
     Packet pkt = new Packet(5);
     try {
-      pkt.getDataOutput().writeInt(userId);
-      pkt.getDataOutput().writeUTF(coupon);
+      pkt.getOutputStream().writeInt(userId);
+      pkt.getOutputStream().writeUTF(coupon);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendPacket40One() {
     Packet pkt = new Packet(40);
     try {
-      pkt.getDataOutput().writeByte(1);
+      pkt.getOutputStream().writeByte(1);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendPacket40Two() {
     Packet pkt = new Packet(40);
     try {
-      pkt.getDataOutput().writeByte(2);
+      pkt.getOutputStream().writeByte(2);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendPacket40Three(byte paramByte) {
     Packet pkt = new Packet(40);
     try {
-      pkt.getDataOutput().writeByte(3);
-      pkt.getDataOutput().writeByte(paramByte);
+      pkt.getOutputStream().writeByte(3);
+      pkt.getOutputStream().writeByte(paramByte);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendPacket39() {
     Packet pkt = new Packet(39);
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
-  public final void sendClientRecord(AccountInfo paramCv) {
+  public final void sendClientRecord(RecordData paramCv) {
     Packet pkt = new Packet(41);
     try {
-      pkt.getDataOutput().writeUTF(paramCv.name);
-      pkt.getDataOutput().writeByte(paramCv.type);
-      pkt.getDataOutput().writeInt(paramCv.level);
-      pkt.getDataOutput().writeUTF(paramCv.city);
-      pkt.getDataOutput().writeUTF(paramCv.address);
-      pkt.getDataOutput().writeUTF(paramCv.code);
-      pkt.getDataOutput().writeUTF(paramCv.status);
-      pkt.getDataOutput().writeByte(paramCv.flags);
+      pkt.getOutputStream().writeUTF(paramCv.name);
+      pkt.getOutputStream().writeByte(paramCv.type);
+      pkt.getOutputStream().writeInt(paramCv.level);
+      pkt.getOutputStream().writeUTF(paramCv.city);
+      pkt.getOutputStream().writeUTF(paramCv.address);
+      pkt.getOutputStream().writeUTF(paramCv.code);
+      pkt.getOutputStream().writeUTF(paramCv.status);
+      pkt.getOutputStream().writeByte(paramCv.flags);
       // nickname and avatar are sent only when active is true, so the receiver has to read the
       // flags first to know whether these two strings follow.
       if (paramCv.active) {
-        pkt.getDataOutput().writeUTF(paramCv.nickname);
-        pkt.getDataOutput().writeUTF(paramCv.avatar);
+        pkt.getOutputStream().writeUTF(paramCv.nickname);
+        pkt.getOutputStream().writeUTF(paramCv.avatar);
       }
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendShort43(short paramShort) {
     Packet pkt = new Packet(43);
     try {
-      pkt.getDataOutput().writeShort(paramShort);
+      pkt.getOutputStream().writeShort(paramShort);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
@@ -472,8 +472,8 @@ public final class PacketSender3 {
   public final void sendTwoStringsAlt(String paramString1, String paramString2) {
     Packet pkt = new Packet(57);
     try {
-      pkt.getDataOutput().writeUTF(paramString1);
-      pkt.getDataOutput().writeUTF(paramString2);
+      pkt.getOutputStream().writeUTF(paramString1);
+      pkt.getOutputStream().writeUTF(paramString2);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
@@ -482,8 +482,8 @@ public final class PacketSender3 {
   public final void sendStringInt(String paramString, int paramInt) {
     Packet pkt = new Packet(17);
     try {
-      pkt.getDataOutput().writeUTF(paramString);
-      pkt.getDataOutput().writeInt(paramInt);
+      pkt.getOutputStream().writeUTF(paramString);
+      pkt.getOutputStream().writeInt(paramInt);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
@@ -492,22 +492,22 @@ public final class PacketSender3 {
   public final void sendInt72(int paramInt) {
     Packet pkt = new Packet(72);
     try {
-      pkt.getDataOutput().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(paramInt);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
   }
 
-  public final void sendItemAction(ItemInfo paramCo, String paramString1, String paramString2) {
+  public final void sendItemAction(MenuEntry2 paramCo, String paramString1, String paramString2) {
     Packet pkt = new Packet(71);
     try {
-      pkt.getDataOutput().writeByte(paramCo.kind);
-      pkt.getDataOutput().writeByte(paramCo.index);
-      pkt.getDataOutput().writeUTF(paramString1);
+      pkt.getOutputStream().writeByte(paramCo.kind);
+      pkt.getOutputStream().writeByte(paramCo.index);
+      pkt.getOutputStream().writeUTF(paramString1);
       // The second string is written only when it is non-null, so the payload length changes and
       // the receiver must cope with that.
       if (paramString2 != null) {
-        pkt.getDataOutput().writeUTF(paramString2);
+        pkt.getOutputStream().writeUTF(paramString2);
       }
     } catch (Exception exception) {
     }
@@ -518,7 +518,7 @@ public final class PacketSender3 {
     Packet pkt = new Packet(73);
     try {
       // This always writes 1; the paramInt argument is never written to the packet.
-      pkt.getDataOutput().writeByte(1);
+      pkt.getOutputStream().writeByte(1);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
@@ -527,21 +527,21 @@ public final class PacketSender3 {
   public final void sendPacket78() {
     Packet pkt = new Packet(78);
     try {
-      pkt.getDataOutput().writeByte(2);
+      pkt.getOutputStream().writeByte(2);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendInt74(int paramInt) {
     Packet pkt = new Packet(74);
     try {
-      pkt.getDataOutput().writeInt(paramInt);
+      pkt.getOutputStream().writeInt(paramInt);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendInt78(int paramInt) {
@@ -549,22 +549,22 @@ public final class PacketSender3 {
     // value the caller passes, cut to one byte.
     Packet pkt = new Packet(78);
     try {
-      pkt.getDataOutput().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(paramInt);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 
   public final void sendIntPair79(int paramInt) {
     Packet pkt = new Packet(79);
     try {
       // The leading byte 1 is written before the four-byte int.
-      pkt.getDataOutput().writeByte(1);
-      pkt.getDataOutput().writeInt(paramInt);
+      pkt.getOutputStream().writeByte(1);
+      pkt.getOutputStream().writeInt(paramInt);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
-    pkt.release();
+    pkt.close();
   }
 }

@@ -8,7 +8,7 @@ final class ParseBetAction extends MenuCommand2 {
         int parsedValue = 0;
         try {
             // Non-numeric input is ignored and leaves the earlier amount in place.
-            parsedValue = Integer.parseInt(MainController.dialogScreen.inputField.getText());
+            parsedValue = Integer.parseInt(MainController.dialogScreen.okButton.getText());
             MainController.setMoneyAmount(parsedValue);
         } catch (Exception e) {
         }

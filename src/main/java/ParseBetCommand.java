@@ -8,14 +8,14 @@ final class ParseBetCommand extends MenuCommand2 {
 
 	public final void execute() {
 		try {
-			Screen.update();
+			Screen.clearOverlay();
 			int amount;
 			// Negative amounts are ignored; non-numeric input throws and is swallowed below.
-			if ((amount = Integer.parseInt(MainController.dialogScreen.input.getText())) < 0)
+			if ((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0)
 				return;
 			// The bet may not exceed the selected room's money.
 			if (amount > MainController.selectedRoom.getMoney()) {
-				GameMidlet2.showWarning(new StringBuffer().append("Bạn chỉ có ").append(MainController.selectedRoom.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+				GameMidlet2.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.selectedRoom.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
 				return;
 			}
 			PacketSender3.getInstance().sendByteByteInt(this.session.roomId, this.session.tableNo, amount);

@@ -35,14 +35,14 @@ public final class PersonalInfoForm extends BaseScreen {
 		questionsLoaded = false;
 		dialog = null;
 		gap = GameColors.gap;
-		super.content = new ItemList();
-		super.content.scrollable = false;
+		super.contentPanel = new ItemList();
+		super.contentPanel.scrollable = false;
 		super.leftCommand = new ConfirmCommand(this, "Đóng");
 		super.rightCommand = new ShowSettingsCommand(this, "Sửa");
-		super.menuCommand = new ShowRulesCommand(this, "Menu");
+		super.middleCommand = new ShowRulesCommand(this, "Menu");
 		// Until onEnter resets it, the avatar may be the placeholder from Icons.getAvatar;
 		// relayout swaps in the real image once it is cached.
-		Image image = Icons.getAvatar(App.selectedRoom.rank).image;
+		Image image = Icons.getAvatar(MainController.selectedRoom.rank).image;
 		avatarItem = new ImageBox(GameColors.gap, gap, image);
 		avatarItem.clickAction = super.rightCommand;
 		avatarItem.y += GameColors.boardMargin;
@@ -54,15 +54,15 @@ public final class PersonalInfoForm extends BaseScreen {
 		// The tab area starts one gap below the avatar and runs to one boardMargin above the
 		// bottom edge, centred horizontally.
 		int i = avatarItem.y + avatarItem.height + GameColors.gap;
-		int j = Screen.width - 2 * GameColors.gap;
-		int k = Screen.height - i - GameColors.boardMargin;
-		int l = (Screen.width - j) / 2;
+		int j = Screen.screenWidth - 2 * GameColors.gap;
+		int k = Screen.screenHeight - i - GameColors.boardMargin;
+		int l = (Screen.screenWidth - j) / 2;
 		tabs = new ItemSelector(l, i, j, k);
 		tabs.listener = new ToggleReadyAction(this);
 		nameItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-				"Tên: ").append(App.selectedRoom.name).toString());
+				"Tên: ").append(MainController.selectedRoom.name).toString());
 		balanceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-				"Tiền: ").append(App.selectedRoom.winText).toString());
+				"Tiền: ").append(MainController.selectedRoom.winText).toString());
 		String s = new StringBuffer().append("Họ tên:")
 				.append(
 						profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
@@ -80,7 +80,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		if (profile.city == null || "".equals(profile.city))
 			s3 = "(chưa nhập)";
 		else
-			s3 = Fonts.textFont.wrap(profile.city, Screen.width - (GameColors.margin << 1))[0];
+			s3 = Fonts.textFont.wrap(profile.city, Screen.screenWidth - (GameColors.margin << 1))[0];
 		addressItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 				"Địa chỉ: ").append(s3).toString());
 		String s4;
@@ -101,9 +101,9 @@ public final class PersonalInfoForm extends BaseScreen {
 			provinceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 					"Tỉnh/Tp:").append(CodeNameTable.nameOf(profile.flags))
 					.toString());
-		super.content.addItem(avatarItem);
-		super.content.addItem(statusItem);
-		super.content.addItem(tabs);
+		super.contentPanel.addItem(avatarItem);
+		super.contentPanel.addItem(statusItem);
+		super.contentPanel.addItem(tabs);
 		tabs.addItem("Thông tin");
 		tabs.addItem("Tài sản");
 		tabs.addItem("Thành tích");
@@ -128,13 +128,13 @@ public final class PersonalInfoForm extends BaseScreen {
 
 		}
 
-		// maxScroll is measured from the last content item (the tabs), plus two margins and a gap;
+		// offsetY is measured from the last content item (the tabs), plus two margins and a gap;
 		// it is clamped to 0 when everything fits.
-		Widget widget1 = super.content.getItem(super.content.getItemCount() - 1);
-		super.maxScroll = (widget1.y + widget1.height - Screen.height + (GameColors.boardMargin << 1))
+		Widget widget1 = super.contentPanel.getItem(super.contentPanel.getItemCount() - 1);
+		super.offsetY = (widget1.y + widget1.height - Screen.screenHeight + (GameColors.boardMargin << 1))
 				+ gap;
-		if (super.maxScroll < 0)
-			super.maxScroll = 0;
+		if (super.offsetY < 0)
+			super.offsetY = 0;
 	}
 
 	/**
@@ -150,7 +150,7 @@ public final class PersonalInfoForm extends BaseScreen {
 				ImageBox imagebox = new ImageBox(GameColors.margin, i, amenuentry[j].label);
 				imagebox.width = tabs.width - (GameColors.margin << 1);
 				byte byte0 = amenuentry[j].code;
-				imagebox.clickAction = new SetAvatarCommand(this,
+				imagebox.clickAction = new CancelCommand3(this,
 						"Xem", byte0);
 				// Rows stack top-down from y=5; e.g. a row height of 20 and a gap of 4 put the
 				// rows at 5, 29, 53.
@@ -169,20 +169,20 @@ public final class PersonalInfoForm extends BaseScreen {
 	 */
 	protected final void onAction() {
 		if (avatarItem.enabled) {
-			App.showNotice("Xin chờ...");
+			MainController.showNotice("Xin chờ...");
 			PacketSender3.getInstance().sendPacket39();
 			return;
 		}
 		if (statusItem.enabled) {
-			App.showMessage("Cập nhật trạng thái của bạn:", new UpdateStatusCommand(this,
-					"Ok"), App.cancelCommand, 0);
+			MainController.showMessage("Cập nhật trạng thái của bạn:", new UpdateStatusCommand(this,
+					"Ok"), MainController.cancelCommand, 0);
 			// The placeholder status set in updateProfile is cleared before editing, so it is
 			// never sent back as real text.
 			if (profile.code != null
 					&& profile.code
 							.compareTo("Bạn đang nghĩ gì ?") == 0)
 				profile.code = "";
-			App.dialogScreen.input.setText(profile.code);
+			MainController.dialogScreen.okButton.setText(profile.code);
 			return;
 		}
 		if (tabs.enabled) {
@@ -194,18 +194,18 @@ public final class PersonalInfoForm extends BaseScreen {
 				int j = tabs.getFocusedIndex();
 				switch (j) {
 				case 0:
-					App.showOkMessage("Không thể đổi tên tài khoản");
+					MainController.showOkMessage("Không thể đổi tên tài khoản");
 					return;
 
 				case 1:
-					App.showWaitingMessage();
+					MainController.showWaitingMessage();
 					return;
 
 				case 2:
-					App.showMessage(
+					MainController.showMessage(
 							"Xin nhập họ tên của bạn:", new SetNameCommand(this,
-									"Ok"), App.cancelCommand, 0);
-					App.dialogScreen.input.setText(profile.name);
+									"Ok"), MainController.cancelCommand, 0);
+					MainController.dialogScreen.okButton.setText(profile.name);
 					return;
 
 				case 3:
@@ -219,42 +219,42 @@ public final class PersonalInfoForm extends BaseScreen {
 					vector.addElement(setmodeonecommand);
 					vector.addElement(setstatustwocommand);
 					vector.addElement(noanswercommand);
-					Screen.selector.show(vector, 2);
+					Screen.mainMenu.open(vector, 2);
 					return;
 
 				case 4:
-					App.showMessage(
+					MainController.showMessage(
 							"Xin nhập năm sinh:", new BirthYearCommand(this,
-									"OK"), App.cancelCommand, 1);
+									"OK"), MainController.cancelCommand, 1);
 					// Appending "" turns the int into text; an unset year shows as "0" in the
 					// input.
-					App.dialogScreen.input.setText(new StringBuffer()
+					MainController.dialogScreen.okButton.setText(new StringBuffer()
 							.append(profile.level).append("").toString());
 					return;
 
 				case 5:
-					App.showMessage(
+					MainController.showMessage(
 							"Xin nhập địa chỉ của bạn:", new AddressCommand(this,
-									"OK"), App.cancelCommand, 0);
-					App.dialogScreen.input.setText(profile.city);
+									"OK"), MainController.cancelCommand, 0);
+					MainController.dialogScreen.okButton.setText(profile.city);
 					return;
 
 				case 6:
-					App.showMessage(
+					MainController.showMessage(
 							"Xin nhập số CMND:", new IdNumberCommand(this,
-									"OK"), App.cancelCommand, 1);
-					App.dialogScreen.input.setText(profile.address);
+									"OK"), MainController.cancelCommand, 1);
+					MainController.dialogScreen.okButton.setText(profile.address);
 					return;
 
 				case 7:
-					App.showMessage(
+					MainController.showMessage(
 							"Xin nhập số điện thoại:", new PhoneCommand(this,
-									"OK"), App.cancelCommand, 1);
-					App.dialogScreen.input.setText(profile.status);
+									"OK"), MainController.cancelCommand, 1);
+					MainController.dialogScreen.okButton.setText(profile.status);
 					return;
 
 				case 8:
-					App.showPleaseWait();
+					MainController.showPleaseWait();
 					PacketSender3.getInstance().sendInt78(3);
 					return;
 				}
@@ -265,14 +265,14 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	protected final void showMenu() {
 		Vector vector = new Vector();
-		vector.addElement(App.giftWinCommand);
-		vector.addElement(new ChangePasswordCommand(this, "Đổi mật khẩu"));
+		vector.addElement(MainController.giftWinCommand);
+		vector.addElement(new ClearSessionAction(this, "Đổi mật khẩu"));
 		// The asset update entry only appears while the assets tab (index 1) is selected.
 		int i = tabs.init();
 		if (i == 1)
 			vector.addElement(new UpdateAssetsCommand(this,
 					"Cập nhật tài sản.."));
-		Screen.selector.show(vector, 0);
+		Screen.mainMenu.open(vector, 0);
 	}
 
 	/**
@@ -282,12 +282,12 @@ public final class PersonalInfoForm extends BaseScreen {
 	public final void relayout() {
 		super.relayout();
 		if (avatarItem.image == Icons.defaultAvatar) {
-			avatarItem.image = Icons.getAvatar(App.selectedRoom.rank).image;
+			avatarItem.image = Icons.getAvatar(MainController.selectedRoom.rank).image;
 			avatarItem.width = avatarItem.image.getWidth() + (GameColors.gap << 1);
 			avatarItem.height = avatarItem.image.getHeight() + (GameColors.gap << 1);
 		}
 		statusItem.x = avatarItem.x + avatarItem.width + GameColors.gap;
-		statusItem.width = Screen.width - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
+		statusItem.width = Screen.screenWidth - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
 	}
 
 	public final void resize(int i, int j) {
@@ -301,12 +301,12 @@ public final class PersonalInfoForm extends BaseScreen {
 	 * placeholders and are later replaced through the cache.
 	 */
 	public final void updateProfile(RecordData profileData) {
-		Screen.reset();
+		Screen.clearOverlay();
 		profile = profileData;
 		nameItem.setText(new StringBuffer().append("Tên: ").append(
-				App.selectedRoom.name).toString());
+				MainController.selectedRoom.name).toString());
 		balanceItem.setText(new StringBuffer().append("Tiền: ").append(
-				App.selectedRoom.winText).toString());
+				MainController.selectedRoom.winText).toString());
 		String s = new StringBuffer().append("Họ tên: ").append(
 				profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
 						: profile.name).toString();
@@ -324,7 +324,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		if (profile.city == null || "".equals(profile.city))
 			s3 = "(chưa nhập)";
 		else
-			s3 = Fonts.textFont.wrap(profile.city, Screen.width - 40)[0];
+			s3 = Fonts.textFont.wrap(profile.city, Screen.screenWidth - 40)[0];
 		addressItem.setText(new StringBuffer().append("Địa chỉ: ").append(s3)
 				.toString());
 		String s4;
@@ -340,7 +340,7 @@ public final class PersonalInfoForm extends BaseScreen {
 				|| profile.code.compareTo("") == 0)
 			profile.code = "Bạn đang nghĩ gì ?";
 		statusItem.setText(profile.code);
-		statusItem.width = Screen.width - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
+		statusItem.width = Screen.screenWidth - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
 		if (profile.status == null || "".equals(profile.status))
 			phoneItem.setText("Số điện thoại: (chưa nhập)");
 		else
@@ -375,11 +375,11 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	/**
 	 * Maps the chosen code to its entry label. On the achievements tab, the current page is
-	 * replaced by a new detail tab titled with that label; each line's BackCommand keeps both
+	 * replaced by a new detail tab titled with that label; each line's SwapTablesAction keeps both
 	 * pages so it can go back.
 	 */
 	public final void onOptionChosen(int i, String somestring[]) {
-		Screen.reset();
+		Screen.clearOverlay();
 		choices = somestring;
 		if (entries != null) {
 			for (int j = 0; j < entries.length; j++)
@@ -404,7 +404,7 @@ public final class PersonalInfoForm extends BaseScreen {
 				ScrollingLabel scrollinglabel = new ScrollingLabel(
 						choices[j1], Fonts.textFont, Fonts.textFont,
 						GameColors.gap, 0, i1, l);
-				scrollinglabel.clickAction = new BackCommand(this,
+				scrollinglabel.clickAction = new SwapTablesAction(this,
 						"Q.lại", detailNavigator, navigator);
 				detailNavigator.add(scrollinglabel);
 				if (j1 == 0) {
@@ -415,10 +415,10 @@ public final class PersonalInfoForm extends BaseScreen {
 		}
 	}
 
-	public final Widget getFocusedItem() {
+	public final Widget getFocusedBar() {
 		if (tabs.enabled)
 			return  tabs.getFocusedItem();
-		return super.getFocusedItem();
+		return super.getFocusedBar();
 	}
 
 	/**
@@ -428,7 +428,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	public final void release() {
 		super.release();
 		tabs = null;
-		super.content.clear();
+		super.contentPanel.clear();
 		avatarItem = null;
 		nameItem = null;
 		balanceItem = null;
@@ -442,11 +442,11 @@ public final class PersonalInfoForm extends BaseScreen {
 		choices = null;
 		questionsLoaded = false;
 		profile.friends = null;
-		App.chatScreen = null;
+		MainController.chatScreen = null;
 	}
 
-	public final void onEnter(int i) {
-		super.onEnter(i);
+	public final void onEnter() {
+		super.onEnter();
 		avatarItem.image = Icons.defaultAvatar;
 	}
 	
@@ -471,8 +471,8 @@ public final class PersonalInfoForm extends BaseScreen {
 				i = j;
 		}
 
-		Screen.selector.show(vector, 2);
-		Screen.selector.selectedIndex = i;
+		Screen.mainMenu.open(vector, 2);
+		Screen.mainMenu.selectedIndex = i;
 	}
 
 	// Accessors used by the form's command classes.
@@ -494,8 +494,8 @@ public final class PersonalInfoForm extends BaseScreen {
 	}
 
 	static void promptCurrentPassword(PersonalInfoForm form) {
-		App.showMessage("Nhập mật khẩu hiện tại: ", new CurrentPasswordCommand(form, "OK"),
-				App.cancelCommand, 2);
+		MainController.showMessage("Nhập mật khẩu hiện tại: ", new CurrentPasswordCommand(form, "OK"),
+				MainController.cancelCommand, 2);
 	}
 
 	/**
@@ -507,14 +507,14 @@ public final class PersonalInfoForm extends BaseScreen {
 	}
 
 	static void promptNewPassword(PersonalInfoForm form) {
-		App.showMessage("Nhập mật khẩu mới: ", new NewPasswordCommand(form, "OK"),
-				App.cancelCommand, 2);
+		MainController.showMessage("Nhập mật khẩu mới: ", new NewPasswordCommand(form, "OK"),
+				MainController.cancelCommand, 2);
 	}
 
 	static void promptRepeatPassword(PersonalInfoForm form) {
 		PersonalInfoForm target = form;
-		App.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(target, target.title),
-				App.cancelCommand, 2);
+		MainController.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(target, target.title),
+				MainController.cancelCommand, 2);
 	}
 
 	static ImageBox getProvinceItem(PersonalInfoForm form) {

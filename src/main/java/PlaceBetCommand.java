@@ -14,11 +14,11 @@ final class PlaceBetCommand extends MenuCommand2 {
 		try {
 			TableScreen tableScreen = this.owner;
 			int amount;
-			if((amount = Integer.parseInt(MainController.dialogScreen.inputField.getText())) < 0) {
+			if((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0) {
 				return;
 			}
 			int highestBet;
-			Screen.hideDialog();
+			Screen.clearOverlay();
 			if((highestBet = amount) > GameMidlet2.selectedRoom.getMoney()) {
 				MainController.showOkAlert("Bạn chỉ có " + GameMidlet2.selectedRoom.moneyText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
 			} else {

@@ -10,7 +10,7 @@ final class PlayCardCommand extends MenuCommand2 {
 		Match match;
 		// When a forced move is pending, the selection must include card value 0 before anything
 		// is sent.
-		if ((match = owner).forceMove) {
+		if ((match = owner).jack) {
 			boolean containsCard = false;
 			for (int i = 0; i < match.myBytes.length; i++) {
 				if (match.myBytes[i] == 0) {
@@ -25,7 +25,7 @@ final class PlayCardCommand extends MenuCommand2 {
 				return;
 			}
 
-			match.forceMove = false;
+			match.jack = false;
 		}
 
 		// Any selection may lead on an empty table; otherwise it must beat the hand on the table.
@@ -34,7 +34,7 @@ final class PlayCardCommand extends MenuCommand2 {
 			PacketSender.getInstance().sendBytes(match.roomId, match.tableId, match.myBytes);
 			// Clears the turn locally so the hand cannot be sent twice before the server replies.
 			match.currentPlayer = -1;
-			match.pendingCards = null;
+			match.myBytes = null;
 			return;
 		}
 

@@ -11,14 +11,14 @@ public class Player {
    private long money;
    public byte status;
    public ChipLevel chips = new ChipLevel();
-   public RoomInfo room;
+   public RecordData room;
    public String moneyText;
    public String winText;
 
    public final void setName(String newName) {
       this.name = newName;
-      // Display name is cut to 7 characters by TextUtils.truncate.
-      this.truncatedName = TextUtils.truncate(newName, 7);
+      // Display name is cut to 7 characters by MathUtil.truncate.
+      this.truncatedName = MathUtil.truncate(newName, 7);
    }
 
    public final void setScore(int newScore) {
@@ -57,7 +57,7 @@ public class Player {
     */
    public final void setMoney(long newMoney) {
       this.money = newMoney;
-      String moneyString = TextUtils.formatMoney(this.money);
+      String moneyString = MathUtil.formatMoney(this.money);
         this.moneyText = new StringBuffer().append(moneyString).append("$").toString();
         this.winText = new StringBuffer().append(moneyString).append("win").toString();
    }

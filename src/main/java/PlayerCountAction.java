@@ -18,7 +18,7 @@ final class PlayerCountAction extends MenuCommand2
         options.addElement(new SendBetThreeCommand(table, "3 người"));
         options.addElement(new JoinAction(table, "Solo 2 người"));
         // Left-aligned submenu. Each option carries the table so the chosen count applies to it.
-        MainCanvas.controller.open(options, 0);
+        Screen.mainMenu.open(options, 0);
     }
     
     private final ShowSettingsMenuCommand owner;	

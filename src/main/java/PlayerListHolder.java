@@ -7,13 +7,13 @@ public final class PlayerListHolder extends BaseScreen2 {
     public Vector results;
 
     public PlayerListHolder() {
-        rightCommand = new CloseResultsAction(this, "OK");
+        cancelAction = new CloseResultsAction(this, "OK");
         // The height fixes two 40 px rows plus padding, so more than two results overflow the
         // framed panel.
         height = 80 + 3 * GameColors.padding;
-        width = Screen.width - 20;
+        width = Screen.screenWidth - 20;
         x = 11;
-        y = Screen.height - (height + GameColors.boardMargin) - GameColors.padding;
+        y = Screen.screenHeight - (height + GameColors.boardMargin) - GameColors.padding;
     }
 
     public final void paint(javax.microedition.lcdui.Graphics g) {
@@ -23,7 +23,7 @@ public final class PlayerListHolder extends BaseScreen2 {
         // the last.
         for (int i = 0; i < results.size(); i++) {
             BetEntry entry;
-            Image avatar = ExtraIcons.getAvatar((entry = (BetEntry) results.elementAt(i)).avatarId).image;
+            Image avatar = Icons.getAvatar((entry = (BetEntry) results.elementAt(i)).avatarId).image;
             if (avatar != null) {
                 g.drawImage(avatar, x + 1, yPos, 0);
             }
@@ -53,9 +53,9 @@ public final class PlayerListHolder extends BaseScreen2 {
                 }
                 levelInfo = levelInfo + "%";
                 if (entry.moneyDelta >= 0) {
-                    info = info + "+" + MathUtil.format((long) entry.moneyDelta);
+                    info = info + "+" + MathUtil.formatMoney((long) entry.moneyDelta);
                 } else {
-                    info = info + MathUtil.format((long) entry.moneyDelta);
+                    info = info + MathUtil.formatMoney((long) entry.moneyDelta);
                 }
                 info = info + "win.";
             }

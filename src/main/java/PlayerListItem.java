@@ -48,7 +48,7 @@ final class PlayerListItem extends Widget {
 					output = output.substring(textOffset);
 					// While focused, text wider than the clip scrolls one character every fourth
 					// frame and wraps before the last character.
-					if ((Screen.frameCounter % 4) == 0) {
+					if ((Screen.frameCount % 4) == 0) {
 						textOffset++;
 						if (textOffset >= info.text.length() - 1) {
 							textOffset = 0;

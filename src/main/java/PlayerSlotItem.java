@@ -17,7 +17,7 @@ public final class PlayerSlotItem extends Widget
         this.clickAction = clickAction;
         this.width = MathUtil.max(icons.getWidth(), Fonts.font.stringWidth(label));
         // Label height is added only in layout mode 2, where the label sits under the icon.
-        this.height = icons.getWidth() + (GameListScreen.layoutMode == 2 ? Fonts.font.getHeight() : 0);
+        this.height = icons.getWidth() + (GameListScreen.initialFocusIndex == 2 ? Fonts.font.getHeight() : 0);
         // The widget is forced square, using the larger of width and height.
         this.width = MathUtil.max(this.width, this.height);
         this.height = this.width;
@@ -42,7 +42,7 @@ public final class PlayerSlotItem extends Widget
         {
             ImageUtils.drawCachedBorder(graphics, GameColors.borderInsetX, GameColors.borderInsetY, this.x, this.y, this.width, this.height, false, GameColors.cornerRadius);
             // Frames are 48-pixel cells stacked vertically, so frame n starts at y = n*48.
-            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, 0, this.x + padding2, this.y, Screen.anchorCenter);
+            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, 0, this.x + padding2, this.y, Screen.itemHeight);
             graphics.setColor(GameColors.borderColor);
             graphics.drawRoundRect(this.x, this.y, this.width - 1, this.height - 1, GameColors.cornerRadius, GameColors.cornerRadius);
         }
@@ -50,10 +50,10 @@ public final class PlayerSlotItem extends Widget
         {
             // Disabled items draw from the avatar strip of 32-pixel cells; frame n starts at y =
             // n<<5 = n*32.
-            graphics.drawRegion(avatarImage, 0, this.frameIndex << 5, 32, 32, 0, this.x + padding, this.y + padding, Screen.anchorCenter);
+            graphics.drawRegion(avatarImage, 0, this.frameIndex << 5, 32, 32, 0, this.x + padding, this.y + padding, Screen.itemHeight);
         }
 
-        if (GameListScreen.layoutMode == 2)
+        if (GameListScreen.initialFocusIndex == 2)
         {
             Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + this.height - Fonts.font.getHeight(), Fonts.centerAnchor);
         }

@@ -24,7 +24,7 @@ public final class PopupMenu extends Widget
     {
         // Pending key states are cleared first so the key press that opened the menu is not also
         // read as a selection in the first handleKeys call.
-        MainCanvas.resetKeys();
+        Screen.resetKeys();
         
         this.items = commands;
         this.width = 0;
@@ -39,19 +39,19 @@ public final class PopupMenu extends Widget
             }
             // Each item takes one boardMargin row, so height grows by one row per item before
             // padding is added.
-            height += Style.boardMargin;
+            height += GameColors.boardMargin;
         }
         
         /* Add padding to dimensions */
-        width += (Style.padding << 2) + 6;
+        width += (GameColors.padding << 2) + 6;
         if (width < 100) {
             width = 100;
         }
         
-        height += (Style.padding << 1);
+        height += (GameColors.padding << 1);
         // Clamped to the screen so a long list scrolls rather than running off the top.
-        if (height > MainCanvas.maxHeight) {
-            height = MainCanvas.maxHeight;
+        if (height > Screen.maxHeight) {
+            height = Screen.maxHeight;
         }
         
         /* Set horizontal position based on alignment */
@@ -60,29 +60,29 @@ public final class PopupMenu extends Widget
         } else if (alignment == 1) { /* Right */
             // Right alignment leaves a 1-pixel gap; for example, a 240-wide screen and a 100-wide
             // menu give x = 139.
-            this.x = MainCanvas.width - width - 1;
+            this.x = Screen.screenWidth - width - 1;
         } else { /* Center */
-            this.x = MainCanvas.centerX - (width >> 1);
+            this.x = Screen.centerX - (width >> 1);
         }
         
         /* Set vertical position at bottom of screen */
-        this.y = MainCanvas.height - Style.boardMargin - height - 1;
+        this.y = Screen.screenHeight - GameColors.boardMargin - height - 1;
         
         /* Set up animation */
-        if (Style.online) {
+        if (GameColors.online) {
             // When online, animY starts at the bottom strip and the base animation moves it toward
             // y. Offline, the menu appears in place.
-            this.animY = MainCanvas.height - Style.boardMargin;
+            this.animY = Screen.screenHeight - GameColors.boardMargin;
         } else {
             this.animY = this.y;
         }
         
         this.visible = true;
         this.selectedIndex = 0;
-        this.contentHeight = items.size() * Style.boardMargin;
+        this.contentHeight = items.size() * GameColors.boardMargin;
         // maxScroll is how far the content overflows the inner area. It is zero or negative when
         // all items fit, and then the clamps in handleKeys hold targetScroll at 0.
-        this.maxScroll = contentHeight - (height - (Style.padding << 1));
+        this.maxScroll = contentHeight - (height - (GameColors.padding << 1));
         this.scrollY = 0;
         this.targetScroll = 0;
     }
@@ -93,29 +93,29 @@ public final class PopupMenu extends Widget
     public final boolean handleKeys()
     {
         // Up and down wrap around the list ends. An empty list is not guarded here.
-        if (MainCanvas.keyStates[2]) { 
+        if (Screen.keyPressedState[2]) { 
             /* Move selection up */
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = items.size() - 1;
             }
-        } else if (MainCanvas.keyStates[8]) { 
+        } else if (Screen.keyPressedState[8]) { 
             /* Move selection down */
             selectedIndex++;
             if (selectedIndex > items.size() - 1) {
                 selectedIndex = 0;
             }
-        } else if (MainCanvas.keyStates[5] || MainCanvas.keyStates[12]) { 
+        } else if (Screen.keyPressedState[5] || Screen.keyPressedState[12]) { 
             /* Select current item */
             this.visible = false;
             ((MenuCommand2)items.elementAt(selectedIndex)).execute();
-        } else if (MainCanvas.keyStates[13]) { 
+        } else if (Screen.keyPressedState[13]) { 
             /* Close menu */
             this.visible = false;
         }
         
         /* Update scroll position */
-        targetScroll = ((selectedIndex + 1) * Style.boardMargin) + (Style.padding << 1) - height;
+        targetScroll = ((selectedIndex + 1) * GameColors.boardMargin) + (GameColors.padding << 1) - height;
         if (targetScroll < 0) {
             targetScroll = 0;
         }
@@ -140,12 +140,12 @@ public final class PopupMenu extends Widget
         g.clipRect(this.x, this.animY, this.width + 1, (this.y - this.animY) + this.height + 1);
         
         /* Draw menu background */
-        g.setColor(Style.menuBackground);
-        g.fillRoundRect(this.x, this.animY, this.width, this.height, Style.cornerRadius, Style.cornerRadius);
+        g.setColor(GameColors.menuBackground);
+        g.fillRoundRect(this.x, this.animY, this.width, this.height, GameColors.cornerRadius, GameColors.cornerRadius);
         
         /* Draw menu border */
-        g.setColor(Style.menuBorder);
-        g.drawRoundRect(this.x, this.animY, this.width, this.height, Style.cornerRadius, Style.cornerRadius);
+        g.setColor(GameColors.menuBorder);
+        g.drawRoundRect(this.x, this.animY, this.width, this.height, GameColors.cornerRadius, GameColors.cornerRadius);
         
         /* Draw scroll indicators if needed */
         if (scrollY > 0) {
@@ -158,7 +158,7 @@ public final class PopupMenu extends Widget
         }
         
         /* Draw menu items */
-        g.translate(this.x + Style.padding, this.animY + Style.padding);
+        g.translate(this.x + GameColors.padding, this.animY + GameColors.padding);
         g.translate(0, -this.scrollY);
         
         if (items != null) {
@@ -167,13 +167,13 @@ public final class PopupMenu extends Widget
                 if (i == selectedIndex) {
                     // The highlight width subtracts both paddings and the 6-pixel arrow gutter
                     // added to width in open.
-                    GraphicsUtil.drawBorder(g, Style.highlightTop, Style.highlightBottom, 0, i * Style.boardMargin, this.width - (Style.padding << 1) - 6, Style.boardMargin, false);
-                    g.setColor(Style.borderColor);
-                    g.drawRoundRect(0, i * Style.boardMargin, this.width - (Style.padding << 1) - 6, Style.boardMargin, Style.cornerRadius, Style.cornerRadius);
+                    ImageUtils.drawBorder(g, GameColors.highlightTop, GameColors.highlightBottom, 0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, false);
+                    g.setColor(GameColors.borderColor);
+                    g.drawRoundRect(0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, GameColors.cornerRadius, GameColors.cornerRadius);
                 }
                 
                 /* Draw item text */
-                Fonts.menuFont.drawText(g, ((MenuCommand2)items.elementAt(i)).caption, Style.padding, Style.padding + i * Style.boardMargin, Fonts.itemFont);
+                Fonts.menuFont.drawText(g, ((MenuCommand2)items.elementAt(i)).caption, GameColors.padding, GameColors.padding + i * GameColors.boardMargin, Fonts.itemFont);
             }
         }
     }
@@ -208,7 +208,7 @@ public final class PopupMenu extends Widget
     {
         // The row is computed from the unscrolled menu top and ignores padding and scrollY.
         // Touching above the menu gives a negative or zero index.
-        this.selectedIndex = (y - this.y) / Style.boardMargin;
+        this.selectedIndex = (y - this.y) / GameColors.boardMargin;
         return true;
     }
     
@@ -221,7 +221,7 @@ public final class PopupMenu extends Widget
      */
     public final boolean onPointerReleased(int x, int y)
     {
-        int idx = (y - this.y) / Style.boardMargin;
+        int idx = (y - this.y) / GameColors.boardMargin;
         // Fires only when press and release land on the same row, so dragging off a row cancels
         // the selection. Index 0 also matches touches up to one row above the top.
         if (this.selectedIndex == idx && this.selectedIndex < this.items.size()) {

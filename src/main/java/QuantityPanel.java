@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  * label on the right.
  */
 public final class QuantityPanel extends BaseScreen2 {
-  public InputField quantityField;
+  public Slider quantityField;
 
   private String[] minusLabels;
 
@@ -17,23 +17,23 @@ public final class QuantityPanel extends BaseScreen2 {
     super(8, paramInt2, paramInt3, 69);
     // The field is placed inside the bottom of the panel, with board margin and offset taken off,
     // and is 16 px narrower than the screen on each side.
-    quantityField = new InputField(16, paramInt2 + 69 - BoardLayout.boardMargin - BoardLayout.boardOffset,
-        ScreenInfo.width - 32);
+    quantityField = new Slider(16, paramInt2 + 69 - GameColors.boardMargin - GameColors.padding,
+        Screen.screenWidth - 32);
     quantityField.setEnabled(true);
     quantityField.maxValue = 12;
     // Cancelling the panel does the same as cancelling its input field.
     cancelAction = quantityField.cancelAction;
-    minusLabels = Fonts.text.wrap("-", ScreenInfo.width - 40);
-    plusLabels = Fonts.text.wrap("+", ScreenInfo.width - 40);
+    minusLabels = Fonts.text.wrap("-", Screen.screenWidth - 40);
+    plusLabels = Fonts.text.wrap("+", Screen.screenWidth - 40);
   }
 
   public final void paint(Graphics g) {
-    BaseScreen.drawFrame(g, x, y, width, height);
+    BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
     // The labels are lifted by half their wrapped line count times the line height. Only the first
     // line of each label is drawn.
-    int i = ScreenInfo.height - 35 - 50 - (minusLabels.length >> 1) * Fonts.text.getHeight();
+    int i = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.text.getHeight();
     Fonts.text.draw(g, minusLabels[0], 20, i, Fonts.colorText);
-    Fonts.text.draw(g, plusLabels[0], ScreenInfo.width - 20, i, Fonts.colorAccent);
+    Fonts.text.draw(g, plusLabels[0], Screen.screenWidth - 20, i, Fonts.colorAccent);
     quantityField.paint(g);
   }
 
@@ -52,13 +52,13 @@ public final class QuantityPanel extends BaseScreen2 {
   }
 
   public final boolean onPointerPressed(int paramInt1, int paramInt2) {
-    if (TouchHelper.isInside(quantityField, paramInt1, paramInt2))
+    if (Widget.contains(quantityField, paramInt1, paramInt2))
       return quantityField.onPointerPressed(paramInt1, paramInt2);
     return false;
   }
 
   public final boolean onPointerReleased(int paramInt1, int paramInt2) {
-    if (TouchHelper.isInside(quantityField, paramInt1, paramInt2))
+    if (Widget.contains(quantityField, paramInt1, paramInt2))
       return quantityField.onPointerReleased(paramInt1, paramInt2);
     return false;
   }
@@ -67,7 +67,7 @@ public final class QuantityPanel extends BaseScreen2 {
     // The first drag that lands inside the field only arms the state. Later drags are passed on as
     // presses at one pixel below the field's top, wherever the finger is vertically. The state is
     // never reset here.
-    if (!changed && InputField.contains(quantityField, paramInt1, paramInt2)) {
+    if (!changed && Slider.contains(quantityField, paramInt1, paramInt2)) {
       changed = true;
       return true;
     }

@@ -11,7 +11,7 @@ final class QuitConfirmCommand extends MenuCommand2 {
 	 * action.
 	 */
 	public final void execute() {
-		Match match = ShowMessageMenuCommand.getMatch(this.owner);
+		Match match = ShowMessageMenuCommand.getOwner(this.owner);
 		CoEndAction endAction = new CoEndAction(match);
 		MainController.showDialog("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new RunTaskCommand(match, "Có", endAction), null, GameMidlet2.cancelCommand);
 		return;

@@ -9,6 +9,6 @@ final class ReadyButton extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		NetworkHub.getInstance().sendAction(this.owner.regionX, this.owner.regionY);
+		NetworkHub.getInstance().sendAction(this.owner.roomId, this.owner.seatId);
 	}
 }

@@ -27,13 +27,13 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     private MenuCommand2 messageItem;
     public MenuCommand2 keySettingItem;
     /**
-     * Counted down once per updateMenu; while above zero a ready player cannot un-ready.
+     * Counted down once per update; while above zero a ready player cannot un-ready.
      */
     private int cooldown;
     private long lastSendTime = 0L;
     private long timerStart = 0L;
     /**
-     * Chat throttle: after a plain post, further posts are dropped until updateMenu sees one
+     * Chat throttle: after a plain post, further posts are dropped until update sees one
      * second pass since timerStart.
      */
     private boolean canSend = true;
@@ -101,20 +101,20 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         int mode;
         int x;
         int y;
-        if (GameMidlet2.localPlayer.id == playerId) {
+        if (GameMidlet2.selectedRoom.id == playerId) {
             x = this.textX - Fonts.font.stringWidth(message);
             y = this.packetX;
             mode = this.packetY;
             int width = this.packetW;
             int i = 0;
-            bubble.show(30, x, y, i, mode, width, Screen.anchorFlags);
+            bubble.show(30, x, y, i, mode, width, Screen.margin);
         } else {
             x = this.textX - Fonts.font.stringWidth(message);
             y = this.altX;
             mode = this.altY;
             int width = this.altW;
             int i = 2;
-            bubble.show(30, x, y, i, mode, width, Screen.anchorFlags);
+            bubble.show(30, x, y, i, mode, width, Screen.margin);
         }
         if (this.lastSendTime == 0L) {
             this.lastSendTime = System.currentTimeMillis();
@@ -133,7 +133,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         }
         MessageBubble bubble = new MessageBubble();
         int mode;
-        if (GameMidlet2.localPlayer.id == playerId) {
+        if (GameMidlet2.selectedRoom.id == playerId) {
             mode = 0;
         } else {
             mode = 2;
@@ -151,11 +151,11 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             Player player;
             Image avatar = Icons.getAvatar((player = (Player) this.players.elementAt(i)).rank).image;
             final String moneyText = player.moneyText;
-            if (GameMidlet2.localPlayer.id == player.id) {
+            if (GameMidlet2.selectedRoom.id == player.id) {
                 // Even the local seat is skipped once it has been vacated to -1.
                 if (player.id != -1) {
                     if (avatar != null) {
-                        graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.imageAnchor);
+                        graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.topBarHeight);
                     }
                     Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.textAnchor);
                     Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.textAnchor);
@@ -163,25 +163,25 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                     Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.textAnchor);
                     // Host icon takes precedence; a host never also shows the ready icon.
                     if (player.id == this.hostId) {
-                        graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
                     }
                     else if (player.ready) {
-                        graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
                     }
                 }
             }
             else if (player.id != -1) {
                 if (avatar != null) {
-                    graphics.drawImage(avatar, Screen.centerX, 1, Screen.anchorFlags);
+                    graphics.drawImage(avatar, Screen.centerX, 1, Screen.margin);
                 }
                 Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, 1, 0);
                 Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.textAnchor);
                 Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.textAnchor);
                 if (player.id == this.hostId) {
-                    graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
                 }
                 else if (player.ready) {
-                    graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
                 }
             }
         }
@@ -192,13 +192,13 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     }
 
     /**
-     * Any key stops a running block game before normal key handling.
+     * Showing this screen stops a running block game first.
      */
-    public final void onKeyAction(int keyCode) {
+    public final void transition(int keyCode) {
         if (BlockGameScreen.getInstance().isRunning()) {
             BlockGameScreen.getInstance().stop();
         }
-        super.onKeyAction(keyCode);
+        super.transition(keyCode);
     }
 
     /**
@@ -245,12 +245,12 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      * Runs per tick: decrements cooldown, rebuilds the left soft key and reopens chat after one
      * second.
      */
-    public final void updateMenu() {
-        super.updateMenu();
+    public final void update() {
+        super.update();
         if (this.cooldown > 0) {
             --this.cooldown;
         }
-        if (this.hostId == GameMidlet2.localPlayer.id) {
+        if (this.hostId == GameMidlet2.selectedRoom.id) {
             ((MenuCommand2)this.startItem).caption = "B\u1eaft \u0111\u1ea7u";
             boolean allReady = true;
             // Assumes exactly two seats at indices 0 and 1; fewer entries throw.
@@ -260,7 +260,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                     allReady = false;
                 }
                 else {
-                    if (player2.id == GameMidlet2.localPlayer.id) {
+                    if (player2.id == GameMidlet2.selectedRoom.id) {
                         continue;
                     }
                     if (player2.ready) {
@@ -281,7 +281,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             this.leftCommand = this.readyItem;
             for (int i = 0; i < 2; ++i) {
                 final Player player2;
-                if ((player2 = (Player) this.players.elementAt(i)).id == GameMidlet2.localPlayer.id) {
+                if ((player2 = (Player) this.players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
                     if (player2.ready) {
                         ((MenuCommand2)this.readyItem).caption = "Kh\u00f4ng s.s\u00e0ng";
                         // Just after readying, the un-ready key is hidden until cooldown reaches 0
@@ -330,19 +330,19 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         if (s.trim().equals("")) {
             return;
         }
-        this.postChat(GameMidlet2.localPlayer.id, s);
+        this.postChat(GameMidlet2.selectedRoom.id, s);
         PacketSender3.getInstance().sendByteByteString(this.tableIndex, this.seatIndex, s);
     }
 
-    public final void scrollTo(final int n, final int n2) {
+    public final void pointerDragged(final int n, final int n2) {
         // Scrolling is passed through only with the popup open or below the bottom panel.
-        if (Screen.popupMenu.opened || n2 > Screen.screenHeight - panelImage.getHeight()) {
-            super.scrollTo(n, n2);
+        if (Screen.mainMenu.visible || n2 > Screen.screenHeight - bottomBarImage.getHeight()) {
+            super.pointerDragged(n, n2);
         }
     }
 
-    public final void onScroll(final int n, final int n2) {
-        super.onScroll(n, n2);
+    public final void pointerPressed(final int n, final int n2) {
+        super.pointerPressed(n, n2);
     }
 
     public final boolean onInvite(final int n, final String s, final String s2) {
@@ -353,10 +353,10 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         graphics.translate(0, 0);
         if (Screen.screenWidth >= 240) {
-            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + " " + "win", Screen.centerX, Screen.bottomY - 15, Fonts.infoAnchor);
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.infoAnchor);
         }
         else {
-            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + "$", Screen.centerX, Screen.bottomY - 15, Fonts.infoAnchor);
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + "$", Screen.centerX, Screen.centerY - 15, Fonts.infoAnchor);
         }
         this.drawSeats(graphics);
         // Undoes whatever translation is left so later painting starts from the origin.
@@ -369,11 +369,11 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     static void toggleReady(final ReadyScreen readyScreen) {
         final boolean b = !((Player) readyScreen.players.elementAt(readyScreen.selectedIndex)).ready;
         if (b) {
-            if (GameMidlet2.localPlayer.getMoney() < readyScreen.requiredMoney) {
+            if (GameMidlet2.selectedRoom.getMoney() < readyScreen.requiredMoney) {
                 MainController.showOkAlert("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c");
                 return;
             }
-            // 50 updateMenu ticks before the player may un-ready again.
+            // 50 update ticks before the player may un-ready again.
             readyScreen.cooldown = 50;
         }
         MainController.showNotice("\u0110ang s\u1eb5n s\u00e0ng...");
@@ -381,7 +381,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     }
 
     static void leaveTable(final ReadyScreen readyScreen) {
-        GameMidlet2.profileScreen2.execute();
+        GameMidlet2.profileScreen2.show();
     }
 
     /**
@@ -402,7 +402,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             }
         }
         vector.addElement(tableSettingsAction);
-        if (readyScreen.hostId == GameMidlet2.localPlayer.id) {
+        if (readyScreen.hostId == GameMidlet2.selectedRoom.id) {
             if (allReady) {
                 vector.addElement(action);
             }
@@ -416,7 +416,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         }
         vector.addElement(readyScreen.messageItem);
         vector.addElement(tableCloseCommand2);
-        Screen.popupMenu.open(vector, 0);
+        Screen.mainMenu.open(vector, 0);
     }
 
     /**
@@ -430,7 +430,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         vector.addElement(setTypeNoneCommand);
         vector.addElement(setTypeOneCommand);
         vector.addElement(setTypeTwoCommand);
-        Screen.popupMenu.open(vector, 0);
+        Screen.mainMenu.open(vector, 0);
     }
 
     static void askPassword(final ReadyScreen readyScreen) {

@@ -17,7 +17,7 @@ public final class RechargeScreen extends BaseScreen
     {
         setTitle("Q.Lý win", false);
         leftCommand = MainController.giftWinCommand;
-        centerCommand = new DlUpdateButton(this, "Nạp");
+        middleCommand = new DlUpdateButton(this, "Nạp");
         rightCommand = new CloseMenuButton(this, "Đóng");
     }
 
@@ -63,12 +63,12 @@ public final class RechargeScreen extends BaseScreen
         }
     }
 
-    protected final void paint(Graphics graphics)
+    protected final void paintContent(Graphics graphics)
     {
         graphics.translate(0, GameColors.boardMargin);
-        graphics.setClip(0, 0, Screen.width, Screen.height - (GameColors.boardMargin << 1));
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
         // Shifts the list by the scroll offset so rows stay at fixed 20-pixel steps.
-        graphics.translate(scrollX, -scrollOffset);
+        graphics.translate(slideX, -scrollY);
         int y = 0;
         int width = Icons.coin.getWidth();
         int size = plans.size();
@@ -76,9 +76,9 @@ public final class RechargeScreen extends BaseScreen
         {
             if (index == selectedIndex)
             {
-                ImageUtils.drawBorder(graphics, GameColors.fillColor, GameColors.borderColor, GameColors.itemPadding, y, Screen.width - (GameColors.itemPadding << 1), 20, false);
+                ImageUtils.drawBorder(graphics, GameColors.fillColor, GameColors.borderColor, GameColors.itemPadding, y, Screen.screenWidth - (GameColors.itemPadding << 1), 20, false);
                 graphics.setColor(GameColors.highlightColor);
-                graphics.drawRoundRect(GameColors.itemPadding, y, Screen.width - (GameColors.itemPadding << 1), 20, GameColors.cornerRadius, GameColors.cornerRadius);
+                graphics.drawRoundRect(GameColors.itemPadding, y, Screen.screenWidth - (GameColors.itemPadding << 1), 20, GameColors.cornerRadius, GameColors.cornerRadius);
             }
             MenuEntry2 entry = (MenuEntry2) plans.elementAt(index);
             graphics.drawImage(Icons.coin, GameColors.itemPadding << 1, y + 2, 0);
@@ -87,13 +87,13 @@ public final class RechargeScreen extends BaseScreen
         }
     }
 
-    public final void handleKeys()
+    public final void processKeys()
     {
         int changed = 0;
-        if (Screen.keyStates[8])
+        if (Screen.keyPressedState[8])
         {
             // Clears the key flag so one press moves the selection only once.
-            Screen.keyStates[8] = false;
+            Screen.keyPressedState[8] = false;
             selectedIndex++;
             if (selectedIndex == plans.size())
             {
@@ -101,9 +101,9 @@ public final class RechargeScreen extends BaseScreen
             }
             changed = 1;
         }
-        else if (Screen.keyStates[2])
+        else if (Screen.keyPressedState[2])
         {
-            Screen.keyStates[2] = false;
+            Screen.keyPressedState[2] = false;
             selectedIndex--;
             if (selectedIndex < 0)
             {
@@ -115,71 +115,71 @@ public final class RechargeScreen extends BaseScreen
         {
             // Scrolls so the selected row's bottom edge sits at the bottom of the list area,
             // clamped to [0, limit].
-            scrollY = GameColors.itemPadding + (selectedIndex + 1) * 20 - (Screen.height - (GameColors.boardMargin << 1));
-            if (scrollY < 0)
+            targetY = GameColors.itemPadding + (selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.boardMargin << 1));
+            if (targetY < 0)
             {
-                scrollY = 0;
+                targetY = 0;
             }
-            if (scrollY > scrollLimit)
+            if (targetY > offsetY)
             {
                 // Going past the limit sets the limit plus padding, not the limit itself.
-                scrollY = scrollLimit + GameColors.itemPadding;
+                targetY = offsetY + GameColors.itemPadding;
             }
         }
-        super.handleKeys();
+        super.processKeys();
     }
 
     public final void setPlans(Vector plans)
     {
         this.plans = plans;
         selectedIndex = 0;
+        targetY = 0;
         scrollY = 0;
-        scrollOffset = 0;
         // Content height minus visible height, e.g. 10 plans and 200 visible gives 0 after
         // clamping.
-        scrollLimit = plans.size() * 20 - (Screen.height - 2 * GameColors.boardMargin);
-        if (scrollLimit < 0)
+        offsetY = plans.size() * 20 - (Screen.screenHeight - 2 * GameColors.boardMargin);
+        if (offsetY < 0)
         {
-            scrollLimit = 0;
+            offsetY = 0;
         }
     }
 
-    public final void onPointerPressed(int x, int y)
+    public final void pointerPressed(int x, int y)
     {
-        if (y < Screen.height - font.getHeight() && y > GameColors.boardMargin)
+        if (y < Screen.screenHeight - bottomBarImage.getHeight() && y > GameColors.boardMargin)
         {
             // Maps the touch point to a row; a point below the last row changes nothing.
-            int index = (y + scrollOffset - GameColors.boardMargin) / 20;
+            int index = (y + scrollY - GameColors.boardMargin) / 20;
             if (index < plans.size())
             {
                 selectedIndex = index;
             }
             return;
         }
-        super.onPointerPressed(x, y);
+        super.pointerPressed(x, y);
     }
 
-    public final void onPointerReleased(int x, int y)
+    public final void pointerReleased(int x, int y)
     {
         if (dragging)
         {
             dragging = false;
-            // On drag end scrollY is clamped to [0, scrollLimit].
-            if (scrollY > scrollLimit)
+            // On drag end targetY is clamped to [0, offsetY].
+            if (targetY > offsetY)
             {
-                scrollY = scrollLimit;
+                targetY = offsetY;
             }
-            if (scrollY < 0)
+            if (targetY < 0)
             {
-                scrollY = 0;
+                targetY = 0;
                 return;
             }
         }
         else
         {
-            if (y < Screen.height - font.getHeight() && y > GameColors.boardMargin)
+            if (y < Screen.screenHeight - bottomBarImage.getHeight() && y > GameColors.boardMargin)
             {
-                int index = (y + scrollOffset - GameColors.boardMargin) / 20;
+                int index = (y + scrollY - GameColors.boardMargin) / 20;
                 // A tap runs the plan only when released on the row already selected at press
                 // time.
                 if (selectedIndex == index)
@@ -188,11 +188,11 @@ public final class RechargeScreen extends BaseScreen
                 }
                 return;
             }
-            super.onPointerReleased(x, y);
+            super.pointerReleased(x, y);
         }
     }
 
-    public final void onDrag(int x, int y)
+    public final void pointerDragged(int x, int y)
     {
         if (!dragging)
         {
@@ -200,7 +200,7 @@ public final class RechargeScreen extends BaseScreen
             dragY = y;
         }
         // Moves both scroll values by the finger movement since the last drag event.
-        scrollY = scrollOffset += dragY - y;
+        targetY = scrollY += dragY - y;
         dragY = y;
     }
 }

@@ -7,6 +7,6 @@ final class RefreshAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      Screen.closePopup();
+      Screen.clearOverlay();
    }
 }

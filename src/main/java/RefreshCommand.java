@@ -13,6 +13,6 @@ final class RefreshCommand extends MenuCommand2
 
     public final void execute()
     {
-        BlockGameScreen.flushInput(owner);
+        BlockGameScreen.openActiveDialog(owner);
     }
 }

@@ -7,9 +7,9 @@ final class RefreshCommand4 extends MenuCommand2 {
 	}
 
 	/**
-	 * Delegates to the static refresh on the held game.
+	 * Delegates to the static toggleReady on the held game.
 	 */
 	public final void execute() {
-		MenuHandler.refresh(this.game);
+		MenuHandler.toggleReady(this.game);
 	}
 }

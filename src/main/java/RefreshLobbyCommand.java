@@ -4,9 +4,9 @@ final class RefreshLobbyCommand extends MenuCommand2 {
 	}
 
 	/**
-	 * Only refreshes the screen.
+	 * Only closes the dialog.
 	 */
 	public final void execute() {
-		Screen.update();
+		Screen.clearOverlay();
 	}
 }

@@ -16,11 +16,11 @@ final class RefreshPlayersCommand extends MenuCommand2 {
 			// Sends a request and stores the rank for every occupied seat except the local one, in
 			// order. The list shown afterwards is always empty.
 			if ((player = (Player) table.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
-				GameMidlet2.closeMenu();
+				GameMidlet2.showPleaseWait();
 				PacketSender3.getInstance().sendInt34(player.id);
-				Preferences.selectedRank = player.rank;
+				FriendInfoScreen.avatarId = player.rank;
 			}
 		}
-		Screen.listScreen.show(actions, 0);
+		Screen.mainMenu.open(actions, 0);
 	}
 }

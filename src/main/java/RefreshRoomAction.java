@@ -1,5 +1,5 @@
 /**
- * Menu command that refreshes the owner reached through its MainMenuCommand.
+ * Menu command that shows the menu of the owner reached through its MainMenuCommand.
  */
 final class RefreshRoomAction extends MenuCommand2 {
    private final MainMenuCommand menu;
@@ -10,6 +10,6 @@ final class RefreshRoomAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      MainMenuCommand.getOwner(this.menu).refresh();
+      MainMenuCommand.getScreen(this.menu).showMenu();
    }
 }

@@ -1,5 +1,5 @@
 /**
- * Menu entry that clears every seat's ready flag on the waiting-room screen.
+ * Menu entry that opens the waiting-room screen's menu of other functions.
  */
 final class RefreshRoomsCommand extends MenuCommand2 {
     RefreshRoomsCommand(TableMenu tableMenu, String s) {
@@ -7,6 +7,6 @@ final class RefreshRoomsCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        MainController.waitingRoomScreen.clearAllReady();
+        MainController.waitingRoomScreen.showMenu();
     }
 }

@@ -6,14 +6,13 @@ final class RefreshTableCommand extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		// Outside the game and menu screens the current screen is given no follow-up screen before
-		// the request.
-		if (!Screen.isShowing(GameController2.getInstance())
-				&& !Screen.isShowing(MenuHandler.getInstance())) {
-			Screen.getCurrent().setNext((BaseScreen) null);
+		// Outside the game and menu screens the current screen goes back before the request.
+		if (!Screen.isScreen(GameController2.getInstance())
+				&& !Screen.isScreen(MenuHandler.getInstance())) {
+			Screen.getScreen().goBack((BaseScreen) null);
 		}
 
 		MainController.showNotice("Lấy danh sách bàn..");
-		PacketSender3.getInstance().sendByte7(MenuHandler.getInstance().currentPlayer);
+		PacketSender3.getInstance().sendByte7(MenuHandler.getInstance().tableId);
 	}
 }

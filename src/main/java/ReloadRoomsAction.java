@@ -7,7 +7,7 @@ final class ReloadRoomsAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      MainController.showProgress();
+      MainController.showPleaseWait();
       PacketSender3.getInstance().sendPacket28();
    }
 }

@@ -20,9 +20,9 @@ final class RemoveEntryCommand extends MenuCommand2 {
 			// Names are removed last because the earlier lookups read the name at the current tab.
 			FriendChatScreen.getTabNames(this.lobby).removeElementAt(
 					FriendChatScreen.getCurrentTab(this.lobby));
-			this.lobby.setCurrentTab(FriendChatScreen.getCurrentTab(this.lobby) - 1);
+			this.lobby.switchTab(FriendChatScreen.getCurrentTab(this.lobby) - 1);
 		} else {
-			FriendChatScreen.reset(this.lobby);
+			FriendChatScreen.closeScreen(this.lobby);
 		}
 	}
 }

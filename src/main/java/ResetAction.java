@@ -7,6 +7,6 @@ final class ResetAction extends MenuCommand2 {
     public final void execute() {
         // Confirms the transfer before closing the screen.
         MainController.confirmTransfer();
-        Screen.dismiss();
+        Screen.clearOverlay();
     }
 }

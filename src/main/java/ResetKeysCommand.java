@@ -13,6 +13,6 @@ final class ResetKeysCommand extends MenuCommand2 {
         for (int i = 0; i < 6; i++) {
             KeyConfigScreen.getKeys(owner)[i] = KeyConfigScreen.getDefaultKeys()[i];
         }
-        Screen.refresh();
+        MainController.gameCanvas.repaint();
     }
 }

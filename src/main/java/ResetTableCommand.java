@@ -8,8 +8,8 @@ final class ResetTableCommand implements Action {
 	public final void execute() {
 		// Minus one clears the current player before the pair request is sent.
 		this.match.currentPlayer = -1;
-		this.match.forceMove = false;
+		this.match.jack = false;
 		PacketSender.getInstance().sendPair(this.match.roomId, this.match.tableId);
-		Screen.update();
+		Screen.clearOverlay();
 	}
 }

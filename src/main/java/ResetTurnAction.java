@@ -8,7 +8,7 @@ final class ResetTurnAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sets the game's selected index back to 0.
-        game.selectedIndex = 0;
+        // Sets the game's mode back to 0.
+        game.mode = 0;
     }
 }

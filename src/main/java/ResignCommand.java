@@ -11,6 +11,6 @@ final class ResignCommand extends MenuCommand2 {
    }
 
    public final void execute() {
-	   RoomScreen.showPasswordDialog(TableSettingsCommand.getRoom(owner));
+	   RoomScreen.showPasswordDialog(TableSettingsCommand.getScreen(owner));
    }
 }

@@ -8,8 +8,8 @@ final class ResumeAction extends MenuCommand2
     
     public final void execute()
     {
-        // The stored owner is unused; this always resumes with mode 1.
-        GameMidlet2.resumeGame(1);
+        // The stored owner is unused; this always opens the game list with level 1.
+        GameMidlet2.showTopList(1);
     }
     
     private final SocialMenuInit owner;    

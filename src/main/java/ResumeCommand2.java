@@ -10,7 +10,7 @@ final class ResumeCommand2 extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		Screen.hideDialog();
-		this.owner.form.requestFocus(this.owner.passwordField);
+		Screen.clearOverlay();
+		this.owner.contentPanel.requestFocus(this.owner.passwordField);
 	}
 }

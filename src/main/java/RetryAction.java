@@ -10,7 +10,7 @@ final class RetryAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        Screen.refresh();
+        MainController.gameCanvas.repaint();
         screen.handleAction(6);
     }
 }

@@ -10,6 +10,6 @@ final class ReturnCommand extends MenuCommand2
 
     public final void execute()
     {
-        Screen.goBack();
+        Screen.clearOverlay();
     }
 }

@@ -8,7 +8,7 @@ public final class RoomActions {
     // Sets up the room screen for a table
     public static void setupTable(byte slotType, byte slotSubtype, int slotId, int bet, Vector players) {
         // Close the dialog
-        Screen.closeDialog();
+        Screen.clearOverlay();
         // Store the table info
         final RoomScreen roomScreen = RoomScreen.getInstance();
         // Replaces the table identity and bet, so the room filters in resetReadyStates and
@@ -28,13 +28,13 @@ public final class RoomActions {
         for (int i = 0; i < players.size(); ++i) {
             // If the local player is not in the list, pendingIndex keeps whatever value it held
             // before.
-            if (((Player) players.elementAt(i)).id == GameData.player.id) {
+            if (((Player) players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
                 roomScreen.pendingIndex = i;
                 break;
             }
         }
         // Create the menu
-        roomScreen.tableMenu = new TableMenu2(roomScreen, "Menu");
+        roomScreen.middleCommand = new TableMenu2(roomScreen, "Menu");
 
         // Mark the players of the given slot id as ready
         for (int i = 0; i < players.size(); ++i) {
@@ -48,16 +48,16 @@ public final class RoomActions {
 
         // Set before show so the chat panel closes itself once the room screen is visible.
         ChatMenuPanel.autoCloseEnabled = true;
-        RoomScreen.getInstance().show(1);
+        RoomScreen.getInstance().transition(1);
     }
 
     // A player's ready state changed
     public static void setPlayerReady(int playerId, boolean ready) {
 
         // Vibrate only when another player changes state
-        if (playerId == GameData.player.id) {
+        if (playerId == GameMidlet2.selectedRoom.id) {
             // The local player's own change only dismisses the pending dialog, with no vibration.
-            Screen.closeDialog();
+            Screen.clearOverlay();
         } else {
             MainController.vibrate2();
         }
@@ -104,9 +104,9 @@ public final class RoomActions {
         if (RoomScreen.getInstance().slotType == slotType && RoomScreen.getInstance().slotSubtype == slotSubtype) {
             // The player is removed before the self-check, so a kicked local player is already
             // gone from the list when the dialog opens.
-            RoomScreen.getInstance().removePlayer(slotId);
+            RoomScreen.getInstance().clearSlot(slotId);
             // If I've been kicked, tell me
-            if (slotId == GameData.player.id) {
+            if (slotId == GameMidlet2.selectedRoom.id) {
                 // Instance method because OkAction is built with this object.
                 MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new OkAction(this, "OK"), null);
             }
@@ -176,17 +176,17 @@ public final class RoomActions {
 
             final BetEntry r = (BetEntry) updates.elementAt(u);
             // The local player's totals are updated here as well as in the slot list, since
-            // GameData.player is a separate object.
-            if (r.playerId == GameData.player.id) {
+            // GameMidlet2.selectedRoom is a separate object.
+            if (r.playerId == GameMidlet2.selectedRoom.id) {
                 // Cash
-                GameData.player.setMoney(GameData.player.getMoney() + r.moneyDelta);
+                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + r.moneyDelta);
                 // Exp
-                int newScore = GameData.player.getScore() + r.scoreDelta;
+                int newScore = GameMidlet2.selectedRoom.getScore() + r.scoreDelta;
                 // Score is clamped at zero, so a delta of -30 on a score of 20 leaves 0, not -10.
                 if (newScore < 0) {
                     newScore = 0;
                 }
-                GameData.player.setScore(newScore);
+                GameMidlet2.selectedRoom.setScore(newScore);
             }
 
             for (int p = 0; p < RoomScreen.getInstance().slots.size(); ++p) {
@@ -214,13 +214,13 @@ public final class RoomActions {
         // cleared.
         if (updates.size() > 0) {
             // Display the update result
-            final PlayerListHolder lobbyScreen2 = GameData.lobbyScreen2;
+            final PlayerListHolder lobbyScreen2 = GameMidlet2.lobbyScreen2;
             final Vector results = updates;
             final PlayerListHolder holder = lobbyScreen2;
             lobbyScreen2.results = results;
-            GameData.lobbyScreen2.show();
+            GameMidlet2.lobbyScreen2.show();
         } else {
-            Screen.resultPopup = null;
+            Screen.overlay = null;
         }
     }
 
@@ -228,11 +228,11 @@ public final class RoomActions {
     public static void applyRoomUpdate(int playerId, int slotId) {
         // An open game is left first so the chess screen is not still running when the room list
         // changes.
-        if (ChessScreen.getInstance().isPlaying) {
+        if (ChessScreen.getInstance().inGame) {
             ChessScreen.getInstance().leaveGame();
         }
         // Removes the leaver, re-selects the slot and clears all ready flags, in that order.
-        RoomScreen.getInstance().removePlayer(playerId);
+        RoomScreen.getInstance().clearSlot(playerId);
         RoomScreen.getInstance().selectSlot(slotId);
         RoomScreen.getInstance().resetReady();
         MainController.vibrate2();

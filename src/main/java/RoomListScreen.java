@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 public final class RoomListScreen extends BaseScreen {
 
     /**
-     * Indexed by RoomItem.roomType, so room types must stay in the range 0 to 2.
+     * Indexed by RoomItem.index, so room types must stay in the range 0 to 2.
      */
     public String[] roomTypeNames = {"Phòng bình dân", "Phòng đại gia", "Phòng VIP"};
     /**
      * Static, so every instance shares the one list that setRooms last built; header rows carry
-     * roomId -1.
+     * kind -1.
      */
     public static Vector rooms;
     private int selectedIndex;
@@ -20,8 +20,8 @@ public final class RoomListScreen extends BaseScreen {
     public RoomListScreen() {
         super();
         this.leftCommand = new MainMenuCommand(this, "Menu");
-        this.okCommand = new EnterCommand(this, "Vào");
-        this.cancelCommand = new CloseCommand3(this, "Đóng");
+        this.middleCommand = new EnterCommand(this, "Vào");
+        this.rightCommand = new CloseCommand3(this, "Đóng");
     }
 
     public final void showMenu() {
@@ -31,28 +31,28 @@ public final class RoomListScreen extends BaseScreen {
         v.addElement(new TopRichCommand(this, "Top đại gia"));
         v.addElement(new FriendsCommand(this, "Danh sách bạn bè"));
         v.addElement(MainController.giftWinCommand);
-        Screen.menu.show(v, 0);
+        Screen.mainMenu.open(v, 0);
     }
 
     /**
-     * Header rows (roomId -1) are still stored as the selected room but send no request.
+     * Header rows (kind -1) are still stored as the selected room but send no request.
      */
     protected final void onOk() {
         RoomItem room = (RoomItem) rooms.elementAt(selectedIndex);
-        GameCounter.selectedRoom = room;
-        if (room.roomId == -1) {
+        GameCounter.config = room;
+        if (room.kind == -1) {
             return;
         }
         MainController.showNotice("Lấy danh sách bàn..");
-        PacketSender3.getInstance().sendInt34(room.roomId);
+        PacketSender3.getInstance().sendByte7(room.kind);
     }
 
-    protected final void paint(Graphics g) {
+    protected final void paintContent(Graphics g) {
         // Shift below the top bar and clip to the area between the top and bottom bars, each
         // boardMargin high.
         g.translate(0, GameColors.boardMargin);
-        g.setClip(0, 0, Screen.width, Screen.height - (GameColors.boardMargin << 1));
-        g.translate(scrollX, -scrollOffset);
+        g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
+        g.translate(slideX, -scrollY);
 
         int y = 0;
         int count = rooms.size();
@@ -60,10 +60,10 @@ public final class RoomListScreen extends BaseScreen {
         for (int i = 0; i < count; i++) {
             if (i == selectedIndex) {
                 ImageUtils.drawCachedBorder(g, GameColors.highlightTop, GameColors.highlightBottom,
-                        1, y, Screen.width - 2, GameColors.boardMargin, false,
+                        1, y, Screen.screenWidth - 2, GameColors.boardMargin, false,
                         GameColors.cornerRadius);
                 g.setColor(GameColors.colorDarkGray);
-                g.drawRoundRect(1, y, Screen.width - 2, GameColors.boardMargin,
+                g.drawRoundRect(1, y, Screen.screenWidth - 2, GameColors.boardMargin,
                         GameColors.cornerRadius, GameColors.cornerRadius);
             }
 
@@ -71,17 +71,17 @@ public final class RoomListScreen extends BaseScreen {
 
             // Header rows are boardMargin + 3 high; room rows are boardMargin. update, setRooms
             // and the touch math all depend on these heights.
-            if (room.roomId == -1) {
-                Fonts.textPainter.drawText(g, roomTypeNames[room.roomType], 10, y + 3, Fonts.fontNormal);
+            if (room.kind == -1) {
+                Fonts.textPainter.drawText(g, roomTypeNames[room.index], 10, y + 3, Fonts.fontNormal);
                 g.setColor(GameColors.colorDarkGray);
-                g.drawLine(10, y + 17, Screen.width - 10, y + 17);
+                g.drawLine(10, y + 17, Screen.screenWidth - 10, y + 17);
                 y += GameColors.boardMargin + 3;
             } else {
                 int iconY;
                 // On screens 220 pixels high or less every room uses the first rank icon, whatever
                 // its type.
-                if (Screen.height > 220) {
-                    byte type = room.roomType;
+                if (Screen.screenHeight > 220) {
+                    byte type = room.index;
                     iconY = y + 1 + (GameColors.boardMargin >> 1);
                     g.drawImage(Icons.rankIcons[type], 10, iconY, 6);
                 } else {
@@ -90,18 +90,18 @@ public final class RoomListScreen extends BaseScreen {
                     g.drawImage(Icons.rankIcons[type], 10, iconY, 6);
                 }
 
-                Fonts.textPainter.drawText(g, new StringBuffer().append("Phòng  ").append(room.roomNumber).toString(),
+                Fonts.textPainter.drawText(g, new StringBuffer().append("Phòng  ").append(room.variant).toString(),
                         30, y + GameColors.rowGap, Fonts.fontNormal);
 
                 int statusY = y + GameColors.rowGap;
                 // The stage picks a 16x16 cell of the stat strip: below 2 takes row 0, below 25
                 // takes row 16, otherwise row 32.
-                if (room.stage < 2) {
-                    g.drawRegion(Icons.stat, 0, 0, 16, 16, 0, Screen.width - 20, statusY, 0);
-                } else if (room.stage < 25) {
-                    g.drawRegion(Icons.stat, 0, 16, 16, 16, 0, Screen.width - 20, statusY, 0);
+                if (room.level < 2) {
+                    g.drawRegion(Icons.stat, 0, 0, 16, 16, 0, Screen.screenWidth - 20, statusY, 0);
+                } else if (room.level < 25) {
+                    g.drawRegion(Icons.stat, 0, 16, 16, 16, 0, Screen.screenWidth - 20, statusY, 0);
                 } else {
-                    g.drawRegion(Icons.stat, 0, 32, 16, 16, 0, Screen.width - 20, statusY, 0);
+                    g.drawRegion(Icons.stat, 0, 32, 16, 16, 0, Screen.screenWidth - 20, statusY, 0);
                 }
 
                 y += GameColors.boardMargin;
@@ -114,28 +114,28 @@ public final class RoomListScreen extends BaseScreen {
 
         // Moving down wraps to index 1, not 0, because index 0 is always a header row. One header
         // is skipped per step, which holds as long as headers are never adjacent.
-        if (Screen.keyStates[8]) {
-            Screen.keyStates[8] = false;
+        if (Screen.keyPressedState[8]) {
+            Screen.keyPressedState[8] = false;
             selectedIndex++;
             if (selectedIndex >= rooms.size()) {
                 selectedIndex = 1;
             }
-            if (((RoomItem) rooms.elementAt(selectedIndex)).roomId == -1) {
+            if (((RoomItem) rooms.elementAt(selectedIndex)).kind == -1) {
                 selectedIndex++;
             }
             if (selectedIndex >= rooms.size()) {
                 selectedIndex = 1;
             }
             scroll = true;
-        } else if (Screen.keyStates[2]) {
-            Screen.keyStates[2] = false;
+        } else if (Screen.keyPressedState[2]) {
+            Screen.keyPressedState[2] = false;
             // Moving up wraps to the last row. A header one step above is stepped over, so the
             // header at index 0 leads to wrapping to the end.
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = rooms.size() - 1;
             }
-            if (((RoomItem) rooms.elementAt(selectedIndex)).roomId == -1) {
+            if (((RoomItem) rooms.elementAt(selectedIndex)).kind == -1) {
                 selectedIndex--;
             }
             if (selectedIndex < 0) {
@@ -145,28 +145,28 @@ public final class RoomListScreen extends BaseScreen {
         }
 
         if (scroll) {
-            scrollTarget = 0;
+            targetY = 0;
             // Sum the heights of all rows above the selection, then scroll so the selected row
             // plus one rowGap fits inside the visible band.
             int i = selectedIndex;
             while (--i >= 0) {
-                scrollTarget += (((RoomItem) rooms.elementAt(i)).roomId == -1) ? GameColors.boardMargin + 3 : GameColors.boardMargin;
+                targetY += (((RoomItem) rooms.elementAt(i)).kind == -1) ? GameColors.boardMargin + 3 : GameColors.boardMargin;
             }
-            scrollTarget = GameColors.rowGap + GameColors.boardMargin + scrollTarget - (Screen.height - (GameColors.boardMargin << 1));
-            if (scrollTarget > maxScroll) {
-                // Overshoot is allowed here, up to rowGap past maxScroll, so the last row clears
+            targetY = GameColors.rowGap + GameColors.boardMargin + targetY - (Screen.screenHeight - (GameColors.boardMargin << 1));
+            if (targetY > offsetY) {
+                // Overshoot is allowed here, up to rowGap past offsetY, so the last row clears
                 // the bottom edge.
-                scrollTarget = maxScroll + GameColors.rowGap;
+                targetY = offsetY + GameColors.rowGap;
             }
-            if (scrollTarget < 0) {
-                scrollTarget = 0;
+            if (targetY < 0) {
+                targetY = 0;
             }
         }
         super.update();
     }
 
     /**
-     * Expects input grouped by ascending roomType. A type lower than the previous one gets no new
+     * Expects input grouped by ascending index (room type). A type lower than the previous one gets no new
      * header.
      */
     public final void setRooms(Vector groupedRooms) {
@@ -178,12 +178,12 @@ public final class RoomListScreen extends BaseScreen {
             RoomItem room = (RoomItem) groupedRooms.elementAt(i);
             // Numbers follow input order, from 1, before the id sort. A byte holds this only up to
             // 127 rooms.
-            room.roomNumber = roomNum++;
+            room.variant = roomNum++;
 
             // a header row (id -1) starts each new room type
-            if (lastType < room.roomType) {
-                rooms.addElement(new RoomItem((byte) -1, (byte) 0, (byte) 0, (byte) room.roomType));
-                lastType = room.roomType;
+            if (lastType < room.index) {
+                rooms.addElement(new RoomItem((byte) -1, (byte) 0, (byte) 0, (byte) room.index));
+                lastType = room.index;
             }
 
             // keep rooms ordered by id inside their type section
@@ -192,7 +192,7 @@ public final class RoomListScreen extends BaseScreen {
             // with a smaller or equal id, so equal ids keep their input order.
             for (insertIdx = rooms.size() - 1; insertIdx > 0; insertIdx--) {
                 RoomItem existing = (RoomItem) rooms.elementAt(insertIdx);
-                if (existing.roomId == -1 || existing.roomId <= room.roomId) {
+                if (existing.kind == -1 || existing.kind <= room.kind) {
                     break;
                 }
             }
@@ -203,19 +203,19 @@ public final class RoomListScreen extends BaseScreen {
         selectedIndex = 1;
         // Total content height less the visible band. For example, 10 rooms in 2 types with
         // boardMargin 20 and a screen 240 high gives 200 + 46 - 240 + 40 = 46.
-        maxScroll = (groupedRooms.size() * GameColors.boardMargin)
+        offsetY = (groupedRooms.size() * GameColors.boardMargin)
                 + ((rooms.size() - groupedRooms.size()) * (GameColors.boardMargin + 3))
-                - Screen.height + (GameColors.boardMargin << 1);
+                - Screen.screenHeight + (GameColors.boardMargin << 1);
     }
 
     public final void pointerPressed(int x, int y) {
-        if (y >= Screen.height - titleImage.getHeight() || y <= GameColors.boardMargin) {
+        if (y >= Screen.screenHeight - bottomBarImage.getHeight() || y <= GameColors.boardMargin) {
             super.pointerPressed(x, y);
         } else {
             // Treats every row as boardMargin high, so below a header row the touched index can be
             // off by the 3 extra pixels per header.
-            int touchedIndex = (y + scrollOffset - GameColors.boardMargin) / GameColors.boardMargin;
-            if (touchedIndex < rooms.size() && ((RoomItem) rooms.elementAt(touchedIndex)).roomId != -1) {
+            int touchedIndex = (y + scrollY - GameColors.boardMargin) / GameColors.boardMargin;
+            if (touchedIndex < rooms.size() && ((RoomItem) rooms.elementAt(touchedIndex)).kind != -1) {
                 selectedIndex = touchedIndex;
             }
         }
@@ -224,19 +224,19 @@ public final class RoomListScreen extends BaseScreen {
     public final void pointerReleased(int x, int y) {
         if (dragging) {
             dragging = false;
-            if (scrollTarget > maxScroll) {
-                scrollTarget = maxScroll;
+            if (targetY > offsetY) {
+                targetY = offsetY;
             }
-            if (scrollTarget < 0) {
-                scrollTarget = 0;
+            if (targetY < 0) {
+                targetY = 0;
             }
-        } else if (y >= Screen.height - titleImage.getHeight() || y <= GameColors.boardMargin) {
+        } else if (y >= Screen.screenHeight - bottomBarImage.getHeight() || y <= GameColors.boardMargin) {
             super.pointerReleased(x, y);
         } else {
-            int idx = (y + scrollOffset - GameColors.boardMargin) / GameColors.boardMargin;
+            int idx = (y + scrollY - GameColors.boardMargin) / GameColors.boardMargin;
             // A tap opens a room only if that row was already selected, so the first tap selects
             // and a second tap enters.
-            if (idx < rooms.size() && ((RoomItem) rooms.elementAt(idx)).roomId != -1 && selectedIndex == idx) {
+            if (idx < rooms.size() && ((RoomItem) rooms.elementAt(idx)).kind != -1 && selectedIndex == idx) {
                 onOk();
             }
         }
@@ -248,9 +248,9 @@ public final class RoomListScreen extends BaseScreen {
             dragging = true;
             lastDragY = y;
         }
-        scrollOffset += lastDragY - y;
+        scrollY += lastDragY - y;
         // The target follows the finger without limits; pointerReleased clamps it afterwards.
-        scrollTarget = scrollOffset;
+        targetY = scrollY;
         lastDragY = y;
     }
 }

@@ -8,7 +8,7 @@ public final class RoomMessageHandler {
     * Stores the room, table, bet and seat list, finds the local seat, and marks the host ready.
     */
    public static void enterRoom(byte roomId, byte tableId, int hostId, int bet, Vector seatInfos) {
-      Screen.closePopup();
+      Screen.clearOverlay();
       MenuHandler menuHandler = MenuHandler.getInstance();
       Vector players = seatInfos;
       int tableBet = bet;
@@ -16,21 +16,21 @@ public final class RoomMessageHandler {
       byte table = tableId;
       byte room = roomId;
       MenuHandler handler = menuHandler;
-      menuHandler.roomId = room;
-      handler.tableId = table;
-      handler.bet = tableBet;
+      menuHandler.tableId = room;
+      handler.seatId = table;
+      handler.betAmount = tableBet;
       handler.players = players;
-      handler.setHost(host);
+      handler.setHostId(host);
 
       // mySeatIndex is left unchanged if the local player is not in the list.
       for(int i = 0; i < players.size(); ++i) {
-         if (((Player)players.elementAt(i)).id == GameMidlet2.localPlayer.id) {
-            handler.mySeatIndex = i;
+         if (((Player)players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
+            handler.seatIndex = i;
             break;
          }
       }
 
-      handler.menuCommand = new ShowMenuAction(handler, "Menu");
+      handler.middleCommand = new ShowMenuAction(handler, "Menu");
 
       // The host is marked ready on entry, so it never counts as an unready player.
       for(int i = 0; i < seatInfos.size(); ++i) {
@@ -42,7 +42,7 @@ public final class RoomMessageHandler {
 
       ChatMenuPanel.autoCloseEnabled = true;
       // State 1 is set last, after all table data is in place.
-      MenuHandler.getInstance().setState(1);
+      MenuHandler.getInstance().transition(1);
    }
 
    /**
@@ -55,15 +55,15 @@ public final class RoomMessageHandler {
 
       MenuHandler.getInstance().removePlayer(where);
       // The value named bet is passed to setHost as is.
-      MenuHandler.getInstance().setHost(bet);
-      MenuHandler.getInstance().refresh();
+      MenuHandler.getInstance().setHostId(bet);
+      MenuHandler.getInstance().clearReady();
       MainController.vibrate2();
    }
 
    public static void setPlayerReady(int playerId, boolean ready) {
       // The popup is closed for the local player; other players' changes vibrate instead.
-      if (playerId == GameMidlet2.localPlayer.id) {
-         Screen.closePopup();
+      if (playerId == GameMidlet2.selectedRoom.id) {
+         Screen.clearOverlay();
       } else {
          MainController.vibrate2();
       }
@@ -79,7 +79,7 @@ public final class RoomMessageHandler {
             seat.ready = isReady;
             // A message is shown only when the player becomes ready, not on unready.
             if (seat.ready) {
-               MenuHandler.showPlayerMessage(id, seat.name + " đã sẵn sàng.");
+               MenuHandler.showBubble(id, seat.name + " đã sẵn sàng.");
             }
          }
       }
@@ -91,11 +91,11 @@ public final class RoomMessageHandler {
    public static void updateTableState(byte roomId, byte tableId, int newBet) {
       MainController.vibrate2();
       // Messages for another room or table only vibrate and change nothing.
-      if (MenuHandler.getInstance().roomId == roomId && MenuHandler.getInstance().tableId == tableId) {
+      if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
          MenuHandler menuHandler = MenuHandler.getInstance();
          int bet = newBet;
          MenuHandler handler = menuHandler;
-         menuHandler.bet = bet;
+         menuHandler.betAmount = bet;
 
          for(int i = 0; i < handler.players.size(); ++i) {
             Player seat = (Player)handler.players.elementAt(i);
@@ -108,9 +108,9 @@ public final class RoomMessageHandler {
     * The kick dialog appears only when the given index equals the local player's id.
     */
    public final void kickPlayer(byte roomId, byte tableId, int seatIndex) {
-      if (MenuHandler.getInstance().roomId == roomId && MenuHandler.getInstance().tableId == tableId) {
+      if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
          MenuHandler.getInstance().removePlayer(seatIndex);
-         if (seatIndex == GameMidlet2.localPlayer.id) {
+         if (seatIndex == GameMidlet2.selectedRoom.id) {
               MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new RefreshTableCommand(this, "OK"), null);
          }
       }
@@ -120,9 +120,9 @@ public final class RoomMessageHandler {
     * Acts only when GameController2's region matches this room and table.
     */
    public static void endTurn(byte roomId, byte tableId, int score) {
-      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
          GameController2.getInstance().reset();
-         MenuHandler.getInstance().refresh();
+         MenuHandler.getInstance().clearReady();
       }
    }
 
@@ -131,25 +131,25 @@ public final class RoomMessageHandler {
     */
    public static void applyRoundResult(byte roomId, byte tableId, int winnerIds, byte w1, byte w2, byte w3, byte w4, byte w5, byte w6) {
       MainController.vibrate2();
-      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
          GameController2.getInstance().showHighlight(winnerIds, w1, w2, w3, w4, w5, w6);
-         int winnerId = GameMidlet2.localPlayer.id;
+         int winnerId = GameMidlet2.selectedRoom.id;
          GameController2.getInstance().reset();
-         MenuHandler.getInstance().refresh();
+         MenuHandler.getInstance().clearReady();
       }
    }
 
    public static void finishRound(byte roomId, byte tableId) {
-      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
          GameController2.getInstance().reset();
-         MenuHandler.getInstance().refresh();
+         MenuHandler.getInstance().clearReady();
       }
    }
 
    public static void endRound(byte roomId, byte tableId, int winnerId) {
-      if (GameController2.getInstance().regionY == tableId && GameController2.getInstance().regionX == roomId) {
+      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
          GameController2.getInstance().reset();
-         MenuHandler.getInstance().refresh();
+         MenuHandler.getInstance().clearReady();
       }
    }
 
@@ -160,15 +160,15 @@ public final class RoomMessageHandler {
    public static void updateSeats(Vector results) {
       for(int i = 0; i < results.size(); ++i) {
          BetEntry result = (BetEntry)results.elementAt(i);
-            if (result.playerId == GameMidlet2.localPlayer.id) {
-            GameMidlet2.localPlayer.addMoney(result.moneyDelta);
-            int score = GameMidlet2.localPlayer.getScore() + result.scoreDelta;
+            if (result.playerId == GameMidlet2.selectedRoom.id) {
+            GameMidlet2.selectedRoom.addMoney(result.moneyDelta);
+            int score = GameMidlet2.selectedRoom.getScore() + result.scoreDelta;
             // Scores are clamped at zero so a loss never makes them negative.
             if (score < 0) {
                score = 0;
             }
 
-            GameMidlet2.localPlayer.setScore(score);
+            GameMidlet2.selectedRoom.setScore(score);
          }
 
          for(int j = 0; j < MenuHandler.getInstance().players.size(); ++j) {
@@ -196,9 +196,9 @@ public final class RoomMessageHandler {
          Vector data = results;
          PlayerListHolder holder = screen;
          screen.results = data;
-         GameMidlet2.lobbyScreen2.showResults();
+         GameMidlet2.lobbyScreen2.show();
       } else {
-         Screen.resultDialog = null;
+         Screen.overlay = null;
       }
 
    }

@@ -16,103 +16,103 @@ public final class RoomPacketHandler implements InputListener {
 		try {
 			switch(packet.type) {
 				case 8: {
-					byte roomType = packet.getStream().readByte();
-					byte roomSubtype = packet.getStream().readByte();
-					int firstValue = packet.getStream().readInt();
-					int secondValue = packet.getStream().readInt();
+					byte roomType = packet.getInputStream().readByte();
+					byte roomSubtype = packet.getInputStream().readByte();
+					int firstValue = packet.getInputStream().readInt();
+					int secondValue = packet.getInputStream().readInt();
 					Vector players = new Vector();
 
 					// Reads player records until the stream is empty; a packet with no records
 					// yields an empty list.
-					while(packet.getStream().available() > 0) {
+					while(packet.getInputStream().available() > 0) {
 						Player player;
-						(player = new Player()).id = packet.getStream().readInt();
+						(player = new Player()).id = packet.getInputStream().readInt();
 						// An id of -1 marks an empty slot and carries no further fields, so
 						// nothing more is read for it.
 						if(player.id == -1) {
 							player.name = "";
 						} else {
-							player.name = packet.getStream().readUTF();
-							player.setMoney(packet.getStream().readLong());
-							player.rank = packet.getStream().readShort();
-							player.setScore(packet.getStream().readInt());
-							player.ready = packet.getStream().readBoolean();
+							player.name = packet.getInputStream().readUTF();
+							player.setMoney(packet.getInputStream().readLong());
+							player.rank = packet.getInputStream().readShort();
+							player.setScore(packet.getInputStream().readInt());
+							player.ready = packet.getInputStream().readBoolean();
 							// The local player's score and money are refreshed from the room list
 							// so the server's values win.
-							if(player.id == GameMidlet2.localPlayer.id) {
-								GameMidlet2.localPlayer.setScore(player.getScore());
-								GameMidlet2.localPlayer.setMoney(player.getMoney());
+							if(player.id == GameMidlet2.selectedRoom.id) {
+								GameMidlet2.selectedRoom.setScore(player.getScore());
+								GameMidlet2.selectedRoom.setMoney(player.getMoney());
 							}
 						}
 
 						players.addElement(player);
 					}
 
-					RoomActions.applyUpdates(roomType, roomSubtype, firstValue, secondValue, players);
+					RoomActions.setupTable(roomType, roomSubtype, firstValue, secondValue, players);
 					break;
 				}
 				case 9: {
-					byte roomType = packet.getStream().readByte();
-					byte roomSubtype = packet.getStream().readByte();
-					int value = packet.getStream().readInt();
-					String message = packet.getStream().readUTF();
+					byte roomType = packet.getInputStream().readByte();
+					byte roomSubtype = packet.getInputStream().readByte();
+					int value = packet.getInputStream().readInt();
+					String message = packet.getInputStream().readUTF();
 					if(RoomScreen.getInstance().slotType == roomType && RoomScreen.getInstance().slotSubtype == roomSubtype) {
 						RoomScreen.getInstance().onSlotMessage(value, message);
 					}
 					break;
 				}
 				case 11: {
-					byte roomType = packet.getStream().readByte();
-					byte roomSubtype = packet.getStream().readByte();
-					int playerId = packet.getStream().readInt();
+					byte roomType = packet.getInputStream().readByte();
+					byte roomSubtype = packet.getInputStream().readByte();
+					int playerId = packet.getInputStream().readInt();
 					this.roomHandler.kickPlayer(roomType, roomSubtype, playerId);
 					break;
 				}
 				case 12: {
 					Player player = new Player();
-					byte slot = packet.getStream().readByte();
-					player.id = packet.getStream().readInt();
-					player.name = packet.getStream().readUTF();
-					player.setMoney(packet.getStream().readLong());
-					player.rank = packet.getStream().readShort();
-					player.setScore(packet.getStream().readInt());
+					byte slot = packet.getInputStream().readByte();
+					player.id = packet.getInputStream().readInt();
+					player.name = packet.getInputStream().readUTF();
+					player.setMoney(packet.getInputStream().readLong());
+					player.rank = packet.getInputStream().readShort();
+					player.setScore(packet.getInputStream().readInt());
 					player.ready = false;
 					// Replaces the slot entry in place; a slot outside the vector's size throws
 					// and is swallowed by the catch.
 					RoomScreen.getInstance().slots.setElementAt(player, slot);
 					// Only other players joining trigger a vibration.
-					if(player.id != GameMidlet2.localPlayer.id) {
-						GameUi.vibrate2();
+					if(player.id != GameMidlet2.selectedRoom.id) {
+						MainController.vibrate2();
 					}
 					break;
 				}
 				case 14: 
 					// Java evaluates arguments left to right, so the first readInt is the first
 					// argument.
-					RoomActions.applyRoomUpdate(packet.getStream().readInt(), packet.getStream().readInt());
+					RoomActions.applyRoomUpdate(packet.getInputStream().readInt(), packet.getInputStream().readInt());
 					break;
 				case 16: 
-					RoomActions.setPlayerReady(packet.getStream().readInt(), packet.getStream().readBoolean());
+					RoomActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
 					break;
 				case 19: 
 					// Arguments are read in order: type byte, subtype byte, then the int.
-					RoomActions.resetReadyStates(packet.getStream().readByte(), packet.getStream().readByte(), packet.getStream().readInt());
+					RoomActions.resetReadyStates(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 20: {
-					byte roomType = packet.getStream().readByte();
-					byte roomSubtype = packet.getStream().readByte();
+					byte roomType = packet.getInputStream().readByte();
+					byte roomSubtype = packet.getInputStream().readByte();
 					// The wire sends the second start value before the first, hence the swapped
 					// order passed to startGame.
-					int startSecond = packet.getStream().readInt();
-					int startFirst = packet.getStream().readInt();
-					int height = packet.getStream().readInt();
-					int width = packet.getStream().readInt();
+					int startSecond = packet.getInputStream().readInt();
+					int startFirst = packet.getInputStream().readInt();
+					int height = packet.getInputStream().readInt();
+					int width = packet.getInputStream().readInt();
 					// The game only starts if the packet names the room currently shown; otherwise
-					// the screen steps back.
+					// the dialog is closed.
 					if(RoomScreen.getInstance().slotSubtype == roomSubtype && RoomScreen.getInstance().slotType == roomType) {
 						// Clears the screen stack so back navigation from the game cannot return
 						// into the room screens.
-						Screen.stack.removeAllElements();
+						BaseScreen.screenStack.removeAllElements();
 						ChessScreen.getInstance().players = RoomScreen.getInstance().slots;
 						ChessScreen.getInstance().roomId = RoomScreen.getInstance().slotType;
 						ChessScreen.getInstance().playerId = RoomScreen.getInstance().slotSubtype;
@@ -125,21 +125,21 @@ public final class RoomPacketHandler implements InputListener {
 						return;
 					}
 
-					Screen.goBack();
+					Screen.clearOverlay();
 					break;
 				}
 				case 21: {
 					// Clears king blink marks before the move is applied so stale highlights do
 					// not remain.
 					ChessScreen.getInstance().clearKingBlinks();
-					int actionValue = packet.getStream().readInt();
-					byte roomType = packet.getStream().readByte();
-					byte roomSubtype = packet.getStream().readByte();
-					int fromValue = packet.getStream().readInt();
-					int toValue = packet.getStream().readInt();
+					int actionValue = packet.getInputStream().readInt();
+					byte roomType = packet.getInputStream().readByte();
+					byte roomSubtype = packet.getInputStream().readByte();
+					int fromValue = packet.getInputStream().readInt();
+					int toValue = packet.getInputStream().readInt();
 					byte moveCode;
 					// codes 8 and 9 pick a castling side, any other non-zero code is a plain move code
-					if((moveCode = packet.getStream().readByte()) == 8) {
+					if((moveCode = packet.getInputStream().readByte()) == 8) {
 						ChessScreen.getInstance().selectCastle((byte)1);
 					} else if(moveCode == 9) {
 						ChessScreen.getInstance().selectCastle((byte)2);
@@ -151,25 +151,25 @@ public final class RoomPacketHandler implements InputListener {
 					break;
 				}
 				case 23: 
-					RoomActions.restartRound(packet.getStream().readByte(), packet.getStream().readByte(), packet.getStream().readInt());
+					RoomActions.restartRound(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 24: {
-					byte roomType = packet.getStream().readByte();
-					byte roomSubtype = packet.getStream().readByte();
-					GameUi.vibrate2();
+					byte roomType = packet.getInputStream().readByte();
+					byte roomSubtype = packet.getInputStream().readByte();
+					MainController.vibrate2();
 					// The draw offer dialog appears only for the current game, but the vibration
 					// happens regardless.
 					if(ChessScreen.getInstance().playerId == roomSubtype && ChessScreen.getInstance().roomId == roomType) {
-						GameUi.showDialog(GameText.msgDrawOffer, new OkAction(this.roomHandler, "OK"), null, new ConnectAction(this.roomHandler, "Không"));
+						MainController.showDialog(ChessStrings.msgDrawOffer, new AcceptDrawAction(this.roomHandler, "OK"), null, new ConnectAction(this.roomHandler, "Không"));
 					}
 					break;
 				}
 				case 25: 
-					RoomActions.endRoundIfMatch(packet.getStream().readByte(), packet.getStream().readByte());
+					RoomActions.endRoundIfMatch(packet.getInputStream().readByte(), packet.getInputStream().readByte());
 					break;
 				case 26: {
-					byte roomType = packet.getStream().readByte();
-					byte roomSubtype = packet.getStream().readByte();
+					byte roomType = packet.getInputStream().readByte();
+					byte roomSubtype = packet.getInputStream().readByte();
 					if(ChessScreen.getInstance().playerId == roomSubtype && ChessScreen.getInstance().roomId == roomType) {
 						ChessScreen.getInstance();
 						ChessScreen.showMessage("Đối thủ không đồng ý");
@@ -179,33 +179,33 @@ public final class RoomPacketHandler implements InputListener {
 					break;
 				}
 				case 27: 
-					RoomActions.finishRound(packet.getStream().readByte(), packet.getStream().readByte(), packet.getStream().readInt());
+					RoomActions.finishRound(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 37: {
 					Vector bets = new Vector();
 
 					// Bet records are read until the stream is exhausted; each record is one byte
 					// followed by three ints.
-					while(packet.getStream().available() > 0) {
+					while(packet.getInputStream().available() > 0) {
 						BetEntry entry;
-						(entry = new BetEntry()).seat = packet.getStream().readByte();
-						entry.amount = packet.getStream().readInt();
-						entry.pot = packet.getStream().readInt();
-						entry.total = packet.getStream().readInt();
+						(entry = new BetEntry()).seat = packet.getInputStream().readByte();
+						entry.amount = packet.getInputStream().readInt();
+						entry.pot = packet.getInputStream().readInt();
+						entry.total = packet.getInputStream().readInt();
 						bets.addElement(entry);
 					}
 
-					RoomActions.applyBets(bets);
+					RoomActions.applyUpdates(bets);
 					return;
 				}
 				case 62: 
-					ChessScreen.getInstance().setPendingMove(packet.getStream().readByte());
+					ChessScreen.getInstance().setPendingMove(packet.getInputStream().readByte());
 					break;
 				case 91: {
 					// The leading byte is read only to advance the stream and its value is
 					// discarded.
-					packet.getStream().readByte();
-					int promotion = packet.getStream().readInt();
+					packet.getInputStream().readByte();
+					int promotion = packet.getInputStream().readInt();
 					ChessScreen.getInstance().requestPromotion(promotion);
 					break;
 				}
@@ -226,8 +226,8 @@ public final class RoomPacketHandler implements InputListener {
 	 * Makes this the fallback packet handler and resets the counter and title on activation.
 	 */
 	public final void run() {
-		GameCounter.count = 0;
-		GameMidlet2.title = GameText.titleKingFlag;
+		GameCounter.gameType = 0;
+		GameMidlet2.roomName = ChessStrings.titleKingFlag;
 		PacketHandler2.getInstance().fallbackHandler = this;
 	}
 }

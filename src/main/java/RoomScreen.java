@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A singleton table screen. slots holds PlayerSlot entries; an id of -1 marks an empty seat.
+ * A singleton table screen. slots holds Player entries; an id of -1 marks an empty seat.
  */
 public final class RoomScreen extends BaseScreen implements MessageListener {
   private static RoomScreen instance;
@@ -30,13 +30,13 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
    */
   int pendingIndex = -1;
 
-  private MenuCommand startButton;
+  private MenuCommand2 startButton;
 
-  private MenuCommand readyButton;
+  private MenuCommand2 readyButton;
 
-  private MenuCommand infoButton;
+  private MenuCommand2 infoButton;
 
-  private MenuCommand messageButton;
+  private MenuCommand2 messageButton;
 
   private int cooldown;
 
@@ -44,8 +44,8 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
 
   boolean canSubmit = true;
 
-  public final void onShow() {
-    super.onShow();
+  public final void onEnter() {
+    super.onEnter();
   }
 
   public static RoomScreen getInstance() {
@@ -67,7 +67,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
    */
   public final void clearSlot(int paramInt) {
     for (byte b = 0; b < this.slots.size(); b++) {
-      PlayerSlot slot = (PlayerSlot) this.slots.elementAt(b);
+      Player slot = (Player) this.slots.elementAt(b);
       if (slot.id == paramInt)
         slot.id = -1;
     }
@@ -80,52 +80,52 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
   public final void selectSlot(int paramInt) {
     this.selectedSlotId = paramInt;
     for (byte b = 0; b < this.slots.size(); b++) {
-      PlayerSlot slot = (PlayerSlot) this.slots.elementAt(b);
+      Player slot = (Player) this.slots.elementAt(b);
       if (slot.id == this.selectedSlotId)
         slot.ready = true;
     }
   }
 
-  public final void updateAnimation() {
-    super.updateAnimation();
+  public final void update() {
+    super.update();
     if (this.cooldown > 0)
       this.cooldown--;
     // The selected player, when it is the local player, gets Start. It is shown only when both of
     // the first two seats are taken and every other player in them is ready. The loop reads only
     // slots 0 and 1, so slots must hold at least two entries.
-    if (this.selectedSlotId == Session.localPlayer.id) {
-      ((MenuCommand) this.startButton).caption = "Bắt đầu";
+    if (this.selectedSlotId == MainController.selectedRoom.id) {
+      ((MenuCommand2) this.startButton).caption = "Bắt đầu";
       boolean bool = true;
       for (byte b = 0; b < 2; b++) {
-        PlayerSlot slot = (PlayerSlot) this.slots.elementAt(b);
+        Player slot = (Player) this.slots.elementAt(b);
         if (slot.id == -1) {
           bool = false;
-        } else if (slot.id != Session.localPlayer.id && !slot.ready) {
+        } else if (slot.id != MainController.selectedRoom.id && !slot.ready) {
           bool = false;
         }
       }
       if (bool) {
-        this.current = this.startButton;
+        this.leftCommand = this.startButton;
       } else {
-        this.current = null;
+        this.leftCommand = null;
       }
     } else {
       // Any other player gets the Ready toggle. It is hidden while the cooldown runs after
       // becoming ready.
-      this.current = this.readyButton;
+      this.leftCommand = this.readyButton;
       for (byte b = 0; b < 2; b++) {
-        PlayerSlot slot = (PlayerSlot) this.slots.elementAt(b);
-        if (slot.id == Session.localPlayer.id)
+        Player slot = (Player) this.slots.elementAt(b);
+        if (slot.id == MainController.selectedRoom.id)
           if (slot.ready) {
-            ((MenuCommand) this.readyButton).caption = "Không s.sàng";
+            ((MenuCommand2) this.readyButton).caption = "Không s.sàng";
             if (this.cooldown > 0)
-              this.current = null;
+              this.leftCommand = null;
           } else {
-            ((MenuCommand) this.readyButton).caption = "Sẵn sàng";
+            ((MenuCommand2) this.readyButton).caption = "Sẵn sàng";
           }
       }
     }
-    this.pressed = null;
+    this.rightCommand = null;
     // Chat is throttled here: once a second has passed since the first message of a burst, the
     // timer is reset and submitting is allowed again.
     if (System.currentTimeMillis() - this.lastClickTime < 1000L)
@@ -136,7 +136,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
 
   public final void resetReady() {
     for (byte b = 0; b < this.slots.size(); b++) {
-      PlayerSlot slot = (PlayerSlot) this.slots.elementAt(b);
+      Player slot = (Player) this.slots.elementAt(b);
       slot.ready = false;
     }
   }
@@ -150,7 +150,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       return;
     MessageBubble messageBubble = new MessageBubble();
     // Messages from the local player are placed in position 0 and everyone else's in position 2.
-    int b = (Session.localPlayer.id == paramInt) ? 0 : 2;
+    int b = (MainController.selectedRoom.id == paramInt) ? 0 : 2;
     messageBubble.setText(paramString);
     messageBubble.setPlacement(30, b);
     this.canSubmit = false;
@@ -160,89 +160,89 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     // Blank or whitespace-only text is neither shown nor sent.
     if (paramString.trim().equals(""))
       return;
-    onSlotMessage(Session.localPlayer.id, paramString);
+    onSlotMessage(MainController.selectedRoom.id, paramString);
     PacketSender3 sender = PacketSender3.getInstance();
     sender.sendByteByteString(this.slotType, this.slotSubtype, paramString);
   }
 
-  public final void handleKey(int paramInt) {
-    if (!GameApp.isWaitDialogShown() && GameApp.tryShowWaitDialog(paramInt))
+  public final void keyPressed(int paramInt) {
+    if (!MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(paramInt))
       return;
-    super.handleKey(paramInt);
+    super.keyPressed(paramInt);
   }
 
-  public final void onPointerDrag(int paramInt1, int paramInt2) {
+  public final void pointerDragged(int paramInt1, int paramInt2) {
     // Drags are passed on only while a modal is open or when they start inside the bottom
     // background strip.
-    if (ScreenInfo.screens.modal || paramInt2 > ScreenInfo.height - background.getHeight())
-      super.onPointerDrag(paramInt1, paramInt2);
+    if (Screen.mainMenu.visible || paramInt2 > Screen.screenHeight - bottomBarImage.getHeight())
+      super.pointerDragged(paramInt1, paramInt2);
   }
 
-  public final void onPointerPress(int paramInt1, int paramInt2) {
-    super.onPointerPress(paramInt1, paramInt2);
+  public final void pointerPressed(int paramInt1, int paramInt2) {
+    super.pointerPressed(paramInt1, paramInt2);
   }
 
   private void drawSlots(Graphics paramGraphics) {
     for (byte b = 0; b < this.slots.size(); b++) {
-      PlayerSlot slot = (PlayerSlot) this.slots.elementAt(b);
+      Player slot = (Player) this.slots.elementAt(b);
       Image image = Icons.getAvatar(slot.rank).image;
       String str = slot.moneyText;
       // The local player is drawn along the bottom edge and other players at the top. An empty
       // seat is skipped in both cases.
-      if (Session.localPlayer.id == slot.id) {
+      if (MainController.selectedRoom.id == slot.id) {
         if (slot.id == -1)
           continue;
         if (image != null)
-          paramGraphics.drawImage(image, ScreenInfo.panelX, ScreenInfo.height - BoardLayout.boardMargin,
-              ScreenInfo.anchor);
-        Fonts.text.draw(paramGraphics, slot.name, ScreenInfo.panelX + 20,
-            ScreenInfo.height - BoardLayout.boardMargin - 40, Fonts.colorText);
-        Fonts.smallText.draw(paramGraphics, str, ScreenInfo.panelX + 20, ScreenInfo.height
-            - BoardLayout.boardMargin - 40 + Fonts.text.getHeight() + 1, Fonts.colorText);
-        Fonts.text.draw(paramGraphics, "" + ((ScreenInfo.width >= 240) ? "Cấp độ: " : "Lv:")
-            + slot.chips.level + "+" + slot.chips.progress + "%", ScreenInfo.panelX + 20,
-            ScreenInfo.height - BoardLayout.boardMargin - Fonts.text.getHeight(), Fonts.colorText);
+          paramGraphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin,
+              Screen.topBarHeight);
+        Fonts.text.draw(paramGraphics, slot.name, Screen.centerX + 20,
+            Screen.screenHeight - GameColors.boardMargin - 40, Fonts.colorText);
+        Fonts.smallText.draw(paramGraphics, str, Screen.centerX + 20, Screen.screenHeight
+            - GameColors.boardMargin - 40 + Fonts.text.getHeight() + 1, Fonts.colorText);
+        Fonts.text.draw(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
+            + slot.chips.level + "+" + slot.chips.progress + "%", Screen.centerX + 20,
+            Screen.screenHeight - GameColors.boardMargin - Fonts.text.getHeight(), Fonts.colorText);
         if (slot.id == this.selectedSlotId) {
-          paramGraphics.drawImage(ImageResources.selectedIcon, ScreenInfo.panelX - 50, ScreenInfo.height - 45, 3);
+          paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
           continue;
         }
         if (slot.ready)
-          paramGraphics.drawImage(ImageResources.readyIcon, ScreenInfo.panelX - 50, ScreenInfo.height - 45, 3);
+          paramGraphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
         continue;
       }
       if (slot.id == -1)
         continue;
       if (image != null)
-        paramGraphics.drawImage(image, ScreenInfo.panelX, 1, ScreenInfo.anchorTop);
-      Fonts.text.draw(paramGraphics, slot.name, ScreenInfo.panelX + 20, 1, 0);
-      Fonts.smallText.draw(paramGraphics, str, ScreenInfo.panelX + 20, Fonts.text.getHeight() + 1,
+        paramGraphics.drawImage(image, Screen.centerX, 1, Screen.margin);
+      Fonts.text.draw(paramGraphics, slot.name, Screen.centerX + 20, 1, 0);
+      Fonts.smallText.draw(paramGraphics, str, Screen.centerX + 20, Fonts.text.getHeight() + 1,
           Fonts.colorText);
-      Fonts.text.draw(paramGraphics, "" + ((ScreenInfo.width >= 240) ? "Cấp độ: " : "Lv:")
-          + slot.chips.level + "+" + slot.chips.progress + "%", ScreenInfo.panelX + 20,
+      Fonts.text.draw(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
+          + slot.chips.level + "+" + slot.chips.progress + "%", Screen.centerX + 20,
           (Fonts.text.getHeight() << 1) + 2, Fonts.colorText);
       if (slot.id == this.selectedSlotId) {
-        paramGraphics.drawImage(ImageResources.selectedIcon, ScreenInfo.panelX - 50, 20, 3);
+        paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
         continue;
       }
       if (slot.ready)
-        paramGraphics.drawImage(ImageResources.readyIcon, ScreenInfo.panelX - 50, 20, 3);
+        paramGraphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
     }
   }
 
-  protected final void paintScreen(Graphics paramGraphics) {
-    paramGraphics.setClip(0, 0, ScreenInfo.width, ScreenInfo.height);
-    paramGraphics.translate(this.offsetX, 0);
-    if (ScreenInfo.width >= 240) {
-      Fonts.text.draw(paramGraphics, "Cược: " + MathUtil.format(this.bet) + " "
-          + "win", ScreenInfo.panelX, ScreenInfo.panelY - 15, Fonts.colorTitle);
+  protected final void paintContent(Graphics paramGraphics) {
+    paramGraphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+    paramGraphics.translate(this.slideX, 0);
+    if (Screen.screenWidth >= 240) {
+      Fonts.text.draw(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + " "
+          + "win", Screen.centerX, Screen.centerY - 15, Fonts.colorTitle);
     } else {
-      Fonts.text.draw(paramGraphics, "Cược: " + MathUtil.format(this.bet) + "$", ScreenInfo.panelX,
-          ScreenInfo.panelY - 15, Fonts.colorTitle);
+      Fonts.text.draw(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + "$", Screen.centerX,
+          Screen.centerY - 15, Fonts.colorTitle);
     }
     drawSlots(paramGraphics);
     // Undoes every translation applied during painting, so the next drawing starts at the origin.
     paramGraphics.translate(-paramGraphics.getTranslateX(), -paramGraphics.getTranslateY());
-    paramGraphics.setClip(0, 0, ScreenInfo.width, ScreenInfo.height);
+    paramGraphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
   }
 
   public final boolean onInvite(int paramInt, String paramString1, String paramString2) {
@@ -254,15 +254,15 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
   static void tryReady(RoomScreen paramRoomScreen) {
     // bool is the ready state being asked for, the opposite of the current flag. Only becoming
     // ready is checked against the bet and starts the 50-tick cooldown.
-    boolean bool = !((PlayerSlot) paramRoomScreen.slots.elementAt(paramRoomScreen.pendingIndex)).ready;
+    boolean bool = !((Player) paramRoomScreen.slots.elementAt(paramRoomScreen.pendingIndex)).ready;
     if (bool) {
-      if (Session.localPlayer.getMoney() < paramRoomScreen.bet) {
-        GameApp.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
+      if (MainController.selectedRoom.getMoney() < paramRoomScreen.bet) {
+        MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
         return;
       }
       paramRoomScreen.cooldown = 50;
     }
-    GameApp.showNotice("Đang sẵn sàng...");
+    MainController.showNotice("Đang sẵn sàng...");
     PacketSender3 sender = PacketSender3.getInstance();
     byte b2 = paramRoomScreen.slotType;
     byte b1 = paramRoomScreen.slotSubtype;
@@ -278,28 +278,28 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     // b2 stays 1 only if no seat is empty; a full table gets swap, thanks and info instead of
     // invite.
     for (byte b = 0; b < paramRoomScreen.slots.size(); b++) {
-      PlayerSlot slot = (PlayerSlot) paramRoomScreen.slots.elementAt(b);
+      Player slot = (Player) paramRoomScreen.slots.elementAt(b);
       if (slot.id == -1) {
         b2 = 0;
         break;
       }
     }
     Vector vector = new Vector();
-    if (paramRoomScreen.selectedSlotId == Session.localPlayer.id) {
+    if (paramRoomScreen.selectedSlotId == MainController.selectedRoom.id) {
       vector.addElement(tableSettingsCommand);
       if (b2 != 0) {
         vector.addElement(swapCommand);
       } else {
-        vector.addElement(GameApp.inviteFriendCommand);
+        vector.addElement(MainController.inviteFriendCommand);
       }
     }
     if (b2 != 0) {
-      vector.addElement(GameApp.thanksCommand);
+      vector.addElement(MainController.thanksCommand);
       vector.addElement(paramRoomScreen.infoButton);
     }
     vector.addElement(paramRoomScreen.messageButton);
     vector.addElement(leaveTableCommand);
-    ScreenInfo.screens.show(vector, 0);
+    Screen.mainMenu.open(vector, 0);
   }
 
   static void showSpeedMenu(RoomScreen paramRoomScreen) {
@@ -311,11 +311,11 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     vector.addElement(fastSpeedCommand);
     vector.addElement(normalSpeedCommand);
     vector.addElement(slowSpeedCommand);
-    ScreenInfo.screens.show(vector, 0);
+    Screen.mainMenu.open(vector, 0);
   }
 
   static void showPasswordDialog(RoomScreen paramRoomScreen) {
-    GameApp.showMessage("Đặt mật khẩu", new OkCommand2(paramRoomScreen, "OK"),
-        Session.cancelCommand, 3);
+    MainController.showMessage("Đặt mật khẩu", new OkCommand2(paramRoomScreen, "OK"),
+        MainController.cancelCommand, 3);
   }
 }

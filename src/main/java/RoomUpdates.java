@@ -7,7 +7,7 @@ public final class RoomUpdates {
      */
     public static void applyRoomState(byte slotId, byte roomId, int hostId,
                                       int minBet, Vector players) {
-        Screen.closePopup();
+        Screen.clearOverlay();
         TableScreen.getInstance().openTable(slotId, roomId, hostId,
             minBet, players);
         for (int i = 0; i < players.size(); i++) {
@@ -26,7 +26,7 @@ public final class RoomUpdates {
         // Applies only when slot and room match the open table; otherwise the popup just closes.
         if (TableScreen.getInstance().slotId == slotId
             && TableScreen.getInstance().roomId == roomId) {
-            Screen.popups.removeAllElements();
+            Screen.tickables.removeAllElements();
             WaitingScreen.getInstance().items = TableScreen.getInstance().players;
             WaitingScreen.getInstance().zoneId = TableScreen
                 .getInstance().roomId;
@@ -37,31 +37,31 @@ public final class RoomUpdates {
                     .elementAt(i);
                 // The host gets minReadyCount and every other player gets readyCount.
                 if (playerInfo.id == TableScreen.getInstance().getHostId()) {
-                    playerInfo.count = minReadyCount;
+                    playerInfo.index = minReadyCount;
                 } else {
-                    playerInfo.count = readyCount;
+                    playerInfo.index = readyCount;
                 }
             }
 
             WaitingScreen.getInstance().start(
                 startIndex, betAmount);
-            WaitingScreen.getInstance().activate(0);
+            WaitingScreen.getInstance().transition(0);
         } else {
-            Screen.closePopup();
+            Screen.clearOverlay();
         }
     }
 
     public static void applyPlayerList(Vector vector) {
         for (int i = 0; i < vector.size(); i++) {
             BetEntry betEntry = (BetEntry) vector.elementAt(i);
-            if (betEntry.playerId == GameMidlet2.player.id) {
-                GameMidlet2.player.addMoney(betEntry.moneyDelta);
+            if (betEntry.playerId == GameMidlet2.selectedRoom.id) {
+                GameMidlet2.selectedRoom.addMoney(betEntry.moneyDelta);
                 // Scores are clamped at zero; money is added unclamped.
-                int x = GameMidlet2.player.getScore() + betEntry.scoreDelta;
+                int x = GameMidlet2.selectedRoom.getScore() + betEntry.scoreDelta;
                 if (x < 0) {
                     x = 0;
                 }
-                GameMidlet2.player.setScore(x);
+                GameMidlet2.selectedRoom.setScore(x);
             }
 
             for (int j = 0; j < TableScreen.getInstance().players.size(); j++) {
@@ -90,7 +90,7 @@ public final class RoomUpdates {
             GameMidlet2.lobbyScreen2.results = vector;
             GameMidlet2.lobbyScreen2.show();
         } else {
-            Screen.activePopup = null;
+            Screen.overlay = null;
         }
     }
 }

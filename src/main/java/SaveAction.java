@@ -8,8 +8,8 @@ final class SaveAction extends MenuCommand2 {
 
    public final void execute() {
       // Commits the pending action as the current state before recalculating layout.
-      GameState.current = this.game.pendingAction;
+      GameState.current = this.game.pendingCount;
       GameController2.callRecalcLayout(this.game);
-      Screen.closeDialog();
+      Screen.clearOverlay();
    }
 }

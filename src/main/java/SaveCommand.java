@@ -1,5 +1,5 @@
 /**
- * Menu command that calls save on its FriendChatScreen.
+ * Menu command that calls onAddFriend on its FriendChatScreen.
  */
 final class SaveCommand extends MenuCommand2
 {
@@ -13,6 +13,6 @@ final class SaveCommand extends MenuCommand2
 
     public final void execute()
     {
-        owner.save();
+        owner.onAddFriend();
     }
 }

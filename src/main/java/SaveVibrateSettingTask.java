@@ -12,7 +12,7 @@ final class SaveVibrateSettingTask implements Action
 		try
 		{
 			// Only updates the setting in memory; ToggleVibrateAction writes it to storage.
-			SettingsScreen.settings[1] = owner.vibrateCheckbox.checked;
+			SettingsScreen.settings[1] = owner.vibrateCheckbox.value;
 		}
 		catch (Exception ex)
 		{

@@ -185,9 +185,9 @@ public final class Screen extends Canvas implements Runnable {
 					// Only the topmost layer polls keys: the overlay, else the popup menu, else
 					// the current screen.
 					if (overlay != null) {
-						overlay.processKeys();
+						overlay.handleKeys();
 					} else if (mainMenu.visible) {
-						mainMenu.processKeys();
+						mainMenu.handleKeys();
 					} else if (currentScreen != null) {
 						currentScreen.processKeys();
 					}
@@ -202,7 +202,7 @@ public final class Screen extends Canvas implements Runnable {
 							popup.onPointerPressed(pointerX, pointerY);
 							pointerPending = false;
 						} else if (overlay != null && Widget.contains(overlay, pointerX, pointerY)) {
-							overlay.pointerPressed(pointerX, pointerY);
+							overlay.onPointerPressed(pointerX, pointerY);
 							pointerPending = false;
 						} else if (MainController.isWaitDialogShown() && Widget.contains(MainController.waitDialog, pointerX, pointerY)) {
 							MainController.waitDialog.onPointerPressed(pointerX, pointerY);
@@ -215,7 +215,7 @@ public final class Screen extends Canvas implements Runnable {
 					// While the menu is visible and there is no overlay, the drag stays pending.
 					if (pointerDragPending) {
 						if (overlay != null) {
-							overlay.pointerDragged(pointerX, pointerY);
+							overlay.onPointerDragged(pointerX, pointerY);
 							pointerDragPending = false;
 						} else if (!mainMenu.visible) {
 							currentScreen.pointerDragged(pointerX, pointerY);
@@ -230,7 +230,7 @@ public final class Screen extends Canvas implements Runnable {
 							popup.onPointerReleased(pointerX, pointerY);
 							pointerReleasePending = false;
 						} else if (overlay != null && Widget.contains(overlay, pointerX, pointerY)) {
-							overlay.pointerReleased(pointerX, pointerY);
+							overlay.onPointerReleased(pointerX, pointerY);
 							pointerReleasePending = false;
 						} else if (MainController.isWaitDialogShown() && Widget.contains(MainController.waitDialog, pointerX, pointerY)) {
 							MainController.waitDialog.onPointerReleased(pointerX, pointerY);
@@ -255,14 +255,14 @@ public final class Screen extends Canvas implements Runnable {
 					// same frame.
 					if (currentScreen != null) {
 						if (MainController.isWaitDialogShown()) {
-							MainController.waitDialog.update();
+							MainController.waitDialog.updateAnimation();
 						}
 						for (int j = 0; j < tickables.size(); ++j) {
-							((ActivatableItem) tickables.elementAt(j)).update();
+							((ActivatableItem) tickables.elementAt(j)).updateAnimation();
 						}
 						boolean b = false;
 						if (overlay != null) {
-							overlay.update();
+							overlay.updateAnimation();
 						} else if (mainMenu.visible) {
 							mainMenu.updateAnimation();
 						} else {

@@ -12,7 +12,7 @@ public final class Seat extends Player
 
 		if (cards.size() > 1)
 		{
-			cardSpacing = (Screen.width - cardBlockWidth) / (cards.size() - 1);
+			cardSpacing = (Screen.screenWidth - cardBlockWidth) / (cards.size() - 1);
 	
 			// Force hard limits on cardSpacing.
 	
@@ -24,7 +24,7 @@ public final class Seat extends Player
 			cardSpacing = 0;
 		}
 
-		int cardX = ((Screen.width - (cardBlockWidth + cardSpacing * (cards.size() - 1))) >> 1) + (Seat.cardBlockWidth >> 1);
+		int cardX = ((Screen.screenWidth - (cardBlockWidth + cardSpacing * (cards.size() - 1))) >> 1) + (Seat.cardBlockWidth >> 1);
 
 		// Set card x and y.
 
@@ -94,19 +94,19 @@ public final class Seat extends Player
 
 	static
 	{		
-		if (Screen.height >= 240)
+		if (Screen.screenHeight >= 240)
 		{
-			cardY = Screen.height - (73 + GameColors.boardMargin >> 1);
+			cardY = Screen.screenHeight - (73 + GameColors.boardMargin >> 1);
 			cardBlockWidth = 55;
 		}
-		else if (Screen.height >= 150)
+		else if (Screen.screenHeight >= 150)
 		{
-			cardY = Screen.height - 36;
+			cardY = Screen.screenHeight - 36;
 			cardBlockWidth = 55;
 		}
 		else
 		{
-			cardY = Screen.height - 10;
+			cardY = Screen.screenHeight - 10;
 			cardBlockWidth = 26;
 		}
 	}

@@ -12,6 +12,6 @@ final class SendBetAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      PacketSender3.getInstance().sendPlayerCommand(this.owner.roomId, this.owner.tableId, this.playerSeat.id);
+      PacketSender3.getInstance().sendByteByteIntAlt(this.owner.roomId, this.owner.tableId, this.playerSeat.id);
    }
 }

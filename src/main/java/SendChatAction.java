@@ -11,16 +11,16 @@ final class SendChatAction extends MenuCommand2 {
     */
    public final void execute() {
       PlayerInfo2 player = (PlayerInfo2)this.messageScreen.messages.elementAt(this.messageScreen.selectedIndex);
-      String message = MainController.dialogScreen.textField.getText();
+      String message = MainController.dialogScreen.okButton.getText();
       if (message.length() == 0) {
          return;
       }
 
-      PacketSender3.getInstance().sendMessage(player.score, message);
+      PacketSender3.getInstance().sendIntString(player.score, message);
       // Marks the entry as handled once the message is sent.
       player.isHost = true;
-        MainController.showMessage("Đã gửi tin nhắn");
+        MainController.showOkMessage("Đã gửi tin nhắn");
       // Sets the on-screen message timer to 100.
-      Screen.messageTimer = 100;
+      Screen.ticksLeft = 100;
    }
 }

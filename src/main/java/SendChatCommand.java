@@ -18,8 +18,8 @@ final class SendChatCommand extends MenuCommand2 {
 				.currentTimeMillis()) - owner.lastUpdateTime < 2000L) {
 			return;
 		}
-		if (Screen.getCurrent() instanceof MessageListener) {
-			((MessageListener) Screen.getCurrent())
+		if (Screen.getScreen() instanceof MessageListener) {
+			((MessageListener) Screen.getScreen())
 					.onMessage(owner.getInput());
 			owner.setInput("");
 			if (ChatMenuPanel.autoCloseEnabled) {

@@ -12,11 +12,11 @@ final class SendFeedbackCommand extends MenuCommand2 {
 	 */
 	public final void execute() {
 		if ("".equals(MainController.dialogScreen.okButton.getText())) {
-			Screen.clearScreen();
+			Screen.clearOverlay();
 			return;
 		}
 		String feedback = MainController.dialogScreen.okButton.getText() + "("
-				+ Screen.getCurrent().toString() + ")";
+				+ Screen.getScreen().toString() + ")";
 		PacketSender3.getInstance().sendIntString(5, feedback);
 		MainController.showOkMessage("Cảm ơn bạn đã góp ý!");
 	}

@@ -16,11 +16,11 @@ final class SendLeaveTableCommand extends MenuCommand2{
       byte playerId = this.owner.playerId;
       Packet packet = new Packet(27);
       try {
-         packet.writer().writeByte(roomId);
-         packet.writer().writeByte(playerId);
+         packet.getOutputStream().writeByte(roomId);
+         packet.getOutputStream().writeByte(playerId);
       } catch (Exception e) {
       }
-      sender.connection.send(packet);
-      packet.cleanup();
+      sender.network.sendPacket(packet);
+      packet.close();
    }
 }

@@ -19,6 +19,6 @@ final class SendMessageAction extends MenuCommand2 {
       this.screen.messageBox.setMessage(this.screen.messageBox.getText() + Fonts.labels[this.screen.selected]);
       this.screen.messageBox.visible = true;
       this.screen.messageBox.setEnabled(true);
-      Screen.closeDialog();
+      Screen.clearOverlay();
    }
 }

@@ -12,6 +12,6 @@ final class SendSeatAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      PacketSender3.getInstance().sendPlayerCommand(this.table.roomId, this.table.tableNo, this.player.id);
+      PacketSender3.getInstance().sendByteByteIntAlt(this.table.roomId, this.table.tableNo, this.player.id);
    }
 }

@@ -16,12 +16,12 @@ final class SendSeatCommand extends MenuCommand2{
       byte playerId = this.owner.playerId;
       Packet packet = new Packet(24);
       try {
-         packet.writer().writeByte(roomId);
-         packet.writer().writeByte(playerId);
-         packet.writer().writeBoolean(true);
+         packet.getOutputStream().writeByte(roomId);
+         packet.getOutputStream().writeByte(playerId);
+         packet.getOutputStream().writeBoolean(true);
       } catch (Exception e) {
       }
-      sender.connection.send(packet);
-      packet.cleanup();
+      sender.network.sendPacket(packet);
+      packet.close();
    }
 }

@@ -19,15 +19,15 @@ final class SendStateCommand extends MenuCommand2
         Packet pack = new Packet(24);
         try
         {
-            pack.getOutput().writeByte(zone);
-            pack.getOutput().writeByte(channel);
-            pack.getOutput().writeBoolean(true);
+            pack.getOutputStream().writeByte(zone);
+            pack.getOutputStream().writeByte(channel);
+            pack.getOutputStream().writeBoolean(true);
         }
         catch (Exception e)
         {
         }
-        sender.connection.send(pack);
+        sender.connection.sendPacket(pack);
         // Called only after send, so the packet is still open while it is sent.
-        pack.finish();
+        pack.close();
     }
 }

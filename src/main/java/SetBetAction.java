@@ -12,19 +12,19 @@ final class SetBetAction extends MenuCommand2 {
 
    public final void execute() {
       try {
-         int bet = Integer.parseInt(MainController.dialogScreen.textField.getText());
+         int bet = Integer.parseInt(MainController.dialogScreen.okButton.getText());
          // Negative bets are dropped silently and the popup stays open.
          if (bet < 0) {
             return;
          }
 
-         Screen.closePopup();
+         Screen.clearOverlay();
          if (bet > MainController.selectedRoom.getMoney()) {
-            GameMidlet2.showError("Bạn chỉ có " + MainController.selectedRoom.winText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
+            GameMidlet2.showOkAlert("Bạn chỉ có " + MainController.selectedRoom.winText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
             return;
          }
 
-         PacketSender3.getInstance().sendBet(this.owner.roomId, this.owner.tableId, bet);
+         PacketSender3.getInstance().sendByteByteInt(this.owner.roomId, this.owner.tableId, bet);
       } catch (Exception e) {
          return;
       }

@@ -8,11 +8,11 @@ final class SetModeOneCommand extends MenuCommand2 {
         }
 
         /**
-         * Marks the form modified so the profile is sent on confirm, then sets status 1.
+         * Marks the form modified so the profile is sent on confirm, then sets gender 1.
          */
         public final void execute() {
                 this.table.modified = true;
-                this.table.profile.status = 1;
+                this.table.profile.type = 1;
                 this.table.updateProfile(this.table.profile);
         }
 }

@@ -12,8 +12,8 @@ final class SetNameCommand extends MenuCommand2 {
          */
         public final void execute() {
                 this.table.modified = true;
-                this.table.profile.name = Screen.dialogScreen.input.text();
+                this.table.profile.name = MainController.dialogScreen.okButton.text();
                 this.table.updateProfile(this.table.profile);
-                ScreenManager.closeDialog();
+                Screen.clearOverlay();
         }
 }

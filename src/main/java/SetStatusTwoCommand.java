@@ -8,11 +8,11 @@ final class SetStatusTwoCommand extends MenuCommand2 {
         }
 
         /**
-         * Marks the form modified so ConfirmCommand will send the profile, then sets status 2.
+         * Marks the form modified so ConfirmCommand will send the profile, then sets gender 2.
          */
         public final void execute() {
                 this.table.modified = true;
-                this.table.profile.status = 2;
+                this.table.profile.type = 2;
                 this.table.updateProfile(this.table.profile);
         }
 }

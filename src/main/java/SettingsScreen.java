@@ -23,13 +23,13 @@ public final class SettingsScreen extends BaseScreen {
         // The slider sits 40 pixels above the bottom, shifted by the board margin.
         vibrateCheckbox = new Slider(20, Screen.bottom - 40
             + GameColors.boardMargin,
-            Screen.width - 40);
+            Screen.screenWidth - 40);
         vibrateCheckbox.value = settings[1];
         vibrateCheckbox
             .setListener(new SaveVibrateSettingTask(this));
-        itemList = new ItemList(0, 0, Screen.width, Screen.height);
-        itemList.addItem(vibrateCheckbox);
-        itemList.requestFocus(vibrateCheckbox);
+        contentPanel = new ItemList(0, 0, Screen.screenWidth, Screen.screenHeight);
+        contentPanel.addItem(vibrateCheckbox);
+        contentPanel.requestFocus(vibrateCheckbox);
     }
 
     public final void paint(Graphics g) {
@@ -41,14 +41,14 @@ public final class SettingsScreen extends BaseScreen {
     public final void update() {
         boolean changed = false;
         // Key 4 repeats while held; key 6 is cleared so each press moves the slider 10 only once.
-        if (Screen.keys[4]) {
+        if (Screen.keyHeldState[4]) {
             changed = true;
-            Slider slider = (Slider) getFocused();
+            Slider slider = (Slider) getFocusedBar();
             slider.decrease(10);
-        } else if (Screen.keys[6]) {
+        } else if (Screen.keyHeldState[6]) {
             changed = true;
-            Screen.keys[6] = false;
-            ((Slider) getFocused()).increase(10);
+            Screen.keyHeldState[6] = false;
+            ((Slider) getFocusedBar()).increase(10);
         }
         super.update();
         if (changed) {

@@ -10,19 +10,19 @@ final class ShowButton extends MenuCommand2 {
 	@Override
 	public final void execute() {
 		final NetworkHub instance = NetworkHub.getInstance();
-		final byte regionX = this.owner.regionX;
-		final byte regionY = this.owner.regionY;
+		final byte regionX = this.owner.roomId;
+		final byte regionY = this.owner.seatId;
 		final byte b = regionX;
 		final NetworkHub obj = instance;
 		// The packet 27 body is regionX then regionY, one byte each. The packet is released after
 		// sending.
 		final Packet packet = new Packet(27);
 		try {
-			packet.getOutput().writeByte(b);
-			packet.getOutput().writeByte(regionY);
+			packet.getOutputStream().writeByte(b);
+			packet.getOutputStream().writeByte(regionY);
 		} catch (Exception ex) {
 		}
-		obj.network.send(packet);
-		packet.release();
+		obj.network.sendPacket(packet);
+		packet.close();
 	}
 }

@@ -10,6 +10,6 @@ final class ShowDialogCommand2 extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		this.owner.showPanel();
+		this.owner.createBottomBar();
 	}
 }

@@ -17,12 +17,12 @@ final class ShowFriendListCommand extends MenuCommand2 {
 		Vector items = new Vector();
 		for (int i = 0; i < match.seats.size(); i++) {
 			Seat seat;
-			if ((seat = (Seat) match.seats.elementAt(i)).playerId != MainController.selectedRoom.id
-					&& seat.playerId != -1) {
+			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.selectedRoom.id
+					&& seat.id != -1) {
 				items.addElement(new JoinSeatAction(match, seat.name, seat));
 			}
 		}
 
-		Screen.listScreen.show(items, 0);
+		Screen.mainMenu.open(items, 0);
 	}
 }

@@ -21,6 +21,6 @@ final class ShowFriendsCommand extends MenuCommand2 {
 				cmds.addElement(new SelectPlayerCommand(cscr, p.name, p));
 			 }
 		}
-		Screen.popupMenu.show(cmds, 0);
+		Screen.mainMenu.open(cmds, 0);
 	}
 }

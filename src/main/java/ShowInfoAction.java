@@ -1,5 +1,5 @@
 /**
- * Menu entry that shows info through the handler owned by the given menu.
+ * Menu entry that opens the password dialog of the handler owned by the given menu.
  */
 final class ShowInfoAction extends MenuCommand2 {
     private final BetTimePasswordMenu menu;
@@ -10,6 +10,6 @@ final class ShowInfoAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        MenuHandler.showInfo(BetTimePasswordMenu.getHandler(menu));
+        MenuHandler.showPasswordMenu(BetTimePasswordMenu.getOwner(menu));
     }
 }

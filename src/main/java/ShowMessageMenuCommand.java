@@ -23,7 +23,7 @@ final class ShowMessageMenuCommand extends MenuCommand2 {
 		items.addElement(MainController.thanksCommand);
 		items.addElement(returnToMenuCommand);
 		items.addElement(quitConfirmCommand);
-		Screen.listScreen.show(items, 0);
+		Screen.mainMenu.open(items, 0);
 	}
 
 	/**

@@ -10,6 +10,6 @@ final class ShowPanelCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		this.owner.showPanel();
+		this.owner.createBottomBar();
 	}
 }

@@ -11,6 +11,6 @@ final class ShowPasswordCommand extends MenuCommand2 {
 	 */
 	public final void execute() {
 		TableScreen.showPasswordDialog(BetPasswordMenu
-				.getSession(owner));
+				.getOwner(owner));
 	}
 }

@@ -11,6 +11,6 @@ final class ShowRankCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		RoomScreen.showSpeedMenu(TableSettingsCommand.getRoom(owner));
+		RoomScreen.showSpeedMenu(TableSettingsCommand.getScreen(owner));
 	}
 }

@@ -11,6 +11,6 @@ final class ShowRoomCommand extends MenuCommand2 {
      * Opens the password prompt for the match tied to this menu.
      */
     public final void execute() {
-        Match.showPasswordPrompt(BetCountPasswordMenu.getMatch(this.menu));
+        Match.showPasswordPrompt(BetCountPasswordMenu.getOwner(this.menu));
     }
 }

@@ -13,12 +13,12 @@ final class ShowSettingsMenuCommand extends MenuCommand2 {
 		// The actions receive this command so they can reach the session through the static
 		// getter.
 		BetAmountAction2 betAction = new BetAmountAction2(this, "Đặt tiền cược");
-		ShowScreenAction playerCountAction = new ShowScreenAction(this, "Đặt số người");
-		PasswordPromptAction passwordAction = new PasswordPromptAction(this, "Đặt mật khẩu");
+		PlayerCountAction playerCountAction = new PlayerCountAction(this, "Đặt số người");
+		ShowScreenAction passwordAction = new ShowScreenAction(this, "Đặt mật khẩu");
 		menuItems.addElement(betAction);
 		menuItems.addElement(playerCountAction);
 		menuItems.addElement(passwordAction);
-		Screen.listScreen.show(menuItems, 0);
+		Screen.mainMenu.open(menuItems, 0);
 	}
 
 	/**

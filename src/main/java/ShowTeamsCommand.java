@@ -14,6 +14,6 @@ final class ShowTeamsCommand extends MenuCommand2 {
       (commands = new Vector()).addElement(MainController.feedbackCommand);
       commands.addElement(MainController.helpCommand);
       commands.addElement(MainController.giftFriendCommand);
-      Screen.menu.show(commands, 0);
+      Screen.mainMenu.open(commands, 0);
    }
 }

@@ -14,7 +14,7 @@ final class SignButton extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		this.owner.pendingAction = GameState.defaultSize;
+		this.owner.pendingCount = GameState.defaultSize;
 		GameController2.showConfirm(this.owner);
 	}
 }

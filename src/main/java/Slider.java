@@ -36,13 +36,13 @@ public final class Slider extends Widget {
 
     public final boolean handleKeys() {
         // Keys 4 and 6 step the value by one and are cleared so a single press is handled once.
-        if (Screen.keys[4]) {
-            Screen.keys[4] = false;
+        if (Screen.keyPressedState[4]) {
+            Screen.keyPressedState[4] = false;
             decrease(1);
             return true;
         }
-        if (Screen.keys[6]) {
-            Screen.keys[6] = false;
+        if (Screen.keyPressedState[6]) {
+            Screen.keyPressedState[6] = false;
             increase(1);
             return true;
         }
@@ -58,20 +58,20 @@ public final class Slider extends Widget {
         // Below four pixels of fill there is no room for cap plus fill, so a mirrored three-pixel
         // cap is drawn instead.
         if (slideX > 3) {
-            g.drawImage(this.leftCap, this.x, this.y, Screen.anchor);
-            g.drawImage(ImageUtils.scaleImage(this.leftFill, slideX - 3, h), this.x + 3, this.y, Screen.anchor);
+            g.drawImage(this.leftCap, this.x, this.y, Screen.itemHeight);
+            g.drawImage(ImageUtils.scaleImage(this.leftFill, slideX - 3, h), this.x + 3, this.y, Screen.itemHeight);
         } else {
             // Transform 3 draws the right cap rotated 180 degrees to stand in as the left end.
-            g.drawRegion(this.rightCap, 0, 0, 3, h, 3, this.x, this.y, Screen.anchor);
+            g.drawRegion(this.rightCap, 0, 0, 3, h, 3, this.x, this.y, Screen.itemHeight);
         }
         // Same rule for the unfilled side, drawn with a rotated left cap.
         if (this.width - slideX > 3) {
             g.drawImage(
                     ImageUtils.scaleImage(this.rightFill, this.width - slideX - 3, h),
-                    this.x + slideX, this.y, Screen.anchor);
-            g.drawImage(this.rightCap, this.x + this.width - this.rightCap.getWidth(), this.y, Screen.anchor);
+                    this.x + slideX, this.y, Screen.itemHeight);
+            g.drawImage(this.rightCap, this.x + this.width - this.rightCap.getWidth(), this.y, Screen.itemHeight);
         } else {
-            g.drawRegion(this.leftCap, 0, 0, 3, h, 3, this.x + this.width - 3, this.y, Screen.anchor);
+            g.drawRegion(this.leftCap, 0, 0, 3, h, 3, this.x + this.width - 3, this.y, Screen.itemHeight);
         }
 
         // Thumb is centred on slideX and the track's vertical middle.

@@ -73,7 +73,7 @@ public final class SlotGrid {
         public final void refreshSlots(int seatCount) {
                 for (int i = 0; i < this.slots.length; ++i) {
                         if (this.slots[i] != null) {
-                                this.slots[i].relayout(i, seatCount);
+                                this.slots[i].setPosition(i, seatCount);
                         }
                 }
         }
@@ -110,20 +110,20 @@ public final class SlotGrid {
                                         // Slots up to openIndex are drawn active; for example,
                                         // after three frames slots 0 to 3 are active.
                                         if (i <= this.openIndex) {
-                                                this.slots[i].drawActive(g, tick);
+                                                this.slots[i].drawOutline(g, tick);
                                         } else {
-                                                this.slots[i].draw(g, tick);
+                                                this.slots[i].drawFilled(g, tick);
                                         }
                                 } else if (this.closing) {
                                         // Slots from closeIndex to the end are drawn active, so
                                         // the highlight grows downward from the last slot.
                                         if (i >= this.closeIndex) {
-                                                this.slots[i].drawActive(g, tick);
+                                                this.slots[i].drawOutline(g, tick);
                                         } else {
-                                                this.slots[i].draw(g, tick);
+                                                this.slots[i].drawFilled(g, tick);
                                         }
                                 } else {
-                                        this.slots[i].draw(g, tick);
+                                        this.slots[i].drawFilled(g, tick);
                                 }
                         }
                 }

@@ -10,7 +10,7 @@ final class SocialMenuInit implements Action {
 	}
 
 	public final void execute() {
-		MainController.gameListScreen.a(new PlayerSlotItem[]
+		MainController.gameListScreen.setContent(new PlayerSlotItem[]
 				{new PlayerSlotItem(0, "Bản thân", new ShowChatAction(this, "Chọn"))
 						, new PlayerSlotItem(5, "Bạn bè", new EndTurnAction(this, "Chọn"))
 						, new PlayerSlotItem(2, "Trò chơi", new ResumeAction(this, "Chọn"))

@@ -87,9 +87,9 @@ public final class SocketClient implements PacketHandler5 {
         private synchronized void writePacket(final Packet packet) {
                 byte[] bytes;
                 if (SocketClient.encrypted) {
-                        bytes = packet.encodedBytes();
+                        bytes = packet.toBytes();
                 } else {
-                        bytes = packet.rawBytes();
+                        bytes = packet.getPayload();
                 }
                 try {
                         if (bytes != null) {

@@ -18,9 +18,9 @@ final class SocketConnectTask implements Runnable
 	//
 	public final void run()
 	{
-		// Set bConnecting while the connection is being made.
+		// Set connecting while the connection is being made.
 
-		iSocketClient.bConnecting = true;
+		iSocketClient.connecting = true;
 
 		// Lower the priority of this thread.
 
@@ -28,10 +28,10 @@ final class SocketConnectTask implements Runnable
 
 		try
 		{
-			iSocketClient.setSocket((SocketConnection) Connector.open("socket://" + sHost + ':' + iPort));
+			SocketClient.setSocket(iSocketClient, (SocketConnection) Connector.open("socket://" + sHost + ':' + iPort));
 
-			iSocketClient.setOutput(iSocketClient.getSocket().openDataOutputStream());
-			iSocketClient.setInput(iSocketClient.getSocket().openDataInputStream());
+			SocketClient.setOutput(iSocketClient, SocketClient.getSocket(iSocketClient).openDataOutputStream());
+			SocketClient.setInput(iSocketClient, SocketClient.getSocket(iSocketClient).openDataInputStream());
 
 			if (SocketClient.encrypted)
 			{
@@ -47,33 +47,33 @@ final class SocketConnectTask implements Runnable
 						(byte) (seed >>> 8),
 						(byte) seed
 				};
-				iSocketClient.getOutput().write(startEncrypt);
-				iSocketClient.getOutput().flush();
+				SocketClient.getOutput(iSocketClient).write(startEncrypt);
+				SocketClient.getOutput(iSocketClient).flush();
 				iSocketClient.setCipherSeed(seed);
 			}
 
-			iSocketClient.setHandler(new EventDispatcher(iSocketClient));
-			iSocketClient.setSender(new MessageReader(iSocketClient));
+			SocketClient.setHandler(iSocketClient, new EventDispatcher(iSocketClient));
+			SocketClient.setSender(iSocketClient, new MessageReader(iSocketClient));
 
 			// 3. We have a stable connection to the server at this point.
 
-			iSocketClient.bConnected = true;
+			iSocketClient.connected = true;
 
 			// 4. Start the threads.
-			new Thread(iSocketClient.getHandler()).start();
-			new Thread(iSocketClient.getSender()).start();
+			new Thread(SocketClient.getHandler(iSocketClient)).start();
+			new Thread(SocketClient.getSender(iSocketClient)).start();
 
 			// 5. Connection complete.
 
-			iSocketClient.bConnecting = false;
-			iSocketClient.listener.onConnected();
+			iSocketClient.connecting = false;
+			iSocketClient.listener.onUpdate();
 		}
 		catch (Exception e)
 		{
 			if (iSocketClient.listener != null)
 			{
 				iSocketClient.disconnect();
-				iSocketClient.listener.onConnectFailed();
+				iSocketClient.listener.onEnter();
 			}
 		}
 	}

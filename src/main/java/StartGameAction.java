@@ -10,7 +10,7 @@ final class StartGameAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        Screen.closePopup();
-        screen.itemList.requestFocus(screen.retypePasswordField);
+        Screen.clearOverlay();
+        screen.contentPanel.requestFocus(screen.retypePasswordField);
     }
 }

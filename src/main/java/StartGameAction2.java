@@ -33,10 +33,10 @@ final class StartGameAction2 extends MenuCommand2 {
 
       // The shortage alert is shown but the start request below is still sent.
       if (board.bet > MainController.selectedRoom.getMoney()) {
-            GameMidlet2.showAlert("Bạn không đủ tiền cược.");
+            GameMidlet2.showOkAlert("Bạn không đủ tiền cược.");
       }
 
-        GameMidlet2.showLoading("Đang bắt đầu");
-      PacketSender3.getInstance().sendStartGame(board.roomId, board.tableId);
+        GameMidlet2.showNotice("Đang bắt đầu");
+      PacketSender3.getInstance().sendByteByteTwenty(board.roomId, board.tableId);
    }
 }

@@ -5,10 +5,10 @@ final class StartGameButton extends MenuCommand2 {
    }
 
    /**
-    * Clears the screen, then sends the controller's current regionX and regionY with true.
+    * Clears the overlay, then sends the controller's current roomId and seatId with true.
     */
    public final void execute() {
-      Screen.clearScreen();
-      NetworkHub.getInstance().send(GameController2.getInstance().regionX, GameController2.getInstance().regionY, true);
+      Screen.clearOverlay();
+      NetworkHub.getInstance().sendActionWithFlag(GameController2.getInstance().roomId, GameController2.getInstance().seatId, true);
    }
 }

@@ -7,7 +7,7 @@ final class SubmitBetCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		// Submits through the session held by the menu.
-		BetPasswordMenu.getSession(owner).submit();
+		// Opens the bet dialog of the table held by the menu.
+		BetPasswordMenu.getOwner(owner).showBetDialog();
 	}
 }

@@ -1,11 +1,11 @@
 final class SubmitInputListener implements Action {
 
-    SubmitInputListener(InputDialog dialog) {
+    SubmitInputListener(ConnectAction2 dialog) {
     }
 
     public final void execute() {
         // Saves the typed text as the hotline, then sends packet 73 with value 1.
-        LoginScreen.serverHotline = MainController.dialogScreen.inputField.getText();
+        LoginScreen.serverHotline = MainController.dialogScreen.okButton.getText();
         PacketSender3.getInstance().sendInt73(1);
     }
 }

@@ -13,10 +13,9 @@ final class SwapTablesAction extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		// Removes first, adds second, then removes the last tab. The count ends one lower when
-		// first was present.
-		PersonalInfoForm.getTabs(this.owner).remove(this.first);
-		PersonalInfoForm.getTabs(this.owner).add(this.second);
-		PersonalInfoForm.getTabs(this.owner).remove(PersonalInfoForm.getTabs(this.owner).getItemCount() - 1);
+		// Removes first, adds second, then selects the last tab, which is second.
+		PersonalInfoForm.getTabs(this.owner).removeItem(this.first);
+		PersonalInfoForm.getTabs(this.owner).addItem(this.second);
+		PersonalInfoForm.getTabs(this.owner).setSelectedIndex(PersonalInfoForm.getTabs(this.owner).getItemCount() - 1);
 	}
 }

@@ -7,7 +7,7 @@ public final class TableHandler {
          * ready.
          */
         public static void openTable(final byte tableIndex, final byte seatIndex, final int hostId, final int requiredMoney, final Vector players) {
-                ScreenManager.closeDialog();
+                Screen.clearOverlay();
                 final ReadyScreen instance = ReadyScreen.getInstance();
                 (instance).tableIndex = tableIndex;
                 instance.seatIndex = seatIndex;
@@ -16,20 +16,20 @@ public final class TableHandler {
                 instance.setHostId(hostId);
                 // selectedIndex keeps its old value if the local player is not in the list.
                 for (int i = 0; i < players.size(); ++i) {
-                        if (((Player) players.elementAt(i)).id == GameMidlet2.player.id) {
+                        if (((Player) players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
                                 instance.selectedIndex = i;
                                 break;
                         }
                 }
-                instance.menuItem = new LockTableAction(instance, "Menu");
+                instance.middleCommand = new LockTableAction(instance, "Menu");
                 for (int j = 0; j < players.size(); ++j) {
                         final Player player;
                         if ((player = (Player) players.elementAt(j)).id == hostId) {
                                 player.ready = true;
                         }
                 }
-                ImageUtils.autoCloseEnabled = true;
-                ReadyScreen.getInstance().onKeyAction(1);
+                ChatMenuPanel.autoCloseEnabled = true;
+                ReadyScreen.getInstance().transition(1);
         }
 
         /**
@@ -37,7 +37,7 @@ public final class TableHandler {
          */
         public static void finishRound(final byte x, final byte y, final int id) {
                 if (BlockGameScreen.getInstance().regionY == y && BlockGameScreen.getInstance().regionX == x) {
-                        if (id != GameMidlet2.player.id) {
+                        if (id != GameMidlet2.selectedRoom.id) {
                                 BlockGameScreen.getInstance().addLinesBonus();
                         }
                         BlockGameScreen.getInstance().showGame();
@@ -52,14 +52,14 @@ public final class TableHandler {
         public static void applyScores(final Vector vector) {
                 for (int i = 0; i < vector.size(); ++i) {
                         final BetEntry e;
-                        if ((e = (BetEntry) vector.elementAt(i)).playerId == GameMidlet2.player.id) {
+                        if ((e = (BetEntry) vector.elementAt(i)).playerId == GameMidlet2.selectedRoom.id) {
                                 // Money has no lower clamp; only score is held at zero.
-                                GameMidlet2.player.setMoney(GameMidlet2.player.getMoney() + e.money);
+                                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + e.money);
                                 int score;
-                                if ((score = GameMidlet2.player.getScore() + e.points) < 0) {
+                                if ((score = GameMidlet2.selectedRoom.getScore() + e.points) < 0) {
                                         score = 0;
                                 }
-                                GameMidlet2.player.setScore(score);
+                                GameMidlet2.selectedRoom.setScore(score);
                         }
                         for (int j = 0; j < ReadyScreen.getInstance().players.size(); ++j) {
                                 final Player player;
@@ -86,7 +86,7 @@ public final class TableHandler {
                         lobbyScreen2.results = vector;
                         GameMidlet2.lobbyScreen2.show();
                 } else {
-                        ScreenManager.activePopup = null;
+                        Screen.overlay = null;
                 }
         }
 }

@@ -7,11 +7,11 @@ final class TableListCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        if (!Screen.isCurrent(GameMidlet2.game)) {
+        if (!Screen.isScreen(GameMidlet2.game)) {
             // Passing null leaves the display free for the notice shown next.
-            Screen.getDisplay().setCurrent((BaseScreen) null);
+            Screen.getScreen().goBack(null);
         }
         GameMidlet2.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
-        PacketSender3.getInstance().sendClientRecord(GameMidlet2.game.tableListRequest);
+        PacketSender3.getInstance().sendByte7(GameMidlet2.game.roomId);
     }
 }

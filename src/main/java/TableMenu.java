@@ -15,6 +15,6 @@ final class TableMenu extends MenuCommand2 {
                 vector.addElement(new FindTableCommand(this, "Tự tìm bàn chơi"));
                 vector.addElement(new RoomListCommand(this, "Cập nhật danh sách"));
                 vector.addElement(new RefreshRoomsCommand(this, "Chức năng khác"));
-                ScreenManager.popupMenu.open(vector, 0);
+                Screen.mainMenu.open(vector, 0);
         }
 }

@@ -62,14 +62,14 @@ public final class TableScreen extends BaseScreen implements MessageListener
         // and toggleReady would then fail on elementAt.
         for (int i = 0; i < players.size(); ++i)
         {
-            if (((PlayerInfo)players.elementAt(i)).id == GameMidlet2.localPlayer.id)
+            if (((PlayerInfo)players.elementAt(i)).id == GameMidlet2.selectedRoom.id)
             {
                 this.myIndex = i;
                 break;
             }
         }
 
-        this.menuCommand = new BackCommand2(this, "Menu");
+        this.middleCommand = new BackCommand2(this, "Menu");
     }
 
     public static void showPlayerNotice(int playerId, String text)
@@ -78,7 +78,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         (bubble = new MessageBubble()).setText(text);
         // The local player's bubble uses placement 0 and everyone else's uses 2, matching the
         // bottom/top layout in drawPlayers.
-        bubble.setPlacement(30, playerId == GameMidlet2.localPlayer.id ? 0 : 2);
+        bubble.setPlacement(30, playerId == GameMidlet2.selectedRoom.id ? 0 : 2);
     }
 
     public final int getHostId()
@@ -117,7 +117,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         for (int i = 0; i < this.players.size(); ++i)
         {
             PlayerInfo player;
-            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.localPlayer.id)
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.selectedRoom.id)
             {
                 PacketSender3.getInstance().sendByteByteIntAlt(this.roomId, this.slotId, player.id);
             }
@@ -134,14 +134,14 @@ public final class TableScreen extends BaseScreen implements MessageListener
             // Skips empty slots (id -1) and the entry whose id equals the selected room's id.
             if ((player = (PlayerInfo)this.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1)
             {
-                GameMidlet2.leaveGame();
+                GameMidlet2.showPleaseWait();
                 PacketSender3.getInstance().sendInt34(player.id);
-                Preferences.avatarIndex = player.avatarIndex;
+                FriendInfoScreen.avatarId = player.rank;
             }
         }
 
         // The commands vector is never filled here, so the menu opens with no entries.
-        Screen.manager.showMenu(commands, 0);
+        Screen.mainMenu.open(commands, 0);
     }
 
     protected final void showBetDialog()
@@ -156,7 +156,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             PlayerInfo player;
             // Blocks start if any other player is not ready or any slot is empty; the local
             // player's own ready flag is not checked.
-            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.localPlayer.id && !player.ready || player.id == -1)
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.selectedRoom.id && !player.ready || player.id == -1)
             {
                 showNotice("Không s.sàng");
                 return;
@@ -164,7 +164,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         }
 
         // The host also needs at least the entry fee; equal money is enough.
-        if (this.entryFee > GameMidlet2.localPlayer.getMoney())
+        if (this.entryFee > GameMidlet2.selectedRoom.getMoney())
         {
             MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
             return;
@@ -189,31 +189,31 @@ public final class TableScreen extends BaseScreen implements MessageListener
             PlayerInfo player;
             javax.microedition.lcdui.Image image;
             
-            image = Icons.getAvatar((player = (PlayerInfo)this.players.elementAt(i)).avatarIndex).image;
+            image = Icons.getAvatar((player = (PlayerInfo)this.players.elementAt(i)).rank).image;
             
             // the local player is drawn at the bottom, the opponent at the top
-            if (GameMidlet2.localPlayer.id == player.id)
+            if (GameMidlet2.selectedRoom.id == player.id)
             {
                 // Seats whose id is -1 are empty and draw nothing.
                 if (player.id != -1)
                 {
                     if (image != null)
                     {
-                        graphics.drawImage(image, Screen.originX, Screen.height - GameColors.boardMargin, Screen.anchorBottom);
+                        graphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.anchorBottom);
                     }
 
-                    Fonts.font.drawString(graphics, player.name, 20 + Screen.originX, Screen.height - GameColors.boardMargin - 40, Fonts.textAnchor);
-                    Fonts.smallFont.drawString(graphics, player.title, 20 + Screen.originX, Screen.height - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.textAnchor);
-                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.width >= 240 ? "Cấp độ: " : "Lv:").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), 20 + Screen.originX, Screen.height - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.textAnchor);
+                    Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.textAnchor);
+                    Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.textAnchor);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.textAnchor);
                     if (player.id == this.hostId)
                     {
                         // Host icon takes precedence; a host is never shown with the ready icon
                         // even though setHostId marks it ready.
-                        graphics.drawImage(ImageResources.hostIcon, Screen.originX - 50, Screen.height - 45, 3);
+                        graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
                     }
                     else if (player.ready)
                     {
-                        graphics.drawImage(ImageResources.readyIcon, Screen.originX - 50, Screen.height - 45, 3);
+                        graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
                     }
                 }
             }
@@ -221,19 +221,19 @@ public final class TableScreen extends BaseScreen implements MessageListener
             {
                 if (image != null)
                 {
-                    graphics.drawImage(image, Screen.originX, 1, Screen.anchorTop);
+                    graphics.drawImage(image, Screen.centerX, 1, Screen.anchorTop);
                 }
 
-                Fonts.font.drawString(graphics, player.name, 20 + Screen.originX, 1, 0);
-                Fonts.smallFont.drawString(graphics, player.title, 20 + Screen.originX, Fonts.font.getHeight() + 1, Fonts.textAnchor);
-                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.width >= 240 ? "Cấp độ: " : "Lv:").append(player.levelInfo.level).append("+").append(player.levelInfo.percent).append("%").toString(), 20 + Screen.originX, (Fonts.font.getHeight() << 1) + 2, Fonts.textAnchor);
+                Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, 1, 0);
+                Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Fonts.font.getHeight() + 1, Fonts.textAnchor);
+                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Fonts.textAnchor);
                 if (player.id == this.hostId)
                 {
-                    graphics.drawImage(ImageResources.hostIcon, Screen.originX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, 20, 3);
                 }
                 else if (player.ready)
                 {
-                    graphics.drawImage(ImageResources.readyIcon, Screen.originX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, 20, 3);
                 }
             }
         }
@@ -250,7 +250,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
     public final void clearMessages()
     {
         this.messages.removeAllElements();
-        super.setCursor(0);
+        super.transition(0);
     }
 
     /**
@@ -314,7 +314,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             --this.readyCooldown;
         }
 
-        if (this.hostId == GameMidlet2.localPlayer.id)
+        if (this.hostId == GameMidlet2.selectedRoom.id)
         {
             ((MenuCommand2)this.startButton).caption = "Bắt đầu";
             boolean allReady = true;
@@ -327,7 +327,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
                 {
                     allReady = false;
                 }
-                else if (player.id != GameMidlet2.localPlayer.id && !player.ready)
+                else if (player.id != GameMidlet2.selectedRoom.id && !player.ready)
                 {
                     allReady = false;
                 }
@@ -351,7 +351,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             for (int i = 0; i < 2; ++i)
             {
                 PlayerInfo player;
-                if ((player = (PlayerInfo)this.players.elementAt(i)).id == GameMidlet2.localPlayer.id)
+                if ((player = (PlayerInfo)this.players.elementAt(i)).id == GameMidlet2.selectedRoom.id)
                 {
                     if (player.ready)
                     {
@@ -415,8 +415,8 @@ public final class TableScreen extends BaseScreen implements MessageListener
         else
         {
             PacketSender3.getInstance().sendByteByteString(this.roomId, this.slotId, text);
-            int localId = GameMidlet2.localPlayer.id;
-            String localName = GameMidlet2.localPlayer.name;
+            int localId = GameMidlet2.selectedRoom.id;
+            String localName = GameMidlet2.selectedRoom.name;
             String noticeText = text;
             String senderName = localName;
             int senderId = localId;
@@ -427,7 +427,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         }
     }
 
-    public final void onKey(int keyCode)
+    public final void keyPressed(int keyCode)
     {
         // When the wait dialog is not shown and tryShowWaitDialog consumes the key, the key does
         // not reach the base screen.
@@ -437,18 +437,18 @@ public final class TableScreen extends BaseScreen implements MessageListener
         }
         else
         {
-            super.onKey(keyCode);
+            super.keyPressed(keyCode);
         }
     }
 
-    public final void onPointerPressed(int x, int y)
+    public final void pointerPressed(int x, int y)
     {
-        super.onPointerPressed(x, y);
+        super.pointerPressed(x, y);
     }
 
-    public final void onPointerReleased(int x, int y)
+    public final void pointerReleased(int x, int y)
     {
-        super.onPointerReleased(x, y);
+        super.pointerReleased(x, y);
     }
 
     public final boolean onInvite(int playerId, String sender, String text)
@@ -461,25 +461,25 @@ public final class TableScreen extends BaseScreen implements MessageListener
     {
         // Clip is reset before translation so the offset drawing below is not cut by an earlier
         // clip.
-        graphics.setClip(0, 0, Screen.width, Screen.height);
-        graphics.translate(this.offsetX, 0);
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+        graphics.translate(this.slideX, 0);
         
         // Wide screens of at least 240 pixels use the longer currency suffix; narrow ones use "$".
-        if (Screen.width >= 240)
+        if (Screen.screenWidth >= 240)
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append(" ").append("win").toString(), Screen.originX, Screen.originY - 15, Fonts.centerAnchor);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append(" ").append("win").toString(), Screen.centerX, Screen.centerY - 15, Fonts.centerAnchor);
         }
         else
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append("$").toString(), Screen.originX, Screen.originY - 15, Fonts.centerAnchor);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append("$").toString(), Screen.centerX, Screen.centerY - 15, Fonts.centerAnchor);
         }
 
         this.drawPlayers(graphics);
         // Undoes the offsetX translation so messages are drawn at fixed screen positions.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, Screen.width, Screen.height);
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         // Messages start 65 pixels above the bottom and each one steps up by boardMargin.
-        int lineY = Screen.height - 65;
+        int lineY = Screen.screenHeight - 65;
 
         // newest messages are drawn lowest, older ones stack upwards
         for (int i = this.messages.size() - 1; i >= 0; --i)
@@ -489,7 +489,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         }
 
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, Screen.width, Screen.height);
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         super.paint(graphics);
     }
 
@@ -503,7 +503,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         if (becomingReady)
         {
             // Only becoming ready checks money, so a player can always unready.
-            if (GameMidlet2.localPlayer.getMoney() < table.entryFee)
+            if (GameMidlet2.selectedRoom.getMoney() < table.entryFee)
             {
                 MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
                 return;
@@ -540,7 +540,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
         Vector commands = new Vector();
         // Only the host gets settings, and kick when full or invite when a seat is open.
-        if (table.hostId == GameMidlet2.localPlayer.id)
+        if (table.hostId == GameMidlet2.selectedRoom.id)
         {
             commands.addElement(settingsCommand);
             if (tableFull)
@@ -561,11 +561,11 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
         commands.addElement(table.messageButton);
         commands.addElement(leaveCommand);
-        Screen.manager.showMenu(commands, 0);
+        Screen.mainMenu.open(commands, 0);
     }
 
     static void showPasswordDialog(TableScreen screen)
     {
-        MainController.showMessage("Đặt mật khẩu", new SetPasswordCommand(screen, "OK"), MainController.cancelCommand, 3);
+        MainController.showMessage("Đặt mật khẩu", new SetPasswordAction2(screen, "OK"), MainController.cancelCommand, 3);
     }
 }

@@ -20,7 +20,7 @@ final class TableSettingsCommand extends MenuCommand2 {
         items.addElement(betCmd);
         items.addElement(timerCmd);
         items.addElement(passCmd);
-        Screen.menu.show(items, 0);
+        Screen.mainMenu.open(items, 0);
     }
 
     /**

@@ -12,9 +12,9 @@ public final class TableUpdater {
                         GameMidlet2.menuScreen = new CardTable();
                 }
                 GameMidlet2.menuScreen.bindTable(roomId, tableNo, hostId, timeLimit, players);
-                GameMidlet2.menuScreen.onKeyAction(1);
-                ImageUtils.autoCloseEnabled = true;
-                ResourceCache.clearCaches();
+                GameMidlet2.menuScreen.transition(1);
+                ChatMenuPanel.autoCloseEnabled = true;
+                ImageUtils.clearCaches();
                 for (int i = 0; i < players.size(); ++i) {
                         final Player player;
                         // The host is always shown as ready.
@@ -23,8 +23,8 @@ public final class TableUpdater {
                         }
                         // Copies this client's own money from the table list into the local
                         // player.
-                        if (player.id == GameMidlet2.player.id) {
-                                GameMidlet2.player.setMoney(player.getMoney());
+                        if (player.id == GameMidlet2.selectedRoom.id) {
+                                GameMidlet2.selectedRoom.setMoney(player.getMoney());
                         }
                 }
         }
@@ -34,14 +34,14 @@ public final class TableUpdater {
          * 3.
          */
         public static void resetTable(final int playerId, final int turnTime) {
-                GameMidlet2.menuScreen.setCurrentPlayer(playerId);
-                GameMidlet2.menuScreen.setTurnTime(turnTime);
+                GameMidlet2.menuScreen.resetSeat(playerId);
+                GameMidlet2.menuScreen.setMySeat(turnTime);
                 final CardTable menuScreen = GameMidlet2.menuScreen;
                 for (int i = 0; i < menuScreen.players.size(); ++i) {
                         final Player player;
                         (player = (Player) menuScreen.players.elementAt(i)).ready = false;
                 }
-                Screen.selectedRoom.ready = false;
+                MainController.selectedRoom.ready = false;
                 for (int j = 0; j < GameMidlet2.menuScreen.players.size(); ++j) {
                         final Player player2;
                         if ((player2 = (Player) GameMidlet2.menuScreen.players.elementAt(j)).id == playerId) {
@@ -51,7 +51,7 @@ public final class TableUpdater {
         }
 
         public static void refreshTable(final byte roomId, final byte tableNo, final byte gameType, final Vector players, final int firstPlayerId, final int turnTime) {
-                ScreenManager.closeDialog();
+                Screen.clearOverlay();
                 // roomId is compared with tableNo and tableNo with roomId; the argument order of
                 // callers must match this crossed check.
                 if (GameMidlet2.menuScreen.tableNo == roomId && GameMidlet2.menuScreen.roomId == tableNo) {

@@ -150,7 +150,7 @@ public final class ThemeResources {
 	public static ThemeResources open(String resourceName, Action onLoaded,
 			Action onImageLoaded) {
 		try {
-			InputStream stream = Screen.midlet.getClass().getResourceAsStream(
+			InputStream stream = MainController.midlet.getClass().getResourceAsStream(
 					resourceName);
 			ThemeResources resources = new ThemeResources(stream, onLoaded, onImageLoaded);
 			// On failure the stream is not closed.

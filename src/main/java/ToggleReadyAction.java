@@ -10,11 +10,11 @@ final class ToggleReadyAction implements Action {
         public final void execute() {
                 // On tab 1 the held dialog is opened and dropped, and questions are requested if
                 // not yet loaded.
-                if (PersonalInfoForm.getTabs(this.table).selectedIndex() == 1) {
-                        PersonalInfoForm.openDialog(this.table, this.table.dialog);
+                if (PersonalInfoForm.getTabs(this.table).init() == 1) {
+                        PersonalInfoForm.setDialog(this.table, this.table.dialog);
                         this.table.dialog = null;
                         if (!PersonalInfoForm.isQuestionsLoaded(this.table)) {
-                                Screen.showPleaseWait();
+                                MainController.showPleaseWait();
                                 PacketSender3.getInstance().sendPacket40Two();
                                 return;
                         }

@@ -6,7 +6,7 @@ final class WaitAction implements Action {
    }
 
    public final void execute() {
-        MainController.showLoading("Xin chờ...");
-      PacketSender3.getInstance().requestConnect(1);
+        MainController.showNotice("Xin chờ...");
+      PacketSender3.getInstance().sendInt72(1);
    }
 }

@@ -54,16 +54,16 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     public WaitingScreen()
     {
         // Leaves 300 pixels of content; the value goes negative on screens taller than 300.
-        scrollLimit = 300 - Screen.height;
+        scrollLimit = 300 - Screen.screenHeight;
         // Centers a 240-wide area plus a 20-pixel margin, clamped at 0 on narrow screens, e.g.
         // width 300 gives 20.
-        offsetX = (Screen.width - 20 - 240) / 2;
+        offsetX = (Screen.screenWidth - 20 - 240) / 2;
         if (offsetX < 0)
         {
             offsetX = 0;
         }
         closeCommand = new ReloadCommand2(this, "Đóng");
-        attackCommand = new AttackCommand(this, "Đánh");
+        attackCommand = new ConfirmPendingCommand(this, "Đánh");
         menuCommand = new CallbackAction(this, "Menu");
         messageCommand = new ResetAction2(this, "Tin nhắn");
         infoCommand = new ReloadAction(this, "Thông tin");
@@ -91,12 +91,12 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             // Id -1 marks an empty seat and is skipped along with the selected room.
             if ((item = (PlayerInfo) items.elementAt(i)).id != MainController.selectedRoom.id && item.id != -1)
             {
-                GameMidlet2.cleanup();
+                GameMidlet2.showPleaseWait();
                 PacketSender3.getInstance().sendInt34(item.id);
-                Preferences.session = item.session;
+                FriendInfoScreen.avatarId = item.rank;
             }
         }
-        Screen.menu.show(vector, 0);
+        Screen.mainMenu.open(vector, 0);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     public final void reset()
     {
         leftCommand = null;
-        centerCommand = closeCommand;
+        middleCommand = closeCommand;
         active = false;
         selectedId = -1;
         duration = 0;
@@ -113,9 +113,9 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
 
     protected final void buildMenu()
     {
-        LeaveTableCommand4 leaveTable = new LeaveTableCommand4(this, ChessStrings.leaveTableLabel);
-        JoinTableCommand joinTable = new JoinTableCommand(this, ChessStrings.joinTableLabel);
-        ExitTableCommand exitTable = new ExitTableCommand(this, ChessStrings.exitTableLabel);
+        LeaveTableCommand4 leaveTable = new LeaveTableCommand4(this, ChessStrings.labelOfferDraw);
+        JoinTableCommand joinTable = new JoinTableCommand(this, ChessStrings.labelResign);
+        ExitTableCommand exitTable = new ExitTableCommand(this, ChessStrings.labelLeaveRow);
         // Thanks and Info are offered only when every seat is taken; one id of -1 hides both.
         int showAll = 1;
         for (int j = 0; j < items.size(); j++)
@@ -142,7 +142,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         }
         vector.addElement(messageCommand);
         vector.addElement(exitTable);
-        Screen.menu.show(vector, 0);
+        Screen.mainMenu.open(vector, 0);
     }
 
     /**
@@ -152,7 +152,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     public final void start(int selectedId, int duration)
     {
         active = true;
-        centerCommand = attackCommand;
+        middleCommand = attackCommand;
         leftCommand = menuCommand;
         this.selectedId = selectedId;
         this.duration = duration;
@@ -160,7 +160,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         gridRows = 10;
         // Scrolls so row 10 (10 rows of 12 pixels = 120) sits near mid-screen, e.g. height 160
         // gives 120 - 80 = 40.
-        scrollY = gridRows * 12 - (Screen.height >> 1);
+        scrollY = gridRows * 12 - (Screen.screenHeight >> 1);
         for (int i = 0; i < 20; i++)
         {
             for (int j = 0; j < 20; j++)
@@ -172,7 +172,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         game = new GameState();
         // The starting player gets the first-move notice and GameState.started stays as it was;
         // otherwise started is set to true.
-        if (selectedId == GameMidlet2.localPlayer.id)
+        if (selectedId == GameMidlet2.selectedRoom.id)
         {
             TableScreen.getInstance();
             TableScreen.showNotice(ChessStrings.msgYouMoveFirst);
@@ -183,13 +183,13 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         TableScreen.showNotice(ChessStrings.msgOpponentMovesFirst);
     }
 
-    public final void handleKeys()
+    public final void processKeys()
     {
         if (!MainController.isWaitDialogShown() && game.needsRedraw())
         {
-            Screen.refresh();
+            MainController.gameCanvas.repaint();
         }
-        super.handleKeys();
+        super.processKeys();
     }
 
     /**
@@ -198,29 +198,29 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
      */
     private void sendPending()
     {
-        Screen.refresh();
+        MainController.gameCanvas.repaint();
         if (game.pendingMove != null)
         {
             selectedId = -1;
-            PacketSender2.getInstance().sendMove(zoneId, channel, game.pendingMove[0], game.pendingMove[1]);
+            PacketSender2.getInstance().sendFourBytes(zoneId, channel, game.pendingMove[0], game.pendingMove[1]);
             game.pendingMove = null;
             return;
         }
-        handleKeys();
+        processKeys();
     }
 
-    public final void updateAnimation()
+    public final void update()
     {
-        super.updateAnimation();
+        super.update();
         if (noticeTimer > 0)
         {
             noticeTimer--;
         }
-        centerCommand = attackCommand;
+        middleCommand = attackCommand;
         rightCommand = null;
         if (!active)
         {
-            centerCommand = closeCommand;
+            middleCommand = closeCommand;
             leftCommand = null;
         }
         else
@@ -245,7 +245,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     {
         deadline = System.currentTimeMillis() + duration;
         this.selectedId = selectedId;
-        if (playerId == GameMidlet2.localPlayer.id)
+        if (playerId == GameMidlet2.selectedRoom.id)
         {
             // The local player's own move is already on the board, so it is not applied again.
             GameState.finished = true;
@@ -275,31 +275,31 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         {
             return;
         }
-        PacketSender3.getInstance().sendThreeStrings(zoneId, channel, text);
+        PacketSender3.getInstance().sendByteByteString(zoneId, channel, text);
         // Echoes the player's own message locally, since only the other players are sent it.
-        onInvite(GameMidlet2.localPlayer.id, GameMidlet2.localPlayer.name, text);
+        onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
     }
 
-    public final void onPointerPressed(int x, int y)
+    public final void pointerPressed(int x, int y)
     {
         // Touches above the bottom command bar go to the board; the bar and an open menu use the
         // base handling.
-        if (!Screen.menu.opened && y <= Screen.height - font.getHeight())
+        if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight())
         {
             game.onPress(x, y);
             return;
         }
-        super.onPointerPressed(x, y);
+        super.pointerPressed(x, y);
     }
 
-    public final void onPointerReleased(int x, int y){
-			if(!Screen.menu.opened&&y<=Screen.height-font.getHeight())
+    public final void pointerReleased(int x, int y){
+			if(!Screen.mainMenu.visible&&y<=Screen.screenHeight-bottomBarImage.getHeight())
 			{
                 game.onRelease(x,y);
 				sendPending();
 				return;
 			}
-			super.onPointerReleased(x,y);
+			super.pointerReleased(x,y);
 		}
 
     public final boolean onInvite(int id, String name, String text)
@@ -312,10 +312,10 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     protected final void paint(Graphics graphics)
     {
         game.paint(graphics);
-        graphics.setClip(0, 0, Screen.width, Screen.height);
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         if (noticeTimer > 0)
         {
-            int y = Screen.height - 65;
+            int y = Screen.screenHeight - 65;
             for (int j = TableScreen.getInstance().messages.size() - 1; j >= 0; j--)
             {
                 Fonts.smallFont.draw(graphics, (String) TableScreen.getInstance().messages.elementAt(j), 10, y, 0);
@@ -331,7 +331,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             {
                 String name = item.name;
                 StringBuffer buffer = new StringBuffer("(");
-                if (GameMidlet2.localPlayer.id == item.id)
+                if (GameMidlet2.selectedRoom.id == item.id)
                 {
                     if (item.id == this_.selectedId && this_.deadline != 0L)
                     {
@@ -340,8 +340,8 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
                         long remaining = (this_.deadline - this_.now) / 1000L;
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
-                    buffer.append(item.playedMillis / 60000).append("p)");
-                    Fonts.smallFont.draw(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.textX, Screen.height - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
+                    buffer.append(item.index / 60000).append("p)");
+                    Fonts.smallFont.draw(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.textX, Screen.screenHeight - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
                 }
                 else
                 {
@@ -351,14 +351,14 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
                     {
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
-                    buffer.append(item.playedMillis / 60000).append("p)");
+                    buffer.append(item.index / 60000).append("p)");
                     Fonts.smallFont.draw(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.textX, 2, Fonts.anchorRight);
                 }
             }
         }
         // Undoes any translation left by game.paint so later drawing starts from the origin.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, Screen.width, Screen.height);
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
     }
 
     /**

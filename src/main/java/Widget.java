@@ -64,25 +64,25 @@ public class Widget
 	
 	public boolean handleKeys()
 	{
-		if (Screen.keys[5] && clickAction != null)
+		if (Screen.keyPressedState[5] && clickAction != null)
 		{
 			// The key flag is cleared before the action runs so the same press is not handled
 			// twice.
-			Screen.keys[5] = false;
+			Screen.keyPressedState[5] = false;
 			clickAction.execute();
 			return true;
 		}
 			
-		if (Screen.keys[12] && leftAction != null)
+		if (Screen.keyPressedState[12] && leftAction != null)
 		{
-			Screen.keys[12] = false;
+			Screen.keyPressedState[12] = false;
 			leftAction.execute();	
 			return true;
 		}
 		
-		if (Screen.keys[13] && cancelAction != null)
+		if (Screen.keyPressedState[13] && cancelAction != null)
 		{
-			Screen.keys[13] = false;
+			Screen.keyPressedState[13] = false;
 			cancelAction.execute();	
 			return true;
 		}

@@ -1,8 +1,8 @@
-final class ClearPasswordAction extends MenuCommand2 {
+final class NoAnswerCommand extends MenuCommand2 {
 
 	private final PersonalInfoForm owner;
 
-	ClearPasswordAction(final PersonalInfoForm owner, final String s) {
+	NoAnswerCommand(final PersonalInfoForm owner, final String s) {
 		super(s);
 		this.owner = owner;
 	}
@@ -10,7 +10,7 @@ final class ClearPasswordAction extends MenuCommand2 {
 	@Override
 	public final void execute() {
 		this.owner.modified = true;
-		this.owner.profile.passwordStatus = 0;
+		this.owner.profile.type = 0;
 		this.owner.updateProfile(this.owner.profile);
 	}
 }

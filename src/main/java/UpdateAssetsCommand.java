@@ -1,8 +1,8 @@
-final class LogoutAction2 extends MenuCommand2 {
+final class UpdateAssetsCommand extends MenuCommand2 {
 
 	private final PersonalInfoForm owner;
 
-	LogoutAction2(final PersonalInfoForm owner, final String s) {
+	UpdateAssetsCommand(final PersonalInfoForm owner, final String s) {
 		super(s);
 		this.owner = owner;
 	}

@@ -1,8 +1,8 @@
-final class SaveYearAction extends MenuCommand2 {
+final class BirthYearCommand extends MenuCommand2 {
 
 	private final PersonalInfoForm owner;
 
-	SaveYearAction(final PersonalInfoForm owner, final String s) {
+	BirthYearCommand(final PersonalInfoForm owner, final String s) {
 		super(s);
 		this.owner = owner;
 	}
@@ -14,13 +14,13 @@ final class SaveYearAction extends MenuCommand2 {
 		// the dialog.
 		short parseShort = 0;
 		try {
-			parseShort = Short.parseShort(MainController.dialogScreen.input.getText());
+			parseShort = Short.parseShort(MainController.dialogScreen.okButton.getText());
 		} catch (Exception ex) {
 		}
 		if (parseShort < 1930 || parseShort > 2008) {
 			return;
 		}
-		this.owner.profile.birthYear = parseShort;
+		this.owner.profile.level = parseShort;
 		this.owner.updateProfile(this.owner.profile);
 		Screen.clearOverlay();
 	}

@@ -3,11 +3,11 @@ import java.util.Vector;
 /**
  * Opens a chat tab for the selected friend, or switches to it if already open.
  */
-final class AddItemCommand extends MenuCommand2
+final class OpenChatCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    AddItemCommand(FriendChatScreen friendChatScreen, String string)
+    OpenChatCommand(FriendChatScreen friendChatScreen, String string)
     {
         super(string);
         owner = friendChatScreen;
@@ -21,7 +21,7 @@ final class AddItemCommand extends MenuCommand2
             // Tabs are keyed by friend name, so two friends with one name share a tab.
             if (FriendChatScreen.getTabNames(owner).contains(friend.name))
             {
-                owner.selectTab(FriendChatScreen.getTabNames(owner).indexOf(friend.name));
+                owner.switchTab(FriendChatScreen.getTabNames(owner).indexOf(friend.name));
                 return;
             }
             // The four tab collections grow together and must stay index-aligned.
@@ -29,7 +29,7 @@ final class AddItemCommand extends MenuCommand2
             FriendChatScreen.getTabIds(owner).addElement(new Integer(friend.id));
             FriendChatScreen.getMessagesByFriend(owner).put(friend.name, new Vector());
             FriendChatScreen.getUnreadFlags(owner).addElement("0");
-            owner.selectTab(FriendChatScreen.getTabNames(owner).size() - 1);
+            owner.switchTab(FriendChatScreen.getTabNames(owner).size() - 1);
             MainController.showWaitingDialog();
         }
     }

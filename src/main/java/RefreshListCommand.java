@@ -1,11 +1,11 @@
 /**
  * Menu command that refreshes its FriendChatScreen.
  */
-final class PauseCommand extends MenuCommand2
+final class RefreshListCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    PauseCommand(FriendChatScreen friendChatScreen, String string)
+    RefreshListCommand(FriendChatScreen friendChatScreen, String string)
     {
         super(string);
         owner = friendChatScreen;
@@ -13,6 +13,6 @@ final class PauseCommand extends MenuCommand2
 
     public final void execute()
     {
-        owner.refresh();
+        owner.onPrevPage();
     }
 }

@@ -1,11 +1,11 @@
 /**
  * Menu command that deletes the selected entry of its FriendChatScreen.
  */
-final class DeleteCommand2 extends MenuCommand2
+final class DeleteFriendCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    DeleteCommand2(FriendChatScreen friendChatScreen, String string)
+    DeleteFriendCommand(FriendChatScreen friendChatScreen, String string)
     {
         super(string);
         owner = friendChatScreen;
@@ -13,6 +13,6 @@ final class DeleteCommand2 extends MenuCommand2
 
     public final void execute()
     {
-        owner.deleteSelected();
+        owner.onDelete();
     }
 }

@@ -1,8 +1,8 @@
-final class SelectTableAction implements Action {
+final class ConfirmPurchaseAction implements Action {
 
 	private final AvatarShop owner;
 
-	SelectTableAction(final AvatarShop owner) {
+	ConfirmPurchaseAction(final AvatarShop owner) {
 		this.owner = owner;
 	}
 
@@ -10,7 +10,7 @@ final class SelectTableAction implements Action {
 	public final void execute() {
 		MainController.showPleaseWait();
 		final AvatarEntry avatarEntry = (AvatarEntry) this.owner.avatars.elementAt(this.owner.selected);
-		PacketSender3.getInstance().sendInt61(avatarEntry.avatarId);
+		PacketSender3.getInstance().sendShort43(avatarEntry.avatarId);
 		Screen.clearOverlay();
 	}
 }

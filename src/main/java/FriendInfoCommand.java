@@ -1,11 +1,11 @@
 /**
  * Submits only when the first tab (index 0) is shown.
  */
-final class SubmitCommand extends MenuCommand2
+final class FriendInfoCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    SubmitCommand(FriendChatScreen friendChatScreen, String string)
+    FriendInfoCommand(FriendChatScreen friendChatScreen, String string)
     {
         super(string);
         owner = friendChatScreen;
@@ -15,7 +15,7 @@ final class SubmitCommand extends MenuCommand2
     {
         if (FriendChatScreen.getCurrentTab(owner) == 0)
         {
-            owner.submit();
+            owner.onSelect();
         }
     }
 }

@@ -1,8 +1,8 @@
-final class ResetDataAction2 extends MenuCommand2 {
+final class BuyCommand extends MenuCommand2 {
 
 	private final AvatarShop owner;
 
-	ResetDataAction2(final AvatarShop owner, final String s) {
+	BuyCommand(final AvatarShop owner, final String s) {
 		super(s);
 		this.owner = owner;
 	}

@@ -1,11 +1,11 @@
 /**
  * Menu command that opens the menu of its FriendChatScreen.
  */
-final class ResumeCommand extends MenuCommand2
+final class FriendMenuCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    ResumeCommand(FriendChatScreen friendChatScreen, String string)
+    FriendMenuCommand(FriendChatScreen friendChatScreen, String string)
     {
         super(string);
         owner = friendChatScreen;
@@ -13,6 +13,6 @@ final class ResumeCommand extends MenuCommand2
 
     public final void execute()
     {
-        owner.openMenu();
+        owner.showMenu();
     }
 }

@@ -1,7 +1,7 @@
-final class ConfirmPasswordCommand extends MenuCommand2 {
+final class CurrentPasswordCommand extends MenuCommand2 {
     private final PersonalInfoForm form;
 
-    ConfirmPasswordCommand(PersonalInfoForm form, String text) {
+    CurrentPasswordCommand(PersonalInfoForm form, String text) {
         super(text);
         this.form = form;
     }
@@ -11,9 +11,9 @@ final class ConfirmPasswordCommand extends MenuCommand2 {
      * state.
      */
     public final void execute() {
-        form.profile.passwordPending = false;
+        form.profile.active = false;
 
-        String typed = MainController.dialogScreen.inputField.getText();
+        String typed = MainController.dialogScreen.okButton.getText();
         // The typed password must equal the stored "pass" record before a new password is asked
         // for.
         String stored = RecordStorage.readRawText("pass");
@@ -23,7 +23,7 @@ final class ConfirmPasswordCommand extends MenuCommand2 {
             return;
         }
 
-        form.profile.password = typed;
+        form.profile.nickname = typed;
         PersonalInfoForm.promptNewPassword(form);
     }
 }

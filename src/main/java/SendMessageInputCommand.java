@@ -1,7 +1,7 @@
-final class SendChatMessageCommand extends MenuCommand2 {
+final class SendMessageInputCommand extends MenuCommand2 {
 	private final FriendChatScreen lobby;
 
-	SendChatMessageCommand(FriendChatScreen lobby, String name) {
+	SendMessageInputCommand(FriendChatScreen lobby, String name) {
 		super(name);
 		this.lobby = lobby;
 	}
@@ -11,10 +11,10 @@ final class SendChatMessageCommand extends MenuCommand2 {
 		Player friend = (Player) FriendChatScreen.getFriends(this.lobby).elementAt(FriendChatScreen.getSelectedIndex(this.lobby));
 		String text;
 		// An empty message is dropped with no feedback.
-		if ((text = MainController.dialogScreen.input.getText()).length() == 0)
+		if ((text = MainController.dialogScreen.okButton.getText()).length() == 0)
 			return;
 		PacketSender3.getInstance().sendIntString(friend.id, text);
 		MainController.showOkMessage("Đã gửi tin nhắn");
-		Screen.delay = 100;
+		Screen.ticksLeft = 100;
 	}
 }

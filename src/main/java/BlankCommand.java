@@ -1,8 +1,8 @@
-final class ResetDataAction extends MenuCommand2 {
+final class BlankCommand extends MenuCommand2 {
 
 	private final AvatarShop owner;
 
-	ResetDataAction(final AvatarShop owner, final String s) {
+	BlankCommand(final AvatarShop owner, final String s) {
 		super(s);
 		this.owner = owner;
 	}

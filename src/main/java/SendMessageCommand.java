@@ -1,8 +1,8 @@
-final class QuitCommand extends MenuCommand2
+final class SendMessageCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    QuitCommand(FriendChatScreen friendChatScreen, String string)
+    SendMessageCommand(FriendChatScreen friendChatScreen, String string)
     {
         super(string);
         owner = friendChatScreen;
@@ -10,6 +10,6 @@ final class QuitCommand extends MenuCommand2
 
     public final void execute()
     {
-        owner.quit();
+        owner.onChat();
     }
 }

@@ -1,0 +1,15 @@
+final class AddFriendInputCommand extends MenuCommand2 {
+	AddFriendInputCommand(FriendChatScreen lobby, String name) {
+		super(name);
+	}
+
+	public final void execute() {
+		// Searches need at least four characters of input.
+		if (MainController.dialogScreen.okButton.getText().length() < 4) {
+			MainController.showOkMessage("Bạn phải nhập ít nhất 4 ký tự");
+		} else {
+			MainController.showNotice("Đang tìm người bạn này...");
+			PacketSender3.getInstance().sendString36(MainController.dialogScreen.okButton.getText());
+		}
+	}
+}

@@ -1,0 +1,18 @@
+final class AddressCommand extends MenuCommand2 {
+
+	private final PersonalInfoForm owner;
+
+	AddressCommand(final PersonalInfoForm owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		// Stores the dialog text as the address, updates the profile and closes the overlay.
+		this.owner.modified = true;
+		this.owner.profile.city = MainController.dialogScreen.okButton.getText();
+		this.owner.updateProfile(this.owner.profile);
+		Screen.clearOverlay();
+	}
+}

@@ -1,0 +1,18 @@
+final class IdNumberCommand extends MenuCommand2 {
+
+	private final PersonalInfoForm owner;
+
+	IdNumberCommand(final PersonalInfoForm owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		// Stores the dialog text as the ID number, updates the profile and closes the overlay.
+		this.owner.modified = true;
+		this.owner.profile.address = MainController.dialogScreen.okButton.getText();
+		this.owner.updateProfile(this.owner.profile);
+		Screen.clearOverlay();
+	}
+}

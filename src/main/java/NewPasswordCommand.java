@@ -1,0 +1,19 @@
+final class NewPasswordCommand extends MenuCommand2 {
+
+	private final PersonalInfoForm owner;
+
+	NewPasswordCommand(final PersonalInfoForm owner, final String s) {
+		super(s);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		if (MainController.dialogScreen.okButton.getText().length() > 0) {
+			this.owner.profile.avatar = MainController.dialogScreen.okButton.getText();
+			PersonalInfoForm.promptRepeatPassword(this.owner);
+		} else {
+			MainController.showOkMessage("Mật khẩu không thể để trống, vui lòng nhập lại");
+		}
+	}
+}

@@ -1,0 +1,26 @@
+final class ProvinceCommand extends MenuCommand2 {
+
+	private final String value;
+
+	private final byte typeId;
+
+	private final PersonalInfoForm owner;
+
+	ProvinceCommand(PersonalInfoForm form, String label, String value, byte id) {
+		super(label);
+		owner = form;
+		this.value = value;
+		typeId = id;
+	}
+
+	/**
+	 * Marks the form modified, shows the new value, stores the province code, then pushes the updated
+	 * profile.
+	 */
+	public final void execute() {
+		owner.modified = true;
+		PersonalInfoForm.getProvinceItem(owner).setText(value);
+		owner.profile.flags = typeId;
+		owner.updateProfile(owner.profile);
+	}
+}

@@ -1,0 +1,19 @@
+final class UpdateStatusCommand extends MenuCommand2 {
+
+        private final PersonalInfoForm table;
+
+        UpdateStatusCommand(final PersonalInfoForm table, final String s) {
+                super(s);
+                this.table = table;
+        }
+
+        /**
+         * Takes the status text from the dialog input, then closes the dialog after updating the form.
+         */
+        public final void execute() {
+                this.table.modified = true;
+                this.table.profile.code = MainController.dialogScreen.okButton.text();
+                this.table.updateProfile(this.table.profile);
+                Screen.clearOverlay();
+        }
+}
