@@ -65,16 +65,16 @@ public final class AvatarShop extends BaseScreen
 			new ListItemAction(this, "C\u00f3", buyAction), null, MainController.cancelCommand);
 	}
 
-	protected final void paintBackground(final Graphics g)
+	public final void paintBackground(final Graphics g)
 	{
 		super.paintBackground(g);
 		g.setClip(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
 		g.setColor(GameColors.colorDarkGray);
 		g.fillRect(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
 
-		Fonts.font.drawText(g, "Avatar", GameColors.padding, GameColors.boardMargin + GameColors.padding, Fonts.leftAnchor);
-		Fonts.font.drawText(g, "Đủ tiền", Screen.screenWidth - GameColors.padding, GameColors.boardMargin + GameColors.padding,
-			Fonts.rightAnchor);
+		Fonts.font.drawString(g, "Avatar", GameColors.padding, GameColors.boardMargin + GameColors.padding, Fonts.anchorLeft);
+		Fonts.font.drawString(g, "Đủ tiền", Screen.screenWidth - GameColors.padding, GameColors.boardMargin + GameColors.padding,
+			Fonts.anchorRight);
 	}
 
 	protected final void paintContent(final Graphics g)
@@ -107,20 +107,20 @@ public final class AvatarShop extends BaseScreen
 			if (entry.avatarId == MainController.selectedRoom.rank)
 			{
 				g.setColor(GameColors.highlightFill);
-				g.fillRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.cornerRadius, GameColors.cornerRadius);
+				g.fillRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.radius, GameColors.radius);
 				g.setColor(GameColors.highlightBorder);
-				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.cornerRadius, GameColors.cornerRadius);
+				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.radius, GameColors.radius);
 			}
 			else if (i == selected)
 			{
-				ImageUtils.drawCachedBorder(g, GameColors.selectedStart, GameColors.selectedEnd, 1, y, Screen.screenWidth - 3, 40, false,
-					GameColors.cornerRadius);
-				g.setColor(GameColors.borderColor);
-				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.cornerRadius, GameColors.cornerRadius);
+				ImageUtils.drawCachedBorder(g, GameColors.colorRed, GameColors.colorDarkRed, 1, y, Screen.screenWidth - 3, 40, false,
+					GameColors.radius);
+				g.setColor(GameColors.colorLightGray);
+				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.radius, GameColors.radius);
 			}
 
-			Fonts.font.drawText(g, entry.path, GameColors.padding + fntH, y + 1, Fonts.leftAnchor);
-			Fonts.priceFont.drawText(g, price, GameColors.padding + fntH, y + Fonts.font.getHeight() + 2, Fonts.leftAnchor);
+			Fonts.font.drawString(g, entry.path, GameColors.padding + fntH, y + 1, Fonts.anchorLeft);
+			Fonts.smallFont.drawString(g, price, GameColors.padding + fntH, y + Fonts.font.getHeight() + 2, Fonts.anchorLeft);
 
 			final Image check = (entry.index <= MainController.selectedRoom.getMoney()) ? ImageResources.on : ImageResources.off;
 

@@ -56,7 +56,7 @@ public class BaseScreen {
     if(Icons.background == null){
       backgroundImage = Image.createImage(Screen.screenWidth, Screen.screenHeight - GameColors.boardMargin);
       Graphics g = backgroundImage.getGraphics();
-      ImageUtils.drawGradientBorder(g, GameColors.backgroundTop, GameColors.colorDarkGray, 0, 0, 
+      ImageUtils.drawCachedFill(g, GameColors.colorGray, GameColors.colorDarkGray, 0, 0, 
          Screen.screenWidth, Screen.screenHeight, -Screen.thirdWidth, Screen.centerY, Screen.screenWidth + Screen.twoThirdsWidth, Screen.screenHeight);
     }else{
       backgroundImage = ImageUtils.scaleImage(Icons.background, Screen.screenWidth, Screen.screenHeight);
@@ -135,12 +135,12 @@ public class BaseScreen {
     // after.
     ImageUtils.useFillCache = false;
     // The gradient spans 10 px above and below the bar, so only its middle band shows.
-    ImageUtils.drawGradientBorder(g, GameColors.bgTop, GameColors.bgBottom, 0, 0, 
+    ImageUtils.drawCachedFill(g, GameColors.colorSilver, GameColors.colorSlate, 0, 0, 
         Screen.screenWidth, GameColors.boardMargin, 0, -10, Screen.screenWidth, GameColors.boardMargin + 10);
     ImageUtils.useFillCache = true;
     g.setColor(0x00000000);
     g.drawLine(0, 0, Screen.screenWidth, 0);
-    g.setColor(GameColors.lineColor);
+    g.setColor(GameColors.colorWhite);
     g.drawLine(0, 1, Screen.screenWidth, 1);
   }
 
@@ -224,7 +224,7 @@ public class BaseScreen {
             + GameColors.padding/2, Screen.itemHeight);
       }else{
         Fonts.font.drawString(g, left.caption, GameColors.padding, leftButton.y 
-            + GameColors.padding, Fonts.leftAnchor);
+            + GameColors.padding, Fonts.anchorLeft);
       }
     }
     
@@ -234,7 +234,7 @@ public class BaseScreen {
             centerButton.y + GameColors.padding/2, Screen.margin);
       }else{
         Fonts.font.drawString(g, middle.caption, centerButton.x 
-            + (centerButton.width >> 1), centerButton.y + GameColors.padding, Fonts.centerAnchor);
+            + (centerButton.width >> 1), centerButton.y + GameColors.padding, Fonts.anchorCenter);
       }
     }
     
@@ -245,7 +245,7 @@ public class BaseScreen {
             rightButton.y + GameColors.padding/2, Screen.fontHeight);
       }else{
         Fonts.font.drawString(g, right.caption, rightButton.x + rightButton.width 
-            - GameColors.padding, rightButton.y + GameColors.padding, Fonts.rightAnchor);
+            - GameColors.padding, rightButton.y + GameColors.padding, Fonts.anchorRight);
       }
     }
   }
@@ -322,24 +322,24 @@ public class BaseScreen {
   }
 
   public static void drawRoundButton(Graphics g, int x, int y, int width, int height) {
-    ImageUtils.drawBorder(g, GameColors.buttonTop, GameColors.buttonBottom, x, y, width, height, false);
-    g.setColor(GameColors.borderColor);
-    g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+    ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width, height, false);
+    g.setColor(GameColors.colorLightGray);
+    g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
   }
 
   /**
    * Differs from drawRoundButton only in the fill colors.
    */
   public static void drawRoundButtonPressed(Graphics g, int x, int y, int width, int height) {
-    ImageUtils.drawBorder(g, GameColors.pressedTop, GameColors.pressedBottom, x, y, width, height, false);
-    g.setColor(GameColors.borderColor);
-    g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+    ImageUtils.drawBorder(g, GameColors.colorOlive, GameColors.colorMaroon, x, y, width, height, false);
+    g.setColor(GameColors.colorLightGray);
+    g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
   }
 
   public static void drawRoundButtonAlt(Graphics g, int x, int y, int width, int height) {
-    ImageUtils.drawBorder(g, GameColors.buttonTop, GameColors.buttonBottom, x, y, width, height, false);
-    g.setColor(GameColors.borderColor);
-    g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+    ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width, height, false);
+    g.setColor(GameColors.colorLightGray);
+    g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
   }
 
   protected void paintTitleBar(Graphics g){
@@ -347,13 +347,13 @@ public class BaseScreen {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, Screen.screenWidth, GameColors.boardMargin);
       
-      ImageUtils.drawBorder(g, GameColors.titleTop, GameColors.titleBottom, 0, 0, Screen.screenWidth, GameColors.boardMargin, false);
+      ImageUtils.drawBorder(g, GameColors.colorBrown, GameColors.colorTeal, 0, 0, Screen.screenWidth, GameColors.boardMargin, false);
       
-      g.setColor(GameColors.lineColor);
+      g.setColor(GameColors.colorWhite);
       g.drawLine(0, GameColors.boardMargin - 1, Screen.screenWidth, GameColors.boardMargin - 1);
       
       // A temporary text takes the title's place while it is set.
-      Fonts.font.drawString(g, MainController.defaultText == null ? title : MainController.defaultText, textX, GameColors.padding, Fonts.leftAnchor);
+      Fonts.font.drawString(g, MainController.defaultText == null ? title : MainController.defaultText, textX, GameColors.padding, Fonts.anchorLeft);
     }
   }
   
@@ -535,5 +535,8 @@ public class BaseScreen {
   }
 
   public void onEnter() {
+  }
+
+  public void release() {
   }
 }

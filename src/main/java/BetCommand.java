@@ -14,7 +14,7 @@ final class BetCommand extends MenuCommand2 {
                 try {
                         int amount;
                         // A negative amount returns with the dialog still open.
-                        if ((amount = Integer.parseInt(MainController.dialogScreen.okButton.text())) < 0) {
+                        if ((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0) {
                                 return;
                         }
                         Screen.clearOverlay();

@@ -333,7 +333,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    }
 
    /**
-    * Applies one move to the falling piece. 1 and 2 are sideways moves, 3 and 4 are rotations, 5
+    * Applies one move to the falling piece. 1 and 2 are rotations, 3 and 4 are sideways moves, 5
     * and 7 move down one row, and 6 is a hard drop. The move is tried on a copy, and the copy is
     * kept only if it fits, so a blocked move leaves the piece unchanged. This method is
     * synchronized because ticks, keys and touch all call it.
@@ -347,9 +347,9 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       switch(actionId) {
          case 1:
             next.setDirection(true);
-            // When the sideways move hits something and leaves the piece past an edge, the
-            // opposite direction is tried together with a rotation. If that fits, it replaces the
-            // plain move.
+            // When the turn hits something and leaves the piece past an edge, the opposite turn is
+            // tried together with a sideways move away from that edge. If that fits, it replaces
+            // the plain turn.
             if (this.collides(next)) {
                if (isOutsideLeft(next)) {
                   next.setDirection(false);
@@ -378,14 +378,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             if (this.collides(next)) {
                if (isOutsideLeft(next)) {
                   next.setDirection(true);
-                  next.rotateForward();
+                  next.rotateBackward();
                   if (!this.collides(next)) {
                      this.currentPiece = next;
                      break;
                   }
                } else if (isOutsideRight(next)) {
                   next.setDirection(true);
-                  next.rotateBackward();
+                  next.rotateForward();
                   if (!this.collides(next)) {
                      this.currentPiece = next;
                      break;
@@ -765,9 +765,9 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
    }
 
-   public final void pointerDragged(int x, int y) {
+   public final void pointerPressed(int x, int y) {
       if (Screen.mainMenu.visible || y > Screen.screenHeight - bottomBarImage.getHeight()) {
-         super.pointerDragged(x, y);
+         super.pointerPressed(x, y);
       }
 
    }
@@ -776,14 +776,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     * The tap that ends a swipe is ignored. Any other tap on the board, above the soft-key bar,
     * performs action 1.
     */
-   public final void pointerPressed(int x, int y) {
+   public final void pointerReleased(int x, int y) {
       if (this.touchActive) {
          this.touchActive = false;
       } else if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
          Screen.resetKeys();
          this.handleAction(1);
       } else {
-         super.pointerPressed(x, y);
+         super.pointerReleased(x, y);
       }
 
    }
@@ -792,7 +792,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     * Touch dragging. Swipes are ignored for one second after a lock, and the first call only
     * starts that timer.
     */
-   public final void handleSwipe(int x, int y) {
+   public final void pointerDragged(int x, int y) {
       if (this.acceptingInput) {
          if (this.awaitingDelay) {
             if (this.lockStartMillis == 0L) {
@@ -879,11 +879,11 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          this.currentPiece.draw(g, size);
       }
 
-      g.setColor(GameColors.colorBorder);
+      g.setColor(GameColors.colorLightGray);
       g.drawRect(0, 0, this.boardPixelWidth, this.boardPixelHeight);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.translate(this.boardPixelWidth + size + size, size / 2);
-      Fonts.smallFont.draw(g, "Cấp: " + level, 0, 0, Fonts.anchor);
+      Fonts.smallFont.drawString(g, "Cấp: " + level, 0, 0, Fonts.anchorLeft);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.translate(this.boardPixelWidth - size, (Screen.screenHeight - size * 21) / 2 + size);
       this.nextPiece.draw(g, size);
@@ -932,21 +932,21 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
                        Screen.screenHeight - 56 - 16 + this.cellSize : Screen.screenHeight - 63 - 16 + this.cellSize, 36);
             }
 
-            Fonts.boldFont.draw(g, name, this.cellSize * 12, Screen.screenWidth < 240 ?
-                    Screen.screenHeight - 56 - 18 + this.cellSize : Screen.screenHeight - 63 - 17 + this.cellSize, Fonts.anchor);
-            Fonts.smallFont.draw(g, coins, this.cellSize * 12, Screen.screenWidth < 240 ?
-                    Screen.screenHeight - 40 - 23 + 4 + this.cellSize : Screen.screenHeight - 47 - 24 + this.cellSize + 4, Fonts.anchor);
-            Fonts.boldFont.draw(g, "Dòng: " + this.lineCount, this.cellSize * 12, (Screen.screenWidth < 240 ?
-                    (Screen.screenHeight - 55) + 9 + this.cellSize : (Screen.screenHeight - 62) + 9 + this.cellSize), Fonts.anchor);
+            Fonts.boldFont.drawString(g, name, this.cellSize * 12, Screen.screenWidth < 240 ?
+                    Screen.screenHeight - 56 - 18 + this.cellSize : Screen.screenHeight - 63 - 17 + this.cellSize, Fonts.anchorLeft);
+            Fonts.smallFont.drawString(g, coins, this.cellSize * 12, Screen.screenWidth < 240 ?
+                    Screen.screenHeight - 40 - 23 + 4 + this.cellSize : Screen.screenHeight - 47 - 24 + this.cellSize + 4, Fonts.anchorLeft);
+            Fonts.boldFont.drawString(g, "Dòng: " + this.lineCount, this.cellSize * 12, (Screen.screenWidth < 240 ?
+                    (Screen.screenHeight - 55) + 9 + this.cellSize : (Screen.screenHeight - 62) + 9 + this.cellSize), Fonts.anchorLeft);
          } else if (p.id != -1) {
             int imgHeight = img != null ? img.getHeight() : 0;
             if (img != null) {
                g.drawImage(img, this.cellSize * 13, this.cellSize * 3 + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, 20);
             }
 
-            Fonts.boldFont.draw(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchor);
-            Fonts.smallFont.draw(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Fonts.anchor);
-            Fonts.boldFont.draw(g, "Dòng: " + this.scoreCounter.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchor);
+            Fonts.boldFont.drawString(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchorLeft);
+            Fonts.smallFont.drawString(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Fonts.anchorLeft);
+            Fonts.boldFont.drawString(g, "Dòng: " + this.scoreCounter.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchorLeft);
          }
       }
 

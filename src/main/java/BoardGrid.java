@@ -35,9 +35,9 @@ public final class BoardGrid {
 
    public final GameState placeMove(int row, int col, int playerId) {
       this.setCursor(row, col);
-      this.cells[row][col].playerId = playerId;
+      this.cells[row][col].offsetX = playerId;
       // Side alternates with move parity: moves 0, 2, 4 get side 0 and moves 1, 3 get side 1.
-      this.cells[row][col].side = this.moveCount % 2;
+      this.cells[row][col].offsetY = this.moveCount % 2;
       ++this.moveCount;
       return this.cells[row][col];
    }
@@ -47,8 +47,8 @@ public final class BoardGrid {
     */
    public final GameState setCell(int row, int col, int playerId) {
       this.setCursor(row, col);
-      this.cells[row][col].playerId = playerId;
-      this.cells[row][col].side = this.moveCount % 2;
+      this.cells[row][col].offsetX = playerId;
+      this.cells[row][col].offsetY = this.moveCount % 2;
       return this.cells[row][col];
    }
 

@@ -30,12 +30,12 @@ public final class BoardScreen extends BaseScreen2  {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(this.x, this.animY, this.width, Screen.screenHeight - this.animY - GameColors.boardMargin);
       graphics.translate(0, this.animY);
-      int fill = GameColors.fillColor;
-      int shade = GameColors.shadeColor;
+      int fill = GameColors.colorCream;
+      int shade = GameColors.colorDimGray;
       int boxWidth = this.width;
       int boxHeight = this.height;
       ImageUtils.drawBorder(graphics, fill, shade, this.x, 0, boxWidth, boxHeight, false);
-      graphics.setColor(GameColors.borderColor);
+      graphics.setColor(GameColors.colorLightGray);
       graphics.drawRect(this.x, 0, this.width - 1, this.height - 1);
 
       for(int index = 0; index < Fonts.labels.length; ++index) {
@@ -44,8 +44,8 @@ public final class BoardScreen extends BaseScreen2  {
          int cellX = col * this.cellSize + GameColors.padding;
          int cellY = row * this.cellSize + GameColors.padding;
          if (index == this.selected) {
-            graphics.setColor(GameColors.borderColor);
-            graphics.drawRoundRect(cellX, cellY, this.cellSize, this.cellSize, GameColors.cornerRadius, GameColors.cornerRadius);
+            graphics.setColor(GameColors.colorLightGray);
+            graphics.drawRoundRect(cellX, cellY, this.cellSize, this.cellSize, GameColors.radius, GameColors.radius);
          }
 
          // Prefer the sprite sheet; fall back to drawing the text label
@@ -54,7 +54,7 @@ public final class BoardScreen extends BaseScreen2  {
             graphics.drawRegion(Fonts.spriteSheet, index * Fonts.spriteSize, 0, Fonts.spriteSize, Fonts.spriteSize, 0, cellX + 1, cellY + 1, Screen.itemHeight);
          } else {
             // Centres the text horizontally on the cell and vertically by font height.
-            Fonts.font.draw(graphics, Fonts.labels[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.fontColor);
+            Fonts.font.drawString(graphics, Fonts.labels[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.anchorCenter);
          }
       }
 

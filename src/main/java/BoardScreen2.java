@@ -11,7 +11,7 @@ public final class BoardScreen2 {
 
     /**
      * Values held in pendingAction after a local move: 2 for a plain move, 4 for a capture, 6 when
-     * the game ends. -999 means none is pending.
+     * the move checks the general. -999 means none is pending.
      */
     private static final int PACKAGE_NONCAPTURE = 2;
     private static final int PACKAGE_CAPTURE = 4;
@@ -358,7 +358,7 @@ public final class BoardScreen2 {
                 return;
             }
         }
-        g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Screen.imageAnchor);
+        g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Screen.itemHeight);
         for (int k = 0; k < 256; ++k) {
             if (Board.isValidCell(k)) {
                 // In state 2 the frozen snapshot is drawn instead of the live board.
@@ -464,7 +464,7 @@ public final class BoardScreen2 {
                             this.board.capture();
                         }
                         this.animating = true;
-                        // A finished game takes priority over a capture when choosing the pending
+                        // A check takes priority over a capture when choosing the pending
                         // action.
                         this.pendingAction = (this.board.isGameOver() ? PACKAGE_WIN : (captured > 0 ? PACKAGE_CAPTURE : PACKAGE_NONCAPTURE));
                         if (this.pendingAction == PACKAGE_WIN) {

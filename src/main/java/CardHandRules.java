@@ -31,7 +31,7 @@ public final class CardHandRules {
 		// Rank is code/4, so codes 48 to 51 share the top rank 12.
 		byte[] data = new byte[first.size()];	
 		for (int i=0; i < data.length; i++) { 
-			data[i] = ((Card)first.elementAt(i)).code;
+			data[i] = ((Card)first.elementAt(i)).value;
 		}
 		int i;
 		// tu qui Heo
@@ -251,10 +251,10 @@ public final class CardHandRules {
 	public static byte[] suggestCards(byte[] last, Seat player) {
 		byte[] pp = null;
 		int count = player.cards.size();
-		// The suggested card must exceed the larger of the last move's top card and this player's
-		// own last top card.
+		// The suggested card must exceed the larger of the last move's top card and the top card of
+		// this player's current selection.
 		byte key = -1; // la bai de xuat phai lon hon key
-		byte[] myLast = player.getLastPlayed();
+		byte[] myLast = player.getSelectedCards();
 		
 		if(last != null && last.length > 0) key = last[last.length - 1];
 		// The non-short-circuit & evaluates myLast.length even when myLast is null, so a null
@@ -270,7 +270,7 @@ public final class CardHandRules {
 		if(last == null || last.length == 0) {
 			if(player.cards.isEmpty()) return null;
 			for(int i = 0; i < count; i++) {
-				if(((Card)player.cards.elementAt(i)).code > key) {
+				if(((Card)player.cards.elementAt(i)).value > key) {
 					((Card)player.cards.elementAt(i)).select();
 					suggest = new byte[1];
 					suggest[0] = (byte)i;
@@ -295,19 +295,19 @@ public final class CardHandRules {
 			}
 			if(suggest == null) {
 				for(int i = 0; i < count; i++) {
-					if(((Card)player.cards.elementAt(i)).code > key) {
+					if(((Card)player.cards.elementAt(i)).value > key) {
 						suggest = new byte[1];
 						((Card)player.cards.elementAt(i)).select();
 						suggest[0] = (byte)i;
 						return suggest;
 					}
 				}
-				// Retry against the last move alone when the player's own last card raised key
+				// Retry against the last move alone when the player's selected card raised key
 				// above it.
 				if(key > last[last.length - 1]) {
 					key = last[last.length - 1];
 					for(int i = 0; i < count; i++) {
-						if(((Card)player.cards.elementAt(i)).code > key) {
+						if(((Card)player.cards.elementAt(i)).value > key) {
 							((Card)player.cards.elementAt(i)).select();
 							suggest = new byte[1];
 							suggest[0] = (byte)i;
@@ -322,7 +322,7 @@ public final class CardHandRules {
 			suggest = null;
 			outer2:
 			for (byte i = 0; i < cnt; i++) {
-				if (((Card)cs.elementAt(i)).code > key) {
+				if (((Card)cs.elementAt(i)).value > key) {
 					for (byte j = 0; j < cnt; j++) {
 						// A pair is built from any card above key plus another card of the same
 						// rank. The partner may itself be lower than key.
@@ -405,7 +405,7 @@ public final class CardHandRules {
 		byte c = 0, n = (byte)hand.size();
 		for (byte i = n; --i >= 0;) {
 			// Top-rank cards (codes 48 and above) never start a pair run or a four of a kind.
-			if (((Card)hand.elementAt(i)).code > key && ((Card)hand.elementAt(i)).code < 48) {
+			if (((Card)hand.elementAt(i)).value > key && ((Card)hand.elementAt(i)).value < 48) {
 				// c is reset for each starting card, so a partial run from an earlier start is
 				// overwritten.
 				c = 0;
@@ -432,7 +432,7 @@ public final class CardHandRules {
 		byte n = (byte)hand.size(), c = 4;
 		if(n < c) return null;
 		for (byte i = n; --i >= 0;) {
-			if (((Card)hand.elementAt(i)).code > key && ((Card)hand.elementAt(i)).code < 48) {
+			if (((Card)hand.elementAt(i)).value > key && ((Card)hand.elementAt(i)).value < 48) {
 				byte cc = 1;
 				byte[] ret = new byte[4];
 				ret[0] = i;
@@ -450,7 +450,7 @@ public final class CardHandRules {
 	private static byte[] findTriple(byte key, Vector hand) {
 		byte n = (byte)hand.size();
 		for (byte i = 0; i < n; i++) {
-			if (((Card)hand.elementAt(i)).code > key) {
+			if (((Card)hand.elementAt(i)).value > key) {
 				byte cc = 0;
 				byte[] ret = {0, 0};
 				for (byte j = 0; j < n; j++) {
@@ -474,7 +474,7 @@ public final class CardHandRules {
 		for (byte i = 0; i < n; i++) {
 			// The starting card is the straight's top card, and the other cards are found by
 			// descending rank. Top-rank cards are excluded.
-			if (((Card)hand.elementAt(i)).code > key && ((Card)hand.elementAt(i)).rank != 12) {
+			if (((Card)hand.elementAt(i)).value > key && ((Card)hand.elementAt(i)).rank != 12) {
 				byte[] ret = new byte[count];
 				ret[0] = i;
 				boolean flag = false;

@@ -173,11 +173,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
             wideScreen = false;
         }
         if (wideScreen) {
-            anchor.x = Screen.leftX;
+            anchor.x = Screen.thirdWidth;
             anchor.y = Screen.screenHeight - 18;
         } else {
             anchor.y = (Screen.screenHeight - GameColors.boardMargin) - 16;
-            anchor.x = Screen.sideX;
+            anchor.x = Screen.quarterWidth;
         }
 
         menuAnchor = new Position();
@@ -191,27 +191,27 @@ public final class CardTable extends BaseScreen implements MessageListener {
         avatarPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 20, 10);
 
         nameBoxPos = new Position[4];
-        nameBoxPos[0] = new Position(Screen.centerX + 20, GameColors.online, Fonts.smallFont);
-        nameBoxPos[1] = new Position(5, Screen.centerY, Fonts.smallFont);
-        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.smallFont);
-        nameBoxPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY, Fonts.boldFont);
+        nameBoxPos[0] = new Position(Screen.centerX + 20, GameColors.margin, Fonts.anchorLeft);
+        nameBoxPos[1] = new Position(5, Screen.centerY, Fonts.anchorLeft);
+        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
+        nameBoxPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY, Fonts.anchorRight);
         actionPos = new Position[4];
         if (wideScreen) {
-            actionPos[0] = new Position(Screen.centerX, 91, Fonts.largeFont);
-            actionPos[1] = new Position(65, Screen.centerY - 18, Fonts.smallFont);
-            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - 73) - 36, Fonts.largeFont);
-            actionPos[3] = new Position(Screen.screenWidth - 55, Screen.centerY - 18, Fonts.boldFont);
+            actionPos[0] = new Position(Screen.centerX, 91, Fonts.anchorCenter);
+            actionPos[1] = new Position(65, Screen.centerY - 18, Fonts.anchorLeft);
+            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - 73) - 36, Fonts.anchorCenter);
+            actionPos[3] = new Position(Screen.screenWidth - 55, Screen.centerY - 18, Fonts.anchorRight);
         } else {
-            actionPos[0] = new Position(Screen.centerX, 64, Fonts.largeFont);
-            actionPos[1] = new Position(36, Screen.centerY - 18, Fonts.smallFont);
-            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 32 - 36, Fonts.largeFont);
-            actionPos[3] = new Position(Screen.screenWidth - 26, Screen.centerY - 18, Fonts.boldFont);
+            actionPos[0] = new Position(Screen.centerX, 64, Fonts.anchorCenter);
+            actionPos[1] = new Position(36, Screen.centerY - 18, Fonts.anchorLeft);
+            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 32 - 36, Fonts.anchorCenter);
+            actionPos[3] = new Position(Screen.screenWidth - 26, Screen.centerY - 18, Fonts.anchorRight);
         }
         moneyPos = new Position[4];
-        moneyPos[0] = new Position(Screen.centerX - 20, GameColors.online, Fonts.boldFont);
-        moneyPos[1] = new Position(5, Screen.centerY + 15, Fonts.smallFont);
-        moneyPos[2] = new Position(Screen.centerX - 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.boldFont);
-        moneyPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY + 15, Fonts.boldFont);
+        moneyPos[0] = new Position(Screen.centerX - 20, GameColors.margin, Fonts.anchorRight);
+        moneyPos[1] = new Position(5, Screen.centerY + 15, Fonts.anchorLeft);
+        moneyPos[2] = new Position(Screen.centerX - 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorRight);
+        moneyPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY + 15, Fonts.anchorRight);
 
         markPos = new Position[4];
         markPos[0] = new Position(Screen.centerX, 30, Screen.margin);
@@ -220,9 +220,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
         markPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 53, 24);
         chipPos = new Position[4];
         chipPos[0] = new Position(Screen.centerX, 1, Screen.margin);
-        chipPos[1] = new Position(1, Screen.top, Screen.itemHeight);
-        chipPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - GameColors.online, Screen.topBarHeight);
-        chipPos[3] = new Position(Screen.screenWidth - 1, Screen.top, 24);
+        chipPos[1] = new Position(1, Screen.thirdHeight, Screen.itemHeight);
+        chipPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - GameColors.margin, Screen.topBarHeight);
+        chipPos[3] = new Position(Screen.screenWidth - 1, Screen.thirdHeight, 24);
         if (wideScreen) {
             cardPos = new Position[]{new Position(Screen.centerX, 18, Screen.borderWidth),
                             new Position(37, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 54), Screen.borderWidth),
@@ -855,7 +855,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                                     table.paintSuitMark(1, card.x, card.y, table.seatOrder[i], graphics);
                                 } else if (table.wideScreen) {
                                     card.paintSmall(graphics, false);
-                                    table.paintSuitMark(1, table.tmpCard.x, table.tmpCard.y, table.seatOrder[i], graphics);
+                                    table.paintSuitMark(1, card.x, card.y, table.seatOrder[i], graphics);
                                 }
                             }
                         }
@@ -1167,7 +1167,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             int seatIndex;
             if (!revealing && (seatIndex = seatIndexOf(selectedSeat)) != -1) {
-                graphics.drawImage(ImageResources.actionIcon, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.mainFont.getHeight(), actionPos[seatOrder[seatIndex]].anchor == Fonts.boldFont ? Screen.itemHeight : Screen.fontHeight);
+                graphics.drawImage(ImageResources.toi, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.font.getHeight(), actionPos[seatOrder[seatIndex]].anchor == Fonts.anchorRight ? Screen.itemHeight : Screen.fontHeight);
             }
         }
         Graphics g1 = g;
@@ -1180,16 +1180,16 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     if (image != null) {
                         g1.drawImage(image, table.avatarPos[table.seatOrder[i]].x, table.avatarPos[table.seatOrder[i]].y, table.avatarPos[table.seatOrder[i]].anchor);
                     }
-                    Fonts.mainFont.drawText(g1, player.name, table.nameBoxPos[table.seatOrder[i]].x, table.nameBoxPos[table.seatOrder[i]].y, table.nameBoxPos[table.seatOrder[i]].anchor);
+                    Fonts.font.drawString(g1, player.name, table.nameBoxPos[table.seatOrder[i]].x, table.nameBoxPos[table.seatOrder[i]].y, table.nameBoxPos[table.seatOrder[i]].anchor);
                     if (Screen.screenWidth >= 240) {
-                        Fonts.infoFont.drawText(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
+                        Fonts.boldFont.drawString(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
                     } else {
-                        Fonts.textFont.drawText(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
+                        Fonts.smallFont.drawString(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
                     }
                     if (player.id == table.mySeat) {
-                        g1.drawImage(ImageResources.dealerIcon, table.markPos[table.seatOrder[i]].x, table.markPos[table.seatOrder[i]].y, table.markPos[table.seatOrder[i]].anchor);
+                        g1.drawImage(ImageResources.owner, table.markPos[table.seatOrder[i]].x, table.markPos[table.seatOrder[i]].y, table.markPos[table.seatOrder[i]].anchor);
                     } else if (player.ready) {
-                        g1.drawImage(ImageResources.readyIcon, table.markPos[table.seatOrder[i]].x, table.markPos[table.seatOrder[i]].y, table.markPos[table.seatOrder[i]].anchor);
+                        g1.drawImage(ImageResources.ok, table.markPos[table.seatOrder[i]].x, table.markPos[table.seatOrder[i]].y, table.markPos[table.seatOrder[i]].anchor);
                     }
                 } else {
                     Card card;
@@ -1209,7 +1209,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     // Makes the active player's name blink: it is hidden for 6 of every 20 frames.
                     if (i != seatOfActive || Screen.frameCount % 20 > 5 && i == seatOfActive || table.revealing) {
                         g1.setColor(65280);
-                        Fonts.mainFont.drawText(g1, player.name, table.actionPos[table.seatOrder[i]].x, table.actionPos[table.seatOrder[i]].y, table.actionPos[table.seatOrder[i]].anchor);
+                        Fonts.font.drawString(g1, player.name, table.actionPos[table.seatOrder[i]].x, table.actionPos[table.seatOrder[i]].y, table.actionPos[table.seatOrder[i]].anchor);
                         g1.setColor(0xffffff);
                     }
                 }
@@ -1217,7 +1217,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         int seconds;
         if (table.inRound && !table.revealing && (seconds = table.timeLimit - table.elapsed) > 0) {
-            Fonts.timerFont.drawText(g1, seconds + "", Screen.centerX, Screen.centerY - 30, Fonts.largeFont);
+            Fonts.boldFont.drawString(g1, seconds + "", Screen.centerX, Screen.centerY - 30, Fonts.anchorCenter);
         }
         paintSelection(g);
         paintSoftKeys(g);
@@ -1255,9 +1255,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
         super.paintBackground(g);
         if (!spectating && !inRound) {
             if (wideScreen) {
-                Fonts.mainFont.drawText(g, "C\u01b0\u1ee3c: " + MathUtil.formatMoney((long) stake) + " " + "win", Screen.centerX, Screen.centerY, Fonts.largeFont);
+                Fonts.font.drawString(g, "C\u01b0\u1ee3c: " + MathUtil.formatMoney((long) stake) + " " + "win", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
             } else {
-                Fonts.textFont.drawText(g, MathUtil.formatMoney((long) stake) + "$", Screen.centerX, Screen.centerY, Fonts.largeFont);
+                Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) stake) + "$", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
             }
         }
     }
@@ -2326,7 +2326,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
             }
         } else {
-            if (y > Screen.top && y < Screen.bottom && x > Screen.leftX && x < Screen.rightX) {
+            if (y > Screen.thirdHeight && y < Screen.twoThirdsHeight && x > Screen.thirdWidth && x < Screen.twoThirdsWidth) {
                 if (MainController.isWaitDialogShown()) {
                     MainController.hideWaitDialog();
                 } else {

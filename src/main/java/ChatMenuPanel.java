@@ -8,10 +8,10 @@ public final class ChatMenuPanel extends GameController {
 	public static boolean autoCloseEnabled = true;
 
 	public ChatMenuPanel() {
-		super(1, Screen.screenWidth - (GameColors.boardMargin << 1), Screen.screenHeight - 2, GameColors.boardMargin);
+		super(1, Screen.screenHeight - (GameColors.boardMargin << 1), Screen.screenWidth - 2, GameColors.boardMargin);
 		// The Menu key is bound to ClearInputCommand, and the clear key is bound to the
 		// empty-input-only variant.
-		setRowHeight(40);
+		setMaxSize(40);
 		leftAction = new ClearInputCommand(this, "Menu");
 		clickAction = new SendChatCommand(this, "Chat");
 		cancelAction = new ClearInputIfEmptyCommand(this, "Xóa");
@@ -31,7 +31,7 @@ public final class ChatMenuPanel extends GameController {
 		if (visible) {
 			v = super.onKey(keyCode);
 			// With auto-close on, erasing all input hides and disables the panel.
-			if (autoCloseEnabled && "".equals(getInput())) {
+			if (autoCloseEnabled && "".equals(getText())) {
 				visible = false;
 				enabled = false;
 			}
@@ -43,7 +43,7 @@ public final class ChatMenuPanel extends GameController {
 		// -1982 opens the panel without passing a key on
 		if (cmd != -1982) {
 			super.onKey(cmd);
-			String chat = getInput();
+			String chat = getText();
 			if (!chat.equals("")) {
 				visible = true;
 				enabled = true;

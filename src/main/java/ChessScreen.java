@@ -430,7 +430,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         if (ChessScreen.cellSize == 0) {
             final int width = Screen.screenWidth;
             final int height = Screen.screenHeight - GameColors.boardMargin;
-            ChessScreen.cellSize = (width > height - (Fonts.mainFont.getHeight() << 1) ? height - (Fonts.mainFont.getHeight() << 1) : width) / 8;
+            ChessScreen.cellSize = (width > height - (Fonts.font.getHeight() << 1) ? height - (Fonts.font.getHeight() << 1) : width) / 8;
             // This centres the 8-cell board. (240 - 240) >> 1 = 0 and (300 - 240) >> 1 = 30.
             this.boardOffsetX = width - (ChessScreen.cellSize << 3) >> 1;
             this.boardOffsetY = height - (ChessScreen.cellSize << 3) >> 1;
@@ -1524,8 +1524,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * The first release after a pointer-down on the board is swallowed, so a tap does not also
-     * trigger a soft key.
+     * The first release after a drag is swallowed, so a drag does not also trigger a soft key.
      */
     public final void pointerReleased(final int n, final int n2) {
         if (this.ignoreNextRelease) {
@@ -1542,7 +1541,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     /**
      * Arms the swallow of the next release. It does nothing while input is disabled.
      */
-    public final void onPointerDown(final int n, final int n2) {
+    public final void pointerDragged(final int n, final int n2) {
         if (!this.inputEnabled) {
             return;
         }
@@ -1552,11 +1551,11 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Routes incoming chat to the room screen and marks it unread. It always reports the message
-     * as handled.
+     * Routes incoming chat to the room screen, reopening its chat throttle first. It always reports
+     * the message as handled.
      */
     public final boolean onInvite(final int n, final String s, final String s2) {
-        RoomScreen.getInstance().unreadMessage = true;
+        RoomScreen.getInstance().canSubmit = true;
         RoomScreen.getInstance().onSlotMessage(n, s2);
         return true;
     }
@@ -1845,7 +1844,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     // The local player's line sits at the bottom above the margin. It shows
                     // screenHeight / 60 followed by "p)".
                     sb.append(this.screenHeight / 60).append("p)");
-                    Fonts.mainFont.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.textX, Screen.screenHeight - GameColors.boardMargin - Fonts.smallFont.getHeight() - 1, Fonts.textAnchor);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.smallFont.getHeight() - 1, Fonts.anchorLeft);
                 }
             }
             else if (player.id != -1) {
@@ -1856,7 +1855,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 // Other seated players are drawn at the top and show screenWidth / 60. Seats with
                 // id -1 are skipped.
                 sb.append(this.screenWidth / 60).append("p)");
-                Fonts.mainFont.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.textX, 1, Fonts.textAnchor);
+                Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, 1, Fonts.anchorLeft);
             }
         }
     }

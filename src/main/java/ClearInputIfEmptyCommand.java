@@ -8,9 +8,9 @@ final class ClearInputIfEmptyCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		// Closes the panel when the refreshed input is empty.
-		owner.refreshInput();
-		if (owner.getInput().length() == 0) {
+		// Erases the last character and closes the panel once the input is empty.
+		owner.deleteChar();
+		if (owner.getText().length() == 0) {
 			owner.visible = false;
 			owner.enabled = false;
 		}

@@ -46,9 +46,9 @@ public final class CountBadge extends ActivatableItem
 			// coordinates.
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
 			g.setClip(x, y, width + 1, height + 1);
-			ImageUtils.drawBorder(g, GameColors.panelStart, GameColors.panelEnd, x, y, width - 1, height, false);
-			g.setColor(GameColors.borderColor);
-			g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+			ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width - 1, height, false);
+			g.setColor(GameColors.colorLightGray);
+			g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
 
 			{
 				// The icon's Y is computed from boardMargin, not from y; the two match only while
@@ -56,7 +56,7 @@ public final class CountBadge extends ActivatableItem
 				g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.boardMargin + GameColors.padding, Screen.itemHeight);
 			}
 
-			Fonts.font.drawText(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.rightAnchor);
+			Fonts.font.drawString(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.anchorRight);
 		}
 	}
 

@@ -20,7 +20,7 @@ final class DeleteMessageCommand extends MenuCommand2 {
 		Vector cards;
 		(card = (Card) (cards = ((Seat) owner.seats
 				.elementAt(owner.seatOrder[0])).cards)
-						.elementAt(owner.movingIndex)).state = Seat.NONE;
+						.elementAt(owner.movingIndex)).y = Seat.cardY;
 		owner.movingIndex = -1;
 	}
 }

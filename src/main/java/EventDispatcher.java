@@ -54,7 +54,7 @@ final class EventDispatcher implements Runnable
 				}
 			}
 		}
-		catch (final IOException ex)
+		catch (final Exception ex)
 		{
 		}
 	}

@@ -21,7 +21,7 @@ public final class FloatingEffect {
 	}
 
 	/**
-	 * An icon effect always moves 1 pixel per update and is removed at Screen.bottomLimit. The
+	 * An icon effect always moves 1 pixel per update and is removed at Screen.screenHeight. The
 	 * duration argument is ignored.
 	 */
 	public FloatingEffect(int x, int y, int icon, int duration) {
@@ -35,7 +35,7 @@ public final class FloatingEffect {
 	public final void update() {
 		age++;
 		// The effect removes itself from Screen.effects but still moves once more in this call.
-		if((imageId > 0 && y >= Screen.bottomLimit) || (imageId < 0 && age > 30)) {
+		if((imageId > 0 && y >= Screen.screenHeight) || (imageId < 0 && age > 30)) {
 			Screen.effects.removeElement(this);
 		}
 		y += speed;
@@ -43,7 +43,7 @@ public final class FloatingEffect {
 
 	public final void paint(Graphics g) {
 		if (imageId < 0) {
-			Fonts.boldFont.drawText(g, text, x, y, Fonts.shadowColor);
+			Fonts.boldFont.drawString(g, text, x, y, Fonts.anchorCenter);
 			return;
 		}
 		g.drawImage(Icons.getAssetImage(imageId), x, y, Screen.itemHeight);

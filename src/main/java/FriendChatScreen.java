@@ -122,20 +122,20 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       // to and including it.
       for(int n = 0; n < this.tabNames.size(); ++n) {
          if(n == this.currentTab) {
-            this.tabStripWidth += Fonts.normalFont.getWidth(MathUtil.truncate((String)this.tabNames.elementAt(n), 10)) + (GameColors.padding << 1);
+            this.tabStripWidth += Fonts.font.stringWidth(MathUtil.truncate((String)this.tabNames.elementAt(n), 10)) + (GameColors.padding << 1);
             w = this.tabStripWidth;
             break;
          }
 
-         this.tabStripWidth += Fonts.normalFont.getWidth(MathUtil.truncate((String)this.tabNames.elementAt(n), 3)) + (GameColors.padding << 1);
+         this.tabStripWidth += Fonts.font.stringWidth(MathUtil.truncate((String)this.tabNames.elementAt(n), 3)) + (GameColors.padding << 1);
       }
 
       this.tabStripWidth -= Screen.screenWidth;
       // Scrolls just enough that the right edge of the current tab is visible. For example, tabs
       // ending at 200 on a 176-wide screen with a margin of 4 give a target of 28.
-      this.targetTabScroll = GameColors.tabMargin + w - Screen.screenWidth;
+      this.targetTabScroll = GameColors.gap + w - Screen.screenWidth;
       if(this.targetTabScroll > this.tabStripWidth) {
-         this.targetTabScroll = this.tabStripWidth + GameColors.tabMargin;
+         this.targetTabScroll = this.tabStripWidth + GameColors.gap;
       }
 
       if(this.targetTabScroll < 0) {
@@ -146,12 +146,12 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          MainController.hideWaitDialog();
          // Each row is 40 pixels tall. Two header heights are reserved for the top tab bar and the
          // bottom command bar.
-         this.offsetY = this.friends.size() * 40 - Screen.screenHeight + (GameColors.headerHeight << 1);
+         this.offsetY = this.friends.size() * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
          if(this.offsetY < 0) {
             this.offsetY = 0;
          }
 
-         this.targetY = (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.headerHeight << 1);
+         this.targetY = (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
          if(this.targetY < 0) {
             this.targetY = 0;
          }
@@ -262,21 +262,21 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    protected final void paintContent(Graphics g) {
       int i = 0;
       if(this.friends != null && this.currentTab == 0) {
-         g.translate(0, GameColors.headerHeight);
+         g.translate(0, GameColors.boardMargin);
          // On screens narrower than 150 pixels the clip is 10 pixels taller.
-         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.headerHeight << 1) + (Screen.screenWidth < 150?10:0));
+         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1) + (Screen.screenWidth < 150?10:0));
          g.translate(this.slideX, -this.scrollY);
          int count = this.friends.size();
 
          for(int index = 0; index < count; ++index) {
             Player friend = (Player)this.friends.elementAt(index);
             if(index == this.selectedIndex) {
-               ImageUtils.drawBorder(g, GameColors.selectionTopColor, GameColors.selectionBottomColor, 1, i + 1, Screen.screenWidth - 3, 40, false);
-               g.setColor(GameColors.borderColor);
-               g.drawRoundRect(1, i + 1, Screen.screenWidth - 3, 40, GameColors.cornerRadius, GameColors.cornerRadius);
+               ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, 1, i + 1, Screen.screenWidth - 3, 40, false);
+               g.setColor(GameColors.colorLightGray);
+               g.drawRoundRect(1, i + 1, Screen.screenWidth - 3, 40, GameColors.radius, GameColors.radius);
             }
 
-            Fonts.normalFont.drawString(g, friend.name, GameColors.padding + 40, i + 1, Fonts.textAnchor);
+            Fonts.font.drawString(g, friend.name, GameColors.padding + 40, i + 1, Fonts.anchorLeft);
             Image avatar;
             if((avatar = Icons.getAvatar(friend.rank).image) != null) {
                g.drawImage(avatar, GameColors.padding + 20, i + 20, Screen.borderWidth);
@@ -289,10 +289,10 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                g.drawImage(friend.ready?Icons.on:Icons.off, Screen.screenWidth - GameColors.padding, i + 20, 10);
             case 0:
             case 3:
-               Fonts.boldFont.drawString(g, friend.moneyText, GameColors.padding + 40, i + Fonts.normalFont.getHeight(), Fonts.textAnchor);
+               Fonts.boldFont.drawString(g, friend.moneyText, GameColors.padding + 40, i + Fonts.font.getHeight(), Fonts.anchorLeft);
                break;
             case 1:
-               Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.chips.level).append("+").append(friend.chips.progress).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.normalFont.getHeight(), Fonts.textAnchor);
+               Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.chips.level).append("+").append(friend.chips.percent).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.font.getHeight(), Fonts.anchorLeft);
                break;
             }
 
@@ -300,7 +300,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                // Rank number across pages. For example, page 2 with 10 rows at index 3 shows 24.
                // This uses the current count, so a short last page numbers as if earlier pages
                // were the same size.
-               Fonts.normalFont.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.normalFont.getHeight(), Fonts.numberAnchor);
+               Fonts.font.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.font.getHeight(), Fonts.anchorRight);
             }
 
             if(friend.room != null && friend.room.name != null) {
@@ -311,8 +311,8 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          }
 
       } else {
-         g.translate(0, GameColors.headerHeight);
-         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.headerHeight << 1));
+         g.translate(0, GameColors.boardMargin);
+         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
          g.translate(this.slideX, -this.scrollY);
          if(this.messagesByFriend != null && this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
             Vector messages = (Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab));
@@ -324,13 +324,12 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
                for(int line = 0; line < lines.length; ++line) {
                   if(own) {
-                     Fonts.smallFont.drawString(g, lines[line], GameColors.padding, i, Fonts.textAnchor);
+                     Fonts.smallFont.drawString(g, lines[line], GameColors.padding, i, Fonts.anchorLeft);
                   } else {
-                     Fonts.highlightFont.drawString(g, lines[line], GameColors.padding, i, Fonts.textAnchor);
+                     Fonts.boldFont.drawString(g, lines[line], GameColors.padding, i, Fonts.anchorLeft);
                   }
 
-                  // Line advance uses smallFont height for both fonts. updateScrollLimit measures
-                  // with headerFont height instead.
+                  // Line advance uses smallFont height for both fonts, as updateScrollLimit does.
                   i += Fonts.smallFont.getHeight() + GameColors.padding;
                }
             }
@@ -344,10 +343,10 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          // Resets any translation left from earlier painting so the tab strip is drawn in screen
          // coordinates.
          g.translate(-g.getTranslateX(), -g.getTranslateY());
-         g.setClip(0, 0, Screen.screenWidth, GameColors.headerHeight + 1);
+         g.setClip(0, 0, Screen.screenWidth, GameColors.boardMargin + 1);
          g.translate(-this.tabScroll, 0);
-         g.setColor(GameColors.borderColor);
-         g.drawLine(0, GameColors.headerHeight, Screen.screenWidth, GameColors.headerHeight);
+         g.setColor(GameColors.colorLightGray);
+         g.drawLine(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
          int tabCount = 0;
          if(this.tabNames != null) {
             tabCount = this.tabNames.size();
@@ -360,23 +359,23 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             int labelWidth;
             if(this.currentTab == tab) {
                label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 10);
-               labelWidth = Fonts.normalFont.getWidth(label);
-               g.setColor(GameColors.borderColor);
-               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.headerHeight);
-               ImageUtils.drawBorder(g, GameColors.activeTabTopColor, GameColors.activeTabBottomColor, x + 1, 1, labelWidth + (GameColors.padding << 1) - 2, GameColors.headerHeight, false);
+               labelWidth = Fonts.font.stringWidth(label);
+               g.setColor(GameColors.colorLightGray);
+               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.boardMargin);
+               ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, x + 1, 1, labelWidth + (GameColors.padding << 1) - 2, GameColors.boardMargin, false);
             } else {
                label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 3);
-               labelWidth = Fonts.normalFont.getWidth(label);
-               g.setColor(GameColors.borderColor);
-               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.headerHeight);
+               labelWidth = Fonts.font.stringWidth(label);
+               g.setColor(GameColors.colorLightGray);
+               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.boardMargin);
                // Unread tabs blink: they are filled on 7 out of every 10 frames.
                if(tab > 0 && this.unreadFlags.elementAt(tab - 1).equals("1") && Screen.frameCount % 10 > 2) {
                   g.setColor(GameColors.unreadTabColor);
-                  g.fillRect(x, 1, labelWidth + (GameColors.padding << 1), GameColors.headerHeight - 1);
+                  g.fillRect(x, 1, labelWidth + (GameColors.padding << 1), GameColors.boardMargin - 1);
                }
             }
 
-            Fonts.normalFont.drawString(g, label, x + GameColors.padding, GameColors.padding, Fonts.textAnchor);
+            Fonts.font.drawString(g, label, x + GameColors.padding, GameColors.padding, Fonts.anchorLeft);
             x += labelWidth + (GameColors.padding << 1);
          }
 
@@ -456,7 +455,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
       if(changed && this.currentTab == 0) {
          // Unlike switchTab, this adds padding so the selected row clears the bottom bar.
-         this.targetY = GameColors.padding + (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.headerHeight << 1);
+         this.targetY = GameColors.padding + (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
          if(this.targetY < 0) {
             this.targetY = 0;
          }
@@ -522,7 +521,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          Player player = (Player)this.friends.elementAt(i);
          // The marquee sits under the name and money lines, starting 40 pixels in, with its width
          // leaving room for the online icon.
-         this.friendViews[i] = new ScrollingLabel(player.room.name, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.normalFont.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
+         this.friendViews[i] = new ScrollingLabel(player.room.name, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
       }
 
       if(this.friends.size() > 0) {
@@ -544,11 +543,11 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    }
 
    public final void pointerPressed(int x, int y) {
-      if(this.currentTab == 0 && y < Screen.screenHeight - this.backgroundImage.getHeight() && y > GameColors.headerHeight) {
+      if(this.currentTab == 0 && y < Screen.screenHeight - this.backgroundImage.getHeight() && y > GameColors.boardMargin) {
          int row;
          // Converts the screen y to a row. Rows past the end are ignored, but a negative scroll
          // can make the row negative.
-         if((row = (y + this.scrollY - GameColors.headerHeight) / 40) <= this.friends.size() - 1) {
+         if((row = (y + this.scrollY - GameColors.boardMargin) / 40) <= this.friends.size() - 1) {
             this.friendViews[this.selectedIndex].setEnabled(false);
             this.selectedIndex = row;
             this.friendViews[this.selectedIndex].setEnabled(true);
@@ -573,9 +572,9 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          int iy;
          // Taps in the tab bar switch tabs. A tap past the last tab falls through to
          // switchTab(-1), which wraps to the last tab.
-         if(y < GameColors.headerHeight) {
+         if(y < GameColors.boardMargin) {
             // find the tab under the pointer; -1 when none is hit
-            if(y <= GameColors.headerHeight) {
+            if(y <= GameColors.boardMargin) {
                int stripX = x + this.tabScroll;
                int right = 0;
                int tabCount = 0;
@@ -587,10 +586,10 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                   int labelWidth;
                   if(this.currentTab == tab) {
                      String label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 10);
-                     labelWidth = Fonts.normalFont.getWidth(label);
+                     labelWidth = Fonts.font.stringWidth(label);
                   } else {
                      String label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 3);
-                     labelWidth = Fonts.normalFont.getWidth(label);
+                     labelWidth = Fonts.font.stringWidth(label);
                   }
 
                   if((right += labelWidth + (GameColors.padding << 1)) > stripX) {
@@ -603,7 +602,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             this.switchTab(-1);
          } else if(y < Screen.screenHeight - this.backgroundImage.getHeight()) {
             if(this.currentTab == 0) {
-               iy = (y + this.scrollY - GameColors.headerHeight) / 40;
+               iy = (y + this.scrollY - GameColors.boardMargin) / 40;
                // Only a tap on the row that is already selected runs the center command. The first
                // tap just selects the row, in pointerPressed.
                if(iy <= this.friends.size() - 1 && this.selectedIndex == iy && this.middleCommand != null) {
@@ -637,7 +636,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          // 0.
          PacketSender3.getInstance().sendIntString(((Integer)this.tabIds.elementAt(this.currentTab - 1)).intValue(), text);
          if(this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
-            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(MainController.selectedRoom.name).append(": ").append(text).toString(), Screen.screenWidth - GameColors.padding);
+            String[] lines = Fonts.font.wrap((new StringBuffer()).append(MainController.selectedRoom.name).append(": ").append(text).toString(), Screen.screenWidth - GameColors.padding);
             ((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).addElement(lines);
             // Keeps at most 50 messages per chat by dropping the oldest one.
             if(((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).size() > 50) {
@@ -659,7 +658,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       } else {
          if(this.tabNames.indexOf(name) >= 0) {
             String line = (new StringBuffer()).append(name).append(": ").append(message).toString();
-            String[] lines = Fonts.normalFont.wrap(line, Screen.screenWidth - GameColors.padding);
+            String[] lines = Fonts.font.wrap(line, Screen.screenWidth - GameColors.padding);
             ((Vector)this.messagesByFriend.get(name)).addElement(lines);
             if(((Vector)this.messagesByFriend.get(name)).size() > 50) {
                ((Vector)this.messagesByFriend.get(name)).removeElementAt(0);
@@ -671,7 +670,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             }
          } else {
             Vector messages = new Vector();
-            String[] lines = Fonts.normalFont.wrap((new StringBuffer()).append(name).append(": ").append(message).toString(), Screen.screenWidth - GameColors.padding);
+            String[] lines = Fonts.font.wrap((new StringBuffer()).append(name).append(": ").append(message).toString(), Screen.screenWidth - GameColors.padding);
             messages.addElement(lines);
             this.messagesByFriend.put(name, messages);
             this.tabNames.addElement(name);
@@ -706,7 +705,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
          // Scrolls to the bottom of the chat. Extra space is left for the chat input (waitDialog
          // height) and for the two header bars.
-         this.offsetY = GameColors.padding + lineCount * (Fonts.headerFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.headerHeight << 1) + MainController.waitDialog.height;
+         this.offsetY = GameColors.padding + lineCount * (Fonts.smallFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.boardMargin << 1) + MainController.waitDialog.height;
          if(this.offsetY < 0) {
             this.offsetY = -GameColors.padding;
          }

@@ -17,15 +17,15 @@ public final class FriendInfoScreen extends BaseScreen2 {
        this.clickAction = new MenuItemAction(this, "Thêm bạn", listener);
        this.leftAction = MainController.cancelCommand;
        this.height = 6 * GameColors.boardMargin + 2 * GameColors.padding + 40;
-       this.width = Screen.screenWidth - 2 * GameColors.sidePadding;
-       this.x = GameColors.sidePadding;
+       this.width = Screen.screenWidth - 2 * GameColors.margin;
+       this.x = GameColors.margin;
        this.y = Screen.centerY - (this.height >> 1);
     }
 
     public final void paint(Graphics g) {
-       ImageUtils.drawBorder(g, GameColors.bgLight, GameColors.bgDark, this.x, this.y, this.width, this.height, false);
-       g.setColor(GameColors.lineColor);
-       g.drawRoundRect(this.x, this.y, this.width, this.height, GameColors.cornerRadius, GameColors.cornerRadius);
+       ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, this.x, this.y, this.width, this.height, false);
+       g.setColor(GameColors.colorWhite);
+       g.drawRoundRect(this.x, this.y, this.width, this.height, GameColors.radius, GameColors.radius);
        Image avatar = Icons.getAvatar(avatarId).image;
        int offX = this.y;
        if (avatar != null) {
@@ -34,16 +34,16 @@ public final class FriendInfoScreen extends BaseScreen2 {
 
        offX += 40;
        int offY = offX;
-       Fonts.textFont.drawText(g, "Tên: " + this.name, this.x + GameColors.padding, offX + GameColors.padding, Fonts.anchor);
+       Fonts.font.drawString(g, "Tên: " + this.name, this.x + GameColors.padding, offX + GameColors.padding, Fonts.anchorLeft);
        offY += GameColors.boardMargin;
-       Fonts.textFont.drawText(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       Fonts.font.drawString(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
        offY += GameColors.boardMargin;
-       Fonts.textFont.drawText(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       Fonts.font.drawString(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
        offY += GameColors.boardMargin;
-       Fonts.textFont.drawText(g, "Thắng:  " + this.wins, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       Fonts.font.drawString(g, "Thắng:  " + this.wins, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
        offY += GameColors.boardMargin;
-       Fonts.textFont.drawText(g, "Thua:  " + this.losses, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       Fonts.font.drawString(g, "Thua:  " + this.losses, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
        offY += GameColors.boardMargin;
-       Fonts.textFont.drawText(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchor);
+       Fonts.font.drawString(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
     }
  }

@@ -30,6 +30,22 @@ public final class GameColors {
    public static int gap = 4;
    public static int radius = 8;
    /**
+    * Set by Screen.layoutScreen from the screen height: 3, 6 or 10.
+    */
+   public static int margin = 6;
+   /**
+    * Extra height of a titled input dialog: its title pushes the fields down by this much.
+    */
+   public static int lineHeight = 10;
+   public static int tabStartX = 8;
+   public static int menuBackground = 2236962;
+   public static int bubbleBackground = 3805200;
+   public static int panelColor = 4867140;
+   public static int separatorColor = 10066329;
+   public static int unreadTabColor = 16750848;
+   public static int highlightFill = 2051871;
+   public static int highlightBorder = 6274911;
+   /**
     * Set to true in this class; several classes read it to choose online behaviour.
     */
    public static boolean online = true;

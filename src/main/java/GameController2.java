@@ -63,18 +63,18 @@ public final class GameController2
 
     public GameController2() {
         board = new BoardGrid();
-        // maxX and maxY go negative when the 20x20 board is smaller than the view. clampScroll
+        // maxX and offsetY go negative when the 20x20 board is smaller than the view. clampScroll
         // checks the maximum first and then the minimum, so in that case the target ends at 0.
-        maxX = 20 * GameState.cellSize - Screen.screenWidth;
-        maxY = 20 * GameState.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
+        maxX = 20 * GameState.defaultSize - Screen.screenWidth;
+        offsetY = 20 * GameState.defaultSize - (Screen.screenHeight - GameColors.boardMargin * 3);
         int height = Screen.screenHeight - GameColors.boardMargin * 3;
         // The view is the board size capped at the screen width and at the height above three
         // board margins.
-        viewWidth = 20 * GameState.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.cellSize;
-        viewHeight = 20 * GameState.cellSize > height ? height : 20 * GameState.cellSize;
+        viewWidth = 20 * GameState.defaultSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.defaultSize;
+        viewHeight = 20 * GameState.defaultSize > height ? height : 20 * GameState.defaultSize;
         // Centres the board horizontally when it is narrower than the screen. This shift has the
         // lowest priority, so it is (width - board) / 2, floored at 0.
-        marginX = Screen.screenWidth - 20 * GameState.cellSize >> 1;
+        marginX = Screen.screenWidth - 20 * GameState.defaultSize >> 1;
         if (marginX < 0) {
             marginX = 0;
         }
@@ -157,8 +157,8 @@ public final class GameController2
         }
         // Both pieces are scaled 4 px smaller than a cell so they stay inside the grid lines. They
         // must be rescaled whenever cellSize changes, which recalcLayout does.
-        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.cellSize - 4, GameState.cellSize - 4);
-        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.cellSize - 4, GameState.cellSize - 4);
+        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.defaultSize - 4, GameState.defaultSize - 4);
+        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.defaultSize - 4, GameState.defaultSize - 4);
 
 
         active = true;
@@ -175,14 +175,14 @@ public final class GameController2
         board.reset();
         GameState state = board.getCurrentCell();
         // Centres the view on the cursor cell, then clamps it to the scroll limits.
-        targetX = state.col * GameState.cellSize - (viewWidth >> 1);
-        targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+        targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
+        targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
         clampScroll();
         // Every cell is cleared after board.reset(), so no stone from the last game is drawn.
         for (int row = 0; row < 20; row++) {
             for (int col = 0; col < 20; col++) {
-                board.getCell(row, col).owner = -1;
-                board.getCell(row, col).icon = 2;
+                board.getCell(row, col).offsetX = -1;
+                board.getCell(row, col).offsetY = 2;
             }
         }
         // The turn deadline is an absolute time in milliseconds. update() sets it to 0 once it has
@@ -232,8 +232,8 @@ public final class GameController2
         // board is shown.
         if (moved) {
             GameState state = board.getCurrentCell();
-            targetX = state.col * GameState.cellSize - (viewWidth >> 1);
-            targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+            targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
+            targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
             clampScroll();
         } else {
             super.processKeys();
@@ -247,9 +247,9 @@ public final class GameController2
         // nothing is sent.
         if (selectedCell == GameMidlet2.selectedRoom.id) {
             GameState cur;
-            if ((cur = board.getCurrentCell()).owner == -1) {
+            if ((cur = board.getCurrentCell()).offsetX == -1) {
                 valid = 1;
-                board.setCell(cur.col, cur.row, GameMidlet2.selectedRoom.id);
+                board.setCell(cur.posX, cur.posY, GameMidlet2.selectedRoom.id);
             } else {
                 MainController.showOkMessage("Đánh ô không hợp lệ!");
                 valid = 0;
@@ -263,34 +263,34 @@ public final class GameController2
             return;
         }
         GameState cursor;
-        (cursor = board.getCurrentCell()).owner = selectedCell;
+        (cursor = board.getCurrentCell()).offsetX = selectedCell;
         // Clearing selectedCell ends the local turn until selectCell arrives from the server,
         // which blocks a double send.
         selectedCell = -1;
-        PacketSender2.getInstance().sendFourBytes(roomId, seatId, (byte) cursor.col, (byte) cursor.row);
+        PacketSender2.getInstance().sendFourBytes(roomId, seatId, (byte) cursor.posX, (byte) cursor.posY);
     }
 
     public final void onResize() {
         // A slider value of 0 gives the minimum cell size of 12 px.
-        GameState.cellSize = GameMidlet2.popupDialog.quantityField.value + 12;
+        GameState.defaultSize = GameMidlet2.popupDialog.quantityField.value + 12;
         recalcLayout();
     }
 
     private void recalcLayout() {
-        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.cellSize - 4, GameState.cellSize - 4);
-        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.cellSize - 4, GameState.cellSize - 4);
-        maxX = 20 * GameState.cellSize - Screen.screenWidth;
-        maxY = 20 * GameState.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
+        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.defaultSize - 4, GameState.defaultSize - 4);
+        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.defaultSize - 4, GameState.defaultSize - 4);
+        maxX = 20 * GameState.defaultSize - Screen.screenWidth;
+        offsetY = 20 * GameState.defaultSize - (Screen.screenHeight - GameColors.boardMargin * 3);
         int height = Screen.screenHeight - GameColors.boardMargin * 3;
-        viewWidth = 20 * GameState.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.cellSize;
-        viewHeight = 20 * GameState.cellSize > height ? height : 20 * GameState.cellSize;
-        marginX = Screen.screenWidth - 20 * GameState.cellSize >> 1;
+        viewWidth = 20 * GameState.defaultSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.defaultSize;
+        viewHeight = 20 * GameState.defaultSize > height ? height : 20 * GameState.defaultSize;
+        marginX = Screen.screenWidth - 20 * GameState.defaultSize >> 1;
         if (marginX < 0) {
             marginX = 0;
         }
         GameState state = board.getCurrentCell();
-        targetX = state.col * GameState.cellSize - (viewWidth >> 1);
-        targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+        targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
+        targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
         clampScroll();
     }
 
@@ -336,8 +336,8 @@ public final class GameController2
         GameState state = board.placeMove(col, row, cell);
         deadline = System.currentTimeMillis() + duration;
         selectedCell = player_id;
-        targetX = state.col * GameState.cellSize - (viewWidth >> 1);
-        targetY = state.row * GameState.cellSize - (viewHeight >> 1);
+        targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
+        targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
         clampScroll();
         // The device vibrates only when the incoming move hands the turn to this player.
         if (selectedCell == GameMidlet2.selectedRoom.id) {
@@ -345,15 +345,15 @@ public final class GameController2
         }
         // 400 moves fill the 20x20 board, so a sync is requested.
         if (player_id != -1 && board.moveCount == 400) {
-            NetworkHub.getInstance().requestSync(roomId, seatId);
+            NetworkHub.getInstance().sendAction(roomId, seatId);
         }
     }
 
     public final void showHighlight(int cell, byte col, byte row, byte dx, byte dy, byte winX, byte winY) {
         GameState state = board.placeMove(col, row, cell);
         // This centres on the full screen rather than the view, unlike the other places.
-        targetX = state.col * GameState.cellSize - (Screen.screenWidth >> 1);
-        targetY = state.row * GameState.cellSize - (Screen.screenHeight >> 1);
+        targetX = state.posX * GameState.defaultSize - (Screen.screenWidth >> 1);
+        targetY = state.posY * GameState.defaultSize - (Screen.screenHeight >> 1);
         clampScroll();
         highlightX1 = dx;
         highlightY1 = dy;
@@ -364,8 +364,8 @@ public final class GameController2
     }
 
     private void clampScroll() {
-        if (targetY > maxY) {
-            targetY = maxY;
+        if (targetY > offsetY) {
+            targetY = offsetY;
         } else if (targetY < 0) {
             targetY = 0;
         }
@@ -393,8 +393,8 @@ public final class GameController2
         if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             // Converts screen coordinates to a cell through the scroll offset and the top margin.
             // This ignores marginX.
-            int distX = (x + scrollX) / GameState.cellSize;
-            int distY = (y + scrollY - GameColors.boardMargin) / GameState.cellSize;
+            int distX = (x + scrollX) / GameState.defaultSize;
+            int distY = (y + scrollY - GameColors.boardMargin) / GameState.defaultSize;
             board.setCursor(distX, distY);
         } else {
             super.pointerPressed(x, y);
@@ -430,7 +430,7 @@ public final class GameController2
         return false;
     }
 
-    protected final void paint(Graphics g) {
+    protected final void paintContent(Graphics g) {
         // Resets any translation left by earlier drawing before clipping to the full screen.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
@@ -439,32 +439,32 @@ public final class GameController2
         g.translate(-scrollX, -scrollY);
         g.translate(marginX, GameColors.boardMargin);
         g.setColor(16777215);
-        g.fillRect(0, 0, 20 * GameState.cellSize, 20 * GameState.cellSize);
+        g.fillRect(0, 0, 20 * GameState.defaultSize, 20 * GameState.defaultSize);
         g.setColor(5592405);
-        g.drawRect(0, 0, 20 * GameState.cellSize + 2, 20 * GameState.cellSize + 2);
+        g.drawRect(0, 0, 20 * GameState.defaultSize + 2, 20 * GameState.defaultSize + 2);
         g.setColor(11184810);
         for (int i = 0; i < 20; i++) {
-            g.drawLine(i * GameState.cellSize, 0, i * GameState.cellSize, 20 * GameState.cellSize);
-            g.drawLine(0, i * GameState.cellSize, 20 * GameState.cellSize, i * GameState.cellSize);
+            g.drawLine(i * GameState.defaultSize, 0, i * GameState.defaultSize, 20 * GameState.defaultSize);
+            g.drawLine(0, i * GameState.defaultSize, 20 * GameState.defaultSize, i * GameState.defaultSize);
         }
         for (int i = 0; i < 20; i++) {
             for (int j = 0; j < 20; j++) {
-                if (board.getCell(i, j).owner != -1) {
+                if (board.getCell(i, j).offsetX != -1) {
                     // Uses the board's icon + 1 as the image index, with anchor 3
                     // (HCENTER|VCENTER) at the cell centre.
-                    g.drawImage(cellImages[board.getCell(i, j).icon + 1], i * GameState.cellSize + (GameState.cellSize / 2), j * GameState.cellSize + (GameState.cellSize / 2), 3);
+                    g.drawImage(cellImages[board.getCell(i, j).offsetY + 1], i * GameState.defaultSize + (GameState.defaultSize / 2), j * GameState.defaultSize + (GameState.defaultSize / 2), 3);
                 }
             }
         }
         if (highlightX1 != -1) {
             g.setColor(16711680);
-            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2, highlightY1 * GameState.cellSize + GameState.cellSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2);
-            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2, highlightY1 * GameState.cellSize + GameState.cellSize / 2 + 1, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2 + 1);
+            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2);
+            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2 + 1, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2 + 1);
         }
         if (highlightY1 != -1) {
             g.setColor(16711680);
-            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2, highlightY1 * GameState.cellSize + GameState.cellSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2);
-            g.drawLine(highlightX1 * GameState.cellSize + GameState.cellSize / 2 + 1, highlightY1 * GameState.cellSize + GameState.cellSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.cellSize + GameState.cellSize / 2 + 1, (highlightY1 + (highlightDY << 2)) * GameState.cellSize + GameState.cellSize / 2);
+            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2);
+            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2 + 1, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2 + 1, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2);
         }
         // The cursor alternates between green and white every 12 frames, but only on this player's
         // turn.
@@ -477,8 +477,8 @@ public final class GameController2
         }
         g.setColor(selectedCell == GameMidlet2.selectedRoom.id ? blinkColor : 11184810);
         GameState cursor = board.getCurrentCell();
-        g.drawRect(cursor.col * GameState.cellSize - 1, cursor.row * GameState.cellSize - 1, GameState.cellSize, GameState.cellSize);
-        g.drawRect(cursor.col * GameState.cellSize + 1, cursor.row * GameState.cellSize + 1, GameState.cellSize, GameState.cellSize);
+        g.drawRect(cursor.posX * GameState.defaultSize - 1, cursor.posY * GameState.defaultSize - 1, GameState.defaultSize, GameState.defaultSize);
+        g.drawRect(cursor.posX * GameState.defaultSize + 1, cursor.posY * GameState.defaultSize + 1, GameState.defaultSize, GameState.defaultSize);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         Graphics gg = g;
@@ -505,7 +505,7 @@ public final class GameController2
                     } else {
                         gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
                     }
-                    Fonts.font.drawText(gg, s + " " + s2, Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 32 : Screen.screenHeight - 39, Fonts.anchorLeft);
+                    Fonts.font.drawString(gg, s + " " + s2, Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 32 : Screen.screenHeight - 39, Fonts.anchorLeft);
                 }
                 continue;
             }
@@ -522,7 +522,7 @@ public final class GameController2
                 } else {
                     gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.centerX, 13, Fonts.anchorLeft);
                 }
-                Fonts.font.drawText(gg, s + " " + s2, Screen.centerX, -2, Fonts.anchorLeft);
+                Fonts.font.drawString(gg, s + " " + s2, Screen.centerX, -2, Fonts.anchorLeft);
             }
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -540,7 +540,7 @@ public final class GameController2
         controller = x;
         exitAction = new ExitAction(controller, "Ok");
         saveAction = new SaveAction(controller, "Thôi");
-        GameMidlet2.showPopup(GameState.cellSize, exitAction, saveAction);
+        GameMidlet2.showPopup(GameState.defaultSize, exitAction, saveAction);
     }
 
     static void callRecalcLayout(GameController2 x) {

@@ -82,12 +82,12 @@ public final class GameCounter extends BaseScreen {
 			int x = col * cellSize + offsetX;
 			int y = row * cellSize + 2;
 			if (i == selectedIndex) {
-				g.setColor(GameColors.highlightColor);
+				g.setColor(GameColors.colorPale);
 				// Online cells are square; in the one-column list the highlight spans from offsetX
 				// to the right edge.
 				g.drawRoundRect(x + 1, y + 1, GameColors.online ? cellSize - 2
 						: Screen.screenWidth - offsetX - 3, cellSize - 2,
-						GameColors.arcSize, GameColors.arcSize);
+						GameColors.radius, GameColors.radius);
 			}
 			TimedEntry entry = (TimedEntry) tables.elementAt(i);
 			switch (gameType) {
@@ -108,31 +108,31 @@ public final class GameCounter extends BaseScreen {
 			}
 			if (GameColors.online) {
 				if (entry.time > 0) {
-					Fonts.titleFont.draw(g, new StringBuffer().append(
+					Fonts.boldFont.drawString(g, new StringBuffer().append(
 							entry.getText()).append("$").toString(), x
 							+ cellSize
 							- GameColors.padding,
-							y + cellSize - Fonts.titleFont.getHeight()
-									- GameColors.padding, Fonts.titleColor);
+							y + cellSize - Fonts.boldFont.getHeight()
+									- GameColors.padding, Fonts.anchorRight);
 				}
 			} else {
 				StringBuffer s = new StringBuffer("Bàn ").append(" ").append(
 						entry.kind);
 				int x1 = x + cellSize + GameColors.padding;
 				int y1 = y + (cellSize >> 1)
-						- (Fonts.textFont.getHeight() >> 1);
-				Fonts.textFont.draw(g, s.toString(), x1, y1, Fonts.textColor);
-				x1 += Fonts.textFont.stringWidth(s.toString()) + GameColors.padding;
+						- (Fonts.font.getHeight() >> 1);
+				Fonts.font.drawString(g, s.toString(), x1, y1, Fonts.anchorLeft);
+				x1 += Fonts.font.stringWidth(s.toString()) + GameColors.padding;
 				g.drawImage(Icons.badgeOverlay, x1, y + (cellSize >> 1),
 						Screen.cornerSize);
 				x1 += Icons.badgeOverlay.getWidth() + GameColors.padding;
-				Fonts.textFont.draw(g, String.valueOf(entry.level),
-						x1, y1, Fonts.textColor);
+				Fonts.font.drawString(g, String.valueOf(entry.level),
+						x1, y1, Fonts.anchorLeft);
 				if (entry.time > 0) {
-					Fonts.textFont.draw(g, new StringBuffer().append("$")
+					Fonts.font.drawString(g, new StringBuffer().append("$")
 							.append(entry.getText()).toString(),
 							Screen.screenWidth - GameColors.padding, y1,
-							Fonts.titleColor);
+							Fonts.anchorRight);
 				}
 			}
 		}

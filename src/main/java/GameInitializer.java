@@ -13,17 +13,17 @@ final class GameInitializer implements Runnable {
       Fonts.load();
       Fonts.loadExtra();
       ++this.owner.progress;
-      ImageResources.loadImages();
+      ImageResources.loadGameIcons();
       ++this.owner.progress;
-      ImageResources.loadSprites();
+      ImageResources.loadCardResources();
       ++this.owner.progress;
-      ImageResources.loadIcons();
+      ImageResources.loadMenuIcons();
       ++this.owner.progress;
       // done is set before the screens are built, so progress reaches its last step only after
       // that.
       this.owner.done = true;
       // Board margin is the main font height plus padding on both sides, so fonts must load first.
-      GameColors.boardMargin = (byte)(Fonts.mainFont.getHeight() + (GameColors.padding << 1));
+      GameColors.boardMargin = (byte)(Fonts.font.getHeight() + (GameColors.padding << 1));
       GameMidlet2.lobbyScreen2 = new PlayerListHolder();
       Screen.popup = new CountBadge();
       MainController.infoScreen = new MessageScreen();

@@ -41,6 +41,6 @@ public final class GameListScreen extends BaseScreen
   @Override
   public void onEnter() {
     super.onEnter();
-    MainController.infoScreen.refresh();
+    MainController.infoScreen.relayout();
   }
 }

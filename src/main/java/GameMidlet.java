@@ -16,7 +16,7 @@ public class GameMidlet extends MIDlet
 		{
 			new GameMidlet2().initApp(this);
 		}
-		catch (IOException error)
+		catch (Exception error)
 		{
 			// Something went really wrong.
 			

@@ -17,19 +17,41 @@ public final class GameMidlet2 extends MainController {
 
         LoginScreen.footerText = getVersion() + "Beta";
         Screen.infoScreen = new ImageResources();
-        ImageHolder imageHolder;
-        Screen.setImageHolder(imageHolder = new ImageHolder());
+        ThemeResources imageHolder;
+        Screen.setImageHolder(imageHolder = new ThemeResources());
         
         Navigator3.handlers.addElement(PacketHandler4.INSTANCE);
         Navigator3.handlers.addElement(PacketHandler3.instance);
         Navigator3.registerHandler(PacketDispatcher.instance);
         Navigator3.registerHandler(ServerMessageHandler.instance);
         Navigator3.registerHandler(PacketHandler.instance);
-        Navigator3.registerHandler(PacketHandler5.instance);
+        Navigator3.registerHandler(RoomPacketHandler.instance);
 
         onGameListOpen = new SocialMenuInit(this);
         onFriendsOpen = new MainMenuInit(this);
         onChatOpen = new GameListInit(this);
+    }
+
+    // Shows the canvas and the loading screen, whose GameInitializer ends on the login screen.
+    public static void launchGame() {
+        showMainScreen();
+        Screen.setScreen(new LoadingScreen());
+    }
+
+    public static void resumeGame() {
+        Screen.paused = false;
+    }
+
+    public static void refreshScreen() {
+        gameCanvas.repaint();
+    }
+
+    public static void pauseGame() {
+        Screen.paused = true;
+    }
+
+    public static void destroyGame() {
+        logout();
     }
 
     /**

@@ -50,11 +50,11 @@ public final class Host extends BaseScreen2 {
     public final void paint(final Graphics g) {
         BaseScreen.drawRoundButtonAlt(g, this.x, this.y, this.width, this.height);
         if (this.title != null) {
-            Fonts.titleText.draw(g, this.title, Screen.centerX, this.y + GameColors.padding, Fonts.anchorCenter);
+            Fonts.boldFont.drawString(g, this.title, Screen.centerX, this.y + GameColors.padding, Fonts.anchorCenter);
         }
-        Fonts.labelText.draw(g, this.label1, this.x + GameColors.padding,
+        Fonts.font.drawString(g, this.label1, this.x + GameColors.padding,
                 this.y + (GameColors.padding << 1) + this.titleOffset, Fonts.anchorLeft);
-        Fonts.labelText.draw(g, this.label2, this.x + GameColors.padding,
+        Fonts.font.drawString(g, this.label2, this.x + GameColors.padding,
                 this.y + (GameColors.padding << 1) + (GameColors.boardMargin << 1) + this.titleOffset, Fonts.anchorLeft);
         this.firstItem.paint(g);
         this.secondItem.paint(g);

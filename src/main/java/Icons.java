@@ -34,6 +34,8 @@ public class Icons {
 	public static Image arrows;
 	public static Image arrowUp;
 	public static Image owner;
+	// Player status marks in the card games: a vertical strip of 18x18 frames.
+	public static Image emotions;
 
 	public Icons() {
 	}
@@ -98,6 +100,7 @@ public class Icons {
 		arrowUp=  themeresources.getImage("aup");
 		ok = themeresources.getImage("ok");
 		owner = themeresources.getImage("owner");
+		emotions = themeresources.getImage("emotions");
 		
 		background = themeresources.getImage("bg");
 		if (background != null)

@@ -12,13 +12,13 @@ public final class ImageBox extends ScrollingLabel
 
     public ImageBox(int x0, int y0, String text)
     {
-        this(x0, y0, Fonts.defaultFont.stringWidth(text), Fonts.defaultFont.fontHeight(), text);
+        this(x0, y0, Fonts.font.stringWidth(text), Fonts.font.getHeight(), text);
     }
 
 
     private ImageBox(int x0, int y0, int width, int height, String text)
     {
-        super(text, Fonts.defaultFont, Fonts.defaultFont, x0, y0, width + (GameColors.padding << 1), height + (GameColors.padding << 1));
+        super(text, Fonts.font, Fonts.font, x0, y0, width + (GameColors.padding << 1), height + (GameColors.padding << 1));
     }
 
 
@@ -26,9 +26,9 @@ public final class ImageBox extends ScrollingLabel
     {
         if (enabled)
         {
-            ImageUtils.drawBorder(g, GameColors.shadeLight, GameColors.shadeDark, x, y, width, height, false);
-            g.setColor(GameColors.borderColor);
-            g.drawRoundRect(x, y, width, height, GameColors.arcSize, GameColors.arcSize);
+            ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, x, y, width, height, false);
+            g.setColor(GameColors.colorLightGray);
+            g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
         }
 
         if (image == null)

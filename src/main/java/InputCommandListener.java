@@ -17,7 +17,7 @@ final class InputCommandListener implements CommandListener {
         // Text is submitted only for the command labelled exactly "OK"; any other command just
         // closes the box.
         if (command.getLabel().equals("OK")) {
-            owner.submitText(this.textBox.getString());
+            owner.setText(this.textBox.getString());
         }
         // Returns to the game canvas whichever command was chosen.
         MainController.showMainCanvas();

@@ -66,7 +66,7 @@ public class ItemList extends Widget
 	public void addItem(Widget item)
 	{
 		items.addElement(item);
-		contentHeight += item.height + GameColors.itemSpacing;
+		contentHeight += item.height + GameColors.gap;
 		// Page count of scroll range: with 2 columns, 300 px of content and a 200 px visible area,
 		// maxScroll is 150 - 200 = -50, so it is negative while everything fits.
 		maxScroll = contentHeight / columns - (height - topMargin - bottomMargin);
@@ -160,7 +160,7 @@ public class ItemList extends Widget
 
 					Widget item = getItem(index);
 					item.x = x + rightShift;
-					item.y = y + GameColors.itemSpacing + GameColors.boardMargin;
+					item.y = y + GameColors.gap + GameColors.boardMargin;
 				}
 			}
 		}
@@ -190,7 +190,7 @@ public class ItemList extends Widget
 					item.y = currentY;
 					item.x = itemX;
 
-					currentY += item.height + GameColors.itemSpacing;
+					currentY += item.height + GameColors.gap;
 				}
 			}
 		}
@@ -609,7 +609,7 @@ public class ItemList extends Widget
 				int height = item.height - item.bottomMargin - item.topMargin;
 				// The scroll step is the height of the item being left plus spacing, which assumes
 				// rows of roughly equal height.
-				int spacing = oldItem.height + GameColors.itemSpacing;
+				int spacing = oldItem.height + GameColors.gap;
 
 				if (moveDown)
 				{
@@ -667,7 +667,7 @@ public class ItemList extends Widget
 				{
 					if (item.onKey(key))
 					{
-						Screen.requestRepaint();
+						MainController.gameCanvas.repaint();
 					}
 					// The first enabled child found, searching from the end, owns the key; true is
 					// returned even when that child does not handle it.

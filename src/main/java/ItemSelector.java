@@ -188,7 +188,7 @@ public final class ItemSelector extends ItemList{
             MenuList l;
             MenuList.getButton((l = (MenuList)items2.elementAt(j))).x = i;
             if(j == selectedIndex){
-                MenuList.getButton(l).size.width = Fonts.normal.stringWidth(MenuList.getFullTitle(l)) + 6;
+                MenuList.getButton(l).size.width = Fonts.font.stringWidth(MenuList.getFullTitle(l)) + 6;
                 // Only the last tab, when selected, is shifted left to fit inside the right edge.
                 // Other overflowing tabs are clipped by narrowing them instead.
                 if(selectedIndex == items2.size() - 1 && MenuList.getButton(l).x + MenuList.getButton(l).size.width > x + width)
@@ -201,14 +201,14 @@ public final class ItemSelector extends ItemList{
                     g.setColor(0);
                     g.drawRoundRect(MenuList.getButton(l).x - 1, MenuList.getButton(l).y - 1, MenuList.getButton(l).getWidth() + 2, MenuList.getButton(l).getHeight() + 2, 5, 5);
                 }
-                Fonts.normal.drawString(g, MenuList.getFullTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchor);
+                Fonts.font.drawString(g, MenuList.getFullTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchorLeft);
             } else {
                 g.setColor(0x7c7676);
-                MenuList.getButton(l).size.width = Fonts.normal.stringWidth(MenuList.getTitle(l)) + 6;
+                MenuList.getButton(l).size.width = Fonts.font.stringWidth(MenuList.getTitle(l)) + 6;
                 if(MenuList.getButton(l).x + MenuList.getButton(l).size.width + 1 > x + width)
                     MenuList.getButton(l).size.width = (x + width) - MenuList.getButton(l).x;
                 g.fillRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
-                Fonts.normal.drawString(g, MenuList.getTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchor);
+                Fonts.font.drawString(g, MenuList.getTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchorLeft);
             }
             i += MenuList.getButton(l).getWidth() + 1;
         }

@@ -134,14 +134,14 @@ public final class KeyConfigScreen extends BaseScreen2
         {
             if (editing && i == selected)
             {
-                Fonts.boldFont.draw(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.boldFont.getHeight() >> 1), 2);
+                Fonts.boldFont.drawString(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.boldFont.getHeight() >> 1), 2);
             }
             else
             {
-                Fonts.smallFont.draw(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.smallFont.getHeight() >> 1), 2);
+                Fonts.smallFont.drawString(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.smallFont.getHeight() >> 1), 2);
             }
             // Draws the raw key code number, not a key name.
-            Fonts.valueFont.draw(graphics, new StringBuffer().append(keys[i]).append("").toString(), Screen.screenWidth - (labelX << 1), i * itemHeight + startY + (itemHeight >> 1) - (Fonts.valueFont.getHeight() >> 1), 5);
+            Fonts.smallFont.drawString(graphics, new StringBuffer().append(keys[i]).append("").toString(), Screen.screenWidth - (labelX << 1), i * itemHeight + startY + (itemHeight >> 1) - (Fonts.smallFont.getHeight() >> 1), 5);
         }
         graphics.setColor(255, 0, 0);
         graphics.drawRect(x + 2, selected * itemHeight + startY + 2, width - 4, itemHeight - 4);

@@ -14,10 +14,10 @@ public final class LoadingScreen extends BaseScreen {
         this.progress = 0;
         // A 100 px bar on screens up to 176 px wide, otherwise 200 px.
         this.barWidth = (Screen.screenWidth <= 176) ? 100 : 200;
-        ImageResources.loadCommonResources();
+        ImageResources.loadLogo();
         // The logo exists only when online. paint skips it when it is null.
         if (GameColors.online) {
-            this.logo = ImageUtils.addReflection(ImageResources.loadingImage, 0, ImageResources.loadingImage.getHeight());
+            this.logo = ImageUtils.addReflection(ImageResources.logo, 0, ImageResources.logo.getHeight());
         }
         new Thread(new GameInitializer(this)).start();
     }
@@ -40,9 +40,9 @@ public final class LoadingScreen extends BaseScreen {
         if (this.logo != null) {
             g.drawImage(this.logo, Screen.screenWidth >> 1, Screen.screenHeight >> 1, Screen.borderWidth);
         }
-        g.setColor(GameColors.borderColor);
+        g.setColor(GameColors.colorLightGray);
         g.drawRect(Screen.centerX - (this.barWidth >> 1), Screen.screenHeight - 25, this.barWidth + 1, 10);
-        g.setColor(GameColors.fillColor);
+        g.setColor(GameColors.colorCream);
         // The bar is full at progress 5. Example: 200/5 × 5 = 200.
         g.fillRect(Screen.centerX - (this.barWidth >> 1) + 1, Screen.screenHeight - 24, this.barWidth / 5 * this.progress, 9);
     }

@@ -43,11 +43,11 @@ public final class LoginScreen extends BaseScreen {
 		this.fieldWidth = MathUtil.min(Screen.screenWidth - labelWidth - (GameColors.padding << 1), 120);
 		// Centres the field in the space to the right of the label column.
 		this.centerX = (Screen.screenWidth - labelWidth - this.fieldWidth >> 1) + labelWidth;
-		this.nickField = new GameController(this.centerX, Screen.centerY - GameColors.boardMargin - GameColors.rowGap, this.fieldWidth, GameColors.boardMargin);
+		this.nickField = new GameController(this.centerX, Screen.centerY - GameColors.boardMargin - GameColors.margin, this.fieldWidth, GameColors.boardMargin);
 		this.nickField.setMode(3);
 		this.passwordField = new GameController(this.centerX, Screen.centerY, this.fieldWidth, GameColors.boardMargin);
 		this.passwordField.setMode(2);
-		this.retypePasswordField = new GameController(this.centerX, Screen.centerY + GameColors.boardMargin + GameColors.rowGap, this.fieldWidth, GameColors.boardMargin);
+		this.retypePasswordField = new GameController(this.centerX, Screen.centerY + GameColors.boardMargin + GameColors.margin, this.fieldWidth, GameColors.boardMargin);
 		this.retypePasswordField.setMode(2);
 		this.layoutForMode();
 		// OK starts as login; onOk switches it to registration.
@@ -89,7 +89,7 @@ public final class LoginScreen extends BaseScreen {
 		if (Screen.screenHeight >= 176) {
 			this.logoTargetY = GameColors.boardMargin + (GameColors.padding << 1);
 		} else {
-			this.logoTargetY = GameColors.boardMargin + GameColors.rowGap;
+			this.logoTargetY = GameColors.boardMargin + GameColors.margin;
 		}
 
 	}
@@ -193,33 +193,33 @@ public final class LoginScreen extends BaseScreen {
 	public final void paintContent(Graphics g) {
 		super.paintContent(g);
 		g.drawImage(Icons.logo, Screen.centerX, this.logoY, Screen.margin);
-		Fonts.textPainter.drawText(g, hotlineText, Screen.screenWidth - 2, 0, Fonts.fontRight);
+		Fonts.font.drawString(g, hotlineText, Screen.screenWidth - 2, 0, Fonts.anchorRight);
 		int labelOffset = 35;
 		// Label offsets must match labelWidth in the constructor: 56 when width is at least 240,
 		// else 35.
 		if (Screen.screenWidth >= 240) {
 			labelOffset = 56;
-			Fonts.textPainter.drawText(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.fontNormal);
-			Fonts.textPainter.drawText(g, "Mật khẩu:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.fontNormal);
+			Fonts.font.drawString(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.anchorLeft);
+			Fonts.font.drawString(g, "Mật khẩu:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.anchorLeft);
 			if (registerMode) {
-				Fonts.textPainter.drawText(g, "Nhập lại", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y, Fonts.fontNormal);
-				Fonts.textPainter.drawText(g, "mật khẩu:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 14, Fonts.fontNormal);
+				Fonts.font.drawString(g, "Nhập lại", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "mật khẩu:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 14, Fonts.anchorLeft);
 			} else {
-				Fonts.textPainter.drawText(g, "Nếu chưa có tên, xin đăng ký", this.centerX - labelOffset, Screen.centerY + 36, Fonts.fontNormal);
+				Fonts.font.drawString(g, "Nếu chưa có tên, xin đăng ký", this.centerX - labelOffset, Screen.centerY + 36, Fonts.anchorLeft);
 			}
 		} else {
-			Fonts.textPainter.drawText(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.fontNormal);
-			Fonts.textPainter.drawText(g, "Pass:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.fontNormal);
+			Fonts.font.drawString(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.anchorLeft);
+			Fonts.font.drawString(g, "Pass:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.anchorLeft);
 			if (registerMode) {
-				Fonts.textPainter.drawText(g, "Gõ lại:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 4, Fonts.fontNormal);
+				Fonts.font.drawString(g, "Gõ lại:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 4, Fonts.anchorLeft);
 			} else {
-				Fonts.textPainter.drawText(g, "Nếu chưa có tên,", this.centerX - labelOffset, Screen.centerY + 30, Fonts.fontNormal);
-				Fonts.textPainter.drawText(g, "xin đăng ký.", this.centerX - labelOffset, Screen.centerY + 44, Fonts.fontNormal);
+				Fonts.font.drawString(g, "Nếu chưa có tên,", this.centerX - labelOffset, Screen.centerY + 30, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "xin đăng ký.", this.centerX - labelOffset, Screen.centerY + 44, Fonts.anchorLeft);
 			}
 		}
 
 		if (footerText != null) {
-			Fonts.textPainter.drawText(g, footerText, Screen.screenWidth - 2, Screen.screenHeight - GameColors.boardMargin - Fonts.textPainter.getHeight() - 1, Fonts.fontRight);
+			Fonts.font.drawString(g, footerText, Screen.screenWidth - 2, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight() - 1, Fonts.anchorRight);
 		}
 
 	}

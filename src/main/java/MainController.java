@@ -36,7 +36,7 @@ public class MainController {
 
     public static ScoreboardScreen scoreboardScreen;
 
-    private static Preferences profileScreen;
+    private static FriendInfoScreen profileScreen;
     public static MessageDialog dialogScreen;
     public static Host transferScreen;
     public static ChatMenuPanel waitDialog;
@@ -73,7 +73,7 @@ public class MainController {
     public final void start(MIDlet midlet) {
         MainController.midlet = midlet;
         MainController.gameCanvas = new Screen();
-        MainController.gameCanvas.init();
+        MainController.gameCanvas.startThread();
         // Registers this controller with the screen class after the canvas has been initialised.
         Screen.gameSession = this;
     }
@@ -497,16 +497,16 @@ public class MainController {
         if (MainController.transferScreen == null) {
             // The transfer action is bound only on first creation; later calls with a different
             // action keep the first one.
-            MainController.transferScreen = new Host(Screen.font, transfer, tab1);
+            MainController.transferScreen = new Host(Screen.fontHeight, transfer, tab1);
         } else {
             MainController.transferScreen.title = tab1;
         }
 
         MainController.transferScreen.label1 = text1;
-        MainController.transferScreen.firstItem.setSelectedIndex(0);
+        MainController.transferScreen.firstItem.setMode(0);
 
         MainController.transferScreen.label2 = tab2;
-        MainController.transferScreen.secondItem.setSelectedIndex(0);
+        MainController.transferScreen.secondItem.setMode(0);
         Screen.setOverlay(MainController.transferScreen);
     }
 
@@ -554,21 +554,21 @@ public class MainController {
         return contactNumber;
     }
 
-    public static void setUserInfo(int level, String nick, String name, String chuHuu, String tinhThanh, String sdt, String quocGia, String email, String maNguoiGioiThieu) {
+    public static void setUserInfo(int id, String nick, String money, String level, String percent, String wins, String losses, String draws, String quits) {
         if (MainController.profileScreen == null) {
-            MainController.profileScreen = new Preferences();
+            MainController.profileScreen = new FriendInfoScreen();
         }
 
-        // Save info; the e-mail is not stored
-        final Preferences profile = MainController.profileScreen;
+        // Save info; the draw count is not stored
+        final FriendInfoScreen profile = MainController.profileScreen;
+        profile.offset = id;
+        profile.name = nick;
+        profile.money = money;
         profile.level = level;
-        profile.nick = nick;
-        profile.name = name;
-        profile.chuHuu = chuHuu;
-        profile.tinhThanh = tinhThanh;
-        profile.sdt = sdt;
-        profile.quocGia = quocGia;
-        profile.maNguoiGioiThieu = maNguoiGioiThieu;
+        profile.percent = percent;
+        profile.wins = wins;
+        profile.losses = losses;
+        profile.quits = quits;
 
         MainController.profileScreen.show();
     }

@@ -367,15 +367,15 @@ public final class Match extends BaseScreen implements MessageListener {
 		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 		if (!this.inGame) {
 			if (Screen.screenWidth >= 240) {
-				Fonts.normal.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.center);
+				Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
 			} else {
-				Fonts.small.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.center);
+				Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
 			}
 		} else {
 			if (Screen.screenWidth >= 240) {
-				Fonts.normal.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.center);
+				Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
 			} else {
-				Fonts.small.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.center);
+				Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
 			}
 		}
 
@@ -421,11 +421,11 @@ public final class Match extends BaseScreen implements MessageListener {
 				card.y = y;
 				x += spacing;
 				if (Screen.screenWidth < 150) {
-					card.drawSmall(g, false);
+					card.paintSmall(g, false);
 				} else if (i == this.extraCards.size() - 1) {
-					card.draw(g, false);
+					card.paintBig(g, false);
 				} else {
-					card.drawClipped(g, spacing, false);
+					card.paintBig(g, spacing, false);
 				}
 			}
 
@@ -447,11 +447,11 @@ public final class Match extends BaseScreen implements MessageListener {
 			card.y = y;
 			x += 12;
 			if (Screen.screenWidth < 150) {
-				card.drawSmall(g, false);
+				card.paintSmall(g, false);
 			} else if (i == this.handCards.size() - 1) {
-				card.draw(g, false);
+				card.paintBig(g, false);
 			} else {
-				card.drawClipped(g, 12, false);
+				card.paintBig(g, 12, false);
 			}
 		}
 
@@ -474,19 +474,19 @@ public final class Match extends BaseScreen implements MessageListener {
 				for (int i = 0; i < cards.size(); ++i) {
 					Card card = (Card) cards.elementAt(i);
 					if (Screen.screenWidth < 150) {
-						card.drawSmall(g, i == this.selectedIndex);
+						card.paintSmall(g, i == this.selectedIndex);
 					} else if (Seat.cardSpacing <= Seat.cardBlockWidth >> 1 && i != cards.size() - 1 && !card.selected
 							&& i != this.movingIndex - 1 && i != this.selectedIndex) {
-						card.drawClipped(g, Seat.cardSpacing, i == this.selectedIndex);
+						card.paintBig(g, Seat.cardSpacing, i == this.selectedIndex);
 					} else {
-						card.draw(g, i == this.selectedIndex);
+						card.paintBig(g, i == this.selectedIndex);
 					}
 				}
 
 				if (this.movingIndex != -1 && Screen.frameCount % 10 > 6) {
 					Card moving = (Card) cards.elementAt(this.movingIndex);
-					Fonts.normal.drawString(g, "<", moving.x - 40, moving.y - 30, Fonts.left);
-					Fonts.normal.drawString(g, ">", moving.x - 10, moving.y - 30, Fonts.left);
+					Fonts.font.drawString(g, "<", moving.x - 40, moving.y - 30, Fonts.anchorLeft);
+					Fonts.font.drawString(g, ">", moving.x - 10, moving.y - 30, Fonts.anchorLeft);
 				}
 
 				// The timer box is hidden while the continue action is shown, that is after
@@ -497,7 +497,7 @@ public final class Match extends BaseScreen implements MessageListener {
 					g.fillRect(Screen.centerX - 10, boxY, 20, 15);
 					g.setColor(332544);
 					g.drawRect(Screen.centerX - 10, boxY, 20, 15);
-					Fonts.timer.drawString(g, timeLeft, Screen.centerX, boxY + 1, Fonts.center);
+					Fonts.boldFont.drawString(g, timeLeft, Screen.centerX, boxY + 1, Fonts.anchorCenter);
 				}
 			}
 
@@ -514,16 +514,16 @@ public final class Match extends BaseScreen implements MessageListener {
 				}
 
 				if (Screen.screenWidth >= 240) {
-					Fonts.money.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin
-							- Fonts.normal.getHeight() - 12, Fonts.left);
+					Fonts.boldFont.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin
+							- Fonts.font.getHeight() - 12, Fonts.anchorLeft);
 				} else {
-					Fonts.small.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight
+					Fonts.smallFont.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight
 							- GameColors.boardMargin
-							- Fonts.normal.getHeight() - 1, Fonts.left);
+							- Fonts.font.getHeight() - 1, Fonts.anchorLeft);
 				}
 
-				Fonts.normal.drawString(g, p.truncatedName, Screen.centerX + 20,
-						Screen.screenHeight - GameColors.boardMargin - 40, Fonts.left);
+				Fonts.font.drawString(g, p.truncatedName, Screen.centerX + 20,
+						Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
 				if (p.id == this.dealerId) {
 					g.drawImage(Icons.owner, Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Screen.topBarHeight);
 				} else if (p.ready) {
@@ -538,13 +538,13 @@ public final class Match extends BaseScreen implements MessageListener {
 				g.drawImage(leftAvatar, 0, Screen.sideY, Screen.itemHeight);
 			}
 
-			Fonts.normal.drawString(g, p.truncatedName, 0, Screen.sideY + 40, Fonts.left);
+			Fonts.font.drawString(g, p.truncatedName, 0, Screen.sideY + 40, Fonts.anchorLeft);
 			if (this.inGame) {
 				if (p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
 					g.setColor(16776365);
 					g.fillRect(1, Screen.sideY - 16, 20, 15);
 					g.setColor(332544);
-					Fonts.timer.drawString(g, timeLeft, GameColors.margin, Screen.sideY - 15, Fonts.left);
+					Fonts.boldFont.drawString(g, timeLeft, GameColors.margin, Screen.sideY - 15, Fonts.anchorLeft);
 				}
 
 				if (p.status != -1) {
@@ -554,19 +554,19 @@ public final class Match extends BaseScreen implements MessageListener {
 			} else {
 				if (p.id == this.dealerId) {
 					g.drawImage(Icons.owner, 1, Screen.sideY + 40
-							+ (Fonts.normal.getHeight() << 1), Screen.itemHeight);
+							+ (Fonts.font.getHeight() << 1), Screen.itemHeight);
 				} else if (p.ready) {
 					g.drawImage(Icons.ok, 1,
-							Screen.sideY + 40 + (Fonts.normal.getHeight() << 1), Screen.itemHeight);
+							Screen.sideY + 40 + (Fonts.font.getHeight() << 1), Screen.itemHeight);
 				}
 			}
 
 			if (Screen.screenWidth >= 240) {
-				Fonts.money.drawString(g, p.moneyText, 1, Screen.sideY + 40
-						+ Fonts.normal.getHeight(), Fonts.left);
+				Fonts.boldFont.drawString(g, p.moneyText, 1, Screen.sideY + 40
+						+ Fonts.font.getHeight(), Fonts.anchorLeft);
 			} else {
-				Fonts.small.drawString(g, p.moneyText, 1, Screen.sideY + 40
-						+ Fonts.normal.getHeight(), Fonts.left);
+				Fonts.smallFont.drawString(g, p.moneyText, 1, Screen.sideY + 40
+						+ Fonts.font.getHeight(), Fonts.anchorLeft);
 			}
 		}
 
@@ -576,7 +576,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				g.drawImage(topAvatar, Screen.centerX, 1, Screen.margin);
 			}
 
-			Fonts.normal.drawString(g, p.truncatedName, Screen.centerX + 20 + 1, GameColors.margin, Fonts.left);
+			Fonts.font.drawString(g, p.truncatedName, Screen.centerX + 20 + 1, GameColors.margin, Fonts.anchorLeft);
 			if (this.inGame) {
 				if (p.status != -1) {
 					g.drawRegion(Icons.emotions, 0, p.status * 18, 18, 18, 0,
@@ -588,7 +588,7 @@ public final class Match extends BaseScreen implements MessageListener {
 					g.fillRect(Screen.centerX - 10, 35, 20, 15);
 					g.setColor(332544);
 					g.drawRect(Screen.centerX - 10, 35, 20, 15);
-					Fonts.timer.drawString(g, timeLeft, Screen.centerX, 36, Fonts.center);
+					Fonts.boldFont.drawString(g, timeLeft, Screen.centerX, 36, Fonts.anchorCenter);
 				}
 			} else {
 				if (p.id == this.dealerId) {
@@ -599,11 +599,11 @@ public final class Match extends BaseScreen implements MessageListener {
 			}
 
 			if (Screen.screenWidth >= 240) {
-				Fonts.money.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
-						+ Fonts.normal.getHeight() + 1, Fonts.left);
+				Fonts.boldFont.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
+						+ Fonts.font.getHeight() + 1, Fonts.anchorLeft);
 			} else {
-				Fonts.small.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
-						+ Fonts.normal.getHeight() + 1, Fonts.left);
+				Fonts.smallFont.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
+						+ Fonts.font.getHeight() + 1, Fonts.anchorLeft);
 			}
 		}
 
@@ -613,7 +613,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				g.drawImage(rightAvatar, Screen.screenWidth + 1, Screen.sideY, 24);
 			}
 
-			Fonts.normal.drawString(g, p.truncatedName, Screen.screenWidth - 1, Screen.sideY + 40, Fonts.right);
+			Fonts.font.drawString(g, p.truncatedName, Screen.screenWidth - 1, Screen.sideY + 40, Fonts.anchorRight);
 			if (this.inGame) {
 				if (p.status != -1) {
 					g.drawRegion(Icons.emotions, 0, p.status * 18, 18,
@@ -625,25 +625,25 @@ public final class Match extends BaseScreen implements MessageListener {
 					g.fillRect(Screen.screenWidth - 25, Screen.sideY - 16, 20, 15);
 					g.setColor(332544);
 					g.drawRect(Screen.screenWidth - 25, Screen.sideY - 16, 20, 15);
-					Fonts.timer.drawString(g, timeLeft, Screen.screenWidth - 15,
-							Screen.sideY - 15, Fonts.center);
+					Fonts.boldFont.drawString(g, timeLeft, Screen.screenWidth - 15,
+							Screen.sideY - 15, Fonts.anchorCenter);
 				}
 			} else {
 				if (p.id == this.dealerId) {
 					g.drawImage(Icons.owner, Screen.screenWidth, Screen.sideY
-							+ 40 + (Fonts.normal.getHeight() << 1), 24);
+							+ 40 + (Fonts.font.getHeight() << 1), 24);
 				} else if (p.ready) {
 					g.drawImage(Icons.ok, Screen.screenWidth,
-							Screen.sideY + 40 + (Fonts.normal.getHeight() << 1), 24);
+							Screen.sideY + 40 + (Fonts.font.getHeight() << 1), 24);
 				}
 			}
 
 			if (Screen.screenWidth >= 240) {
-				Fonts.money.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
-						+ Fonts.normal.getHeight(), Fonts.right);
+				Fonts.boldFont.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
+						+ Fonts.font.getHeight(), Fonts.anchorRight);
 			} else {
-				Fonts.small.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
-						+ Fonts.normal.getHeight(), Fonts.right);
+				Fonts.smallFont.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
+						+ Fonts.font.getHeight(), Fonts.anchorRight);
 			}
 		}
 
@@ -1126,7 +1126,7 @@ public final class Match extends BaseScreen implements MessageListener {
 					- GameColors.boardMargin - 80) {
 				if (MainController.isWaitDialogShown()) {
 					if (Widget.contains(MainController.waitDialog, x, y)) {
-						MainController.waitDialog.pointerPressed(x, y);
+						MainController.waitDialog.onPointerPressed(x, y);
 					}
 
 					return;
@@ -1149,8 +1149,8 @@ public final class Match extends BaseScreen implements MessageListener {
 						}
 					}
 				}
-			} else if (y > Screen.tableTop && y < Screen.tableBottom && x > Screen.tableLeft
-					&& x < Screen.tableRight) {
+			} else if (y > Screen.thirdHeight && y < Screen.twoThirdsHeight && x > Screen.thirdWidth
+					&& x < Screen.twoThirdsWidth) {
 				if (MainController.isWaitDialogShown()) {
 					MainController.hideWaitDialog();
 					return;

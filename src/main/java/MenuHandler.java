@@ -176,30 +176,30 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 					// Paint rank image.
 					//
 					if (rankImage != null)
-						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.anchorBottom);
+						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.topBarHeight);
 					
 					// Name
 					//
-					Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40), Fonts.anchor);
+					Fonts.font.drawString(g, player.name, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40), Fonts.anchorLeft);
 					
 					// Money
 					//
-					Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.textFont.getHeight() + 1), Fonts.anchor);
+					Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1), Fonts.anchorLeft);
 					
 					// Rank
 					//
 					String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
-					Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - Fonts.textFont.getHeight()), Fonts.anchor);
+					Fonts.font.drawString(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight()), Fonts.anchorLeft);
 										
 					//  Draw appropriate icon.
 					//
 					if ( player.id == hostId)
 					{
-						g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+						g.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
 					}
 					else if (player.ready)
 					{
-						g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+						g.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
 					}
 				}
 			}
@@ -208,31 +208,31 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 				// Paint rank image.
 				//
 				if (rankImage != null)
-					g.drawImage(rankImage, Screen.centerX, 1, Screen.anchorTop);
+					g.drawImage(rankImage, Screen.centerX, 1, Screen.margin);
 				
 				// Name
 				//
-				Fonts.textFont.drawText(g, player.name, Screen.centerX + 20, 1, 0);
+				Fonts.font.drawString(g, player.name, Screen.centerX + 20, 1, 0);
 				
 				// Money
 				//
-				Fonts.smallFont.drawText(g, player.moneyText, Screen.centerX + 20, Fonts.textFont.getHeight() + 1, Fonts.anchor);
+				Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
 
 				// Rank
 				//
 				String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
-				Fonts.textFont.drawText(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.textFont.getHeight() << 1) + 2, Fonts.anchor);
+				Fonts.font.drawString(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
 				
 				
 				//  Draw appropriate icon.
 				//
 				if ( player.id == hostId)
 				{
-					g.drawImage(ImageResources.hostIcon, Screen.centerX - 50, 20, 3);
+					g.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
 				}
 				else if (player.ready)
 				{
-					g.drawImage(ImageResources.readyIcon, Screen.centerX - 50, 20, 3);
+					g.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
 				}
 			}
 		}
@@ -352,18 +352,18 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		return false;
 	}
 
-	protected final void paint(Graphics g)
+	protected final void paintContent(Graphics g)
 	{
 		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 		g.translate(0, 0);
 
 		if (Screen.screenWidth >= 240)
 		{
-			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatMoney(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);		
+			Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);		
 		}
 		else
 		{
-			Fonts.textFont.drawText(g, "Cược: " + MathUtil.formatMoney(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Fonts.titleFont);
+			Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
 		}
 		
 		// Paint players.

@@ -36,8 +36,8 @@ public final class MenuList implements Navigator {
         // Top margin of 25 leaves room for the title button above the items.
         this.list.topMargin = 25;
         this.list.bottomMargin = 4;
-        this.list.leftMargin = GameColors.listMargin;
-        this.list.rightMargin = GameColors.listMargin;
+        this.list.leftMargin = GameColors.margin;
+        this.list.rightMargin = GameColors.margin;
     }
 
     public final int size() {

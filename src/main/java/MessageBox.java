@@ -32,7 +32,7 @@ public final class MessageBox extends BaseScreen2 {
 
         // Each wrapped line is drawn one font height below the previous one, centred on centerX.
         for (int i = 0, yPos = textY; i < lines.length; yPos += Fonts.font.getHeight(), i++) {
-            Fonts.font.drawText(g, lines[i], Screen.centerX, yPos, Fonts.anchorCenter);
+            Fonts.font.drawString(g, lines[i], Screen.centerX, yPos, Fonts.anchorCenter);
         }
     }
 }

@@ -107,7 +107,7 @@ public final class MessageBubble extends ActivatableItem
         this.text = text;
         // The text is wrapped to the screen width less 20, matching the 20 pixels of slack added
         // to each measured line below.
-        this.lines = Fonts.menuFont.wrap(text, Screen.screenWidth - 20);
+        this.lines = Fonts.font.wrap(text, Screen.screenWidth - 20);
         
         /* Limit number of lines */
         if (lines.length > 3) {
@@ -132,7 +132,7 @@ public final class MessageBubble extends ActivatableItem
         /* Calculate width and height */
         width = 0;
         for (int i = 0; i < lines.length; i++) {
-            int w = 20 + Fonts.menuFont.measure(lines[i]);
+            int w = 20 + Fonts.font.stringWidth(lines[i]);
             if (width < w) {
                 width = w;
             }
@@ -172,29 +172,29 @@ public final class MessageBubble extends ActivatableItem
     public final void paint(Graphics g)
     {
         g.setColor(GameColors.bubbleBackground);
-        g.fillRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
-        g.setColor(GameColors.borderColor);
-        g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+        g.fillRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
+        g.setColor(GameColors.colorLightGray);
+        g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
         
         /* Draw anchor indicator */
         if (anchor == 0 || anchor == 3) {
-            g.drawRegion(Icons.arrows, 0, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.anchorBottom);
+            g.drawRegion(Icons.arrows, 0, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.margin);
         } else if (anchor == 1 || anchor == 5) {
-            g.drawRegion(Icons.arrows, 9, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.anchorBottom);
+            g.drawRegion(Icons.arrows, 9, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.margin);
         } else if (anchor == 2 || anchor == 6) {
-            g.drawRegion(Icons.arrows, 18, 0, 9, 9, 0, x + (width >> 1), y + 1, Screen.anchorTop);
+            g.drawRegion(Icons.arrows, 18, 0, 9, 9, 0, x + (width >> 1), y + 1, Screen.topBarHeight);
         } else if (anchor == -1) {
             g.drawRegion(Icons.arrows, iconIndex * 9, 0, 9, 9, 0, iconX, iconY, iconMode);
         }
         
         /* Draw text lines */
         for (int i = 0; i < lines.length; i++) {
-            // Centered anchors draw text from the screen center with altFont. Others draw with
-            // itemFont, 5 pixels in from the left of the bubble.
-            Fonts.textRenderer.drawText(g, lines[i], 
+            // Centered anchors draw text centred on the screen center. Others draw it left-aligned,
+            // 5 pixels in from the left of the bubble.
+            Fonts.font.drawString(g, lines[i], 
                 anchor != 0 && anchor != 2 ? x + 5 : Screen.centerX, 
                 y + 2 + i * 18, 
-                anchor != 0 && anchor != 2 ? Fonts.itemFont : Fonts.altFont);
+                anchor != 0 && anchor != 2 ? Fonts.anchorLeft : Fonts.anchorCenter);
         }
     }
     

@@ -20,7 +20,7 @@ public final class MessageDialog extends BaseScreen2 {
 		// Each show clears earlier input before installing new text and actions.
 		okButton.setText("");
 		okButton.setMode(mode);
-		lines = Fonts.renderer.wrapText(text, Screen.screenWidth - 40);
+		lines = Fonts.font.wrap(text, Screen.screenWidth - 40);
 		this.cancelAction = cancelAction;
 		this.clickAction = okAction;
 	}
@@ -29,11 +29,11 @@ public final class MessageDialog extends BaseScreen2 {
 		BaseScreen.drawRoundButtonAlt(graphics, x, y, width, height);
 		// Centres the text block vertically around a point 85 px above the screen bottom.
 		int top = Screen.screenHeight - 35 - 50
-				- (lines.length >> 1) * Fonts.renderer.lineHeight();
+				- (lines.length >> 1) * Fonts.font.getHeight();
 		for (int i = 0; i < lines.length; i++) {
-			Fonts.renderer.drawText(graphics, lines[i], Screen.centerX, top,
-					Fonts.centerFont);
-			top += Fonts.renderer.lineHeight();
+			Fonts.font.drawString(graphics, lines[i], Screen.centerX, top,
+					Fonts.anchorCenter);
+			top += Fonts.font.getHeight();
 		}
 
 		okButton.paint(graphics);

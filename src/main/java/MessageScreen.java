@@ -16,7 +16,7 @@ public final class MessageScreen extends BaseScreen {
 
 	public final void transition(int mode) {
 		super.transition(mode);
-		Screen.canvas.refresh();
+		Screen.popup.reset();
 	}
 
 	public MessageScreen() {
@@ -58,24 +58,24 @@ public final class MessageScreen extends BaseScreen {
 		graphics.translate(slideX, -scrollY);
 		// An empty list shows a hint instead of rows.
 		if (this.messages.isEmpty()) {
-			Fonts.renderer.drawText(graphics, "(không có tin đến)",
-					Screen.centerX, 50, Fonts.centerFont);
-			Fonts.renderer.drawText(graphics, "Để gửi tin đi, xin",
-					Screen.centerX, 75, Fonts.centerFont);
-			Fonts.renderer.drawText(graphics, "vào mục Bạn Bè,",
-					Screen.centerX, 90, Fonts.centerFont);
+			Fonts.font.drawString(graphics, "(không có tin đến)",
+					Screen.centerX, 50, Fonts.anchorCenter);
+			Fonts.font.drawString(graphics, "Để gửi tin đi, xin",
+					Screen.centerX, 75, Fonts.anchorCenter);
+			Fonts.font.drawString(graphics, "vào mục Bạn Bè,",
+					Screen.centerX, 90, Fonts.anchorCenter);
 			return;
 		}
 
 		int top = 0;
 		for (int index = 0; index < this.messages.size(); index++) {
 			if (index == this.selectedIndex) {
-				ImageUtils.drawCachedBorder(graphics, GameColors.borderColor,
-						GameColors.fillColor, 1, top + 1, Screen.screenWidth - 3, 40, false,
-						GameColors.arcRadius);
-				graphics.setColor(GameColors.highlightColor);
+				ImageUtils.drawCachedBorder(graphics, GameColors.colorLightGray,
+						GameColors.colorCream, 1, top + 1, Screen.screenWidth - 3, 40, false,
+						GameColors.radius);
+				graphics.setColor(GameColors.colorPale);
 				graphics.drawRoundRect(1, top + 1, Screen.screenWidth - 3, 40,
-						GameColors.arcRadius, GameColors.arcRadius);
+						GameColors.radius, GameColors.radius);
 			}
 
 			PlayerInfo2 entry = (PlayerInfo2) this.messages.elementAt(index);
@@ -84,12 +84,12 @@ public final class MessageScreen extends BaseScreen {
 							? Icons.messageIcons[2]
 							: (entry.ready ? Icons.messageIcons[1] : Icons.messageIcons[0]),
 					10, top + 4, 0);
-			Fonts.renderer.drawText(graphics, entry.nickname, 30,
-					top + 3, Fonts.leftFont);
+			Fonts.font.drawString(graphics, entry.nickname, 30,
+					top + 3, Fonts.anchorLeft);
 			// Only the first wrapped line of the title fits in a row.
-			Fonts.renderer.drawText(graphics, Fonts.renderer.wrapText(entry.title,
+			Fonts.font.drawString(graphics, Fonts.font.wrap(entry.title,
 					Screen.screenWidth - 80)[0], 10, top + GameColors.boardMargin,
-					Fonts.leftFont);
+					Fonts.anchorLeft);
 			top += 40;
 		}
 

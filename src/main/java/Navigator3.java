@@ -392,7 +392,7 @@ public final class Navigator3 {
 			RecordStorage item = (RecordStorage)items.elementAt(i);
 			FloatingEffect effect;
 			// Each effect starts 24 px higher than the previous one, so items stack upward.
-			Screen.addEffect(effect = new FloatingEffect(Screen.x + MathUtil.scale(24), -i * 24, item.id, 1));
+			Screen.addEffect(effect = new FloatingEffect(Screen.centerX + MathUtil.nextRandom(24), -i * 24, item.id, 1));
 		}
 
 	}

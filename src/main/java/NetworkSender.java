@@ -72,8 +72,8 @@ public final class NetworkSender {
     }
 
     /**
-     * Only cards with a non-zero type are written. A -1 byte separates runs of different type and
-     * closes a run when a type-0 card follows. A trailing run gets no closing -1.
+     * Only cards with a non-zero group are written. A -1 byte separates runs of different group and
+     * closes a run when a group-0 card follows. A trailing run gets no closing -1.
      */
     public final void sendPlayers(int roomId, int slotType, Card[] cards) {
         packet = new Packet(65);
@@ -82,11 +82,11 @@ public final class NetworkSender {
             packet.getOutputStream().writeByte(slotType);
             byte prevSuit = -1;
             for (int i = 0; i < cards.length; i++) {
-                if (cards[i].type != 0) {
-                    if (cards[i].type != prevSuit && prevSuit != -1) {
+                if (cards[i].group != 0) {
+                    if (cards[i].group != prevSuit && prevSuit != -1) {
                         packet.getOutputStream().writeByte(-1);
                     }
-                    prevSuit = cards[i].type;
+                    prevSuit = cards[i].group;
                     packet.getOutputStream().writeByte(cards[i].value);
                     continue;
                 }

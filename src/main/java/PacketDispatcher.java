@@ -19,10 +19,10 @@ public final class PacketDispatcher implements InputListener {
 					// implied by the packet length.
 					while (packet.getInputStream().available() > 0) {
 						BetEntry betEntry = new BetEntry();
-						betEntry.slot = packet.getInputStream().readByte();
-						betEntry.amount = packet.getInputStream().readInt();
-						betEntry.minBet = packet.getInputStream().readInt();
-						betEntry.maxBet = packet.getInputStream().readInt();
+						betEntry.type = packet.getInputStream().readByte();
+						betEntry.value = packet.getInputStream().readInt();
+						betEntry.count = packet.getInputStream().readInt();
+						betEntry.row = packet.getInputStream().readInt();
 						entries.addElement(betEntry);
 					}
 					RoomMessageHandler.updateSeats(entries);

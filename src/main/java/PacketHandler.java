@@ -26,9 +26,9 @@ public final class PacketHandler implements InputListener {
                 while (packet.getInputStream().available() > 0) {
                     BetEntry betEntry = new BetEntry();
                     betEntry.type = packet.getInputStream().readByte();
-                    betEntry.playerId = packet.getInputStream().readInt();
-                    betEntry.scoreDelta = packet.getInputStream().readInt();
-                    betEntry.moneyDelta = packet.getInputStream().readInt();
+                    betEntry.value = packet.getInputStream().readInt();
+                    betEntry.count = packet.getInputStream().readInt();
+                    betEntry.row = packet.getInputStream().readInt();
                     vector.addElement(betEntry);
                 }
 

@@ -176,11 +176,11 @@ public final class PacketHandler2 implements SessionListener
 	    				int lose = packet.getInputStream().readInt();
 	    				int draw = packet.getInputStream().readInt();
 	    				int escape = packet.getInputStream().readInt();
-	    				// A throwaway Player is used only so that setScore fills in chips.count
-	    				// and chips.total for display.
+	    				// A throwaway Player is used only so that setScore fills in chips.level
+	    				// and chips.percent for display.
 	    				Player player = new Player();
 	    				player.setScore(score);
-	    		    	MainController.setUserInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.chips.count), String.valueOf(player.chips.total), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
+	    		    	MainController.setUserInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.chips.level), String.valueOf(player.chips.percent), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
     				}
     				else
     					MainController.showOkMessage("Không thể xem thông tin");

@@ -81,7 +81,7 @@ public final class PacketHandler3 implements InputListener {
 					// ready is set twice. status -1 means no emotion icon is drawn for the seat.
 					joined.ready = false;
 					joined.status = -1;
-					GameMidlet2.game.seatsChanged = true;
+					GameMidlet2.game.autoCall = true;
 					joined.ready = false;
 					GameMidlet2.game.setSeat(firstByte, joined);
 					break;

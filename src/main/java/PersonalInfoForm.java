@@ -50,7 +50,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		statusItem = new ImageBox(avatarItem.x + avatarItem.width + GameColors.gap,
 				avatarItem.y + 5, "Bạn đang nghĩ gì?");
 		statusItem.clickAction = super.rightCommand;
-		statusItem.font = Fonts.labelFont;
+		statusItem.font = Fonts.smallFont;
 		// The tab area starts one gap below the avatar and runs to one boardMargin above the
 		// bottom edge, centred horizontally.
 		int i = avatarItem.y + avatarItem.height + GameColors.gap;
@@ -80,7 +80,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		if (profile.city == null || "".equals(profile.city))
 			s3 = "(chưa nhập)";
 		else
-			s3 = Fonts.textFont.wrap(profile.city, Screen.screenWidth - (GameColors.margin << 1))[0];
+			s3 = Fonts.font.wrap(profile.city, Screen.screenWidth - (GameColors.margin << 1))[0];
 		addressItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 				"Địa chỉ: ").append(s3).toString());
 		String s4;
@@ -291,7 +291,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	}
 
 	public final void resize(int i, int j) {
-		super.resize(i, j);
+		super.relayout();
 		return;
 	}
 
@@ -324,7 +324,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		if (profile.city == null || "".equals(profile.city))
 			s3 = "(chưa nhập)";
 		else
-			s3 = Fonts.textFont.wrap(profile.city, Screen.screenWidth - 40)[0];
+			s3 = Fonts.font.wrap(profile.city, Screen.screenWidth - 40)[0];
 		addressItem.setText(new StringBuffer().append("Địa chỉ: ").append(s3)
 				.toString());
 		String s4;
@@ -402,7 +402,7 @@ public final class PersonalInfoForm extends BaseScreen {
 			int i1 = tabs.width - GameColors.gap;
 			for (int j1 = 0; j1 < choices.length; j1++) {
 				ScrollingLabel scrollinglabel = new ScrollingLabel(
-						choices[j1], Fonts.textFont, Fonts.textFont,
+						choices[j1], Fonts.font, Fonts.font,
 						GameColors.gap, 0, i1, l);
 				scrollinglabel.clickAction = new SwapTablesAction(this,
 						"Q.lại", detailNavigator, navigator);

@@ -6,6 +6,7 @@ public class Player {
    public String truncatedName;
    public int id;
    private int score;
+   private int roundScore;
    public short rank;
    public boolean ready;
    private long money;
@@ -46,6 +47,10 @@ public class Player {
 
    public final int getScore() {
       return this.score;
+   }
+
+   public final void setRoundScore(int newRoundScore) {
+      this.roundScore = newRoundScore;
    }
 
    public String toString() {

@@ -17,50 +17,50 @@ public final class PlayerListHolder extends BaseScreen2 {
     }
 
     public final void paint(javax.microedition.lcdui.Graphics g) {
-        BaseScreen.drawFramedPanel(g, x, y, width, height);
+        BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
         int yPos = y + GameColors.padding;
         // Each result row is 40 px plus padding, with a separator drawn between rows but not after
         // the last.
         for (int i = 0; i < results.size(); i++) {
             BetEntry entry;
-            Image avatar = Icons.getAvatar((entry = (BetEntry) results.elementAt(i)).avatarId).image;
+            Image avatar = Icons.getAvatar((entry = (BetEntry) results.elementAt(i)).flags).image;
             if (avatar != null) {
                 g.drawImage(avatar, x + 1, yPos, 0);
             }
-            String name = entry.name;
-            if (entry.result == 0) {
+            String name = entry.label;
+            if (entry.type == 0) {
                 name = name + ": Hòa";
-            } else if (entry.result == -1) {
+            } else if (entry.type == -1) {
                 name = name + ": Thua";
-            } else if (entry.result == 1) {
+            } else if (entry.type == 1) {
                 name = name + ": Thắng";
             }
-            Fonts.font.drawText(g, name, x + 40 + GameColors.padding, yPos, Fonts.anchorLeft);
+            Fonts.font.drawString(g, name, x + 40 + GameColors.padding, yPos, Fonts.anchorLeft);
             String info = "Tiền:";
             String levelInfo;
             // When there is no bonus and no money change, a single "unchanged" line replaces the
             // money and level figures.
-            if (entry.hasBonus == 0 && entry.moneyDelta == 0) {
+            if (entry.count == 0 && entry.row == 0) {
                 levelInfo = "Tiền, cấp không đổi";
             } else {
                 levelInfo = "Cấp:";
                 // Non-negative deltas get an explicit "+". Negative values already carry their
                 // "-".
-                if (entry.levelDelta >= 0) {
-                    levelInfo = levelInfo + "+" + entry.levelDelta;
+                if (entry.col >= 0) {
+                    levelInfo = levelInfo + "+" + entry.col;
                 } else {
-                    levelInfo = levelInfo + entry.levelDelta;
+                    levelInfo = levelInfo + entry.col;
                 }
                 levelInfo = levelInfo + "%";
-                if (entry.moneyDelta >= 0) {
-                    info = info + "+" + MathUtil.formatMoney((long) entry.moneyDelta);
+                if (entry.row >= 0) {
+                    info = info + "+" + MathUtil.formatMoney((long) entry.row);
                 } else {
-                    info = info + MathUtil.formatMoney((long) entry.moneyDelta);
+                    info = info + MathUtil.formatMoney((long) entry.row);
                 }
                 info = info + "win.";
             }
-            Fonts.smallFont.drawText(g, info, x + 40 + GameColors.padding, yPos + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-            Fonts.font.drawText(g, levelInfo, x + 40 + GameColors.padding, yPos + (Fonts.font.getHeight() << 1) + 1, Fonts.anchorLeft);
+            Fonts.smallFont.drawString(g, info, x + 40 + GameColors.padding, yPos + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+            Fonts.font.drawString(g, levelInfo, x + 40 + GameColors.padding, yPos + (Fonts.font.getHeight() << 1) + 1, Fonts.anchorLeft);
             yPos += 40 + GameColors.padding;
             if (i < results.size() - 1) {
                 g.setColor(GameColors.separatorColor);

@@ -15,9 +15,9 @@ final class PlayerListItem extends Widget {
 		final int left = x + GameColors.padding, top = y;
 
 		if (enabled) {
-			ImageUtils.drawBorder(g, GameColors.borderLight, GameColors.borderDark, x, y, width, height, false);
-			g.setColor(GameColors.focusColor);
-			g.drawRoundRect(x, y, width, height, GameColors.cornerRadius, GameColors.cornerRadius);
+			ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, x, y, width, height, false);
+			g.setColor(GameColors.colorLightGray);
+			g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
 		}
 		// The image is fetched on every paint and stored back into the record.
 		info.image = Icons.getAssetImage(info.id);
@@ -28,22 +28,22 @@ final class PlayerListItem extends Widget {
 			temp = left + info.image.getWidth() + (GameColors.padding << 1);
 		}
 		int gap = top + GameColors.padding;
-		Fonts.textFont.drawText(g, info.name, temp, gap, Fonts.textColor);
-		gap += Fonts.textFont.getHeight();
+		Fonts.font.drawString(g, info.name, temp, gap, Fonts.anchorLeft);
+		gap += Fonts.font.getHeight();
 		String sss = String.valueOf(info.version);
-		Fonts.textFont.drawText(g, sss, x + width - Fonts.textFont.getStringWidth(sss) - (3 * GameColors.padding), top + GameColors.padding, Fonts.textColor);
+		Fonts.font.drawString(g, sss, x + width - Fonts.font.stringWidth(sss) - (3 * GameColors.padding), top + GameColors.padding, Fonts.anchorLeft);
 
 		int dx = temp;
 		int dy = gap;
 		int clipW = width - (GameColors.padding << 2) - (info.image != null ? info.image.getWidth() : 0);
 		int x3 = g.getClipX(), y3 = g.getClipY(), w3 = g.getClipWidth(), h3 = g.getClipHeight();
-		// The clip limits the text line to one label-font height. The previous clip is restored at
+		// The clip limits the text line to one smallFont height. The previous clip is restored at
 		// the end.
-		g.clipRect(dx, dy, clipW, Fonts.labelFont.getHeight() + 1);
+		g.clipRect(dx, dy, clipW, Fonts.smallFont.getHeight() + 1);
 		if (info.text != null) {
 			if (enabled == true) {
 				String output = info.text;
-				int nameWidth = Fonts.smallFont.getStringWidth(info.text);
+				int nameWidth = Fonts.smallFont.stringWidth(info.text);
 				if (nameWidth >= clipW) {
 					output = output.substring(textOffset);
 					// While focused, text wider than the clip scrolls one character every fourth
@@ -55,9 +55,9 @@ final class PlayerListItem extends Widget {
 						}
 					}
 				}
-				Fonts.smallFont.drawText(g, output, temp, gap, Fonts.textColor);
+				Fonts.smallFont.drawString(g, output, temp, gap, Fonts.anchorLeft);
 			} else {
-				Fonts.smallFont.drawText(g, info.text, temp, gap, Fonts.textColor);
+				Fonts.smallFont.drawString(g, info.text, temp, gap, Fonts.anchorLeft);
 			}
 		}
 		g.setClip(x3, y3, w3, h3);

@@ -40,11 +40,11 @@ public final class PlayerSlotItem extends Widget
     {
         if (this.enabled)
         {
-            ImageUtils.drawCachedBorder(graphics, GameColors.borderInsetX, GameColors.borderInsetY, this.x, this.y, this.width, this.height, false, GameColors.cornerRadius);
+            ImageUtils.drawCachedBorder(graphics, GameColors.colorRed, GameColors.colorDarkRed, this.x, this.y, this.width, this.height, false, GameColors.radius);
             // Frames are 48-pixel cells stacked vertically, so frame n starts at y = n*48.
             graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, 0, this.x + padding2, this.y, Screen.itemHeight);
-            graphics.setColor(GameColors.borderColor);
-            graphics.drawRoundRect(this.x, this.y, this.width - 1, this.height - 1, GameColors.cornerRadius, GameColors.cornerRadius);
+            graphics.setColor(GameColors.colorLightGray);
+            graphics.drawRoundRect(this.x, this.y, this.width - 1, this.height - 1, GameColors.radius, GameColors.radius);
         }
         else
         {
@@ -55,12 +55,12 @@ public final class PlayerSlotItem extends Widget
 
         if (GameListScreen.initialFocusIndex == 2)
         {
-            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + this.height - Fonts.font.getHeight(), Fonts.centerAnchor);
+            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + this.height - Fonts.font.getHeight(), Fonts.anchorCenter);
         }
         else
         {
             // Outside mode 2 the label is centred vertically over the icon.
-            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + (this.height - Fonts.font.getHeight() >> 1), Fonts.centerAnchor);
+            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + (this.height - Fonts.font.getHeight() >> 1), Fonts.anchorCenter);
         }
     }
 }

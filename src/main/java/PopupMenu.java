@@ -33,7 +33,7 @@ public final class PopupMenu extends Widget
         /* Calculate menu dimensions based on content */
         for (int i = 0; i < items.size(); i++) {
             MenuCommand2 cmd = (MenuCommand2)items.elementAt(i);
-            int textWidth = Fonts.menuFont.measure(cmd.caption);
+            int textWidth = Fonts.font.stringWidth(cmd.caption);
             if (textWidth > width) {
                 width = textWidth;
             }
@@ -50,8 +50,8 @@ public final class PopupMenu extends Widget
         
         height += (GameColors.padding << 1);
         // Clamped to the screen so a long list scrolls rather than running off the top.
-        if (height > Screen.maxHeight) {
-            height = Screen.maxHeight;
+        if (height > Screen.threeQuartersHeight) {
+            height = Screen.threeQuartersHeight;
         }
         
         /* Set horizontal position based on alignment */
@@ -141,11 +141,11 @@ public final class PopupMenu extends Widget
         
         /* Draw menu background */
         g.setColor(GameColors.menuBackground);
-        g.fillRoundRect(this.x, this.animY, this.width, this.height, GameColors.cornerRadius, GameColors.cornerRadius);
+        g.fillRoundRect(this.x, this.animY, this.width, this.height, GameColors.radius, GameColors.radius);
         
         /* Draw menu border */
-        g.setColor(GameColors.menuBorder);
-        g.drawRoundRect(this.x, this.animY, this.width, this.height, GameColors.cornerRadius, GameColors.cornerRadius);
+        g.setColor(GameColors.colorLightGray);
+        g.drawRoundRect(this.x, this.animY, this.width, this.height, GameColors.radius, GameColors.radius);
         
         /* Draw scroll indicators if needed */
         if (scrollY > 0) {
@@ -167,13 +167,13 @@ public final class PopupMenu extends Widget
                 if (i == selectedIndex) {
                     // The highlight width subtracts both paddings and the 6-pixel arrow gutter
                     // added to width in open.
-                    ImageUtils.drawBorder(g, GameColors.highlightTop, GameColors.highlightBottom, 0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, false);
-                    g.setColor(GameColors.borderColor);
-                    g.drawRoundRect(0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, GameColors.cornerRadius, GameColors.cornerRadius);
+                    ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, 0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, false);
+                    g.setColor(GameColors.colorLightGray);
+                    g.drawRoundRect(0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, GameColors.radius, GameColors.radius);
                 }
                 
                 /* Draw item text */
-                Fonts.menuFont.drawText(g, ((MenuCommand2)items.elementAt(i)).caption, GameColors.padding, GameColors.padding + i * GameColors.boardMargin, Fonts.itemFont);
+                Fonts.font.drawString(g, ((MenuCommand2)items.elementAt(i)).caption, GameColors.padding, GameColors.padding + i * GameColors.boardMargin, Fonts.anchorLeft);
             }
         }
     }

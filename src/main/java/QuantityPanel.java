@@ -23,17 +23,17 @@ public final class QuantityPanel extends BaseScreen2 {
     quantityField.maxValue = 12;
     // Cancelling the panel does the same as cancelling its input field.
     cancelAction = quantityField.cancelAction;
-    minusLabels = Fonts.text.wrap("-", Screen.screenWidth - 40);
-    plusLabels = Fonts.text.wrap("+", Screen.screenWidth - 40);
+    minusLabels = Fonts.font.wrap("-", Screen.screenWidth - 40);
+    plusLabels = Fonts.font.wrap("+", Screen.screenWidth - 40);
   }
 
   public final void paint(Graphics g) {
     BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
     // The labels are lifted by half their wrapped line count times the line height. Only the first
     // line of each label is drawn.
-    int i = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.text.getHeight();
-    Fonts.text.draw(g, minusLabels[0], 20, i, Fonts.colorText);
-    Fonts.text.draw(g, plusLabels[0], Screen.screenWidth - 20, i, Fonts.colorAccent);
+    int i = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.font.getHeight();
+    Fonts.font.drawString(g, minusLabels[0], 20, i, Fonts.anchorLeft);
+    Fonts.font.drawString(g, plusLabels[0], Screen.screenWidth - 20, i, Fonts.anchorRight);
     quantityField.paint(g);
   }
 

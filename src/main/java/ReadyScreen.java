@@ -157,10 +157,10 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                     if (avatar != null) {
                         graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.topBarHeight);
                     }
-                    Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.textAnchor);
-                    Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.textAnchor);
+                    Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
+                    Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
                     // Narrow screens (under 240 px) use the short level label.
-                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.textAnchor);
+                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
                     // Host icon takes precedence; a host never also shows the ready icon.
                     if (player.id == this.hostId) {
                         graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
@@ -175,8 +175,8 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                     graphics.drawImage(avatar, Screen.centerX, 1, Screen.margin);
                 }
                 Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, 1, 0);
-                Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.textAnchor);
-                Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.textAnchor);
+                Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+                Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
                 if (player.id == this.hostId) {
                     graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
                 }
@@ -353,10 +353,10 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         graphics.translate(0, 0);
         if (Screen.screenWidth >= 240) {
-            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.infoAnchor);
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
         }
         else {
-            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + "$", Screen.centerX, Screen.centerY - 15, Fonts.infoAnchor);
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
         }
         this.drawSeats(graphics);
         // Undoes whatever translation is left so later painting starts from the origin.

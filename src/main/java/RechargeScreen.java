@@ -76,13 +76,13 @@ public final class RechargeScreen extends BaseScreen
         {
             if (index == selectedIndex)
             {
-                ImageUtils.drawBorder(graphics, GameColors.fillColor, GameColors.borderColor, GameColors.itemPadding, y, Screen.screenWidth - (GameColors.itemPadding << 1), 20, false);
-                graphics.setColor(GameColors.highlightColor);
-                graphics.drawRoundRect(GameColors.itemPadding, y, Screen.screenWidth - (GameColors.itemPadding << 1), 20, GameColors.cornerRadius, GameColors.cornerRadius);
+                ImageUtils.drawBorder(graphics, GameColors.colorCream, GameColors.colorLightGray, GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, false);
+                graphics.setColor(GameColors.colorPale);
+                graphics.drawRoundRect(GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.radius, GameColors.radius);
             }
             MenuEntry2 entry = (MenuEntry2) plans.elementAt(index);
-            graphics.drawImage(Icons.coin, GameColors.itemPadding << 1, y + 2, 0);
-            Fonts.smallFont.draw(graphics, entry.title, width + 1 + (GameColors.itemPadding << 1), y + 4, Fonts.anchorLeft);
+            graphics.drawImage(Icons.coin, GameColors.margin << 1, y + 2, 0);
+            Fonts.smallFont.drawString(graphics, entry.title, width + 1 + (GameColors.margin << 1), y + 4, Fonts.anchorLeft);
             y += 20;
         }
     }
@@ -115,7 +115,7 @@ public final class RechargeScreen extends BaseScreen
         {
             // Scrolls so the selected row's bottom edge sits at the bottom of the list area,
             // clamped to [0, limit].
-            targetY = GameColors.itemPadding + (selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.boardMargin << 1));
+            targetY = GameColors.margin + (selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.boardMargin << 1));
             if (targetY < 0)
             {
                 targetY = 0;
@@ -123,7 +123,7 @@ public final class RechargeScreen extends BaseScreen
             if (targetY > offsetY)
             {
                 // Going past the limit sets the limit plus padding, not the limit itself.
-                targetY = offsetY + GameColors.itemPadding;
+                targetY = offsetY + GameColors.margin;
             }
         }
         super.processKeys();

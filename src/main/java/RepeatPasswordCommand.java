@@ -12,7 +12,7 @@ final class RepeatPasswordCommand extends MenuCommand2 {
 	 * record is being sent.
 	 */
 	public final void execute() {
-		String value = MainController.dialogScreen.okButton.getValue();
+		String value = MainController.dialogScreen.okButton.getText();
 		if (value.equals(owner.profile.avatar)) {
 			owner.modified = true;
 			owner.profile.avatar = value;

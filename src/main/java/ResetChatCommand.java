@@ -8,7 +8,7 @@ final class ResetChatCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// Empties the input and hides the panel.
-		owner.setInput("");
+		owner.setText("");
 		owner.visible = false;
 		owner.enabled = false;
 	}

@@ -177,11 +177,11 @@ public final class RoomActions {
             final BetEntry r = (BetEntry) updates.elementAt(u);
             // The local player's totals are updated here as well as in the slot list, since
             // GameMidlet2.selectedRoom is a separate object.
-            if (r.playerId == GameMidlet2.selectedRoom.id) {
+            if (r.value == GameMidlet2.selectedRoom.id) {
                 // Cash
-                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + r.moneyDelta);
+                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + r.row);
                 // Exp
-                int newScore = GameMidlet2.selectedRoom.getScore() + r.scoreDelta;
+                int newScore = GameMidlet2.selectedRoom.getScore() + r.count;
                 // Score is clamped at zero, so a delta of -30 on a score of 20 leaves 0, not -10.
                 if (newScore < 0) {
                     newScore = 0;
@@ -191,21 +191,21 @@ public final class RoomActions {
 
             for (int p = 0; p < RoomScreen.getInstance().slots.size(); ++p) {
                 final Player slot = (Player) RoomScreen.getInstance().slots.elementAt(p);
-                if (r.playerId == slot.id) {
+                if (r.value == slot.id) {
                     // Name and rank are copied from the slot so the results view can show them
                     // without the room list.
-                    r.playerName = slot.name;
-                    r.playerRank = slot.rank;
+                    r.label = slot.name;
+                    r.flags = slot.rank;
                     // Score change as a percentage
-                    r.percent = r.scoreDelta * 100 / slot.chips.total;
+                    r.col = r.count * 100 / slot.chips.threshold;
 
-                    int newScore = slot.getScore() + r.scoreDelta;
+                    int newScore = slot.getScore() + r.count;
                     if (newScore < 0) {
                         newScore = 0;
                     }
                     slot.setScore(newScore);
                     // Money earned from the match
-                    slot.setMoney(slot.getMoney() + r.moneyDelta);
+                    slot.setMoney(slot.getMoney() + r.row);
                 }
             }
         }

@@ -59,12 +59,12 @@ public final class RoomListScreen extends BaseScreen {
 
         for (int i = 0; i < count; i++) {
             if (i == selectedIndex) {
-                ImageUtils.drawCachedBorder(g, GameColors.highlightTop, GameColors.highlightBottom,
+                ImageUtils.drawCachedBorder(g, GameColors.colorRed, GameColors.colorDarkRed,
                         1, y, Screen.screenWidth - 2, GameColors.boardMargin, false,
-                        GameColors.cornerRadius);
+                        GameColors.radius);
                 g.setColor(GameColors.colorDarkGray);
                 g.drawRoundRect(1, y, Screen.screenWidth - 2, GameColors.boardMargin,
-                        GameColors.cornerRadius, GameColors.cornerRadius);
+                        GameColors.radius, GameColors.radius);
             }
 
             RoomItem room = (RoomItem) rooms.elementAt(i);
@@ -72,7 +72,7 @@ public final class RoomListScreen extends BaseScreen {
             // Header rows are boardMargin + 3 high; room rows are boardMargin. update, setRooms
             // and the touch math all depend on these heights.
             if (room.kind == -1) {
-                Fonts.textPainter.drawText(g, roomTypeNames[room.index], 10, y + 3, Fonts.fontNormal);
+                Fonts.font.drawString(g, roomTypeNames[room.index], 10, y + 3, Fonts.anchorLeft);
                 g.setColor(GameColors.colorDarkGray);
                 g.drawLine(10, y + 17, Screen.screenWidth - 10, y + 17);
                 y += GameColors.boardMargin + 3;
@@ -90,10 +90,10 @@ public final class RoomListScreen extends BaseScreen {
                     g.drawImage(Icons.rankIcons[type], 10, iconY, 6);
                 }
 
-                Fonts.textPainter.drawText(g, new StringBuffer().append("Phòng  ").append(room.variant).toString(),
-                        30, y + GameColors.rowGap, Fonts.fontNormal);
+                Fonts.font.drawString(g, new StringBuffer().append("Phòng  ").append(room.variant).toString(),
+                        30, y + GameColors.margin, Fonts.anchorLeft);
 
-                int statusY = y + GameColors.rowGap;
+                int statusY = y + GameColors.margin;
                 // The stage picks a 16x16 cell of the stat strip: below 2 takes row 0, below 25
                 // takes row 16, otherwise row 32.
                 if (room.level < 2) {
@@ -147,16 +147,16 @@ public final class RoomListScreen extends BaseScreen {
         if (scroll) {
             targetY = 0;
             // Sum the heights of all rows above the selection, then scroll so the selected row
-            // plus one rowGap fits inside the visible band.
+            // plus one margin fits inside the visible band.
             int i = selectedIndex;
             while (--i >= 0) {
                 targetY += (((RoomItem) rooms.elementAt(i)).kind == -1) ? GameColors.boardMargin + 3 : GameColors.boardMargin;
             }
-            targetY = GameColors.rowGap + GameColors.boardMargin + targetY - (Screen.screenHeight - (GameColors.boardMargin << 1));
+            targetY = GameColors.margin + GameColors.boardMargin + targetY - (Screen.screenHeight - (GameColors.boardMargin << 1));
             if (targetY > offsetY) {
-                // Overshoot is allowed here, up to rowGap past offsetY, so the last row clears
+                // Overshoot is allowed here, up to margin past offsetY, so the last row clears
                 // the bottom edge.
-                targetY = offsetY + GameColors.rowGap;
+                targetY = offsetY + GameColors.margin;
             }
             if (targetY < 0) {
                 targetY = 0;

@@ -160,9 +160,9 @@ public final class RoomMessageHandler {
    public static void updateSeats(Vector results) {
       for(int i = 0; i < results.size(); ++i) {
          BetEntry result = (BetEntry)results.elementAt(i);
-            if (result.playerId == GameMidlet2.selectedRoom.id) {
-            GameMidlet2.selectedRoom.addMoney(result.moneyDelta);
-            int score = GameMidlet2.selectedRoom.getScore() + result.scoreDelta;
+            if (result.value == GameMidlet2.selectedRoom.id) {
+            GameMidlet2.selectedRoom.addMoney(result.row);
+            int score = GameMidlet2.selectedRoom.getScore() + result.count;
             // Scores are clamped at zero so a loss never makes them negative.
             if (score < 0) {
                score = 0;
@@ -173,19 +173,19 @@ public final class RoomMessageHandler {
 
          for(int j = 0; j < MenuHandler.getInstance().players.size(); ++j) {
             Player seat = (Player)MenuHandler.getInstance().players.elementAt(j);
-            if (result.playerId == seat.id) {
-               result.playerName = seat.name;
-               result.rank = seat.rank;
+            if (result.value == seat.id) {
+               result.label = seat.name;
+               result.flags = seat.rank;
                // The percent uses the seat's threshold from before its score is updated just
                // below.
-               result.percent = result.scoreDelta * 100 / seat.chips.threshold;
-               int score = seat.getScore() + result.scoreDelta;
+               result.col = result.count * 100 / seat.chips.threshold;
+               int score = seat.getScore() + result.count;
                if (score < 0) {
                   score = 0;
                }
 
                seat.setScore(score);
-               seat.addMoney(result.moneyDelta);
+               seat.addMoney(result.row);
             }
          }
       }

@@ -119,7 +119,7 @@ public final class RoomPacketHandler implements InputListener {
 						ChessScreen.getInstance().setScreenHeight(height);
 						ChessScreen.getInstance().setScreenWidth(width);
 						ChessScreen.getInstance().startGame(startFirst, startSecond);
-						ChessScreen.getInstance().setFirstTurn(0);
+						ChessScreen.getInstance().transition(0);
 						// Returns rather than breaks; nothing follows the switch, so both end the
 						// handler.
 						return;
@@ -188,10 +188,10 @@ public final class RoomPacketHandler implements InputListener {
 					// followed by three ints.
 					while(packet.getInputStream().available() > 0) {
 						BetEntry entry;
-						(entry = new BetEntry()).seat = packet.getInputStream().readByte();
-						entry.amount = packet.getInputStream().readInt();
-						entry.pot = packet.getInputStream().readInt();
-						entry.total = packet.getInputStream().readInt();
+						(entry = new BetEntry()).type = packet.getInputStream().readByte();
+						entry.value = packet.getInputStream().readInt();
+						entry.count = packet.getInputStream().readInt();
+						entry.row = packet.getInputStream().readInt();
 						bets.addElement(entry);
 					}
 

@@ -195,13 +195,13 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
         if (image != null)
           paramGraphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin,
               Screen.topBarHeight);
-        Fonts.text.draw(paramGraphics, slot.name, Screen.centerX + 20,
-            Screen.screenHeight - GameColors.boardMargin - 40, Fonts.colorText);
-        Fonts.smallText.draw(paramGraphics, str, Screen.centerX + 20, Screen.screenHeight
-            - GameColors.boardMargin - 40 + Fonts.text.getHeight() + 1, Fonts.colorText);
-        Fonts.text.draw(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
-            + slot.chips.level + "+" + slot.chips.progress + "%", Screen.centerX + 20,
-            Screen.screenHeight - GameColors.boardMargin - Fonts.text.getHeight(), Fonts.colorText);
+        Fonts.font.drawString(paramGraphics, slot.name, Screen.centerX + 20,
+            Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
+        Fonts.smallFont.drawString(paramGraphics, str, Screen.centerX + 20, Screen.screenHeight
+            - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+        Fonts.font.drawString(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
+            + slot.chips.level + "+" + slot.chips.percent + "%", Screen.centerX + 20,
+            Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
         if (slot.id == this.selectedSlotId) {
           paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
           continue;
@@ -214,12 +214,12 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
         continue;
       if (image != null)
         paramGraphics.drawImage(image, Screen.centerX, 1, Screen.margin);
-      Fonts.text.draw(paramGraphics, slot.name, Screen.centerX + 20, 1, 0);
-      Fonts.smallText.draw(paramGraphics, str, Screen.centerX + 20, Fonts.text.getHeight() + 1,
-          Fonts.colorText);
-      Fonts.text.draw(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
-          + slot.chips.level + "+" + slot.chips.progress + "%", Screen.centerX + 20,
-          (Fonts.text.getHeight() << 1) + 2, Fonts.colorText);
+      Fonts.font.drawString(paramGraphics, slot.name, Screen.centerX + 20, 1, 0);
+      Fonts.smallFont.drawString(paramGraphics, str, Screen.centerX + 20, Fonts.font.getHeight() + 1,
+          Fonts.anchorLeft);
+      Fonts.font.drawString(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
+          + slot.chips.level + "+" + slot.chips.percent + "%", Screen.centerX + 20,
+          (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
       if (slot.id == this.selectedSlotId) {
         paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
         continue;
@@ -233,11 +233,11 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     paramGraphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
     paramGraphics.translate(this.slideX, 0);
     if (Screen.screenWidth >= 240) {
-      Fonts.text.draw(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + " "
-          + "win", Screen.centerX, Screen.centerY - 15, Fonts.colorTitle);
+      Fonts.font.drawString(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + " "
+          + "win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
     } else {
-      Fonts.text.draw(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + "$", Screen.centerX,
-          Screen.centerY - 15, Fonts.colorTitle);
+      Fonts.font.drawString(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + "$", Screen.centerX,
+          Screen.centerY - 15, Fonts.anchorCenter);
     }
     drawSlots(paramGraphics);
     // Undoes every translation applied during painting, so the next drawing starts at the origin.

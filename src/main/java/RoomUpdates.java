@@ -54,10 +54,10 @@ public final class RoomUpdates {
     public static void applyPlayerList(Vector vector) {
         for (int i = 0; i < vector.size(); i++) {
             BetEntry betEntry = (BetEntry) vector.elementAt(i);
-            if (betEntry.playerId == GameMidlet2.selectedRoom.id) {
-                GameMidlet2.selectedRoom.addMoney(betEntry.moneyDelta);
+            if (betEntry.value == GameMidlet2.selectedRoom.id) {
+                GameMidlet2.selectedRoom.addMoney(betEntry.row);
                 // Scores are clamped at zero; money is added unclamped.
-                int x = GameMidlet2.selectedRoom.getScore() + betEntry.scoreDelta;
+                int x = GameMidlet2.selectedRoom.getScore() + betEntry.count;
                 if (x < 0) {
                     x = 0;
                 }
@@ -67,18 +67,18 @@ public final class RoomUpdates {
             for (int j = 0; j < TableScreen.getInstance().players.size(); j++) {
                 Player player = (Player) TableScreen.getInstance().players
                     .elementAt(j);
-                if (betEntry.playerId == player.id) {
-                    betEntry.playerName = player.name;
-                    betEntry.rank = player.rank;
-                    // Integer percent of the player's chips, for example 50 * 100 / 400 = 12. Zero
-                    // chips throws an ArithmeticException.
-                    betEntry.percent = betEntry.scoreDelta * 100 / player.chips.amount;
-                    int num = player.getScore() + betEntry.scoreDelta;
+                if (betEntry.value == player.id) {
+                    betEntry.label = player.name;
+                    betEntry.flags = player.rank;
+                    // Integer percent of the player's level threshold, for example 50 * 100 / 400
+                    // = 12.
+                    betEntry.col = betEntry.count * 100 / player.chips.threshold;
+                    int num = player.getScore() + betEntry.count;
                     if (num < 0) {
                         num = 0;
                     }
                     player.setScore(num);
-                    player.addMoney(betEntry.moneyDelta);
+                    player.addMoney(betEntry.row);
                 }
 
             }

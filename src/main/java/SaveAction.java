@@ -8,7 +8,7 @@ final class SaveAction extends MenuCommand2 {
 
    public final void execute() {
       // Commits the pending action as the current state before recalculating layout.
-      GameState.current = this.game.pendingCount;
+      GameState.defaultSize = this.game.pendingCount;
       GameController2.callRecalcLayout(this.game);
       Screen.clearOverlay();
    }

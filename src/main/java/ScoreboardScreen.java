@@ -24,7 +24,6 @@ public final class ScoreboardScreen extends BaseScreen {
 	 * Requests the selected entry. Id 0 uses sendInt31(0), and any other id goes through
 	 * sendIntByte.
 	 */
-	@Override
 	protected final void createBottomBar() {
 		MainController.showNotice("Xin chờ...");
 		final byte byteValue;
@@ -44,11 +43,11 @@ public final class ScoreboardScreen extends BaseScreen {
 		// Row i starts at y = 20 * i, so row 3 begins at 60.
 		for (int size = this.items.size(), i = 0; i < size; ++i, n += 20) {
 			if (i == this.selectedIndex) {
-				ImageUtils.drawBorder(graphics, GameColors.gradientStart, GameColors.gradientEnd, GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, false);
-				graphics.setColor(GameColors.selectionColor);
-				graphics.drawRoundRect(GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.borderWidth, GameColors.borderWidth);
+				ImageUtils.drawBorder(graphics, GameColors.colorRed, GameColors.colorDarkRed, GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, false);
+				graphics.setColor(GameColors.colorLightGray);
+				graphics.drawRoundRect(GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.radius, GameColors.radius);
 			}
-			Fonts.font.drawString(graphics, ((Object[]) this.items.elementAt(i))[1].toString(), GameColors.margin << 1, n + 4, Fonts.anchor);
+			Fonts.font.drawString(graphics, ((Object[]) this.items.elementAt(i))[1].toString(), GameColors.margin << 1, n + 4, Fonts.anchorLeft);
 		}
 	}
 

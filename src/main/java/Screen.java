@@ -42,6 +42,9 @@ public final class Screen extends Canvas implements Runnable {
 	public static int twoThirdsHeight;
 	public static int threeQuartersHeight;
 	public static int sixthWidth;
+	// Top of the left and right seats' avatars, and the y of a centred popup.
+	public static int sideY;
+	public static int topY;
 	public static int itemHeight = 20;
 	public static int fontHeight = 24;
 	public static int margin = 17;
@@ -60,6 +63,8 @@ public final class Screen extends Canvas implements Runnable {
 	public static boolean ready = false;
 	public static MainController gameSession;
 	public static Icons infoScreen;
+	public static ThemeResources imageHolder;
+	public static boolean captureEnabled = true;
 
 	public Screen() {
 		this.setFullScreenMode(true);
@@ -115,6 +120,8 @@ public final class Screen extends Canvas implements Runnable {
 		threeQuartersHeight = 3 * screenHeight / 4;
 		sixthWidth = screenWidth / 6;
 		quarterWidth = screenWidth >> 2;
+		sideY = centerY - 40;
+		topY = screenHeight >> 2;
 		if (screenHeight >= 480) {
 			GameColors.margin = 10;
 		} else if (screenHeight >= 320) {
@@ -155,6 +162,10 @@ public final class Screen extends Canvas implements Runnable {
 
 	public static BaseScreen getScreen() {
 		return currentScreen;
+	}
+
+	public static void setImageHolder(ThemeResources holder) {
+		imageHolder = holder;
 	}
 
 	public static void setOverlay(BaseScreen2 overlay) {

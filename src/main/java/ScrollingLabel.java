@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ScrollingLabel extends Widget {
    private String text = "";
-   private int color = Fonts.defaultColor;
+   private int color = Fonts.anchorLeft;
    private int scrollOffset = 0;
    private boolean scrolling = false;
    public Fonts font;

@@ -85,7 +85,7 @@ public final class Seat extends Player
 		int idx = cards.size();
 		while (--idx >= 0) {
 			if (((Card)cards.elementAt(idx)).selected) {
-				((Card)cards.elementAt(idx)).activate();
+				((Card)cards.elementAt(idx)).toggle();
 			}
 		}
 	}

@@ -20,8 +20,8 @@ final class SendChatCommand extends MenuCommand2 {
 		}
 		if (Screen.getScreen() instanceof MessageListener) {
 			((MessageListener) Screen.getScreen())
-					.onMessage(owner.getInput());
-			owner.setInput("");
+					.onMessage(owner.getText());
+			owner.setText("");
 			if (ChatMenuPanel.autoCloseEnabled) {
 				owner.visible = false;
 				owner.enabled = false;

@@ -16,7 +16,7 @@ final class SendMessageAction extends MenuCommand2 {
          this.screen.messageBox = MainController.waitDialog;
       }
 
-      this.screen.messageBox.setMessage(this.screen.messageBox.getText() + Fonts.labels[this.screen.selected]);
+      this.screen.messageBox.setText(this.screen.messageBox.getText() + Fonts.labels[this.screen.selected]);
       this.screen.messageBox.visible = true;
       this.screen.messageBox.setEnabled(true);
       Screen.clearOverlay();

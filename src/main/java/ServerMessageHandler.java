@@ -253,9 +253,9 @@ public final class ServerMessageHandler implements InputListener {
                         while (packet.getInputStream().available() > 0) {
                                 final BetEntry entry;
                                 (entry = new BetEntry()).type = packet.getInputStream().readByte();
-                                entry.playerId = packet.getInputStream().readInt();
-                                entry.points = packet.getInputStream().readInt();
-                                entry.money = packet.getInputStream().readInt();
+                                entry.value = packet.getInputStream().readInt();
+                                entry.count = packet.getInputStream().readInt();
+                                entry.row = packet.getInputStream().readInt();
                                 results.addElement(entry);
                         }
                         RoomUpdates.applyPlayerList(results);

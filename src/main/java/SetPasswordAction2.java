@@ -12,7 +12,7 @@ final class SetPasswordAction2 extends MenuCommand2 {
 		// without waiting for a reply.
 		PacketSender3.getInstance().sendByteByteStringThird(table.roomId,
 				table.slotId,
-				MainController.dialogScreen.okButton.getValue());
+				MainController.dialogScreen.okButton.getText());
 		MainController.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

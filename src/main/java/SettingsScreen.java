@@ -21,7 +21,7 @@ public final class SettingsScreen extends BaseScreen {
         rightCommand = new ToggleVibrateAction(this, "OK");
         setTitle("Cấu hình", false);
         // The slider sits 40 pixels above the bottom, shifted by the board margin.
-        vibrateCheckbox = new Slider(20, Screen.bottom - 40
+        vibrateCheckbox = new Slider(20, Screen.twoThirdsHeight - 40
             + GameColors.boardMargin,
             Screen.screenWidth - 40);
         vibrateCheckbox.value = settings[1];
@@ -34,8 +34,8 @@ public final class SettingsScreen extends BaseScreen {
 
     public final void paint(Graphics g) {
         super.paint(g);
-        int y = Screen.bottom - 40;
-        Fonts.normal.drawString(g, "Rung:", vibrateCheckbox.x, y, Fonts.defaultAnchor);
+        int y = Screen.twoThirdsHeight - 40;
+        Fonts.font.drawString(g, "Rung:", vibrateCheckbox.x, y, Fonts.anchorLeft);
     }
 
     public final void update() {
@@ -52,7 +52,7 @@ public final class SettingsScreen extends BaseScreen {
         }
         super.update();
         if (changed) {
-            Screen.refresh();
+            MainController.gameCanvas.repaint();
         }
     }
 

@@ -52,30 +52,29 @@ public final class TableHandler {
         public static void applyScores(final Vector vector) {
                 for (int i = 0; i < vector.size(); ++i) {
                         final BetEntry e;
-                        if ((e = (BetEntry) vector.elementAt(i)).playerId == GameMidlet2.selectedRoom.id) {
+                        if ((e = (BetEntry) vector.elementAt(i)).value == GameMidlet2.selectedRoom.id) {
                                 // Money has no lower clamp; only score is held at zero.
-                                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + e.money);
+                                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + e.row);
                                 int score;
-                                if ((score = GameMidlet2.selectedRoom.getScore() + e.points) < 0) {
+                                if ((score = GameMidlet2.selectedRoom.getScore() + e.count) < 0) {
                                         score = 0;
                                 }
                                 GameMidlet2.selectedRoom.setScore(score);
                         }
                         for (int j = 0; j < ReadyScreen.getInstance().players.size(); ++j) {
                                 final Player player;
-                                if (e.playerId == (player = (Player) ReadyScreen.getInstance().players.elementAt(j)).id) {
-                                        e.name = player.name;
-                                        e.rank = player.rank;
-                                        // Points as a percent of the player's chips, truncated;
-                                        // for example 30 points on 200 chips gives 15. Zero chips
-                                        // throws.
-                                        e.percent = e.points * 100 / player.chips.value;
+                                if (e.value == (player = (Player) ReadyScreen.getInstance().players.elementAt(j)).id) {
+                                        e.label = player.name;
+                                        e.flags = player.rank;
+                                        // Points as a percent of the player's level threshold,
+                                        // truncated; for example 30 points on 200 gives 15.
+                                        e.col = e.count * 100 / player.chips.threshold;
                                         int newScore;
-                                        if ((newScore = player.getScore() + e.points) < 0) {
+                                        if ((newScore = player.getScore() + e.count) < 0) {
                                                 newScore = 0;
                                         }
                                         player.setScore(newScore);
-                                        player.setMoney(player.getMoney() + e.money);
+                                        player.setMoney(player.getMoney() + e.row);
                                 }
                         }
                 }

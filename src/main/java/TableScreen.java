@@ -199,21 +199,21 @@ public final class TableScreen extends BaseScreen implements MessageListener
                 {
                     if (image != null)
                     {
-                        graphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.anchorBottom);
+                        graphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.topBarHeight);
                     }
 
-                    Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.textAnchor);
-                    Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.textAnchor);
-                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.textAnchor);
+                    Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
+                    Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
                     if (player.id == this.hostId)
                     {
                         // Host icon takes precedence; a host is never shown with the ready icon
                         // even though setHostId marks it ready.
-                        graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
                     }
                     else if (player.ready)
                     {
-                        graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
                     }
                 }
             }
@@ -221,19 +221,19 @@ public final class TableScreen extends BaseScreen implements MessageListener
             {
                 if (image != null)
                 {
-                    graphics.drawImage(image, Screen.centerX, 1, Screen.anchorTop);
+                    graphics.drawImage(image, Screen.centerX, 1, Screen.margin);
                 }
 
                 Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, 1, 0);
-                Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Fonts.font.getHeight() + 1, Fonts.textAnchor);
-                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Fonts.textAnchor);
+                Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
                 if (player.id == this.hostId)
                 {
-                    graphics.drawImage(ImageResources.hostIcon, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
                 }
                 else if (player.ready)
                 {
-                    graphics.drawImage(ImageResources.readyIcon, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
                 }
             }
         }
@@ -457,7 +457,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         return true;
     }
 
-    protected final void paint(Graphics graphics)
+    protected final void paintContent(Graphics graphics)
     {
         // Clip is reset before translation so the offset drawing below is not cut by an earlier
         // clip.
@@ -467,11 +467,11 @@ public final class TableScreen extends BaseScreen implements MessageListener
         // Wide screens of at least 240 pixels use the longer currency suffix; narrow ones use "$".
         if (Screen.screenWidth >= 240)
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append(" ").append("win").toString(), Screen.centerX, Screen.centerY - 15, Fonts.centerAnchor);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append(" ").append("win").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
         }
         else
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append("$").toString(), Screen.centerX, Screen.centerY - 15, Fonts.centerAnchor);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append("$").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
         }
 
         this.drawPlayers(graphics);

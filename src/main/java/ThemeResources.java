@@ -165,6 +165,10 @@ public final class ThemeResources {
 		return (Image) this.imageMap.get(name);
 	}
 
+	public final Fonts getFont(String name) {
+		return (Fonts) this.imageMap.get(name);
+	}
+
 	/**
 	 * 读取图片数据
 	 * @return 图片数据

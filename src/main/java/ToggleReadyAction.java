@@ -8,18 +8,18 @@ final class ToggleReadyAction implements Action {
         }
 
         public final void execute() {
-                // On tab 1 the held dialog is opened and dropped, and questions are requested if
-                // not yet loaded.
+                // On tab 1 the edit key (rightCommand) is held back and cleared, and questions are
+                // requested if not yet loaded; other tabs get it back.
                 if (PersonalInfoForm.getTabs(this.table).init() == 1) {
-                        PersonalInfoForm.setDialog(this.table, this.table.dialog);
-                        this.table.dialog = null;
+                        PersonalInfoForm.setDialog(this.table, this.table.rightCommand);
+                        this.table.rightCommand = null;
                         if (!PersonalInfoForm.isQuestionsLoaded(this.table)) {
                                 MainController.showPleaseWait();
                                 PacketSender3.getInstance().sendPacket40Two();
                                 return;
                         }
-                } else if (this.table.dialog == null) {
-                        this.table.dialog = PersonalInfoForm.getDialog(this.table);
+                } else if (this.table.rightCommand == null) {
+                        this.table.rightCommand = PersonalInfoForm.getDialog(this.table);
                 }
         }
 }

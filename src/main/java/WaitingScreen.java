@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Game table screen shared through a lazily created singleton; it shows player names, turn timers
- * and forwards board input to the current GameState.
+ * and forwards board input to the current BoardScreen2.
  */
 public final class WaitingScreen extends BaseScreen implements MessageListener
 {
@@ -37,7 +37,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     private MenuCommand2 menuCommand;
     private MenuCommand2 messageCommand;
     private MenuCommand2 infoCommand;
-    private static GameState game;
+    private static BoardScreen2 game;
 
     /**
      * Not synchronized, so the first call is expected to come from one thread.
@@ -54,7 +54,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     public WaitingScreen()
     {
         // Leaves 300 pixels of content; the value goes negative on screens taller than 300.
-        scrollLimit = 300 - Screen.screenHeight;
+        offsetY = 300 - Screen.screenHeight;
         // Centers a 240-wide area plus a 20-pixel margin, clamped at 0 on narrow screens, e.g.
         // width 300 gives 20.
         offsetX = (Screen.screenWidth - 20 - 240) / 2;
@@ -169,23 +169,23 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             }
         }
         deadline = System.currentTimeMillis() + duration;
-        game = new GameState();
-        // The starting player gets the first-move notice and GameState.started stays as it was;
-        // otherwise started is set to true.
+        game = new BoardScreen2();
+        // The starting player gets the first-move notice and BoardScreen2.flipped stays as it was;
+        // otherwise flipped is set to true.
         if (selectedId == GameMidlet2.selectedRoom.id)
         {
             TableScreen.getInstance();
             TableScreen.showNotice(ChessStrings.msgYouMoveFirst);
             return;
         }
-        GameState.started = true;
+        BoardScreen2.flipped = true;
         TableScreen.getInstance();
         TableScreen.showNotice(ChessStrings.msgOpponentMovesFirst);
     }
 
     public final void processKeys()
     {
-        if (!MainController.isWaitDialogShown() && game.needsRedraw())
+        if (!MainController.isWaitDialogShown() && game.updateCursor())
         {
             MainController.gameCanvas.repaint();
         }
@@ -248,10 +248,10 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         if (playerId == GameMidlet2.selectedRoom.id)
         {
             // The local player's own move is already on the board, so it is not applied again.
-            GameState.finished = true;
+            BoardScreen2.moveInProgress = true;
             return;
         }
-        game.applyMove(x, y);
+        game.requestMove(x, y);
     }
 
     public final String getItemName(int id)
@@ -286,7 +286,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         // base handling.
         if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight())
         {
-            game.onPress(x, y);
+            game.setCursor(x, y);
             return;
         }
         super.pointerPressed(x, y);
@@ -295,7 +295,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     public final void pointerReleased(int x, int y){
 			if(!Screen.mainMenu.visible&&y<=Screen.screenHeight-bottomBarImage.getHeight())
 			{
-                game.onRelease(x,y);
+                game.clickCell(x,y);
 				sendPending();
 				return;
 			}
@@ -309,7 +309,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         return true;
     }
 
-    protected final void paint(Graphics graphics)
+    protected final void paintContent(Graphics graphics)
     {
         game.paint(graphics);
         graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
@@ -318,7 +318,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             int y = Screen.screenHeight - 65;
             for (int j = TableScreen.getInstance().messages.size() - 1; j >= 0; j--)
             {
-                Fonts.smallFont.draw(graphics, (String) TableScreen.getInstance().messages.elementAt(j), 10, y, 0);
+                Fonts.smallFont.drawString(graphics, (String) TableScreen.getInstance().messages.elementAt(j), 10, y, 0);
                 y -= GameColors.boardMargin;
             }
         }
@@ -341,7 +341,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
                     buffer.append(item.index / 60000).append("p)");
-                    Fonts.smallFont.draw(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.textX, Screen.screenHeight - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
+                    Fonts.smallFont.drawString(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
                 }
                 else
                 {
@@ -352,7 +352,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
                     buffer.append(item.index / 60000).append("p)");
-                    Fonts.smallFont.draw(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.textX, 2, Fonts.anchorRight);
+                    Fonts.smallFont.drawString(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, 2, Fonts.anchorRight);
                 }
             }
         }

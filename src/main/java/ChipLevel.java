@@ -1,0 +1,9 @@
+/**
+ * A player's level, filled in by Player.setScore: threshold is the points the level needs and
+ * percent how far the score has got toward it.
+ */
+public final class ChipLevel {
+   public int level;
+   public int threshold;
+   public int percent;
+}

@@ -1,0 +1,165 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+/**
+ * Tiến Lên rules on hands of Cards. A card code is rank * 4 + suit: rank 0 is the 3, rank 12 the
+ * 2 (codes 48-51).
+ */
+public class CardHandRulesTest {
+
+    private static int code(int rank, int suit) {
+        return rank * 4 + suit;
+    }
+
+    // The cards a player raises, read back sorted as Seat.getSelectedCards hands them to the rules.
+    private static byte[] play(int[] codes) {
+        byte[] data = new byte[codes.length];
+        for (int i = 0; i < codes.length; i++) {
+            data[i] = new Card((byte) codes[i]).value;
+        }
+        CardHandRules.sortCards(data);
+        return data;
+    }
+
+    private static byte type(byte[] play) {
+        return CardHandRules.getHandType(play);
+    }
+
+    private static boolean beats(byte[] play, byte[] table) {
+        return CardHandRules.canBeat(play, type(play), table, type(table));
+    }
+
+    @Test
+    public void singleIsAnyOneCard() {
+        assertEquals(0, type(play(new int[] {code(5, 2)})));
+    }
+
+    @Test
+    public void higherSingleBeatsAndLowerDoesNot() {
+        byte[] table = play(new int[] {code(7, 1)});
+        assertTrue(beats(play(new int[] {code(7, 3)}), table));
+        assertFalse(beats(play(new int[] {code(7, 0)}), table));
+    }
+
+    @Test
+    public void twoIsTheHighestSingle() {
+        byte[] ace = play(new int[] {code(11, 3)});
+        assertTrue(beats(play(new int[] {code(12, 0)}), ace));
+        assertFalse(beats(ace, play(new int[] {code(12, 0)})));
+    }
+
+    @Test
+    public void pairNeedsTwoCardsOfOneRank() {
+        assertEquals(2, type(play(new int[] {code(4, 0), code(4, 3)})));
+        assertEquals(-1, type(play(new int[] {code(4, 0), code(5, 0)})));
+    }
+
+    @Test
+    public void pairIsBeatenByTheHigherTopCard() {
+        byte[] table = play(new int[] {code(6, 0), code(6, 2)});
+        assertTrue(beats(play(new int[] {code(6, 1), code(6, 3)}), table));
+        assertFalse(beats(play(new int[] {code(3, 0), code(3, 3)}), table));
+    }
+
+    @Test
+    public void tripleNeedsThreeCardsOfOneRank() {
+        assertEquals(3, type(play(new int[] {code(9, 0), code(9, 1), code(9, 2)})));
+        assertEquals(-1, type(play(new int[] {code(9, 0), code(9, 1), code(10, 2)})));
+    }
+
+    @Test
+    public void tripleOnlyBeatsAHigherTriple() {
+        byte[] table = play(new int[] {code(2, 0), code(2, 1), code(2, 2)});
+        assertTrue(beats(play(new int[] {code(8, 0), code(8, 1), code(8, 3)}), table));
+        assertFalse(beats(play(new int[] {code(1, 0), code(1, 1), code(1, 3)}), table));
+    }
+
+    @Test
+    public void straightIsThreeOrMoreConsecutiveRanks() {
+        assertEquals(1, type(play(new int[] {code(3, 0), code(4, 2), code(5, 1)})));
+        assertEquals(-1, type(play(new int[] {code(3, 0), code(4, 2), code(6, 1)})));
+    }
+
+    @Test
+    public void straightCannotEndOnATwo() {
+        assertEquals(-1, type(play(new int[] {code(10, 0), code(11, 1), code(12, 2)})));
+    }
+
+    @Test
+    public void straightBeatsOnlyAHigherStraightOfTheSameLength() {
+        byte[] table = play(new int[] {code(3, 0), code(4, 0), code(5, 0)});
+        assertTrue(beats(play(new int[] {code(3, 1), code(4, 1), code(5, 3)}), table));
+        assertFalse(beats(play(new int[] {code(4, 1), code(5, 1), code(6, 1), code(7, 1)}), table));
+    }
+
+    @Test
+    public void fourOfAKindNeedsFourCardsOfOneRank() {
+        assertEquals(6, type(play(new int[] {code(7, 0), code(7, 1), code(7, 2), code(7, 3)})));
+        assertEquals(-1, type(play(new int[] {code(7, 0), code(7, 1), code(7, 2), code(8, 3)})));
+    }
+
+    @Test
+    public void fourOfAKindBeatsOnlyALowerOne() {
+        byte[] table = play(new int[] {code(7, 0), code(7, 1), code(7, 2), code(7, 3)});
+        assertTrue(beats(play(new int[] {code(9, 0), code(9, 1), code(9, 2), code(9, 3)}), table));
+        assertFalse(beats(play(new int[] {code(5, 0), code(5, 1), code(5, 2), code(5, 3)}), table));
+    }
+
+    @Test
+    public void fourConsecutivePairsChopFourOfAKindButThreePairsDoNot() {
+        byte[] table = play(new int[] {code(7, 0), code(7, 1), code(7, 2), code(7, 3)});
+        byte[] fourPairs = play(new int[] {code(1, 0), code(1, 1), code(2, 0), code(2, 1), code(3, 0), code(3, 1), code(4, 0), code(4, 1)});
+        byte[] threePairs = play(new int[] {code(1, 0), code(1, 1), code(2, 0), code(2, 1), code(3, 0), code(3, 1)});
+        assertEquals(5, type(fourPairs));
+        assertTrue(beats(fourPairs, table));
+        assertFalse(beats(threePairs, table));
+    }
+
+    @Test
+    public void threeConsecutivePairsAreRecognised() {
+        assertEquals(4, type(play(new int[] {code(2, 0), code(2, 1), code(3, 0), code(3, 2), code(4, 1), code(4, 3)})));
+        assertEquals(-1, type(play(new int[] {code(2, 0), code(2, 1), code(3, 0), code(3, 2), code(5, 1), code(5, 3)})));
+    }
+
+    @Test
+    public void fourOfAKindChopsATwo() {
+        byte[] two = play(new int[] {code(12, 1)});
+        assertTrue(beats(play(new int[] {code(0, 0), code(0, 1), code(0, 2), code(0, 3)}), two));
+        assertFalse(beats(play(new int[] {code(0, 0), code(0, 1), code(0, 2), code(0, 3)}), play(new int[] {code(11, 3)})));
+    }
+
+    @Test
+    public void threeConsecutivePairsChopASingleTwoButNotAPairOfTwos() {
+        byte[] pairs = play(new int[] {code(2, 0), code(2, 1), code(3, 0), code(3, 2), code(4, 1), code(4, 3)});
+        assertTrue(beats(pairs, play(new int[] {code(12, 0)})));
+        assertFalse(beats(pairs, play(new int[] {code(12, 0), code(12, 3)})));
+    }
+
+    @Test
+    public void anyValidHandLeadsAnEmptyTable() {
+        byte[] straight = play(new int[] {code(3, 0), code(4, 2), code(5, 1)});
+        assertTrue(CardHandRules.canBeat(straight, type(straight), new byte[0], (byte) -1));
+    }
+
+    @Test
+    public void aHandOfAnotherKindDoesNotBeat() {
+        assertFalse(beats(play(new int[] {code(5, 0), code(5, 1)}), play(new int[] {code(4, 3)})));
+    }
+
+    @Test
+    public void aDealtHandOfFourTwosWinsAtOnce() {
+        Vector hand = new Vector();
+        int[] codes = {0, 5, 9, 14, 18, 22, 27, 31, 35, 48, 49, 50, 51};
+        for (int i = 0; i < codes.length; i++) {
+            hand.addElement(new Card((byte) codes[i]));
+        }
+        assertTrue(CardHandRules.isWinningHand(hand, false));
+        hand.setElementAt(new Card((byte) 47), 9);
+        assertFalse(CardHandRules.isWinningHand(hand, false));
+    }
+}
