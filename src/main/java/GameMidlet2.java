@@ -14,6 +14,9 @@ public final class GameMidlet2 extends MainController {
     public final void initApp(MIDlet midlet) {
         PacketSender3.platformId = 1;
         start(midlet);
+        // App properties, when present, replace the built-in server address and address lookup.
+        if (midlet.getAppProperty("Server-Host") != null) PacketSender3.SERVER_HOST = midlet.getAppProperty("Server-Host");
+        if (midlet.getAppProperty("IP-Check-URL") != null) PacketSender3.IP_CHECK_URL = midlet.getAppProperty("IP-Check-URL");
 
         LoginScreen.footerText = getVersion() + "Beta";
         Screen.infoScreen = new ImageResources();

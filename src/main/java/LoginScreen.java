@@ -164,7 +164,7 @@ public final class LoginScreen extends BaseScreen {
 
 	}
 
-	public final void animate() {
+	public final void update() {
 		// slide the fields halfway toward their place each frame
 		if (this.nickField.x != this.centerX) {
 			// Halving the distance each frame converges on centerX. The shift takes precedence
@@ -229,7 +229,7 @@ public final class LoginScreen extends BaseScreen {
 	 * happens.
 	 */
 	private void layoutForMode() {
-		// move the fields and logo off screen so animate() slides them in
+		// move the fields and logo off screen so update() slides them in
 		if (GameColors.online) {
 			this.nickField.x = -this.centerX;
 			this.passwordField.x = Screen.screenWidth + this.centerX;

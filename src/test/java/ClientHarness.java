@@ -1,0 +1,47 @@
+import java.io.File;
+import java.io.FileWriter;
+
+/**
+ * Starts the stand-in server on free loopback ports and the MIDlet in MicroEmulator's Headless
+ * host, in this JVM (system class loader), once for all the tests.
+ */
+final class ClientHarness {
+
+    static GameServerStub server;
+
+    static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = new GameServerStub(0, 0);
+        server.start();
+        File jad = new File("target/test.jad");
+        FileWriter w = new FileWriter(jad);
+        w.write("MIDlet-Name: Game Portal\nMIDlet-Vendor: Game Portal\nMIDlet-Version: 1.0.0\n"
+                + "MIDlet-1: Game Portal, /lg.png, GameMidlet\nBuild-Version: 1\nContact: 0123456789\n"
+                + "Server-Host: 127.0.0.1\nIP-Check-URL: http://127.0.0.1:" + server.getHttpPort() + "/ip.txt\n");
+        w.close();
+        org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad",
+                jad.getPath(), "GameMidlet" });
+        PacketSender3.PORT = server.getPort();
+        waitFor(new Condition() {
+            public boolean met() {
+                return Screen.isScreen(MainController.lobbyScreen);
+            }
+        });
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    static void waitFor(Condition c) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!c.met()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(50);
+        }
+    }
+}
