@@ -15,7 +15,8 @@ final class ClientHarness {
         }
         server = new GameServerStub(0, 0);
         server.start();
-        File jad = new File("target/test.jad");
+        File jad = File.createTempFile("test", ".jad");
+        jad.deleteOnExit();
         FileWriter w = new FileWriter(jad);
         w.write("MIDlet-Name: Game Portal\nMIDlet-Vendor: Game Portal\nMIDlet-Version: 1.0.0\n"
                 + "MIDlet-1: Game Portal, /lg.png, GameMidlet\nBuild-Version: 1\nContact: 0123456789\n"
@@ -27,6 +28,34 @@ final class ClientHarness {
         waitFor(new Condition() {
             public boolean met() {
                 return Screen.isScreen(MainController.lobbyScreen);
+            }
+        });
+    }
+
+    /**
+     * Logs the MIDlet in as nick through its login screen (the account is made on the stand-in
+     * first), from the login screen or from a session of another player.
+     */
+    static void login(String nick, String password) throws Exception {
+        start();
+        if (server.password(nick) == null) {
+            server.addAccount(nick, password, 100000);
+        }
+        if (MainController.selectedRoom != null && nick.equals(MainController.selectedRoom.name)
+                && SocketClient.getInstance().isConnected()) {
+            return;
+        }
+        SocketClient.getInstance().disconnect();
+        MainController.showLobby();
+        Screen.clearOverlay();
+        final LoginScreen login = MainController.lobbyScreen;
+        login.nickField.setText(nick);
+        login.passwordField.setText(password);
+        MainController.selectedRoom = null;
+        login.middleCommand.execute();
+        waitFor(new Condition() {
+            public boolean met() {
+                return MainController.selectedRoom != null && !Screen.isScreen(login);
             }
         });
     }
