@@ -41,9 +41,10 @@ import com.sun.net.httpserver.HttpServer;
  * Start: java -cp <classes> GameServerStub [port [httpPort]]   (defaults 19124 and 19125).
  * The HTTP side answers GET /ip.txt with "127.0.0.1:port" (the client's address lookup) and
  * POST /topup (top-up kind 3). Lines on stdin send server notices: "notice <text>" (10),
- * "alert <text>" (45/0), "title <text>" (46), "link <url> <text>" (48), "clear" (76).
+ * "alert <text>" (45/0), "title <text>" (46), "link <url> <text>" (48), "clear" (76), "drop <nick>"
+ * (closes that player's connection).
  * Tests: new GameServerStub(0, 0).start(), getPort(), getHttpPort(), command(..), addAccount(..),
- * balance(..), password(..), acceptTopUp(..), stop().
+ * balance(..), password(..), acceptTopUp(..), feedback, stop().
  */
 public final class GameServerStub {
 
@@ -67,6 +68,8 @@ public final class GameServerStub {
     private final Map<String, Table> tables = new HashMap<String, Table>();
     private final Map<String, Long> paidCodes = new HashMap<String, Long>();
     private final Map<Integer, byte[]> images = new HashMap<Integer, byte[]>();
+    /** The feedback received (private messages to user 5), as "nick: text". */
+    public final List<String> feedback = Collections.synchronizedList(new ArrayList<String>());
     private int nextId = 1001;
 
     static final class Account {
@@ -111,7 +114,7 @@ public final class GameServerStub {
         XteaCipher cipher;
         Account acc;
         int game, room;
-        Table table;
+        Table table, invite; // invite: the table of the last invitation received; the next join there is to its game
 
         Conn(Socket s) throws IOException {
             socket = s;
@@ -182,7 +185,7 @@ public final class GameServerStub {
         BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = stdin.readLine()) != null;) {
             int n = line.trim().length() == 0 ? 0 : stub.command(line.trim());
-            System.out.println(n < 0 ? "notice|alert|title <text>, link <url> <text>, clear" : "sent to " + n + " client(s)");
+            System.out.println(n < 0 ? "notice|alert|title <text>, link <url> <text>, clear, drop <nick>" : "sent to " + n + " client(s)");
         }
         stub.acceptThread.join();
     }
@@ -284,7 +287,12 @@ public final class GameServerStub {
             String[] u = rest.split(" ", 2);
             p = pk(48, u.length > 1 ? u[1] : "", u[0]);
         } else if (w[0].equals("clear")) p = pk(76);
-        else return -1;
+        else if (w[0].equals("drop")) {
+            Conn c = online(accounts.get(rest.trim().toLowerCase()));
+            if (c == null) return 0;
+            c.close(); // the client sees its connection lost
+            return 1;
+        } else return -1;
         int n = 0;
         for (Conn c : conns) {
             if (c.acc != null && c.cipher != null) {
@@ -314,7 +322,8 @@ public final class GameServerStub {
                 if (nick.length() == 0 || accounts.containsKey(nick)) c.send(pk(35, "", false, "", ""));
                 else {
                     addAccount(nick, pass, START_MONEY);
-                    c.send(pk(10, "Đăng ký thành công. Mời bạn đăng nhập."));
+                    // available: the client sends the activation SMS (text, number), then 57
+                    c.send(pk(35, "", true, "DK " + nick, supportNumber));
                 }
                 break;
             }
@@ -331,6 +340,7 @@ public final class GameServerStub {
                 byte g = in.readByte();
                 if (g < GAME_NAMES.length && g > 0 && GAME_NAMES[g] != null) {
                     c.game = g;
+                    c.invite = null;
                     c.send(pk(61, g));
                 } else c.send(pk(4, "Trò chơi này chưa có."));
                 break;
@@ -355,6 +365,8 @@ public final class GameServerStub {
             }
             case 8: {
                 byte r = in.readByte(), i = in.readByte();
+                if (c.invite != null && c.invite.room == r && c.invite.id == i) c.game = c.invite.game;
+                c.invite = null;
                 if (c.game > 0 && r >= 1 && r <= ROOM_BETS.length && i >= 1 && i <= TABLES) join(c, table(c.game, r, i), in.readUTF());
                 break;
             }
@@ -412,7 +424,10 @@ public final class GameServerStub {
                 int to = in.readInt();
                 String text = in.readUTF();
                 Account dest = account(to);
-                if (to == 5) System.out.println("feedback from " + a.nick + ": " + text);
+                if (to == 5) {
+                    System.out.println("feedback from " + a.nick + ": " + text);
+                    feedback.add(a.nick + ": " + text);
+                }
                 else if (dest == null) c.send(pk(4, "Không tìm thấy người nhận."));
                 else {
                     dest.inbox.add(new Object[] {a.id, a.nick, text, false});
@@ -462,8 +477,11 @@ public final class GameServerStub {
                 Conn f = online(account(in.readInt()));
                 if (t == null) c.send(pk(4, "Bạn cần vào bàn trước khi mời bạn."));
                 else if (f == null) c.send(pk(4, "Người này hiện không trực tuyến."));
-                else f.send(pk(74, (byte) t.game, (byte) t.room, (byte) t.id, t.pwd, a.nick + " mời bạn vào chơi "
-                        + GAME_NAMES[t.game] + " (phòng " + t.room + ", bàn " + t.id + ")"));
+                else {
+                    f.invite = t;
+                    f.send(pk(74, (byte) t.game, (byte) t.room, (byte) t.id, t.pwd, a.nick + " mời bạn vào chơi "
+                            + GAME_NAMES[t.game] + " (phòng " + t.room + ", bàn " + t.id + ")"));
+                }
                 break;
             }
             case 78: {
@@ -545,8 +563,9 @@ public final class GameServerStub {
                     for (short id : a.owned) list.add(new Object[] {(int) id, "Avatar " + id, "Đã mua", 1});
                     c.send(pk(40, (byte) 2, list));
                 } else if (sub == 3) {
-                    int[] s = stats(a, in.readByte());
-                    c.send(pk(40, (byte) 3, a.gender, a.score, s[0], s[1], s[2], s[3]));
+                    byte g = in.readByte(); // echoed: the client opens the detail tab of the game with this code
+                    int[] s = stats(a, g);
+                    c.send(pk(40, (byte) 3, g, a.score, s[0], s[1], s[2], s[3]));
                 }
                 break;
             }
@@ -568,7 +587,7 @@ public final class GameServerStub {
                 break;
             }
             case 44:
-                c.send(pk(44, (byte) 2, (byte) 0, "Nạp thẻ cào", "Mã thẻ:", "Số seri:",
+                c.send(pk(44, (byte) 0, "Nạp qua SMS", "NAP ", "8785", (byte) 2, (byte) 0, "Nạp thẻ cào", "Mã thẻ:", "Số seri:",
                         (byte) 3, "Nạp qua web", "http://127.0.0.1:" + getHttpPort() + "/topup|", "1"));
                 break;
             case 71: {

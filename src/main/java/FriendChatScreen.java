@@ -303,7 +303,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                Fonts.font.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.font.getHeight(), Fonts.anchorRight);
             }
 
-            if(friend.room != null && friend.room.name != null) {
+            if(friend.room != null && friend.room.code != null) {
                this.friendViews[index].paint(g);
             }
 
@@ -384,16 +384,16 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       }
    }
 
-   public final void paint(Graphics g) {
+   public final void paintSoftKeys(Graphics g) {
       if(this.currentTab == 0) {
-         super.paint(g);
+         super.paintSoftKeys(g);
       } else {
-         // Chat tabs skip the base list painting and draw only the background and the soft-key
+         // Chat tabs skip the focused-item lookup and draw only the soft-key bar and the
          // commands.
          g.translate(-g.getTranslateX(), -g.getTranslateY());
          g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
          // Anchor 40 is BOTTOM|RIGHT, so the image is pinned to the bottom-right corner.
-         g.drawImage(this.backgroundImage, Screen.screenWidth, Screen.screenHeight, 40);
+         g.drawImage(this.bottomBarImage, Screen.screenWidth, Screen.screenHeight, 40);
          if(Screen.overlay != null) {
             this.paintCommands(g, Screen.overlay.leftAction, ((BaseScreen2)Screen.overlay).clickAction, ((BaseScreen2)Screen.overlay).cancelAction);
          } else if(Screen.mainMenu.visible) {
@@ -470,7 +470,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
    /**
     * Replaces the list and clears all chat tabs, messages and unread state. Every player needs a
-    * non-null room, because its room name is read below.
+    * non-null room, because its room code (the status line) is read below.
     */
    public final void setFriendList(int listType, Vector list, int page, String title) {
       this.listType = listType;
@@ -521,7 +521,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          Player player = (Player)this.friends.elementAt(i);
          // The marquee sits under the name and money lines, starting 40 pixels in, with its width
          // leaving room for the online icon.
-         this.friendViews[i] = new ScrollingLabel(player.room.name, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
+         this.friendViews[i] = new ScrollingLabel(player.room.code, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
       }
 
       if(this.friends.size() > 0) {
@@ -543,7 +543,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    }
 
    public final void pointerPressed(int x, int y) {
-      if(this.currentTab == 0 && y < Screen.screenHeight - this.backgroundImage.getHeight() && y > GameColors.boardMargin) {
+      if(this.currentTab == 0 && y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.boardMargin) {
          int row;
          // Converts the screen y to a row. Rows past the end are ignored, but a negative scroll
          // can make the row negative.
@@ -600,7 +600,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             }
 
             this.switchTab(-1);
-         } else if(y < Screen.screenHeight - this.backgroundImage.getHeight()) {
+         } else if(y < Screen.screenHeight - this.bottomBarImage.getHeight()) {
             if(this.currentTab == 0) {
                iy = (y + this.scrollY - GameColors.boardMargin) / 40;
                // Only a tap on the row that is already selected runs the center command. The first

@@ -68,7 +68,7 @@ public final class GameActions {
 	 */
 	public static void setPlayerReady(int playerId, boolean ready) {
 		if (playerId == GameMidlet2.selectedRoom.id) {
-			MainController.gameCanvas.repaint();
+			Screen.clearOverlay();
 		}
 
 		Match game = GameMidlet2.game;
@@ -106,7 +106,7 @@ public final class GameActions {
     * room and table so the server can settle it.
     */
    public static void sendMoveRequest(byte tableId, byte roomId, Vector cards, int playerId, byte moveType) {
-      MainController.gameCanvas.repaint();
+      Screen.clearOverlay();
       if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
          for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {
             Player player;
@@ -219,7 +219,7 @@ public final class GameActions {
     * gets 3.
     */
    public static void handleGameEnd(byte tableId, byte roomId, HandResult result) {
-      MainController.gameCanvas.repaint();
+      Screen.clearOverlay();
       if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
          GameMidlet2.game.markWaiting();
          if(result.cards != null) {

@@ -17,7 +17,7 @@ public final class GameListScreen extends BaseScreen
   {
     ConfirmExitListener confirmExitListener = new ConfirmExitListener(this);
     // Traffic is shown in whole kilobytes; integer division drops the remainder.
-    String s = new StringBuffer().append("Bạn đã dùng: ").append((SocketClient.getInstance().bytesWritten + SocketClient.getInstance().bytesWritten)/1024).append("Kb, bạn có muốn thoát khỏi ứng dụng không?").toString();
+    String s = new StringBuffer().append("Bạn đã dùng: ").append((SocketClient.getInstance().bytesRead + SocketClient.getInstance().bytesWritten)/1024).append("Kb, bạn có muốn thoát khỏi ứng dụng không?").toString();
     MainController.showDialog(s, new ActionCommand(this, "Có", confirmExitListener), null, MainController.cancelCommand);
   }
   

@@ -457,6 +457,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	 * entry whose code equals profile.flags, and stays -1 if none matches.
 	 */
 	public final void populateProvinces() {
+		Screen.clearOverlay();
 		if (CodeNameTable.registry == null)
 			return;
 		Vector vector = new Vector();
@@ -513,7 +514,7 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	static void promptRepeatPassword(PersonalInfoForm form) {
 		PersonalInfoForm target = form;
-		MainController.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(target, target.title),
+		MainController.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(target, "OK"),
 				MainController.cancelCommand, 2);
 	}
 

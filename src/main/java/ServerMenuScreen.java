@@ -14,7 +14,7 @@ final class ServerMenuScreen extends MenuCommand2 {
 		// Lists the register or login item first, then the online-only recovery, help and gift
 		// entries, with exit always last.
 		final Vector v = new Vector();
-		v.addElement(LoginScreen.registerMode ? this.owner.registerCommand : this.owner.loginCommand);
+		v.addElement(LoginScreen.registerMode ? this.owner.loginCommand : this.owner.registerCommand);
 		if (GameColors.online) {
 			v.addElement(new ChangePasswordCommand(this, "Quên mật khẩu"));
 			v.addElement(MainController.helpCommand);

@@ -490,7 +490,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-        super.paint(graphics);
+        super.paintContent(graphics);
     }
 
     static void toggleReady(TableScreen screen)

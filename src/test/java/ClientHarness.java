@@ -46,13 +46,16 @@ final class ClientHarness {
             return;
         }
         SocketClient.getInstance().disconnect();
+        // The old connection's reader must see it closed before a new one opens.
+        Thread.sleep(300);
+        LoginScreen.registerMode = false;
         MainController.showLobby();
         Screen.clearOverlay();
         final LoginScreen login = MainController.lobbyScreen;
         login.nickField.setText(nick);
         login.passwordField.setText(password);
         MainController.selectedRoom = null;
-        login.middleCommand.execute();
+        login.loginCommand.execute();
         waitFor(new Condition() {
             public boolean met() {
                 return MainController.selectedRoom != null && !Screen.isScreen(login);
@@ -68,7 +71,7 @@ final class ClientHarness {
         long end = System.currentTimeMillis() + 15000;
         while (!c.met()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out on " + Screen.getScreen() + " under " + Screen.overlay);
             }
             Thread.sleep(50);
         }
