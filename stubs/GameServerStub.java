@@ -34,9 +34,12 @@ import com.sun.net.httpserver.HttpServer;
  *
  * It is not a rebuilt game server and holds no game's rules: it seats the clients, deals shuffled
  * cards (Tiến Lên 13 each, Phỏm 9 each) or starts the board, then relays each move, pass, draw,
- * eat, lay-down, resign and draw offer to the table. It only keeps the turn order and the cards it
- * dealt; a game ends when a client resigns, reports its end, agrees a draw or leaves. Top-up is
- * always answered unpaid (HTTP 401, packet 4); only a test's own call to acceptTopUp makes one paid.
+ * eat, lay-down, resign and draw offer to the table. It only keeps the turn order and the cards
+ * each player holds; a game ends when a client resigns, reports its end, agrees a draw or leaves,
+ * a Tiến Lên hand is emptied or every Phỏm player has laid down and discarded; a card game's
+ * winner (Tiến Lên: the first out; Phỏm: the first to lay down) takes the bet from each
+ * other player. Top-up is always answered unpaid (HTTP 401, packet 4); only a test's own call to
+ * acceptTopUp makes one paid.
  *
  * Start: java -cp <classes> GameServerStub [port [httpPort]]   (defaults 19124 and 19125).
  * The HTTP side answers GET /ip.txt with "127.0.0.1:port" (the client's address lookup) and
@@ -44,7 +47,7 @@ import com.sun.net.httpserver.HttpServer;
  * "alert <text>" (45/0), "title <text>" (46), "link <url> <text>" (48), "clear" (76), "drop <nick>"
  * (closes that player's connection).
  * Tests: new GameServerStub(0, 0).start(), getPort(), getHttpPort(), command(..), addAccount(..),
- * balance(..), password(..), acceptTopUp(..), feedback, stop().
+ * balance(..), password(..), acceptTopUp(..), stackDeck(..), feedback, stop().
  */
 public final class GameServerStub {
 
@@ -52,6 +55,8 @@ public final class GameServerStub {
     public String supportNumber = "19000000";
     public String shareText = "Mời bạn chơi game cùng mình!";
     public String otherGamesUrl = "http://127.0.0.1/";
+    /** Xếp gạch: the piece sequence of the next games (kinds 0..6); random when null. */
+    public volatile byte[] blockSequence;
     static final long START_MONEY = 50000;
     static final int[] ROOM_BETS = {100, 1000, 5000}; // rooms 1..3 are of type 0..2
     static final int TABLES = 6;
@@ -71,6 +76,7 @@ public final class GameServerStub {
     /** The feedback received (private messages to user 5), as "nick: text". */
     public final List<String> feedback = Collections.synchronizedList(new ArrayList<String>());
     private int nextId = 1001;
+    private byte[] stacked; // the top of the next card deal, set by a test
 
     static final class Account {
         int id;
@@ -94,11 +100,12 @@ public final class GameServerStub {
         Conn host;
         boolean playing;
         List<Account> players = new ArrayList<Account>(); // who plays the running game, in seat order
-        Account offer, last, other, winner; // draw offer; Tiến Lên last player; Phỏm selected seat; card game winner
+        Account offer, last, other, winner; // draw offer; last player (Phỏm: discarder); Phỏm selected seat; card game winner
         Set<Account> passed = new LinkedHashSet<Account>(), laid = new LinkedHashSet<Account>();
         Map<Account, List<Byte>> hands = new HashMap<Account, List<Byte>>();
         Map<Account, Integer> discards = new HashMap<Account, Integer>();
         Map<Account, Byte> drawn = new HashMap<Account, Byte>();
+        byte discard; // Phỏm: the last card discarded
         List<Byte> stock = new ArrayList<Byte>();
         int place;
         long[] clock;
@@ -273,6 +280,14 @@ public final class GameServerStub {
      */
     public synchronized void acceptTopUp(String code, long amount) {
         paidCodes.put(code, amount);
+    }
+
+    /**
+     * Deals the next card game (Tiến Lên or Phỏm) from these cards first, in seat order, then from
+     * the rest of the deck shuffled. Only a test calls this; otherwise the whole deck is shuffled.
+     */
+    public synchronized void stackDeck(byte... top) {
+        stacked = top;
     }
 
     /** A notice line, as on stdin; returns how many logged-in clients it went to, -1 if unknown. */
@@ -864,6 +879,7 @@ public final class GameServerStub {
             case 8: {
                 byte[] seq = new byte[100];
                 for (int i = 0; i < seq.length; i++) seq[i] = (byte) (Math.random() * 7);
+                if (blockSequence != null) seq = blockSequence;
                 toTable(t, null, pk(80, (byte) 3, true));
                 toTable(t, null, pk(20, r, id, (byte) seq.length, seq));
                 break;
@@ -873,6 +889,11 @@ public final class GameServerStub {
                 List<Byte> deck = new ArrayList<Byte>();
                 for (int i = 0; i < 52; i++) deck.add((byte) i);
                 Collections.shuffle(deck);
+                for (int i = stacked == null ? 0 : stacked.length; --i >= 0;) {
+                    deck.remove((Byte) stacked[i]);
+                    deck.add(0, stacked[i]);
+                }
+                stacked = null;
                 int n = t.game == 3 ? 13 : 9;
                 for (int i = 0; i < players.size(); i++) {
                     t.hands.put(players.get(i), new ArrayList<Byte>(deck.subList(i * n, i * n + n)));
@@ -959,26 +980,33 @@ public final class GameServerStub {
                 }
                 byte card = t.stock.remove(0);
                 t.drawn.put(a, card);
+                t.hands.get(a).add(card);
                 c.send(pk(63, r, id, card));
                 toTable(t, c, pk(49, r, id, a.id, t.other.id));
                 break;
             case 64: { // Phỏm eat the last discard with the cards picked from the hand
                 int n = 0;
                 for (int i = 0; i < 5; i++) if (in.readByte() != -1) n++;
-                int d = Math.max(0, t.discards.get(t.other) - 1);
-                t.discards.put(t.other, d);
+                // the selected seat's last discard moves onto the eaten card (as the client shows it);
+                // if that seat has none, the eaten card just leaves the discarder's row
+                Account from = t.discards.get(t.other) > 0 || t.last == null ? t.other : t.last;
+                t.discards.put(from, Math.max(0, t.discards.get(from) - 1));
+                int d = t.discards.get(t.other);
+                t.hands.get(a).add(t.discard);
                 toTable(t, null, pk(64, r, id, t.other.id, true, (byte) n, (byte) d));
                 break;
             }
-            case 65: { // Phỏm lay down; the round ends when everyone has
+            case 65: { // Phỏm lay down; the round ends at the discard after everyone has laid down
                 byte[] melds = new byte[Math.min(12, in.available())];
                 in.readFully(melds);
+                for (byte b : melds) t.hands.get(a).remove((Byte) b);
                 toTable(t, null, pk(65, r, id, a.id, true, false, 0, 0, 0, 0, melds));
                 t.laid.add(a);
-                if (t.laid.size() == t.players.size()) end(t, null, false, false);
+                if (t.laid.size() == t.players.size() && t.hands.get(a).isEmpty()) end(t, null, false, false);
                 break;
             }
             case 67: // Phỏm: the drawn card goes to a laid meld
+                if (t.drawn.containsKey(a)) t.hands.get(a).remove(t.drawn.get(a));
                 toTable(t, null, pk(67, r, id, true, t.drawn.containsKey(a) ? t.drawn.get(a) : (byte) -1));
                 break;
             case 68: // Phỏm: a card moved into or out of an eaten meld
@@ -1014,10 +1042,11 @@ public final class GameServerStub {
                 } else toTable(t, null, pk(21, a.id, from, to, other.id, (int) (tick(t, a) / 1000), special));
                 break;
             }
-            case 8: // lock report; the others' progress bar shows my stack height
+            case 8: // lock report; the others' progress bar shows my stack height, their line count my lines
                 if (in.available() == 4) {
-                    in.readByte();
+                    byte lines = in.readByte();
                     toTable(t, c, pk(80, (byte) 1, in.readByte()));
+                    if (lines > 0) toTable(t, c, pk(80, (byte) 0, lines, other.id, (byte) 0));
                 }
                 break;
             case 3: {
@@ -1036,7 +1065,7 @@ public final class GameServerStub {
                     for (Account p : t.players) if (!t.hands.get(p).isEmpty()) left.add(p);
                     if (left.size() <= 1) {
                         Account last = left.isEmpty() ? a : left.get(0);
-                        toTable(t, null, pk(50, r, id, last.id, bytes(t.hands.get(last))));
+                        toTable(t, null, pk(50, r, id, last.id, (byte) t.hands.get(last).size(), bytes(t.hands.get(last))));
                         end(t, null, false, false);
                     }
                 }
@@ -1046,7 +1075,11 @@ public final class GameServerStub {
                 byte card = in.readByte();
                 int slot = t.discards.get(a);
                 t.discards.put(a, slot + 1);
+                t.hands.get(a).remove((Byte) card);
+                t.discard = card;
+                t.last = a;
                 toTable(t, null, pk(21, r, id, other.id, a.id, card, (byte) slot));
+                if (t.laid.size() == t.players.size()) end(t, null, false, false);
                 break;
             }
         }
@@ -1073,14 +1106,17 @@ public final class GameServerStub {
 
     /**
      * Ends the running game: the 2-seat games get results 37, Tiến Lên 50 (if not sent already),
-     * Phỏm 70. `escape`: the loser left the table.
+     * Phỏm results 51 (70 if a player left); a card game's winner gets the bet from each other
+     * player (52). `escape`: the loser left the table.
      */
     private void end(Table t, Account loser, boolean draw, boolean escape) {
         if (!t.playing) return;
         byte r = (byte) t.room, id = (byte) t.id;
         if (t.seats.length == 4) {
             if (t.game == 3 && escape) toTable(t, null, pk(50, r, id));
-            if (t.game == 7) toTable(t, null, pk(70, r, id, 0));
+            if (t.game == 7 && escape) toTable(t, null, pk(70, r, id, 0));
+            else if (t.game == 7) phomResults(t);
+            if (!escape && t.winner != null) pay(t);
             for (Account p : t.players) {
                 if (escape && p == loser) stats(p, t.game)[3]++;
                 else if (t.winner != null) stats(p, t.game)[p == t.winner ? 0 : 1]++;
@@ -1089,6 +1125,38 @@ public final class GameServerStub {
             toTable(t, null, pk(37, results(t, loser, draw, escape)));
         }
         t.playing = false;
+    }
+
+    /**
+     * Phỏm results 51: each seat's place in the order the players laid down (-1 for a seat out of
+     * the game), then the hands, seat by seat, between -1s. It counts no points: that is a rule.
+     */
+    private void phomResults(Table t) {
+        List<Account> order = new ArrayList<Account>(t.laid);
+        for (Account p : t.players) if (!order.contains(p)) order.add(p);
+        t.winner = order.get(0);
+        List<Object> fields = new ArrayList<Object>(Collections.nCopies(4, (Object) 0));
+        for (int i = 0; i < 4; i++) fields.add(order.indexOf(t.seats[i] == null ? null : t.seats[i].acc));
+        for (int i = 0; i < 4; i++) {
+            if (i > 0) fields.add((byte) -1);
+            Account p = t.seats[i] == null ? null : t.seats[i].acc;
+            if (order.contains(p)) fields.add(bytes(t.hands.get(p)));
+        }
+        toTable(t, null, pk(51, (byte) t.room, (byte) t.id, fields));
+    }
+
+    /** A card game's stakes: every other player pays the winner the bet, as far as it has money. */
+    private void pay(Table t) {
+        long won = 0;
+        for (Account p : t.players) {
+            if (p == t.winner) continue;
+            long s = Math.min(t.bet, p.money);
+            p.money -= s;
+            won += s;
+            toTable(t, null, pk(52, (byte) t.room, (byte) t.id, p.id, (int) -s, "Thua"));
+        }
+        t.winner.money += won;
+        toTable(t, null, pk(52, (byte) t.room, (byte) t.id, t.winner.id, (int) won, "Thắng"));
     }
 
     /** Result entries of a 2-seat game; applies money (the bet), score and stats to the accounts. */

@@ -18,6 +18,6 @@ final class ApplySettingsCommand extends MenuCommand2 {
       }
 
       KeyConfigScreen.getKeyMap(owner).save();
-      MainController.gameCanvas.repaint();
+      Screen.clearOverlay();
    }
 }

@@ -159,6 +159,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       }
 
       Vector v = new Vector();
+      v.addElement(drawAction);
+      v.addElement(resignAction);
       if (this.chatEnabled) {
          v.addElement(this.chatOffCommand);
       } else {

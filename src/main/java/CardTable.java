@@ -535,7 +535,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             runLen++;
                         } else {
                             runLen = 0;
-                            run[5] = insertAt;
+                            run[5] = table.handCards[insertAt].value;
                             sortAscending(run);
                             if (table.isStraight(run) || table.isSameSuitRun(run)) {
                                 NetworkSender.getInstance().sendCards(table.roomId, table.tableNo, run);

@@ -1579,7 +1579,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * selection frame and the player lines. A piece lands on the board only when a frame finds it
      * at its target, so animation speed depends on how often this is called.
      */
-    public final void paint(final Graphics graphics) {
+    public final void paintContent(final Graphics graphics) {
         for (int row = 0; row < 8; ++row) {
             for (int col = 0; col < 8; ++col) {
                 // Squares where row+col is even are white. (0,0) is white.

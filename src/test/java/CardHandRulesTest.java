@@ -152,6 +152,92 @@ public class CardHandRulesTest {
     }
 
     @Test
+    public void threePairsBeatOnlyHigherThreePairs() {
+        byte[] table = play(new int[] {code(2, 0), code(2, 1), code(3, 0), code(3, 1), code(4, 0), code(4, 1)});
+        assertTrue(beats(play(new int[] {code(3, 2), code(3, 3), code(4, 2), code(4, 3), code(5, 0), code(5, 1)}), table));
+        assertTrue(beats(play(new int[] {code(2, 2), code(2, 3), code(3, 2), code(3, 3), code(4, 2), code(4, 3)}), table));
+        assertFalse(beats(play(new int[] {code(1, 0), code(1, 1), code(2, 2), code(2, 3), code(3, 2), code(3, 3)}), table));
+    }
+
+    @Test
+    public void fourOfAKindAndFourPairsChopThreePairs() {
+        byte[] table = play(new int[] {code(8, 0), code(8, 1), code(9, 0), code(9, 1), code(10, 0), code(10, 1)});
+        assertTrue(beats(play(new int[] {code(0, 0), code(0, 1), code(0, 2), code(0, 3)}), table));
+        assertTrue(beats(play(new int[] {code(1, 0), code(1, 1), code(2, 0), code(2, 1), code(3, 0), code(3, 1), code(4, 0), code(4, 1)}), table));
+        assertFalse(beats(play(new int[] {code(11, 0), code(11, 1), code(11, 2)}), table));
+    }
+
+    @Test
+    public void fourPairsBeatOnlyHigherFourPairs() {
+        byte[] table = play(new int[] {code(1, 0), code(1, 1), code(2, 0), code(2, 1), code(3, 0), code(3, 1), code(4, 0), code(4, 1)});
+        assertTrue(beats(play(new int[] {code(2, 2), code(2, 3), code(3, 2), code(3, 3), code(4, 2), code(4, 3), code(5, 0), code(5, 1)}), table));
+        assertFalse(beats(play(new int[] {code(0, 0), code(0, 1), code(1, 2), code(1, 3), code(2, 2), code(2, 3), code(3, 2), code(3, 3)}), table));
+    }
+
+    @Test
+    public void aPairOfTwosIsChoppedByFourOfAKindOrFourPairs() {
+        byte[] twos = play(new int[] {code(12, 0), code(12, 1)});
+        assertTrue(beats(play(new int[] {code(5, 0), code(5, 1), code(5, 2), code(5, 3)}), twos));
+        assertTrue(beats(play(new int[] {code(1, 0), code(1, 1), code(2, 0), code(2, 1), code(3, 0), code(3, 1), code(4, 0), code(4, 1)}), twos));
+        assertFalse(beats(play(new int[] {code(5, 0), code(5, 1), code(5, 2), code(5, 3)}), play(new int[] {code(11, 0), code(11, 1)})));
+    }
+
+    // "Chọn nhanh": the suggestion is raised in the hand, and is a play that beats the table.
+    private static Seat hand(int[] codes) {
+        Seat seat = new Seat();
+        seat.cards = new Vector();
+        for (int i = 0; i < codes.length; i++) {
+            seat.cards.addElement(new Card((byte) codes[i]));
+        }
+        return seat;
+    }
+
+    private static byte[] suggest(Seat seat, byte[] table) {
+        CardHandRules.suggestCards(table, seat);
+        return seat.getSelectedCards();
+    }
+
+    @Test
+    public void quickPickSuggestsAPlayThatBeatsTheTable() {
+        int[] codes = {code(0, 1), code(2, 0), code(3, 1), code(4, 2), code(5, 0), code(7, 0), code(7, 2), code(9, 3), code(12, 1)};
+        byte[][] tables = {
+            new byte[0],
+            play(new int[] {code(4, 3)}),
+            play(new int[] {code(6, 0), code(6, 1)}),
+            play(new int[] {code(1, 0), code(2, 1), code(3, 0)}),
+            play(new int[] {code(12, 3)}),
+        };
+        String[] expected = {"1", "20", "28,30", "8,13,18", ""};
+        for (int i = 0; i < tables.length; i++) {
+            byte[] picked = suggest(hand(codes), tables[i]);
+            StringBuffer b = new StringBuffer();
+            for (int k = 0; k < picked.length; k++) {
+                b.append(k > 0 ? "," : "").append(picked[k]);
+            }
+            assertEquals(expected[i], b.toString());
+            if (picked.length > 0) {
+                assertTrue(CardHandRules.canBeat(picked, type(picked), tables[i], tables[i].length == 0 ? -1 : type(tables[i])));
+            }
+        }
+    }
+
+    private static Vector dealt(int[] codes) {
+        Vector hand = new Vector();
+        for (int i = 0; i < codes.length; i++) {
+            hand.addElement(new Card((byte) codes[i]));
+        }
+        return hand;
+    }
+
+    @Test
+    public void aDragonSixPairsOrFiveRunningPairsWinAtOnce() {
+        assertTrue(CardHandRules.isWinningHand(dealt(new int[] {0, 5, 9, 13, 17, 21, 25, 29, 33, 37, 41, 45, 50}), false));
+        assertTrue(CardHandRules.isWinningHand(dealt(new int[] {0, 1, 8, 9, 16, 17, 24, 25, 32, 33, 40, 41, 50}), false));
+        assertTrue(CardHandRules.isWinningHand(dealt(new int[] {0, 8, 9, 12, 13, 16, 18, 20, 22, 24, 26, 40, 50}), false));
+        assertFalse(CardHandRules.isWinningHand(dealt(new int[] {0, 5, 9, 13, 17, 21, 25, 29, 33, 37, 41, 49, 50}), false));
+    }
+
+    @Test
     public void aDealtHandOfFourTwosWinsAtOnce() {
         Vector hand = new Vector();
         int[] codes = {0, 5, 9, 14, 18, 22, 27, 31, 35, 48, 49, 50, 51};

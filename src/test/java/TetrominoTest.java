@@ -3,6 +3,7 @@ import static org.junit.Assert.assertArrayEquals;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class TetrominoTest {
@@ -23,6 +24,12 @@ public class TetrominoTest {
         BlockGameScreen game = new BlockGameScreen();
         game.startGame();
         return game;
+    }
+
+    // The shared sender goes back to the client's connection for the tests that play online.
+    @After
+    public void reconnect() {
+        MessageSender.getInstance().connection = SocketClient.getInstance();
     }
 
     // Plays the actions as keys and ticks do (3 left, 4 right, 1 and 2 turn, 5 down, 6 drop).
