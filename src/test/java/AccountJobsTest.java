@@ -18,7 +18,7 @@ public class AccountJobsTest {
         login.nickField.setText("i9login");
         login.passwordField.setText("pw9");
         login.middleCommand.execute(); // "Đăng nhập"
-        waitForScreen(GameListScreen.class);
+        ClientHarness.waitForScreen(GameListScreen.class);
         assertEquals("i9login", MainController.selectedRoom.name);
         assertEquals("i9login", RecordStorage.readText("nick"));
         assertEquals("pw9", RecordStorage.readText("pass"));
@@ -32,12 +32,12 @@ public class AccountJobsTest {
         login.nickField.setText("");
         login.passwordField.setText("x");
         login.middleCommand.execute();
-        waitForOverlay("Tên không được trống.");
+        ClientHarness.waitForOverlay("Tên không được trống.");
         Screen.clearOverlay();
         login.nickField.setText("i9wrong");
         login.passwordField.setText("wrong9");
         login.middleCommand.execute();
-        waitForOverlay("Sai tên đăng nhập hoặc mật khẩu.");
+        ClientHarness.waitForOverlay("Sai tên đăng nhập hoặc mật khẩu.");
         assertTrue(Screen.isScreen(login));
     }
 
@@ -54,7 +54,7 @@ public class AccountJobsTest {
             login.passwordField.setText("reg9");
             login.retypePasswordField.setText("reg9");
             login.middleCommand.execute(); // "Đăng ký"
-            waitForOverlay("Không thể gởi tin nhắn đăng ký.");
+            ClientHarness.waitForOverlay("Không thể gởi tin nhắn đăng ký.");
             assertEquals("reg9", ClientHarness.server.password("i9new"));
         } finally {
             Screen.clearOverlay();
@@ -63,7 +63,7 @@ public class AccountJobsTest {
         }
         assertFalse(LoginScreen.registerMode);
         login.middleCommand.execute();
-        waitForScreen(GameListScreen.class);
+        ClientHarness.waitForScreen(GameListScreen.class);
         assertEquals("i9new", MainController.selectedRoom.name);
     }
 
@@ -76,9 +76,9 @@ public class AccountJobsTest {
         choose("Quên mật khẩu");
         MainController.dialogScreen.okButton.setText("i9forgot");
         Screen.overlay.clickAction.execute(); // "OK"
-        waitForOverlay("Số điện thoại này có phải là số dùng để đăng ký nick không?");
+        ClientHarness.waitForOverlay("Số điện thoại này có phải là số dùng để đăng ký nick không?");
         Screen.overlay.leftAction.execute(); // "Có"
-        waitForOverlay("Bạn cần có ít nhất 1000 đồng");
+        ClientHarness.waitForOverlay("Bạn cần có ít nhất 1000 đồng");
         assertEquals("i9forgot", LoginScreen.serverHotline);
     }
 
@@ -87,23 +87,23 @@ public class AccountJobsTest {
     public void changePasswordFromTheProfile() throws Exception {
         ClientHarness.login("i9pass", "old9");
         MainController.gameListScreen.contentPanel.getItem(0).clickAction.execute(); // "Bản thân"
-        waitForScreen(PersonalInfoForm.class);
+        ClientHarness.waitForScreen(PersonalInfoForm.class);
         Screen.getScreen().middleCommand.execute(); // "Menu"
         choose("Đổi mật khẩu");
         enter("old9");
         enter("new9");
         enter("new9");
-        waitForOverlay("Đổi mật khẩu thành công");
+        ClientHarness.waitForOverlay("Đổi mật khẩu thành công");
         assertEquals("new9", ClientHarness.server.password("i9pass"));
         LoginScreen login = loginScreen();
         login.nickField.setText("i9pass");
         login.passwordField.setText("old9");
         login.middleCommand.execute();
-        waitForOverlay("Sai tên đăng nhập hoặc mật khẩu.");
+        ClientHarness.waitForOverlay("Sai tên đăng nhập hoặc mật khẩu.");
         Screen.clearOverlay();
         login.passwordField.setText("new9");
         login.middleCommand.execute();
-        waitForScreen(GameListScreen.class);
+        ClientHarness.waitForScreen(GameListScreen.class);
     }
 
     // "Thoát" on the game list, confirmed: the connection drops and the login screen shows the
@@ -111,11 +111,11 @@ public class AccountJobsTest {
     @Test
     public void logOutReturnsToTheLoginScreen() throws Exception {
         ClientHarness.login("i9exit", "pw9");
-        waitForScreen(GameListScreen.class);
+        ClientHarness.waitForScreen(GameListScreen.class);
         MainController.gameListScreen.rightCommand.execute(); // "Thoát"
-        waitForOverlay("bạn có muốn thoát khỏi ứng dụng không?");
+        ClientHarness.waitForOverlay("bạn có muốn thoát khỏi ứng dụng không?");
         Screen.overlay.leftAction.execute(); // "Có"
-        waitForScreen(LoginScreen.class);
+        ClientHarness.waitForScreen(LoginScreen.class);
         assertFalse(SocketClient.getInstance().isConnected());
         assertEquals("i9exit", MainController.lobbyScreen.nickField.getText());
         assertEquals("pw9", MainController.lobbyScreen.passwordField.getText());
@@ -125,9 +125,9 @@ public class AccountJobsTest {
     @Test
     public void connectionLossReturnsToLogin() throws Exception {
         ClientHarness.login("i9drop", "pw9");
-        waitForScreen(GameListScreen.class);
+        ClientHarness.waitForScreen(GameListScreen.class);
         assertEquals(1, ClientHarness.server.command("drop i9drop"));
-        waitForOverlay("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
+        ClientHarness.waitForOverlay("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
         assertTrue(Screen.isScreen(MainController.lobbyScreen));
     }
 
@@ -144,7 +144,7 @@ public class AccountJobsTest {
             login.nickField.setText("i9addr");
             login.passwordField.setText("pw9");
             login.middleCommand.execute();
-            waitForScreen(GameListScreen.class);
+            ClientHarness.waitForScreen(GameListScreen.class);
             assertEquals("i9addr", MainController.selectedRoom.name);
         } finally {
             PacketSender3.PORT = ClientHarness.server.getPort();
@@ -182,47 +182,4 @@ public class AccountJobsTest {
         MainController.dialogScreen.clickAction.execute();
     }
 
-    static String overlayText() {
-        BaseScreen2 o = Screen.overlay;
-        if (!(o instanceof MessageBox) && !(o instanceof MessageDialog)) {
-            return null;
-        }
-        try {
-            Field f = o.getClass().getDeclaredField("lines");
-            f.setAccessible(true);
-            String[] lines = (String[]) f.get(o);
-            StringBuffer b = new StringBuffer();
-            for (int i = 0; i < lines.length; i++) {
-                b.append(i > 0 ? " " : "").append(lines[i]);
-            }
-            return b.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void waitForOverlay(final String part) throws InterruptedException {
-        try {
-            ClientHarness.waitFor(new ClientHarness.Condition() {
-                public boolean met() {
-                    String t = overlayText();
-                    return t != null && t.indexOf(part) >= 0;
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no overlay with \"" + part + "\"; shown: " + overlayText());
-        }
-    }
-
-    static void waitForScreen(final Class type) throws InterruptedException {
-        try {
-            ClientHarness.waitFor(new ClientHarness.Condition() {
-                public boolean met() {
-                    return type.isInstance(Screen.getScreen());
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("not on " + type.getName() + ": " + Screen.getScreen() + ", overlay " + overlayText());
-        }
-    }
 }

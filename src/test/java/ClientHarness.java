@@ -1,5 +1,6 @@
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 
 /**
  * Starts the stand-in server on free loopback ports and the MIDlet in MicroEmulator's Headless
@@ -61,6 +62,51 @@ final class ClientHarness {
                 return MainController.selectedRoom != null && !Screen.isScreen(login);
             }
         });
+    }
+
+    /** The text of the message box or input dialog on top, its lines joined by spaces, or null. */
+    static String overlayText() {
+        BaseScreen2 o = Screen.overlay;
+        if (!(o instanceof MessageBox) && !(o instanceof MessageDialog)) {
+            return null;
+        }
+        try {
+            Field f = o.getClass().getDeclaredField("lines");
+            f.setAccessible(true);
+            String[] lines = (String[]) f.get(o);
+            StringBuffer b = new StringBuffer();
+            for (int i = 0; i < lines.length; i++) {
+                b.append(i > 0 ? " " : "").append(lines[i]);
+            }
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void waitForOverlay(final String part) throws InterruptedException {
+        try {
+            waitFor(new Condition() {
+                public boolean met() {
+                    String t = overlayText();
+                    return t != null && t.indexOf(part) >= 0;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no overlay with \"" + part + "\"; shown: " + overlayText());
+        }
+    }
+
+    static void waitForScreen(final Class type) throws InterruptedException {
+        try {
+            waitFor(new Condition() {
+                public boolean met() {
+                    return type.isInstance(Screen.getScreen());
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not on " + type.getName() + ": " + Screen.getScreen() + ", overlay " + overlayText());
+        }
     }
 
     interface Condition {

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 /** Issue 15: win management and top-up, transfer, shop, support items, settings, server notices. */
@@ -15,13 +13,13 @@ public class MoneyJobsTest {
     public void topUpPlansComeBackUnpaid() throws Exception {
         ClientHarness.login("i15topup", "pw");
         new ShowScoreAction(null, "Chọn").execute();
-        waitForScreen(RechargeScreen.class);
+        ClientHarness.waitForScreen(RechargeScreen.class);
         RechargeScreen recharge = MainController.friendsListScreen;
 
         // SMS: MicroEmulator opens no sms: connection, so the send fails as an unpaid one does
         pressRow(recharge, 0);
         recharge.middleCommand.execute();
-        waitForOverlay("Không thể gởi tin nhắn nạp tiền.");
+        ClientHarness.waitForOverlay("Không thể gởi tin nhắn nạp tiền.");
 
         // card code and serial
         pressRow(recharge, 1);
@@ -31,13 +29,13 @@ public class MoneyJobsTest {
         form.firstItem.setText("1111");
         form.secondItem.setText("2222");
         form.leftAction.execute();
-        waitForOverlay("Thẻ không hợp lệ");
+        ClientHarness.waitForOverlay("Thẻ không hợp lệ");
         assertEquals(100000, MainController.selectedRoom.getMoney());
 
         // HTTP POST
         pressRow(recharge, 2);
         recharge.middleCommand.execute();
-        waitForOverlay("Tài khoản điện thoại không đủ tiền.");
+        ClientHarness.waitForOverlay("Tài khoản điện thoại không đủ tiền.");
         assertEquals(100000, ClientHarness.server.balance("i15topup"));
 
         // a card the stand-in takes as paid
@@ -47,7 +45,7 @@ public class MoneyJobsTest {
         form.firstItem.setText("3333");
         form.secondItem.setText("4444");
         form.leftAction.execute();
-        waitForOverlay("Nạp tiền thành công.");
+        ClientHarness.waitForOverlay("Nạp tiền thành công.");
         assertEquals("120.000win", MainController.selectedRoom.winText); // the profile's "Tiền:" row
     }
 
@@ -58,11 +56,11 @@ public class MoneyJobsTest {
         ClientHarness.login("i15giver", "pw");
         long mine = ClientHarness.server.balance("i15giver"), theirs = ClientHarness.server.balance("i15getter");
         new ShowScoreAction(null, "Chọn").execute();
-        waitForScreen(RechargeScreen.class);
+        ClientHarness.waitForScreen(RechargeScreen.class);
         Screen.clearOverlay();
         MainController.friendsListScreen.leftCommand.execute();
         transfer("i15getter", "2500");
-        waitForOverlay("Bạn đã tặng 2500 win cho i15getter.");
+        ClientHarness.waitForOverlay("Bạn đã tặng 2500 win cho i15getter.");
         assertEquals(mine - 2500, MainController.selectedRoom.getMoney());
         assertEquals(mine - 2500, ClientHarness.server.balance("i15giver"));
         assertEquals(theirs + 2500, ClientHarness.server.balance("i15getter"));
@@ -71,7 +69,7 @@ public class MoneyJobsTest {
         Screen.clearOverlay();
         MainController.giftWinCommand.execute();
         transfer("i15getter", String.valueOf(mine));
-        waitForOverlay("không đủ tiền");
+        ClientHarness.waitForOverlay("không đủ tiền");
         assertEquals(mine - 2500, MainController.selectedRoom.getMoney());
         assertEquals(theirs + 2500, ClientHarness.server.balance("i15getter"));
         friend.close();
@@ -83,15 +81,15 @@ public class MoneyJobsTest {
         ClientHarness.login("i15shopper", "pw");
         long money = MainController.selectedRoom.getMoney();
         new WaitAction2(null, "Chọn").execute();
-        waitForScreen(AvatarShop.class);
+        ClientHarness.waitForScreen(AvatarShop.class);
         AvatarShop shop = MainController.roomsScreen;
         assertEquals(8, shop.avatars.size());
         Screen.clearOverlay();
         shop.pointerPressed(20, 25 + GameColors.boardMargin + 2 * 40 + 20 - shop.scrollY);
         shop.leftCommand.execute();
-        waitForOverlay("Mua Avatar mới sẽ mất đi Avatar cũ.");
+        ClientHarness.waitForOverlay("Mua Avatar mới sẽ mất đi Avatar cũ.");
         Screen.overlay.leftAction.execute();
-        waitForOverlay("Đã mua thành công Avatar");
+        ClientHarness.waitForOverlay("Đã mua thành công Avatar");
         assertEquals(3, MainController.selectedRoom.rank);
         assertEquals(money - 3000, MainController.selectedRoom.getMoney());
         assertEquals(money - 3000, ClientHarness.server.balance("i15shopper"));
@@ -106,12 +104,12 @@ public class MoneyJobsTest {
         }
         ClientHarness.login("i15poor", "pw");
         new WaitAction2(null, "Chọn").execute();
-        waitForScreen(AvatarShop.class);
+        ClientHarness.waitForScreen(AvatarShop.class);
         AvatarShop shop = MainController.roomsScreen;
         Screen.clearOverlay();
         shop.pointerPressed(20, 25 + GameColors.boardMargin + 20 - shop.scrollY);
         shop.leftCommand.execute();
-        waitForOverlay("Bạn không đủ tiền mua Avatar này.");
+        ClientHarness.waitForOverlay("Bạn không đủ tiền mua Avatar này.");
         assertEquals(0, MainController.selectedRoom.rank);
         assertEquals(500, ClientHarness.server.balance("i15poor"));
     }
@@ -122,10 +120,10 @@ public class MoneyJobsTest {
         ClientHarness.login("i15critic", "pw");
         MainController.showGameList(1);
         MainController.feedbackCommand.execute();
-        waitForOverlay(AppStrings.feedbackText);
+        ClientHarness.waitForOverlay(AppStrings.feedbackText);
         MainController.dialogScreen.okButton.setText("Hay lắm");
         MainController.dialogScreen.clickAction.execute();
-        waitForOverlay("Cảm ơn bạn đã góp ý!");
+        ClientHarness.waitForOverlay("Cảm ơn bạn đã góp ý!");
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
                 return ClientHarness.server.feedback.contains("i15critic: Hay lắm(" + MainController.gameListScreen + ")");
@@ -179,7 +177,7 @@ public class MoneyJobsTest {
         ClientHarness.login("i15browser", "pw");
         deviceRequests.clear();
         new ConfirmExitAction(null, "Chọn").execute();
-        waitForOverlay("Game cần mở trình duyệt web.");
+        ClientHarness.waitForOverlay("Game cần mở trình duyệt web.");
         Screen.overlay.cancelAction.execute();
         awaitDeviceRequest(ClientHarness.server.otherGamesUrl);
         assertEquals(null, Screen.overlay);
@@ -192,7 +190,7 @@ public class MoneyJobsTest {
         ClientHarness.login("i15tuner", "pw");
         MainController.showGameList(1);
         new ShowStatsAction(null, "Chọn").execute();
-        waitForScreen(SettingsScreen.class);
+        ClientHarness.waitForScreen(SettingsScreen.class);
         SettingsScreen settings = (SettingsScreen) Screen.getScreen();
         Slider slider = settings.vibrateCheckbox;
         slider.onPointerPressed(slider.x + slider.width * 7 / 10 + 1, slider.y + 1);
@@ -207,10 +205,10 @@ public class MoneyJobsTest {
         assertEquals(level, SettingsScreen.settings[1]);
 
         MainController.showSettings();
-        waitForScreen(SettingsScreen.class);
+        ClientHarness.waitForScreen(SettingsScreen.class);
         RecordStorage.writeText("Contact", "0123");
         ((SettingsScreen) Screen.getScreen()).leftCommand.execute();
-        waitForOverlay("Đã xóa dữ liệu.");
+        ClientHarness.waitForOverlay("Đã xóa dữ liệu.");
         assertEquals(null, RecordStorage.readBytes("vibrate"));
         assertEquals(null, RecordStorage.readBytes("Contact"));
         assertEquals("i15tuner", RecordStorage.readText("nick"));
@@ -231,15 +229,15 @@ public class MoneyJobsTest {
             }
         });
         ClientHarness.server.command("alert Máy chủ bảo trì lúc 23h.");
-        waitForOverlay("Máy chủ bảo trì lúc 23h.");
+        ClientHarness.waitForOverlay("Máy chủ bảo trì lúc 23h.");
         Screen.clearOverlay();
         ClientHarness.server.command("notice Bạn được tặng 100 win.");
-        waitForOverlay("Bạn được tặng 100 win.");
+        ClientHarness.waitForOverlay("Bạn được tặng 100 win.");
         Screen.clearOverlay();
 
         deviceRequests.clear();
         ClientHarness.server.command("link http://127.0.0.1/game.jad Có phiên bản mới.");
-        waitForOverlay("Có phiên bản mới.");
+        ClientHarness.waitForOverlay("Có phiên bản mới.");
         assertEquals("Tải", Screen.overlay.leftAction.caption);
         Screen.overlay.leftAction.execute();
         awaitDeviceRequest("http://127.0.0.1/game.jad");
@@ -257,14 +255,14 @@ public class MoneyJobsTest {
 
     /** Types the recipient and the amount into the prompts and answers "Có". */
     static void transfer(String to, String amount) throws InterruptedException {
-        waitForOverlay("Chuyển cho:");
+        ClientHarness.waitForOverlay("Chuyển cho:");
         MainController.dialogScreen.okButton.setText(to);
         MainController.dialogScreen.clickAction.execute();
-        waitForOverlay("Số tiền:");
+        ClientHarness.waitForOverlay("Số tiền:");
         assertEquals("1000", MainController.dialogScreen.okButton.getText());
         MainController.dialogScreen.okButton.setText(amount);
         MainController.dialogScreen.clickAction.execute();
-        waitForOverlay("Chuyển cho: " + to + ". Số tiền: " + amount + ".");
+        ClientHarness.waitForOverlay("Chuyển cho: " + to + ". Số tiền: " + amount + ".");
         Screen.overlay.leftAction.execute();
     }
 
@@ -294,47 +292,6 @@ public class MoneyJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError("the device was not asked for " + url + "; asked: " + deviceRequests);
         }
-    }
-
-    /** The text of the message box or input dialog on top, its lines joined by spaces, or null. */
-    static String overlayText() {
-        BaseScreen2 o = Screen.overlay;
-        if (!(o instanceof MessageBox) && !(o instanceof MessageDialog)) {
-            return null;
-        }
-        try {
-            Field f = o.getClass().getDeclaredField("lines");
-            f.setAccessible(true);
-            String[] lines = (String[]) f.get(o);
-            StringBuffer b = new StringBuffer();
-            for (int i = 0; i < lines.length; i++) {
-                b.append(i > 0 ? " " : "").append(lines[i]);
-            }
-            return b.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void waitForOverlay(final String part) throws InterruptedException {
-        try {
-            ClientHarness.waitFor(new ClientHarness.Condition() {
-                public boolean met() {
-                    String t = overlayText();
-                    return t != null && t.indexOf(part) >= 0;
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no overlay with \"" + part + "\"; shown: " + overlayText());
-        }
-    }
-
-    static void waitForScreen(final Class type) throws InterruptedException {
-        ClientHarness.waitFor(new ClientHarness.Condition() {
-            public boolean met() {
-                return type.isInstance(Screen.getScreen());
-            }
-        });
     }
 
     /** Presses on row i of a list of 20-pixel rows under the title bar (selects it). */

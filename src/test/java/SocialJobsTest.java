@@ -138,7 +138,7 @@ public class SocialJobsTest {
         assertTrue(Screen.popup.visible);
 
         new ShowHelpAction(null, "Chọn").execute();
-        waitForScreen(MessageScreen.class);
+        ClientHarness.waitForScreen(MessageScreen.class);
         while (inbox.selectedIndex != 0) {
             press(8);
         }
@@ -202,7 +202,7 @@ public class SocialJobsTest {
         }
         ClientHarness.login("i14kim", "pw");
         new ExitToMenuAction(null, "Chọn").execute();
-        waitForScreen(ScoreboardScreen.class);
+        ClientHarness.waitForScreen(ScoreboardScreen.class);
         ScoreboardScreen board = MainController.scoreboardScreen;
         assertEquals("Top đại gia", ((Object[]) board.items.elementAt(0))[1]);
         assertEquals(7, board.items.size());
@@ -216,7 +216,7 @@ public class SocialJobsTest {
         }
 
         MainController.listScreen.rightCommand.execute();
-        waitForScreen(ScoreboardScreen.class);
+        ClientHarness.waitForScreen(ScoreboardScreen.class);
         press(8);
         board.leftCommand.execute();
         waitForList(1, "Cao thủ Caro");
@@ -485,11 +485,4 @@ public class SocialJobsTest {
         });
     }
 
-    static void waitForScreen(final Class type) throws InterruptedException {
-        ClientHarness.waitFor(new ClientHarness.Condition() {
-            public boolean met() {
-                return type.isInstance(Screen.getScreen());
-            }
-        });
-    }
 }
