@@ -50,11 +50,7 @@ public class LobbyJobsTest {
     static GameCounter tables(int tile) throws Exception {
         chooseGame(tile);
         MainController.waitingRoomScreen.middleCommand.execute();
-        until(new ClientHarness.Condition() {
-            public boolean met() {
-                return Screen.getScreen() instanceof GameCounter;
-            }
-        });
+        ClientHarness.waitForScreen(GameCounter.class);
         return (GameCounter) Screen.getScreen();
     }
 
@@ -243,11 +239,7 @@ public class LobbyJobsTest {
             assertEquals(-1, ((RoomItem) RoomListScreen.rooms.elementAt(0)).kind);
             assertEquals(1, room.kind);
             MainController.waitingRoomScreen.middleCommand.execute();
-            until(new ClientHarness.Condition() {
-                public boolean met() {
-                    return Screen.getScreen() instanceof GameCounter;
-                }
-            });
+            ClientHarness.waitForScreen(GameCounter.class);
             GameCounter list = (GameCounter) Screen.getScreen();
             assertEquals("Phòng Ca rô", list.title);
             TimedEntry t = (TimedEntry) list.tables.elementAt(5);
@@ -304,11 +296,7 @@ public class LobbyJobsTest {
             Screen.clearOverlay();
             list.middleCommand.execute();
             type("abc");
-            until(new ClientHarness.Condition() {
-                public boolean met() {
-                    return Screen.getScreen() instanceof MenuHandler;
-                }
-            });
+            ClientHarness.waitForScreen(MenuHandler.class);
         } finally {
             close(peer);
         }
@@ -320,18 +308,10 @@ public class LobbyJobsTest {
         ClientHarness.login("i10a", "pw");
         chooseGame(4);
         tap("Menu", "Tự tìm bàn chơi");
-        until(new ClientHarness.Condition() {
-            public boolean met() {
-                return Screen.getScreen() instanceof ReadyScreen;
-            }
-        });
+        ClientHarness.waitForScreen(ReadyScreen.class);
         tables(5);
         tap("Menu", "Tự tìm bàn chơi");
-        until(new ClientHarness.Condition() {
-            public boolean met() {
-                return Screen.getScreen() instanceof RoomScreen;
-            }
-        });
+        ClientHarness.waitForScreen(RoomScreen.class);
     }
 
     // J13, J14: the host starts once the other player is ready; the game screen opens.
@@ -506,11 +486,7 @@ public class LobbyJobsTest {
                 assertEquals("OK", ok.caption);
                 Screen.clearOverlay();
                 ok.execute();
-                until(new ClientHarness.Condition() {
-                    public boolean met() {
-                        return Screen.getScreen() instanceof GameCounter;
-                    }
-                });
+                ClientHarness.waitForScreen(GameCounter.class);
             } finally {
                 close(peer);
             }
@@ -565,11 +541,7 @@ public class LobbyJobsTest {
         try {
             join(3, 1);
             tap("Menu", "Mời bạn chơi", "Phòng chờ");
-            until(new ClientHarness.Condition() {
-                public boolean met() {
-                    return Screen.getScreen() instanceof FriendChatScreen;
-                }
-            });
+            ClientHarness.waitForScreen(FriendChatScreen.class);
             FriendChatScreen list = (FriendChatScreen) Screen.getScreen();
             Vector players = (Vector) get(list, "friends");
             int i = 0;
@@ -599,11 +571,7 @@ public class LobbyJobsTest {
             host.send(74, new Object[] {new Integer(MainController.selectedRoom.id)});
             untilMessage("i10b mời bạn vào chơi Cờ vua (phòng 1, bàn 1)");
             ((MessageBox) Screen.overlay).leftAction.execute(); // "OK"
-            until(new ClientHarness.Condition() {
-                public boolean met() {
-                    return Screen.getScreen() instanceof RoomScreen;
-                }
-            });
+            ClientHarness.waitForScreen(RoomScreen.class);
             assertEquals("i10b,i10a", names(Screen.getScreen(), 5));
         } finally {
             close(host);
@@ -647,11 +615,7 @@ public class LobbyJobsTest {
                 DataInputStream in = peer.await(14).getInputStream();
                 assertEquals(MainController.selectedRoom.id, in.readInt());
                 assertEquals(peer.id, in.readInt()); // the host's seat passes on
-                until(new ClientHarness.Condition() {
-                    public boolean met() {
-                        return Screen.getScreen() instanceof GameCounter;
-                    }
-                });
+                ClientHarness.waitForScreen(GameCounter.class);
             } finally {
                 close(peer);
             }
