@@ -8,6 +8,7 @@ public final class ImageBox extends ScrollingLabel
     public ImageBox(int x0, int y0, Image image)
     {
         this(x0, y0, image.getWidth(), image.getHeight(), "");
+        this.image = image;
     }
 
     public ImageBox(int x0, int y0, String text)

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
@@ -228,6 +229,7 @@ public class SocialJobsTest {
     public void ownProfileEditedAndSaved() throws Exception {
         ClientHarness.login("i14lea", "pw");
         PersonalInfoForm form = openProfile();
+        assertNotNull(((ImageBox) form.contentPanel.getItem(0)).image); // the avatar in the header
         assertEquals("Họ tên: (chưa nhập)", row(form, 2));
 
         edit(form, 2, "Lê Thị Lea");
