@@ -34,11 +34,12 @@ import com.sun.net.httpserver.HttpServer;
  *
  * It is not a rebuilt game server and holds no game's rules: it seats the clients, deals shuffled
  * cards (Tiến Lên 13 each, Phỏm 9 each) or starts the board, then relays each move, pass, draw,
- * eat, lay-down, resign and draw offer to the table. It only keeps the turn order and the cards
- * each player holds; a game ends when a client resigns, reports its end, agrees a draw or leaves,
- * a Tiến Lên hand is emptied or every Phỏm player has laid down and discarded; a card game's
- * winner (Tiến Lên: the first out; Phỏm: the first to lay down) takes the bet from each
- * other player. Top-up is always answered unpaid (HTTP 401, packet 4); only a test's own call to
+ * eat, lay-down, resign and draw offer to the table. It only keeps the turn order (a card game's
+ * play out of turn is ignored), the cards each player holds and the Caro marks; a game ends when
+ * a client resigns, reports its end, agrees a draw or leaves, a Caro move makes five in a row
+ * (its player takes the bet), a Tiến Lên hand is emptied or every Phỏm player's row of four
+ * discards is full; a card game's winner (Tiến Lên: the first out; Phỏm: the first to lay down)
+ * takes the bet from each other player. Top-up is always answered unpaid (HTTP 401, packet 4); only a test's own call to
  * acceptTopUp makes one paid.
  *
  * Start: java -cp <classes> GameServerStub [port [httpPort]]   (defaults 19124 and 19125).
@@ -100,7 +101,7 @@ public final class GameServerStub {
         Conn host;
         boolean playing;
         List<Account> players = new ArrayList<Account>(); // who plays the running game, in seat order
-        Account offer, last, other, winner; // draw offer; last player (Phỏm: discarder); Phỏm selected seat; card game winner
+        Account offer, last, other, winner, turn; // draw offer; last player (Tiến Lên: of the trick, Phỏm: discarder); Phỏm selected seat; card game winner; whose turn it is (card games)
         Set<Account> passed = new LinkedHashSet<Account>(), laid = new LinkedHashSet<Account>();
         Map<Account, List<Byte>> hands = new HashMap<Account, List<Byte>>();
         Map<Account, Integer> discards = new HashMap<Account, Integer>();
@@ -110,7 +111,7 @@ public final class GameServerStub {
         int place;
         long[] clock;
         long turnStart, turnTime;
-        byte[] board;   // chess: 'P' and 'K' by code file*10+rank, for castling and promotion only
+        byte[] board;   // Caro: the marks (seat + 1) by x*20+y; chess: 'P' and 'K' by code file*10+rank, for castling and promotion only
         int[] promotion; // chess: {moverId, from, to} while the promotion choice is awaited
     }
 
@@ -863,6 +864,7 @@ public final class GameServerStub {
         if (speed < 0 || speed > 2) speed = 1;
         switch (t.game) {
             case 1:
+                t.board = new byte[400];
                 toTable(t, null, pk(20, r, id, 15000 << speed, first.id, false));
                 break;
             case 5:
@@ -902,6 +904,7 @@ public final class GameServerStub {
                 }
                 t.stock = new ArrayList<Byte>(deck.subList(players.size() * n, 52));
                 t.other = players.get((players.indexOf(first) + players.size() - 1) % players.size());
+                t.turn = first;
                 for (Account p : players) {
                     byte[] hand = bytes(t.hands.get(p));
                     online(p).send(t.game == 3 ? pk(20, r, id, (byte) 20, hand, first.id)
@@ -916,6 +919,8 @@ public final class GameServerStub {
         Account a = c.acc;
         byte r = (byte) t.room, id = (byte) t.id;
         Account other = t.players.get((t.players.indexOf(a) + 1) % t.players.size());
+        // a card game's play, pass, draw, eat, discard or lay-down counts only in the player's turn
+        if (t.seats.length == 4 && t.turn != a && (type == 21 || type == 49 || (type >= 63 && type <= 65))) return;
         switch (type) {
             case 24: // draw offer, or the answer to one
                 if (t.seats.length != 2) break;
@@ -955,15 +960,17 @@ public final class GameServerStub {
                     toTable(t, null, pk(21, a.id, (byte) m[1], (byte) m[2], other.id, (int) (tick(t, a) / 1000), kind));
                 }
                 break;
-            case 49: // Tiến Lên pass
+            case 49: // Tiến Lên pass; on an empty table (no play in this trick yet) it leaves no one out of the trick
                 if (t.game != 3) break;
-                t.passed.add(a);
+                if (t.last != null) t.passed.add(a);
                 Account next = next(t, a);
                 boolean trick = next == null || next == t.last;
                 if (trick) {
                     t.passed.clear();
                     next = t.last != null && !t.hands.get(t.last).isEmpty() ? t.last : next(t, t.last != null ? t.last : a);
+                    t.last = null;
                 }
+                t.turn = next;
                 toTable(t, null, pk(49, r, id, a.id, next == null ? -1 : next.id, trick));
                 break;
             case 53: // Tiến Lên: my dealt hand wins at once; the client reads table before room here
@@ -996,7 +1003,7 @@ public final class GameServerStub {
                 toTable(t, null, pk(64, r, id, t.other.id, true, (byte) n, (byte) d));
                 break;
             }
-            case 65: { // Phỏm lay down; the round ends at the discard after everyone has laid down
+            case 65: { // Phỏm lay down
                 byte[] melds = new byte[Math.min(12, in.available())];
                 in.readFully(melds);
                 for (byte b : melds) t.hands.get(a).remove((Byte) b);
@@ -1020,7 +1027,15 @@ public final class GameServerStub {
         switch (t.game) {
             case 1: {
                 byte col = in.readByte(), row = in.readByte();
-                toTable(t, null, pk(21, r, id, a.id, col, row, other.id));
+                if (col < 0 || col >= 20 || row < 0 || row >= 20) break;
+                byte mark = (byte) (t.players.indexOf(a) + 1);
+                t.board[col * 20 + row] = mark;
+                int[] line = five(t.board, col, row, mark);
+                if (line == null) toTable(t, null, pk(21, r, id, a.id, col, row, other.id));
+                else { // the winning move with its line; the winner takes the bet, as at a resign
+                    toTable(t, null, pk(22, r, id, a.id, col, row, (byte) line[0], (byte) line[1], (byte) line[2], (byte) line[3]));
+                    end(t, other, false, false);
+                }
                 break;
             }
             case 5: {
@@ -1057,6 +1072,7 @@ public final class GameServerStub {
                 t.last = a;
                 Account next = next(t, a);
                 if (next == null) next = a;
+                t.turn = next;
                 toTable(t, null, pk(21, r, id, a.id, (byte) cards.length, cards, next.id));
                 if (hand.isEmpty()) {
                     if (t.place == 0) t.winner = a;
@@ -1078,11 +1094,33 @@ public final class GameServerStub {
                 t.hands.get(a).remove((Byte) card);
                 t.discard = card;
                 t.last = a;
-                toTable(t, null, pk(21, r, id, other.id, a.id, card, (byte) slot));
-                if (t.laid.size() == t.players.size()) end(t, null, false, false);
+                // the turn passes over a player whose row of four discards is full; when all are, the round is over
+                t.turn = null;
+                for (int k = 1; k <= t.players.size() && t.turn == null; k++) {
+                    Account p = t.players.get((t.players.indexOf(a) + k) % t.players.size());
+                    if (t.discards.get(p) < 4) t.turn = p;
+                }
+                toTable(t, null, pk(21, r, id, t.turn == null ? other.id : t.turn.id, a.id, card, (byte) slot));
+                if (t.turn == null) end(t, null, false, false);
                 break;
             }
         }
+    }
+
+    /** Caro: the five in a row through x, y of this mark, as {startX, startY, dx, dy}; null if none. */
+    private static int[] five(byte[] cells, int x, int y, byte mark) {
+        int[][] dirs = {{1, 0}, {0, 1}, {1, 1}, {1, -1}};
+        for (int[] d : dirs) {
+            int back = 0, ahead = 0;
+            while (back < 4 && mark(cells, x - (back + 1) * d[0], y - (back + 1) * d[1]) == mark) back++;
+            while (mark(cells, x + (ahead + 1) * d[0], y + (ahead + 1) * d[1]) == mark) ahead++;
+            if (back + ahead >= 4) return new int[] {x - back * d[0], y - back * d[1], d[0], d[1]};
+        }
+        return null;
+    }
+
+    private static byte mark(byte[] cells, int x, int y) {
+        return x < 0 || x >= 20 || y < 0 || y >= 20 ? 0 : cells[x * 20 + y];
     }
 
     /** Tiến Lên: the next player after `from` who still holds cards and has not passed. */

@@ -55,7 +55,8 @@ public class BoardGamesTest {
     }
 
     // J27: Caro. Marks go down in turn on both sides; an occupied cell is refused; five in a row
-    // (the server's 22) ends the game with the winning line drawn; "OK" goes back to the table.
+    // (the server's 22) ends the game with the winning line drawn and the bet lost; "OK" goes back
+    // to the table.
     @Test
     public void caroIsPlayedToFiveInARow() throws Exception {
         Peer peer = start("i12b", CARO, 2);
@@ -87,14 +88,16 @@ public class BoardGamesTest {
             assertEquals("Đánh ô không hợp lệ!", LobbyJobsTest.message());
             Screen.clearOverlay();
             // The peer's fifth mark on the diagonal from the left edge to the top edge wins: the
-            // server answers it with 22 (the stand-in judges no game, so the test plays the server).
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
-            out.writeByte(1);
-            out.writeByte(2);
-            out.writeInt(peer.id);
-            out.write(new byte[] {4, 0, 0, 4, 1, -1});
-            PacketHandler2.getInstance().onPacket(new Packet(22, bytes.toByteArray()));
+            // stand-in answers it with 22, the winning move and its line, then the results.
+            long money = MainController.selectedRoom.getMoney();
+            peer.send(21, new Object[] {new Byte((byte) 1), new Byte((byte) 2), new Byte((byte) 4), new Byte((byte) 0)});
+            peer.await(22);
+            LobbyJobsTest.until(new ClientHarness.Condition() {
+                public boolean met() {
+                    return Screen.overlay instanceof PlayerListHolder;
+                }
+            });
+            assertEquals(money - 100, MainController.selectedRoom.getMoney()); // the bet of room 1
             assertEquals(peer.id, board.getCell(4, 0).offsetX);
             assertEquals(0, getInt(game, "highlightX1"));
             assertEquals(4, getInt(game, "highlightY1"));

@@ -305,8 +305,8 @@ public class CardGamesTest {
 
     // J26: Phỏm. The dealt hand shows; "Nhận" draws, "Đánh" discards one card, "Ăn" eats the last
     // discard into a meld, "Hạ Phỏm" lays the melds down; each refusal the client's checks give;
-    // the peer sees each step and the client the peer's, its card added to a laid meld too; after
-    // everyone has laid down and discarded, the results show.
+    // the peer sees each step and the client the peer's, its card added to a laid meld too; once
+    // every row of four discards is full, the results show.
     @Test
     public void phomIsPlayedToItsEnd() throws Exception {
         ClientHarness.login("i11a", "pw");
@@ -316,7 +316,7 @@ public class CardGamesTest {
         try {
             // i11a: three J, 4♦ 5♦ for the 6♦ i11b discards, loose cards; then the stock in turn
             ClientHarness.server.stackDeck(new byte[] {1, 5, 14, 18, 33, 40, 41, 42, 51,
-                    2, 3, 6, 7, 10, 11, 22, 30, 31, 44, 45, 48, 34, 49, 43, 15});
+                    2, 3, 6, 7, 10, 11, 22, 30, 31, 44, 45, 48, 34, 49, 43, 15, 16});
             final long money = ((Player) t.players.elementAt(0)).getMoney();
             start(t.players, peer, 4);
             untilMenu(t, "Ăn");
@@ -404,7 +404,8 @@ public class CardGamesTest {
             LobbyJobsTest.tap("Đánh");
             discard(peer, t);
 
-            // the peer lays down, adds its drawn 4♠ to a meld and discards: the round is over
+            // the peer lays down, adds its drawn 4♠ to a meld and discards; my row of four is full,
+            // so the turn passes over me to the peer, whose fourth discard ends the round
             peer.send(63, bytes(1, 4));
             peer.await(63);
             peer.send(65, bytes(1, 4, 2, 6, 10, -1, 3, 7, 11));
@@ -421,7 +422,8 @@ public class CardGamesTest {
                 }
             });
             peer.send(21, bytes(1, 4, 45));
-            assertEquals(me + ">" + peer.id + ":45@2", discard(peer, t));
+            assertEquals(peer.id + ">" + peer.id + ":45@2", discard(peer, t));
+            peerTurn(peer, t, 16);
             peer.await(51);
             LobbyJobsTest.until(new ClientHarness.Condition() {
                 public boolean met() {
