@@ -12,6 +12,9 @@ public final class MathUtil {
 	 * Groups digits in threes with dots, e.g. 1234567 gives "1.234.567" and 999 stays "999".
 	 */
 	public static String formatMoney(long amount) {
+		if (amount < 0) {
+			return new StringBuffer().append("-").append(formatMoney(-amount)).toString();
+		}
 		String tail = "";
 		String head = new StringBuffer().append("").append(amount).toString();
 		while (head.length() > 3) {

@@ -659,6 +659,7 @@ public class LobbyJobsTest {
                 assertEquals(100, mine.row);
                 assertEquals("i10b", theirs.label);
                 assertEquals(-1, theirs.type);
+                assertEquals("-100", MathUtil.formatMoney(theirs.row)); // the loser's line
                 assertEquals(money + 100, MainController.selectedRoom.getMoney());
                 Screen.overlay.cancelAction.execute(); // "OK"
                 assertEquals(null, Screen.overlay);
