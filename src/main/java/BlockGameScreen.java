@@ -128,9 +128,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       for(int rank = 0; rank < this.entries.size(); ++rank) {
          Player player;
          if ((player = (Player)this.entries.elementAt(rank)).id != MainController.selectedRoom.id && player.id != -1) {
-            GameMidlet2.showPleaseWait();
-            PacketSender3.getInstance().sendInt34(player.id);
-            FriendInfoScreen.avatarId = player.rank;
+            items.addElement(new SelectPlayerCommand(null, player.name, player));
          }
       }
 
@@ -224,6 +222,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       this.pieceActive = true;
       level = 1;
       this.awaitingDelay = false;
+      this.clearing = false;
+      this.clearStartMillis = 0L;
       this.heldIndex = -1;
       this.packetSeq = 1;
       this.dropOffset = 0;

@@ -104,12 +104,14 @@ public final class BoardScreen extends BaseScreen2  {
    }
 
    public final boolean onPointerPressed(int px, int py) {
-      // Only presses strictly inside the board's vertical span select a cell; x is not
-      // range-checked, so a column past the grid can give an index beyond the labels.
+      // Only presses strictly inside the board's vertical span are taken; they select a cell
+      // only when it is one of the grid's labels, so the padding right of or below it selects none.
       if (py < this.y + this.height && py > this.y) {
          int row = (py - this.y - GameColors.padding) / this.cellSize;
          int col = (px - GameColors.padding) / this.cellSize;
-         this.selected = row * this.columns + col;
+         if (col < this.columns && row * this.columns + col < Fonts.labels.length) {
+            this.selected = row * this.columns + col;
+         }
          return true;
       } else {
          return super.onPointerPressed(px, py);
@@ -123,7 +125,7 @@ public final class BoardScreen extends BaseScreen2  {
    public final boolean onPointerReleased(int px, int py) {
       int row = (py - this.y - GameColors.padding) / this.cellSize;
       int col = (px - GameColors.padding) / this.cellSize;
-      if (this.selected == row * this.columns + col) {
+      if (col < this.columns && this.selected == row * this.columns + col) {
          this.clickAction.execute();
          return true;
       } else {

@@ -257,9 +257,7 @@ public final class CardHandRules {
 		byte[] myLast = player.getSelectedCards();
 		
 		if(last != null && last.length > 0) key = last[last.length - 1];
-		// The non-short-circuit & evaluates myLast.length even when myLast is null, so a null
-		// value throws here.
-		if(myLast != null & myLast.length > 0)
+		if(myLast != null && myLast.length > 0)
 			if(myLast[myLast.length - 1] > key) key = myLast[myLast.length - 1];
 		
 		byte[] suggest = null;
@@ -358,9 +356,8 @@ public final class CardHandRules {
 			if(isFourOfKind(last)) {
 				suggest = findFourOfKind(key, player.cards);
 				if(suggest == null) {
-					// This four-pairs result is overwritten whenever the retry below runs.
 					suggest = findConsecutivePairs(-1, player.cards, 4);
-					if(key > last[last.length - 1]) {
+					if(suggest == null && key > last[last.length - 1]) {
 						key = last[last.length - 1];
 						suggest = findFourOfKind(key, player.cards);
 					}

@@ -577,14 +577,16 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
             if (table.leftCommand == table.playMenu) {
                 int best = 0;
-                // best starts at slot 0 even if that card is grouped.
+                // best starts at slot 0; a grouped card there gives way to any ungrouped card.
                 for (int i = 1; i < 10; i++) {
-                    if (table.handCards[i].group == 0 && table.handCards[i].value > table.handCards[best].value) {
+                    if (table.handCards[i].group == 0 && table.handCards[i].value > (table.handCards[best].group != 0 ? -1 : table.handCards[best].value)) {
                         best = i;
                     }
                 }
 
                 table.dropCard();
+                table.clearMenu();
+                table.showWaitMenu();
                 NetworkSender.getInstance().sendTrade(table.roomId, table.tableNo, table.handCards[best].value);
             } else if (table.leftCommand == table.downMenu) {
                 table.dropCard();

@@ -343,17 +343,15 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Asks the server about every seated player other than the selected room's id, and stores the
-     * viewed rank of each. The menu shown afterward is built from this vector.
+     * Lists every seated player other than the selected room's id; choosing one asks the server
+     * about that player and stores the viewed rank.
      */
     protected final void buildPlayerMenu() {
         final Vector vector = new Vector();
         for (int i = 0; i < this.players.size(); ++i) {
             final Player p = (Player) this.players.elementAt(i);
             if (p.id != MainController.selectedRoom.id && p.id != -1) {
-                GameMidlet2.showPleaseWait();
-                PacketSender3.getInstance().sendInt34(p.id);
-                FriendInfoScreen.avatarId = p.rank;
+                vector.addElement(new SelectPlayerCommand(null, p.name, p));
             }
         }
         Screen.mainMenu.open(vector, 0);

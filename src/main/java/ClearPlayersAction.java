@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Requests data for every other seated player, then shows a popup.
+ * Lists every other seated player in a popup; choosing one requests that player's data.
  */
 final class ClearPlayersAction extends MenuCommand2 {
    private final MenuHandler menu;
@@ -19,13 +19,10 @@ final class ClearPlayersAction extends MenuCommand2 {
          Player player = (Player)menu.players.elementAt(i);
          // Skips the selected room's id and empty seats marked -1.
          if (player.id != MainController.selectedRoom.id && player.id != -1) {
-            GameMidlet2.showPleaseWait();
-            PacketSender3.getInstance().sendInt34(player.id);
-            FriendInfoScreen.avatarId = player.rank;
+            menuDef.addElement(new SelectPlayerCommand(null, player.name, player));
          }
       }
 
-      // The popup list is always empty.
       Screen.mainMenu.open(menuDef, 0);
    }
 }

@@ -111,9 +111,7 @@ public final class GameController2
         for (int i = 0; i < players.size(); i++) {
             Player p;
             if ((p = (Player) players.elementAt(i)).id != MainController.selectedRoom.id && p.id != -1) {
-                GameMidlet2.showPleaseWait();
-                PacketSender3.getInstance().sendInt34(p.id);
-                FriendInfoScreen.avatarId = p.rank;
+                v.addElement(new SelectPlayerCommand(null, p.name, p));
             }
         }
         Screen.mainMenu.open(v, 0);
@@ -366,12 +364,14 @@ public final class GameController2
     private void clampScroll() {
         if (targetY > offsetY) {
             targetY = offsetY;
-        } else if (targetY < 0) {
+        }
+        if (targetY < 0) {
             targetY = 0;
         }
         if (targetX > maxX) {
             targetX = maxX;
-        } else if (targetX < 0) {
+        }
+        if (targetX < 0) {
             targetX = 0;
         }
     }
@@ -391,9 +391,8 @@ public final class GameController2
 
     public final void pointerPressed(int x, int y) {
         if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
-            // Converts screen coordinates to a cell through the scroll offset and the top margin.
-            // This ignores marginX.
-            int distX = (x + scrollX) / GameState.defaultSize;
+            // Converts screen coordinates to a cell through the scroll offset and the margins.
+            int distX = (x - marginX + scrollX) / GameState.defaultSize;
             int distY = (y + scrollY - GameColors.boardMargin) / GameState.defaultSize;
             board.setCursor(distX, distY);
         } else {

@@ -16,9 +16,7 @@ final class InfoCommand extends MenuCommand2 {
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;
 			if ((player = (Player) room.slots.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
-				GameMidlet2.showPleaseWait();
-				PacketSender3.getInstance().sendInt34(player.id);
-				FriendInfoScreen.avatarId = player.rank;
+				v.addElement(new SelectPlayerCommand(null, player.name, player));
 			}
 		}
 		Screen.mainMenu.open(v, 0);

@@ -1053,6 +1053,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 	public final void markWaiting() {
 		this.waiting = true;
+		this.deadline = 0L;
 	}
 
 	/**

@@ -140,11 +140,14 @@ public final class MessageBubble extends ActivatableItem
         height = lines.length * 18;
         
         /* Adjust position based on anchor */
+        if (anchor == 0 || anchor == 5) {
+            y = Screen.screenHeight - GameColors.boardMargin - 40 - height - Icons.arrows.getHeight();
+        }
         if (anchor == 0 || anchor == 2) {
             x = Screen.centerX - width / 2;
             return;
         }
-        if (anchor == 1) {
+        if (anchor == 1 || anchor == 5 || anchor == 6) {
             x = Screen.screenWidth - width - GameColors.padding;
         }
     }

@@ -46,7 +46,7 @@ public final class OptionGrid extends BaseScreen2
 
     public final boolean onPointerPressed(int px, int py)
     {
-        selected = (px - originX) / cellSize;
+        selected = MathUtil.max(0, MathUtil.min(3, (px - originX) / cellSize));
         return true;
     }
 

@@ -8,8 +8,7 @@ public final class PlayerListHolder extends BaseScreen2 {
 
     public PlayerListHolder() {
         cancelAction = new CloseResultsAction(this, "OK");
-        // The height fixes two 40 px rows plus padding, so more than two results overflow the
-        // framed panel.
+        // The height holds two 40 px rows plus padding; paint grows it for more results.
         height = 80 + 3 * GameColors.padding;
         width = Screen.screenWidth - 20;
         x = 11;
@@ -17,6 +16,8 @@ public final class PlayerListHolder extends BaseScreen2 {
     }
 
     public final void paint(javax.microedition.lcdui.Graphics g) {
+        height = MathUtil.max(2, results.size()) * (40 + GameColors.padding) + GameColors.padding;
+        y = Screen.screenHeight - (height + GameColors.boardMargin) - GameColors.padding;
         BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
         int yPos = y + GameColors.padding;
         // Each result row is 40 px plus padding, with a separator drawn between rows but not after

@@ -13,12 +13,10 @@ final class RefreshPlayersCommand extends MenuCommand2 {
 		Vector actions = new Vector();
 		for (int i = 0; i < table.players.size(); i++) {
 			Player player;
-			// Sends a request and stores the rank for every occupied seat except the local one, in
-			// order. The list shown afterwards is always empty.
+			// Lists every occupied seat except the local one, in order; choosing one sends the
+			// request and stores the rank.
 			if ((player = (Player) table.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
-				GameMidlet2.showPleaseWait();
-				PacketSender3.getInstance().sendInt34(player.id);
-				FriendInfoScreen.avatarId = player.rank;
+				actions.addElement(new SelectPlayerCommand(null, player.name, player));
 			}
 		}
 		Screen.mainMenu.open(actions, 0);

@@ -31,9 +31,10 @@ final class StartGameAction2 extends MenuCommand2 {
          return;
       }
 
-      // The shortage alert is shown but the start request below is still sent.
+      // A host with less money than the bet is told so, and no start request is sent.
       if (board.bet > MainController.selectedRoom.getMoney()) {
             GameMidlet2.showOkAlert("Bạn không đủ tiền cược.");
+            return;
       }
 
         GameMidlet2.showNotice("Đang bắt đầu");

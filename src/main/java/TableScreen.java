@@ -134,13 +134,10 @@ public final class TableScreen extends BaseScreen implements MessageListener
             // Skips empty slots (id -1) and the entry whose id equals the selected room's id.
             if ((player = (PlayerInfo)this.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1)
             {
-                GameMidlet2.showPleaseWait();
-                PacketSender3.getInstance().sendInt34(player.id);
-                FriendInfoScreen.avatarId = player.rank;
+                commands.addElement(new SelectPlayerCommand(null, player.name, player));
             }
         }
 
-        // The commands vector is never filled here, so the menu opens with no entries.
         Screen.mainMenu.open(commands, 0);
     }
 

@@ -80,7 +80,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * The vector passed to the menu is never filled, so the menu always opens empty.
+     * The menu lists every other seated player; choosing one requests that player's data.
      */
     protected final void openRooms()
     {
@@ -91,9 +91,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             // Id -1 marks an empty seat and is skipped along with the selected room.
             if ((item = (PlayerInfo) items.elementAt(i)).id != MainController.selectedRoom.id && item.id != -1)
             {
-                GameMidlet2.showPleaseWait();
-                PacketSender3.getInstance().sendInt34(item.id);
-                FriendInfoScreen.avatarId = item.rank;
+                vector.addElement(new SelectPlayerCommand(null, item.name, item));
             }
         }
         Screen.mainMenu.open(vector, 0);

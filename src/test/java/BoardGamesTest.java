@@ -261,7 +261,8 @@ public class BoardGamesTest {
     }
 
     // J30: Cờ vua. Moves in turn (the peer's show mirrored); a pawn that can't go there is not
-    // sent; the h-pawn takes its way to h8 and becomes the queen chosen; "Xin thua" ends the game.
+    // sent; the h-pawn takes its way to h8 and becomes the queen chosen beside the last piece of
+    // the popup; "Xin thua" ends the game.
     @Test
     public void chessIsPlayedToAPromotion() throws Exception {
         Peer peer = start("i12b", CHESS, 2);
@@ -294,7 +295,8 @@ public class BoardGamesTest {
             OptionGrid grid = (OptionGrid) Screen.overlay;
             Thread.sleep(100); // laid out by its first paint
             int size = getInt(grid, "cellSize");
-            touch(getInt(grid, "originX") + 3 * size + size / 2, getInt(grid, "originY") + size / 2); // the queen
+            // the queen, tapped on the popup's margin right of it
+            touch(getInt(grid, "originX") + 4 * size + size / 4, getInt(grid, "originY") + size / 2);
             DataInputStream in = peer.await(21).getInputStream();
             in.skipBytes(14);
             assertEquals(5, in.readByte());
@@ -312,6 +314,27 @@ public class BoardGamesTest {
             assertTrue(Screen.getScreen() instanceof RoomScreen);
         } finally {
             LobbyJobsTest.close(peer);
+        }
+    }
+
+    // J19 in play: "Thông tin" in each board game and the block game lists the other player, whose
+    // profile its entry opens.
+    @Test
+    public void infoInPlayListsTheOtherPlayer() throws Exception {
+        int[] tiles = {CO_TUONG, CARO, 4, CHESS};
+        for (int t = 0; t < tiles.length; t++) {
+            Peer peer = start("i12b", tiles[t], 5);
+            try {
+                LobbyJobsTest.tap("Menu", "Thông tin", "i12b");
+                LobbyJobsTest.until(new ClientHarness.Condition() {
+                    public boolean met() {
+                        return Screen.overlay instanceof FriendInfoScreen;
+                    }
+                });
+                assertEquals("i12b", ((FriendInfoScreen) Screen.overlay).name);
+            } finally {
+                LobbyJobsTest.close(peer);
+            }
         }
     }
 

@@ -221,6 +221,18 @@ public class CardHandRulesTest {
         }
     }
 
+    // Against a four of a kind, with a raised King lifting the card to beat: no four of a kind is
+    // above it, and the four running pairs are what is suggested.
+    @Test
+    public void quickPickOffersFourPairsOverAFourOfAKind() {
+        Seat seat = hand(new int[] {code(5, 0), code(5, 1), code(6, 0), code(6, 1), code(7, 0), code(7, 1), code(8, 0), code(8, 1), code(10, 0)});
+        ((Card) seat.cards.elementAt(8)).select();
+        byte[] table = play(new int[] {code(2, 0), code(2, 1), code(2, 2), code(2, 3)});
+        byte[] picked = suggest(seat, table);
+        assertEquals(8, picked.length);
+        assertTrue(CardHandRules.canBeat(picked, type(picked), table, type(table)));
+    }
+
     private static Vector dealt(int[] codes) {
         Vector hand = new Vector();
         for (int i = 0; i < codes.length; i++) {

@@ -346,6 +346,49 @@ public class LobbyJobsTest {
         }
     }
 
+    // J13 check: a Tiến Lên host whose money is below the table's bet, raised by the host before,
+    // is told so, and nothing starts.
+    @Test
+    public void hostShortOfTheBetIsToldAndNothingStarts() throws Exception {
+        ClientHarness.start();
+        if (ClientHarness.server.password("i10short") == null) {
+            ClientHarness.server.addAccount("i10short", "pw", 500);
+        }
+        Peer host = seat("i10c", 0, 6);
+        Peer peer = null;
+        try {
+            ClientHarness.login("i10short", "pw");
+            final Match m = (Match) join(0, 6);
+            host.send(19, new Object[] {new Byte((byte) 1), new Byte((byte) 6), new Integer(1000)});
+            until(new ClientHarness.Condition() {
+                public boolean met() {
+                    return m.bet == 1000;
+                }
+            });
+            host.close(); // i10short is the host now
+            peer = seat("i10b", 0, 6);
+            peer.send(16, new Object[] {new Byte((byte) 1), new Byte((byte) 6), Boolean.TRUE});
+            until(new ClientHarness.Condition() {
+                public boolean met() {
+                    for (int i = 0; i < m.seats.size(); i++) {
+                        Player p = (Player) m.seats.elementAt(i);
+                        if ("i10b".equals(p.name) && p.ready) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+            });
+            tap("Bắt đầu");
+            untilMessage("Bạn không đủ tiền cược.");
+            Thread.sleep(500);
+            assertEquals(Boolean.FALSE, get(m, "inGame"));
+        } finally {
+            close(host);
+            close(peer);
+        }
+    }
+
     // J13: a player's "Sẵn sàng" reaches the host, who starts; the game screen opens.
     @Test
     public void readyPlayerIsStartedByTheHost() throws Exception {
@@ -437,10 +480,7 @@ public class LobbyJobsTest {
             final BaseScreen table = join(tile, 5);
             Peer peer = seat("i10b", tile, 5);
             try {
-                tap("Menu", "Thông tin");
-                if (tile < 2) {
-                    tap("i10b"); // the card games list the players
-                }
+                tap("Menu", "Thông tin", "i10b"); // each table lists the players
                 until(new ClientHarness.Condition() {
                     public boolean met() {
                         return Screen.overlay instanceof FriendInfoScreen;
@@ -517,6 +557,11 @@ public class LobbyJobsTest {
                 Thread.sleep(1100);
                 tap("Menu", "Cảm xúc");
                 assertTrue(Screen.overlay instanceof BoardScreen);
+                BaseScreen2 board = Screen.overlay;
+                // a tap on the padding right of the fifth column chooses nothing
+                BoardGamesTest.touch(board.x + board.width - 4, board.y + board.height / 4);
+                assertTrue(Screen.overlay == board);
+                assertEquals(0, ((BoardScreen) board).selected);
                 Screen.overlay.clickAction.execute(); // "Chọn" on the first emoticon
                 assertEquals(":)", MainController.waitDialog.getText());
                 MainController.waitDialog.setText("chao :)");
