@@ -30,9 +30,9 @@ final class EventDispatcher implements Runnable
 				synchronized (queue)
 				{
 					// The whole queue is drained while holding the lock, so enqueue blocks while
-					// writes are in progress. If the connection drops mid-drain, this loop spins
-					// without removing anything.
-					while (queue.size() > 0)
+					// writes are in progress. If the connection drops mid-drain, draining stops and
+					// the rest stays queued.
+					while (queue.size() > 0 && owner.connected)
 					{
 						if (owner.connected)
 						{

@@ -24,9 +24,8 @@ final class MessageReader implements Runnable {
                   length = (int)(SocketClient.getInput(reader.owner).readUnsignedShort());    // 读取数据包长度
                } else {
                   type = -1;
-                  // A read of -1 means end of stream. Because of the byte cast it is seen only as
-                  // -1, so a real 0xFF byte also stops the loop.
-                  length = (byte)(SocketClient.getInput(reader.owner).read());
+                  // A read of -1 means end of stream; a 0xFF byte reads as 255.
+                  length = SocketClient.getInput(reader.owner).read();
                   if(length == -1) {
                      packet = null;
                      break readPacket;
@@ -49,8 +48,9 @@ final class MessageReader implements Runnable {
                   }
                }
 
-               // An empty frame ends the loop, the same as end of stream.
-               if(length == 0) {
+               // An empty frame, or one the stream ends inside, ends the loop, the same as end of
+               // stream.
+               if(length == 0 || offset < length) {
                   packet = null;
                } else {
                   if(SocketClient.encrypted) {

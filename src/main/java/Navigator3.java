@@ -30,15 +30,16 @@ public final class Navigator3 {
 	public static void fetchServerAddress() {
 		if(Screen.isScreen(MainController.lobbyScreen)) {
 			if(!addressLoaded) {
+				HttpConnection connection = null;
+				InputStream stream = null;
 				try {
 					MainController.showNotice("Đổi địa chỉ...");
-					HttpConnection connection;
 					(connection = (HttpConnection)Connector.open(PacketSender3.IP_CHECK_URL)).setRequestMethod("GET");
 					connection.setRequestProperty("Content-Type", "//text plain");
 					connection.setRequestProperty("Connection", "close");
 					if(connection.getResponseCode() == 200) {
 						String response = "";
-						InputStream stream = connection.openInputStream();
+						stream = connection.openInputStream();
 						int length;
 						// With no positive content length the response stays empty and parsing
 						// yields no port.
@@ -71,6 +72,16 @@ public final class Navigator3 {
 						}
 					}
 				} catch(IOException e) {
+				} finally {
+					try {
+						if(stream != null) {
+							stream.close();
+						}
+						if(connection != null) {
+							connection.close();
+						}
+					} catch(IOException e) {
+					}
 				}
 			}
 

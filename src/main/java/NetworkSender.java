@@ -17,8 +17,7 @@ public final class NetworkSender {
     }
 
     public final void sendMove(byte roomId, byte seatId, int value) {
-        // Uses a local packet and never closes it, unlike the other senders, which reuse the
-        // shared field.
+        // Uses a local packet, unlike the other senders, which reuse the shared field.
         Packet packet = new Packet(56);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -28,6 +27,7 @@ public final class NetworkSender {
         } catch (Exception e) {
         }
         connection.sendPacket(packet);
+        packet.close();
     }
 
     public final void sendTrade(byte roomId, byte seatId, byte value) {

@@ -53,5 +53,6 @@ public final class PacketSender {
         } catch (Exception exception) {
         }
         connection.sendPacket(packet);
+        packet.close();
     }
 }

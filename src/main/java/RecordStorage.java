@@ -35,13 +35,19 @@ public class RecordStorage {
 	 * Returns record 1 of the store, or null when the store is missing or unreadable.
 	 */
 	public static byte[] readBytes(String storeName) {
+		RecordStore recordStore = null;
 		try {
-			RecordStore recordStore;
 			byte[] data = (recordStore = RecordStore
 					.openRecordStore(storeName, false)).getRecord(1);
 			recordStore.closeRecordStore();
 			return data;
 		} catch (Exception e) {
+			if (recordStore != null) {
+				try {
+					recordStore.closeRecordStore();
+				} catch (Exception closeError) {
+				}
+			}
 			return null;
 		}
 	}
@@ -97,6 +103,7 @@ public class RecordStorage {
 			if (!(enumeration = (recordStore = RecordStore
 					.openRecordStore(storeName, false))
 					.enumerateRecords(null, null, true)).hasNextElement()) {
+				recordStore.closeRecordStore();
 				return null;
 			}
 			byte[] record;

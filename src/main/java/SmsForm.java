@@ -66,6 +66,7 @@ public final class SmsForm extends Form implements CommandListener {
 				alert.setString("Unable to connect to Station because of network problem");
 				alert.setTimeout(2000);
 				hlcd.setCurrent(alert);
+				return;
 			}
 			try {
 				TextMessage tx_msg = (TextMessage) connection.newMessage("text");
@@ -80,6 +81,11 @@ public final class SmsForm extends Form implements CommandListener {
 				alert.setTimeout(-2);
 				alert.setString("Unable to send");
 				hlcd.setCurrent(alert);
+			} finally {
+				try {
+					connection.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 	}

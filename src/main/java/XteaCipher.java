@@ -132,7 +132,10 @@ public final class XteaCipher
         }
 
         int j = startInt;
-        ints[j] = 0;
+        if (j < ints.length)
+        {
+            ints[j] = 0;
+        }
         int shift = 24;
         for (int i = 0; i < b.length; i++)
         {
@@ -156,9 +159,9 @@ public final class XteaCipher
 
     private static byte[] unpackBytes(int[] ints, int startInt, int n)
     {
-        if (n > (ints.length - startInt) << 2)
+        if (n < 0 || n > (ints.length - startInt) << 2)
         {
-            // There were too many bytes for this array.
+            // There were too many bytes for this array, or a negative count.
             return null;
         }
 

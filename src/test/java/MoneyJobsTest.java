@@ -171,6 +171,20 @@ public class MoneyJobsTest {
         awaitDeviceRequest("sms:?body=" + ClientHarness.server.shareText);
     }
 
+    // The client's own SMS form, where the device has no composer: the text is sent and the
+    // connection closed.
+    @Test
+    public void smsFormSendsAndClosesItsConnection() throws Exception {
+        ClientHarness.start();
+        SmsForm form = new SmsForm("SMS", "Mời bạn", null, javax.microedition.lcdui.Display.getDisplay(MainController.midlet));
+        ((javax.microedition.lcdui.TextField) form.get(0)).setString("5550100");
+        java.lang.reflect.Field send = SmsForm.class.getDeclaredField("sendCommand");
+        send.setAccessible(true);
+        form.commandAction((javax.microedition.lcdui.Command) send.get(form), form);
+        assertEquals("Mời bạn", org.microemu.cldc.sms.Connection.sent);
+        assertEquals(1, org.microemu.cldc.sms.Connection.closed);
+    }
+
     // "Game khác": the link from the stand-in is opened through the device after the notice.
     @Test
     public void otherGamesOpensTheLink() throws Exception {

@@ -26,4 +26,11 @@ public class PacketCipherTest {
         assertEquals(7, r.readByte());
         assertEquals(0, r.available());
     }
+
+    // An empty array encrypts to the length word alone and decrypts back to empty.
+    @Test
+    public void emptyArrayEncryptsAndReadsBack() {
+        byte[] wire = new XteaCipher(42L).encrypt(new byte[0]);
+        assertEquals(0, new XteaCipher(42L).decrypt(wire).length);
+    }
 }

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -48,5 +50,35 @@ public class ServerFramingTest {
         assertEquals(-36, answer.type);
         assertEquals(1, answer.getInputStream().readByte());
         client.disconnect();
+    }
+
+    // The connection drops (disconnect) and a packet is sent after it, while the dispatcher is on
+    // its way into the queue: it lets go of the queue, so a later send does not block.
+    @Test
+    public void dispatcherLetsGoOfTheQueueAfterADrop() throws Exception {
+        SocketClient owner = new SocketClient();
+        owner.connected = true;
+        final EventDispatcher dispatcher = SocketClient.setHandler(owner, new EventDispatcher(owner));
+        Field queue = EventDispatcher.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        Thread drain = new Thread(dispatcher);
+        drain.setDaemon(true);
+        synchronized (queue.get(dispatcher)) {
+            drain.start();
+            while (drain.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(10);
+            }
+            owner.disconnect();
+            owner.sendPacket(new Packet(6));
+        }
+        Thread send = new Thread(new Runnable() {
+            public void run() {
+                dispatcher.enqueue(new Packet(6));
+            }
+        });
+        send.setDaemon(true);
+        send.start();
+        send.join(2000);
+        assertFalse(send.isAlive());
     }
 }
