@@ -180,6 +180,11 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    }
 
    protected final void onSelect() {
+      // An empty list (a page past the last one) has no row to ask about.
+      if(this.selectedIndex < 0) {
+         return;
+      }
+
       Player friend = (Player)this.friends.elementAt(this.selectedIndex);
       MainController.showPleaseWait();
       PacketSender3.getInstance().sendInt34(friend.id);
@@ -496,9 +501,16 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       this.tabNames.addElement(title);
       this.targetY = 0;
       this.scrollY = 0;
-      // Must run after the new friends are set, since switchTab(0) reads friends.size().
-      // friendViews is rebuilt only after it, and that is safe because switchTab does not touch
-      // friendViews.
+      if(this.friends.size() > 0) {
+         this.selectedIndex = 0;
+      } else {
+         // -1 marks an empty list, and the handlers check this before indexing.
+         this.selectedIndex = -1;
+      }
+
+      // Must run after the new friends and selection are set, since switchTab(0) reads
+      // friends.size() and scrolls to selectedIndex. friendViews is rebuilt only after it, and
+      // that is safe because switchTab does not touch friendViews.
       this.switchTab(0);
       if(listType != 3 && !onlineOnly) {
          if(listType == 2) {
@@ -523,13 +535,6 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          // leaving room for the online icon.
          this.friendViews[i] = new ScrollingLabel(player.room.code, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
       }
-
-      if(this.friends.size() > 0) {
-         this.selectedIndex = 0;
-      } else {
-         // -1 marks an empty list, and the handlers check this before indexing.
-         this.selectedIndex = -1;
-      }
    }
 
    public final void keyPressed(int key) {
@@ -545,9 +550,9 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    public final void pointerPressed(int x, int y) {
       if(this.currentTab == 0 && y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.boardMargin) {
          int row;
-         // Converts the screen y to a row. Rows past the end are ignored, but a negative scroll
-         // can make the row negative.
-         if((row = (y + this.scrollY - GameColors.boardMargin) / 40) <= this.friends.size() - 1) {
+         // Converts the screen y to a row. Rows past the end are ignored, and so are negative
+         // rows, which a negative scroll (overscroll above the top) can give.
+         if((row = (y + this.scrollY - GameColors.boardMargin) / 40) <= this.friends.size() - 1 && row >= 0) {
             this.friendViews[this.selectedIndex].setEnabled(false);
             this.selectedIndex = row;
             this.friendViews[this.selectedIndex].setEnabled(true);
@@ -605,7 +610,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                iy = (y + this.scrollY - GameColors.boardMargin) / 40;
                // Only a tap on the row that is already selected runs the center command. The first
                // tap just selects the row, in pointerPressed.
-               if(iy <= this.friends.size() - 1 && this.selectedIndex == iy && this.middleCommand != null) {
+               if(iy <= this.friends.size() - 1 && iy >= 0 && this.selectedIndex == iy && this.middleCommand != null) {
                   this.middleCommand.execute();
                }
             } else {

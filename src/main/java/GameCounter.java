@@ -227,10 +227,14 @@ public final class GameCounter extends BaseScreen {
 		if (y < Screen.screenHeight - bottomBarImage.getHeight()
 				&& y > 5 + GameColors.boardMargin) {
 			// Turns the touch point into a cell index from its row and column, allowing for
-			// scroll, the margins and the 2-pixel top gap.
+			// scroll, the margins and the 2-pixel top gap. A touch right of the last column counts
+			// in it, as the one-column list's rows span the width; a touch on no table selects
+			// nothing.
 			int index = (y + scrollY - 2 - 5 - GameColors.boardMargin) / cellSize
-					* columns + ((x - offsetX) / cellSize);
-			selectedIndex = index;
+					* columns + MathUtil.min((x - offsetX) / cellSize, columns - 1);
+			if (index >= 0 && index < tables.size()) {
+				selectedIndex = index;
+			}
 		} else {
 			super.pointerPressed(x, y);
 		}
@@ -254,7 +258,7 @@ public final class GameCounter extends BaseScreen {
 					&& y > 5 + GameColors.boardMargin) {
 				int index = (y + scrollY - 2 - 5 - GameColors.boardMargin) / cellSize
 						* columns
-						+ ((x - offsetX) / cellSize);
+						+ MathUtil.min((x - offsetX) / cellSize, columns - 1);
 				if (selectedIndex == index) {
 					createBottomBar();
 				}

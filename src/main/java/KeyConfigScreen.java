@@ -90,8 +90,7 @@ public final class KeyConfigScreen extends BaseScreen2
                     return true;
                 }
             }
-            // The byte cast keeps only the low 8 bits, e.g. 300 becomes 44.
-            keys[selected] = (byte) pendingKey;
+            keys[selected] = pendingKey;
         }
         else
         {

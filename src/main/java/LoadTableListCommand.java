@@ -6,7 +6,7 @@ final class LoadTableListCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// tai sanh
-		if (!Screen.isScreen(WaitingScreen.getInstance()) || !Screen.isScreen(TableScreen.getInstance())) {
+		if (!Screen.isScreen(WaitingScreen.getInstance()) && !Screen.isScreen(TableScreen.getInstance())) {
 			Screen.getScreen().goBack(null);
 		}
 		// The room id is taken from the table screen singleton.

@@ -32,7 +32,7 @@ public final class LoginScreen extends BaseScreen {
 		int labelWidth;
 		if (Screen.screenWidth <= 128) {
 			labelWidth = 35;
-		} else if (Screen.screenWidth <= 176) {
+		} else if (Screen.screenWidth < 240) {
 			labelWidth = 35;
 		} else {
 			labelWidth = 56;

@@ -185,9 +185,9 @@ public class MainController {
                 break;
             default:
                 String name;
-                if (scoreboardScreen != null) {
-                    // Once a scoreboard exists, its selected entry's second field is used as the
-                    // title for every level other than 2 and 3.
+                if (scoreboardScreen != null && !scoreboardScreen.items.isEmpty()) {
+                    // Once a scoreboard with entries exists, its selected entry's second field is
+                    // used as the title for every level other than 2 and 3.
                     name = ((Object[]) MainController.scoreboardScreen.items.elementAt(MainController.scoreboardScreen.selectedIndex))[1].toString();
                 } else if (bgLevel == 1) {
                     name = "Top cao thủ";

@@ -25,6 +25,10 @@ public final class ScoreboardScreen extends BaseScreen {
 	 * sendIntByte.
 	 */
 	protected final void createBottomBar() {
+		// An empty list has no entry to request.
+		if (this.items.isEmpty()) {
+			return;
+		}
 		MainController.showNotice("Xin chờ...");
 		final byte byteValue;
 		if ((byteValue = ((Byte) ((Object[]) this.items.elementAt(this.selectedIndex))[0]).byteValue()) == 0) {
@@ -87,8 +91,12 @@ public final class ScoreboardScreen extends BaseScreen {
 	@Override
 	public final void pointerPressed(final int n, final int n2) {
 		if (n2 < Screen.screenHeight - this.bottomBarImage.getHeight() && n2 > GameColors.boardMargin) {
-			// Row from a tap: y 85, scrollY 0 and boardMargin 20 give row 3.
-			this.selectedIndex = (n2 + this.scrollY - GameColors.boardMargin) / 20;
+			// Row from a tap: y 85, scrollY 0 and boardMargin 20 give row 3. A tap below the last
+			// row, or above the first while overscrolled, selects nothing.
+			final int row;
+			if ((row = (n2 + this.scrollY - GameColors.boardMargin) / 20) >= 0 && row < this.items.size()) {
+				this.selectedIndex = row;
+			}
 			return;
 		}
 		super.pointerPressed(n, n2);

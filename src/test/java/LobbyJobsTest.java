@@ -251,6 +251,30 @@ public class LobbyJobsTest {
         }
     }
 
+    // J10 by touch: a tap below the last table selects and joins nothing; in the one-column list
+    // a tap on the right part of a row selects that row.
+    @Test
+    public void tableListTapsTakeTheTableUnderThem() throws Exception {
+        ClientHarness.login("i10a", "pw");
+        GameCounter list = tables(3);
+        int cell = ((Integer) get(list, "cellSize")).intValue();
+        int columns = ((Integer) get(list, "columns")).intValue();
+        int middle = 7 + GameColors.boardMargin + cell / 2; // of the first row
+        int below = middle + (list.tables.size() + columns - 1) / columns * cell;
+        list.pointerPressed(10, below);
+        list.pointerReleased(10, below);
+        assertEquals(0, list.selectedIndex);
+        GameColors.online = false;
+        try {
+            list.setTables(list.tables);
+            list.pointerPressed(Screen.screenWidth - 10, middle + cell);
+            assertEquals(1, list.selectedIndex);
+        } finally {
+            GameColors.online = true;
+            list.setTables(list.tables);
+        }
+    }
+
     // J11: "Vào" opens the table screen of each game with the players seated there.
     @Test
     public void joiningOpensTheTableOfEachGameWithItsPlayers() throws Exception {
@@ -526,6 +550,7 @@ public class LobbyJobsTest {
                 assertEquals("OK", ok.caption);
                 Screen.clearOverlay();
                 ok.execute();
+                assertTrue(!(Screen.getScreen() instanceof GameListScreen)); // not by way of the game list
                 ClientHarness.waitForScreen(GameCounter.class);
             } finally {
                 close(peer);

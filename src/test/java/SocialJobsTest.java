@@ -224,6 +224,58 @@ public class SocialJobsTest {
         assertTrue(friends(MainController.listScreen).size() > 0);
     }
 
+    // "Xếp hạng" by touch and by page: a tap below the last category requests nothing; a top
+    // list reloaded with a row far down selected opens at its top; a tap above the first row
+    // while the list springs back from a pull selects no row; "Thông tin" on a page past the last
+    // asks nothing; after an empty category list "Top đại gia" still opens.
+    @Test
+    public void rankingListsByTouchAndByPage() throws Exception {
+        ClientHarness.start();
+        for (int i = 0; i < 10; i++) {
+            if (ClientHarness.server.password("i28top" + i) == null) {
+                ClientHarness.server.addAccount("i28top" + i, "pw", 1000 + i);
+            }
+        }
+        ClientHarness.login("i28ola", "pw");
+        new ExitToMenuAction(null, "Chọn").execute();
+        ClientHarness.waitForScreen(ScoreboardScreen.class);
+        ScoreboardScreen board = MainController.scoreboardScreen;
+        int below = GameColors.boardMargin + 20 * board.items.size() + 10;
+        board.pointerPressed(10, below);
+        board.pointerReleased(10, below);
+        assertEquals(0, board.selectedIndex);
+
+        board.leftCommand.execute();
+        waitForList(0, "Top đại gia");
+        FriendChatScreen list = MainController.listScreen;
+        assertEquals(10, friends(list).size());
+        while (FriendChatScreen.getSelectedIndex(list) != 9) {
+            press(8);
+        }
+        nextList(list, "Cập nhật danh sách");
+        assertEquals(0, list.targetY);
+
+        list.pointerDragged(10, 60);
+        list.pointerDragged(10, 200);
+        list.pointerReleased(10, 200);
+        list.pointerPressed(10, GameColors.boardMargin + 5);
+        assertEquals(0, FriendChatScreen.getSelectedIndex(list));
+
+        while (friends(list).size() > 0) {
+            nextList(list, "Xem thêm");
+        }
+        list.middleCommand.execute(); // "Thông tin"
+        assertEquals(null, Screen.overlay);
+
+        Navigator3.showMessages(new Vector()); // packet 78 with no categories
+        ClientHarness.waitForScreen(ScoreboardScreen.class);
+        board.leftCommand.execute();
+        assertEquals(null, Screen.overlay);
+        board.rightCommand.execute();
+        new TopRichCommand(null, "Top đại gia").execute();
+        waitForList(0, "Top đại gia");
+    }
+
     // "Bản thân": each field edited with "Sửa" and saved with "Đóng" comes back on the next view.
     @Test
     public void ownProfileEditedAndSaved() throws Exception {
@@ -377,6 +429,18 @@ public class SocialJobsTest {
                 FriendChatScreen list = MainController.listScreen;
                 return list != null && Screen.isScreen(list) && list.listType == type && title.equals(list.title)
                         && Screen.overlay == null;
+            }
+        });
+    }
+
+    /** Runs the list's menu entry that asks for a page, and waits for that page. */
+    static void nextList(final FriendChatScreen list, String caption) throws InterruptedException {
+        final Vector before = friends(list);
+        list.leftCommand.execute();
+        menuItem(caption).execute();
+        ClientHarness.waitFor(new ClientHarness.Condition() {
+            public boolean met() {
+                return friends(list) != before && Screen.overlay == null;
             }
         });
     }
