@@ -456,6 +456,8 @@ public class BaseScreen {
     {
       contentPanel.onPointerReleased(x, y);
     }
+    // The release ends the press that armed a soft key.
+    leftButton.enabled = centerButton.enabled = rightButton.enabled = false;
   }
 
   /**

@@ -35,7 +35,7 @@ public final class FloatingEffect {
 	public final void update() {
 		age++;
 		// The effect removes itself from Screen.effects but still moves once more in this call.
-		if((imageId > 0 && y >= Screen.screenHeight) || (imageId < 0 && age > 30)) {
+		if((imageId >= 0 && y >= Screen.screenHeight) || (imageId < 0 && age > 30)) {
 			Screen.effects.removeElement(this);
 		}
 		y += speed;

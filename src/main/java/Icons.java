@@ -44,13 +44,12 @@ public class Icons {
 		ThemeResources themeresources = ThemeResources.open("/icons.r", null,
 				null);
 		games = themeresources.getImage("games");
-		// Integer division truncates the aspect ratio before the shift: a 40x100 image gives
-		// 100/40 = 2, so 2<<5 = 64 high at 32 wide; any image wider than it is tall gets height 0.
+		// Scaled to 32 wide with the aspect ratio kept: a 48x336 image gives 336*32/48 = 224 high.
 		gamesScaled = ImageUtils.scaleImage(games, 32,
-				(games.getHeight() / games.getWidth()) << 5);
+				(games.getHeight() << 5) / games.getWidth());
 		mainMenu = themeresources.getImage("mainmenu");
 		mainMenuScaled = ImageUtils.scaleImage(mainMenu, 32,
-				(mainMenu.getHeight() / mainMenu.getWidth()) << 5);
+				(mainMenu.getHeight() << 5) / mainMenu.getWidth());
 		defaultAvatar = themeresources.getImage("av" + 0);
 		rankIcons = new Image[3];
 		{
@@ -152,9 +151,9 @@ public class Icons {
 		switch (level)
 		{
 		case 4:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT270, (h - badgeOverlay.getHeight() >> 1), w - badgeOverlay.getWidth(), Screen.itemHeight);
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT270, (w - badgeOverlay.getHeight() >> 1), h - badgeOverlay.getWidth(), Screen.itemHeight);
 		case 3:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT90, (h - badgeOverlay.getHeight() >> 1), 0, Screen.itemHeight);
+			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT90, (w - badgeOverlay.getHeight() >> 1), 0, Screen.itemHeight);
 		case 2:
 			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT180, w - badgeOverlay.getWidth(), (h - badgeOverlay.getHeight() >> 1), Screen.itemHeight);
 		case 1:

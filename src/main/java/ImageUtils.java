@@ -63,7 +63,7 @@ public final class ImageUtils {
 
         // Cached images are matched by colours, size and shape; x and y are not part of the key.
         if (useBorderCache) {
-            if ((image = findCachedImage(borderCache, fromColor, toColor, 0, width, height,
+            if ((image = findCachedImage(borderCache, fromColor, toColor, edgeRadius, width, height,
                     curvedEdge ? 0 : 1)) == null) {
                 image = Image.createImage(width, height);
                 drawGradientBorder(image.getGraphics(), fromColor, toColor, 0, 0, width, height,
@@ -88,7 +88,7 @@ public final class ImageUtils {
                 if (borderCache == null) {
                     borderCache = new Hashtable();
                 }
-                cacheImage(image, borderCache, fromColor, toColor, 0, width, height,
+                cacheImage(image, borderCache, fromColor, toColor, edgeRadius, width, height,
                         curvedEdge ? 0 : 1);
             } else {
                 g.drawImage(image, x, y, Screen.itemHeight);
@@ -113,10 +113,10 @@ public final class ImageUtils {
             int height) {
         if (useFillCache) {
             Image image;
-            // The cache key uses arc width and height only, not imgWidth, imgHeight, arcX or arcY,
-            // so two calls differing only in those share an image.
-            if ((image = findCachedImage(fillCache, baseColor, darkColor, 1, width, height,
-                    0)) == null) {
+            // The cache key holds the image size and the arc position in its type and direction
+            // slots, as 16-bit halves, next to the arc size.
+            if ((image = findCachedImage(fillCache, baseColor, darkColor, imgWidth << 16 | imgHeight, width, height,
+                    arcX << 16 | arcY & 0xFFFF)) == null) {
                 image = Image.createImage(imgWidth, imgHeight);
                 Graphics imgG = image.getGraphics();
                 imgG.setColor(darkColor);
@@ -127,7 +127,8 @@ public final class ImageUtils {
                 if (fillCache == null) {
                     fillCache = new Hashtable();
                 }
-                cacheImage(image, fillCache, baseColor, darkColor, 1, width, height, 0);
+                cacheImage(image, fillCache, baseColor, darkColor, imgWidth << 16 | imgHeight, width, height,
+                        arcX << 16 | arcY & 0xFFFF);
             } else {
                 g.drawImage(image, 0, 0, Screen.itemHeight);
             }
@@ -342,7 +343,7 @@ public final class ImageUtils {
     public static Image createCircleImage(int width, int height, int arcColor, int arcSize) {
         Image base = Image.createImage(width, height);
         Graphics g = base.getGraphics();
-        g.setColor(0x00FF00);
+        g.setColor(arcColor);
         g.fillArc(0, 0, width, height, 0, 360);
 
         int[] buffer = new int[width * height];

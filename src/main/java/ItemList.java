@@ -75,6 +75,7 @@ public class ItemList extends Widget
 	public final void clear()
 	{
 		items.removeAllElements();
+		contentHeight = maxScroll = offset = 0;
 	}
 
 	public final void refocus(Widget current)
@@ -135,9 +136,9 @@ public class ItemList extends Widget
 				int availWidth = width - leftMargin - rightMargin;
 
 				// Each column needs the widest item plus padding on both sides; availWidth 200,
-				// maxWidth 40, padding 5 gives 200 / 50 = 4 columns. If no column fits, columns
-				// becomes 0 and the index % columns below divides by zero.
-				columns = (byte)(availWidth / (maxWidth + (GameColors.padding << 1)));
+				// maxWidth 40, padding 5 gives 200 / 50 = 4 columns. If no column fits, one column
+				// is used.
+				columns = (byte)MathUtil.max(1, availWidth / (maxWidth + (GameColors.padding << 1)));
 
 				// Half of the width left over after the columns, used to centre the grid: 200 - 4
 				// * 40 = 40, so every item moves right by 20.
@@ -337,9 +338,9 @@ public class ItemList extends Widget
 			}
 		}
 
-		// Translate back by the full current Y translation instead of +scrollY, which also cancels
-		// any translation an item left behind.
-		g.translate(0, -g.getTranslateY());
+		// Translate back by scrollY, so the caller's own translation (a scrolled parent list or
+		// screen) stays.
+		g.translate(0, scrollY);
 
 		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
@@ -449,8 +450,16 @@ public class ItemList extends Widget
 		}
 
 		// Invisible targets are skipped by stepping again from them. If all items are invisible
-		// and the list is cyclic, this never reaches its start again and keeps recursing.
-		return moveFocus(forward, targetIndex, step);
+		// there is nothing to move to, and the start is returned.
+		int i = items.size();
+		while (--i >= 0)
+		{
+			if (((Widget)items.elementAt(i)).visible)
+			{
+				return moveFocus(forward, targetIndex, step);
+			}
+		}
+		return startIndex;
 	}
 
 	public boolean handleKeys()
@@ -596,7 +605,8 @@ public class ItemList extends Widget
 		if (moved)
 		{
 			Widget newItem = getFocusedItem();
-			Widget oldItem = last;
+			// With no item focused before the move, the new item stands in for the one left.
+			Widget oldItem = last != null ? last : newItem;
 			boolean moveDown = forward;
 
 			ItemList item = this;
@@ -637,8 +647,7 @@ public class ItemList extends Widget
 						item.offset -= itemHeight;
 						if (item.offset < 0)
 						{
-							// Underflow snaps to topMargin rather than to 0.
-							item.offset = item.topMargin;
+							item.offset = 0;
 						}
 					}
 				}

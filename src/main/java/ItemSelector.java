@@ -25,14 +25,15 @@ public final class ItemSelector extends ItemList{
     }
     
     /**
-     * The first item added becomes the selected tab at index 0. Later items are only appended and
-     * do not move the selection.
+     * An item added while no tab is selected (the first one, or after the selected first tab was
+     * removed) becomes the selected tab. Later items are only appended and do not move the
+     * selection.
      */
     public final void addItem(String s){
         if(selected == null){
             selected = new MenuList(this, s);
             items2.addElement(selected);
-            selectedIndex = 0;
+            selectedIndex = items2.size() - 1;
         } else {
             items2.addElement(new MenuList(this, s));
         }
@@ -46,7 +47,7 @@ public final class ItemSelector extends ItemList{
         if(selected == null){
             selected = (MenuList)navigator;
             items2.addElement(selected);
-            selectedIndex = 0;
+            selectedIndex = items2.size() - 1;
         } else {
             items2.addElement(navigator);
         }
@@ -54,7 +55,8 @@ public final class ItemSelector extends ItemList{
 
     /**
      * When the selected tab is removed, the selection steps back one tab. If it was at index 0 the
-     * selection becomes null, even when other tabs remain.
+     * selection becomes null, even when other tabs remain. A tab removed before the selected one
+     * moves selectedIndex back with it.
      */
     public final void removeItem(Navigator item){
         if(selected == item){
@@ -66,6 +68,8 @@ public final class ItemSelector extends ItemList{
             }
         }
         items2.removeElement(item);
+        if(selected != null)
+            selectedIndex = items2.indexOf(selected);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class MenuList implements Navigator {
         }
         this.fullTitle = title;
 
-        // ScreenRect is fixed at 80 by 30 at the invoker's position; the list takes the invoker's
+        // The title button starts 80 by 30 at the invoker's position; the list takes the invoker's
         // whole bounds.
         this.button = new ScreenRect(invoker.x, invoker.y, 80, 30);
         this.list = new ItemList(invoker.x, invoker.y, invoker.width, invoker.height);
@@ -55,7 +55,7 @@ public final class MenuList implements Navigator {
     }
 
     public final void clear() {
-        this.list.items.removeAllElements();
+        this.list.clear();
     }
 
     /**

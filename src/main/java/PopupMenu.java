@@ -206,9 +206,9 @@ public final class PopupMenu extends Widget
      */
     public final boolean onPointerPressed(int x, int y)
     {
-        // The row is computed from the unscrolled menu top and ignores padding and scrollY.
-        // Touching above the menu gives a negative or zero index.
-        this.selectedIndex = (y - this.y) / GameColors.boardMargin;
+        // The row is counted from the first item's top, as paint places it: below the padding and
+        // moved up by scrollY. Touching above the first item gives a negative or zero index.
+        this.selectedIndex = (y - this.y - GameColors.padding + this.scrollY) / GameColors.boardMargin;
         return true;
     }
     
@@ -221,10 +221,10 @@ public final class PopupMenu extends Widget
      */
     public final boolean onPointerReleased(int x, int y)
     {
-        int idx = (y - this.y) / GameColors.boardMargin;
+        int idx = (y - this.y - GameColors.padding + this.scrollY) / GameColors.boardMargin;
         // Fires only when press and release land on the same row, so dragging off a row cancels
-        // the selection. Index 0 also matches touches up to one row above the top.
-        if (this.selectedIndex == idx && this.selectedIndex < this.items.size()) {
+        // the selection. Index 0 also matches touches up to one row above the first item.
+        if (this.selectedIndex == idx && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
             this.visible = false;
             ((MenuCommand2)items.elementAt(this.selectedIndex)).execute();
             return true;

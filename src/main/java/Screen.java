@@ -546,7 +546,7 @@ public final class Screen extends Canvas implements Runnable {
 	}
 
 	public static void resetKeys() {
-		lastKeyPressed = -clearKeyCode;
+		lastKeyPressed = clearKeyCode;
 		for (int i = 14; --i >= 0;) {
 			keyPressedState[i] = false;
 			keyHeldState[i] = false;

@@ -14,7 +14,7 @@ public final class ScreenRect {
     public ScreenRect(final int x, final int y, final int width, final int height) {
         this.x = x;
         this.y = y;
-        this.size = new Size(80, 30);
+        this.size = new Size(width, height);
     }
 
     public final int getWidth() {

@@ -14,6 +14,8 @@ public class ScrollingLabel extends Widget {
    private Fonts scrollFont;
    private int textWidth = 0;
    private int yPadding = 0;
+   // One timer thread runs the scroll tasks of every label.
+   private static Timer timer = new Timer();
 
    public ScrollingLabel(String text, Fonts font, Fonts scrollFont, int x, int y, int w, int h) {
       super(x, y, w, h);
@@ -62,13 +64,13 @@ public class ScrollingLabel extends Widget {
    }
 
    private void scheduleScroll(long delay) {
-      (new Timer()).schedule(new CheckTimerTask(this), 1000L);
+      timer.schedule(new CheckTimerTask(this), 1000L);
    }
 
    private void scheduleRestart(int delay) {
       // Scrolling stops at once; the timer task restarts it after the delay.
       this.scrolling = false;
-      (new Timer()).schedule(new ResetTimerTask(this), delay);
+      timer.schedule(new ResetTimerTask(this), delay);
    }
 
    public final void updateAnimation() {

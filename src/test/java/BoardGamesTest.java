@@ -54,6 +54,15 @@ public class BoardGamesTest {
         return new byte[] {in.readByte(), in.readByte()};
     }
 
+    // The circle that marks a board's cells is of the colour asked for, at its faint alpha.
+    @Test
+    public void cellCircleTakesItsColour() throws Exception {
+        ClientHarness.start();
+        int[] rgb = new int[1];
+        ImageUtils.createCircleImage(10, 10, 0xFF0000, 50).getRGB(rgb, 0, 1, 5, 5, 1, 1);
+        assertEquals(50 << 24 | 0xFF0000, rgb[0]);
+    }
+
     // J27: Caro. Marks go down in turn on both sides; an occupied cell is refused; five in a row
     // (the server's 22) ends the game with the winning line drawn and the bet lost; "OK" goes back
     // to the table.

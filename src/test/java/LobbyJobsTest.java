@@ -738,4 +738,39 @@ public class LobbyJobsTest {
             }
         }
     }
+
+    // A touch on a row of a popup menu scrolled to its end runs that row, low in the row too; a
+    // touch above the menu runs none.
+    @Test
+    public void aTouchOnAScrolledMenuRunsItsRow() throws Exception {
+        ClientHarness.login("i10a", "pw");
+        final String[] ran = new String[1];
+        Vector v = new Vector();
+        for (int i = 0; i < 20; i++) {
+            v.addElement(new MenuCommand2("Mục " + i) {
+                public void execute() {
+                    ran[0] = caption;
+                }
+            });
+        }
+        final PopupMenu menu = Screen.mainMenu;
+        menu.open(v, 0);
+        SocialJobsTest.press(2); // up from the first row: the last, the menu scrolled to its end
+        until(new ClientHarness.Condition() {
+            public boolean met() {
+                try {
+                    return menu.animY == menu.y && get(menu, "scrollY").equals(get(menu, "targetScroll"));
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
+        BoardGamesTest.touch(20, menu.y + menu.height - GameColors.padding - 2);
+        assertEquals("Mục 19", ran[0]);
+
+        menu.open(v, 0);
+        menu.onPointerPressed(20, menu.y - 3 * GameColors.boardMargin);
+        assertEquals(false, menu.onPointerReleased(20, menu.y - 3 * GameColors.boardMargin));
+        menu.visible = false;
+    }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class SocialJobsTest {
@@ -362,6 +365,85 @@ public class SocialJobsTest {
         assertEquals(6, PersonalInfoForm.getTabs(form).getCurrentItem().size());
     }
 
+    // Down the "Thông tin" rows and back up shows the first row again, the rows' labels starting
+    // no timer thread per move; the page painted under a translation (a scrolled parent) leaves
+    // it as it was, the tabs' own list inside included.
+    @Test
+    public void profileRowsScrollBackAndKeepThePaintOrigin() throws Exception {
+        ClientHarness.login("i14ola", "pw");
+        PersonalInfoForm form = openProfile();
+        int timers = timerThreads();
+        focusRow(form, 8);
+        focusRow(form, 0);
+        assertEquals(0, field(MenuList.getList((MenuList) PersonalInfoForm.getTabs(form).getItem2(0)), "offset"));
+        assertEquals(timers, timerThreads());
+
+        Graphics g = Image.createImage(Screen.screenWidth, Screen.screenHeight).getGraphics();
+        g.translate(0, -7);
+        form.contentPanel.paintItems(g);
+        assertEquals(-7, g.getTranslateY());
+    }
+
+    // The page's widgets: a tab removed before the selected one, or one added after the selected
+    // first tab went, leaves the selection on its tab. A list moves from no focused row, stays
+    // put when every row is hidden, loses its scroll range when cleared, and lays a grid too
+    // narrow for one column out as a single column.
+    @Test
+    public void tabsAndListsKeepTheirSelectionAndRange() throws Exception {
+        ItemSelector tabs = new ItemSelector(0, 0, 200, 200);
+        tabs.addItem("Thông tin");
+        tabs.addItem("Tài sản");
+        tabs.addItem("Thành tích");
+        Navigator stats = tabs.getItem2(2);
+        tabs.setSelectedIndex(2);
+        tabs.removeItem(tabs.getItem2(1));
+        assertEquals(stats, tabs.getCurrentItem());
+        tabs.setSelectedIndex(0);
+        tabs.removeItem(tabs.getItem2(0));
+        tabs.addItem("Chi tiết");
+        assertEquals("Chi tiết", MenuList.getTitle((MenuList) tabs.getCurrentItem()));
+
+        final ItemList list = new ItemList(0, 0, 100, 60);
+        for (int i = 0; i < 3; i++) {
+            list.addItem(new Widget(0, 0, 80, 20));
+        }
+        list.setLayout(1);
+        final Object[] moved = new Object[1];
+        ClientHarness.start();
+        new ActivatableItem() { // on the frame loop's thread, so no other layer takes the key
+            public void updateAnimation() {
+                Screen.tickables.removeElement(this);
+                Screen.keyPressedState[8] = true;
+                try {
+                    moved[0] = Boolean.valueOf(list.handleKeys());
+                } catch (Throwable e) {
+                    moved[0] = e;
+                }
+            }
+        }.activate();
+        ClientHarness.waitFor(new ClientHarness.Condition() {
+            public boolean met() {
+                return moved[0] != null;
+            }
+        });
+        assertEquals(Boolean.TRUE, moved[0]);
+        assertEquals(0, list.getFocusedIndex());
+        list.cyclic = true;
+        for (int i = 0; i < 3; i++) {
+            list.getItem(i).visible = false;
+        }
+        assertEquals(0, list.moveFocus(true, 0, 1));
+        list.clear();
+        list.addItem(new Widget(0, 0, 80, 20));
+        assertTrue(((Integer) field(list, "maxScroll")).intValue() < 0);
+
+        ItemList grid = new ItemList(0, 0, 40, 100);
+        grid.addItem(new Widget(0, 0, 60, 20));
+        grid.addItem(new Widget(0, 0, 60, 20));
+        grid.setLayout(2);
+        assertEquals(grid.getItem(0).x, grid.getItem(1).x);
+    }
+
     // "Thông tin" on a top list shows the player's popup; its "Thêm bạn" adds the player.
     @Test
     public void anotherPlayersInfo() throws Exception {
@@ -451,6 +533,14 @@ public class SocialJobsTest {
                 return Screen.ticksLeft <= 0;
             }
         });
+    }
+
+    static int timerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.getName().startsWith("Timer-") ? 1 : 0;
+        }
+        return n;
     }
 
     static Vector friends(FriendChatScreen list) {
