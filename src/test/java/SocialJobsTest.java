@@ -495,11 +495,14 @@ public class SocialJobsTest {
     }
 
     static PersonalInfoForm openProfile() throws InterruptedException {
+        // the screen shows before the answer's record fills it (and clears the overlay again)
+        final RecordData before = MainController.chatScreen == null ? null : MainController.chatScreen.profile;
         MainController.showGameList(1);
         new ShowChatAction(null, "Chọn").execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return Screen.isScreen(MainController.chatScreen) && Screen.overlay == null;
+                return Screen.isScreen(MainController.chatScreen) && MainController.chatScreen.profile != before
+                        && Screen.overlay == null;
             }
         });
         return MainController.chatScreen;
