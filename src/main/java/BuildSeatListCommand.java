@@ -9,13 +9,11 @@ final class BuildSeatListCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		CardTable session = this.session;
 		Vector actions = new Vector();
 		for (int i = 0; i < session.players.size(); i++) {
 			Player player;
 			// Offers one seat action per occupied seat other than the local one.
 			if ((player = (Player) session.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
-				Player player1 = player;
 				actions.addElement(new SendSeatAction(session, player.name, player));
 			}
 		}

@@ -2,6 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class CardTable extends BaseScreen implements MessageListener {
 
@@ -185,10 +186,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
         menuAnchor.y = anchor.y - 47;
 
         avatarPos = new Position[4];
-        avatarPos[0] = new Position(Screen.centerX, 2, 17);
-        avatarPos[1] = new Position(2, Screen.centerY - 20, 6);
+        avatarPos[0] = new Position(Screen.centerX, 2, Graphics.TOP | Graphics.HCENTER);
+        avatarPos[1] = new Position(2, Screen.centerY - 20, Graphics.VCENTER | Graphics.LEFT);
         avatarPos[2] = new Position(Screen.centerX, Screen.screenHeight - 28, Screen.topBarHeight);
-        avatarPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 20, 10);
+        avatarPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 20, Graphics.VCENTER | Graphics.RIGHT);
 
         nameBoxPos = new Position[4];
         nameBoxPos[0] = new Position(Screen.centerX + 20, GameColors.margin, Fonts.anchorLeft);
@@ -215,14 +216,14 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
         markPos = new Position[4];
         markPos[0] = new Position(Screen.centerX, 30, Screen.margin);
-        markPos[1] = new Position(2, Screen.centerY - 53, 20);
+        markPos[1] = new Position(2, Screen.centerY - 53, Graphics.TOP | Graphics.LEFT);
         markPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 41, Screen.topBarHeight);
-        markPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 53, 24);
+        markPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 53, Graphics.TOP | Graphics.RIGHT);
         chipPos = new Position[4];
         chipPos[0] = new Position(Screen.centerX, 1, Screen.margin);
         chipPos[1] = new Position(1, Screen.thirdHeight, Screen.itemHeight);
         chipPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - GameColors.margin, Screen.topBarHeight);
-        chipPos[3] = new Position(Screen.screenWidth - 1, Screen.thirdHeight, 24);
+        chipPos[3] = new Position(Screen.screenWidth - 1, Screen.thirdHeight, Graphics.TOP | Graphics.RIGHT);
         if (wideScreen) {
             cardPos = new Position[]{new Position(Screen.centerX, 18, Screen.borderWidth),
                             new Position(37, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 54), Screen.borderWidth),
@@ -442,7 +443,6 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
     public final void update() {
         super.update();
-        CardTable table;
         if (cooldown > 0) {
             cooldown--;
         }
@@ -458,71 +458,69 @@ public final class CardTable extends BaseScreen implements MessageListener {
             leftCommand = readyMenu;
             if (!MainController.selectedRoom.ready) {
                 if (Screen.frameCount % 10 > 3) {
-                    ((MenuCommand2) leftCommand).caption = "";
+                    leftCommand.caption = "";
                     return;
                 }
-                ((MenuCommand2) leftCommand).caption = "S\u1eb5n s\u00e0ng";
+                leftCommand.caption = "S\u1eb5n s\u00e0ng";
                 return;
             }
-            ((MenuCommand2) leftCommand).caption = "Kh\u00f4ng s.s\u00e0ng";
+            leftCommand.caption = "Kh\u00f4ng s.s\u00e0ng";
             return;
         }
         int seatIdx;
-        table = this;
         // The played card moves half the remaining distance each frame, so the gap halves every
         // frame. Example: a gap of 40 becomes 20, then 10. It stops once both gaps are within 1
         // pixel.
-        if (table.dragging && (seatIdx = table.seatIndexOf(table.targetSeat)) != -1) {
-            int k = table.seatOrder[seatIdx];
-            int targetX = table.cardPos[k].x;
-            int targetY = table.cardPos[k].y;
-            table.dragPos.x += (targetX - table.dragPos.x) / 2;
-            table.dragPos.y += (targetY - table.dragPos.y) / 2;
-            if (MathUtil.abs(targetX - table.dragPos.x) <= 1 && MathUtil.abs(targetY - table.dragPos.y) <= 1) {
-                int index = table.seatIndexOf(table.targetSeat);
-                table.playedCards[index][table.slotOwner[index]] = table.pendingCard;
-                if (table.targetSeat == MainController.selectedRoom.id) {
+        if (dragging && (seatIdx = seatIndexOf(targetSeat)) != -1) {
+            int k = seatOrder[seatIdx];
+            int targetX = cardPos[k].x;
+            int targetY = cardPos[k].y;
+            dragPos.x += (targetX - dragPos.x) / 2;
+            dragPos.y += (targetY - dragPos.y) / 2;
+            if (MathUtil.abs(targetX - dragPos.x) <= 1 && MathUtil.abs(targetY - dragPos.y) <= 1) {
+                int index = seatIndexOf(targetSeat);
+                playedCards[index][slotOwner[index]] = pendingCard;
+                if (targetSeat == MainController.selectedRoom.id) {
                     for (int i = 0; i < 10; i++) {
-                        if (table.handCards[i].value == table.pendingCard) {
-                            table.removeHandCard(i);
+                        if (handCards[i].value == pendingCard) {
+                            removeHandCard(i);
                             break;
                         }
                     }
 
                     // If the selection now points at an empty slot, it moves to the last card.
-                    if (table.handCards[table.selectedIndex].value == -1) {
-                        table.selectedIndex = table.findEmptySlot() - 1;
+                    if (handCards[selectedIndex].value == -1) {
+                        selectedIndex = findEmptySlot() - 1;
                     }
                 }
-                table.dragging = false;
-                table.resetCounters();
+                dragging = false;
+                resetCounters();
             }
         }
 
-        table = this;
         if (flyingActive) {
-            int targetX = table.anchor.x + table.insertIndex * 10;
-            int targetY = table.anchor.y;
-            table.flyPos.x += (targetX - table.flyPos.x) / 2;
-            table.flyPos.y += (targetY - table.flyPos.y) / 2;
-            if (MathUtil.abs((targetX - table.flyPos.x) / 2) <= 1 && MathUtil.abs((targetY - table.flyPos.y) / 2) <= 1) {
-                table.handCards[table.insertIndex] = table.flyCard;
+            int targetX = anchor.x + insertIndex * 10;
+            int targetY = anchor.y;
+            flyPos.x += (targetX - flyPos.x) / 2;
+            flyPos.y += (targetY - flyPos.y) / 2;
+            if (MathUtil.abs((targetX - flyPos.x) / 2) <= 1 && MathUtil.abs((targetY - flyPos.y) / 2) <= 1) {
+                handCards[insertIndex] = flyCard;
                 // If the hand is 3 in the local player's played row, three cards have been played.
                 // In that case the lay-down menu is shown instead of the play menu.
-                if (indexOfEmpty(table.playedCards[table.myIndex]) == 3) {
-                    if (MainController.selectedRoom.id == table.activeSeat) {
-                        table.showDownMenu();
+                if (indexOfEmpty(playedCards[myIndex]) == 3) {
+                    if (MainController.selectedRoom.id == activeSeat) {
+                        showDownMenu();
                     }
-                } else if (MainController.selectedRoom.id == table.activeSeat) {
-                    table.showPlayMenu();
+                } else if (MainController.selectedRoom.id == activeSeat) {
+                    showPlayMenu();
                 }
-                if (!table.meldMode) {
-                    table.clearHandMarks();
-                    table.autoArrange();
+                if (!meldMode) {
+                    clearHandMarks();
+                    autoArrange();
                 } else {
                     // The run array has room for five meld cards plus the new one. A laid meld
                     // longer than five would overflow it.
-                    int insertAt = table.insertIndex;
+                    int insertAt = insertIndex;
                     int[] run = new int[6];
                     for (int k = 0; k < 5; k++) {
                         run[k] = -1;
@@ -530,15 +528,15 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
                     int runLen = 0;
                     for (int m = 0; m < 12; m++) {
-                        if (table.meldCards[table.myIndex][m] != -1) {
-                            run[runLen] = table.meldCards[table.myIndex][m];
+                        if (meldCards[myIndex][m] != -1) {
+                            run[runLen] = meldCards[myIndex][m];
                             runLen++;
                         } else {
                             runLen = 0;
-                            run[5] = table.handCards[insertAt].value;
+                            run[5] = handCards[insertAt].value;
                             sortAscending(run);
-                            if (table.isStraight(run) || table.isSameSuitRun(run)) {
-                                NetworkSender.getInstance().sendCards(table.roomId, table.tableNo, run);
+                            if (isStraight(run) || isSameSuitRun(run)) {
+                                NetworkSender.getInstance().sendCards(roomId, tableNo, run);
                                 break;
                             }
                             for (int n = 0; n < 6; n++) {
@@ -548,49 +546,47 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     }
 
                 }
-                table.insertIndex = 0;
-                table.flyingActive = false;
-                table.flyPos = new Position(Screen.centerX, Screen.centerY, 3);
+                insertIndex = 0;
+                flyingActive = false;
+                flyPos = new Position(Screen.centerX, Screen.centerY, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
 
-        table = this;
         if (dealActive) {
-            int l = table.seatIndexOf(table.activeSeat);
-            int dx = table.avatarPos[table.seatOrder[l]].x - table.dealCard.x >> 1;
-            int dy = table.avatarPos[table.seatOrder[l]].y - table.dealCard.y >> 1;
-            table.dealCard.x += dx;
-            table.dealCard.y += dy;
+            int l = seatIndexOf(activeSeat);
+            int dx = avatarPos[seatOrder[l]].x - dealCard.x >> 1;
+            int dy = avatarPos[seatOrder[l]].y - dealCard.y >> 1;
+            dealCard.x += dx;
+            dealCard.y += dy;
             if (MathUtil.abs(dx) <= 1 && MathUtil.abs(dy) <= 1) {
-                table.dealActive = false;
+                dealActive = false;
             }
         }
-        table = this;
         // The timer uses whole seconds from stampTime. When it runs out, the game passes, plays
         // the ungrouped card with the highest value, or lays down, depending on the menu shown.
-        elapsed = (int) ((System.currentTimeMillis() / 1000) - table.startTime);
-        if (table.timeLimit - table.elapsed < 0) {
-            if (table.leftCommand == table.eatMenu && table.rightCommand == table.receiveMenu) {
-                table.endRound();
-                table.clearMenu();
+        elapsed = (int) ((System.currentTimeMillis() / 1000) - startTime);
+        if (timeLimit - elapsed < 0) {
+            if (leftCommand == eatMenu && rightCommand == receiveMenu) {
+                endRound();
+                clearMenu();
                 return;
             }
-            if (table.leftCommand == table.playMenu) {
+            if (leftCommand == playMenu) {
                 int best = 0;
                 // best starts at slot 0; a grouped card there gives way to any ungrouped card.
                 for (int i = 1; i < 10; i++) {
-                    if (table.handCards[i].group == 0 && table.handCards[i].value > (table.handCards[best].group != 0 ? -1 : table.handCards[best].value)) {
+                    if (handCards[i].group == 0 && handCards[i].value > (handCards[best].group != 0 ? -1 : handCards[best].value)) {
                         best = i;
                     }
                 }
 
-                table.dropCard();
-                table.clearMenu();
-                table.showWaitMenu();
-                NetworkSender.getInstance().sendTrade(table.roomId, table.tableNo, table.handCards[best].value);
-            } else if (table.leftCommand == table.downMenu) {
-                table.dropCard();
-                table.downMenu.execute();
+                dropCard();
+                clearMenu();
+                showWaitMenu();
+                NetworkSender.getInstance().sendTrade(roomId, tableNo, handCards[best].value);
+            } else if (leftCommand == downMenu) {
+                dropCard();
+                downMenu.execute();
             }
         }
     }
@@ -668,7 +664,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         handCards[selectedIndex] = dragCard;
         dragCard = new Card((byte) -1, true);
         if (dragSlot != selectedIndex) {
-            handCards[selectedIndex].group = (byte) 0;
+            handCards[selectedIndex].group = 0;
             clearHandMarks();
             autoArrange();
         }
@@ -819,45 +815,43 @@ public final class CardTable extends BaseScreen implements MessageListener {
     public final void paint(Graphics g) {
         paintStatus(g);
         if (inRound) {
-            Graphics graphics = g;
-            CardTable table = this;
             tmpCard = new Card((byte) -1, true);
 
             // draw eaten cards of the other players
             for (int i = 0; i < 4; i++) {
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)) != null
-                                && player.id != -1 && table.combos[i][0] != -1 && i != table.myIndex) {
-                    if (table.seatOrder[i] == 1) {
-                        for (int k = 0; k < 3 && table.combos[i][k] != -1; k++) {
+                if ((player = (Player) players.elementAt(i)) != null
+                                && player.id != -1 && combos[i][0] != -1 && i != myIndex) {
+                    if (seatOrder[i] == 1) {
+                        for (int k = 0; k < 3 && combos[i][k] != -1; k++) {
                             Card card;
-                            (card = new Card((byte) table.combos[i][k], true)).x = table.handPos[table.seatOrder[i]].x;
-                            card.y = table.handPos[table.seatOrder[i]].y + k * 18 - table.meldCount[i] * 5 + 10;
+                            (card = new Card((byte) combos[i][k], true)).x = handPos[seatOrder[i]].x;
+                            card.y = handPos[seatOrder[i]].y + k * 18 - meldCount[i] * 5 + 10;
                             card.group = 1;
-                            if (table.wideScreen) {
-                                card.paintBig(graphics);
+                            if (wideScreen) {
+                                card.paintBig(g);
                             } else {
-                                card.paintSmall(graphics);
+                                card.paintSmall(g);
                             }
-                            table.paintSuitMark(1, card.x, card.y, table.seatOrder[i], graphics);
+                            paintSuitMark(1, card.x, card.y, seatOrder[i], g);
                         }
-                    } else if (table.seatOrder[i] != 3) {
+                    } else if (seatOrder[i] != 3) {
                         for (int k = 0; k < 3; k++) {
-                            if (table.combos[i][k] != -1) {
+                            if (combos[i][k] != -1) {
                                 Card card;
-                                (card = new Card((byte) table.combos[i][k], true)).y = table.handPos[table.seatOrder[i]].y;
-                                card.x = (table.handPos[table.seatOrder[i]].x + k * 10) - table.meldCount[i] * 10 / 2;
+                                (card = new Card((byte) combos[i][k], true)).y = handPos[seatOrder[i]].y;
+                                card.x = (handPos[seatOrder[i]].x + k * 10) - meldCount[i] * 10 / 2;
                                 card.group = 1;
-                                if (table.seatOrder[i] == 2) {
-                                    if (table.wideScreen) {
-                                        card.paintBig(graphics);
+                                if (seatOrder[i] == 2) {
+                                    if (wideScreen) {
+                                        card.paintBig(g);
                                     } else {
-                                        card.paintSmall(graphics, false);
+                                        card.paintSmall(g, false);
                                     }
-                                    table.paintSuitMark(1, card.x, card.y, table.seatOrder[i], graphics);
-                                } else if (table.wideScreen) {
-                                    card.paintSmall(graphics, false);
-                                    table.paintSuitMark(1, card.x, card.y, table.seatOrder[i], graphics);
+                                    paintSuitMark(1, card.x, card.y, seatOrder[i], g);
+                                } else if (wideScreen) {
+                                    card.paintSmall(g, false);
+                                    paintSuitMark(1, card.x, card.y, seatOrder[i], g);
                                 }
                             }
                         }
@@ -868,29 +862,29 @@ public final class CardTable extends BaseScreen implements MessageListener {
             // draw laid melds
             for (int i = 0; i < 4; i++) {
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)) != null
+                if ((player = (Player) players.elementAt(i)) != null
                                 && player.id != -1) {
-                    if (table.seatOrder[i] == 1) {
-                        for (int k = 0; k < 12 && table.meldCards[i][0] != -1; k++) {
-                            if (table.meldCards[i][k] != -1) {
-                                table.tmpCard = new Card((byte) table.meldCards[i][k], true);
-                                table.tmpCard.x = table.handPos[table.seatOrder[i]].x;
-                                table.tmpCard.y = table.handPos[table.seatOrder[i]].y + (k << 4) - table.laidCount[i] * 10 / 2 + 10;
-                                if (table.wideScreen) {
-                                    table.tmpCard.paintBig(graphics);
+                    if (seatOrder[i] == 1) {
+                        for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
+                            if (meldCards[i][k] != -1) {
+                                tmpCard = new Card((byte) meldCards[i][k], true);
+                                tmpCard.x = handPos[seatOrder[i]].x;
+                                tmpCard.y = handPos[seatOrder[i]].y + (k << 4) - laidCount[i] * 10 / 2 + 10;
+                                if (wideScreen) {
+                                    tmpCard.paintBig(g);
                                 } else {
-                                    table.tmpCard.paintSmall(graphics, false);
+                                    tmpCard.paintSmall(g, false);
                                 }
                             }
                         }
-                    } else if (table.seatOrder[i] != 3) {
-                        for (int k = 0; k < 12 && table.meldCards[i][0] != -1; k++) {
-                            if (table.meldCards[i][k] != -1 && table.seatOrder[i] == 0) {
-                                table.tmpCard = new Card((byte) table.meldCards[i][k], true);
-                                table.tmpCard.x = (table.handPos[table.seatOrder[i]].x + k * 10) - table.laidCount[i] * 10 / 2;
-                                table.tmpCard.y = table.handPos[table.seatOrder[i]].y;
-                                if (!table.wideScreen) {
-                                    table.tmpCard.paintSmall(graphics, false);
+                    } else if (seatOrder[i] != 3) {
+                        for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
+                            if (meldCards[i][k] != -1 && seatOrder[i] == 0) {
+                                tmpCard = new Card((byte) meldCards[i][k], true);
+                                tmpCard.x = (handPos[seatOrder[i]].x + k * 10) - laidCount[i] * 10 / 2;
+                                tmpCard.y = handPos[seatOrder[i]].y;
+                                if (!wideScreen) {
+                                    tmpCard.paintSmall(g, false);
                                 }
                             }
                         }
@@ -900,40 +894,40 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             for (int i = 0; i < 4; i++) {
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)) != null
+                if ((player = (Player) players.elementAt(i)) != null
                                 && player.id != -1) {
-                    if (table.seatOrder[i] != 0 && table.seatOrder[i] != 2) {
-                        for (int k = 0; k < 4 && table.playedCards[i][k] != -1; k++) {
-                            table.tmpCard = new Card((byte) table.playedCards[i][k], true);
-                            table.tmpCard.x = table.cardPos[table.seatOrder[i]].x;
-                            table.tmpCard.y = (table.cardPos[table.seatOrder[i]].y + (k << 4)) - (table.turnCount[i] + 1) * 10 / 2 + 10;
+                    if (seatOrder[i] != 0 && seatOrder[i] != 2) {
+                        for (int k = 0; k < 4 && playedCards[i][k] != -1; k++) {
+                            tmpCard = new Card((byte) playedCards[i][k], true);
+                            tmpCard.x = cardPos[seatOrder[i]].x;
+                            tmpCard.y = (cardPos[seatOrder[i]].y + (k << 4)) - (turnCount[i] + 1) * 10 / 2 + 10;
 
                             if (Screen.screenWidth > 176) {
-                                table.tmpCard.paintBig(graphics);
+                                tmpCard.paintBig(g);
                             } else {
-                                table.tmpCard.paintSmall(graphics);
+                                tmpCard.paintSmall(g);
                             }
                         }
                     } else {
-                        for (int k = 0; k < 4 && table.playedCards[i][k] != -1; k++) {
-                            table.tmpCard = new Card((byte) table.playedCards[i][k], true);
-                            table.tmpCard.x = (table.cardPos[table.seatOrder[i]].x + k * 10) - table.turnCount[i] * 10 / 2;
-                            table.tmpCard.y = table.cardPos[table.seatOrder[i]].y;
-                            if (table.seatOrder[i] == 2) {
+                        for (int k = 0; k < 4 && playedCards[i][k] != -1; k++) {
+                            tmpCard = new Card((byte) playedCards[i][k], true);
+                            tmpCard.x = (cardPos[seatOrder[i]].x + k * 10) - turnCount[i] * 10 / 2;
+                            tmpCard.y = cardPos[seatOrder[i]].y;
+                            if (seatOrder[i] == 2) {
                                 if (Screen.screenWidth > 176) {
-                                    if (k < 3 && table.playedCards[i][k + 1] != -1) {
-                                        table.tmpCard.paintBig(graphics, 10, false);
+                                    if (k < 3 && playedCards[i][k + 1] != -1) {
+                                        tmpCard.paintBig(g, 10, false);
                                     } else {
-                                        table.tmpCard.paintBig(graphics);
+                                        tmpCard.paintBig(g);
                                     }
                                 } else {
-                                    table.tmpCard.paintSmall(graphics);
+                                    tmpCard.paintSmall(g);
                                 }
                             } else if (Screen.screenWidth > 176) {
-                                table.tmpCard.x = table.cardPos[table.seatOrder[i]].x - k * 10 + table.turnCount[i] * 10 / 2;
-                                table.tmpCard.paintBig(graphics);
+                                tmpCard.x = cardPos[seatOrder[i]].x - k * 10 + turnCount[i] * 10 / 2;
+                                tmpCard.paintBig(g);
                             } else {
-                                table.tmpCard.paintSmall(graphics);
+                                tmpCard.paintSmall(g);
                             }
                         }
                     }
@@ -941,20 +935,20 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
 
             for (int i = 0; i < 4; i++) {
-                if (table.seatOrder[i] == 2) { // my seat
-                    for (int k = 0; k < 12 && table.meldCards[i][0] != -1; k++) {
-                        if (table.meldCards[i][k] != -1) {
-                            table.tmpCard = new Card((byte) table.meldCards[i][k], true);
-                            table.tmpCard.x = (table.handPos[table.seatOrder[i]].x + k * 10) - table.laidCount[i] * 10 / 2;
-                            table.tmpCard.y = table.handPos[table.seatOrder[i]].y;
+                if (seatOrder[i] == 2) { // my seat
+                    for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
+                        if (meldCards[i][k] != -1) {
+                            tmpCard = new Card((byte) meldCards[i][k], true);
+                            tmpCard.x = (handPos[seatOrder[i]].x + k * 10) - laidCount[i] * 10 / 2;
+                            tmpCard.y = handPos[seatOrder[i]].y;
                             if (Screen.screenWidth > 176) {
-                                if (k < 11 && table.meldCards[i][k + 1] != -1) {
-                                    table.tmpCard.paintBig(graphics, 10);
+                                if (k < 11 && meldCards[i][k + 1] != -1) {
+                                    tmpCard.paintBig(g, 10);
                                 } else {
-                                    table.tmpCard.paintBig(graphics);
+                                    tmpCard.paintBig(g);
                                 }
                             } else {
-                                table.tmpCard.paintSmall(graphics);
+                                tmpCard.paintSmall(g);
                             }
                         }
                     }
@@ -963,35 +957,35 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             for (int i = 0; i < 4; i++) {
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)) != null
-                                && player.id != -1 && table.seatOrder[i] == 0) {
-                    for (int k = 0; k < 3 && table.combos[i][k] != -1; k++) {
+                if ((player = (Player) players.elementAt(i)) != null
+                                && player.id != -1 && seatOrder[i] == 0) {
+                    for (int k = 0; k < 3 && combos[i][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) table.combos[i][k], true)).y = table.handPos[table.seatOrder[i]].y;
-                        card.x = table.handPos[table.seatOrder[i]].x - k * 10 + table.meldCount[i] * 5;
+                        (card = new Card((byte) combos[i][k], true)).y = handPos[seatOrder[i]].y;
+                        card.x = handPos[seatOrder[i]].x - k * 10 + meldCount[i] * 5;
                         card.group = 1;
-                        if (table.wideScreen) {
-                            card.paintBig(graphics);
+                        if (wideScreen) {
+                            card.paintBig(g);
                         } else {
-                            card.paintSmall(graphics);
+                            card.paintSmall(g);
                         }
-                        table.paintSuitMark(1, card.x, card.y, 0, graphics);
+                        paintSuitMark(1, card.x, card.y, 0, g);
                     }
                 }
             }
 
             for (int i = 0; i < 4; i++) {
-                if (table.seatOrder[i] == 0) {
-                    if (table.meldCards[i][0] == -1) {
+                if (seatOrder[i] == 0) {
+                    if (meldCards[i][0] == -1) {
                         break;
                     }
                     for (int k = 0; k < 12; k++) {
-                        if (table.meldCards[i][k] != -1) {
-                            table.tmpCard = new Card((byte) table.meldCards[i][k], true);
-                            table.tmpCard.x = (table.handPos[table.seatOrder[i]].x - k * 10) + table.laidCount[i] * 10 / 2;
-                            table.tmpCard.y = table.handPos[table.seatOrder[i]].y;
+                        if (meldCards[i][k] != -1) {
+                            tmpCard = new Card((byte) meldCards[i][k], true);
+                            tmpCard.x = (handPos[seatOrder[i]].x - k * 10) + laidCount[i] * 10 / 2;
+                            tmpCard.y = handPos[seatOrder[i]].y;
                             if (Screen.screenWidth > 176) {
-                                table.tmpCard.paintBig(graphics);
+                                tmpCard.paintBig(g);
                             }
                         }
                     }
@@ -1000,37 +994,37 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             for (int i = 0; i < 4; i++) {
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)) != null
-                                && player.id != -1 && table.seatOrder[i] == 3) {
-                    for (int k = 0; k < 3 && table.combos[i][k] != -1; k++) {
+                if ((player = (Player) players.elementAt(i)) != null
+                                && player.id != -1 && seatOrder[i] == 3) {
+                    for (int k = 0; k < 3 && combos[i][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) table.combos[i][k], true)).group = 1;
-                        card.x = table.handPos[table.seatOrder[i]].x;
-                        card.y = table.handPos[table.seatOrder[i]].y + (k << 4) - table.meldCount[i] * 5 + 10;
-                        if (table.wideScreen) {
-                            card.paintBig(graphics);
+                        (card = new Card((byte) combos[i][k], true)).group = 1;
+                        card.x = handPos[seatOrder[i]].x;
+                        card.y = handPos[seatOrder[i]].y + (k << 4) - meldCount[i] * 5 + 10;
+                        if (wideScreen) {
+                            card.paintBig(g);
                         } else {
-                            card.paintSmall(graphics);
+                            card.paintSmall(g);
                         }
-                        table.paintSuitMark(1, card.x, card.y, table.seatOrder[i], graphics);
+                        paintSuitMark(1, card.x, card.y, seatOrder[i], g);
                     }
                 }
             }
 
             for (int i = 0; i < 4; i++) {
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)) != null
+                if ((player = (Player) players.elementAt(i)) != null
                                 && player.id != -1
-                                && table.seatOrder[i] == 3) {
-                    for (int k = 0; k < 12 && table.meldCards[i][0] != -1; k++) {
-                        if (table.meldCards[i][k] != -1) {
-                            table.tmpCard = new Card((byte) table.meldCards[i][k], true);
-                            table.tmpCard.y = table.handPos[table.seatOrder[i]].y + (k << 4) - table.laidCount[i] * 10 / 2 + 10;
-                            table.tmpCard.x = table.handPos[table.seatOrder[i]].x;
+                                && seatOrder[i] == 3) {
+                    for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
+                        if (meldCards[i][k] != -1) {
+                            tmpCard = new Card((byte) meldCards[i][k], true);
+                            tmpCard.y = handPos[seatOrder[i]].y + (k << 4) - laidCount[i] * 10 / 2 + 10;
+                            tmpCard.x = handPos[seatOrder[i]].x;
                             if (Screen.screenWidth > 176) {
-                                table.tmpCard.paintBig(graphics);
+                                tmpCard.paintBig(g);
                             } else {
-                                table.tmpCard.paintSmall(graphics);
+                                tmpCard.paintSmall(g);
                             }
                         }
                     }
@@ -1041,57 +1035,55 @@ public final class CardTable extends BaseScreen implements MessageListener {
             // lift 10 pixels.
             for (int i = 0; i < 10; i++) {
                 int lift = 0;
-                if (table.handCards[i] != null && table.handCards[i].value != -1) {
-                    if (table.cardSelected[i] == 0) {
+                if (handCards[i] != null && handCards[i].value != -1) {
+                    if (cardSelected[i] == 0) {
                         lift = 10;
                     }
-                    if (i > table.selectedIndex) {
-                        table.handCards[i].x = table.anchor.x + i * 10 + 10;
+                    if (i > selectedIndex) {
+                        handCards[i].x = anchor.x + i * 10 + 10;
                     } else {
-                        table.handCards[i].x = table.anchor.x + i * 10;
+                        handCards[i].x = anchor.x + i * 10;
                     }
-                    table.handCards[i].y = table.anchor.y - lift;
-                    if (i == table.selectedIndex) {
-                        table.handCards[i].y--;
+                    handCards[i].y = anchor.y - lift;
+                    if (i == selectedIndex) {
+                        handCards[i].y--;
                     }
-                    if (table.wideScreen) {
-                        if (lift == 0 && i < 9 && table.handCards[i + 1].value != -1 && i != table.selectedIndex) {
-                            table.handCards[i].paintBig(graphics, 10, i == table.selectedIndex);
-                            if (table.handCards[i].group != 0) {
-                                table.paintSuitMark(table.handCards[i].group, table.handCards[i].x, table.handCards[i].y, 2, graphics);
+                    if (wideScreen) {
+                        if (lift == 0 && i < 9 && handCards[i + 1].value != -1 && i != selectedIndex) {
+                            handCards[i].paintBig(g, 10, i == selectedIndex);
+                            if (handCards[i].group != 0) {
+                                paintSuitMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
                             }
                         } else {
-                            table.handCards[i].paintBig(graphics, i == table.selectedIndex);
-                            if (table.handCards[i].group != 0) {
-                                table.paintSuitMark(table.handCards[i].group, table.handCards[i].x, table.handCards[i].y, 2, graphics);
+                            handCards[i].paintBig(g, i == selectedIndex);
+                            if (handCards[i].group != 0) {
+                                paintSuitMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
                             }
                         }
                     } else {
-                        table.handCards[i].paintSmall(graphics, i == table.selectedIndex);
-                        if (table.handCards[i].group != 0) {
-                            table.paintSuitMark(table.handCards[i].group, table.handCards[i].x, table.handCards[i].y, 2, graphics);
+                        handCards[i].paintSmall(g, i == selectedIndex);
+                        if (handCards[i].group != 0) {
+                            paintSuitMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
                         }
                     }
                 }
-                if (i == table.selectedIndex) {
-                    Graphics graphics2 = graphics;
-                    CardTable table2 = table;
-                    if (table.dragCard.value != -1) {
-                        table2.dragCard.x = table2.anchor.x + table2.selectedIndex * 10;
-                        table2.dragCard.y = table2.anchor.y + 10;
+                if (i == selectedIndex) {
+                    if (dragCard.value != -1) {
+                        dragCard.x = anchor.x + selectedIndex * 10;
+                        dragCard.y = anchor.y + 10;
                         if (Screen.screenWidth > 176) {
-                            if (table2.selectedIndex < 9) {
-                                if (table2.handCards[table2.selectedIndex + 1].value != -1
+                            if (selectedIndex < 9) {
+                                if (handCards[selectedIndex + 1].value != -1
                                                 && !MainController.gameCanvas.hasPointerEvents()) {
-                                    table2.dragCard.paintBig(graphics2, 10);
+                                    dragCard.paintBig(g, 10);
                                 } else {
-                                    table2.dragCard.paintBig(graphics2);
+                                    dragCard.paintBig(g);
                                 }
                             } else {
-                                table2.dragCard.paintBig(graphics2);
+                                dragCard.paintBig(g);
                             }
                         } else {
-                            table2.dragCard.paintSmall(graphics2);
+                            dragCard.paintSmall(g);
                         }
                     }
                 }
@@ -1099,32 +1091,32 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             for (int i = 0; i < 4; i++) {
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)) != null
+                if ((player = (Player) players.elementAt(i)) != null
                                 && player.id != -1) {
-                    if (table.seatOrder[i] == 1 || table.seatOrder[i] == 3) {
-                        for (int k = 0; k < 11 && table.bottomCards[i][k] != -1; k++) {
-                            table.tmpCard = new Card((byte) table.bottomCards[i][k], true);
-                            table.tmpCard.x = table.cardPos[table.seatOrder[i]].x;
-                            table.tmpCard.y = table.cardPos[table.seatOrder[i]].y + (k * 18) - table.bottomCount[i] * 10 / 2;
+                    if (seatOrder[i] == 1 || seatOrder[i] == 3) {
+                        for (int k = 0; k < 11 && bottomCards[i][k] != -1; k++) {
+                            tmpCard = new Card((byte) bottomCards[i][k], true);
+                            tmpCard.x = cardPos[seatOrder[i]].x;
+                            tmpCard.y = cardPos[seatOrder[i]].y + (k * 18) - bottomCount[i] * 10 / 2;
                             if (Screen.screenWidth > 176) {
-                                table.tmpCard.paintBig(graphics);
+                                tmpCard.paintBig(g);
                             } else {
-                                table.tmpCard.paintSmall(graphics);
+                                tmpCard.paintSmall(g);
                             }
                         }
 
                     }
 
-                    if (table.seatOrder[i] == 0) {
-                        for (int k = 0; k < 11 && table.bottomCards[i][k] != -1; k++) {
-                            table.tmpCard = new Card((byte) table.bottomCards[i][k], true);
-                            table.tmpCard.x = (table.cardPos[table.seatOrder[i]].x - k * 18) + table.bottomCount[i] * 10 / 2;
-                            table.tmpCard.y = table.cardPos[table.seatOrder[i]].y;
+                    if (seatOrder[i] == 0) {
+                        for (int k = 0; k < 11 && bottomCards[i][k] != -1; k++) {
+                            tmpCard = new Card((byte) bottomCards[i][k], true);
+                            tmpCard.x = (cardPos[seatOrder[i]].x - k * 18) + bottomCount[i] * 10 / 2;
+                            tmpCard.y = cardPos[seatOrder[i]].y;
                             if (Screen.screenWidth > 176) {
-                                table.tmpCard.paintBig(graphics);
+                                tmpCard.paintBig(g);
                             } else {
-                                table.tmpCard.x = (table.cardPos[table.seatOrder[i]].x + k * 18) - table.bottomCount[i] * 10 / 2;
-                                table.tmpCard.paintSmall(graphics);
+                                tmpCard.x = (cardPos[seatOrder[i]].x + k * 18) - bottomCount[i] * 10 / 2;
+                                tmpCard.paintSmall(g);
                             }
                         }
 
@@ -1132,94 +1124,86 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
             }
 
-            Graphics graphics2 = graphics;
-            CardTable table2 = table;
             if (flyingActive) {
-                table2.flyCard.x = table2.flyPos.x;
-                table2.flyCard.y = table2.flyPos.y;
-                if (table2.wideScreen) {
-                    table2.flyCard.paintBig(graphics2);
+                flyCard.x = flyPos.x;
+                flyCard.y = flyPos.y;
+                if (wideScreen) {
+                    flyCard.paintBig(g);
                 } else {
-                    table2.flyCard.paintSmall(graphics2);
+                    flyCard.paintSmall(g);
                 }
             }
 
-            Graphics graphics3 = graphics;
-            CardTable table3 = table;
             if (dealActive) {
-                if (table3.wideScreen) {
-                    table3.dealCard.paintBig(graphics3);
+                if (wideScreen) {
+                    dealCard.paintBig(g);
                 } else {
-                    table3.dealCard.paintSmall(graphics3);
+                    dealCard.paintSmall(g);
                 }
             }
 
-            Graphics graphics4 = graphics;
-            CardTable table4 = table;
             if (dragging) {
                 Card card;
-                (card = new Card((byte) table4.pendingCard, true)).x = table4.dragPos.x;
-                card.y = table4.dragPos.y;
+                (card = new Card((byte) pendingCard, true)).x = dragPos.x;
+                card.y = dragPos.y;
                 if (Screen.screenWidth > 176) {
-                    card.paintBig(graphics4);
+                    card.paintBig(g);
                 } else {
-                    card.paintSmall(graphics4);
+                    card.paintSmall(g);
                 }
             }
 
             int seatIndex;
             if (!revealing && (seatIndex = seatIndexOf(selectedSeat)) != -1) {
-                graphics.drawImage(ImageResources.toi, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.font.getHeight(), actionPos[seatOrder[seatIndex]].anchor == Fonts.anchorRight ? Screen.itemHeight : Screen.fontHeight);
+                g.drawImage(ImageResources.toi, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.font.getHeight(), actionPos[seatOrder[seatIndex]].anchor == Fonts.anchorRight ? Screen.itemHeight : Screen.fontHeight);
             }
         }
-        Graphics g1 = g;
-        CardTable table = this;
         for (int i = 0; i < 4; i++) {
             Player player;
-            if ((player = (Player) table.players.elementAt(i)).id != -1) {
+            if ((player = (Player) players.elementAt(i)).id != -1) {
                 Image image = ImageResources.getAvatar(player.rank).image;
-                if (!table.inRound) {
+                if (!inRound) {
                     if (image != null) {
-                        g1.drawImage(image, table.avatarPos[table.seatOrder[i]].x, table.avatarPos[table.seatOrder[i]].y, table.avatarPos[table.seatOrder[i]].anchor);
+                        g.drawImage(image, avatarPos[seatOrder[i]].x, avatarPos[seatOrder[i]].y, avatarPos[seatOrder[i]].anchor);
                     }
-                    Fonts.font.drawString(g1, player.name, table.nameBoxPos[table.seatOrder[i]].x, table.nameBoxPos[table.seatOrder[i]].y, table.nameBoxPos[table.seatOrder[i]].anchor);
+                    Fonts.font.drawString(g, player.name, nameBoxPos[seatOrder[i]].x, nameBoxPos[seatOrder[i]].y, nameBoxPos[seatOrder[i]].anchor);
                     if (Screen.screenWidth >= 240) {
-                        Fonts.boldFont.drawString(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
+                        Fonts.boldFont.drawString(g, player.moneyText, moneyPos[seatOrder[i]].x, moneyPos[seatOrder[i]].y, moneyPos[seatOrder[i]].anchor);
                     } else {
-                        Fonts.smallFont.drawString(g1, player.moneyText, table.moneyPos[table.seatOrder[i]].x, table.moneyPos[table.seatOrder[i]].y, table.moneyPos[table.seatOrder[i]].anchor);
+                        Fonts.smallFont.drawString(g, player.moneyText, moneyPos[seatOrder[i]].x, moneyPos[seatOrder[i]].y, moneyPos[seatOrder[i]].anchor);
                     }
-                    if (player.id == table.mySeat) {
-                        g1.drawImage(ImageResources.owner, table.markPos[table.seatOrder[i]].x, table.markPos[table.seatOrder[i]].y, table.markPos[table.seatOrder[i]].anchor);
+                    if (player.id == mySeat) {
+                        g.drawImage(ImageResources.owner, markPos[seatOrder[i]].x, markPos[seatOrder[i]].y, markPos[seatOrder[i]].anchor);
                     } else if (player.ready) {
-                        g1.drawImage(ImageResources.ok, table.markPos[table.seatOrder[i]].x, table.markPos[table.seatOrder[i]].y, table.markPos[table.seatOrder[i]].anchor);
+                        g.drawImage(ImageResources.ok, markPos[seatOrder[i]].x, markPos[seatOrder[i]].y, markPos[seatOrder[i]].anchor);
                     }
                 } else {
                     Card card;
                     (card = new Card((byte) -1, true)).x = Screen.centerX;
                     card.y = Screen.centerY;
-                    if (table.wideScreen) {
+                    if (wideScreen) {
                         card.y -= 16;
-                        card.paintBig(g1);
+                        card.paintBig(g);
                     } else if (Screen.screenWidth > 128) {
                         card.x += 13;
-                        card.paintSmall(g1);
+                        card.paintSmall(g);
                     }
-                    if (image != null && player.id != MainController.selectedRoom.id && table.playedCards[i][0] == -1 && table.combos[i][0] == -1) {
-                        g1.drawImage(image, table.avatarPos[table.seatOrder[i]].x, table.avatarPos[table.seatOrder[i]].y, table.avatarPos[table.seatOrder[i]].anchor);
+                    if (image != null && player.id != MainController.selectedRoom.id && playedCards[i][0] == -1 && combos[i][0] == -1) {
+                        g.drawImage(image, avatarPos[seatOrder[i]].x, avatarPos[seatOrder[i]].y, avatarPos[seatOrder[i]].anchor);
                     }
-                    int seatOfActive = table.seatIndexOf(table.activeSeat);
+                    int seatOfActive = seatIndexOf(activeSeat);
                     // Makes the active player's name blink: it is hidden for 6 of every 20 frames.
-                    if (i != seatOfActive || Screen.frameCount % 20 > 5 && i == seatOfActive || table.revealing) {
-                        g1.setColor(65280);
-                        Fonts.font.drawString(g1, player.name, table.actionPos[table.seatOrder[i]].x, table.actionPos[table.seatOrder[i]].y, table.actionPos[table.seatOrder[i]].anchor);
-                        g1.setColor(0xffffff);
+                    if (i != seatOfActive || Screen.frameCount % 20 > 5 && i == seatOfActive || revealing) {
+                        g.setColor(65280);
+                        Fonts.font.drawString(g, player.name, actionPos[seatOrder[i]].x, actionPos[seatOrder[i]].y, actionPos[seatOrder[i]].anchor);
+                        g.setColor(0xffffff);
                     }
                 }
             }
         }
         int seconds;
-        if (table.inRound && !table.revealing && (seconds = table.timeLimit - table.elapsed) > 0) {
-            Fonts.boldFont.drawString(g1, seconds + "", Screen.centerX, Screen.centerY - 30, Fonts.anchorCenter);
+        if (inRound && !revealing && (seconds = timeLimit - elapsed) > 0) {
+            Fonts.boldFont.drawString(g, seconds + "", Screen.centerX, Screen.centerY - 30, Fonts.anchorCenter);
         }
         paintSelection(g);
         paintSoftKeys(g);
@@ -1234,9 +1218,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if ((seat = seatIndexOf(activeSeat)) == -1) {
                 return;
             }
-            g.drawRegion(ImageResources.phomText, 0, 72, 68, 18, 0, chipPos[seatOrder[seat]].x, chipPos[seatOrder[seat]].y, chipPos[seatOrder[seat]].anchor);
+            g.drawRegion(ImageResources.phomText, 0, 72, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[seat]].x, chipPos[seatOrder[seat]].y, chipPos[seatOrder[seat]].anchor);
             if (pointerSlot != -1) {
-                g.drawRegion(ImageResources.phomText, 0, 90, 68, 18, 0, chipPos[seatOrder[pointerSlot]].x, chipPos[seatOrder[pointerSlot]].y, chipPos[seatOrder[pointerSlot]].anchor);
+                g.drawRegion(ImageResources.phomText, 0, 90, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[pointerSlot]].x, chipPos[seatOrder[pointerSlot]].y, chipPos[seatOrder[pointerSlot]].anchor);
             }
             return;
         }
@@ -1244,11 +1228,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
             Player player;
             if ((player = (Player) players.elementAt(i)) != null && player.id != -1 && roundResults[i] != -1) {
                 if (i == focusSeat) {
-                    g.drawRegion(ImageResources.phomText, 0, 18, 68, 18, 0, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
+                    g.drawRegion(ImageResources.phomText, 0, 18, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
                 } else if (roundResults[i] == -2) {
-                    g.drawRegion(ImageResources.phomText, 0, 54, 68, 18, 0, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
+                    g.drawRegion(ImageResources.phomText, 0, 54, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
                 } else {
-                    g.drawRegion(ImageResources.phomText, 0, 36, 68, 18, 0, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
+                    g.drawRegion(ImageResources.phomText, 0, 36, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
                 }
             }
         }
@@ -1257,16 +1241,16 @@ public final class CardTable extends BaseScreen implements MessageListener {
         super.paintBackground(g);
         if (!spectating && !inRound) {
             if (wideScreen) {
-                Fonts.font.drawString(g, "C\u01b0\u1ee3c: " + MathUtil.formatMoney((long) stake) + " " + "win", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
+                Fonts.font.drawString(g, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(stake) + " " + "win", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
             } else {
-                Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) stake) + "$", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
+                Fonts.smallFont.drawString(g, MathUtil.formatMoney(stake) + "$", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
             }
         }
     }
 
-    private void paintSuitMark(int state, int x, int y, int seat, Graphics g) {
+    private void paintSuitMark(int group, int x, int y, int seat, Graphics g) {
         int color = 0;
-        switch (state) {
+        switch (group) {
             case 1:
             case 4:
                 color = colorA;
@@ -1300,23 +1284,22 @@ public final class CardTable extends BaseScreen implements MessageListener {
      */
     private void autoArrange() {
         score = 3;
-        CardTable table = this;
         l1:
-        for (int i = 0; i < 8 && !table.isMeldSuit((int) table.handCards[i].group); i++) {
+        for (int i = 0; i < 8 && !isMeldSuit(handCards[i].group); i++) {
             int[] cards = new int[6];
             for (int k = 0; k < 6; k++) {
                 cards[k] = -1;
             }
             for (int k = 0; k < 3; k++) {
-                if (table.handCards[i + k].group != 0) {
+                if (handCards[i + k].group != 0) {
                     break l1;
                 }
-                cards[k] = table.handCards[i + k].value;
+                cards[k] = handCards[i + k].value;
             }
-            if (table.isStraight(cards) || table.isSameSuitRun(cards)) {
-                table.score++;
+            if (isStraight(cards) || isSameSuitRun(cards)) {
+                score++;
                 for (int k = 0; k < 3; k++) {
-                    table.handCards[i + k].group = (byte) table.score;
+                    handCards[i + k].group = (byte) score;
                 }
                 // Skips the two cards just grouped, so no card joins two groups.
                 i += 2;
@@ -1326,17 +1309,15 @@ public final class CardTable extends BaseScreen implements MessageListener {
         // Pass 2 attaches each leftover card to the neighbouring group it would still form a valid
         // meld with. When both sides qualify, the group with the higher rank total wins.
         for (int i = 0; i < 10; i++) {
-            if (!isMeldSuit((int) handCards[i].group) && handCards[i].group == 0 && handCards[i].value != -1) {
-                int k = i;
-                CardTable table2 = this;
-                if (handCards[k].group == 0 && table2.handCards[k].value != -1) {
+            if (!isMeldSuit(handCards[i].group) && handCards[i].group == 0 && handCards[i].value != -1) {
+                if (handCards[i].group == 0 && handCards[i].value != -1) {
                     int leftScore = 0;
                     int rightScore = 0;
-                    if (k > 0 && table2.handCards[k - 1].group != 0 && table2.handCards[k - 1].value != -1) {
+                    if (i > 0 && handCards[i - 1].group != 0 && handCards[i - 1].value != -1) {
                         int[] cards = new int[10];
                         for (int n = 0; n < 10; n++) {
-                            if (table2.handCards[n].group == table2.handCards[k - 1].group) {
-                                cards[n] = table2.handCards[n].value;
+                            if (handCards[n].group == handCards[i - 1].group) {
+                                cards[n] = handCards[n].value;
                                 // Each card adds rank + 1 to the score. Example: value 9 adds 9 /
                                 // 4 + 1 = 3.
                                 leftScore += cards[n] / 4 + 1;
@@ -1346,18 +1327,18 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         }
 
                         int[] cards1 = sortAscending(cards);
-                        cards1[9] = table2.handCards[k].value;
+                        cards1[9] = handCards[i].value;
                         int[] cards2 = sortAscending(cards1);
-                        if (!table2.isStraight(cards2) && !table2.isSameSuitRun(cards2)) {
+                        if (!isStraight(cards2) && !isSameSuitRun(cards2)) {
                             leftScore = 0;
                         }
                     }
-                    if (k < 9 && (k == 0 || (k != 0 && table2.handCards[k + 1].group != table2.handCards[k - 1].group))
-                                    && table2.handCards[k + 1].group != 0 && table2.handCards[k + 1].value != -1) {
+                    if (i < 9 && (i == 0 || (i != 0 && handCards[i + 1].group != handCards[i - 1].group))
+                                    && handCards[i + 1].group != 0 && handCards[i + 1].value != -1) {
                         int[] cards = new int[10];
                         for (int n = 0; n < 10; n++) {
-                            if (table2.handCards[n].group == table2.handCards[k + 1].group) {
-                                cards[n] = table2.handCards[n].value;
+                            if (handCards[n].group == handCards[i + 1].group) {
+                                cards[n] = handCards[n].value;
                                 rightScore += cards[n] / 4 + 1;
                             } else {
                                 cards[n] = -1;
@@ -1365,27 +1346,26 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         }
 
                         int[] cards1 = sortAscending(cards);
-                        cards1[9] = table2.handCards[k].value;
+                        cards1[9] = handCards[i].value;
                         int[] cards2 = sortAscending(cards1);
-                        if (!table2.isStraight(cards2) && !table2.isSameSuitRun(cards2)) {
+                        if (!isStraight(cards2) && !isSameSuitRun(cards2)) {
                             rightScore = 0;
                         }
                     }
 
                     if (leftScore < rightScore) {
-                        table2.handCards[k].group = table2.handCards[k + 1].group;
+                        handCards[i].group = handCards[i + 1].group;
                     } else if (leftScore > 0) {
-                        table2.handCards[k].group = table2.handCards[k - 1].group;
+                        handCards[i].group = handCards[i - 1].group;
                     }
                 }
             }
         }
 
-        CardTable table2 = this;
         // Offers the lay-down menu once eaten melds plus found groups reach three. score starts at
         // 3, so score - 3 is the number of groups found.
-        if (table2.turnRound + (table2.score - 3) == 3) {
-            table2.leftCommand = table2.downMenu;
+        if (turnRound + (score - 3) == 3) {
+            leftCommand = downMenu;
         }
     }
 
@@ -1396,7 +1376,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private void clearHandMarks() {
         byte group = 0;
         for (int i = 0; i < 10; i++) {
-            if (isMeldSuit((int) handCards[i].group)) {
+            if (isMeldSuit(handCards[i].group)) {
                 return;
             }
             if (handCards[i].group != 0 && group != handCards[i].group) {
@@ -1411,12 +1391,12 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * Tells whether a group number belongs to one of the eaten melds. melds is filled in order, so
      * the first entry with group 0 ends the search.
      */
-    private boolean isMeldSuit(int state) {
+    private boolean isMeldSuit(int group) {
         for (int i = 0; i < 3; i++) {
             if (melds[i].group == 0) {
                 return false;
             }
-            if (melds[i].group == state) {
+            if (melds[i].group == group) {
                 return true;
             }
         }
@@ -1518,13 +1498,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
     }
 
-    public final void applyMeld(boolean hasError, int[] valueCards, boolean paramBoolean, int seatId) {
+    public final void applyMeld(boolean hasError, int[] valueCards, boolean drawFlag, int seatId) {
         int seatIndex = seatIndexOf(seatId);
         if (!hasError) {
             MainController.showOkAlert("Kh\u00f4ng \u0111\u00fang ph\u1ecfm.");
         } else {
             resetCounters();
-            drawFlag = paramBoolean;
+            this.drawFlag = drawFlag;
             // slot acts as a flag until the slot after one free separator is found
             int slot = 1;
             for (int i = 0; i < meldCards[seatIndex].length; i++) {
@@ -1736,12 +1716,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
             return;
         }
         if (accepted) {
-            CardTable table = this;
             dealActive = true;
-            table.dealCard = new Card((byte) table.pendingCard, true);
-            int seatOfTarget = table.seatIndexOf(table.targetSeat);
-            table.dealCard.x = table.avatarPos[table.seatOrder[seatOfTarget]].x;
-            table.dealCard.y = table.avatarPos[table.seatOrder[seatOfTarget]].y;
+            dealCard = new Card((byte) pendingCard, true);
+            int seatOfTarget = seatIndexOf(targetSeat);
+            dealCard.x = avatarPos[seatOrder[seatOfTarget]].x;
+            dealCard.y = avatarPos[seatOrder[seatOfTarget]].y;
             int targetIdx;
             if ((targetIdx = seatIndexOf(targetSeat)) != -1) {
                 int seatOfSeat = seatIndexOf(selectedSeat);
@@ -1812,7 +1791,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * eaten-meld card, or into the first empty slot, and the cards after it are shifted right.
      * index is -1 only when the hand is full. The card is placed when the fly animation ends.
      */
-    public final void insertSorted(int i) {
+    public final void insertSorted(int value) {
         int index = 0;
         while (true) {
             if (index >= 10) {
@@ -1822,13 +1801,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if (handCards[index].value == -1) {
                 break;
             }
-            if (handCards[index].value > i) {
+            if (handCards[index].value > value) {
                 for (int j = 9; j > index; j--) {
                     handCards[j] = handCards[j - 1];
                 }
                 break;
             }
-            if (!isMeldSuit((int) handCards[index].group)) {
+            if (!isMeldSuit(handCards[index].group)) {
                 index++;
                 continue;
             }
@@ -1839,7 +1818,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         insertIndex = index;
         flyingActive = true;
-        flyCard = new Card((byte) i, true);
+        flyCard = new Card((byte) value, true);
     }
 
     public final void addToMeld(boolean accepted, byte move) {
@@ -1921,8 +1900,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
     protected final void tryStartBet() {
         int seatCount = 0;
-        int waitCount;
-        waitCount = 0;
+        int waitCount = 0;
         // The player needs five times the stake to start, and every other seated player must be
         // ready.
         if (MainController.selectedRoom.getMoney() < stake * 5L) {
@@ -1969,8 +1947,6 @@ public final class CardTable extends BaseScreen implements MessageListener {
     public final boolean onInvite(int seat, String name, String text) {
         int seatIdx;
         if (name != null) {
-            String playerName = name;
-            CardTable table = this;
             int i = 0;
             while (true) {
                 if (i >= 4) {
@@ -1978,7 +1954,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     break;
                 }
                 Player player;
-                if ((player = (Player) table.players.elementAt(i)).name.equals(playerName)) {
+                if ((player = (Player) players.elementAt(i)).name.equals(name)) {
                     break;
                 }
                 i++;
@@ -1988,14 +1964,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
         } else {
             seatIdx = seatIndexOf(seat);
         }
-        int i = seatIdx;
         if (seatIdx == -1) {
             return false;
         }
         MessageBubble b;
         (b = new MessageBubble()).setText(text);
         int j = 0;
-        switch (seatOrder[i]) {
+        switch (seatOrder[seatIdx]) {
             case 0:
                 j = 2;
                 break;
@@ -2046,12 +2021,12 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
     }
 
-    public final void bindTable(byte roomId, byte tableNo, int mySeat, int stake, Vector players) {
+    public final void bindTable(byte roomId, byte tableNo, int hostId, int stake, Vector players) {
         this.roomId = roomId;
         this.tableNo = tableNo;
         this.stake = stake;
         this.players = players;
-        setMySeat(mySeat);
+        setMySeat(hostId);
         for (int i = 0; i < players.size(); i++) {
             if (((Player) players.elementAt(i)).id != MainController.selectedRoom.id) {
                 continue;
@@ -2065,8 +2040,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
         cooldown = 0;
     }
 
-    public final void setMySeat(int mySeat) {
-        this.mySeat = mySeat;
+    public final void setMySeat(int hostId) {
+        this.mySeat = hostId;
         for (int i = 0; i < players.size(); i++) {
             Player player;
             if ((player = (Player) players.elementAt(i)).id == this.mySeat) {
@@ -2159,14 +2134,14 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * more cards of one suit with consecutive ranks. Example: values 8, 12, 16 have ranks 2, 3, 4
      * and suit 0, so it returns true.
      */
-    private boolean isStraight(int[] i) {
+    private boolean isStraight(int[] cards) {
         // This sorts the caller's array in place, so callers see their array reordered.
-        int[] j = sortAscending(i);
+        int[] sorted = sortAscending(cards);
         int k = 0;
-        for (int l = 0; l < j.length - 1 && j[l + 1] != -1; l++) {
-            if (j[l] - j[l + 1] == 0
-                            || j[l + 1] / 4 - j[l] / 4 != 1
-                            || j[l] % 4 - j[l + 1] % 4 != 0) {
+        for (int l = 0; l < sorted.length - 1 && sorted[l + 1] != -1; l++) {
+            if (sorted[l] - sorted[l + 1] == 0
+                            || sorted[l + 1] / 4 - sorted[l] / 4 != 1
+                            || sorted[l] % 4 - sorted[l + 1] % 4 != 0) {
                 return false;
             }
             k++;
@@ -2183,13 +2158,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * This test passes for three or more distinct values that share one rank. Example: 8, 9, 10
      * are all rank 2, so it returns true. With two cards k is 1, so the result is false.
      */
-    private boolean isSameSuitRun(int[] i) {
-        int[] j;
-        j = sortAscending(i);
-        int k;
-        k = 0;
-        for (int l = 0; l < j.length - 1 && j[l + 1] != -1; l++) {
-            if (j[l] / 4 - j[l + 1] / 4 != 0 || (j[l] - j[l + 1]) == 0) {
+    private boolean isSameSuitRun(int[] cards) {
+        int[] sorted = sortAscending(cards);
+        int k = 0;
+        for (int l = 0; l < sorted.length - 1 && sorted[l + 1] != -1; l++) {
+            if (sorted[l] / 4 - sorted[l + 1] / 4 != 0 || (sorted[l] - sorted[l + 1]) == 0) {
                 return false;
             }
             k++;
@@ -2202,12 +2175,12 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
     }
 
-    public final void resetForRound(int timeLimit, int activeSeat, int prevActiveSeat, int[][] tmpPlayedCards, int[][] combos, int selectedSeat) {
+    public final void resetForRound(int timeLimit, int activeSeat, int prevActiveSeat, int[][] tmpPlayedCards, int[][] eatenValues, int selectedSeat) {
         resetState();
         spectating = true;
         stampTime();
         playedCards = tmpPlayedCards;
-        this.combos = combos;
+        this.combos = eatenValues;
         this.timeLimit = timeLimit;
         this.activeSeat = activeSeat;
         targetSeat = prevActiveSeat;
@@ -2292,8 +2265,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     public final void pointerPressed(int x, int y) {
-        int index;
-        index = -1;
+        int index = -1;
         // Taps above the board pick a hand card. The loop scans from the right so the top card in
         // the fan wins.
         if (Screen.pointerY < Screen.screenHeight - GameColors.boardMargin) {
@@ -2363,19 +2335,18 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void showMenu(CardTable table) {
-        CardTable table2 = table;
-        HelpCommand messagesMenu = new HelpCommand(table2, "Tin nhắn");
-        ShowSettingsMenuCommand settingsMenu = new ShowSettingsMenuCommand(table2, "Cài đặt..");
-        RefreshRoomCommand leaveGameMenu = new RefreshRoomCommand(table2, "Rời bàn");
-        BuildSeatListCommand seatChangeMenu = new BuildSeatListCommand(table2, "Đuổi..");
+        HelpCommand messagesMenu = new HelpCommand(table, "Tin nhắn");
+        ShowSettingsMenuCommand settingsMenu = new ShowSettingsMenuCommand(table, "Cài đặt..");
+        RefreshRoomCommand leaveGameMenu = new RefreshRoomCommand(table, "Rời bàn");
+        BuildSeatListCommand seatChangeMenu = new BuildSeatListCommand(table, "Đuổi..");
         Vector vector = new Vector();
         int playerCount = 0;
-        for (int i = 0; i < table2.players.size(); i++) {
-            if (((Player) table2.players.elementAt(i)).id != -1) {
+        for (int i = 0; i < table.players.size(); i++) {
+            if (((Player) table.players.elementAt(i)).id != -1) {
                 playerCount++;
             }
         }
-        if (table2.mySeat == MainController.selectedRoom.id && !table2.inRound) {
+        if (table.mySeat == MainController.selectedRoom.id && !table.inRound) {
             vector.addElement(settingsMenu);
             if (playerCount > 1) {
                 vector.addElement(seatChangeMenu);
@@ -2383,7 +2354,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         if (playerCount > 1) {
             vector.addElement(MainController.thanksCommand);
-            vector.addElement(table2.infoMenu);
+            vector.addElement(table.infoMenu);
         }
         vector.addElement(messagesMenu);
         vector.addElement(MainController.inviteFriendCommand);
@@ -2393,36 +2364,34 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void requestStart(CardTable table) {
-        CardTable table2 = table;
-        if (MainController.selectedRoom.getMoney() < table2.stake * 5L) {
+        if (MainController.selectedRoom.getMoney() < table.stake * 5L) {
             MainController.showOkAlert("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
-        if (table2.spectating) {
+        if (table.spectating) {
             MainController.showOkAlert("Bạn không thể sẵn sàng do bàn đang chơi.");
             return;
         }
         boolean ready;
         // Toggles the ready state. Becoming ready starts a 100-frame cooldown before the button
         // shows again.
-        if (ready = !((Player) table2.players.elementAt(table2.myIndex)).ready) {
-            if (MainController.selectedRoom.getMoney() < table2.stake) {
+        if (ready = !((Player) table.players.elementAt(table.myIndex)).ready) {
+            if (MainController.selectedRoom.getMoney() < table.stake) {
                 MainController.showOkAlert("Bạn không đủ tiền cược.");
                 return;
             }
-            table2.cooldown = 100;
+            table.cooldown = 100;
         }
-        table2.showWaitMenu();
-        PacketSender3.getInstance().sendByteByteBool(table2.roomId, table2.tableNo, ready);
+        table.showWaitMenu();
+        PacketSender3.getInstance().sendByteByteBool(table.roomId, table.tableNo, ready);
     }
 
     static void playSelected(CardTable table) {
-        CardTable table2 = table;
         table.dropCard();
         int count = 0;
         int lastIndex = -1;
         for (int i = 0; i < 10; i++) {
-            if (table2.cardSelected[i] == 0) {
+            if (table.cardSelected[i] == 0) {
                 count++;
                 lastIndex = i;
             }
@@ -2435,37 +2404,35 @@ public final class CardTable extends BaseScreen implements MessageListener {
             MainController.showOkAlert("Bạn chưa chọn bài.");
             return;
         }
-        int index = lastIndex;
         boolean canPlay;
-        if (table2.handCards[index].group == 0 || table2.canRemove(index)) {
+        if (table.handCards[lastIndex].group == 0 || table.canRemove(lastIndex)) {
             canPlay = true;
         } else {
             MainController.showOkAlert("Nếu đánh lá này bạn sẽ phá phỏm");
             canPlay = false;
         }
         if (canPlay) {
-            table2.clearMenu();
-            table2.showWaitMenu();
-            NetworkSender.getInstance().sendTrade(table2.roomId, table2.tableNo, table2.handCards[lastIndex].value);
+            table.clearMenu();
+            table.showWaitMenu();
+            NetworkSender.getInstance().sendTrade(table.roomId, table.tableNo, table.handCards[lastIndex].value);
         }
     }
 
     static void submitMeld(CardTable table) {
-        CardTable table2 = table;
         table.dropCard();
-        for (int i = 0; i < table2.selectedCards.length; i++) {
-            table2.selectedCards[i] = -1;
+        for (int i = 0; i < table.selectedCards.length; i++) {
+            table.selectedCards[i] = -1;
         }
         int count = 0;
         for (int i = 0; i < 10; i++) {
-            if (table2.cardSelected[i] == 0) {
+            if (table.cardSelected[i] == 0) {
                 // At most five cards can be raised. Together with the pending card that makes six,
                 // which matches the size of the cards array.
                 if (count == 5) {
                     MainController.showOkAlert("Bạn chọn quá nhiều bài.");
                     return;
                 }
-                table2.selectedCards[count] = table2.handCards[i].value;
+                table.selectedCards[count] = table.handCards[i].value;
                 count++;
             }
         }
@@ -2475,19 +2442,19 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         int[] cards = new int[6];
         for (int i = 0; i < 5; i++) {
-            if (table2.selectedCards[i] != -1) {
-                cards[i] = table2.selectedCards[i];
+            if (table.selectedCards[i] != -1) {
+                cards[i] = table.selectedCards[i];
             } else {
                 cards[i] = -1;
             }
         }
         // The eaten card is always tested together with the raised cards.
-        cards[5] = table2.pendingCard;
+        cards[5] = table.pendingCard;
         byte kind = -1;
-        if (table2.isStraight(cards)) {
+        if (table.isStraight(cards)) {
             kind = 1;
         }
-        if (table2.isSameSuitRun(cards)) {
+        if (table.isSameSuitRun(cards)) {
             kind = 0;
         }
         if (kind == -1) {
@@ -2499,8 +2466,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
         for (int i = 0; i < cards.length; i++) {
             if (cards[i] != -1) {
                 for (int j = 0; j < 10; j++) {
-                    if (cards[i] == table2.handCards[j].value) {
-                        if (!table2.canRemove(j)) {
+                    if (cards[i] == table.handCards[j].value) {
+                        if (!table.canRemove(j)) {
                             MainController.showOkAlert("Không phải là phỏm.");
                             return;
                         }
@@ -2509,9 +2476,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
             }
         }
-        table2.clearMenu();
-        table2.showWaitMenu();
-        NetworkSender.getInstance().sendSelection(table2.roomId, table2.tableNo, table2.selectedCards, kind);
+        table.clearMenu();
+        table.showWaitMenu();
+        NetworkSender.getInstance().sendSelection(table.roomId, table.tableNo, table.selectedCards, kind);
     }
 
     static void endGame(CardTable table) {
@@ -2519,9 +2486,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void closeRound(CardTable table) {
-        CardTable table2 = table;
         table.inRound = false;
-        table2.revealing = false;
+        table.revealing = false;
     }
 
     static void showPasswordDialog(CardTable table) {

@@ -9,8 +9,8 @@ final class CloseRoundCommand extends MenuCommand2
     CardTable.closeRound(this.owner);
   }
 
-  CloseRoundCommand(CardTable winCommand, String s) {
+  CloseRoundCommand(CardTable table, String s) {
     super(s);
-    owner = winCommand;
+    owner = table;
   }
 }

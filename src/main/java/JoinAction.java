@@ -4,9 +4,9 @@
 final class JoinAction extends MenuCommand2 {
    private final CardTable table;
 
-   JoinAction(CardTable board, String title) {
+   JoinAction(CardTable table, String title) {
       super(title);
-      this.table = board;
+      this.table = table;
    }
 
    public final void execute() {

@@ -9,8 +9,8 @@ final class RequestStartCommand extends MenuCommand2
     CardTable.requestStart(owner);
   }
 
-  RequestStartCommand(CardTable winCommand, String s) {
+  RequestStartCommand(CardTable table, String s) {
     super(s);
-    owner = winCommand;
+    owner = table;
   }
 }

@@ -9,8 +9,8 @@ final class ResetCommand extends MenuCommand2
     owner.reset();
   }
 
-  ResetCommand(CardTable winCommand, String s) {
+  ResetCommand(CardTable table, String s) {
     super(s);
-    owner = winCommand;
+    owner = table;
   }
 }

@@ -5,10 +5,10 @@ final class SendSeatAction extends MenuCommand2 {
    private final Player player;
    private final CardTable table;
 
-   SendSeatAction(CardTable board, String title, Player seat) {
+   SendSeatAction(CardTable table, String title, Player player) {
       super(title);
-      this.table = board;
-      this.player = seat;
+      this.table = table;
+      this.player = player;
    }
 
    public final void execute() {

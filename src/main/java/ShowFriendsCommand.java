@@ -10,15 +10,13 @@ final class ShowFriendsCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		CardTable cscr = table;
 		Player p;
 		Vector cmds = new Vector();
-		int i = 0;
-		for (; i < cscr.players.size(); i++) {
-			 p = (Player)cscr.players.elementAt(i);
+		for (int i = 0; i < table.players.size(); i++) {
+			 p = (Player)table.players.elementAt(i);
 			 // The selected room's id and empty seats (id -1) are left out of the list.
 			 if (p.id != MainController.selectedRoom.id && p.id != -1) {
-				cmds.addElement(new SelectPlayerCommand(cscr, p.name, p));
+				cmds.addElement(new SelectPlayerCommand(table, p.name, p));
 			 }
 		}
 		Screen.mainMenu.open(cmds, 0);

@@ -9,8 +9,8 @@ final class StartBetCommand extends MenuCommand2
     owner.tryStartBet();
   }
 
-  StartBetCommand(CardTable winCommand, String s) {
+  StartBetCommand(CardTable table, String s) {
     super(s);
-    owner = winCommand;
+    owner = table;
   }
 }
