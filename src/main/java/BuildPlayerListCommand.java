@@ -15,7 +15,6 @@ final class BuildPlayerListCommand extends MenuCommand2 {
 			Seat seat;
 			// Lists every occupied seat except the one matching the selected room's id.
 			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.selectedRoom.id && seat.id != -1) {
-				Seat seat1 = seat;
 				actions.addElement(new SendBetAction(match, seat.name, seat));
 			}
 		}

@@ -22,16 +22,16 @@ public final class CardHandRules {
 	
 	/**
 	 * Determine whether the hand is winning.
-	 * @param first the cards of the hand
-	 * @param includeTrips whether four 3s count as a winning hand
+	 * @param hand the cards of the hand
+	 * @param fourThreesWin whether four 3s count as a winning hand
 	 * @return true if winning, otherwise false 
 	 */
-	public static boolean isWinningHand(Vector first, boolean includeTrips) {
+	public static boolean isWinningHand(Vector hand, boolean fourThreesWin) {
 		// Card codes are read in hand order, and the checks below assume that order is ascending.
 		// Rank is code/4, so codes 48 to 51 share the top rank 12.
-		byte[] data = new byte[first.size()];	
+		byte[] data = new byte[hand.size()];	
 		for (int i=0; i < data.length; i++) { 
-			data[i] = ((Card)first.elementAt(i)).value;
+			data[i] = ((Card)hand.elementAt(i)).value;
 		}
 		int i;
 		// tu qui Heo
@@ -40,9 +40,9 @@ public final class CardHandRules {
 		
 		// tu qui 3
 		for(i = 0; i < 4; i++) { if(data[i]/4 != 0) break; }
-		// Four 3s win only when includeTrips is set, but the check sits behind the top-rank test
+		// Four 3s win only when fourThreesWin is set, but the check sits behind the top-rank test
 		// above, which always wins.
-		if(i == 4 && includeTrips) return true;
+		if(i == 4 && fourThreesWin) return true;
 		
 		// sanh 12 la
 		int t = 0;
@@ -249,7 +249,7 @@ public final class CardHandRules {
 	 * @return the cards that make a suggested playable hand
 	 */
 	public static byte[] suggestCards(byte[] last, Seat player) {
-		byte[] pp = null;
+		byte[] fallback = null;
 		int count = player.cards.size();
 		// The suggested card must exceed the larger of the last move's top card and the top card of
 		// this player's current selection.
@@ -276,9 +276,9 @@ public final class CardHandRules {
 				}
 			}
 			((Card)player.cards.elementAt(0)).select();
-			pp = new byte[1];
-			pp[0] = 0;
-			return pp;
+			fallback = new byte[1];
+			fallback[0] = 0;
+			return fallback;
 		}
 		else if(last.length == 1) {
 			// Chat Heo

@@ -1,5 +1,3 @@
-import java.util.Vector;
-
 /**
  * Resets the state of the card being moved and clears the selection.
  */
@@ -16,11 +14,8 @@ final class DeleteMessageCommand extends MenuCommand2 {
 	 * mark no card as moving.
 	 */
 	public final void execute() {
-		Card card;
-		Vector cards;
-		(card = (Card) (cards = ((Seat) owner.seats
-				.elementAt(owner.seatOrder[0])).cards)
-						.elementAt(owner.movingIndex)).y = Seat.cardY;
+		((Card) ((Seat) owner.seats.elementAt(owner.seatOrder[0])).cards
+				.elementAt(owner.movingIndex)).y = Seat.cardY;
 		owner.movingIndex = -1;
 	}
 }

@@ -68,8 +68,8 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * hand (type other than -1).
 	 */
 	private void playSelected() {
-		Vector handCards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
-		Card card = (Card) handCards.elementAt(this.selectedIndex);
+		Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
+		Card card = (Card) cards.elementAt(this.selectedIndex);
 		card.toggle();
 		this.myBytes = ((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards();
 		this.handType = CardHandRules.getHandType(this.myBytes);
@@ -318,7 +318,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		// occupied and ready.
 		if (this.dealerId == MainController.selectedRoom.id) {
 			this.rightCommand = this.startItem;
-			((MenuCommand2) this.startItem).caption = "Bắt đầu";
+			this.startItem.caption = "Bắt đầu";
 			boolean allReady = true;
 
 			for (int i = 0; i < this.seats.size(); ++i) {
@@ -332,11 +332,11 @@ public final class Match extends BaseScreen implements MessageListener {
 
 			// blink the start label once everyone is ready
 			if (allReady && Screen.frameCount % 10 > 7) {
-				((MenuCommand2) this.startItem).caption = "";
+				this.startItem.caption = "";
 			}
 		} else {
 			this.rightCommand = this.readyItem;
-			((MenuCommand2) this.readyItem).caption = "Sẵn sàng";
+			this.readyItem.caption = "Sẵn sàng";
 
 			for (int i = 0; i < this.seats.size(); ++i) {
 				Seat player;
@@ -345,10 +345,10 @@ public final class Match extends BaseScreen implements MessageListener {
 					// unready option, hidden while cooldown is still counting down from readyUp.
 					if (!player.ready) {
 						if (Screen.frameCount % 10 > 7) {
-							((MenuCommand2) this.readyItem).caption = "";
+							this.readyItem.caption = "";
 						}
 					} else {
-						((MenuCommand2) this.readyItem).caption = "Không s.sàng";
+						this.readyItem.caption = "Không s.sàng";
 						if (this.cooldown == 0) {
 							this.rightCommand = this.readyItem;
 						} else {
@@ -458,10 +458,10 @@ public final class Match extends BaseScreen implements MessageListener {
 	}
 
 	/**
-	 * num is the screen position: 0 bottom (local), 1 right, 2 top, 3 left. Seats with id −1 are
+	 * position is the screen position: 0 bottom (local), 1 right, 2 top, 3 left. Seats with id −1 are
 	 * empty and are skipped, except position 0.
 	 */
-	private void paintSeat(Vector cards, int num, Graphics g, Seat p) {
+	private void paintSeat(Vector cards, int position, Graphics g, Seat p) {
 		String timeLeft = "";
 		if (this.deadline != 0L) {
 			// Whole seconds left, truncated toward zero by integer division.
@@ -469,7 +469,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			timeLeft = timeLeft + seconds;
 		}
 
-		if (num == 0) {
+		if (position == 0) {
 			if (cards != null && !cards.isEmpty()) {
 				for (int i = 0; i < cards.size(); ++i) {
 					Card card = (Card) cards.elementAt(i);
@@ -532,7 +532,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			}
 		}
 
-		if (num == 3 && p != null && p.id != -1) {
+		if (position == 3 && p != null && p.id != -1) {
 			Image leftAvatar;
 			if ((leftAvatar = Icons.getAvatar(p.rank).image) != null) {
 				g.drawImage(leftAvatar, 0, Screen.sideY, Screen.itemHeight);
@@ -570,7 +570,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			}
 		}
 
-		if (num == 2 && p != null && p.id != -1) {
+		if (position == 2 && p != null && p.id != -1) {
 			Image topAvatar;
 			if ((topAvatar = Icons.getAvatar(p.rank).image) != null) {
 				g.drawImage(topAvatar, Screen.centerX, 1, Screen.margin);
@@ -607,10 +607,10 @@ public final class Match extends BaseScreen implements MessageListener {
 			}
 		}
 
-		if (num == 1 && p != null && p.id != -1) {
+		if (position == 1 && p != null && p.id != -1) {
 			Image rightAvatar;
 			if ((rightAvatar = Icons.getAvatar(p.rank).image) != null) {
-				g.drawImage(rightAvatar, Screen.screenWidth + 1, Screen.sideY, 24);
+				g.drawImage(rightAvatar, Screen.screenWidth + 1, Screen.sideY, Graphics.TOP | Graphics.RIGHT);
 			}
 
 			Fonts.font.drawString(g, p.truncatedName, Screen.screenWidth - 1, Screen.sideY + 40, Fonts.anchorRight);
@@ -631,10 +631,10 @@ public final class Match extends BaseScreen implements MessageListener {
 			} else {
 				if (p.id == this.dealerId) {
 					g.drawImage(Icons.owner, Screen.screenWidth, Screen.sideY
-							+ 40 + (Fonts.font.getHeight() << 1), 24);
+							+ 40 + (Fonts.font.getHeight() << 1), Graphics.TOP | Graphics.RIGHT);
 				} else if (p.ready) {
 					g.drawImage(Icons.ok, Screen.screenWidth,
-							Screen.sideY + 40 + (Fonts.font.getHeight() << 1), 24);
+							Screen.sideY + 40 + (Fonts.font.getHeight() << 1), Graphics.TOP | Graphics.RIGHT);
 				}
 			}
 
@@ -1103,13 +1103,13 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * Blank text is dropped. Otherwise the message is sent and echoed locally as a popup over the
 	 * player's own seat.
 	 */
-	public final void onMessage(String from) {
-		if (from.trim().equals("")) {
+	public final void onMessage(String message) {
+		if (message.trim().equals("")) {
 			return;
 		}
 
-		PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, from);
-		this.onInvite(MainController.selectedRoom.id, MainController.selectedRoom.name, from);
+		PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, message);
+		this.onInvite(MainController.selectedRoom.id, MainController.selectedRoom.name, message);
 	}
 
 	public final void onTouchDragged(int x, int y) {

@@ -79,18 +79,18 @@ public final class MessageBubble extends ActivatableItem
      * @param x x position
      * @param y y position
      * @param iconFrame icon frame to display
-     * @param msgX message X position
-     * @param msgY message Y position
-     * @param family text alignment family
+     * @param iconX icon X position
+     * @param iconY icon Y position
+     * @param iconAnchor icon anchor
      */
-    public final void show(int displayTime, int x, int y, int iconFrame, int msgX, int msgY, int family)
+    public final void show(int displayTime, int x, int y, int iconFrame, int iconX, int iconY, int iconAnchor)
     {
         this.x = x;
         this.y = y;
-        this.iconX = msgX;
-        this.iconY = msgY;
+        this.iconX = iconX;
+        this.iconY = iconY;
         this.iconIndex = iconFrame;
-        this.iconMode = family;
+        this.iconMode = iconAnchor;
         // Anchor -1 marks a freely placed bubble. Paint then draws the icon frame at (iconX,
         // iconY) instead of a side arrow.
         this.anchor = -1;

@@ -4,9 +4,9 @@
 final class OwnerCloseAction extends MenuCommand2 {
    private final Match owner;
 
-   OwnerCloseAction(Match board, String title) {
+   OwnerCloseAction(Match owner, String title) {
       super(title);
-      this.owner = board;
+      this.owner = owner;
    }
 
    public final void execute() {

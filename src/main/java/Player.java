@@ -24,23 +24,23 @@ public class Player {
 
    public final void setScore(int newScore) {
       this.score = newScore;
-      int coinValue = 1;
+      int level = 1;
       int remaining;
 
       // level n needs n * 100 points on top of the previous level
       while(true) {
          remaining = newScore;
-         int rest = newScore - coinValue * 100;
+         int rest = newScore - level * 100;
          if (rest < 0) {
             break;
          }
 
-         ++coinValue;
+         ++level;
          newScore = rest;
       }
 
-      this.chips.level = coinValue;
-      this.chips.threshold = coinValue * 100;
+      this.chips.level = level;
+      this.chips.threshold = level * 100;
       // Threshold is at least 100, so this division cannot be by zero.
       this.chips.percent = remaining * 100 / this.chips.threshold;
    }
