@@ -1,8 +1,8 @@
 final class AcceptDrawAction extends MenuCommand2 {
 
     AcceptDrawAction(RoomActions owner, // outer instance
-            String s) {
-        super(s);
+            String caption) {
+        super(caption);
     }
 
     public final void execute() {

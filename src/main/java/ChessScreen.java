@@ -95,15 +95,15 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Starts the rook half of a castle. b is 1 or 2, and any other value sets only
+     * Starts the rook half of a castle. castleSide is 1 or 2, and any other value sets only
      * isAnimatingRook. The home row is 7 when mySide is the local player and 0 otherwise. The
      * rook's corner, its target column and its colour code (14 or 24, with sprite frame 3 or 9)
      * depend on whether the local player holds colour 1. The king is moved separately through
      * applyMove.
      */
-    public final void selectCastle(final byte b) {
+    public final void selectCastle(final byte castleSide) {
         this.isAnimatingRook = true;
-        switch (b) {
+        switch (castleSide) {
             case 1: {
                 if (this.mySide == GameMidlet2.selectedRoom.id) {
                     if (GameMidlet2.selectedRoom.id == this.whiteSide) {
@@ -299,11 +299,11 @@ public final class ChessScreen extends BaseScreen implements MessageListener
 
     /**
      * Sends a game-result message. The packet is type 91 with the room, the player, the sub-type
-     * 8, then b + 2 as one byte. moveCode keeps that value afterwards.
+     * 8, then choice + 2 as one byte. moveCode keeps that value afterwards.
      */
-    public final void sendResult(final byte b) {
+    public final void sendResult(final byte choice) {
         this.moveCode = 0;
-        this.moveCode = b + 2;
+        this.moveCode = choice + 2;
         final Navigator2 navigator2 = Navigator2.getInstance();
         final int moveCode = this.moveCode;
         final Packet packet = new Packet(91);
@@ -325,9 +325,9 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Sets the promoted kind used in applyMove. It must be 1 to 6 so that colour*10 + moveCode
      * forms a valid code.
      */
-    public final void setMoveCode(final byte b) {
+    public final void setMoveCode(final byte kind) {
         this.moveCode = 0;
-        this.moveCode = b;
+        this.moveCode = kind;
     }
 
     public final int getWhiteSide() {
@@ -375,48 +375,48 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * entries need every seat filled, meaning no player with id -1.
      */
     protected final void showGameMenu() {
-        final SendSeatCommand sendSeatCommand = new SendSeatCommand(this, ChessStrings.labelOfferDraw);
-        final SendLeaveTableCommand sendLeaveTableCommand = new SendLeaveTableCommand(this, ChessStrings.labelResign);
-        final FetchTablesCommand fetchTablesCommand = new FetchTablesCommand(this, ChessStrings.labelLeaveRow);
-        boolean b = true;
-        for (int n = 0; n < this.players.size(); ++n) {
-            if (((Player) this.players.elementAt(n)).id == -1) {
-                b = false;
+        final SendSeatCommand offerDrawCommand = new SendSeatCommand(this, ChessStrings.labelOfferDraw);
+        final SendLeaveTableCommand resignCommand = new SendLeaveTableCommand(this, ChessStrings.labelResign);
+        final FetchTablesCommand quitCommand = new FetchTablesCommand(this, ChessStrings.labelLeaveRow);
+        boolean allSeated = true;
+        for (int i = 0; i < this.players.size(); ++i) {
+            if (((Player) this.players.elementAt(i)).id == -1) {
+                allSeated = false;
                 break;
             }
         }
         final Vector vector = new Vector();
         if (this.mySide == GameMidlet2.selectedRoom.id) {
-            vector.addElement(sendSeatCommand);
+            vector.addElement(offerDrawCommand);
         }
-        vector.addElement(sendLeaveTableCommand);
-        if (b) {
+        vector.addElement(resignCommand);
+        if (allSeated) {
             vector.addElement(MainController.thanksCommand);
             vector.addElement(this.infoCommand);
         }
         vector.addElement(this.messageCommand);
-        vector.addElement(fetchTablesCommand);
+        vector.addElement(quitCommand);
         Screen.mainMenu.open(vector, 0);
     }
 
-    public static void showMessage(final String s) {
-        MainController.showOkAlert(s);
+    public static void showMessage(final String text) {
+        MainController.showOkAlert(text);
     }
 
     /**
-     * Starts a game. mySide is the player who moves first, and that player also becomes whiteSide.
-     * n is the per-turn limit in seconds. The board is rebuilt from the local player's point of
-     * view, so the local player's pieces are always on rows 6 and 7.
+     * Starts a game. firstMover is the player who moves first, and that player also becomes
+     * whiteSide. turnSeconds is the per-turn limit in seconds. The board is rebuilt from the local
+     * player's point of view, so the local player's pieces are always on rows 6 and 7.
      */
-    public final void startGame(final int mySide, final int n) {
+    public final void startGame(final int firstMover, final int turnSeconds) {
         Screen.resetKeys();
         this.inGame = true;
         this.middleCommand = this.fightCommand;
         this.leftCommand = this.menuCommand;
-        this.mySide = mySide;
-        this.whiteSide = mySide;
-        this.timeLimit = n;
-        this.turnDeadline = System.currentTimeMillis() / 1000L + n;
+        this.mySide = firstMover;
+        this.whiteSide = firstMover;
+        this.timeLimit = turnSeconds;
+        this.turnDeadline = System.currentTimeMillis() / 1000L + turnSeconds;
         this.hasPendingMove = false;
         this.moveCode = -1;
         this.board = new byte[8][8];
@@ -534,7 +534,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         final MessageBubble popup = new MessageBubble();
         // The player who does not move first gets opponentTurn set, which blocks handleTap until
         // update recomputes it from mySide.
-        if (mySide == GameMidlet2.selectedRoom.id) {
+        if (firstMover == GameMidlet2.selectedRoom.id) {
             this.myTurn = true;
             popup.setText("Bạn đi trước");
         }
@@ -585,22 +585,22 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Maps the code on a square to its sprite frame. Frames 0 to 5 are for colour 1 and 6 to 11
      * for colour 2. For example, 22 gives kind 1 and frame 7.
      */
-    private byte pieceKindAt(final int n, final int n2) {
-        final int n3 = this.board[n][n2] % 10 - 1;
+    private byte pieceKindAt(final int row, final int col) {
+        final int kind = this.board[row][col] % 10 - 1;
         // Lấy màu
-        if (this.board[n][n2] / 10 == 1) {
-            return (byte) n3; // Trắng từ 0-5
+        if (this.board[row][col] / 10 == 1) {
+            return (byte) kind; // Trắng từ 0-5
         }
-        return (byte) (n3 + 6); // Đen từ 6-11
+        return (byte) (kind + 6); // Đen từ 6-11
     }
 
     /**
      * Flags that the next applyMove lands a promoted piece. The choice dialog opens only for the
      * promoting player.
      */
-    public final void requestPromotion(int playerId) {
+    public final void requestPromotion(int moverId) {
         this.isPromoting = true;
-        if (playerId == GameMidlet2.selectedRoom.id) {
+        if (moverId == GameMidlet2.selectedRoom.id) {
             OptionGrid.getInstance().show();
         }
     }
@@ -821,8 +821,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     /**
      * True only for row and column both in 0 to 7.
      */
-    private static boolean inBoard(final int n, final int n2) {
-        return n >= 0 && n <= 7 && n2 >= 0 && n2 <= 7;
+    private static boolean inBoard(final int row, final int col) {
+        return row >= 0 && row <= 7 && col >= 0 && col <= 7;
     }
 
     private void clearHighlights() {
@@ -1097,83 +1097,83 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Marks in highlights every square the piece at (n, n2) may move to, and clears earlier marks
-     * first. Pawns always move toward row 0, since the local player's pieces start on rows 6 and
-     * 7. A square counts when it is empty or its colour differs from the player's. An empty square
-     * gives 0/10 - 1 = -1, which never equals ownColor.
+     * Marks in highlights every square the piece at (row, col) may move to, and clears earlier
+     * marks first. Pawns always move toward row 0, since the local player's pieces start on rows 6
+     * and 7. A square counts when it is empty or its colour differs from the player's. An empty
+     * square gives 0/10 - 1 = -1, which never equals ownColor.
      */
-    private void highlightMoves(final int n, final int n2, final int n3) {
+    private void highlightMoves(final int row, final int col, final int side) {
         final int ownColor;
         // ownColor is 0 for whiteSide and 1 otherwise. That matches the tens digit minus 1 of the
         // player's own codes, so 1x gives 0 and 2x gives 1.
-        if (n3 == this.whiteSide) {
+        if (side == this.whiteSide) {
             ownColor = 0;
         }
         else {
             ownColor = 1;
         }
         this.clearHighlights();
-        switch (this.board[n][n2] % 10) {
+        switch (this.board[row][col] % 10) {
             case 1: { // tốt
-                if (inBoard(n - 1, n2 - 1)) {
+                if (inBoard(row - 1, col - 1)) {
                     if (ownColor == 1) {
-                        if (this.board[n - 1][n2 - 1] >= 10 && this.board[n - 1][n2 - 1] < 20) {
-                            this.highlights[n - 1][n2 - 1] = 1;
+                        if (this.board[row - 1][col - 1] >= 10 && this.board[row - 1][col - 1] < 20) {
+                            this.highlights[row - 1][col - 1] = 1;
                         }
                     }
-                    else if (this.board[n - 1][n2 - 1] >= 20) {
-                        this.highlights[n - 1][n2 - 1] = 1;
+                    else if (this.board[row - 1][col - 1] >= 20) {
+                        this.highlights[row - 1][col - 1] = 1;
                     }
                 }
-                if (inBoard(n - 1, n2 + 1)) {
+                if (inBoard(row - 1, col + 1)) {
                     if (ownColor == 1) {
-                        if (this.board[n - 1][n2 + 1] >= 10 && this.board[n - 1][n2 + 1] < 20) {
-                            this.highlights[n - 1][n2 + 1] = 1;
+                        if (this.board[row - 1][col + 1] >= 10 && this.board[row - 1][col + 1] < 20) {
+                            this.highlights[row - 1][col + 1] = 1;
                         }
                     }
-                    else if (this.board[n - 1][n2 + 1] >= 20) {
-                        this.highlights[n - 1][n2 + 1] = 1;
+                    else if (this.board[row - 1][col + 1] >= 20) {
+                        this.highlights[row - 1][col + 1] = 1;
                     }
                 }
                 // The double step applies only from row 6, with both cells in front empty.
-                if (n == 6 && this.board[5][n2] == 0 && this.board[4][n2] == 0) {
-                    this.highlights[n - 2][n2] = 1;
+                if (row == 6 && this.board[5][col] == 0 && this.board[4][col] == 0) {
+                    this.highlights[row - 2][col] = 1;
                 }
-                if (inBoard(n - 1, n2) && this.board[n - 1][n2] == 0) {
-                    this.highlights[n - 1][n2] = 1;
+                if (inBoard(row - 1, col) && this.board[row - 1][col] == 0) {
+                    this.highlights[row - 1][col] = 1;
                 }
                 return;
             }
             case 2: { // mã
-                if (inBoard(n + 1, n2 + 2) && this.board[n + 1][n2 + 2] / 10 - 1 != ownColor) {
-                    this.highlights[n + 1][n2 + 2] = 1;
+                if (inBoard(row + 1, col + 2) && this.board[row + 1][col + 2] / 10 - 1 != ownColor) {
+                    this.highlights[row + 1][col + 2] = 1;
                 }
-                if (inBoard(n + 2, n2 + 1) && this.board[n + 2][n2 + 1] / 10 - 1 != ownColor) {
-                    this.highlights[n + 2][n2 + 1] = 1;
+                if (inBoard(row + 2, col + 1) && this.board[row + 2][col + 1] / 10 - 1 != ownColor) {
+                    this.highlights[row + 2][col + 1] = 1;
                 }
-                if (inBoard(n + 1, n2 - 2) && this.board[n + 1][n2 - 2] / 10 - 1 != ownColor) {
-                    this.highlights[n + 1][n2 - 2] = 1;
+                if (inBoard(row + 1, col - 2) && this.board[row + 1][col - 2] / 10 - 1 != ownColor) {
+                    this.highlights[row + 1][col - 2] = 1;
                 }
-                if (inBoard(n + 2, n2 - 1) && this.board[n + 2][n2 - 1] / 10 - 1 != ownColor) {
-                    this.highlights[n + 2][n2 - 1] = 1;
+                if (inBoard(row + 2, col - 1) && this.board[row + 2][col - 1] / 10 - 1 != ownColor) {
+                    this.highlights[row + 2][col - 1] = 1;
                 }
-                if (inBoard(n - 1, n2 + 2) && this.board[n - 1][n2 + 2] / 10 - 1 != ownColor) {
-                    this.highlights[n - 1][n2 + 2] = 1;
+                if (inBoard(row - 1, col + 2) && this.board[row - 1][col + 2] / 10 - 1 != ownColor) {
+                    this.highlights[row - 1][col + 2] = 1;
                 }
-                if (inBoard(n - 2, n2 + 1) && this.board[n - 2][n2 + 1] / 10 - 1 != ownColor) {
-                    this.highlights[n - 2][n2 + 1] = 1;
+                if (inBoard(row - 2, col + 1) && this.board[row - 2][col + 1] / 10 - 1 != ownColor) {
+                    this.highlights[row - 2][col + 1] = 1;
                 }
-                if (inBoard(n - 1, n2 - 2) && this.board[n - 1][n2 - 2] / 10 - 1 != ownColor) {
-                    this.highlights[n - 1][n2 - 2] = 1;
+                if (inBoard(row - 1, col - 2) && this.board[row - 1][col - 2] / 10 - 1 != ownColor) {
+                    this.highlights[row - 1][col - 2] = 1;
                 }
-                if (inBoard(n - 2, n2 - 1) && this.board[n - 2][n2 - 1] / 10 - 1 != ownColor) {
-                    this.highlights[n - 2][n2 - 1] = 1;
+                if (inBoard(row - 2, col - 1) && this.board[row - 2][col - 1] / 10 - 1 != ownColor) {
+                    this.highlights[row - 2][col - 1] = 1;
                 }
                 return;
             }
             case 3: { // tượng
-                int r = n + 1;
-                int c = n2 + 1;
+                int r = row + 1;
+                int c = col + 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1186,8 +1186,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     }
                     break;
                 }
-                r = n - 1;
-                c = n2 + 1;
+                r = row - 1;
+                c = col + 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1200,8 +1200,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     }
                     break;
                 }
-                r = n + 1;
-                c = n2 - 1;
+                r = row + 1;
+                c = col - 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1214,8 +1214,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     }
                     break;
                 }
-                r = n - 1;
-                c = n2 - 1;
+                r = row - 1;
+                c = col - 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1232,51 +1232,51 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 return;
             }
             case 4: { // xe
-                int r = n + 1;
+                int r = row + 1;
                 while (r < 8) {
-                    if (this.board[r][n2] == 0) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] == 0) {
+                        this.highlights[r][col] = 1;
                         ++r;
                         continue;
                     }
-                    if (this.board[r][n2] / 10 - 1 != ownColor) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] / 10 - 1 != ownColor) {
+                        this.highlights[r][col] = 1;
                     }
                     break;
                 }
-                r = n - 1;
+                r = row - 1;
                 while (r >= 0) {
-                    if (this.board[r][n2] == 0) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] == 0) {
+                        this.highlights[r][col] = 1;
                         --r;
                         continue;
                     }
-                    if (this.board[r][n2] / 10 - 1 != ownColor) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] / 10 - 1 != ownColor) {
+                        this.highlights[r][col] = 1;
                     }
                     break;
                 }
-                int c = n2 - 1;
+                int c = col - 1;
                 while (c >= 0) {
-                    if (this.board[n][c] == 0) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] == 0) {
+                        this.highlights[row][c] = 1;
                         --c;
                         continue;
                     }
-                    if (this.board[n][c] / 10 - 1 != ownColor) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] / 10 - 1 != ownColor) {
+                        this.highlights[row][c] = 1;
                     }
                     break;
                 }
-                c = n2 + 1;
+                c = col + 1;
                 while (c < 8) {
-                    if (this.board[n][c] == 0) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] == 0) {
+                        this.highlights[row][c] = 1;
                         ++c;
                         continue;
                     }
-                    if (this.board[n][c] / 10 - 1 != ownColor) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] / 10 - 1 != ownColor) {
+                        this.highlights[row][c] = 1;
                         return;
                     }
                     break;
@@ -1284,8 +1284,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 return;
             }
             case 5: { // hậu
-                int r = n + 1;
-                int c = n2 + 1;
+                int r = row + 1;
+                int c = col + 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1298,8 +1298,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     }
                     break;
                 }
-                r = n - 1;
-                c = n2 + 1;
+                r = row - 1;
+                c = col + 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1312,8 +1312,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     }
                     break;
                 }
-                r = n + 1;
-                c = n2 - 1;
+                r = row + 1;
+                c = col - 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1326,8 +1326,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     }
                     break;
                 }
-                r = n - 1;
-                c = n2 - 1;
+                r = row - 1;
+                c = col - 1;
                 while (inBoard(r, c)) {
                     if (this.board[r][c] == 0) {
                         this.highlights[r][c] = 1;
@@ -1340,51 +1340,51 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     }
                     break;
                 }
-                r = n + 1;
+                r = row + 1;
                 while (r < 8) {
-                    if (this.board[r][n2] == 0) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] == 0) {
+                        this.highlights[r][col] = 1;
                         ++r;
                         continue;
                     }
-                    if (this.board[r][n2] / 10 - 1 != ownColor) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] / 10 - 1 != ownColor) {
+                        this.highlights[r][col] = 1;
                     }
                     break;
                 }
-                r = n - 1;
+                r = row - 1;
                 while (r >= 0) {
-                    if (this.board[r][n2] == 0) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] == 0) {
+                        this.highlights[r][col] = 1;
                         --r;
                         continue;
                     }
-                    if (this.board[r][n2] / 10 - 1 != ownColor) {
-                        this.highlights[r][n2] = 1;
+                    if (this.board[r][col] / 10 - 1 != ownColor) {
+                        this.highlights[r][col] = 1;
                     }
                     break;
                 }
-                c = n2 - 1;
+                c = col - 1;
                 while (c >= 0) {
-                    if (this.board[n][c] == 0) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] == 0) {
+                        this.highlights[row][c] = 1;
                         --c;
                         continue;
                     }
-                    if (this.board[n][c] / 10 - 1 != ownColor) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] / 10 - 1 != ownColor) {
+                        this.highlights[row][c] = 1;
                     }
                     break;
                 }
-                c = n2 + 1;
+                c = col + 1;
                 while (c < 8) {
-                    if (this.board[n][c] == 0) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] == 0) {
+                        this.highlights[row][c] = 1;
                         ++c;
                         continue;
                     }
-                    if (this.board[n][c] / 10 - 1 != ownColor) {
-                        this.highlights[n][c] = 1;
+                    if (this.board[row][c] / 10 - 1 != ownColor) {
+                        this.highlights[row][c] = 1;
                         return;
                     }
                     break;
@@ -1392,38 +1392,38 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 return;
             }
             case 6: { // vua
-                final byte below = (byte) (n + 1);
-                final byte right = (byte) (n2 + 1);
+                final byte below = (byte) (row + 1);
+                final byte right = (byte) (col + 1);
                 if (inBoard(below, right) && this.board[below][right] / 10 - 1 != ownColor) {
                     this.highlights[below][right] = 1;
                 }
-                final byte left = (byte) (n2 - 1);
+                final byte left = (byte) (col - 1);
                 if (inBoard(below, left) && this.board[below][left] / 10 - 1 != ownColor) {
                     this.highlights[below][left] = 1;
                 }
-                final byte above = (byte) (n - 1);
+                final byte above = (byte) (row - 1);
                 if (inBoard(above, left) && this.board[above][left] / 10 - 1 != ownColor) {
                     this.highlights[above][left] = 1;
                 }
-                final byte right2 = (byte) (n2 + 1);
+                final byte right2 = (byte) (col + 1);
                 if (inBoard(above, right2) && this.board[above][right2] / 10 - 1 != ownColor) {
                     this.highlights[above][right2] = 1;
                 }
-                final byte below2 = (byte) (n + 1);
-                if (inBoard(below2, n2) && this.board[below2][n2] / 10 - 1 != ownColor) {
-                    this.highlights[below2][n2] = 1;
+                final byte below2 = (byte) (row + 1);
+                if (inBoard(below2, col) && this.board[below2][col] / 10 - 1 != ownColor) {
+                    this.highlights[below2][col] = 1;
                 }
-                final byte above2 = (byte) (n - 1);
-                if (inBoard(above2, n2) && this.board[above2][n2] / 10 - 1 != ownColor) {
-                    this.highlights[above2][n2] = 1;
+                final byte above2 = (byte) (row - 1);
+                if (inBoard(above2, col) && this.board[above2][col] / 10 - 1 != ownColor) {
+                    this.highlights[above2][col] = 1;
                 }
-                final byte right3 = (byte) (n2 + 1);
-                if (inBoard(n, right3) && this.board[n][right3] / 10 - 1 != ownColor) {
-                    this.highlights[n][right3] = 1;
+                final byte right3 = (byte) (col + 1);
+                if (inBoard(row, right3) && this.board[row][right3] / 10 - 1 != ownColor) {
+                    this.highlights[row][right3] = 1;
                 }
-                final byte left2 = (byte) (n2 - 1);
-                if (inBoard(n, left2) && this.board[n][left2] / 10 - 1 != ownColor) {
-                    this.highlights[n][left2] = 1;
+                final byte left2 = (byte) (col - 1);
+                if (inBoard(row, left2) && this.board[row][left2] / 10 - 1 != ownColor) {
+                    this.highlights[row][left2] = 1;
                 }
                 // nhập thành
                 if (!this.kingMoved) {
@@ -1505,41 +1505,41 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * few pixels left of the board would give column 0. The explicit >= offset checks keep such
      * presses off the board.
      */
-    public final void pointerPressed(final int n, final int n2) {
-        final int n3 = (n - this.boardOffsetX) / ChessScreen.cellSize;
-        final int n4 = (n2 - this.boardOffsetY) / ChessScreen.cellSize;
-        if (n >= this.boardOffsetX && n2 >= this.boardOffsetY && n3 < 8 && n4 < 8) {
-            this.cursorCol = n3;
-            this.cursorRow = n4;
+    public final void pointerPressed(final int x, final int y) {
+        final int col = (x - this.boardOffsetX) / ChessScreen.cellSize;
+        final int row = (y - this.boardOffsetY) / ChessScreen.cellSize;
+        if (x >= this.boardOffsetX && y >= this.boardOffsetY && col < 8 && row < 8) {
+            this.cursorCol = col;
+            this.cursorRow = row;
             this.handleTap();
         }
         // Presses above the bottom bar are consumed here unless the menu is open, so soft-key
         // handling sees only bar presses.
-        if (!Screen.mainMenu.visible && n2 <= Screen.screenHeight - bottomBarImage.getHeight()) {
+        if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             return;
         }
-        super.pointerPressed(n, n2);
+        super.pointerPressed(x, y);
     }
 
     /**
      * The first release after a drag is swallowed, so a drag does not also trigger a soft key.
      */
-    public final void pointerReleased(final int n, final int n2) {
+    public final void pointerReleased(final int x, final int y) {
         if (this.ignoreNextRelease) {
             this.ignoreNextRelease = false;
             return;
         }
-        if (!Screen.mainMenu.visible && n2 <= Screen.screenHeight - bottomBarImage.getHeight()) {
+        if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             Screen.resetKeys();
             return;
         }
-        super.pointerReleased(n, n2);
+        super.pointerReleased(x, y);
     }
 
     /**
      * Arms the swallow of the next release. It does nothing while input is disabled.
      */
-    public final void pointerDragged(final int n, final int n2) {
+    public final void pointerDragged(final int x, final int y) {
         if (!this.inputEnabled) {
             return;
         }
@@ -1552,9 +1552,9 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Routes incoming chat to the room screen, reopening its chat throttle first. It always reports
      * the message as handled.
      */
-    public final boolean onInvite(final int n, final String s, final String s2) {
+    public final boolean onInvite(final int senderId, final String senderName, final String message) {
         RoomScreen.getInstance().canSubmit = true;
-        RoomScreen.getInstance().onSlotMessage(n, s2);
+        RoomScreen.getInstance().onSlotMessage(senderId, message);
         return true;
     }
 
@@ -1562,12 +1562,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Blank or whitespace-only text is not sent. Sent text is also echoed into the local chat as
      * the player's own message.
      */
-    public final void onMessage(final String s) {
-        if (s.trim().equals("")) {
+    public final void onMessage(final String text) {
+        if (text.trim().equals("")) {
             return;
         }
-        PacketSender3.getInstance().sendByteByteString(this.roomId, this.playerId, s);
-        this.onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, s);
+        PacketSender3.getInstance().sendByteByteString(this.roomId, this.playerId, text);
+        this.onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
     }
 
     /**

@@ -24,14 +24,14 @@ public final class OptionGrid extends BaseScreen2
     {
         clickAction = new OkCommand(this, "OK");
 
-        int colWidth = Screen.screenWidth;
-        int colHeight = Screen.screenHeight - GameColors.boardMargin - 24;
-        int BASE = 8;
+        int availableWidth = Screen.screenWidth;
+        int availableHeight = Screen.screenHeight - GameColors.boardMargin - 24;
+        int cellsPerSide = 8;
 
-        cellSize = colWidth / BASE;
-        if (cellSize << 3 > colHeight)
+        cellSize = availableWidth / cellsPerSide;
+        if (cellSize << 3 > availableHeight)
         {
-            cellSize = colHeight / BASE;
+            cellSize = availableHeight / cellsPerSide;
         }
 
         height = cellSize + cellSize;
@@ -91,13 +91,12 @@ public final class OptionGrid extends BaseScreen2
         g.setColor(159, 140, 159);
         g.fillRect(x, y, width, height);
         // Piece ids of the four choices, for the side to move
-        OptionGrid instance = this;
         if (ChessScreen.getInstance().isMyTurn())
             for (int i = 0; i < 4; i++)
-                instance.itemIds[i] = (byte) (i + 2 - 1);
+                itemIds[i] = (byte) (i + 2 - 1);
         else
             for (int i = 0; i < 4; i++)
-                instance.itemIds[i] = (byte) (i + 2 + 6 - 1);
+                itemIds[i] = (byte) (i + 2 + 6 - 1);
         originX = x + (cellSize >> 1); 
         originY = y + (cellSize >> 1); 
         BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
