@@ -88,14 +88,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       return instance == null ? (instance = new BlockGameScreen()) : instance;
    }
 
-   public final void setRegion(byte progress, byte maxProgress, byte offset) {
-      this.scoreCounter.setProgress(progress);
-      this.scoreCounter.setMaxProgress(maxProgress);
-      this.dropOffset = offset;
+   public final void setRegion(byte stackHeight, byte lines, byte garbage) {
+      this.scoreCounter.setProgress(stackHeight);
+      this.scoreCounter.setMaxProgress(lines);
+      this.dropOffset = garbage;
    }
 
-   public final void addScore(int bonus) {
-      this.scoreCounter.setMaxProgress(this.scoreCounter.getMaxProgress() + bonus);
+   public final void addScore(int lines) {
+      this.scoreCounter.setMaxProgress(this.scoreCounter.getMaxProgress() + lines);
    }
 
    public BlockGameScreen() {
@@ -125,9 +125,9 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    protected final void syncPlayers() {
       Vector items = new Vector();
 
-      for(int rank = 0; rank < this.entries.size(); ++rank) {
+      for(int i = 0; i < this.entries.size(); ++i) {
          Player player;
-         if ((player = (Player)this.entries.elementAt(rank)).id != MainController.selectedRoom.id && player.id != -1) {
+         if ((player = (Player)this.entries.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
             items.addElement(new SelectPlayerCommand(null, player.name, player));
          }
       }
@@ -146,12 +146,11 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       SendStateCommand drawAction = new SendStateCommand(this, ChessStrings.labelOfferDraw);
       EnterRoomAction resignAction = new EnterRoomAction(this, ChessStrings.labelResign);
       ResetRoomAction leaveAction = new ResetRoomAction(this, ChessStrings.labelLeaveRow);
-      int i = 1;
+      boolean seatsFull = true;
 
-      for(int i2 = 0; i2 < this.entries.size(); ++i2) {
-         Player player;
-         if ((player = (Player)this.entries.elementAt(i2)).id == -1) {
-            i = 0;
+      for(int i = 0; i < this.entries.size(); ++i) {
+         if (((Player)this.entries.elementAt(i)).id == -1) {
+            seatsFull = false;
             break;
          }
       }
@@ -165,7 +164,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          v.addElement(this.chatOnCommand);
       }
 
-      if (i != 0) {
+      if (seatsFull) {
          v.addElement(MainController.thanksCommand);
          v.addElement(this.infoCommand);
       }
@@ -180,8 +179,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       MainController.showOkAlert(message);
    }
 
-   public final void applyDelta(byte delta) {
-      this.scoreCounter.setProgress(delta);
+   public final void applyDelta(byte stackHeight) {
+      this.scoreCounter.setProgress(stackHeight);
    }
 
    /**
@@ -302,7 +301,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
       // Gravity moves the piece one row each time dropIntervalMillis passes, unless keyHeld[0] is
       // set. For example, at level 3 this happens every 300 ms.
-      if (this.inGame && System.currentTimeMillis() - this.idleStartMillis > (long)this.dropIntervalMillis && !this.keyHeld[0]) {
+      if (this.inGame && System.currentTimeMillis() - this.idleStartMillis > this.dropIntervalMillis && !this.keyHeld[0]) {
          this.handleAction(7);
          this.idleStartMillis = 0L;
       }
@@ -315,15 +314,15 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             // Each full row is removed by moving every row above it down one step. A fresh empty
             // row goes in at the top. Rows are scanned from the top, so rows moved down are
             // checked again below.
-            for(int i2 = 0; i2 <= 21; ++i2) {
-               if (this.rows[i2].isFull()) {
-                  for(int i3 = i2; i3 > 0; --i3) {
-                     this.rows[i3] = this.rows[i3 - 1];
-                     this.rows[i3].refreshSlots(i3);
+            for(int row = 0; row <= 21; ++row) {
+               if (this.rows[row].isFull()) {
+                  for(int r = row; r > 0; --r) {
+                     this.rows[r] = this.rows[r - 1];
+                     this.rows[r].refreshSlots(r);
                   }
 
                   this.rows[0] = new SlotGrid();
-                  this.rows[i2].settleAnimation();
+                  this.rows[row].settleAnimation();
                }
             }
          }
@@ -434,10 +433,10 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       if (shouldLock) {
          // Locking copies each cell of the piece into its row, so those slots become occupied for
          // collision checks.
-         for(int i7 = 0; i7 < this.currentPiece.cells.length; ++i7) {
-            int col = this.currentPiece.cells[i7].column;
-            int row = this.currentPiece.cells[i7].row;
-            this.rows[row].slots[col] = this.currentPiece.cells[i7];
+         for(int i = 0; i < this.currentPiece.cells.length; ++i) {
+            int col = this.currentPiece.cells[i].column;
+            int row = this.currentPiece.cells[i].row;
+            this.rows[row].slots[col] = this.currentPiece.cells[i];
          }
 
          this.pieceActive = false;
@@ -448,14 +447,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          int clearCount = 0;
          // Rows already being cleared are not scanned again.
          if (!this.clearing) {
-            for(int i8 = 0; i8 <= 21; ++i8) {
-               if (this.rows[i8].isFull()) {
+            for(int row = 0; row <= 21; ++row) {
+               if (this.rows[row].isFull()) {
                   // Full rows alternate between the opening and closing animations, in order from
                   // the top.
                   if (clearCount++ % 2 == 0) {
-                     this.rows[i8].startOpening();
+                     this.rows[row].startOpening();
                   } else {
-                     this.rows[i8].startClosing();
+                     this.rows[row].startClosing();
                   }
 
                   this.clearing = true;
@@ -560,11 +559,11 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          int shift = this.dropOffset;
 
          for(int i = 0; i <= 21; ++i) {
-            int len = MathUtil.nextRandom(10);
+            int gap = MathUtil.nextRandom(10);
             if (i < 21 - shift + 1) {
                this.rows[i] = this.rows[i + shift];
             } else {
-               this.rows[i] = SlotGrid.createSlots(len, i);
+               this.rows[i] = SlotGrid.createSlots(gap, i);
             }
 
             this.rows[i].refreshSlots(i);
@@ -616,48 +615,48 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     * most once every 110 ms while a repeat is running.
     */
    public final void processKeys() {
-      int[] idx = this.keyMap.tracks;
+      int[] keys = this.keyMap.tracks;
       if (!this.acceptingInput) {
          super.processKeys();
       } else if (this.repeatStartMillis == 0L || System.currentTimeMillis() - this.repeatStartMillis >= 110L) {
          this.repeatStartMillis = 0L;
          if (this.chatEnabled) {
             super.processKeys();
-         } else if (Screen.lastKeyPressed == idx[0]) {
+         } else if (Screen.lastKeyPressed == keys[0]) {
             Screen.lastKeyPressed = Screen.clearKeyCode;
             this.handleAction(1);
             if (this.repeatStartMillis == 0L) {
                this.repeatStartMillis = System.currentTimeMillis();
             }
             return;
-         } else if (Screen.lastKeyPressed == idx[1]) {
+         } else if (Screen.lastKeyPressed == keys[1]) {
             Screen.lastKeyPressed = Screen.clearKeyCode;
             this.handleAction(2);
             if (this.repeatStartMillis == 0L) {
                this.repeatStartMillis = System.currentTimeMillis();
             }
             return;
-         } else if (Screen.lastKeyPressed == idx[5]) {
+         } else if (Screen.lastKeyPressed == keys[5]) {
             Screen.lastKeyPressed = Screen.clearKeyCode;
             this.handleAction(6);
             return;
-         } else if (Screen.lastKeyPressed == idx[4]) {
+         } else if (Screen.lastKeyPressed == keys[4]) {
             this.repeatStartMillis = 0L;
             Screen.keyHeldState[8] = true;
             Screen.lastKeyPressed = Screen.clearKeyCode;
-         } else if (Screen.lastKeyPressed == idx[3]) {
+         } else if (Screen.lastKeyPressed == keys[3]) {
             Screen.keyHeldState[6] = true;
             Screen.lastKeyPressed = Screen.clearKeyCode;
-         } else if (Screen.lastKeyPressed == idx[2]) {
+         } else if (Screen.lastKeyPressed == keys[2]) {
             Screen.keyHeldState[4] = true;
             Screen.lastKeyPressed = Screen.clearKeyCode;
-         } else if (Screen.lastKeyReleased == idx[4]) {
+         } else if (Screen.lastKeyReleased == keys[4]) {
             Screen.keyHeldState[8] = false;
             Screen.lastKeyReleased = Screen.clearKeyCode;
-         } else if (Screen.lastKeyReleased == idx[3]) {
+         } else if (Screen.lastKeyReleased == keys[3]) {
             Screen.keyHeldState[6] = false;
             Screen.lastKeyReleased = Screen.clearKeyCode;
-         } else if (Screen.lastKeyReleased == idx[2]) {
+         } else if (Screen.lastKeyReleased == keys[2]) {
             Screen.lastKeyReleased = Screen.clearKeyCode;
             Screen.keyHeldState[4] = false;
          } else {
@@ -740,17 +739,17 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    }
 
    /**
-    * Moves the rows up by shiftAmount and fills the bottom rows from cellValues, one byte per new
-    * row. cellValues must hold at least shiftAmount entries.
+    * Moves the rows up by shiftAmount and fills the bottom rows from gapColumns, one byte per new
+    * row. gapColumns must hold at least shiftAmount entries.
     */
-   public final void loadRows(int shiftAmount, byte[] cellValues) {
+   public final void loadRows(int shiftAmount, byte[] gapColumns) {
       int index = 0;
 
       for(int i = 0; i <= 21; ++i) {
          if (i < 21 - shiftAmount + 1) {
             this.rows[i] = this.rows[i + shiftAmount];
          } else {
-            this.rows[i] = SlotGrid.createSlots(cellValues[index], i);
+            this.rows[i] = SlotGrid.createSlots(gapColumns[index], i);
             ++index;
          }
 
@@ -920,7 +919,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       for(int i = 0; i < this.entries.size(); ++i) {
          Player p = (Player)this.entries.elementAt(i);
          Image img = Icons.getAvatar(p.rank).image;
-         String name = p.name, coins = p.moneyText, x = "Lv: " + p.chips.level + "+" + p.chips.percent + "%";
+         String name = p.name, coins = p.moneyText, levelText = "Lv: " + p.chips.level + "+" + p.chips.percent + "%";
          // The local player's panel sits at the bottom and shows the local line count. The
          // opponent's panel is drawn near the top and shows the score counter's maximum instead.
          // Entries with id -1 are skipped.
@@ -931,7 +930,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
             if (img != null) {
                g.drawImage(img, this.cellSize * 13, Screen.screenWidth < 240 ?
-                       Screen.screenHeight - 56 - 16 + this.cellSize : Screen.screenHeight - 63 - 16 + this.cellSize, 36);
+                       Screen.screenHeight - 56 - 16 + this.cellSize : Screen.screenHeight - 63 - 16 + this.cellSize, Graphics.BOTTOM | Graphics.LEFT);
             }
 
             Fonts.boldFont.drawString(g, name, this.cellSize * 12, Screen.screenWidth < 240 ?
@@ -943,7 +942,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          } else if (p.id != -1) {
             int imgHeight = img != null ? img.getHeight() : 0;
             if (img != null) {
-               g.drawImage(img, this.cellSize * 13, this.cellSize * 3 + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, 20);
+               g.drawImage(img, this.cellSize * 13, this.cellSize * 3 + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Graphics.TOP | Graphics.LEFT);
             }
 
             Fonts.boldFont.drawString(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchorLeft);

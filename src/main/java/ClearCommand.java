@@ -5,10 +5,10 @@ final class ClearCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    ClearCommand(BlockGameScreen blockGameScreen, String string)
+    ClearCommand(BlockGameScreen screen, String label)
     {
-        super(string);
-        owner = blockGameScreen;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

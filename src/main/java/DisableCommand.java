@@ -5,10 +5,10 @@ final class DisableCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    DisableCommand(BlockGameScreen blockGameScreen, String string)
+    DisableCommand(BlockGameScreen screen, String label)
     {
-        super(string);
-        owner = blockGameScreen;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

@@ -5,10 +5,10 @@ final class EnableCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    EnableCommand(BlockGameScreen blockGameScreen, String string)
+    EnableCommand(BlockGameScreen screen, String label)
     {
-        super(string);
-        owner = blockGameScreen;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

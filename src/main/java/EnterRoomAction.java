@@ -2,9 +2,9 @@ final class EnterRoomAction extends MenuCommand2 {
 
     private final BlockGameScreen room;
 
-    EnterRoomAction(BlockGameScreen room, String label) {
+    EnterRoomAction(BlockGameScreen screen, String label) {
         super(label);
-        this.room = room;
+        this.room = screen;
     }
 
     public final void execute() {

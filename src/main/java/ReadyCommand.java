@@ -5,10 +5,10 @@ final class ReadyCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    ReadyCommand(BlockGameScreen blockGameScreen, String string)
+    ReadyCommand(BlockGameScreen screen, String label)
     {
-        super(string);
-        owner = blockGameScreen;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

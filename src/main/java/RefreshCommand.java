@@ -5,10 +5,10 @@ final class RefreshCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    RefreshCommand(BlockGameScreen blockGameScreen, String string)
+    RefreshCommand(BlockGameScreen screen, String label)
     {
-        super(string);
-        owner = blockGameScreen;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

@@ -2,9 +2,9 @@ final class ResetRoomAction extends MenuCommand2 {
 
     private final BlockGameScreen room;
 
-    ResetRoomAction(BlockGameScreen room, String label) {
+    ResetRoomAction(BlockGameScreen screen, String label) {
         super(label);
-        this.room = room;
+        this.room = screen;
     }
 
     public final void execute() {

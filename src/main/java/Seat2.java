@@ -9,10 +9,10 @@ public final class Seat2 {
     private static Image[] plainCache;
     private static Image outlineImage;
 
-    public Seat2(int cIndex, int column, int y) {
-       this.colorIndex = cIndex % colors.length;
+    public Seat2(int colorIndex, int column, int row) {
+       this.colorIndex = colorIndex % colors.length;
        this.column = column;
-       this.row = y;
+       this.row = row;
     }
 
     public final void setPosition(int col, int row) {

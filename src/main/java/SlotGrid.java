@@ -59,10 +59,10 @@ public final class SlotGrid {
          * Builds ten seats and leaves skippedIndex empty; an index outside 0..9, such as -1, fills
          * every slot.
          */
-        public static SlotGrid createSlots(int skippedIndex, int playerCount) {
+        public static SlotGrid createSlots(int skippedIndex, int row) {
                 final SlotGrid slotGrid = new SlotGrid();
                 for (int i = 0; i < slotGrid.slots.length; ++i) {
-                        slotGrid.slots[i] = ((i == skippedIndex) ? null : new Seat2(7, i, playerCount));
+                        slotGrid.slots[i] = ((i == skippedIndex) ? null : new Seat2(7, i, row));
                 }
                 return slotGrid;
         }
@@ -70,10 +70,10 @@ public final class SlotGrid {
         /**
          * Empty slots are skipped, so null entries are never relaid.
          */
-        public final void refreshSlots(int seatCount) {
+        public final void refreshSlots(int row) {
                 for (int i = 0; i < this.slots.length; ++i) {
                         if (this.slots[i] != null) {
-                                this.slots[i].setPosition(i, seatCount);
+                                this.slots[i].setPosition(i, row);
                         }
                 }
         }
@@ -91,7 +91,7 @@ public final class SlotGrid {
         }
 
         // Advances the open/close animation by one step, then draws every slot
-        public final void draw(final Graphics g, final int tick) {
+        public final void draw(final Graphics g, final int size) {
                 // openIndex stops at slots.length, so once every slot is highlighted it stays that
                 // way until settled.
                 if (this.opening && this.openIndex < this.slots.length) {
@@ -110,20 +110,20 @@ public final class SlotGrid {
                                         // Slots up to openIndex are drawn active; for example,
                                         // after three frames slots 0 to 3 are active.
                                         if (i <= this.openIndex) {
-                                                this.slots[i].drawOutline(g, tick);
+                                                this.slots[i].drawOutline(g, size);
                                         } else {
-                                                this.slots[i].drawFilled(g, tick);
+                                                this.slots[i].drawFilled(g, size);
                                         }
                                 } else if (this.closing) {
                                         // Slots from closeIndex to the end are drawn active, so
                                         // the highlight grows downward from the last slot.
                                         if (i >= this.closeIndex) {
-                                                this.slots[i].drawOutline(g, tick);
+                                                this.slots[i].drawOutline(g, size);
                                         } else {
-                                                this.slots[i].drawFilled(g, tick);
+                                                this.slots[i].drawFilled(g, size);
                                         }
                                 } else {
-                                        this.slots[i].drawFilled(g, tick);
+                                        this.slots[i].drawFilled(g, size);
                                 }
                         }
                 }

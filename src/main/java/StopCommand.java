@@ -5,10 +5,10 @@ final class StopCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    StopCommand(BlockGameScreen blockGameScreen, String string)
+    StopCommand(BlockGameScreen screen, String label)
     {
-        super(string);
-        owner = blockGameScreen;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

@@ -9,7 +9,7 @@ public final class TableHandler {
         public static void openTable(final byte tableIndex, final byte seatIndex, final int hostId, final int requiredMoney, final Vector players) {
                 Screen.clearOverlay();
                 final ReadyScreen instance = ReadyScreen.getInstance();
-                (instance).tableIndex = tableIndex;
+                instance.tableIndex = tableIndex;
                 instance.seatIndex = seatIndex;
                 instance.requiredMoney = requiredMoney;
                 instance.players = players;
@@ -35,8 +35,8 @@ public final class TableHandler {
         /**
          * Ends a round on the matching region; the bonus is added only when someone else finished.
          */
-        public static void finishRound(final byte x, final byte y, final int id) {
-                if (BlockGameScreen.getInstance().regionY == y && BlockGameScreen.getInstance().regionX == x) {
+        public static void finishRound(final byte roomId, final byte tableId, final int id) {
+                if (BlockGameScreen.getInstance().regionY == tableId && BlockGameScreen.getInstance().regionX == roomId) {
                         if (id != GameMidlet2.selectedRoom.id) {
                                 BlockGameScreen.getInstance().addLinesBonus();
                         }
@@ -81,8 +81,7 @@ public final class TableHandler {
                 // Results are shown only if any arrived; an empty list just clears the active
                 // popup.
                 if (vector.size() > 0) {
-                        final PlayerListHolder lobbyScreen2 = GameMidlet2.lobbyScreen2;
-                        lobbyScreen2.results = vector;
+                        GameMidlet2.lobbyScreen2.results = vector;
                         GameMidlet2.lobbyScreen2.show();
                 } else {
                         Screen.overlay = null;

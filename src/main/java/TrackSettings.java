@@ -1,11 +1,13 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class TrackSettings {
    private static TrackSettings instance = null;
    /**
     * Defaults used when no saved copy with format 4 exists.
     */
-   public int[] tracks = new int[]{-1, 51, -3, -4, -2, -5};
+   public int[] tracks = new int[]{-1, Canvas.KEY_NUM3, -3, -4, -2, -5};
 
    public static TrackSettings getInstance() {
       return instance == null ? (instance = new TrackSettings()) : instance;
@@ -13,9 +15,8 @@ public final class TrackSettings {
 
    private void load() {
       try {
-         int version;
          // Only load stored tracks written by the matching save format
-         if ((version = RecordStorage.readInt2("ksv")) != 4) {
+         if (RecordStorage.readInt2("ksv") != 4) {
             return;
          }
 
