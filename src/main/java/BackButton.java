@@ -2,8 +2,8 @@ final class BackButton extends MenuCommand2 {
 
 	private final GameController2 owner;
 
-	BackButton(final GameController2 owner, final String s) {
-		super(s);
+	BackButton(final GameController2 owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

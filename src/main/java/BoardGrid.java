@@ -12,8 +12,8 @@ public final class BoardGrid {
       this.reset();
    }
 
-   public final GameState getCell(int row, int col) {
-      return this.cells[row][col];
+   public final GameState getCell(int x, int y) {
+      return this.cells[x][y];
    }
 
    public final GameState getCurrentCell() {
@@ -33,27 +33,27 @@ public final class BoardGrid {
       this.moveCount = 0;
    }
 
-   public final GameState placeMove(int row, int col, int playerId) {
-      this.setCursor(row, col);
-      this.cells[row][col].offsetX = playerId;
+   public final GameState placeMove(int x, int y, int playerId) {
+      this.setCursor(x, y);
+      this.cells[x][y].offsetX = playerId;
       // Side alternates with move parity: moves 0, 2, 4 get side 0 and moves 1, 3 get side 1.
-      this.cells[row][col].offsetY = this.moveCount % 2;
+      this.cells[x][y].offsetY = this.moveCount % 2;
       ++this.moveCount;
-      return this.cells[row][col];
+      return this.cells[x][y];
    }
 
    /**
     * Same as placeMove but leaves moveCount unchanged, so the next move keeps the same side.
     */
-   public final GameState setCell(int row, int col, int playerId) {
-      this.setCursor(row, col);
-      this.cells[row][col].offsetX = playerId;
-      this.cells[row][col].offsetY = this.moveCount % 2;
-      return this.cells[row][col];
+   public final GameState setCell(int x, int y, int playerId) {
+      this.setCursor(x, y);
+      this.cells[x][y].offsetX = playerId;
+      this.cells[x][y].offsetY = this.moveCount % 2;
+      return this.cells[x][y];
    }
 
-   public final void setCursor(int row, int col) {
-      this.cursorRow = row;
-      this.cursorCol = col;
+   public final void setCursor(int x, int y) {
+      this.cursorRow = x;
+      this.cursorCol = y;
    }
 }

@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class BoardScreen extends BaseScreen2  {
    public int selected;
@@ -30,11 +31,7 @@ public final class BoardScreen extends BaseScreen2  {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(this.x, this.animY, this.width, Screen.screenHeight - this.animY - GameColors.boardMargin);
       graphics.translate(0, this.animY);
-      int fill = GameColors.colorCream;
-      int shade = GameColors.colorDimGray;
-      int boxWidth = this.width;
-      int boxHeight = this.height;
-      ImageUtils.drawBorder(graphics, fill, shade, this.x, 0, boxWidth, boxHeight, false);
+      ImageUtils.drawBorder(graphics, GameColors.colorCream, GameColors.colorDimGray, this.x, 0, this.width, this.height, false);
       graphics.setColor(GameColors.colorLightGray);
       graphics.drawRect(this.x, 0, this.width - 1, this.height - 1);
 
@@ -51,7 +48,7 @@ public final class BoardScreen extends BaseScreen2  {
          // Prefer the sprite sheet; fall back to drawing the text label
          if (Fonts.spriteSheet != null) {
             // Sprites are laid out in one horizontal strip, one spriteSize square per label index.
-            graphics.drawRegion(Fonts.spriteSheet, index * Fonts.spriteSize, 0, Fonts.spriteSize, Fonts.spriteSize, 0, cellX + 1, cellY + 1, Screen.itemHeight);
+            graphics.drawRegion(Fonts.spriteSheet, index * Fonts.spriteSize, 0, Fonts.spriteSize, Fonts.spriteSize, Sprite.TRANS_NONE, cellX + 1, cellY + 1, Screen.itemHeight);
          } else {
             // Centres the text horizontally on the cell and vertically by font height.
             Fonts.font.drawString(graphics, Fonts.labels[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.anchorCenter);

@@ -88,8 +88,7 @@ public final class BoardScreen2 {
                 final int fromX = this.boardX + (Board.colOf(shownCell) - 3) * this.cellSize;
                 final int fromY = this.boardY + (Board.rowOf(shownCell) - 3) * this.cellSize;
 
-                // 20 is Graphics.TOP | Graphics.LEFT.
-                g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), 20);
+                g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < 256; ++i) {
                     if (Board.isValidCell(i) && i != fromCell) {
                         final byte piece = this.displayGrid[i];
@@ -106,8 +105,8 @@ public final class BoardScreen2 {
                         }
                     }
                 }
-                int frame;
-                if ((frame = this.displayGrid[fromCell]) > 0) {
+                int frame = this.displayGrid[fromCell];
+                if (frame > 0) {
                     if (frame > 8 && frame < 16) {
                         frame -= 9;
                     }
@@ -267,7 +266,7 @@ public final class BoardScreen2 {
                     }
                 }
             }
-            g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), 20);
+            g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
             for (int j = 0; j < 256; ++j) {
                 if (Board.isValidCell(j) && j != fromCell) {
                     final byte piece = this.displayGrid[j];
@@ -281,8 +280,8 @@ public final class BoardScreen2 {
                     }
                 }
             }
-            int frame;
-            if ((frame = this.displayGrid[fromCell]) > 0) {
+            int frame = this.displayGrid[fromCell];
+            if (frame > 0) {
                 if (frame > 8 && frame < 16) {
                     frame -= 9;
                 }
@@ -362,7 +361,7 @@ public final class BoardScreen2 {
         for (int k = 0; k < 256; ++k) {
             if (Board.isValidCell(k)) {
                 // In state 2 the frozen snapshot is drawn instead of the live board.
-                final byte piece = (byte) ((this.state != 2) ? this.board.cells[k] : this.displayGrid[k]);
+                final byte piece = (this.state != 2) ? this.board.cells[k] : this.displayGrid[k];
                 if (piece > 0) {
                     if (piece > 8 && piece < 16) {
                         this.drawPiece(piece - 9, k, g);
@@ -428,8 +427,8 @@ public final class BoardScreen2 {
         if (BoardScreen2.flipped) {
             cellIndex = Board.mirror(cellIndex);
         }
-        final byte piece;
-        if (((piece = this.board.cells[cellIndex]) & Board.selectionMask(this.board.turn)) != 0x0) {
+        final byte piece = this.board.cells[cellIndex];
+        if ((piece & Board.selectionMask(this.board.turn)) != 0x0) {
             this.selected = 0;
             this.moveFrom = cellIndex;
             this.highlights.removeAllElements();
@@ -440,15 +439,16 @@ public final class BoardScreen2 {
                     if (this.board.isLegal(Board.moveCode(this.moveFrom, i))) {
                         this.highlights.addElement(new Integer(i));
                     }
-                    final int mirror;
-                    if (this.board.isLegal(Board.moveCode(this.moveFrom, mirror = Board.mirror(i)))) {
+                    final int mirror = Board.mirror(i);
+                    if (this.board.isLegal(Board.moveCode(this.moveFrom, mirror))) {
                         this.highlights.addElement(new Integer(mirror));
                     }
                 }
             }
         } else {
             boolean moved = false;
-            (this.pendingMove = new byte[2])[0] = (byte) this.moveFrom;
+            this.pendingMove = new byte[2];
+            this.pendingMove[0] = (byte) this.moveFrom;
             this.pendingMove[1] = (byte) cellIndex;
             // moveFrom 0 means no piece is selected, so the tap falls through to the cannot-play
             // message.
@@ -504,7 +504,7 @@ public final class BoardScreen2 {
         final int boxSize = (this.cellSize == 36) ? 34 : ((this.cellSize == 26) ? 25 : ((this.cellSize == 18) ? 20 : 14));
         switch (kind) {
             case 0: {
-                g.drawImage(ImageResources.pointer, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
+                g.drawImage(ImageResources.pointer, x + this.cellSize / 2 - 3, y + this.cellSize / 2, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 1: {
@@ -512,10 +512,10 @@ public final class BoardScreen2 {
                 // by 3 px.
                 this.animFrame = (short) ((this.animFrame + 1) % 6);
                 if (this.animFrame < 3) {
-                    g.drawImage(ImageResources.pointer, x + this.cellSize / 2 - 3, y + this.cellSize / 2, 20);
+                    g.drawImage(ImageResources.pointer, x + this.cellSize / 2 - 3, y + this.cellSize / 2, Graphics.TOP | Graphics.LEFT);
                     break;
                 }
-                g.drawImage(ImageResources.pointer, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3, 20);
+                g.drawImage(ImageResources.pointer, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 2: {
@@ -529,7 +529,7 @@ public final class BoardScreen2 {
                 if (this.highlightImage == null) {
                     this.highlightImage = ImageUtils.createCircleImage(this.cellSize >> 1, this.cellSize >> 1, 65280, 50);
                 }
-                g.drawImage(this.highlightImage, x + (this.cellSize >> 2) - 2, y + (this.cellSize >> 2) - 2, 20);
+                g.drawImage(this.highlightImage, x + (this.cellSize >> 2) - 2, y + (this.cellSize >> 2) - 2, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 4: {
@@ -538,10 +538,10 @@ public final class BoardScreen2 {
                 }
                 // On cells of 18 px or less, the circle is not nudged up and left by 2 px.
                 if (this.cellSize <= 18) {
-                    g.drawImage(this.highlightImage, x + (this.cellSize >> 2), y + (this.cellSize >> 2), 20);
+                    g.drawImage(this.highlightImage, x + (this.cellSize >> 2), y + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
                     break;
                 }
-                g.drawImage(this.highlightImage, x + (this.cellSize >> 2) - 2, y + (this.cellSize >> 2) - 2, 20);
+                g.drawImage(this.highlightImage, x + (this.cellSize >> 2) - 2, y + (this.cellSize >> 2) - 2, Graphics.TOP | Graphics.LEFT);
             }
         }
     }

@@ -102,15 +102,15 @@ public final class GameController2
         duration = 0;
     }
 
-    public static void showMessage(String i) {
-        MainController.showOkAlert(i);
+    public static void showMessage(String message) {
+        MainController.showOkAlert(message);
     }
 
     protected final void saveSelection() {
         Vector v = new Vector();
         for (int i = 0; i < players.size(); i++) {
-            Player p;
-            if ((p = (Player) players.elementAt(i)).id != MainController.selectedRoom.id && p.id != -1) {
+            Player p = (Player) players.elementAt(i);
+            if (p.id != MainController.selectedRoom.id && p.id != -1) {
                 v.addElement(new SelectPlayerCommand(null, p.name, p));
             }
         }
@@ -123,14 +123,14 @@ public final class GameController2
         BackButton backCmd = new BackButton(this, ChessStrings.labelLeaveRow);
         int start = 1;
         for (int i = 0; i < players.size(); i++) {
-            Player p;
-            if ((p = (Player) players.elementAt(i)).id == -1) {
+            Player p = (Player) players.elementAt(i);
+            if (p.id == -1) {
                 start = 0;
                 break;
             }
         }
-        Vector v;
-        (v = new Vector()).addElement(readyCmd);
+        Vector v = new Vector();
+        v.addElement(readyCmd);
         v.addElement(showCmd);
         if (start != 0) {
             v.addElement(MainController.thanksCommand);
@@ -141,15 +141,14 @@ public final class GameController2
         Screen.mainMenu.open(v, 0);
     }
 
-    public final void startAttack(int player_id, int duration) {
+    public final void startAttack(int firstPlayerId, int duration) {
         Screen.resetKeys();
 
-        Random rd;
-        (rd = new Random()).setSeed(System.currentTimeMillis());
-        int i = rd.nextInt();
+        Random rd = new Random();
+        rd.setSeed(System.currentTimeMillis());
         // The result is always 1, 3 or 5. Because cellImages[2] and the player labels read
         // caroImages[iconFrame + 1], caroImages must hold at least index 6.
-        iconFrame = Math.abs((i + 1) % 10);
+        iconFrame = Math.abs((rd.nextInt() + 1) % 10);
         if (iconFrame != 3 && iconFrame != 5) {
             iconFrame = 1;
         }
@@ -157,7 +156,6 @@ public final class GameController2
         // must be rescaled whenever cellSize changes, which recalcLayout does.
         cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.defaultSize - 4, GameState.defaultSize - 4);
         cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.defaultSize - 4, GameState.defaultSize - 4);
-
 
         active = true;
         leftCommand = attackCommand;
@@ -167,8 +165,8 @@ public final class GameController2
         highlightDX = -1;
         highlightY1 = -1;
         highlightX1 = -1;
-        selectedCell = player_id;
-        ownerCell = player_id;
+        selectedCell = firstPlayerId;
+        ownerCell = firstPlayerId;
         this.duration = duration;
         board.reset();
         GameState state = board.getCurrentCell();
@@ -186,9 +184,9 @@ public final class GameController2
         // The turn deadline is an absolute time in milliseconds. update() sets it to 0 once it has
         // passed, and 0 hides the countdown.
         deadline = System.currentTimeMillis() + duration;
-        if (showWaitHint && player_id == GameMidlet2.selectedRoom.id) {
-            MessageBubble bubble;
-            (bubble = new MessageBubble()).setText("Cờ yếu đi trước!");
+        if (showWaitHint && firstPlayerId == GameMidlet2.selectedRoom.id) {
+            MessageBubble bubble = new MessageBubble();
+            bubble.setText("Cờ yếu đi trước!");
             bubble.setPlacement(100, 4);
         }
     }
@@ -244,8 +242,8 @@ public final class GameController2
         // A move is only placed while it is this player's turn and the cell is empty. Otherwise
         // nothing is sent.
         if (selectedCell == GameMidlet2.selectedRoom.id) {
-            GameState cur;
-            if ((cur = board.getCurrentCell()).offsetX == -1) {
+            GameState cur = board.getCurrentCell();
+            if (cur.offsetX == -1) {
                 valid = 1;
                 board.setCell(cur.posX, cur.posY, GameMidlet2.selectedRoom.id);
             } else {
@@ -260,8 +258,8 @@ public final class GameController2
         if (selectedCell != GameMidlet2.selectedRoom.id) {
             return;
         }
-        GameState cursor;
-        (cursor = board.getCurrentCell()).offsetX = selectedCell;
+        GameState cursor = board.getCurrentCell();
+        cursor.offsetX = selectedCell;
         // Clearing selectedCell ends the local turn until selectCell arrives from the server,
         // which blocks a double send.
         selectedCell = -1;
@@ -330,10 +328,10 @@ public final class GameController2
         }
     }
 
-    public final void selectCell(int cell, byte col, byte row, int player_id) {
-        GameState state = board.placeMove(col, row, cell);
+    public final void selectCell(int moverId, byte x, byte y, int nextPlayerId) {
+        GameState state = board.placeMove(x, y, moverId);
         deadline = System.currentTimeMillis() + duration;
-        selectedCell = player_id;
+        selectedCell = nextPlayerId;
         targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
         targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
         clampScroll();
@@ -342,23 +340,23 @@ public final class GameController2
             MainController.vibrate2();
         }
         // 400 moves fill the 20x20 board, so a sync is requested.
-        if (player_id != -1 && board.moveCount == 400) {
+        if (nextPlayerId != -1 && board.moveCount == 400) {
             NetworkHub.getInstance().sendAction(roomId, seatId);
         }
     }
 
-    public final void showHighlight(int cell, byte col, byte row, byte dx, byte dy, byte winX, byte winY) {
-        GameState state = board.placeMove(col, row, cell);
+    public final void showHighlight(int moverId, byte x, byte y, byte startX, byte startY, byte stepX, byte stepY) {
+        GameState state = board.placeMove(x, y, moverId);
         // This centres on the full screen rather than the view, unlike the other places.
         targetX = state.posX * GameState.defaultSize - (Screen.screenWidth >> 1);
         targetY = state.posY * GameState.defaultSize - (Screen.screenHeight >> 1);
         clampScroll();
-        highlightX1 = dx;
-        highlightY1 = dy;
-        // The win line is drawn from (dx, dy) over 4 steps of (winX, winY), so it spans five
-        // cells.
-        highlightDX = winX;
-        highlightDY = winY;
+        highlightX1 = startX;
+        highlightY1 = startY;
+        // The win line is drawn from (startX, startY) over 4 steps of (stepX, stepY), so it spans
+        // five cells.
+        highlightDX = stepX;
+        highlightDY = stepY;
     }
 
     private void clampScroll() {
@@ -392,9 +390,9 @@ public final class GameController2
     public final void pointerPressed(int x, int y) {
         if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             // Converts screen coordinates to a cell through the scroll offset and the margins.
-            int distX = (x - marginX + scrollX) / GameState.defaultSize;
-            int distY = (y + scrollY - GameColors.boardMargin) / GameState.defaultSize;
-            board.setCursor(distX, distY);
+            int cellX = (x - marginX + scrollX) / GameState.defaultSize;
+            int cellY = (y + scrollY - GameColors.boardMargin) / GameState.defaultSize;
+            board.setCursor(cellX, cellY);
         } else {
             super.pointerPressed(x, y);
         }
@@ -449,9 +447,8 @@ public final class GameController2
         for (int i = 0; i < 20; i++) {
             for (int j = 0; j < 20; j++) {
                 if (board.getCell(i, j).offsetX != -1) {
-                    // Uses the board's icon + 1 as the image index, with anchor 3
-                    // (HCENTER|VCENTER) at the cell centre.
-                    g.drawImage(cellImages[board.getCell(i, j).offsetY + 1], i * GameState.defaultSize + (GameState.defaultSize / 2), j * GameState.defaultSize + (GameState.defaultSize / 2), 3);
+                    // Uses the board's icon + 1 as the image index, centred on the cell.
+                    g.drawImage(cellImages[board.getCell(i, j).offsetY + 1], i * GameState.defaultSize + (GameState.defaultSize / 2), j * GameState.defaultSize + (GameState.defaultSize / 2), Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
@@ -480,69 +477,63 @@ public final class GameController2
         g.drawRect(cursor.posX * GameState.defaultSize + 1, cursor.posY * GameState.defaultSize + 1, GameState.defaultSize, GameState.defaultSize);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-        Graphics gg = g;
-        GameController2 screen = this;
-        for (int i = 0; i < screen.players.size(); i++) {
-            Player player;
-            Image avatar = Icons.getAvatar((player = (Player) screen.players.elementAt(i)).rank).image;
-            String s = player.name;
-            String s2 = "";
+        for (int i = 0; i < players.size(); i++) {
+            Player player = (Player) players.elementAt(i);
+            Image avatar = Icons.getAvatar(player.rank).image;
+            String name = player.name;
+            String countdown = "";
             // The local player is drawn at the bottom and everyone else at the top. Empty seats
             // (id -1) are skipped.
             if (GameMidlet2.selectedRoom.id == player.id) {
                 if (player.id != -1) {
                     if (avatar != null) {
-                        gg.drawImage(avatar, Screen.centerX - 30, Screen.screenWidth < 240 ? Screen.screenHeight - 20 : Screen.screenHeight - 27, 36);
+                        g.drawImage(avatar, Screen.centerX - 30, Screen.screenWidth < 240 ? Screen.screenHeight - 20 : Screen.screenHeight - 27, Graphics.BOTTOM | Graphics.LEFT);
                     }
-                    if (player.id == screen.selectedCell && screen.deadline != 0) {
+                    if (player.id == selectedCell && deadline != 0) {
                         // currentTime is before the deadline, so negating gives the seconds left.
-                        long seconds = (screen.currentTime - screen.deadline) / 1000L;
-                        s2 = "(" + -seconds + ") ";
+                        long seconds = (currentTime - deadline) / 1000L;
+                        countdown = "(" + -seconds + ") ";
                     }
-                    if (screen.ownerCell == player.id) {
-                        gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
+                    if (ownerCell == player.id) {
+                        g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
                     } else {
-                        gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
+                        g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
                     }
-                    Fonts.font.drawString(gg, s + " " + s2, Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 32 : Screen.screenHeight - 39, Fonts.anchorLeft);
+                    Fonts.font.drawString(g, name + " " + countdown, Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 32 : Screen.screenHeight - 39, Fonts.anchorLeft);
                 }
                 continue;
             }
             if (player.id != -1) {
                 if (avatar != null) {
-                    gg.drawImage(avatar, Screen.centerX - 30, 0, 20);
+                    g.drawImage(avatar, Screen.centerX - 30, 0, Graphics.TOP | Graphics.LEFT);
                 }
-                if (player.id == screen.selectedCell && screen.deadline != 0) {
-                    long seconds = (screen.currentTime - screen.deadline) / 1000L;
-                    s2 = "(" + -seconds + ") ";
+                if (player.id == selectedCell && deadline != 0) {
+                    long seconds = (currentTime - deadline) / 1000L;
+                    countdown = "(" + -seconds + ") ";
                 }
-                if (screen.ownerCell == player.id) {
-                    gg.drawImage(ImageResources.caroImages[screen.iconFrame], Screen.centerX, 13, Fonts.anchorLeft);
+                if (ownerCell == player.id) {
+                    g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, 13, Fonts.anchorLeft);
                 } else {
-                    gg.drawImage(ImageResources.caroImages[screen.iconFrame + 1], Screen.centerX, 13, Fonts.anchorLeft);
+                    g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, 13, Fonts.anchorLeft);
                 }
-                Fonts.font.drawString(gg, s + " " + s2, Screen.centerX, -2, Fonts.anchorLeft);
+                Fonts.font.drawString(g, name + " " + countdown, Screen.centerX, -2, Fonts.anchorLeft);
             }
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
     }
 
-    static void callSendAttack(GameController2 x) {
-        x.sendAttack();
+    static void callSendAttack(GameController2 screen) {
+        screen.sendAttack();
     }
 
-    static void showConfirm(GameController2 x) {
-        GameController2 controller;
-        ExitAction exitAction;
-        SaveAction saveAction;
-        controller = x;
-        exitAction = new ExitAction(controller, "Ok");
-        saveAction = new SaveAction(controller, "Thôi");
+    static void showConfirm(GameController2 screen) {
+        ExitAction exitAction = new ExitAction(screen, "Ok");
+        SaveAction saveAction = new SaveAction(screen, "Thôi");
         GameMidlet2.showPopup(GameState.defaultSize, exitAction, saveAction);
     }
 
-    static void callRecalcLayout(GameController2 x) {
-        x.recalcLayout();
+    static void callRecalcLayout(GameController2 screen) {
+        screen.recalcLayout();
     }
 }

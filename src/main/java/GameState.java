@@ -11,10 +11,10 @@ public final class GameState {
 	public int offsetY;
 
 	/**
-	 * row goes to posX and column to posY; both offsets start at 0.
+	 * x goes to posX and y to posY; both offsets start at 0.
 	 */
-	public GameState(int row, int column) {
-		posX = row;
-		posY = column;
+	public GameState(int x, int y) {
+		posX = x;
+		posY = y;
 	}
 }

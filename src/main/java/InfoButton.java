@@ -5,8 +5,8 @@ final class InfoButton extends MenuCommand2 {
 
 	private final GameController2 owner;
 
-	InfoButton(final GameController2 owner, final String s) {
-		super(s);
+	InfoButton(final GameController2 owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

@@ -5,8 +5,8 @@ final class MenuButton extends MenuCommand2 {
 
 	private final GameController2 owner;
 
-	MenuButton(final GameController2 owner, final String s) {
-		super(s);
+	MenuButton(final GameController2 owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

@@ -2,8 +2,8 @@ final class ReadyButton extends MenuCommand2 {
 
 	private final GameController2 owner;
 
-	ReadyButton(final GameController2 owner, final String s) {
-		super(s);
+	ReadyButton(final GameController2 owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

@@ -7,8 +7,8 @@ final class SignButton extends MenuCommand2 {
 
 	private final GameController2 owner;
 
-	SignButton(final GameController2 owner, final String s, final Image image) {
-		super(s, image);
+	SignButton(final GameController2 owner, final String label, final Image image) {
+		super(label, image);
 		this.owner = owner;
 	}
 
