@@ -11,7 +11,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     public byte roomId;
     public byte tableNo;
     public int stake;
-    private int mySeat;
+    private int hostId;
     private int myIndex;
     private int elapsed;
     private long startTime;
@@ -21,34 +21,34 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private int[] turnCount = new int[4]; // turn count of seat
     private int[][] playedCards = new int[4][4]; // each player has a row of 4 card slots used while playing
     private Position anchor;
-    private Position dragPos;
+    private Position playedCardPos;
     private Position[] avatarPos;
     private Position[] nameBoxPos;
     private Position[] moneyPos;
     private Position[] markPos;
     private Position[] actionPos;
-    private Position[] chipPos;
+    private Position[] resultPos;
     private Position[] cardPos;
-    private Position[] handPos;
+    private Position[] meldPos;
     private Position menuAnchor;
     private int selectedIndex;
     private int[] cardSelected = new int[10]; //A value 0 indicates the card should be raised; -1 indicates the card display normally
-    private boolean dragging;
+    private boolean playedCardMoving;
     private Card tmpCard;
     private Card[] handCards = new Card[10]; // player's hand of 10 cards
     private Card[] backupHand = new Card[10];
-    private Card[] melds = new Card[3]; // eaten cards, each one marks the group of its meld
+    private Card[] eatenCards = new Card[3]; // eaten cards, each one marks the group of its meld
     private int[][] meldCards = new int[4][12]; // each player has 12 slots to put melds
     private int[][] sortKeys = new int[4][10];
-    private int[][] combos = new int[4][3];
-    private int[] meldCount = new int[4];
+    private int[][] eatenValues = new int[4][3];
+    private int[] eatenCount = new int[4];
     private int[] laidCount = new int[4];
     private int[] extraCount = new int[4];
     private int[][] bottomCards = new int[4][11];
     private byte[] bottomCount = new byte[4];
-    private byte[] slotOwner = new byte[4];
-    private int turnRound;
-    private int score;
+    private byte[] playSlot = new byte[4];
+    private int eatenMelds;
+    private int lastGroup;
     private int lastIndex;
     private int activeSeat;
     private int targetSeat;
@@ -102,22 +102,22 @@ public final class CardTable extends BaseScreen implements MessageListener {
             backupHand[i] = new Card((byte) -1, true);
             cardSelected[i] = -1;
             if (i < 3) {
-                melds[i] = new Card((byte) -1, true);
+                eatenCards[i] = new Card((byte) -1, true);
             }
 
         }
         selectedIndex = 0;
         pendingCard = -1;
         setSeatLayout();
-        dragPos = new Position();
-        dragPos.x = anchor.x;
-        dragPos.y = anchor.y;
-        dragging = false;
+        playedCardPos = new Position();
+        playedCardPos.x = anchor.x;
+        playedCardPos.y = anchor.y;
+        playedCardMoving = false;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
                 playedCards[i][j] = -1;
                 if (j < 3) {
-                    combos[i][j] = -1;
+                    eatenValues[i][j] = -1;
                 }
             }
 
@@ -135,15 +135,15 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             roundResults[i] = -1;
             turnCount[i] = 0;
-            meldCount[i] = 0;
+            eatenCount[i] = 0;
             laidCount[i] = 0;
             bottomCount[i] = 0;
             extraCount[i] = 0;
-            slotOwner[i] = 0;
+            playSlot[i] = 0;
         }
 
-        turnRound = 0;
-        score = 3;
+        eatenMelds = 0;
+        lastGroup = 3;
         lastIndex = 0;
         dragCard = new Card((byte) -1, true);
         dragSlot = -1;
@@ -219,39 +219,39 @@ public final class CardTable extends BaseScreen implements MessageListener {
         markPos[1] = new Position(2, Screen.centerY - 53, Graphics.TOP | Graphics.LEFT);
         markPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 41, Screen.topBarHeight);
         markPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 53, Graphics.TOP | Graphics.RIGHT);
-        chipPos = new Position[4];
-        chipPos[0] = new Position(Screen.centerX, 1, Screen.margin);
-        chipPos[1] = new Position(1, Screen.thirdHeight, Screen.itemHeight);
-        chipPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - GameColors.margin, Screen.topBarHeight);
-        chipPos[3] = new Position(Screen.screenWidth - 1, Screen.thirdHeight, Graphics.TOP | Graphics.RIGHT);
+        resultPos = new Position[4];
+        resultPos[0] = new Position(Screen.centerX, 1, Screen.margin);
+        resultPos[1] = new Position(1, Screen.thirdHeight, Screen.itemHeight);
+        resultPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - GameColors.margin, Screen.topBarHeight);
+        resultPos[3] = new Position(Screen.screenWidth - 1, Screen.thirdHeight, Graphics.TOP | Graphics.RIGHT);
         if (wideScreen) {
             cardPos = new Position[]{new Position(Screen.centerX, 18, Screen.borderWidth),
                             new Position(37, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 54), Screen.borderWidth),
                             new Position(Screen.screenWidth - 27, Screen.centerY - 18, Screen.borderWidth)};
-            handPos = new Position[]{new Position(Screen.centerX, 0, Screen.borderWidth),
+            meldPos = new Position[]{new Position(Screen.centerX, 0, Screen.borderWidth),
                             new Position(27, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 36), Screen.borderWidth),
                             new Position((Screen.screenWidth - 27) + 10, Screen.centerY - 18, Screen.borderWidth)};
         } else {
             cardPos = new Position[]{new Position(Screen.centerX, 48, Screen.borderWidth),
                             new Position(23, Screen.centerY - 32, 0), new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 48, 0),
                             new Position(Screen.screenWidth - 13, Screen.centerY - 32, Screen.borderWidth)};
-            handPos = new Position[]{new Position(Screen.centerX, 16, Screen.borderWidth),
+            meldPos = new Position[]{new Position(Screen.centerX, 16, Screen.borderWidth),
                             new Position(13, Screen.centerY - 32, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 32, Screen.borderWidth),
                             new Position(Screen.screenWidth, Screen.centerY - 32, Screen.borderWidth)};
         }
         resetState();
 
         new ResetCommand(this, "Ti\u1ebfp t\u1ee5c");
-        mainMenu = new BackCommand(this, "Menu");
-        infoMenu = new ShowFriendsCommand(this, "Th\u00f4ng tin");
-        readyMenu = new RequestStartCommand(this, "S\u1eb5n s\u00e0ng");
-        startMenu = new StartBetCommand(this, "B\u1eaft \u0111\u1ea7u");
-        playMenu = new PlayerBlockTask(this, "\u0110\u00e1nh");
-        eatMenu = new PlayerRemoveTask(this, "\u0102n");
-        receiveMenu = new PlayerKickTask(this, "Nh\u1eadn");
-        downMenu = new PlayerClearTask(this, "H\u1ea1 Ph\u1ecfm");
+        mainMenu = new CardTableMenuCommand(this, "Menu");
+        infoMenu = new CardTablePlayerInfoCommand(this, "Th\u00f4ng tin");
+        readyMenu = new CardTableReadyCommand(this, "S\u1eb5n s\u00e0ng");
+        startMenu = new CardTableStartCommand(this, "B\u1eaft \u0111\u1ea7u");
+        playMenu = new CardTablePlayCommand(this, "\u0110\u00e1nh");
+        eatMenu = new CardTableEatCommand(this, "\u0102n");
+        receiveMenu = new CardTableDrawCommand(this, "Nh\u1eadn");
+        downMenu = new CardTableLayDownCommand(this, "H\u1ea1 Ph\u1ecfm");
         continueMenu = new CloseRoundCommand(this, "Ti\u1ebfp t\u1ee5c");
-        waitMenu = new NoopCommand(this, "Xin ch\u1edd...");
+        waitMenu = new CardTableWaitCommand(this, "Xin ch\u1edd...");
         middleCommand = mainMenu;
     }
 
@@ -358,7 +358,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if (Screen.keyPressedState[2]) {
             Screen.keyPressedState[2] = false;
             for (int i = 0; i < 3; i++) {
-                if (melds[i].value == handCards[selectedIndex].value && melds[i].value != -1) {
+                if (eatenCards[i].value == handCards[selectedIndex].value && eatenCards[i].value != -1) {
                     return;
                 }
             }
@@ -384,7 +384,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             // At mode 0 the selected card is lifted out to be dragged, unless it is an eaten card.
             if (attachMode == 0 && dragCard.value == -1) {
                 for (int i = 0; i < 3; i++) {
-                    if (melds[i].value == handCards[selectedIndex].value) {
+                    if (eatenCards[i].value == handCards[selectedIndex].value) {
                         return;
                     }
                 }
@@ -447,7 +447,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             cooldown--;
         }
         if (!inRound) {
-            if (MainController.selectedRoom.id == mySeat) {
+            if (MainController.selectedRoom.id == hostId) {
                 leftCommand = startMenu;
                 return;
             }
@@ -471,15 +471,15 @@ public final class CardTable extends BaseScreen implements MessageListener {
         // The played card moves half the remaining distance each frame, so the gap halves every
         // frame. Example: a gap of 40 becomes 20, then 10. It stops once both gaps are within 1
         // pixel.
-        if (dragging && (seatIdx = seatIndexOf(targetSeat)) != -1) {
+        if (playedCardMoving && (seatIdx = seatIndexOf(targetSeat)) != -1) {
             int k = seatOrder[seatIdx];
             int targetX = cardPos[k].x;
             int targetY = cardPos[k].y;
-            dragPos.x += (targetX - dragPos.x) / 2;
-            dragPos.y += (targetY - dragPos.y) / 2;
-            if (MathUtil.abs(targetX - dragPos.x) <= 1 && MathUtil.abs(targetY - dragPos.y) <= 1) {
+            playedCardPos.x += (targetX - playedCardPos.x) / 2;
+            playedCardPos.y += (targetY - playedCardPos.y) / 2;
+            if (MathUtil.abs(targetX - playedCardPos.x) <= 1 && MathUtil.abs(targetY - playedCardPos.y) <= 1) {
                 int index = seatIndexOf(targetSeat);
-                playedCards[index][slotOwner[index]] = pendingCard;
+                playedCards[index][playSlot[index]] = pendingCard;
                 if (targetSeat == MainController.selectedRoom.id) {
                     for (int i = 0; i < 10; i++) {
                         if (handCards[i].value == pendingCard) {
@@ -493,8 +493,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         selectedIndex = findEmptySlot() - 1;
                     }
                 }
-                dragging = false;
-                resetCounters();
+                playedCardMoving = false;
+                clearRaised();
             }
         }
 
@@ -535,7 +535,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             runLen = 0;
                             run[5] = handCards[insertAt].value;
                             sortAscending(run);
-                            if (isStraight(run) || isSameSuitRun(run)) {
+                            if (isStraight(run) || isSameRankSet(run)) {
                                 NetworkSender.getInstance().sendCards(roomId, tableNo, run);
                                 break;
                             }
@@ -567,7 +567,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         elapsed = (int) ((System.currentTimeMillis() / 1000) - startTime);
         if (timeLimit - elapsed < 0) {
             if (leftCommand == eatMenu && rightCommand == receiveMenu) {
-                endRound();
+                drawCard();
                 clearMenu();
                 return;
             }
@@ -594,8 +594,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private void attachCard() {
         byte group = -1;
         for (int i = 0; i < 3; i++) {
-            if (dragCard.group == melds[i].group) {
-                group = melds[i].value;
+            if (dragCard.group == eatenCards[i].group) {
+                group = eatenCards[i].value;
             }
         }
         handCards[selectedIndex] = dragCard;
@@ -628,11 +628,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
         } else { // case 4, Let see if it is insert to a meld
             if (selectedIndex < 9) {
                 for (int i = 0; i < 3; i++) {
-                    if (melds[i].group != 0 && handCards[selectedIndex + 1].group == melds[i].group) {
+                    if (eatenCards[i].group != 0 && handCards[selectedIndex + 1].group == eatenCards[i].group) {
                         int[] cards = new int[10];
                         int emptyFound = 0;
                         for (int k = 0; k < 10; k++) {
-                            if (handCards[k].group == melds[i].group) {
+                            if (handCards[k].group == eatenCards[i].group) {
                                 cards[k] = handCards[k].value;
                             } else {
                                 cards[k] = -1;
@@ -643,13 +643,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             }
                         }
                         int[] sorted = sortAscending(cards);
-                        if (isSameSuitRun(sorted) || isStraight(sorted)) {
+                        if (isSameRankSet(sorted) || isStraight(sorted)) {
                             pendingState = dragCard.group;
                             System.out.println("s: " + dragCard.group);
-                            dragCard.group = melds[i].group;
+                            dragCard.group = eatenCards[i].group;
                             handCards[selectedIndex] = dragCard;
                             if (dragSlot != selectedIndex) {
-                                sendMeld(melds[i], melds[i].value);
+                                sendMeld(eatenCards[i], eatenCards[i].value);
                             }
                         } else {
                             dropCard();
@@ -821,26 +821,26 @@ public final class CardTable extends BaseScreen implements MessageListener {
             for (int i = 0; i < 4; i++) {
                 Player player;
                 if ((player = (Player) players.elementAt(i)) != null
-                                && player.id != -1 && combos[i][0] != -1 && i != myIndex) {
+                                && player.id != -1 && eatenValues[i][0] != -1 && i != myIndex) {
                     if (seatOrder[i] == 1) {
-                        for (int k = 0; k < 3 && combos[i][k] != -1; k++) {
+                        for (int k = 0; k < 3 && eatenValues[i][k] != -1; k++) {
                             Card card;
-                            (card = new Card((byte) combos[i][k], true)).x = handPos[seatOrder[i]].x;
-                            card.y = handPos[seatOrder[i]].y + k * 18 - meldCount[i] * 5 + 10;
+                            (card = new Card((byte) eatenValues[i][k], true)).x = meldPos[seatOrder[i]].x;
+                            card.y = meldPos[seatOrder[i]].y + k * 18 - eatenCount[i] * 5 + 10;
                             card.group = 1;
                             if (wideScreen) {
                                 card.paintBig(g);
                             } else {
                                 card.paintSmall(g);
                             }
-                            paintSuitMark(1, card.x, card.y, seatOrder[i], g);
+                            paintGroupMark(1, card.x, card.y, seatOrder[i], g);
                         }
                     } else if (seatOrder[i] != 3) {
                         for (int k = 0; k < 3; k++) {
-                            if (combos[i][k] != -1) {
+                            if (eatenValues[i][k] != -1) {
                                 Card card;
-                                (card = new Card((byte) combos[i][k], true)).y = handPos[seatOrder[i]].y;
-                                card.x = (handPos[seatOrder[i]].x + k * 10) - meldCount[i] * 10 / 2;
+                                (card = new Card((byte) eatenValues[i][k], true)).y = meldPos[seatOrder[i]].y;
+                                card.x = (meldPos[seatOrder[i]].x + k * 10) - eatenCount[i] * 10 / 2;
                                 card.group = 1;
                                 if (seatOrder[i] == 2) {
                                     if (wideScreen) {
@@ -848,10 +848,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
                                     } else {
                                         card.paintSmall(g, false);
                                     }
-                                    paintSuitMark(1, card.x, card.y, seatOrder[i], g);
+                                    paintGroupMark(1, card.x, card.y, seatOrder[i], g);
                                 } else if (wideScreen) {
                                     card.paintSmall(g, false);
-                                    paintSuitMark(1, card.x, card.y, seatOrder[i], g);
+                                    paintGroupMark(1, card.x, card.y, seatOrder[i], g);
                                 }
                             }
                         }
@@ -868,8 +868,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
                             if (meldCards[i][k] != -1) {
                                 tmpCard = new Card((byte) meldCards[i][k], true);
-                                tmpCard.x = handPos[seatOrder[i]].x;
-                                tmpCard.y = handPos[seatOrder[i]].y + (k << 4) - laidCount[i] * 10 / 2 + 10;
+                                tmpCard.x = meldPos[seatOrder[i]].x;
+                                tmpCard.y = meldPos[seatOrder[i]].y + (k << 4) - laidCount[i] * 10 / 2 + 10;
                                 if (wideScreen) {
                                     tmpCard.paintBig(g);
                                 } else {
@@ -881,8 +881,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
                             if (meldCards[i][k] != -1 && seatOrder[i] == 0) {
                                 tmpCard = new Card((byte) meldCards[i][k], true);
-                                tmpCard.x = (handPos[seatOrder[i]].x + k * 10) - laidCount[i] * 10 / 2;
-                                tmpCard.y = handPos[seatOrder[i]].y;
+                                tmpCard.x = (meldPos[seatOrder[i]].x + k * 10) - laidCount[i] * 10 / 2;
+                                tmpCard.y = meldPos[seatOrder[i]].y;
                                 if (!wideScreen) {
                                     tmpCard.paintSmall(g, false);
                                 }
@@ -939,8 +939,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
                         if (meldCards[i][k] != -1) {
                             tmpCard = new Card((byte) meldCards[i][k], true);
-                            tmpCard.x = (handPos[seatOrder[i]].x + k * 10) - laidCount[i] * 10 / 2;
-                            tmpCard.y = handPos[seatOrder[i]].y;
+                            tmpCard.x = (meldPos[seatOrder[i]].x + k * 10) - laidCount[i] * 10 / 2;
+                            tmpCard.y = meldPos[seatOrder[i]].y;
                             if (Screen.screenWidth > 176) {
                                 if (k < 11 && meldCards[i][k + 1] != -1) {
                                     tmpCard.paintBig(g, 10);
@@ -959,17 +959,17 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 Player player;
                 if ((player = (Player) players.elementAt(i)) != null
                                 && player.id != -1 && seatOrder[i] == 0) {
-                    for (int k = 0; k < 3 && combos[i][k] != -1; k++) {
+                    for (int k = 0; k < 3 && eatenValues[i][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) combos[i][k], true)).y = handPos[seatOrder[i]].y;
-                        card.x = handPos[seatOrder[i]].x - k * 10 + meldCount[i] * 5;
+                        (card = new Card((byte) eatenValues[i][k], true)).y = meldPos[seatOrder[i]].y;
+                        card.x = meldPos[seatOrder[i]].x - k * 10 + eatenCount[i] * 5;
                         card.group = 1;
                         if (wideScreen) {
                             card.paintBig(g);
                         } else {
                             card.paintSmall(g);
                         }
-                        paintSuitMark(1, card.x, card.y, 0, g);
+                        paintGroupMark(1, card.x, card.y, 0, g);
                     }
                 }
             }
@@ -982,8 +982,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     for (int k = 0; k < 12; k++) {
                         if (meldCards[i][k] != -1) {
                             tmpCard = new Card((byte) meldCards[i][k], true);
-                            tmpCard.x = (handPos[seatOrder[i]].x - k * 10) + laidCount[i] * 10 / 2;
-                            tmpCard.y = handPos[seatOrder[i]].y;
+                            tmpCard.x = (meldPos[seatOrder[i]].x - k * 10) + laidCount[i] * 10 / 2;
+                            tmpCard.y = meldPos[seatOrder[i]].y;
                             if (Screen.screenWidth > 176) {
                                 tmpCard.paintBig(g);
                             }
@@ -996,17 +996,17 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 Player player;
                 if ((player = (Player) players.elementAt(i)) != null
                                 && player.id != -1 && seatOrder[i] == 3) {
-                    for (int k = 0; k < 3 && combos[i][k] != -1; k++) {
+                    for (int k = 0; k < 3 && eatenValues[i][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) combos[i][k], true)).group = 1;
-                        card.x = handPos[seatOrder[i]].x;
-                        card.y = handPos[seatOrder[i]].y + (k << 4) - meldCount[i] * 5 + 10;
+                        (card = new Card((byte) eatenValues[i][k], true)).group = 1;
+                        card.x = meldPos[seatOrder[i]].x;
+                        card.y = meldPos[seatOrder[i]].y + (k << 4) - eatenCount[i] * 5 + 10;
                         if (wideScreen) {
                             card.paintBig(g);
                         } else {
                             card.paintSmall(g);
                         }
-                        paintSuitMark(1, card.x, card.y, seatOrder[i], g);
+                        paintGroupMark(1, card.x, card.y, seatOrder[i], g);
                     }
                 }
             }
@@ -1019,8 +1019,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     for (int k = 0; k < 12 && meldCards[i][0] != -1; k++) {
                         if (meldCards[i][k] != -1) {
                             tmpCard = new Card((byte) meldCards[i][k], true);
-                            tmpCard.y = handPos[seatOrder[i]].y + (k << 4) - laidCount[i] * 10 / 2 + 10;
-                            tmpCard.x = handPos[seatOrder[i]].x;
+                            tmpCard.y = meldPos[seatOrder[i]].y + (k << 4) - laidCount[i] * 10 / 2 + 10;
+                            tmpCard.x = meldPos[seatOrder[i]].x;
                             if (Screen.screenWidth > 176) {
                                 tmpCard.paintBig(g);
                             } else {
@@ -1052,18 +1052,18 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         if (lift == 0 && i < 9 && handCards[i + 1].value != -1 && i != selectedIndex) {
                             handCards[i].paintBig(g, 10, i == selectedIndex);
                             if (handCards[i].group != 0) {
-                                paintSuitMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
+                                paintGroupMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
                             }
                         } else {
                             handCards[i].paintBig(g, i == selectedIndex);
                             if (handCards[i].group != 0) {
-                                paintSuitMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
+                                paintGroupMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
                             }
                         }
                     } else {
                         handCards[i].paintSmall(g, i == selectedIndex);
                         if (handCards[i].group != 0) {
-                            paintSuitMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
+                            paintGroupMark(handCards[i].group, handCards[i].x, handCards[i].y, 2, g);
                         }
                     }
                 }
@@ -1142,10 +1142,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
             }
 
-            if (dragging) {
+            if (playedCardMoving) {
                 Card card;
-                (card = new Card((byte) pendingCard, true)).x = dragPos.x;
-                card.y = dragPos.y;
+                (card = new Card((byte) pendingCard, true)).x = playedCardPos.x;
+                card.y = playedCardPos.y;
                 if (Screen.screenWidth > 176) {
                     card.paintBig(g);
                 } else {
@@ -1172,7 +1172,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     } else {
                         Fonts.smallFont.drawString(g, player.moneyText, moneyPos[seatOrder[i]].x, moneyPos[seatOrder[i]].y, moneyPos[seatOrder[i]].anchor);
                     }
-                    if (player.id == mySeat) {
+                    if (player.id == hostId) {
                         g.drawImage(ImageResources.owner, markPos[seatOrder[i]].x, markPos[seatOrder[i]].y, markPos[seatOrder[i]].anchor);
                     } else if (player.ready) {
                         g.drawImage(ImageResources.ok, markPos[seatOrder[i]].x, markPos[seatOrder[i]].y, markPos[seatOrder[i]].anchor);
@@ -1188,7 +1188,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         card.x += 13;
                         card.paintSmall(g);
                     }
-                    if (image != null && player.id != MainController.selectedRoom.id && playedCards[i][0] == -1 && combos[i][0] == -1) {
+                    if (image != null && player.id != MainController.selectedRoom.id && playedCards[i][0] == -1 && eatenValues[i][0] == -1) {
                         g.drawImage(image, avatarPos[seatOrder[i]].x, avatarPos[seatOrder[i]].y, avatarPos[seatOrder[i]].anchor);
                     }
                     int seatOfActive = seatIndexOf(activeSeat);
@@ -1205,11 +1205,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if (inRound && !revealing && (seconds = timeLimit - elapsed) > 0) {
             Fonts.boldFont.drawString(g, seconds + "", Screen.centerX, Screen.centerY - 30, Fonts.anchorCenter);
         }
-        paintSelection(g);
+        paintResults(g);
         paintSoftKeys(g);
     }
 
-    private void paintSelection(Graphics g) {
+    private void paintResults(Graphics g) {
         if (!revealing) {
             return;
         }
@@ -1218,9 +1218,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if ((seat = seatIndexOf(activeSeat)) == -1) {
                 return;
             }
-            g.drawRegion(ImageResources.phomText, 0, 72, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[seat]].x, chipPos[seatOrder[seat]].y, chipPos[seatOrder[seat]].anchor);
+            g.drawRegion(ImageResources.phomText, 0, 72, 68, 18, Sprite.TRANS_NONE, resultPos[seatOrder[seat]].x, resultPos[seatOrder[seat]].y, resultPos[seatOrder[seat]].anchor);
             if (pointerSlot != -1) {
-                g.drawRegion(ImageResources.phomText, 0, 90, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[pointerSlot]].x, chipPos[seatOrder[pointerSlot]].y, chipPos[seatOrder[pointerSlot]].anchor);
+                g.drawRegion(ImageResources.phomText, 0, 90, 68, 18, Sprite.TRANS_NONE, resultPos[seatOrder[pointerSlot]].x, resultPos[seatOrder[pointerSlot]].y, resultPos[seatOrder[pointerSlot]].anchor);
             }
             return;
         }
@@ -1228,11 +1228,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
             Player player;
             if ((player = (Player) players.elementAt(i)) != null && player.id != -1 && roundResults[i] != -1) {
                 if (i == focusSeat) {
-                    g.drawRegion(ImageResources.phomText, 0, 18, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
+                    g.drawRegion(ImageResources.phomText, 0, 18, 68, 18, Sprite.TRANS_NONE, resultPos[seatOrder[i]].x, resultPos[seatOrder[i]].y, resultPos[seatOrder[i]].anchor);
                 } else if (roundResults[i] == -2) {
-                    g.drawRegion(ImageResources.phomText, 0, 54, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
+                    g.drawRegion(ImageResources.phomText, 0, 54, 68, 18, Sprite.TRANS_NONE, resultPos[seatOrder[i]].x, resultPos[seatOrder[i]].y, resultPos[seatOrder[i]].anchor);
                 } else {
-                    g.drawRegion(ImageResources.phomText, 0, 36, 68, 18, Sprite.TRANS_NONE, chipPos[seatOrder[i]].x, chipPos[seatOrder[i]].y, chipPos[seatOrder[i]].anchor);
+                    g.drawRegion(ImageResources.phomText, 0, 36, 68, 18, Sprite.TRANS_NONE, resultPos[seatOrder[i]].x, resultPos[seatOrder[i]].y, resultPos[seatOrder[i]].anchor);
                 }
             }
         }
@@ -1248,7 +1248,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
     }
 
-    private void paintSuitMark(int group, int x, int y, int seat, Graphics g) {
+    private void paintGroupMark(int group, int x, int y, int seat, Graphics g) {
         int color = 0;
         switch (group) {
             case 1:
@@ -1283,9 +1283,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * fresh group number, starting at 4. score counts the groups found.
      */
     private void autoArrange() {
-        score = 3;
+        lastGroup = 3;
         l1:
-        for (int i = 0; i < 8 && !isMeldSuit(handCards[i].group); i++) {
+        for (int i = 0; i < 8 && !isEatenGroup(handCards[i].group); i++) {
             int[] cards = new int[6];
             for (int k = 0; k < 6; k++) {
                 cards[k] = -1;
@@ -1296,10 +1296,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
                 cards[k] = handCards[i + k].value;
             }
-            if (isStraight(cards) || isSameSuitRun(cards)) {
-                score++;
+            if (isStraight(cards) || isSameRankSet(cards)) {
+                lastGroup++;
                 for (int k = 0; k < 3; k++) {
-                    handCards[i + k].group = (byte) score;
+                    handCards[i + k].group = (byte) lastGroup;
                 }
                 // Skips the two cards just grouped, so no card joins two groups.
                 i += 2;
@@ -1309,7 +1309,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         // Pass 2 attaches each leftover card to the neighbouring group it would still form a valid
         // meld with. When both sides qualify, the group with the higher rank total wins.
         for (int i = 0; i < 10; i++) {
-            if (!isMeldSuit(handCards[i].group) && handCards[i].group == 0 && handCards[i].value != -1) {
+            if (!isEatenGroup(handCards[i].group) && handCards[i].group == 0 && handCards[i].value != -1) {
                 if (handCards[i].group == 0 && handCards[i].value != -1) {
                     int leftScore = 0;
                     int rightScore = 0;
@@ -1329,7 +1329,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         int[] cards1 = sortAscending(cards);
                         cards1[9] = handCards[i].value;
                         int[] cards2 = sortAscending(cards1);
-                        if (!isStraight(cards2) && !isSameSuitRun(cards2)) {
+                        if (!isStraight(cards2) && !isSameRankSet(cards2)) {
                             leftScore = 0;
                         }
                     }
@@ -1348,7 +1348,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         int[] cards1 = sortAscending(cards);
                         cards1[9] = handCards[i].value;
                         int[] cards2 = sortAscending(cards1);
-                        if (!isStraight(cards2) && !isSameSuitRun(cards2)) {
+                        if (!isStraight(cards2) && !isSameRankSet(cards2)) {
                             rightScore = 0;
                         }
                     }
@@ -1364,7 +1364,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
         // Offers the lay-down menu once eaten melds plus found groups reach three. score starts at
         // 3, so score - 3 is the number of groups found.
-        if (turnRound + (score - 3) == 3) {
+        if (eatenMelds + (lastGroup - 3) == 3) {
             leftCommand = downMenu;
         }
     }
@@ -1376,12 +1376,12 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private void clearHandMarks() {
         byte group = 0;
         for (int i = 0; i < 10; i++) {
-            if (isMeldSuit(handCards[i].group)) {
+            if (isEatenGroup(handCards[i].group)) {
                 return;
             }
             if (handCards[i].group != 0 && group != handCards[i].group) {
                 group = handCards[i].group;
-                score--;
+                lastGroup--;
             }
             handCards[i].group = 0;
         }
@@ -1391,12 +1391,12 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * Tells whether a group number belongs to one of the eaten melds. melds is filled in order, so
      * the first entry with group 0 ends the search.
      */
-    private boolean isMeldSuit(int group) {
+    private boolean isEatenGroup(int group) {
         for (int i = 0; i < 3; i++) {
-            if (melds[i].group == 0) {
+            if (eatenCards[i].group == 0) {
                 return false;
             }
-            if (melds[i].group == group) {
+            if (eatenCards[i].group == group) {
                 return true;
             }
         }
@@ -1437,9 +1437,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if ((seatIdx = seatIndexOf(newActiveSeat)) == -1) {
             return;
         }
-        dragPos.x = avatarPos[seatOrder[seatIdx]].x;
+        playedCardPos.x = avatarPos[seatOrder[seatIdx]].x;
         if (newActiveSeat == MainController.selectedRoom.id) {
-            dragPos.x = anchor.x + selectedIndex * 10;
+            playedCardPos.x = anchor.x + selectedIndex * 10;
         }
         if (prevActiveSeat == MainController.selectedRoom.id) {
             if (indexOfEmpty(playedCards[myIndex]) != -1 && indexOfEmpty(playedCards[myIndex]) <= 3) {
@@ -1448,12 +1448,12 @@ public final class CardTable extends BaseScreen implements MessageListener {
             clearHandMarks();
             autoArrange();
         }
-        dragPos.y = avatarPos[seatOrder[seatIdx]].y;
+        playedCardPos.y = avatarPos[seatOrder[seatIdx]].y;
         pendingCard = move;
         activeSeat = prevActiveSeat;
         targetSeat = newActiveSeat;
-        slotOwner[seatIdx] = slot;
-        dragging = true;
+        playSlot[seatIdx] = slot;
+        playedCardMoving = true;
         turnCount[seatIdx]++;
     }
 
@@ -1492,7 +1492,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         NetworkSender.getInstance().sendPlayers(roomId, tableNo, handCards);
     }
 
-    private void resetCounters() {
+    private void clearRaised() {
         for (int i = 0; i < cardSelected.length; i++) {
             cardSelected[i] = -1;
         }
@@ -1503,7 +1503,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if (!hasError) {
             MainController.showOkAlert("Kh\u00f4ng \u0111\u00fang ph\u1ecfm.");
         } else {
-            resetCounters();
+            clearRaised();
             this.drawFlag = drawFlag;
             // slot acts as a flag until the slot after one free separator is found
             int slot = 1;
@@ -1616,7 +1616,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private boolean canRemove(int i) {
         int k = -1;
         for (int ids = 0; ids < 3; ids++) {
-            if (melds[ids].group != 0 && melds[ids].group == handCards[i].group) {
+            if (eatenCards[ids].group != 0 && eatenCards[ids].group == handCards[i].group) {
                 k = ids;
                 break;
             }
@@ -1632,7 +1632,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     }
                 }
                 int[] asc = sortAscending(sd);
-                if (!isStraight(asc) && !isSameSuitRun(asc)) {
+                if (!isStraight(asc) && !isSameRankSet(asc)) {
                     for (int m = 0; m < 10; m++) {
                         if (m != i && handCards[m].group == handCards[i].group) {
                             handCards[m].group = 0;
@@ -1645,7 +1645,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         int[] cs = new int[10];
         for (int j = 0; j < 10; j++) {
-            if (handCards[j].group == melds[k].group && cardSelected[j] == -1 && j != i) {
+            if (handCards[j].group == eatenCards[k].group && cardSelected[j] == -1 && j != i) {
                 cs[j] = handCards[j].value;
             } else {
                 cs[j] = -1;
@@ -1655,7 +1655,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         int n = -1;
         int m = 0;
         for (int l = 0; l < 10; l++) {
-            if (cset[l] == melds[k].value) {
+            if (cset[l] == eatenCards[k].value) {
                 n = l;
             }
         }
@@ -1693,7 +1693,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             cset[v] = -1;
         }
         int[] set2 = sortAscending(cset);
-        if (!isStraight(set2) && !isSameSuitRun(set2)) {
+        if (!isStraight(set2) && !isSameRankSet(set2)) {
             return false;
         }
         for (int v = 0; v < 3; v++) {
@@ -1710,7 +1710,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * When the server accepts, the eaten card flies from the target seat to the active seat. The
      * played card moves from the selected seat's row to the target's row.
      */
-    public final void receiveCard(boolean accepted, int count, int prevActiveSeat, byte moveSlot) {
+    public final void applyEat(boolean accepted, int count, int prevActiveSeat, byte moveSlot) {
         int seatIdx;
         if ((seatIdx = seatIndexOf(activeSeat)) == -1) {
             return;
@@ -1725,17 +1725,17 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if ((targetIdx = seatIndexOf(targetSeat)) != -1) {
                 int seatOfSeat = seatIndexOf(selectedSeat);
                 if (targetIdx != seatOfSeat) {
-                    playedCards[targetIdx][slotOwner[targetIdx]] = playedCards[seatOfSeat][slotOwner[seatOfSeat]];
+                    playedCards[targetIdx][playSlot[targetIdx]] = playedCards[seatOfSeat][playSlot[seatOfSeat]];
                 }
-                playedCards[seatOfSeat][slotOwner[seatOfSeat]] = -1;
+                playedCards[seatOfSeat][playSlot[seatOfSeat]] = -1;
                 selectedSeat = prevActiveSeat;
-                slotOwner[seatOfSeat] = moveSlot;
-                turnCount[seatIdx] = slotOwner[seatIdx];
-                turnCount[seatOfSeat] = slotOwner[seatOfSeat];
+                playSlot[seatOfSeat] = moveSlot;
+                turnCount[seatIdx] = playSlot[seatIdx];
+                turnCount[seatOfSeat] = playSlot[seatOfSeat];
             }
-            meldCount[seatIdx]++;
+            eatenCount[seatIdx]++;
             if (activeSeat == MainController.selectedRoom.id) {
-                turnRound++;
+                eatenMelds++;
                 if (indexOfEmpty(playedCards[myIndex]) == 3) {
                     showDownMenu();
                 } else {
@@ -1748,7 +1748,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 for (int i = count - 1; i >= 0; i--) {
                     for (int j = 0; j < 10; j++) {
                         if (handCards[j].value == selectedCards[i]) {
-                            handCards[j].group = (byte) turnRound;
+                            handCards[j].group = (byte) eatenMelds;
                             handCards[findEmptySlot()] = handCards[j];
                             removeHandCard(j);
                         }
@@ -1756,12 +1756,12 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
                 int i = findEmptySlot();
                 handCards[i] = new Card((byte) pendingCard, true);
-                handCards[i].group = (byte) turnRound;
+                handCards[i].group = (byte) eatenMelds;
                 // The eaten card is stored in the first free meld entry, so melds keeps its
                 // entries in the order they were eaten.
                 for (int j = 0; j < 3; j++) {
-                    if (melds[j].value == -1) {
-                        melds[j] = handCards[i];
+                    if (eatenCards[j].value == -1) {
+                        eatenCards[j] = handCards[i];
                         break;
                     }
                 }
@@ -1769,8 +1769,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 autoArrange();
             }
             // This fails if all three combo slots for the seat are already full.
-            combos[seatIdx][indexOfEmpty(combos[seatIdx])] = pendingCard;
-            resetCounters();
+            eatenValues[seatIdx][indexOfEmpty(eatenValues[seatIdx])] = pendingCard;
+            clearRaised();
             return;
         }
         if (activeSeat == MainController.selectedRoom.id) {
@@ -1779,7 +1779,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
     }
 
-    private void endRound() {
+    private void drawCard() {
         dropCard();
         clearMenu();
         showWaitMenu();
@@ -1807,7 +1807,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
                 break;
             }
-            if (!isMeldSuit(handCards[index].group)) {
+            if (!isEatenGroup(handCards[index].group)) {
                 index++;
                 continue;
             }
@@ -1849,7 +1849,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     j = 0;
                     cards[5] = move;
                     sortAscending(cards);
-                    if (isStraight(cards) || isSameSuitRun(cards)) {
+                    if (isStraight(cards) || isSameRankSet(cards)) {
                         for (int l = 11; l > k; l--) {
                             if (l - 1 >= 0) {
                                 meldCards[seatId][l] = meldCards[seatId][l - 1];
@@ -1898,7 +1898,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         return -1;
     }
 
-    protected final void tryStartBet() {
+    protected final void tryStartGame() {
         int seatCount = 0;
         int waitCount = 0;
         // The player needs five times the stake to start, and every other seated player must be
@@ -1932,9 +1932,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     protected final void onBackPressed() {
-        Action leaveCommand = new LeaveTableCommand3(this);
+        Action leaveCommand = new CardTableLeaveAction(this);
         if (inRound && !spectating) {
-            MainController.showDialog(" N\u1ebfu tho\u00e1t b\u1ea1n s\u1ebd b\u1ecb x\u1eed ch\u00e1y. B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t kh\u00f4ng.", new WrapperCommand2(this, "C\u00f3", leaveCommand), null, new RefreshLobbyCommand(this, "Kh\u00f4ng"));
+            MainController.showDialog(" N\u1ebfu tho\u00e1t b\u1ea1n s\u1ebd b\u1ecb x\u1eed ch\u00e1y. B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t kh\u00f4ng.", new CardTableActionCommand(this, "C\u00f3", leaveCommand), null, new CardTableStayCommand(this, "Kh\u00f4ng"));
         } else {
             leaveCommand.execute();
         }
@@ -2004,7 +2004,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
 
                 for (int j = 0; j < 3; j++) {
-                    combos[i][j] = -1;
+                    eatenValues[i][j] = -1;
                 }
 
                 // meldCards.length is 4, the number of seats, so only the first four meld slots
@@ -2026,7 +2026,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         this.tableNo = tableNo;
         this.stake = stake;
         this.players = players;
-        setMySeat(hostId);
+        setHost(hostId);
         for (int i = 0; i < players.size(); i++) {
             if (((Player) players.elementAt(i)).id != MainController.selectedRoom.id) {
                 continue;
@@ -2040,11 +2040,11 @@ public final class CardTable extends BaseScreen implements MessageListener {
         cooldown = 0;
     }
 
-    public final void setMySeat(int hostId) {
-        this.mySeat = hostId;
+    public final void setHost(int hostId) {
+        this.hostId = hostId;
         for (int i = 0; i < players.size(); i++) {
             Player player;
-            if ((player = (Player) players.elementAt(i)).id == this.mySeat) {
+            if ((player = (Player) players.elementAt(i)).id == this.hostId) {
                 player.ready = true;
             }
         }
@@ -2158,7 +2158,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * This test passes for three or more distinct values that share one rank. Example: 8, 9, 10
      * are all rank 2, so it returns true. With two cards k is 1, so the result is false.
      */
-    private boolean isSameSuitRun(int[] cards) {
+    private boolean isSameRankSet(int[] cards) {
         int[] sorted = sortAscending(cards);
         int k = 0;
         for (int l = 0; l < sorted.length - 1 && sorted[l + 1] != -1; l++) {
@@ -2180,7 +2180,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         spectating = true;
         stampTime();
         playedCards = tmpPlayedCards;
-        this.combos = eatenValues;
+        this.eatenValues = eatenValues;
         this.timeLimit = timeLimit;
         this.activeSeat = activeSeat;
         targetSeat = prevActiveSeat;
@@ -2191,7 +2191,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
 
         for (int i = 0; i < 3; i++) {
-            this.combos[myIndex][i] = -1;
+            this.eatenValues[myIndex][i] = -1;
         }
 
         // These loops also use the row count (4), so only the first four slots of the local
@@ -2335,10 +2335,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void showMenu(CardTable table) {
-        HelpCommand messagesMenu = new HelpCommand(table, "Tin nhắn");
+        CardTableMessagesCommand messagesMenu = new CardTableMessagesCommand(table, "Tin nhắn");
         ShowSettingsMenuCommand settingsMenu = new ShowSettingsMenuCommand(table, "Cài đặt..");
-        RefreshRoomCommand leaveGameMenu = new RefreshRoomCommand(table, "Rời bàn");
-        BuildSeatListCommand seatChangeMenu = new BuildSeatListCommand(table, "Đuổi..");
+        CardTableLeaveCommand leaveGameMenu = new CardTableLeaveCommand(table, "Rời bàn");
+        CardTableKickListCommand seatChangeMenu = new CardTableKickListCommand(table, "Đuổi..");
         Vector vector = new Vector();
         int playerCount = 0;
         for (int i = 0; i < table.players.size(); i++) {
@@ -2346,7 +2346,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 playerCount++;
             }
         }
-        if (table.mySeat == MainController.selectedRoom.id && !table.inRound) {
+        if (table.hostId == MainController.selectedRoom.id && !table.inRound) {
             vector.addElement(settingsMenu);
             if (playerCount > 1) {
                 vector.addElement(seatChangeMenu);
@@ -2363,7 +2363,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         Screen.mainMenu.open(vector, 0);
     }
 
-    static void requestStart(CardTable table) {
+    static void toggleReady(CardTable table) {
         if (MainController.selectedRoom.getMoney() < table.stake * 5L) {
             MainController.showOkAlert("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
@@ -2454,7 +2454,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if (table.isStraight(cards)) {
             kind = 1;
         }
-        if (table.isSameSuitRun(cards)) {
+        if (table.isSameRankSet(cards)) {
             kind = 0;
         }
         if (kind == -1) {
@@ -2481,8 +2481,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
         NetworkSender.getInstance().sendSelection(table.roomId, table.tableNo, table.selectedCards, kind);
     }
 
-    static void endGame(CardTable table) {
-        table.endRound();
+    static void drawCard(CardTable table) {
+        table.drawCard();
     }
 
     static void closeRound(CardTable table) {
@@ -2491,6 +2491,6 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void showPasswordDialog(CardTable table) {
-        MainController.showMessage("Đặt mật khẩu", new SetPasswordCommand2(table, "OK"), MainController.cancelCommand, 3);
+        MainController.showMessage("Đặt mật khẩu", new CardTableSetPasswordCommand(table, "OK"), MainController.cancelCommand, 3);
     }
 }

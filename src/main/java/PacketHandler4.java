@@ -119,7 +119,7 @@ public final class PacketHandler4 implements InputListener {
 					break;
 				}
 				session = GameMidlet2.menuScreen;
-				session.receiveCard(hasCard, target, targetCard, cardIndex);
+				session.applyEat(hasCard, target, targetCard, cardIndex);
 				break;
 			case 63:
 				room = packet.getInputStream().readByte();

@@ -14,9 +14,9 @@ final class PlayerCountAction extends MenuCommand2
         
         /* Create menu of player count options */
         Vector options;
-        (options = new Vector()).addElement(new SendBetFourCommand(table, "4 người"));
-        options.addElement(new SendBetThreeCommand(table, "3 người"));
-        options.addElement(new JoinAction(table, "Solo 2 người"));
+        (options = new Vector()).addElement(new CardTableFourPlayersCommand(table, "4 người"));
+        options.addElement(new CardTableThreePlayersCommand(table, "3 người"));
+        options.addElement(new CardTableTwoPlayersCommand(table, "Solo 2 người"));
         // Left-aligned submenu. Each option carries the table so the chosen count applies to it.
         Screen.mainMenu.open(options, 0);
     }

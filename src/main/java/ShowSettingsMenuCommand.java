@@ -14,7 +14,7 @@ final class ShowSettingsMenuCommand extends MenuCommand2 {
 		// getter.
 		BetAmountAction2 betAction = new BetAmountAction2(this, "Đặt tiền cược");
 		PlayerCountAction playerCountAction = new PlayerCountAction(this, "Đặt số người");
-		ShowScreenAction passwordAction = new ShowScreenAction(this, "Đặt mật khẩu");
+		CardTableShowPasswordCommand passwordAction = new CardTableShowPasswordCommand(this, "Đặt mật khẩu");
 		menuItems.addElement(betAction);
 		menuItems.addElement(playerCountAction);
 		menuItems.addElement(passwordAction);

@@ -35,7 +35,7 @@ public final class TableUpdater {
          */
         public static void resetTable(final int playerId, final int turnTime) {
                 GameMidlet2.menuScreen.resetSeat(playerId);
-                GameMidlet2.menuScreen.setMySeat(turnTime);
+                GameMidlet2.menuScreen.setHost(turnTime);
                 final CardTable menuScreen = GameMidlet2.menuScreen;
                 for (int i = 0; i < menuScreen.players.size(); ++i) {
                         final Player player;

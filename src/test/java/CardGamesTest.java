@@ -142,7 +142,7 @@ public class CardGamesTest {
         LobbyJobsTest.until(new ClientHarness.Condition() {
             public boolean met() {
                 try {
-                    return !((Boolean) LobbyJobsTest.get(t, "dragging")).booleanValue()
+                    return !((Boolean) LobbyJobsTest.get(t, "playedCardMoving")).booleanValue()
                             && !((Boolean) LobbyJobsTest.get(t, "flyingActive")).booleanValue()
                             && !((Boolean) LobbyJobsTest.get(t, "dealActive")).booleanValue();
                 } catch (Exception e) {
@@ -366,7 +366,7 @@ public class CardGamesTest {
             assertEquals(2, in.readByte()); // the peer sees the eat
             untilMenu(t, "Đánh");
             assertEquals("1,5,33,40,41,42,44,18,14,22", hand(t));
-            assertEquals("22", row(t, "combos", 0));
+            assertEquals("22", row(t, "eatenValues", 0));
             assertEquals("", row(t, "playedCards", 1));
             raise(t, 14);
             LobbyJobsTest.tap("Đánh");
@@ -452,10 +452,10 @@ public class CardGamesTest {
         ClientHarness.start();
         CardTable t = new CardTable();
         // same rank
-        assertTrue(meld(t, "isSameSuitRun", 40, 41, 42));
-        assertTrue(meld(t, "isSameSuitRun", 43, 40, -1, 42, 41));
-        assertFalse(meld(t, "isSameSuitRun", 40, 41));
-        assertFalse(meld(t, "isSameSuitRun", 40, 41, 45));
+        assertTrue(meld(t, "isSameRankSet", 40, 41, 42));
+        assertTrue(meld(t, "isSameRankSet", 43, 40, -1, 42, 41));
+        assertFalse(meld(t, "isSameRankSet", 40, 41));
+        assertFalse(meld(t, "isSameRankSet", 40, 41, 45));
         assertFalse(meld(t, "isStraight", 40, 41, 42));
         // consecutive ranks of one suit, the ace low
         assertTrue(meld(t, "isStraight", 22, 14, 18));
@@ -464,7 +464,7 @@ public class CardGamesTest {
         assertFalse(meld(t, "isStraight", 14, 19, 22)); // suits mixed
         assertFalse(meld(t, "isStraight", 14, 18, 26)); // a gap
         assertFalse(meld(t, "isStraight", 44, 48, 0)); // Q K A does not go round
-        assertFalse(meld(t, "isSameSuitRun", 14, 18, 22));
+        assertFalse(meld(t, "isSameRankSet", 14, 18, 22));
     }
 
     static boolean meld(CardTable t, String check, int... cards) throws Exception {

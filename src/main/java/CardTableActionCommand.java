@@ -1,7 +1,7 @@
-final class WrapperCommand2 extends MenuCommand2 {
+final class CardTableActionCommand extends MenuCommand2 {
 	private final Action action;
 
-	WrapperCommand2(CardTable session, String name, Action action) {
+	CardTableActionCommand(CardTable session, String name, Action action) {
 		super(name);
 		this.action = action;
 	}

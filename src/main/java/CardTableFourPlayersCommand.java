@@ -1,7 +1,7 @@
-final class SendBetFourCommand extends MenuCommand2 {
+final class CardTableFourPlayersCommand extends MenuCommand2 {
 	private final CardTable session;
 
-	SendBetFourCommand(CardTable session, String name) {
+	CardTableFourPlayersCommand(CardTable session, String name) {
 		super(name);
 		this.session = session;
 	}

@@ -1,7 +1,7 @@
-final class SendBetThreeCommand extends MenuCommand2 {
+final class CardTableThreePlayersCommand extends MenuCommand2 {
 	private final CardTable session;
 
-	SendBetThreeCommand(CardTable session, String name) {
+	CardTableThreePlayersCommand(CardTable session, String name) {
 		super(name);
 		this.session = session;
 	}

@@ -1,8 +1,8 @@
-final class BackCommand extends MenuCommand2 {
+final class CardTableMenuCommand extends MenuCommand2 {
 
 	private final CardTable table;
 
-	BackCommand(CardTable table, String text) {
+	CardTableMenuCommand(CardTable table, String text) {
 		super(text);
 		this.table = table;
 	}

@@ -1,11 +1,11 @@
 /**
  * Menu command that calls submitHand on its owner table.
  */
-final class PlayerClearTask extends MenuCommand2
+final class CardTableLayDownCommand extends MenuCommand2
 {
 	private final CardTable owner;
 	
-	PlayerClearTask(CardTable owner, String title) 
+	CardTableLayDownCommand(CardTable owner, String title) 
 	{
 		super(title);
 		this.owner = owner;

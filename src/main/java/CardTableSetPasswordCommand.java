@@ -1,7 +1,7 @@
-final class SetPasswordCommand2 extends MenuCommand2 {
+final class CardTableSetPasswordCommand extends MenuCommand2 {
 	private final CardTable session;
 
-	SetPasswordCommand2(CardTable session, String name) {
+	CardTableSetPasswordCommand(CardTable session, String name) {
 		super(name);
 		this.session = session;
 	}

@@ -1,11 +1,11 @@
 /**
  * Sends a player command naming this player at the given card table.
  */
-final class SendSeatAction extends MenuCommand2 {
+final class CardTableKickCommand extends MenuCommand2 {
    private final Player player;
    private final CardTable table;
 
-   SendSeatAction(CardTable table, String title, Player player) {
+   CardTableKickCommand(CardTable table, String title, Player player) {
       super(title);
       this.table = table;
       this.player = player;

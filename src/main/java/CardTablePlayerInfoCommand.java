@@ -1,10 +1,10 @@
 import java.util.Vector;
 
-final class ShowFriendsCommand extends MenuCommand2 {
+final class CardTablePlayerInfoCommand extends MenuCommand2 {
 
 	private final CardTable table;
 
-	ShowFriendsCommand(CardTable table, String text) {
+	CardTablePlayerInfoCommand(CardTable table, String text) {
 		super(text);
 		this.table = table;
 	}

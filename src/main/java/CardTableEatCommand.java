@@ -1,11 +1,11 @@
 /**
  * Menu command that calls CardTable.submitMeld on its owner table.
  */
-final class PlayerRemoveTask extends MenuCommand2
+final class CardTableEatCommand extends MenuCommand2
 {
 	private final CardTable owner;
 	
-	PlayerRemoveTask(CardTable owner, String title) 
+	CardTableEatCommand(CardTable owner, String title) 
 	{
 		super(title);
 		this.owner = owner;

@@ -1,5 +1,5 @@
-final class RefreshLobbyCommand extends MenuCommand2 {
-	RefreshLobbyCommand(CardTable session, String name) {
+final class CardTableStayCommand extends MenuCommand2 {
+	CardTableStayCommand(CardTable session, String name) {
 		super(name);
 	}
 

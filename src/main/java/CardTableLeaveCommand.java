@@ -1,7 +1,7 @@
-final class RefreshRoomCommand extends MenuCommand2 {
+final class CardTableLeaveCommand extends MenuCommand2 {
 	private final CardTable session;
 
-	RefreshRoomCommand(CardTable session, String name) {
+	CardTableLeaveCommand(CardTable session, String name) {
 		super(name);
 		this.session = session;
 	}

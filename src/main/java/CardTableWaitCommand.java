@@ -1,6 +1,6 @@
-final class NoopCommand extends MenuCommand2 {
+final class CardTableWaitCommand extends MenuCommand2 {
 
-	NoopCommand(CardTable table, String text) {
+	CardTableWaitCommand(CardTable table, String text) {
 		super(text);
 	}
 

@@ -1,15 +1,15 @@
 /**
  * Soft-key command that asks its table to start betting.
  */
-final class StartBetCommand extends MenuCommand2
+final class CardTableStartCommand extends MenuCommand2
 {
   private final CardTable owner;
 
   public final void execute() {
-    owner.tryStartBet();
+    owner.tryStartGame();
   }
 
-  StartBetCommand(CardTable table, String s) {
+  CardTableStartCommand(CardTable table, String s) {
     super(s);
     owner = table;
   }

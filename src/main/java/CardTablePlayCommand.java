@@ -1,11 +1,11 @@
 /**
  * Menu command that calls CardTable.playSelected on its owner table.
  */
-final class PlayerBlockTask extends MenuCommand2
+final class CardTablePlayCommand extends MenuCommand2
 {
 	private final CardTable owner;
 	
-	PlayerBlockTask(CardTable owner, String title) 
+	CardTablePlayCommand(CardTable owner, String title) 
 	{
 		super(title);
 		this.owner = owner;

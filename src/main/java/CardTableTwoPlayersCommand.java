@@ -1,10 +1,10 @@
 /**
  * Sends move code 2 for this card table.
  */
-final class JoinAction extends MenuCommand2 {
+final class CardTableTwoPlayersCommand extends MenuCommand2 {
    private final CardTable table;
 
-   JoinAction(CardTable table, String title) {
+   CardTableTwoPlayersCommand(CardTable table, String title) {
       super(title);
       this.table = table;
    }

@@ -1,8 +1,8 @@
-final class HelpCommand extends MenuCommand2 {
+final class CardTableMessagesCommand extends MenuCommand2 {
 
 	private final CardTable table;
 
-	HelpCommand(CardTable table, String text) {
+	CardTableMessagesCommand(CardTable table, String text) {
 		super(text);
 		this.table = table;
 	}

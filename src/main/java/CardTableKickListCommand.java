@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-final class BuildSeatListCommand extends MenuCommand2 {
+final class CardTableKickListCommand extends MenuCommand2 {
 	private final CardTable session;
 
-	BuildSeatListCommand(CardTable session, String name) {
+	CardTableKickListCommand(CardTable session, String name) {
 		super(name);
 		this.session = session;
 	}
@@ -14,7 +14,7 @@ final class BuildSeatListCommand extends MenuCommand2 {
 			Player player;
 			// Offers one seat action per occupied seat other than the local one.
 			if ((player = (Player) session.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
-				actions.addElement(new SendSeatAction(session, player.name, player));
+				actions.addElement(new CardTableKickCommand(session, player.name, player));
 			}
 		}
 		Screen.mainMenu.open(actions, 0);

@@ -1,7 +1,7 @@
-final class LeaveTableCommand3 implements Action {
+final class CardTableLeaveAction implements Action {
 	private final CardTable session;
 
-	LeaveTableCommand3(CardTable session) {
+	CardTableLeaveAction(CardTable session) {
 		this.session = session;
 	}
 

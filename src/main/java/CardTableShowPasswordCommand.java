@@ -1,6 +1,6 @@
-final class ShowScreenAction extends MenuCommand2
+final class CardTableShowPasswordCommand extends MenuCommand2
 {
-    ShowScreenAction(ShowSettingsMenuCommand owner, String caption)
+    CardTableShowPasswordCommand(ShowSettingsMenuCommand owner, String caption)
     {
         super(caption);
         this.owner = owner;
