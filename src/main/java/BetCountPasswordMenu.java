@@ -18,7 +18,7 @@ final class BetCountPasswordMenu extends MenuCommand2 {
       Vector vector = new Vector();
       BetCommand3 betItem = new BetCommand3(this, "Đặt tiền cược");
       PlayerCountCommand countItem = new PlayerCountCommand(this, "Đặt số người");
-      ShowRoomCommand passwordItem = new ShowRoomCommand(this, "Đặt mật khẩu");
+      MatchPasswordCommand passwordItem = new MatchPasswordCommand(this, "Đặt mật khẩu");
       vector.addElement(betItem);
       vector.addElement(countItem);
       vector.addElement(passwordItem);

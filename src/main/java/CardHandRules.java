@@ -262,7 +262,7 @@ public final class CardHandRules {
 		
 		byte[] suggest = null;
 		// Selections are cleared before the suggested cards are selected.
-		player.activateSelected();
+		player.deselectAll();
 		
 		// luot moi: danh la dau tien lon hon key
 		if(last == null || last.length == 0) {

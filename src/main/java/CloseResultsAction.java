@@ -3,7 +3,7 @@
  */
 final class CloseResultsAction extends MenuCommand2 {
 
-    CloseResultsAction(PlayerListHolder owner, // outer instance
+    CloseResultsAction(ResultsPanel owner, // outer instance
             String s) {
         super(s);
     }

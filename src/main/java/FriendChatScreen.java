@@ -297,7 +297,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                Fonts.boldFont.drawString(g, friend.moneyText, GameColors.padding + 40, i + Fonts.font.getHeight(), Fonts.anchorLeft);
                break;
             case 1:
-               Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.chips.level).append("+").append(friend.chips.percent).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.font.getHeight(), Fonts.anchorLeft);
+               Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.progress.level).append("+").append(friend.progress.percent).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.font.getHeight(), Fonts.anchorLeft);
                break;
             }
 
@@ -308,7 +308,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                Fonts.font.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.font.getHeight(), Fonts.anchorRight);
             }
 
-            if(friend.room != null && friend.room.code != null) {
+            if(friend.profile != null && friend.profile.code != null) {
                this.friendViews[index].paint(g);
             }
 
@@ -533,7 +533,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          Player player = (Player)this.friends.elementAt(i);
          // The marquee sits under the name and money lines, starting 40 pixels in, with its width
          // leaving room for the online icon.
-         this.friendViews[i] = new ScrollingLabel(player.room.code, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
+         this.friendViews[i] = new ScrollingLabel(player.profile.code, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
       }
    }
 

@@ -22,8 +22,8 @@ public final class GameActions {
       GameMidlet2.game.transition(1);
       ChatMenuPanel.autoCloseEnabled = true;
       ImageUtils.clearCaches();
-      GameMidlet2.game.autoCall = true;
-      GameMidlet2.game.lockedFlag = false;
+      GameMidlet2.game.firstGame = true;
+      GameMidlet2.game.gameRunning = false;
 
       for(int index = 0; index < players.size(); ++index) {
          Player player;
@@ -44,7 +44,7 @@ public final class GameActions {
     * the player's status to 3.
     */
    public static void moveTurn(int playerId, int dealerId) {
-      GameMidlet2.game.autoCall = true;
+      GameMidlet2.game.firstGame = true;
       GameMidlet2.game.clearSeat(playerId);
       Match match = GameMidlet2.game;
 
@@ -114,7 +114,7 @@ public final class GameActions {
          }
 
          GameMidlet2.game.startRound(playerId, moveType, cards);
-         if(CardHandRules.isWinningHand(cards, GameMidlet2.game.autoCall)) {
+         if(CardHandRules.isWinningHand(cards, GameMidlet2.game.firstGame)) {
             PacketSender sender = PacketSender.getInstance();
             byte roomCopy = roomId;
             byte tableCopy = tableId;
@@ -172,8 +172,8 @@ public final class GameActions {
    }
 
    public static void restoreState(int playerId, byte[] cards) {
-      GameMidlet2.game.lockedFlag = false;
-      GameMidlet2.game.autoCall = false;
+      GameMidlet2.game.gameRunning = false;
+      GameMidlet2.game.firstGame = false;
       GameMidlet2.game.markWaiting();
       if(playerId != -1) {
          GameMidlet2.game.setExtraCards(playerId, cards);

@@ -4,7 +4,7 @@ public final class GameMidlet2 extends MainController {
 
     public static Match game;
     public static CardTable menuScreen;
-    public static PlayerListHolder lobbyScreen2;
+    public static ResultsPanel lobbyScreen2;
     public static KeyConfigScreen profileScreen2;
     public static QuantityPanel popupDialog;
 

@@ -10,13 +10,13 @@ import javax.microedition.lcdui.Image;
 public final class Match extends BaseScreen implements MessageListener {
 	public byte roomId, tableId;
 	int bet, currentPlayer;
-	public byte selectedCard;
+	public byte tableHandType;
 	private int selectedIndex = 0;
-	public boolean lockedFlag;
+	public boolean gameRunning;
 	public Vector seats, handCards;
 	public byte[] handBytes;
-	byte[] myBytes;
-	byte handType;
+	byte[] selectedBytes;
+	byte selectedType;
 
 	// seatOrder[0] is the local player's seat, the others follow in table order
 	public int[] seatOrder = new int[4];
@@ -24,19 +24,19 @@ public final class Match extends BaseScreen implements MessageListener {
 	private int panelX, panelY;
 	private long deadline, now;
 	private int turnTime;
-	private int dealerId, dealerIndex = -1;
+	private int dealerId, localSeatIndex = -1;
 	private int cooldown;
 	private int targetX, targetY;
 	private boolean inGame, animating = false, waiting;
-	boolean jack = false;
-	public boolean autoCall = true;
+	boolean mustPlayThreeSpades = false;
+	public boolean firstGame = true;
 	private Vector extraCards;
 
 	private MenuCommand2 infoItem, quickItem, skipItem, menuItem, startItem, readyItem;
 	private MenuCommand2 playItem = new PlayCardCommand(this, "Đánh");
 	private MenuCommand2 continueItem = new ClearTableCommand(this, "Tiếp tục");
-	private MenuCommand2 lobbyMenuItem = new ReturnToLobbyCommand(this, "Menu");
-	private MenuCommand2 doneItem = new DeleteMessageCommand(this, "Sắp bài xong");
+	private MenuCommand2 tableMenuItem = new MatchTableMenuCommand(this, "Menu");
+	private MenuCommand2 doneItem = new FinishArrangeCommand(this, "Sắp bài xong");
 
 	/**
 	 * Clears round state. seats must already be set, because the local player's cards are dropped
@@ -44,11 +44,11 @@ public final class Match extends BaseScreen implements MessageListener {
 	 */
 	public final void reset() {
 		this.handCards = new Vector();
-		this.selectedCard = -1;
+		this.tableHandType = -1;
 		this.handBytes = new byte[0];
 		this.selectedIndex = -1;
-		this.myBytes = new byte[0];
-		this.handType = -1;
+		this.selectedBytes = new byte[0];
+		this.selectedType = -1;
 		this.currentPlayer = -1;
 		this.extraCards = new Vector();
 		this.inGame = false;
@@ -67,15 +67,15 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * matches what is currently raised. A popup appears only when the selection forms a recognised
 	 * hand (type other than -1).
 	 */
-	private void playSelected() {
+	private void toggleSelected() {
 		Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 		Card card = (Card) cards.elementAt(this.selectedIndex);
 		card.toggle();
-		this.myBytes = ((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards();
-		this.handType = CardHandRules.getHandType(this.myBytes);
-		if (this.handType != -1) {
+		this.selectedBytes = ((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards();
+		this.selectedType = CardHandRules.getHandType(this.selectedBytes);
+		if (this.selectedType != -1) {
 			MessageBubble popup;
-			(popup = new MessageBubble()).setText(CardHandRules.typeNames[this.handType]);
+			(popup = new MessageBubble()).setText(CardHandRules.typeNames[this.selectedType]);
 			popup.setPlacement(15, 4);
 		}
 
@@ -123,7 +123,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		}
 
 		// selectedCard holds the hand type of the cards on the table, not a card index.
-		this.selectedCard = CardHandRules.getHandType(this.handBytes);
+		this.tableHandType = CardHandRules.getHandType(this.handBytes);
 	}
 
 	/**
@@ -132,13 +132,13 @@ public final class Match extends BaseScreen implements MessageListener {
 	int movingIndex = -1;
 
 	public Match() {
-		this.menuItem = new ShowMessageMenuCommand(this, "Menu");
+		this.menuItem = new MatchGameMenuCommand(this, "Menu");
 		this.skipItem = new RemoveTurnCommand(this, Screen.screenWidth >= 240 ? "Bỏ lượt" : "Bỏ");
-		this.infoItem = new ShowFriendListCommand(this, "Thông tin");
+		this.infoItem = new MatchPlayerListCommand(this, "Thông tin");
 		this.readyItem = new ReadyUpAction(this, "Sẵn sàng");
-		this.startItem = new StartGameAction2(this, "Bắt đầu");
+		this.startItem = new MatchStartCommand(this, "Bắt đầu");
 		this.leftCommand = this.menuItem;
-		this.quickItem = new RefreshHandAction(this, Screen.screenWidth >= 176 ? "Chọn nhanh" : "Nhanh");
+		this.quickItem = new QuickPickCommand(this, Screen.screenWidth >= 176 ? "Chọn nhanh" : "Nhanh");
 	}
 
 	/**
@@ -210,7 +210,7 @@ public final class Match extends BaseScreen implements MessageListener {
 					return;
 				}
 
-				this.playSelected();
+				this.toggleSelected();
 			}
 
 			// Key 8 on a raised card toggles it like key 2. On an unraised card it lifts it 10 px
@@ -220,7 +220,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 				Card card;
 				if ((card = (Card) cards.elementAt(this.selectedIndex)).selected) {
-					this.playSelected();
+					this.toggleSelected();
 					return;
 				}
 
@@ -300,7 +300,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			// otherwise skip is offered.
 			this.middleCommand = this.quickItem;
 			if (((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards().length > 0) {
-				if (this.handType != -1) {
+				if (this.selectedType != -1) {
 					this.rightCommand = this.playItem;
 					return;
 				}
@@ -313,7 +313,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			return;
 		}
 
-		this.leftCommand = this.lobbyMenuItem;
+		this.leftCommand = this.tableMenuItem;
 		// Outside a round, the dealer gets start. It is enabled as soon as every other seat is
 		// occupied and ready.
 		if (this.dealerId == MainController.selectedRoom.id) {
@@ -656,13 +656,13 @@ public final class Match extends BaseScreen implements MessageListener {
 	 */
 	public final void startRound(int turn, byte seconds, Vector hand) {
 		this.inGame = true;
-		this.jack = false;
-		if (this.autoCall && turn == MainController.selectedRoom.id) {
+		this.mustPlayThreeSpades = false;
+		if (this.firstGame && turn == MainController.selectedRoom.id) {
 			for (int i = 0; i < hand.size(); ++i) {
 				Card card;
 				if ((card = (Card) hand.elementAt(i)).value == 0) {
 					System.out.println("FORCE MOVE 3B");
-					this.jack = true;
+					this.mustPlayThreeSpades = true;
 					break;
 				}
 			}
@@ -670,7 +670,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 		this.extraCards = null;
 		this.handCards = new Vector();
-		this.selectedCard = -1;
+		this.tableHandType = -1;
 		this.handBytes = new byte[0];
 		this.waiting = false;
 		// The hand is sorted ascending by value before it is stored on the local player's seat.
@@ -739,7 +739,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		MessageBubble popup;
 		(popup = new MessageBubble()).setText(firstName + " đi trước.");
 		popup.setPlacement(20, 4);
-		this.selectedCard = -1;
+		this.tableHandType = -1;
 		this.handBytes = new byte[0];
 		this.selectedIndex = 0;
 		this.currentPlayer = turn;
@@ -749,8 +749,8 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * Applies a played hand. seat is the player who played and nextPlayer whose turn follows. Each
 	 * seat's own played cards are removed from the local hand before it is rearranged.
 	 */
-	public final void resumeGame(int seat, byte[] lastCards, int nextPlayer) {
-		this.jack = false;
+	public final void applyPlay(int seat, byte[] lastCards, int nextPlayer) {
+		this.mustPlayThreeSpades = false;
 		if (seat != MainController.selectedRoom.id) {
 			// The search leaves i at 4 when the seat is not found.
 			int i;
@@ -820,7 +820,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 		for (int i = 0; i < seats.size(); ++i) {
 			if (((Seat) seats.elementAt(i)).id == MainController.selectedRoom.id) {
-				this.dealerIndex = i;
+				this.localSeatIndex = i;
 				break;
 			}
 		}
@@ -897,7 +897,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * shows the leave text instead of the pass text. clearHand empties the centre when the trick
 	 * restarts.
 	 */
-	public final void endRound(int seat, int currentPlayer, boolean clearHand) {
+	public final void passTurn(int seat, int currentPlayer, boolean clearHand) {
 		int position = 0;
 		if (seat != MainController.selectedRoom.id) {
 			int i;
@@ -935,7 +935,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		this.currentPlayer = currentPlayer;
 		if (clearHand) {
 			this.handCards = new Vector();
-			this.selectedCard = -1;
+			this.tableHandType = -1;
 			this.handBytes = new byte[0];
 		}
 
@@ -1145,7 +1145,7 @@ public final class Match extends BaseScreen implements MessageListener {
 								&& y > card.y - 36
 								&& y < card.y - 36 + 73) {
 							this.selectedIndex = count;
-							this.playSelected();
+							this.toggleSelected();
 							break;
 						}
 					}
@@ -1166,10 +1166,10 @@ public final class Match extends BaseScreen implements MessageListener {
 	}
 
 	static void showMenu(Match screen) {
-		MatchExitAction chatItem = new MatchExitAction(screen, "Tin nhắn");
+		MatchInboxCommand chatItem = new MatchInboxCommand(screen, "Tin nhắn");
 		BetCountPasswordMenu settingsItem = new BetCountPasswordMenu(screen, "Cài đặt..");
-		OwnerCloseAction leaveItem = new OwnerCloseAction(screen, "Rời bàn");
-		BuildPlayerListCommand kickItem = new BuildPlayerListCommand(screen, "Đuổi..");
+		MatchLeaveCommand leaveItem = new MatchLeaveCommand(screen, "Rời bàn");
+		MatchKickListCommand kickItem = new MatchKickListCommand(screen, "Đuổi..");
 		Vector items = new Vector();
 		int count = 0;
 
@@ -1208,12 +1208,12 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * 100-tick cooldown before unready is offered.
 	 */
 	static void readyUp(Match screen) {
-		if (screen.lockedFlag) {
+		if (screen.gameRunning) {
 			MainController.showOkAlert("Bạn không thể sẵn sàng do ván còn đang chơi");
 		} else {
 			boolean ready;
 			if (ready = !((Seat) screen.seats
-					.elementAt(screen.dealerIndex)).ready) {
+					.elementAt(screen.localSeatIndex)).ready) {
 				if (MainController.selectedRoom.getMoney() < screen.bet) {
 					MainController.showOkAlert("Bạn không đủ tiền cược.");
 					return;
@@ -1231,15 +1231,15 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * Asks for a suggested play against the hand on the table, then re-reads the selection. The
 	 * first suggested value is used as the new selection index.
 	 */
-	static void refreshHand(Match screen) {
+	static void quickPick(Match screen) {
 		byte[] suggested = CardHandRules.suggestCards(screen.handBytes, (Seat) screen.seats
 						.elementAt(screen.seatOrder[0]));
-		screen.myBytes = ((Seat) screen.seats.elementAt(screen.seatOrder[0])).getSelectedCards();
+		screen.selectedBytes = ((Seat) screen.seats.elementAt(screen.seatOrder[0])).getSelectedCards();
 
-		screen.handType = CardHandRules.getHandType(screen.myBytes);
-		if (screen.handType != -1) {
+		screen.selectedType = CardHandRules.getHandType(screen.selectedBytes);
+		if (screen.selectedType != -1) {
 			MessageBubble popup;
-			(popup = new MessageBubble()).setText(CardHandRules.typeNames[screen.handType]);
+			(popup = new MessageBubble()).setText(CardHandRules.typeNames[screen.selectedType]);
 			popup.setPlacement(15, 4);
 		}
 

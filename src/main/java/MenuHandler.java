@@ -189,7 +189,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 					// Rank
 					//
 					String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
-					Fonts.font.drawString(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight()), Fonts.anchorLeft);
+					Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight()), Fonts.anchorLeft);
 										
 					//  Draw appropriate icon.
 					//
@@ -221,7 +221,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 				// Rank
 				//
 				String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
-				Fonts.font.drawString(g, prefix + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
+				Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
 				
 				
 				//  Draw appropriate icon.

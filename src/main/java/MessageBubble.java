@@ -90,7 +90,7 @@ public final class MessageBubble extends ActivatableItem
         this.iconX = iconX;
         this.iconY = iconY;
         this.iconIndex = iconFrame;
-        this.iconMode = iconAnchor;
+        this.iconAnchor = iconAnchor;
         // Anchor -1 marks a freely placed bubble. Paint then draws the icon frame at (iconX,
         // iconY) instead of a side arrow.
         this.anchor = -1;
@@ -187,7 +187,7 @@ public final class MessageBubble extends ActivatableItem
         } else if (anchor == 2 || anchor == 6) {
             g.drawRegion(Icons.arrows, 18, 0, 9, 9, 0, x + (width >> 1), y + 1, Screen.topBarHeight);
         } else if (anchor == -1) {
-            g.drawRegion(Icons.arrows, iconIndex * 9, 0, 9, 9, 0, iconX, iconY, iconMode);
+            g.drawRegion(Icons.arrows, iconIndex * 9, 0, 9, 9, 0, iconX, iconY, iconAnchor);
         }
         
         /* Draw text lines */
@@ -239,5 +239,5 @@ public final class MessageBubble extends ActivatableItem
     private int iconX;
     private int iconY;
     private int iconIndex;
-    private int iconMode;
+    private int iconAnchor;
 }

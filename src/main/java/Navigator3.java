@@ -254,7 +254,7 @@ public final class Navigator3 {
 	}
 
 	public static void setRoomInfo(RecordData room) {
-		MainController.selectedRoom.room = room;
+		MainController.selectedRoom.profile = room;
 		MainController.showChat(room);
 	}
 
@@ -385,9 +385,9 @@ public final class Navigator3 {
 	}
 
 	static void updateMembers(Vector members) {
-		if(MainController.selectedRoom.room != null) {
-			MainController.selectedRoom.room.friends = members;
-			MainController.showChat(MainController.selectedRoom.room);
+		if(MainController.selectedRoom.profile != null) {
+			MainController.selectedRoom.profile.friends = members;
+			MainController.showChat(MainController.selectedRoom.profile);
 		}
 
 	}

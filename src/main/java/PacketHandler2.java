@@ -180,7 +180,7 @@ public final class PacketHandler2 implements SessionListener
 	    				// and chips.percent for display.
 	    				Player player = new Player();
 	    				player.setScore(score);
-	    		    	MainController.setUserInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.chips.level), String.valueOf(player.chips.percent), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
+	    		    	MainController.setUserInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.progress.level), String.valueOf(player.progress.percent), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
     				}
     				else
     					MainController.showOkMessage("Không thể xem thông tin");
@@ -217,8 +217,8 @@ public final class PacketHandler2 implements SessionListener
 						player.setMoney(packet.getInputStream().readLong());
 						player.rank = packet.getInputStream().readShort();
 						player.ready = packet.getInputStream().readByte() != 0;
-						player.room = new RecordData();
-						player.room.code = packet.getInputStream().readUTF();
+						player.profile = new RecordData();
+						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				Navigator3.showRooms(vect);
@@ -242,8 +242,8 @@ public final class PacketHandler2 implements SessionListener
 						// Unlike case 29, this list carries a score instead of a ready byte, so
 						// ready is forced to true.
 						player.ready = true;
-						player.room = new RecordData();
-						player.room.code = packet.getInputStream().readUTF();
+						player.profile = new RecordData();
+						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				Navigator3.showListWithType(tableId,roomId,vect);
@@ -262,8 +262,8 @@ public final class PacketHandler2 implements SessionListener
 						player.rank = packet.getInputStream().readShort();
 						player.setScore(packet.getInputStream().readInt());
 						player.ready = true;
-						player.room = new RecordData();
-						player.room.code = packet.getInputStream().readUTF();
+						player.profile = new RecordData();
+						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				Navigator3.showListAt(flag,vect);
@@ -508,8 +508,8 @@ public final class PacketHandler2 implements SessionListener
 							player.rank = packet.getInputStream().readShort();
 							player.setScore(packet.getInputStream().readInt());
 							player.ready = true;
-							player.room = new RecordData();
-							player.room.code = packet.getInputStream().readUTF();
+							player.profile = new RecordData();
+							player.profile.code = packet.getInputStream().readUTF();
 							vect.addElement(player);
     					}
     					Navigator3.showRanking(vect);

@@ -81,7 +81,7 @@ public final class PacketHandler3 implements InputListener {
 					// ready is set twice. status -1 means no emotion icon is drawn for the seat.
 					joined.ready = false;
 					joined.status = -1;
-					GameMidlet2.game.autoCall = true;
+					GameMidlet2.game.firstGame = true;
 					joined.ready = false;
 					GameMidlet2.game.setSeat(firstByte, joined);
 					break;
@@ -129,9 +129,9 @@ public final class PacketHandler3 implements InputListener {
 
 					secondInt = packet.getInputStream().readInt();
 					// lockedFlag is set even when the packet is for another table.
-					GameMidlet2.game.lockedFlag = true;
+					GameMidlet2.game.gameRunning = true;
 					if(GameMidlet2.game.tableId == secondByte && GameMidlet2.game.roomId == firstByte) {
-						GameMidlet2.game.resumeGame(firstInt, cardData, secondInt);
+						GameMidlet2.game.applyPlay(firstInt, cardData, secondInt);
 					}
 					break;
 				case 49:
@@ -141,7 +141,7 @@ public final class PacketHandler3 implements InputListener {
 					secondInt = packet.getInputStream().readInt();
 					boolean finished = packet.getInputStream().readBoolean();
 					if(GameMidlet2.game.tableId == secondByte && GameMidlet2.game.roomId == firstByte) {
-						GameMidlet2.game.endRound(firstInt, secondInt, finished);
+						GameMidlet2.game.passTurn(firstInt, secondInt, finished);
 					}
 					break;
 				case 50:

@@ -10,10 +10,10 @@ final class PlayCardCommand extends MenuCommand2 {
 		Match match;
 		// When a forced move is pending, the selection must include card value 0 before anything
 		// is sent.
-		if ((match = owner).jack) {
+		if ((match = owner).mustPlayThreeSpades) {
 			boolean containsCard = false;
-			for (int i = 0; i < match.myBytes.length; i++) {
-				if (match.myBytes[i] == 0) {
+			for (int i = 0; i < match.selectedBytes.length; i++) {
+				if (match.selectedBytes[i] == 0) {
 					containsCard = true;
 				}
 			}
@@ -25,16 +25,16 @@ final class PlayCardCommand extends MenuCommand2 {
 				return;
 			}
 
-			match.jack = false;
+			match.mustPlayThreeSpades = false;
 		}
 
 		// Any selection may lead on an empty table; otherwise it must beat the hand on the table.
 		if (match.handCards == null || match.handCards.size() == 0
-				|| CardHandRules.canBeat(match.myBytes, match.handType, match.handBytes, match.selectedCard)) {
-			PacketSender.getInstance().sendBytes(match.roomId, match.tableId, match.myBytes);
+				|| CardHandRules.canBeat(match.selectedBytes, match.selectedType, match.handBytes, match.tableHandType)) {
+			PacketSender.getInstance().sendBytes(match.roomId, match.tableId, match.selectedBytes);
 			// Clears the turn locally so the hand cannot be sent twice before the server replies.
 			match.currentPlayer = -1;
-			match.myBytes = null;
+			match.selectedBytes = null;
 			return;
 		}
 

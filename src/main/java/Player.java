@@ -11,8 +11,8 @@ public class Player {
    public boolean ready;
    private long money;
    public byte status;
-   public ChipLevel chips = new ChipLevel();
-   public RecordData room;
+   public LevelProgress progress = new LevelProgress();
+   public RecordData profile;
    public String moneyText;
    public String winText;
 
@@ -39,10 +39,10 @@ public class Player {
          newScore = rest;
       }
 
-      this.chips.level = level;
-      this.chips.threshold = level * 100;
+      this.progress.level = level;
+      this.progress.threshold = level * 100;
       // Threshold is at least 100, so this division cannot be by zero.
-      this.chips.percent = remaining * 100 / this.chips.threshold;
+      this.progress.percent = remaining * 100 / this.progress.threshold;
    }
 
    public final int getScore() {

@@ -15,9 +15,9 @@ final class PlayerCountCommand extends MenuCommand2 {
     public final void execute() {
         final Match match = BetCountPasswordMenu.getOwner(this.menu);
         final Vector vector;
-        (vector = new Vector()).addElement(new RequestActionCommand(match, "4 người"));
-        vector.addElement(new PlayActionThreeCommand(match, "3 người"));
-        vector.addElement(new PlayActionCommand(match, "Solo 2 người"));
+        (vector = new Vector()).addElement(new MatchFourPlayersCommand(match, "4 người"));
+        vector.addElement(new MatchThreePlayersCommand(match, "3 người"));
+        vector.addElement(new MatchTwoPlayersCommand(match, "Solo 2 người"));
         Screen.mainMenu.open(vector, 0);
     }
 }

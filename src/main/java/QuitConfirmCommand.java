@@ -1,7 +1,7 @@
 final class QuitConfirmCommand extends MenuCommand2 {
-	private final ShowMessageMenuCommand owner;
+	private final MatchGameMenuCommand owner;
 
-	QuitConfirmCommand(ShowMessageMenuCommand owner, String title) {
+	QuitConfirmCommand(MatchGameMenuCommand owner, String title) {
 		super(title);
 		this.owner = owner;
 	}
@@ -11,8 +11,8 @@ final class QuitConfirmCommand extends MenuCommand2 {
 	 * action.
 	 */
 	public final void execute() {
-		Match match = ShowMessageMenuCommand.getOwner(this.owner);
-		CoEndAction endAction = new CoEndAction(match);
+		Match match = MatchGameMenuCommand.getOwner(this.owner);
+		MatchLeaveAction endAction = new MatchLeaveAction(match);
 		MainController.showDialog("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new RunTaskCommand(match, "Có", endAction), null, GameMidlet2.cancelCommand);
 		return;
 	}

@@ -160,7 +160,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                     Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
                     Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
                     // Narrow screens (under 240 px) use the short level label.
-                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
                     // Host icon takes precedence; a host never also shows the ready icon.
                     if (player.id == this.hostId) {
                         graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
@@ -176,7 +176,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                 }
                 Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, 1, 0);
                 Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-                Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.chips.level + "+" + player.chips.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
+                Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
                 if (player.id == this.hostId) {
                     graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
                 }

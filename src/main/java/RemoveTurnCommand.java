@@ -11,7 +11,7 @@ final class RemoveTurnCommand extends MenuCommand2 {
 	 */
 	public final void execute() {
 		Match match = owner;
-		ResetTableCommand resetTableCommand = new ResetTableCommand(match);
+		MatchPassTurnAction resetTableCommand = new MatchPassTurnAction(match);
 		MainController.showDialog("Bạn có chắc muốn bỏ lượt?",
 				new WrapperCommand(match, "Có", resetTableCommand),
 				null, MainController.cancelCommand);

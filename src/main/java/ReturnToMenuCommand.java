@@ -2,9 +2,9 @@
  * Menu command that goes to the info screen. Its owner is never read.
  */
 final class ReturnToMenuCommand extends MenuCommand2{
-   private final ShowMessageMenuCommand owner;
+   private final MatchGameMenuCommand owner;
 
-   ReturnToMenuCommand(ShowMessageMenuCommand owner, String title) {
+   ReturnToMenuCommand(MatchGameMenuCommand owner, String title) {
       super(title);
       this.owner = owner;
    }

@@ -197,7 +197,7 @@ public final class RoomActions {
                     r.label = slot.name;
                     r.flags = slot.rank;
                     // Score change as a percentage
-                    r.col = r.count * 100 / slot.chips.threshold;
+                    r.col = r.count * 100 / slot.progress.threshold;
 
                     int newScore = slot.getScore() + r.count;
                     if (newScore < 0) {
@@ -214,9 +214,9 @@ public final class RoomActions {
         // cleared.
         if (updates.size() > 0) {
             // Display the update result
-            final PlayerListHolder lobbyScreen2 = GameMidlet2.lobbyScreen2;
+            final ResultsPanel lobbyScreen2 = GameMidlet2.lobbyScreen2;
             final Vector results = updates;
-            final PlayerListHolder holder = lobbyScreen2;
+            final ResultsPanel holder = lobbyScreen2;
             lobbyScreen2.results = results;
             GameMidlet2.lobbyScreen2.show();
         } else {

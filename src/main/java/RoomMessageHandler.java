@@ -178,7 +178,7 @@ public final class RoomMessageHandler {
                result.flags = seat.rank;
                // The percent uses the seat's threshold from before its score is updated just
                // below.
-               result.col = result.count * 100 / seat.chips.threshold;
+               result.col = result.count * 100 / seat.progress.threshold;
                int score = seat.getScore() + result.count;
                if (score < 0) {
                   score = 0;
@@ -192,9 +192,9 @@ public final class RoomMessageHandler {
 
       // An empty result list clears the result dialog instead of showing an empty one.
       if (results.size() > 0) {
-         PlayerListHolder screen = GameMidlet2.lobbyScreen2;
+         ResultsPanel screen = GameMidlet2.lobbyScreen2;
          Vector data = results;
-         PlayerListHolder holder = screen;
+         ResultsPanel holder = screen;
          screen.results = data;
          GameMidlet2.lobbyScreen2.show();
       } else {

@@ -200,7 +200,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
         Fonts.smallFont.drawString(paramGraphics, str, Screen.centerX + 20, Screen.screenHeight
             - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
         Fonts.font.drawString(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
-            + slot.chips.level + "+" + slot.chips.percent + "%", Screen.centerX + 20,
+            + slot.progress.level + "+" + slot.progress.percent + "%", Screen.centerX + 20,
             Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
         if (slot.id == this.selectedSlotId) {
           paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
@@ -218,7 +218,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       Fonts.smallFont.drawString(paramGraphics, str, Screen.centerX + 20, Fonts.font.getHeight() + 1,
           Fonts.anchorLeft);
       Fonts.font.drawString(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
-          + slot.chips.level + "+" + slot.chips.percent + "%", Screen.centerX + 20,
+          + slot.progress.level + "+" + slot.progress.percent + "%", Screen.centerX + 20,
           (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
       if (slot.id == this.selectedSlotId) {
         paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);

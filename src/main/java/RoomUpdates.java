@@ -72,7 +72,7 @@ public final class RoomUpdates {
                     betEntry.flags = player.rank;
                     // Integer percent of the player's level threshold, for example 50 * 100 / 400
                     // = 12.
-                    betEntry.col = betEntry.count * 100 / player.chips.threshold;
+                    betEntry.col = betEntry.count * 100 / player.progress.threshold;
                     int num = player.getScore() + betEntry.count;
                     if (num < 0) {
                         num = 0;

@@ -81,7 +81,7 @@ public final class Seat extends Player
 
 	// Activate the selected cards.
 	//
-	public final void activateSelected() {
+	public final void deselectAll() {
 		int idx = cards.size();
 		while (--idx >= 0) {
 			if (((Card)cards.elementAt(idx)).selected) {

@@ -68,7 +68,7 @@ public final class TableHandler {
                                         e.flags = player.rank;
                                         // Points as a percent of the player's level threshold,
                                         // truncated; for example 30 points on 200 gives 15.
-                                        e.col = e.count * 100 / player.chips.threshold;
+                                        e.col = e.count * 100 / player.progress.threshold;
                                         int newScore;
                                         if ((newScore = player.getScore() + e.count) < 0) {
                                                 newScore = 0;

@@ -201,7 +201,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
                     Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
                     Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
                     if (player.id == this.hostId)
                     {
                         // Host icon takes precedence; a host is never shown with the ready icon
@@ -223,7 +223,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
                 Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, 1, 0);
                 Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.chips.level).append("+").append(player.chips.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
+                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
                 if (player.id == this.hostId)
                 {
                     graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);

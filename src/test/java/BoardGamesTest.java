@@ -103,7 +103,7 @@ public class BoardGamesTest {
             peer.await(22);
             LobbyJobsTest.until(new ClientHarness.Condition() {
                 public boolean met() {
-                    return Screen.overlay instanceof PlayerListHolder;
+                    return Screen.overlay instanceof ResultsPanel;
                 }
             });
             assertEquals(money - 100, MainController.selectedRoom.getMoney()); // the bet of room 1
@@ -225,7 +225,7 @@ public class BoardGamesTest {
             peer.await(27);
             LobbyJobsTest.until(new ClientHarness.Condition() {
                 public boolean met() {
-                    return Screen.overlay instanceof PlayerListHolder;
+                    return Screen.overlay instanceof ResultsPanel;
                 }
             });
             assertFalse(WaitingScreen.getInstance().active);
@@ -314,7 +314,7 @@ public class BoardGamesTest {
             peer.await(27);
             LobbyJobsTest.until(new ClientHarness.Condition() {
                 public boolean met() {
-                    return Screen.overlay instanceof PlayerListHolder;
+                    return Screen.overlay instanceof ResultsPanel;
                 }
             });
             assertFalse(ChessScreen.getInstance().inGame);
@@ -382,7 +382,7 @@ public class BoardGamesTest {
                 peer.await(25);
                 LobbyJobsTest.until(new ClientHarness.Condition() {
                     public boolean met() {
-                        return Screen.overlay instanceof PlayerListHolder;
+                        return Screen.overlay instanceof ResultsPanel;
                     }
                 });
                 assertFalse(t == 0 ? GameController2.getInstance().active

@@ -233,7 +233,7 @@ public class CardGamesTest {
             LobbyJobsTest.tap("Đánh");
             assertTrue(bubble("trên bàn").indexOf("Không cùng loại hoặc nhỏ hơn bài đang trên bàn.") >= 0);
             tapCard(m, 5);
-            assertEquals(-1, m.handType); // 4♣ and 2♣ are no hand: "Đánh" is not offered
+            assertEquals(-1, m.selectedType); // 4♣ and 2♣ are no hand: "Đánh" is not offered
             Thread.sleep(200);
             assertEquals(Screen.screenWidth >= 240 ? "Bỏ lượt" : "Bỏ", caption(m.rightCommand));
             LobbyJobsTest.tap("Chọn nhanh");
@@ -264,7 +264,7 @@ public class CardGamesTest {
             for (int i = 0; i < straight.length; i++) {
                 tapCard(m, straight[i]);
             }
-            assertEquals(1, m.handType);
+            assertEquals(1, m.selectedType);
             LobbyJobsTest.tap("Đánh");
             assertEquals(me + ":9,13,17,21,25,29,33,37,41>" + peer.id, played(peer));
             peer.send(49, bytes(1, 4));

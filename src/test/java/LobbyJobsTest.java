@@ -718,10 +718,10 @@ public class LobbyJobsTest {
                 peer.send(27, new Object[] {new Byte((byte) 1), new Byte((byte) 3)}); // resigns
                 until(new ClientHarness.Condition() {
                     public boolean met() {
-                        return Screen.overlay instanceof PlayerListHolder;
+                        return Screen.overlay instanceof ResultsPanel;
                     }
                 });
-                Vector results = ((PlayerListHolder) Screen.overlay).results;
+                Vector results = ((ResultsPanel) Screen.overlay).results;
                 BetEntry mine = (BetEntry) results.elementAt(0);
                 BetEntry theirs = (BetEntry) results.elementAt(1);
                 assertEquals("i10a", mine.label);

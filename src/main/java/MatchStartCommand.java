@@ -1,10 +1,10 @@
 /**
  * Start command that sends a start request only when every other seated player is ready.
  */
-final class StartGameAction2 extends MenuCommand2 {
+final class MatchStartCommand extends MenuCommand2 {
    private final Match owner;
 
-   StartGameAction2(Match owner, String title) {
+   MatchStartCommand(Match owner, String title) {
       super(title);
       this.owner = owner;
    }

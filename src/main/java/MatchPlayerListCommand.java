@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-final class ShowFriendListCommand extends MenuCommand2 {
+final class MatchPlayerListCommand extends MenuCommand2 {
 	private final Match owner;
 
-	ShowFriendListCommand(Match match, String label) {
+	MatchPlayerListCommand(Match match, String label) {
 		super(label);
 		this.owner = match;
 	}
@@ -19,7 +19,7 @@ final class ShowFriendListCommand extends MenuCommand2 {
 			Seat seat;
 			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.selectedRoom.id
 					&& seat.id != -1) {
-				items.addElement(new JoinSeatAction(match, seat.name, seat));
+				items.addElement(new MatchPlayerInfoCommand(match, seat.name, seat));
 			}
 		}
 

@@ -1,8 +1,8 @@
-final class ShowRoomCommand extends MenuCommand2 {
+final class MatchPasswordCommand extends MenuCommand2 {
 
     private final BetCountPasswordMenu menu;
 
-    ShowRoomCommand(BetCountPasswordMenu menu, final String s) {
+    MatchPasswordCommand(BetCountPasswordMenu menu, final String s) {
         super(s);
         this.menu = menu;
     }

@@ -1,7 +1,7 @@
-final class ReturnToLobbyCommand extends MenuCommand2 {
+final class MatchTableMenuCommand extends MenuCommand2 {
 	private final Match owner;
 
-	ReturnToLobbyCommand(Match match, String label) {
+	MatchTableMenuCommand(Match match, String label) {
 		super(label);
 		this.owner = match;
 	}

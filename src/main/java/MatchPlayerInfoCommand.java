@@ -1,10 +1,10 @@
 /**
  * Requests data for the chosen seat's id and remembers that seat's rank.
  */
-final class JoinSeatAction extends MenuCommand2 {
+final class MatchPlayerInfoCommand extends MenuCommand2 {
    private final Seat playerSeat;
 
-   JoinSeatAction(Match owner, String title, Seat seat) {
+   MatchPlayerInfoCommand(Match owner, String title, Seat seat) {
       super(title);
       this.playerSeat = seat;
    }

@@ -1,10 +1,10 @@
 /**
  * Resets the state of the card being moved and clears the selection.
  */
-final class DeleteMessageCommand extends MenuCommand2 {
+final class FinishArrangeCommand extends MenuCommand2 {
 	private final Match owner;
 
-	DeleteMessageCommand(Match match, String label) {
+	FinishArrangeCommand(Match match, String label) {
 		super(label);
 		this.owner = match;
 	}

@@ -1,12 +1,12 @@
 /**
  * Action that makes the given match leave its table.
  */
-final class CoEndAction implements Action {
+final class MatchLeaveAction implements Action {
 
    private final Match target;
 
 
-   CoEndAction(Match match) {
+   MatchLeaveAction(Match match) {
       this.target = match;
    }
 

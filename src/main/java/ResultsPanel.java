@@ -2,11 +2,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-public final class PlayerListHolder extends BaseScreen2 {
+public final class ResultsPanel extends BaseScreen2 {
 
     public Vector results;
 
-    public PlayerListHolder() {
+    public ResultsPanel() {
         cancelAction = new CloseResultsAction(this, "OK");
         // The height holds two 40 px rows plus padding; paint grows it for more results.
         height = 80 + 3 * GameColors.padding;

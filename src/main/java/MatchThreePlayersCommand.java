@@ -1,7 +1,7 @@
-final class PlayActionThreeCommand extends MenuCommand2 {
+final class MatchThreePlayersCommand extends MenuCommand2 {
 	private final Match match;
 
-	PlayActionThreeCommand(Match match, String name) {
+	MatchThreePlayersCommand(Match match, String name) {
 		super(name);
 		this.match = match;
 	}

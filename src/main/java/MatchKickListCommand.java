@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-final class BuildPlayerListCommand extends MenuCommand2 {
+final class MatchKickListCommand extends MenuCommand2 {
 	private final Match match;
 
-	BuildPlayerListCommand(Match match, String name) {
+	MatchKickListCommand(Match match, String name) {
 		super(name);
 		this.match = match;
 	}
@@ -15,7 +15,7 @@ final class BuildPlayerListCommand extends MenuCommand2 {
 			Seat seat;
 			// Lists every occupied seat except the one matching the selected room's id.
 			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.selectedRoom.id && seat.id != -1) {
-				actions.addElement(new SendBetAction(match, seat.name, seat));
+				actions.addElement(new MatchKickCommand(match, seat.name, seat));
 			}
 		}
 		Screen.mainMenu.open(actions, 0);

@@ -1,11 +1,11 @@
 /**
  * Sends a player command naming this seat at the owner's table.
  */
-final class SendBetAction extends MenuCommand2 {
+final class MatchKickCommand extends MenuCommand2 {
    private final Match owner;
    private final Seat playerSeat;
 
-   SendBetAction(Match owner, String title, Seat seat) {
+   MatchKickCommand(Match owner, String title, Seat seat) {
       super(title);
       this.owner = owner;
       this.playerSeat = seat;

@@ -1,10 +1,10 @@
 /**
  * Menu command that opens the controller's info (messages) screen.
  */
-final class MatchExitAction extends MenuCommand2 {
+final class MatchInboxCommand extends MenuCommand2 {
    private final Match owner;
 
-   MatchExitAction(Match owner, String title) {
+   MatchInboxCommand(Match owner, String title) {
       super(title);
       this.owner = owner;
    }

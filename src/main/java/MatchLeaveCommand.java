@@ -1,10 +1,10 @@
 /**
  * Menu command that closes the owning Match when chosen.
  */
-final class OwnerCloseAction extends MenuCommand2 {
+final class MatchLeaveCommand extends MenuCommand2 {
    private final Match owner;
 
-   OwnerCloseAction(Match owner, String title) {
+   MatchLeaveCommand(Match owner, String title) {
       super(title);
       this.owner = owner;
    }

@@ -3,10 +3,10 @@ import java.util.Vector;
 /**
  * Shows the in-game menu list.
  */
-final class ShowMessageMenuCommand extends MenuCommand2 {
+final class MatchGameMenuCommand extends MenuCommand2 {
 	private final Match owner;
 
-	ShowMessageMenuCommand(Match match, String label) {
+	MatchGameMenuCommand(Match match, String label) {
 		super(label);
 		this.owner = match;
 	}
@@ -29,7 +29,7 @@ final class ShowMessageMenuCommand extends MenuCommand2 {
 	/**
 	 * Lets the nested commands created above reach the owning match.
 	 */
-	static Match getOwner(ShowMessageMenuCommand command) {
+	static Match getOwner(MatchGameMenuCommand command) {
 		return command.owner;
 	}
 }

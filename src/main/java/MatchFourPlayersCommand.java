@@ -1,7 +1,7 @@
-final class RequestActionCommand extends MenuCommand2 {
+final class MatchFourPlayersCommand extends MenuCommand2 {
 	private final Match match;
 
-	RequestActionCommand(Match match, String name) {
+	MatchFourPlayersCommand(Match match, String name) {
 		super(name);
 		this.match = match;
 	}

@@ -1,7 +1,7 @@
-final class PlayActionCommand extends MenuCommand2 {
+final class MatchTwoPlayersCommand extends MenuCommand2 {
 	private final Match match;
 
-	PlayActionCommand(Match match, String name) {
+	MatchTwoPlayersCommand(Match match, String name) {
 		super(name);
 		this.match = match;
 	}

@@ -1,14 +1,14 @@
-final class ResetTableCommand implements Action {
+final class MatchPassTurnAction implements Action {
 	private final Match match;
 
-	ResetTableCommand(Match match) {
+	MatchPassTurnAction(Match match) {
 		this.match = match;
 	}
 
 	public final void execute() {
 		// Minus one clears the current player before the pair request is sent.
 		this.match.currentPlayer = -1;
-		this.match.jack = false;
+		this.match.mustPlayThreeSpades = false;
 		PacketSender.getInstance().sendPair(this.match.roomId, this.match.tableId);
 		Screen.clearOverlay();
 	}
