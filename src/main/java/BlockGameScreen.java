@@ -145,7 +145,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    protected final void showMenu() {
       SendStateCommand drawAction = new SendStateCommand(this, ChessStrings.labelOfferDraw);
       EnterRoomAction resignAction = new EnterRoomAction(this, ChessStrings.labelResign);
-      ResetRoomAction leaveAction = new ResetRoomAction(this, ChessStrings.labelLeaveRow);
+      ResetRoomAction leaveAction = new ResetRoomAction(this, ChessStrings.labelLeaveGame);
       boolean seatsFull = true;
 
       for(int i = 0; i < this.entries.size(); ++i) {

@@ -469,7 +469,7 @@ public final class BoardScreen2 {
                         this.pendingAction = (this.board.isGameOver() ? PACKAGE_WIN : (captured > 0 ? PACKAGE_CAPTURE : PACKAGE_NONCAPTURE));
                         if (this.pendingAction == PACKAGE_WIN) {
                             TableScreen.getInstance();
-                            TableScreen.showNotice(ChessStrings.titleGeneral2);
+                            TableScreen.showNotice(ChessStrings.msgCheckGiven);
                         }
 
                         this.moveFrom = 0;
@@ -588,7 +588,7 @@ public final class BoardScreen2 {
         }
         if (this.board.isGameOver()) {
             TableScreen.getInstance();
-            TableScreen.showNotice(ChessStrings.titleGeneral);
+            TableScreen.showNotice(ChessStrings.msgCheck);
         }
         this.selected = moveCode;
         this.state = 1;

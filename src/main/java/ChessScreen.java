@@ -15,12 +15,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     private byte[][] board;            // [row][col]
     private byte[][] highlights;       // ô được tô màu
     public SpriteSheet pieceSprites;
-    private Image boardImage;
-    private int moveCode;
+    private Image pieceImage;
+    private int promotionKind;
     private byte[] pendingMove;
-    private int screenWidth;
-    private int screenHeight;
-    private boolean myTurn;
+    private int blackTimeLeft;
+    private int whiteTimeLeft;
+    private boolean playingWhite;
     private boolean pieceSelected;
     private int selectedCol;
     private int selectedRow;
@@ -34,20 +34,20 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     private long turnDeadline;
     private long nowSeconds;
     private int timeLimit;
-    private int mySide;
+    private int sideToMove;
     private int whiteSide;          // người chơi cầm quân trắng (đi trước)
-    private int turnSide;
+    private int blackSide;
     private boolean ignoreNextRelease;
     private boolean isPromoting;
-    private boolean showKingBlink;
-    private boolean showQueenBlink;
-    private byte kingBlinkCol, kingBlinkRow;
-    private byte queenBlinkCol, queenBlinkRow;
+    private boolean showBlackKingBlink;
+    private boolean showWhiteKingBlink;
+    private byte blackKingCol, blackKingRow;
+    private byte whiteKingCol, whiteKingRow;
     private boolean kingSideRookMoved;      // xe vua (phải) đã di chuyển
     private boolean queenSideRookMoved;     // xe hậu (trái) đã di chuyển
     private boolean kingMoved;              // vua đã di chuyển
-    private boolean hasPendingMove;
-    private byte pendingMoveKind;
+    private boolean hasPendingCheck;
+    private byte pendingCheckKind;
     private boolean isAnimatingMove;
     private boolean isAnimatingRook;
     private int pieceX;     // vị trí X pixel hiện tại
@@ -74,14 +74,14 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     private static ChessScreen instance;
     private Image cursorImage;
 
-    public final void setScreenWidth(final int n)
+    public final void setBlackTimeLeft(final int n)
     {
-        this.screenWidth = n;
+        this.blackTimeLeft = n;
     }
 
-    public final void setScreenHeight(final int n)
+    public final void setWhiteTimeLeft(final int n)
     {
-        this.screenHeight = n;
+        this.whiteTimeLeft = n;
     }
 
     /**
@@ -101,11 +101,11 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * depend on whether the local player holds colour 1. The king is moved separately through
      * applyMove.
      */
-    public final void selectCastle(final byte castleSide) {
+    public final void startCastling(final byte castleSide) {
         this.isAnimatingRook = true;
         switch (castleSide) {
             case 1: {
-                if (this.mySide == GameMidlet2.selectedRoom.id) {
+                if (this.sideToMove == GameMidlet2.selectedRoom.id) {
                     if (GameMidlet2.selectedRoom.id == this.whiteSide) {
                         this.rookPieceCode = 14;
                         this.rookSpriteIndex = 3;
@@ -162,7 +162,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 return;
             }
             case 2: {
-                if (this.mySide == GameMidlet2.selectedRoom.id) {
+                if (this.sideToMove == GameMidlet2.selectedRoom.id) {
                     if (GameMidlet2.selectedRoom.id == this.whiteSide) {
                         this.rookPieceCode = 14;
                         this.rookSpriteIndex = 3;
@@ -225,23 +225,23 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.rookSpriteIndex = -1;
         this.inputEnabled = true;
         this.opponentTurn = false;
-        this.mySide = -1;
+        this.sideToMove = -1;
         this.whiteSide = -1;
-        this.turnSide = -1;
-        this.boardImage = null;
-        this.moveCode = -1;
+        this.blackSide = -1;
+        this.pieceImage = null;
+        this.promotionKind = -1;
         this.pendingMove = null;
         this.boardOffsetY = 0;
         this.boardOffsetX = 0;
         this.ignoreNextRelease = false;
         this.isPromoting = false;
-        this.showKingBlink = false;
-        this.showQueenBlink = false;
+        this.showBlackKingBlink = false;
+        this.showWhiteKingBlink = false;
         this.kingSideRookMoved = false;
         this.queenSideRookMoved = false;
         this.kingMoved = false;
-        this.hasPendingMove = false;
-        this.pendingMoveKind = -1;
+        this.hasPendingCheck = false;
+        this.pendingCheckKind = -1;
         this.isAnimatingMove = false;
         this.isAnimatingRook = false;
         this.pieceX = -1;
@@ -267,45 +267,45 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.rookPieceCode = 0;
         this.cursorCol = 0;
         this.cursorRow = 0;
-        this.okCommand = new ClearCommand2(this, "OK");
-        this.musicCommand = new NoOpCommand(this, "Nhạc");
+        this.okCommand = new ChessReturnToRoomCommand(this, "OK");
+        this.musicCommand = new ChessMusicCommand(this, "Nhạc");
         this.fightCommand = new ActivateCommand(this, "Đánh");
-        this.menuCommand = new RefreshCommand3(this, "Menu");
-        this.messageCommand = new BoardActionCommand(this, "Tin nhắn");
-        this.infoCommand = new GameActionCommand(this, "Thông tin");
+        this.menuCommand = new ChessMenuCommand(this, "Menu");
+        this.messageCommand = new ChessMessagesCommand(this, "Tin nhắn");
+        this.infoCommand = new ChessInfoCommand(this, "Thông tin");
         this.leftCommand = this.menuCommand;
         this.rightCommand = this.musicCommand;
-        this.screenWidth = 0;
-        this.screenHeight = 0;
+        this.blackTimeLeft = 0;
+        this.whiteTimeLeft = 0;
     }
 
-    public final boolean isMyTurn() {
-        return this.myTurn;
+    public final boolean isPlayingWhite() {
+        return this.playingWhite;
     }
 
     /**
      * Queues a check notice for after the current move animation lands. Kind 1 blinks the square
      * of the piece coded 26, and kind 0 blinks the square of the piece coded 16.
      */
-    public final void setPendingMove(final byte pendingMoveKind) {
-        this.hasPendingMove = true;
-        this.pendingMoveKind = pendingMoveKind;
+    public final void setPendingCheck(final byte pendingMoveKind) {
+        this.hasPendingCheck = true;
+        this.pendingCheckKind = pendingMoveKind;
     }
 
     public final void clearKingBlinks() {
-        this.showKingBlink = false;
-        this.showQueenBlink = false;
+        this.showBlackKingBlink = false;
+        this.showWhiteKingBlink = false;
     }
 
     /**
      * Sends a game-result message. The packet is type 91 with the room, the player, the sub-type
      * 8, then choice + 2 as one byte. moveCode keeps that value afterwards.
      */
-    public final void sendResult(final byte choice) {
-        this.moveCode = 0;
-        this.moveCode = choice + 2;
+    public final void sendPromotionChoice(final byte choice) {
+        this.promotionKind = 0;
+        this.promotionKind = choice + 2;
         final Navigator2 navigator2 = Navigator2.getInstance();
-        final int moveCode = this.moveCode;
+        final int moveCode = this.promotionKind;
         final Packet packet = new Packet(91);
         try {
             packet.getOutputStream().writeByte(ChessScreen.getInstance().roomId);
@@ -325,20 +325,20 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Sets the promoted kind used in applyMove. It must be 1 to 6 so that colour*10 + moveCode
      * forms a valid code.
      */
-    public final void setMoveCode(final byte kind) {
-        this.moveCode = 0;
-        this.moveCode = kind;
+    public final void setPromotionKind(final byte kind) {
+        this.promotionKind = 0;
+        this.promotionKind = kind;
     }
 
     public final int getWhiteSide() {
         return this.whiteSide;
     }
 
-    protected static void clearChatSelection() {
+    protected static void returnToRoom() {
         RoomScreen.getInstance().transition(-1);
     }
 
-    protected static void refreshMenu() {
+    protected static void showMessages() {
         MainController.showInfoScreen();
     }
 
@@ -365,7 +365,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.leftCommand = null;
         this.middleCommand = this.okCommand;
         this.inGame = false;
-        this.mySide = -1;
+        this.sideToMove = -1;
         this.timeLimit = 0;
         this.inputEnabled = false;
     }
@@ -375,9 +375,9 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * entries need every seat filled, meaning no player with id -1.
      */
     protected final void showGameMenu() {
-        final SendSeatCommand offerDrawCommand = new SendSeatCommand(this, ChessStrings.labelOfferDraw);
-        final SendLeaveTableCommand resignCommand = new SendLeaveTableCommand(this, ChessStrings.labelResign);
-        final FetchTablesCommand quitCommand = new FetchTablesCommand(this, ChessStrings.labelLeaveRow);
+        final ChessOfferDrawCommand offerDrawCommand = new ChessOfferDrawCommand(this, ChessStrings.labelOfferDraw);
+        final ChessResignCommand resignCommand = new ChessResignCommand(this, ChessStrings.labelResign);
+        final ChessQuitCommand quitCommand = new ChessQuitCommand(this, ChessStrings.labelLeaveGame);
         boolean allSeated = true;
         for (int i = 0; i < this.players.size(); ++i) {
             if (((Player) this.players.elementAt(i)).id == -1) {
@@ -386,7 +386,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             }
         }
         final Vector vector = new Vector();
-        if (this.mySide == GameMidlet2.selectedRoom.id) {
+        if (this.sideToMove == GameMidlet2.selectedRoom.id) {
             vector.addElement(offerDrawCommand);
         }
         vector.addElement(resignCommand);
@@ -413,12 +413,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.inGame = true;
         this.middleCommand = this.fightCommand;
         this.leftCommand = this.menuCommand;
-        this.mySide = firstMover;
+        this.sideToMove = firstMover;
         this.whiteSide = firstMover;
         this.timeLimit = turnSeconds;
         this.turnDeadline = System.currentTimeMillis() / 1000L + turnSeconds;
-        this.hasPendingMove = false;
-        this.moveCode = -1;
+        this.hasPendingCheck = false;
+        this.promotionKind = -1;
         this.board = new byte[8][8];
         this.highlights = new byte[8][8];
         // cellSize is static, so it is computed only once, from the first screen size seen. It is
@@ -438,8 +438,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.cursorImage = ImageResources.pointer;
         // The piece strip is scaled to one cell wide and 12 cells tall, so the sprite sheet holds
         // 12 square frames: 6 kinds for each colour.
-        this.boardImage = ImageUtils.scaleImage(ImageResources.chessPiece, ChessScreen.cellSize, ChessScreen.cellSize * 12);
-        this.pieceSprites = new SpriteSheet(this.boardImage, ChessScreen.cellSize, ChessScreen.cellSize);
+        this.pieceImage = ImageUtils.scaleImage(ImageResources.chessPiece, ChessScreen.cellSize, ChessScreen.cellSize * 12);
+        this.pieceSprites = new SpriteSheet(this.pieceImage, ChessScreen.cellSize, ChessScreen.cellSize);
         for (int row = 0; row < 8; ++row) {
             for (int col = 0; col < 8; ++col) {
                 this.board[row][col] = 0;
@@ -468,10 +468,10 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             this.board[7][5] = 13;
             this.board[7][6] = 12;
             this.board[7][7] = 14;
-            this.queenBlinkCol = 4;
-            this.queenBlinkRow = 7;
-            this.kingBlinkCol = 0;
-            this.kingBlinkRow = 4;
+            this.whiteKingCol = 4;
+            this.whiteKingRow = 7;
+            this.blackKingCol = 0;
+            this.blackKingRow = 4;
             this.board[0][0] = 24;
             this.board[0][1] = 22;
             this.board[0][2] = 23;
@@ -498,10 +498,10 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             this.board[7][5] = 23;
             this.board[7][6] = 22;
             this.board[7][7] = 24;
-            this.kingBlinkCol = 7;
-            this.kingBlinkRow = 3;
-            this.queenBlinkCol = 0;
-            this.queenBlinkRow = 3;
+            this.blackKingCol = 7;
+            this.blackKingRow = 3;
+            this.whiteKingCol = 0;
+            this.whiteKingRow = 3;
         }
         this.cursorCol = 0;
         this.cursorRow = 7;
@@ -535,12 +535,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         // The player who does not move first gets opponentTurn set, which blocks handleTap until
         // update recomputes it from mySide.
         if (firstMover == GameMidlet2.selectedRoom.id) {
-            this.myTurn = true;
+            this.playingWhite = true;
             popup.setText("Bạn đi trước");
         }
         else {
-            this.myTurn = false;
-            this.turnSide = GameMidlet2.selectedRoom.id;
+            this.playingWhite = false;
+            this.blackSide = GameMidlet2.selectedRoom.id;
             popup.setText("Đối thủ đi trước");
             this.opponentTurn = true;
         }
@@ -552,7 +552,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * latest applyMove. The soft keys are reset to match inGame on each call.
      */
     public final void update() {
-        if (this.mySide == GameMidlet2.selectedRoom.id) {
+        if (this.sideToMove == GameMidlet2.selectedRoom.id) {
             this.opponentTurn = false;
         }
         else {
@@ -585,7 +585,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Maps the code on a square to its sprite frame. Frames 0 to 5 are for colour 1 and 6 to 11
      * for colour 2. For example, 22 gives kind 1 and frame 7.
      */
-    private byte pieceKindAt(final int row, final int col) {
+    private byte pieceFrameAt(final int row, final int col) {
         final int kind = this.board[row][col] % 10 - 1;
         // Lấy màu
         if (this.board[row][col] / 10 == 1) {
@@ -617,7 +617,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             return;
         }
         this.turnDeadline = System.currentTimeMillis() / 1000L + this.timeLimit;
-        this.mySide = side;
+        this.sideToMove = side;
         final int fromLow = fromCode % 10;
         final int fromHigh = (fromCode - fromLow) / 10;
         final int toLow = toCode % 10;
@@ -638,7 +638,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.pieceY = (7 - fromLow) * ChessScreen.cellSize + this.boardOffsetY;
                 this.targetX = toHigh * ChessScreen.cellSize + this.boardOffsetX;
                 this.targetY = (7 - toLow) * ChessScreen.cellSize + this.boardOffsetY;
-                this.movingPieceIndex = this.pieceKindAt(7 - fromLow, fromHigh);
+                this.movingPieceIndex = this.pieceFrameAt(7 - fromLow, fromHigh);
                 this.movingPiece = this.board[7 - fromLow][fromHigh];
                 // The source square is cleared at once. The piece exists only as the flying sprite
                 // until paint lands it.
@@ -647,7 +647,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 // must already hold the chosen kind. For example, moveCode 5 gives 15 for colour
                 // 1.
                 if (this.isPromoting) {
-                    this.movingPiece = (byte) (10 + this.moveCode);
+                    this.movingPiece = (byte) (10 + this.promotionKind);
                 }
                 // Kiểm tra castling
                 if (7 - fromLow == 7 && fromHigh == 4) {
@@ -671,11 +671,11 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.pieceY = fromLow * ChessScreen.cellSize + this.boardOffsetY;
                 this.targetX = (7 - toHigh) * ChessScreen.cellSize + this.boardOffsetX;
                 this.targetY = toLow * ChessScreen.cellSize + this.boardOffsetY;
-                this.movingPieceIndex = this.pieceKindAt(fromLow, 7 - fromHigh);
+                this.movingPieceIndex = this.pieceFrameAt(fromLow, 7 - fromHigh);
                 this.movingPiece = this.board[fromLow][7 - fromHigh];
                 this.board[fromLow][7 - fromHigh] = 0;
                 if (this.isPromoting) {
-                    this.movingPiece = (byte) (20 + this.moveCode);
+                    this.movingPiece = (byte) (20 + this.promotionKind);
                 }
                 if (fromLow == 7 && 7 - fromHigh == 3) {
                     this.kingMoved = true;
@@ -698,11 +698,11 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             this.pieceY = fromLow * ChessScreen.cellSize + this.boardOffsetY;
             this.targetX = (7 - toHigh) * ChessScreen.cellSize + this.boardOffsetX;
             this.targetY = toLow * ChessScreen.cellSize + this.boardOffsetY;
-            this.movingPieceIndex = this.pieceKindAt(fromLow, 7 - fromHigh);
+            this.movingPieceIndex = this.pieceFrameAt(fromLow, 7 - fromHigh);
             this.movingPiece = this.board[fromLow][7 - fromHigh];
             this.board[fromLow][7 - fromHigh] = 0;
             if (this.isPromoting) {
-                this.movingPiece = (byte) (10 + this.moveCode);
+                this.movingPiece = (byte) (10 + this.promotionKind);
             }
         }
         else {
@@ -715,11 +715,11 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             this.pieceY = (7 - fromLow) * ChessScreen.cellSize + this.boardOffsetY;
             this.targetX = toHigh * ChessScreen.cellSize + this.boardOffsetX;
             this.targetY = (7 - toLow) * ChessScreen.cellSize + this.boardOffsetY;
-            this.movingPieceIndex = this.pieceKindAt(7 - fromLow, fromHigh);
+            this.movingPieceIndex = this.pieceFrameAt(7 - fromLow, fromHigh);
             this.movingPiece = this.board[7 - fromLow][fromHigh];
             this.board[7 - fromLow][fromHigh] = 0;
             if (this.isPromoting) {
-                this.movingPiece = (byte) (20 + this.moveCode);
+                this.movingPiece = (byte) (20 + this.promotionKind);
             }
         }
         // isPromoting applies to one move only and is cleared here whatever the branch.
@@ -744,36 +744,36 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         Screen.resetKeys();
         if (!this.pieceSelected) {
             // Chưa chọn quân: kiểm tra ô click có phải quân mình không
-            if (this.mySide == this.whiteSide) {
+            if (this.sideToMove == this.whiteSide) {
                 if (this.board[this.cursorRow][this.cursorCol] / 10 == 1) {
                     this.selectedCol = this.cursorCol;
                     this.selectedRow = this.cursorRow;
                     this.pieceSelected = true;
-                    this.highlightMoves(this.cursorRow, this.cursorCol, this.mySide);
+                    this.highlightMoves(this.cursorRow, this.cursorCol, this.sideToMove);
                 }
             }
             else if (this.board[this.cursorRow][this.cursorCol] / 10 == 2) {
                 this.selectedCol = this.cursorCol;
                 this.selectedRow = this.cursorRow;
                 this.pieceSelected = true;
-                this.highlightMoves(this.cursorRow, this.cursorCol, this.mySide);
+                this.highlightMoves(this.cursorRow, this.cursorCol, this.sideToMove);
             }
         }
         else {
             // Đã chọn quân: tap vào ô quân khác hoặc ô trống
-            if (this.mySide == this.whiteSide) {
+            if (this.sideToMove == this.whiteSide) {
                 if (this.board[this.cursorRow][this.cursorCol] / 10 == 1) {
                     // Đổi sang quân khác
                     this.selectedCol = this.cursorCol;
                     this.selectedRow = this.cursorRow;
-                    this.highlightMoves(this.cursorRow, this.cursorCol, this.mySide);
+                    this.highlightMoves(this.cursorRow, this.cursorCol, this.sideToMove);
                     return;
                 }
             }
             else if (this.board[this.cursorRow][this.cursorCol] / 10 == 2) {
                 this.selectedCol = this.cursorCol;
                 this.selectedRow = this.cursorRow;
-                this.highlightMoves(this.cursorRow, this.cursorCol, this.mySide);
+                this.highlightMoves(this.cursorRow, this.cursorCol, this.sideToMove);
                 return;
             }
             // The selection is dropped before the target is checked, so a tap on an invalid square
@@ -790,7 +790,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 // colour 1. For example, col 4 row 6 gives 41. Otherwise both axes are mirrored,
                 // so col 4 row 6 gives 36. applyMove decodes these the same way.
                 this.pendingMove = new byte[2];
-                if (this.myTurn) {
+                if (this.playingWhite) {
                     this.pendingMove[0] = (byte) (this.selectedCol * 10 + (7 - this.selectedRow));
                     this.pendingMove[1] = (byte) (this.cursorCol * 10 + (7 - this.cursorRow));
                 }
@@ -842,7 +842,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 // Pieces count when side is whiteSide and the code is 20 or more, or when side is
                 // turnSide and the code is under 20. Empty squares (0) pass only the second test,
                 // and they fall to the default case.
-                if ((side == this.whiteSide && this.board[pieceRow][pieceCol] >= 20) || (side == this.turnSide && this.board[pieceRow][pieceCol] < 20)) {
+                if ((side == this.whiteSide && this.board[pieceRow][pieceCol] >= 20) || (side == this.blackSide && this.board[pieceRow][pieceCol] < 20)) {
                     switch (this.board[pieceRow][pieceCol] % 10) {
                         case 1: { // tốt
                             if (inBoard(pieceRow - 1, pieceCol - 1)) {
@@ -1437,7 +1437,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                             this.highlights[7][6] = 1;
                         }
                         if (this.board[7][3] == 26 && this.board[7][0] == 24 && this.board[7][1] == 0 && this.board[7][2] == 0) {
-                            if (this.isSquareAttacked(7, 3, this.turnSide) || this.isSquareAttacked(7, 1, this.turnSide) || this.isSquareAttacked(7, 2, this.turnSide)) {
+                            if (this.isSquareAttacked(7, 3, this.blackSide) || this.isSquareAttacked(7, 1, this.blackSide) || this.isSquareAttacked(7, 2, this.blackSide)) {
                                 break;
                             }
                             this.highlights[7][1] = 1;
@@ -1451,7 +1451,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                             this.highlights[7][2] = 1;
                         }
                         if (this.board[7][3] == 26 && this.board[7][7] == 24 && this.board[7][4] == 0 && this.board[7][5] == 0 && this.board[7][6] == 0
-                                && !this.isSquareAttacked(7, 3, this.turnSide) && !this.isSquareAttacked(7, 4, this.turnSide) && !this.isSquareAttacked(7, 5, this.turnSide)) {
+                                && !this.isSquareAttacked(7, 3, this.blackSide) && !this.isSquareAttacked(7, 4, this.blackSide) && !this.isSquareAttacked(7, 5, this.blackSide)) {
                             this.highlights[7][5] = 1;
                         }
                     }
@@ -1606,13 +1606,13 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             graphics.drawRect(this.moveToCol * ChessScreen.cellSize + this.boardOffsetX, this.moveToRow * ChessScreen.cellSize + this.boardOffsetY, ChessScreen.cellSize - 2, ChessScreen.cellSize - 2);
         }
         // frameCount % 10 < 8 shows the blink on 8 of every 10 frames and hides it on 2.
-        if (this.showKingBlink && Screen.frameCount % 10 < 8) {
+        if (this.showBlackKingBlink && Screen.frameCount % 10 < 8) {
             graphics.setColor(15793920);
-            graphics.fillRect(this.kingBlinkCol * ChessScreen.cellSize + 1 + this.boardOffsetX, this.kingBlinkRow * ChessScreen.cellSize + 1 + this.boardOffsetY, ChessScreen.cellSize - 2, ChessScreen.cellSize - 2);
+            graphics.fillRect(this.blackKingCol * ChessScreen.cellSize + 1 + this.boardOffsetX, this.blackKingRow * ChessScreen.cellSize + 1 + this.boardOffsetY, ChessScreen.cellSize - 2, ChessScreen.cellSize - 2);
         }
-        if (this.showQueenBlink && Screen.frameCount % 10 < 8) {
+        if (this.showWhiteKingBlink && Screen.frameCount % 10 < 8) {
             graphics.setColor(15793920);
-            graphics.fillRect(this.queenBlinkCol * ChessScreen.cellSize + 1 + this.boardOffsetX, this.queenBlinkRow * ChessScreen.cellSize + 1 + this.boardOffsetY, ChessScreen.cellSize - 2, ChessScreen.cellSize - 2);
+            graphics.fillRect(this.whiteKingCol * ChessScreen.cellSize + 1 + this.boardOffsetX, this.whiteKingRow * ChessScreen.cellSize + 1 + this.boardOffsetY, ChessScreen.cellSize - 2, ChessScreen.cellSize - 2);
         }
         for (int row2 = 0; row2 < 8; ++row2) {
             for (int col2 = 0; col2 < 8; ++col2) {
@@ -1758,12 +1758,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.movingPieceIndex = -1;
                 // A check notice set by setPendingMove is held until the move lands. The scan
                 // below then finds the king on the board as it is after the move.
-                if (this.hasPendingMove) {
-                    final byte pendingMoveKind = this.pendingMoveKind;
-                    this.hasPendingMove = false;
-                    this.pendingMoveKind = -1;
+                if (this.hasPendingCheck) {
+                    final byte pendingMoveKind = this.pendingCheckKind;
+                    this.hasPendingCheck = false;
+                    this.pendingCheckKind = -1;
                     if (pendingMoveKind == 1) {
-                        this.showKingBlink = true;
+                        this.showBlackKingBlink = true;
                         for (int blinkCol = 0; blinkCol < 8; ++blinkCol) {
                             for (int blinkRow = 0; blinkRow < 8; ++blinkRow) {
                                 // The king blink is found by searching for code 26 and the queen
@@ -1771,20 +1771,20 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                                 // scan goes on through later columns and the last match by column
                                 // wins.
                                 if (this.board[blinkRow][blinkCol] == 26) {
-                                    this.kingBlinkCol = (byte) blinkCol;
-                                    this.kingBlinkRow = (byte) blinkRow;
+                                    this.blackKingCol = (byte) blinkCol;
+                                    this.blackKingRow = (byte) blinkRow;
                                     break;
                                 }
                             }
                         }
                     }
                     if (pendingMoveKind == 0) {
-                        this.showQueenBlink = true;
+                        this.showWhiteKingBlink = true;
                         for (int blinkCol = 0; blinkCol < 8; ++blinkCol) {
                             for (int blinkRow = 0; blinkRow < 8; ++blinkRow) {
                                 if (this.board[blinkRow][blinkCol] == 16) {
-                                    this.queenBlinkCol = (byte) blinkCol;
-                                    this.queenBlinkRow = (byte) blinkRow;
+                                    this.whiteKingCol = (byte) blinkCol;
+                                    this.whiteKingRow = (byte) blinkRow;
                                     break;
                                 }
                             }
@@ -1835,24 +1835,24 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     // The countdown is shown only beside the player whose turn it is, while a
                     // deadline is running. remaining is whole seconds, printed as minutes:seconds
                     // without zero padding, so 125 shows as "2:5/".
-                    if (player.id == this.mySide && this.turnDeadline != 0L) {
+                    if (player.id == this.sideToMove && this.turnDeadline != 0L) {
                         final long remaining = this.turnDeadline - this.nowSeconds;
                         sb.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
                     // The local player's line sits at the bottom above the margin. It shows
                     // screenHeight / 60 followed by "p)".
-                    sb.append(this.screenHeight / 60).append("p)");
+                    sb.append(this.whiteTimeLeft / 60).append("p)");
                     Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.smallFont.getHeight() - 1, Fonts.anchorLeft);
                 }
             }
             else if (player.id != -1) {
-                if (player.id == this.mySide && this.turnDeadline != 0L) {
+                if (player.id == this.sideToMove && this.turnDeadline != 0L) {
                     final long remaining = this.turnDeadline - this.nowSeconds;
                     sb.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                 }
                 // Other seated players are drawn at the top and show screenWidth / 60. Seats with
                 // id -1 are skipped.
-                sb.append(this.screenWidth / 60).append("p)");
+                sb.append(this.blackTimeLeft / 60).append("p)");
                 Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, 1, Fonts.anchorLeft);
             }
         }

@@ -120,7 +120,7 @@ public final class GameController2
     protected final void buildMenu() {
         ReadyButton readyCmd = new ReadyButton(this, ChessStrings.labelOfferDraw);
         ShowButton showCmd = new ShowButton(this, ChessStrings.labelResign);
-        BackButton backCmd = new BackButton(this, ChessStrings.labelLeaveRow);
+        BackButton backCmd = new BackButton(this, ChessStrings.labelLeaveGame);
         int start = 1;
         for (int i = 0; i < players.size(); i++) {
             Player p = (Player) players.elementAt(i);

@@ -32,7 +32,7 @@ public class MainController {
 
     public static RoomListScreen waitingRoomScreen;
 
-    public static ChessGameScreen topScreen;
+    public static GamePickerScreen topScreen;
 
     public static ScoreboardScreen scoreboardScreen;
 
@@ -364,7 +364,7 @@ public class MainController {
         PlayerSlotItem.icons = Icons.games;
         PlayerSlotItem.avatarImage = Icons.gamesScaled;
         if (topScreen == null) {
-            topScreen = new ChessGameScreen();
+            topScreen = new GamePickerScreen();
             if (onFriendsOpen != null) {
                 onFriendsOpen.execute();
             }

@@ -13,10 +13,10 @@ final class MainMenuInit  implements Action {
 		MainController.topScreen.setItems(new PlayerSlotItem[]
 				{new PlayerSlotItem(1, "Tiến Lên", new PlaceBetAction(this, "Chọn"))
 						, new PlayerSlotItem(0, "Phỏm", new CallAction(this, "Chọn"))
-						, new PlayerSlotItem(2, ChessStrings.titleSurrender, new FoldAction(this, "Chọn"))
-						, new PlayerSlotItem(3, ChessStrings.titleDraw, new RaiseAction(this, "Chọn"))
-						, new PlayerSlotItem(4, ChessStrings.titleStalemate, new AllInAction(this, "Chọn"))
-						, new PlayerSlotItem(5, ChessStrings.titleKingFlag, new ShowRulesAction(this, "Chọn"))
+						, new PlayerSlotItem(2, ChessStrings.titleCoTuong, new FoldAction(this, "Chọn"))
+						, new PlayerSlotItem(3, ChessStrings.titleCaro, new RaiseAction(this, "Chọn"))
+						, new PlayerSlotItem(4, ChessStrings.titleBlockGame, new AllInAction(this, "Chọn"))
+						, new PlayerSlotItem(5, ChessStrings.titleChess, new ShowRulesAction(this, "Chọn"))
 						, new PlayerSlotItem(6, "Game khác", new ConfirmExitAction(this, "Chọn")
 		)});
 	}

@@ -7,7 +7,7 @@ final class OkCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-       ChessScreen.getInstance().sendResult((byte)OptionGrid.getSelected(this.owner));
+       ChessScreen.getInstance().sendPromotionChoice((byte)OptionGrid.getSelected(this.owner));
        Screen.clearOverlay();
     }
  }

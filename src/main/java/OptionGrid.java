@@ -52,7 +52,7 @@ public final class OptionGrid extends BaseScreen2
 
     public final boolean onPointerReleased(int px, int py)
     {
-        ChessScreen.getInstance().sendResult((byte) selected);
+        ChessScreen.getInstance().sendPromotionChoice((byte) selected);
         Screen.clearOverlay();
         return true;
     }
@@ -79,7 +79,7 @@ public final class OptionGrid extends BaseScreen2
         }
         else if (Screen.keyPressedState[5]) // select
         {
-            ChessScreen.getInstance().sendResult((byte) selected);
+            ChessScreen.getInstance().sendPromotionChoice((byte) selected);
             Screen.clearOverlay();
             return true;
         }
@@ -91,7 +91,7 @@ public final class OptionGrid extends BaseScreen2
         g.setColor(159, 140, 159);
         g.fillRect(x, y, width, height);
         // Piece ids of the four choices, for the side to move
-        if (ChessScreen.getInstance().isMyTurn())
+        if (ChessScreen.getInstance().isPlayingWhite())
             for (int i = 0; i < 4; i++)
                 itemIds[i] = (byte) (i + 2 - 1);
         else

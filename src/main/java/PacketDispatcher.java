@@ -262,7 +262,7 @@ public final class PacketDispatcher implements InputListener {
 	@Override
 	public final void run() {
 		GameCounter.gameType = 0;
-		GameMidlet2.roomName = ChessStrings.titleDraw;
+		GameMidlet2.roomName = ChessStrings.titleCaro;
 		PacketHandler2.getInstance().fallbackHandler = (this);
 	}
 }

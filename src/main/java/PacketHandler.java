@@ -328,7 +328,7 @@ public final class PacketHandler implements InputListener {
 
     public final void run() {
         GameCounter.gameType = 0;
-        GameMidlet2.roomName = ChessStrings.titleStalemate;
+        GameMidlet2.roomName = ChessStrings.titleBlockGame;
         // Registers this handler as the fallback of the shared dispatcher.
         PacketHandler2.getInstance().fallbackHandler = this;
     }

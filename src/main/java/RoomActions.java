@@ -131,9 +131,9 @@ public final class RoomActions {
         // The seat value goes to height for the white side's player and to width for everyone
         // else.
         if (ChessScreen.getInstance().getWhiteSide() == playerId) {
-            ChessScreen.getInstance().setScreenHeight(seatValue);
+            ChessScreen.getInstance().setWhiteTimeLeft(seatValue);
         } else {
-            ChessScreen.getInstance().setScreenWidth(seatValue);
+            ChessScreen.getInstance().setBlackTimeLeft(seatValue);
         }
 
         // Check player ID and room

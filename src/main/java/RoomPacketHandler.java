@@ -116,8 +116,8 @@ public final class RoomPacketHandler implements InputListener {
 						ChessScreen.getInstance().players = RoomScreen.getInstance().slots;
 						ChessScreen.getInstance().roomId = RoomScreen.getInstance().slotType;
 						ChessScreen.getInstance().playerId = RoomScreen.getInstance().slotSubtype;
-						ChessScreen.getInstance().setScreenHeight(height);
-						ChessScreen.getInstance().setScreenWidth(width);
+						ChessScreen.getInstance().setWhiteTimeLeft(height);
+						ChessScreen.getInstance().setBlackTimeLeft(width);
 						ChessScreen.getInstance().startGame(startFirst, startSecond);
 						ChessScreen.getInstance().transition(0);
 						// Returns rather than breaks; nothing follows the switch, so both end the
@@ -140,11 +140,11 @@ public final class RoomPacketHandler implements InputListener {
 					byte moveCode;
 					// codes 8 and 9 pick a castling side, any other non-zero code is a plain move code
 					if((moveCode = packet.getInputStream().readByte()) == 8) {
-						ChessScreen.getInstance().selectCastle((byte)1);
+						ChessScreen.getInstance().startCastling((byte)1);
 					} else if(moveCode == 9) {
-						ChessScreen.getInstance().selectCastle((byte)2);
+						ChessScreen.getInstance().startCastling((byte)2);
 					} else if(moveCode != 0) {
-						ChessScreen.getInstance().setMoveCode(moveCode);
+						ChessScreen.getInstance().setPromotionKind(moveCode);
 					}
 
 					RoomActions.handlePlayerAction(actionValue, roomType, roomSubtype, fromValue, toValue);
@@ -160,7 +160,7 @@ public final class RoomPacketHandler implements InputListener {
 					// The draw offer dialog appears only for the current game, but the vibration
 					// happens regardless.
 					if(ChessScreen.getInstance().playerId == roomSubtype && ChessScreen.getInstance().roomId == roomType) {
-						MainController.showDialog(ChessStrings.msgDrawOffer, new AcceptDrawAction(this.roomHandler, "OK"), null, new ConnectAction(this.roomHandler, "Không"));
+						MainController.showDialog(ChessStrings.msgDrawOffer, new AcceptDrawAction(this.roomHandler, "OK"), null, new DeclineDrawAction(this.roomHandler, "Không"));
 					}
 					break;
 				}
@@ -199,7 +199,7 @@ public final class RoomPacketHandler implements InputListener {
 					return;
 				}
 				case 62: 
-					ChessScreen.getInstance().setPendingMove(packet.getInputStream().readByte());
+					ChessScreen.getInstance().setPendingCheck(packet.getInputStream().readByte());
 					break;
 				case 91: {
 					// The leading byte is read only to advance the stream and its value is
@@ -227,7 +227,7 @@ public final class RoomPacketHandler implements InputListener {
 	 */
 	public final void run() {
 		GameCounter.gameType = 0;
-		GameMidlet2.roomName = ChessStrings.titleKingFlag;
+		GameMidlet2.roomName = ChessStrings.titleChess;
 		PacketHandler2.getInstance().fallbackHandler = this;
 	}
 }

@@ -278,7 +278,7 @@ public final class ServerMessageHandler implements InputListener {
          * Installs this handler as the fallback and resets the counter.
          */
         public final void run() {
-                GameMidlet2.roomName = ChessStrings.titleSurrender;
+                GameMidlet2.roomName = ChessStrings.titleCoTuong;
                 PacketHandler2.getInstance().fallbackHandler = this;
                 GameCounter.gameType = 0;
         }

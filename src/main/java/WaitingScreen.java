@@ -113,7 +113,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     {
         LeaveTableCommand4 leaveTable = new LeaveTableCommand4(this, ChessStrings.labelOfferDraw);
         JoinTableCommand joinTable = new JoinTableCommand(this, ChessStrings.labelResign);
-        ExitTableCommand exitTable = new ExitTableCommand(this, ChessStrings.labelLeaveRow);
+        ExitTableCommand exitTable = new ExitTableCommand(this, ChessStrings.labelLeaveGame);
         // Thanks and Info are offered only when every seat is taken; one id of -1 hides both.
         int showAll = 1;
         for (int j = 0; j < items.size(); j++)

@@ -1,18 +1,18 @@
 /**
  * Game screen whose item list shows one entry per player slot.
  */
-public final class ChessGameScreen extends BaseScreen {
+public final class GamePickerScreen extends BaseScreen {
 
 	private static int layoutMode = 2;
 
-	public ChessGameScreen() {
+	public GamePickerScreen() {
 		super("Tr\u00f2 ch\u01a1i");
 		// The feedback command is attached only when playing online.
 		if (GameColors.online) {
 			leftCommand = MainController.feedbackCommand;
 		}
 
-		rightCommand = new ExitAction2(this, "\u0110\u00f3ng");
+		rightCommand = new CloseGamePickerCommand(this, "\u0110\u00f3ng");
 	}
 
 	/**

@@ -2,10 +2,10 @@
  * Leaves the current game, then sends two requests for the room's table list and shows a wait
  * notice.
  */
-final class FetchTablesCommand extends MenuCommand2{
+final class ChessQuitCommand extends MenuCommand2{
    private final ChessScreen owner;
 
-   FetchTablesCommand(ChessScreen owner, String title) {
+   ChessQuitCommand(ChessScreen owner, String title) {
       super(title);
       this.owner = owner;
    }

@@ -1,24 +1,23 @@
-final class SendSeatCommand extends MenuCommand2{
+final class ChessResignCommand extends MenuCommand2{
    private final ChessScreen owner;
 
-   SendSeatCommand(ChessScreen owner, String title) {
+   ChessResignCommand(ChessScreen owner, String title) {
       super(title);
       this.owner = owner;
    }
 
    /**
-    * Sends packet 24 with room, player and a true flag. Write errors are swallowed, so a partly
-    * filled packet may still be sent.
+    * Sends packet 27 with room and player. Write errors are ignored and the packet is still sent,
+    * then cleaned up.
     */
    public final void execute() {
       Navigator2 sender = Navigator2.getInstance();
       byte roomId = this.owner.roomId;
       byte playerId = this.owner.playerId;
-      Packet packet = new Packet(24);
+      Packet packet = new Packet(27);
       try {
          packet.getOutputStream().writeByte(roomId);
          packet.getOutputStream().writeByte(playerId);
-         packet.getOutputStream().writeBoolean(true);
       } catch (Exception e) {
       }
       sender.network.sendPacket(packet);

@@ -1,23 +1,24 @@
-final class SendLeaveTableCommand extends MenuCommand2{
+final class ChessOfferDrawCommand extends MenuCommand2{
    private final ChessScreen owner;
 
-   SendLeaveTableCommand(ChessScreen owner, String title) {
+   ChessOfferDrawCommand(ChessScreen owner, String title) {
       super(title);
       this.owner = owner;
    }
 
    /**
-    * Sends packet 27 with room and player. Write errors are ignored and the packet is still sent,
-    * then cleaned up.
+    * Sends packet 24 with room, player and a true flag. Write errors are swallowed, so a partly
+    * filled packet may still be sent.
     */
    public final void execute() {
       Navigator2 sender = Navigator2.getInstance();
       byte roomId = this.owner.roomId;
       byte playerId = this.owner.playerId;
-      Packet packet = new Packet(27);
+      Packet packet = new Packet(24);
       try {
          packet.getOutputStream().writeByte(roomId);
          packet.getOutputStream().writeByte(playerId);
+         packet.getOutputStream().writeBoolean(true);
       } catch (Exception e) {
       }
       sender.network.sendPacket(packet);

@@ -1,6 +1,6 @@
-final class ExitAction2 extends MenuCommand2 {
+final class CloseGamePickerCommand extends MenuCommand2 {
 
-	ExitAction2(ChessGameScreen gameScreen, String label) {
+	CloseGamePickerCommand(GamePickerScreen gameScreen, String label) {
 		super(label);
 	}
 

@@ -1,8 +1,8 @@
 /**
  * Menu entry that reconnects to the room and player currently held by the chess screen.
  */
-final class ConnectAction extends MenuCommand2 {
-    ConnectAction(RoomActions roomActions, String caption) {
+final class DeclineDrawAction extends MenuCommand2 {
+    DeclineDrawAction(RoomActions roomActions, String caption) {
         super(caption);
     }
 

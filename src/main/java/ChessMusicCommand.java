@@ -1,12 +1,12 @@
 /**
  * A command that does nothing when executed.
  */
-final class NoOpCommand extends MenuCommand2 {
+final class ChessMusicCommand extends MenuCommand2 {
 
 	/**
 	 * The owner argument is accepted only to match the sibling constructors, and it is discarded.
 	 */
-	NoOpCommand(ChessScreen owner, String title) {
+	ChessMusicCommand(ChessScreen owner, String title) {
 		super(title);
 	}
 

@@ -1,10 +1,10 @@
 /**
  * Menu command that builds the player menu for its owning screen.
  */
-final class GameActionCommand extends MenuCommand2 {
+final class ChessInfoCommand extends MenuCommand2 {
 	private final ChessScreen owner;
 
-	GameActionCommand(ChessScreen owner, String title) {
+	ChessInfoCommand(ChessScreen owner, String title) {
 		super(title);
 		this.owner = owner;
 	}

@@ -1,15 +1,15 @@
 /**
  * Menu command that clears chat selection statically; owner goes unused.
  */
-final class ClearCommand2 extends MenuCommand2 {
+final class ChessReturnToRoomCommand extends MenuCommand2 {
 	private final ChessScreen owner;
 
-	ClearCommand2(ChessScreen owner, String title) {
+	ChessReturnToRoomCommand(ChessScreen owner, String title) {
 		super(title);
 		this.owner = owner;
 	}
 
 	public final void execute() {
-		ChessScreen.clearChatSelection();
+		ChessScreen.returnToRoom();
 	}
 }

@@ -1,10 +1,10 @@
 /**
  * Menu command that shows the owner's game menu when executed.
  */
-final class RefreshCommand3 extends MenuCommand2{
+final class ChessMenuCommand extends MenuCommand2{
    private final ChessScreen owner;
 
-   RefreshCommand3(ChessScreen owner, String title) {
+   ChessMenuCommand(ChessScreen owner, String title) {
       super(title);
       this.owner = owner;
    }
