@@ -14,7 +14,7 @@ final class ApplySettingsCommand extends MenuCommand2 {
       // Six must match the length of each key array.
       for(int index = 0; index < 6; ++index) {
     	  KeyConfigScreen.getDefaultKeys()[index] = KeyConfigScreen.getKeys(owner)[index];
-    	  KeyConfigScreen.getKeyMap(owner).tracks[index] = KeyConfigScreen.getDefaultKeys()[index];
+    	  KeyConfigScreen.getKeyMap(owner).keyCodes[index] = KeyConfigScreen.getDefaultKeys()[index];
       }
 
       KeyConfigScreen.getKeyMap(owner).save();

@@ -13,17 +13,17 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    private Tetromino currentPiece;
    private Tetromino nextPiece;
    private Tetromino dropPreview = null;
-   private SlotGrid[] rows;
+   private BlockRow[] rows;
    private int cellSize = 0;
    private final Vector pendingLines = new Vector();
    private static BlockGameScreen instance;
    private int lineCount = 0;
-   private int dropOffset = 0;
+   private int garbageRows = 0;
    public boolean inGame;
    public Vector entries;
    private int repeatCooldown;
-   public byte regionX;
-   public byte regionY;
+   public byte roomId;
+   public byte tableId;
    /**
     * The order pieces are dealt in, shared by all instances. It must be set before startGame,
     * because spawning indexes into it.
@@ -34,7 +34,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     * The sequence index of the piece now falling. It is -1 until the first spawn and is sent with
     * each placement.
     */
-   private short heldIndex = -1;
+   private short currentPieceIndex = -1;
    private short packetSeq = 1;
    private boolean layoutDone = false;
    private boolean running = false;
@@ -47,7 +47,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    private long lockStartMillis = 0L;
    private long clearStartMillis = 0L;
    private boolean clearing = false;
-   private MenuCommand2 blankCommand;
+   private MenuCommand2 dropCommand;
    private MenuCommand2 okCommand;
    private MenuCommand2 menuCommand;
    private MenuCommand2 messageCommand;
@@ -55,11 +55,11 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    private MenuCommand2 chatOnCommand;
    private MenuCommand2 chatOffCommand;
    private MenuCommand2 keySettingsCommand;
-   private ProgressBarRenderer scoreCounter = null;
-   private final TrackSettings keyMap;
+   private ProgressBarRenderer opponentBar = null;
+   private final KeySettings keyMap;
    private boolean pieceActive = false;
    private boolean networked = false;
-   private boolean needsRedraw = false;
+   private boolean spawnPending = false;
    private boolean[] keyHeld = new boolean[3];
    private boolean touchActive = false;
    private int pressX = 0;
@@ -88,29 +88,29 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       return instance == null ? (instance = new BlockGameScreen()) : instance;
    }
 
-   public final void setRegion(byte stackHeight, byte lines, byte garbage) {
-      this.scoreCounter.setProgress(stackHeight);
-      this.scoreCounter.setMaxProgress(lines);
-      this.dropOffset = garbage;
+   public final void setOpponentState(byte stackHeight, byte lines, byte garbage) {
+      this.opponentBar.setProgress(stackHeight);
+      this.opponentBar.setMaxProgress(lines);
+      this.garbageRows = garbage;
    }
 
-   public final void addScore(int lines) {
-      this.scoreCounter.setMaxProgress(this.scoreCounter.getMaxProgress() + lines);
+   public final void addOpponentLines(int lines) {
+      this.opponentBar.setMaxProgress(this.opponentBar.getMaxProgress() + lines);
    }
 
    public BlockGameScreen() {
       this.okCommand = new CloseAction(this, "OK");
-      this.blankCommand = new RetryAction(this, "");
-      this.menuCommand = new StopCommand(this, "Menu");
-      this.messageCommand = new ClearCommand(this, "Tin nhắn");
-      this.infoCommand = new ReadyCommand(this, "Thông tin");
+      this.dropCommand = new BlockGameDropAction(this, "");
+      this.menuCommand = new BlockGameMenuCommand(this, "Menu");
+      this.messageCommand = new BlockGameMessagesCommand(this, "Tin nhắn");
+      this.infoCommand = new BlockGamePlayerInfoCommand(this, "Thông tin");
       this.chatOnCommand = new EnableCommand(this, "Bật chat");
       this.chatOffCommand = new DisableCommand(this, "Tắt chat");
-      this.keySettingsCommand = new RefreshCommand(this, "Cài đặt phím");
+      this.keySettingsCommand = new BlockGameKeySettingsCommand(this, "Cài đặt phím");
       this.leftCommand = this.menuCommand;
       this.middleCommand = null;
-      this.scoreCounter = new ProgressBarRenderer();
-      this.keyMap = TrackSettings.getInstance();
+      this.opponentBar = new ProgressBarRenderer();
+      this.keyMap = KeySettings.getInstance();
    }
 
    protected final void onExit() {
@@ -118,11 +118,11 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       ReadyScreen.getInstance().transition(-1);
    }
 
-   protected static void clearNotices() {
+   protected static void showMessages() {
       MainController.showInfoScreen();
    }
 
-   protected final void syncPlayers() {
+   protected final void showPlayerList() {
       Vector items = new Vector();
 
       for(int i = 0; i < this.entries.size(); ++i) {
@@ -135,7 +135,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       Screen.mainMenu.open(items, 0);
    }
 
-   public final void showGame() {
+   public final void endGame() {
       this.leftCommand = null;
       this.rightCommand = this.okCommand;
       this.acceptingInput = false;
@@ -144,8 +144,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
    protected final void showMenu() {
       SendStateCommand drawAction = new SendStateCommand(this, ChessStrings.labelOfferDraw);
-      EnterRoomAction resignAction = new EnterRoomAction(this, ChessStrings.labelResign);
-      ResetRoomAction leaveAction = new ResetRoomAction(this, ChessStrings.labelLeaveGame);
+      BlockGameResignAction resignAction = new BlockGameResignAction(this, ChessStrings.labelResign);
+      BlockGameLeaveAction leaveAction = new BlockGameLeaveAction(this, ChessStrings.labelLeaveGame);
       boolean seatsFull = true;
 
       for(int i = 0; i < this.entries.size(); ++i) {
@@ -175,12 +175,12 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       Screen.mainMenu.open(v, 0);
    }
 
-   public static void sendChat(String message) {
+   public static void showAlert(String message) {
       MainController.showOkAlert(message);
    }
 
-   public final void applyDelta(byte stackHeight) {
-      this.scoreCounter.setProgress(stackHeight);
+   public final void setOpponentHeight(byte stackHeight) {
+      this.opponentBar.setProgress(stackHeight);
    }
 
    /**
@@ -194,7 +194,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       }
       this.pieceActive = true;
       // Record which sequence entry this piece came from before the index advances.
-      this.heldIndex = this.sequenceIndex;
+      this.currentPieceIndex = this.sequenceIndex;
       // The preview piece becomes the current one. Only the very first spawn builds its piece
       // straight from the sequence.
       this.currentPiece = this.nextPiece != null ? this.nextPiece : Tetromino.create(pieceSequence[this.sequenceIndex]);
@@ -223,9 +223,9 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       this.awaitingDelay = false;
       this.clearing = false;
       this.clearStartMillis = 0L;
-      this.heldIndex = -1;
+      this.currentPieceIndex = -1;
       this.packetSeq = 1;
-      this.dropOffset = 0;
+      this.garbageRows = 0;
       this.lineCount = 0;
       this.sequenceIndex = 0;
       this.acceptingInput = true;
@@ -233,18 +233,18 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       this.dropPreview = null;
       this.nextPiece = null;
       this.currentPiece = null;
-      if (this.scoreCounter != null) {
-         this.scoreCounter = null;
+      if (this.opponentBar != null) {
+         this.opponentBar = null;
       }
 
-      this.scoreCounter = new ProgressBarRenderer();
+      this.opponentBar = new ProgressBarRenderer();
       this.chatEnabled = true;
       Screen.resetKeys();
       this.inGame = true;
-      this.rows = new SlotGrid[22];
+      this.rows = new BlockRow[22];
 
       for(int i = 0; i < this.rows.length; ++i) {
-         this.rows[i] = new SlotGrid();
+         this.rows[i] = new BlockRow();
       }
 
       this.spawnNextPiece();
@@ -276,8 +276,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       super.update();
       // needsRedraw is set after a lock or after a clear finishes. The next piece is dealt on the
       // following tick.
-      if (this.needsRedraw) {
-         this.needsRedraw = false;
+      if (this.spawnPending) {
+         this.spawnPending = false;
          this.spawnNextPiece();
       }
 
@@ -291,7 +291,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          this.leftCommand = null;
       } else {
          this.leftCommand = this.menuCommand;
-         this.rightCommand = this.blankCommand;
+         this.rightCommand = this.dropCommand;
          this.middleCommand = null;
       }
 
@@ -318,17 +318,17 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
                if (this.rows[row].isFull()) {
                   for(int r = row; r > 0; --r) {
                      this.rows[r] = this.rows[r - 1];
-                     this.rows[r].refreshSlots(r);
+                     this.rows[r].moveTo(r);
                   }
 
-                  this.rows[0] = new SlotGrid();
+                  this.rows[0] = new BlockRow();
                   this.rows[row].settleAnimation();
                }
             }
          }
 
          // Dealing the next piece waits until the clear has been applied.
-         this.needsRedraw = true;
+         this.spawnPending = true;
       }
 
    }
@@ -347,14 +347,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       boolean shouldLock = false;
       switch(actionId) {
          case 1:
-            next.setDirection(true);
+            next.rotate(true);
             // When the turn hits something and leaves the piece past an edge, the opposite turn is
             // tried together with a sideways move away from that edge. If that fits, it replaces
             // the plain turn.
             if (this.collides(next)) {
                if (isOutsideLeft(next)) {
-                  next.setDirection(false);
-                  next.rotateBackward();
+                  next.rotate(false);
+                  next.moveRight();
                   if (!this.collides(next)) {
                      this.currentPiece = next;
                      break;
@@ -362,8 +362,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
                }
 
                if (isOutsideRight(next)) {
-                  next.setDirection(false);
-                  next.rotateForward();
+                  next.rotate(false);
+                  next.moveLeft();
                   if (!this.collides(next)) {
                      this.currentPiece = next;
                      break;
@@ -375,18 +375,18 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             }
             break;
         case 2:
-            next.setDirection(false);
+            next.rotate(false);
             if (this.collides(next)) {
                if (isOutsideLeft(next)) {
-                  next.setDirection(true);
-                  next.rotateBackward();
+                  next.rotate(true);
+                  next.moveRight();
                   if (!this.collides(next)) {
                      this.currentPiece = next;
                      break;
                   }
                } else if (isOutsideRight(next)) {
-                  next.setDirection(true);
-                  next.rotateForward();
+                  next.rotate(true);
+                  next.moveLeft();
                   if (!this.collides(next)) {
                      this.currentPiece = next;
                      break;
@@ -398,13 +398,13 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             }
             break;
         case 3:
-            next.rotateForward();
+            next.moveLeft();
             if (!this.collides(next)) {
                 this.currentPiece = next;
             }
             break;
         case 4:
-            next.rotateBackward();
+            next.moveRight();
             if (!this.collides(next)) {
                 this.currentPiece = next;
             }
@@ -436,11 +436,11 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          for(int i = 0; i < this.currentPiece.cells.length; ++i) {
             int col = this.currentPiece.cells[i].column;
             int row = this.currentPiece.cells[i].row;
-            this.rows[row].slots[col] = this.currentPiece.cells[i];
+            this.rows[row].cells[col] = this.currentPiece.cells[i];
          }
 
          this.pieceActive = false;
-         this.needsRedraw = true;
+         this.spawnPending = true;
          // awaitingDelay makes swipes pause for one second after a lock.
          this.awaitingDelay = true;
          this.dropPreview = null;
@@ -468,7 +468,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
          // When rows are cleared, the next piece is held back until tick completes the clear.
          if (clearCount > 0) {
-            this.needsRedraw = false;
+            this.spawnPending = false;
          }
 
          this.lineCount += clearCount;
@@ -482,10 +482,10 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             int idx;
             for(idx = 21; idx >= 0; --idx) {
                boolean empty = true;
-               SlotGrid r = this.rows[idx];
+               BlockRow r = this.rows[idx];
 
-               for(int i = 0; i < r.slots.length; ++i) {
-                  if (r.slots[i] != null) {
+               for(int i = 0; i < r.cells.length; ++i) {
+                  if (r.cells[i] != null) {
                      empty = false;
                      break;
                   }
@@ -499,8 +499,8 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
             Packet message = new Packet(21);
             try {
-               message.getOutputStream().writeByte(this.regionX);
-               message.getOutputStream().writeByte(this.regionY);
+               message.getOutputStream().writeByte(this.roomId);
+               message.getOutputStream().writeByte(this.tableId);
                message.getOutputStream().writeByte((byte)clearCount);
                message.getOutputStream().writeByte((byte)emptyRows);
                // The sequence number increases by one for each report, starting at 1 for each
@@ -515,21 +515,21 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             // Once the game has ended, an extra two-byte message carrying the region is sent after
             // the report.
             if (!this.acceptingInput) {
-               MessageSender.getInstance().sendTwoBytes(this.regionX, this.regionY);
+               MessageSender.getInstance().sendTwoBytes(this.roomId, this.tableId);
             }
          } else {
             MessageSender sender = MessageSender.getInstance();
             // Placement report: the region, the sequence index of the piece, its origin, its
             // rotation and its kind, each as one byte.
-            byte held = (byte)this.heldIndex;
+            byte held = (byte)this.currentPieceIndex;
             byte originX = (byte)this.currentPiece.getOriginX();
             byte originY = (byte)this.currentPiece.getOriginY();
             byte rotation = (byte)this.currentPiece.getRotation();
             byte kind = (byte)this.currentPiece.getKind();
             Packet message = new Packet(21);
             try {
-               message.getOutputStream().writeByte(this.regionX);
-               message.getOutputStream().writeByte(this.regionY);
+               message.getOutputStream().writeByte(this.roomId);
+               message.getOutputStream().writeByte(this.tableId);
                message.getOutputStream().writeByte(held);
                message.getOutputStream().writeByte(originX);
                message.getOutputStream().writeByte(originY);
@@ -555,22 +555,22 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
       if (this.networked) {
          // Rows move up by dropOffset. The bottom rows that open up are refilled through
-         // SlotGrid.createSlots, using a random value below 10 for each row.
-         int shift = this.dropOffset;
+         // BlockRow.createGarbage, using a random value below 10 for each row.
+         int shift = this.garbageRows;
 
          for(int i = 0; i <= 21; ++i) {
             int gap = MathUtil.nextRandom(10);
             if (i < 21 - shift + 1) {
                this.rows[i] = this.rows[i + shift];
             } else {
-               this.rows[i] = SlotGrid.createSlots(gap, i);
+               this.rows[i] = BlockRow.createGarbage(gap, i);
             }
 
-            this.rows[i].refreshSlots(i);
+            this.rows[i].moveTo(i);
          }
 
          this.pendingLines.removeAllElements();
-         this.dropOffset = 0;
+         this.garbageRows = 0;
       }
 
    }
@@ -615,7 +615,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     * most once every 110 ms while a repeat is running.
     */
    public final void processKeys() {
-      int[] keys = this.keyMap.tracks;
+      int[] keys = this.keyMap.keyCodes;
       if (!this.acceptingInput) {
          super.processKeys();
       } else if (this.repeatStartMillis == 0L || System.currentTimeMillis() - this.repeatStartMillis >= 110L) {
@@ -730,7 +730,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             return true;
          }
 
-         if (this.rows[row].slots[col] != null) {
+         if (this.rows[row].cells[col] != null) {
             return true;
          }
       }
@@ -749,19 +749,19 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          if (i < 21 - shiftAmount + 1) {
             this.rows[i] = this.rows[i + shiftAmount];
          } else {
-            this.rows[i] = SlotGrid.createSlots(gapColumns[index], i);
+            this.rows[i] = BlockRow.createGarbage(gapColumns[index], i);
             ++index;
          }
 
-         this.rows[i].refreshSlots(i);
+         this.rows[i].moveTo(i);
       }
 
       this.pendingLines.removeAllElements();
    }
 
-   public final void addLinesBonus() {
+   public final void fillOpponentBar() {
       if (this.networked) {
-         this.scoreCounter.setProgress(21);
+         this.opponentBar.setProgress(21);
       }
 
    }
@@ -843,7 +843,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    public final void onMessage(String text) {
       // Blank or whitespace-only chat is neither sent nor shown.
       if (!text.trim().equals("")) {
-         PacketSender3.getInstance().sendByteByteString(this.regionX, this.regionY, text);
+         PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, text);
          this.onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
       }
    }
@@ -854,7 +854,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     */
    private void paintBoard(Graphics g, int size) {
       g.translate(this.boardPixelWidth + 1, this.boardOffsetY);
-      this.scoreCounter.paint(g, size);
+      this.opponentBar.paint(g, size);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.translate(1, this.boardOffsetY);
       if (this.dropPreview != null) {
@@ -947,7 +947,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
             Fonts.boldFont.drawString(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchorLeft);
             Fonts.smallFont.drawString(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Fonts.anchorLeft);
-            Fonts.boldFont.drawString(g, "Dòng: " + this.scoreCounter.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchorLeft);
+            Fonts.boldFont.drawString(g, "Dòng: " + this.opponentBar.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchorLeft);
          }
       }
 
@@ -959,7 +959,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       return enabled;
    }
 
-   static void openActiveDialog(BlockGameScreen screen) {
+   static void showKeySettings(BlockGameScreen screen) {
       GameMidlet2.profileScreen2.show();
    }
 

@@ -9,14 +9,14 @@ public final class KeyConfigScreen extends BaseScreen2
     private int selected;
     private int labelX = 0;
     private int startY = 0;
-    private TrackSettings keyMap;
+    private KeySettings keyMap;
     boolean editing = false;
     private String[] labels = new String[]
             {
                 "Quay Trái", "Quay Phải", "Sang trái", "Sang phải", "Xuống", "Xuống nhanh"
             };
     /**
-     * Replaced in the constructor by the stored track array, so edits here write to TrackSettings
+     * Replaced in the constructor by the stored track array, so edits here write to KeySettings
      * data.
      */
     private static int[] defaultKeys = new int[]
@@ -53,8 +53,8 @@ public final class KeyConfigScreen extends BaseScreen2
         labelX = x + (itemHeight >> 2);
         startY = y;
         selected = 0;
-        keyMap = TrackSettings.getInstance();
-        defaultKeys = keyMap.tracks;
+        keyMap = KeySettings.getInstance();
+        defaultKeys = keyMap.keyCodes;
         keys = defaultKeys;
     }
 
@@ -156,7 +156,7 @@ public final class KeyConfigScreen extends BaseScreen2
         return screen.keys;
     }
 
-    static TrackSettings getKeyMap(KeyConfigScreen screen)
+    static KeySettings getKeyMap(KeyConfigScreen screen)
     {
         return screen.keyMap;
     }

@@ -122,12 +122,12 @@ public final class PacketHandler implements InputListener {
                 MainController.vibrate2();
                 // The offer dialog is shown only when the packet names the current game region,
                 // compared as X to regionX and Y to regionY.
-                if (BlockGameScreen.getInstance().regionY == tableIndex
-                    && BlockGameScreen.getInstance().regionX == tableId) {
+                if (BlockGameScreen.getInstance().tableId == tableIndex
+                    && BlockGameScreen.getInstance().roomId == tableId) {
                     MainController
                         .showDialog(ChessStrings.msgDrawOffer,
-                            new JoinTableAction(this.gameState, "OK"), null,
-                            new ExitLobbyAction(this.gameState, "Kh\u00f4ng"));
+                            new BlockGameAcceptDrawAction(this.gameState, "OK"), null,
+                            new BlockGameRefuseDrawAction(this.gameState, "Kh\u00f4ng"));
                     break;
                 }
                 break;
@@ -135,9 +135,9 @@ public final class PacketHandler implements InputListener {
             case 25: // '\031'
                 tableId = packet.getInputStream().readByte();
                 tableIndex = packet.getInputStream().readByte();
-                if (BlockGameScreen.getInstance().regionY == tableIndex
-                    && BlockGameScreen.getInstance().regionX == tableId) {
-                    BlockGameScreen.getInstance().showGame();
+                if (BlockGameScreen.getInstance().tableId == tableIndex
+                    && BlockGameScreen.getInstance().roomId == tableId) {
+                    BlockGameScreen.getInstance().endGame();
                     ReadyScreen.getInstance().clearAllReady();
                 }
                 break;
@@ -159,14 +159,14 @@ public final class PacketHandler implements InputListener {
                     byte[] rows = new byte[seat];
                     packet.getInputStream().read(rows);
                     if (targetId == GameMidlet2.selectedRoom.id) {
-                        BlockGameScreen.getInstance().addScore(tableIndex);
+                        BlockGameScreen.getInstance().addOpponentLines(tableIndex);
                         BlockGameScreen.getInstance().loadRows(seat, rows);
                     }
                     break;
 
                 case 1:
                     tableIndex = packet.getInputStream().readByte();
-                    BlockGameScreen.getInstance().applyDelta(tableIndex);
+                    BlockGameScreen.getInstance().setOpponentHeight(tableIndex);
                     break;
 
                 case 2:
@@ -187,7 +187,7 @@ public final class PacketHandler implements InputListener {
                 byte pieceCount = packet.getInputStream().readByte();
                 // Note the argument order: the Y byte goes first, then the X byte.
                 BlockGameScreen.getInstance()
-                    .setRegion(tableIndexRY, tableIndexRX,
+                    .setOpponentState(tableIndexRY, tableIndexRX,
                         pieceCount);
                 break;
 
@@ -220,7 +220,7 @@ public final class PacketHandler implements InputListener {
                 int removedId = packet.getInputStream().readInt();
                 int hostId = packet.getInputStream().readInt();
                 if (BlockGameScreen.getInstance().inGame) {
-                    BlockGameScreen.getInstance().showGame();
+                    BlockGameScreen.getInstance().endGame();
                 }
                 ReadyScreen.getInstance().removeSeat(removedId);
                 ReadyScreen.getInstance().setHostId(hostId);
@@ -245,11 +245,11 @@ public final class PacketHandler implements InputListener {
             case 26: // '\032'
                 byte rejectX = packet.getInputStream().readByte();
                 byte rejectY = packet.getInputStream().readByte();
-                if (BlockGameScreen.getInstance().regionY == rejectY
-                    && BlockGameScreen.getInstance().regionX == rejectX) {
+                if (BlockGameScreen.getInstance().tableId == rejectY
+                    && BlockGameScreen.getInstance().roomId == rejectX) {
                     BlockGameScreen.getInstance();
                     BlockGameScreen
-                        .sendChat("\u0110\u1ed1i th\u1ee7 kh\u00f4ng \u0111\u1ed3ng \u00fd");
+                        .showAlert("\u0110\u1ed1i th\u1ee7 kh\u00f4ng \u0111\u1ed3ng \u00fd");
                     ReadyScreen.getInstance();
                     MessageBubble messageBubble = new MessageBubble();
                     messageBubble
@@ -304,8 +304,8 @@ public final class PacketHandler implements InputListener {
                     && ReadyScreen.getInstance().tableIndex == startTable) {
                     Screen.tickables.removeAllElements();
                     BlockGameScreen.getInstance().entries = ReadyScreen.getInstance().players;
-                    BlockGameScreen.getInstance().regionX = ReadyScreen.getInstance().tableIndex;
-                    BlockGameScreen.getInstance().regionY = ReadyScreen.getInstance().seatIndex;
+                    BlockGameScreen.getInstance().roomId = ReadyScreen.getInstance().tableIndex;
+                    BlockGameScreen.getInstance().tableId = ReadyScreen.getInstance().seatIndex;
                     BlockGameScreen.getInstance().startGame();
                     BlockGameScreen.getInstance().transition(1);
                 }

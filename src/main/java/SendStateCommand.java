@@ -13,8 +13,8 @@ final class SendStateCommand extends MenuCommand2
 
     public final void execute()
     {
-        byte zone = owner.regionX;
-        byte channel = owner.regionY;
+        byte zone = owner.roomId;
+        byte channel = owner.tableId;
         MessageSender sender = MessageSender.getInstance();
         Packet pack = new Packet(24);
         try

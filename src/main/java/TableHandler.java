@@ -36,11 +36,11 @@ public final class TableHandler {
          * Ends a round on the matching region; the bonus is added only when someone else finished.
          */
         public static void finishRound(final byte roomId, final byte tableId, final int id) {
-                if (BlockGameScreen.getInstance().regionY == tableId && BlockGameScreen.getInstance().regionX == roomId) {
+                if (BlockGameScreen.getInstance().tableId == tableId && BlockGameScreen.getInstance().roomId == roomId) {
                         if (id != GameMidlet2.selectedRoom.id) {
-                                BlockGameScreen.getInstance().addLinesBonus();
+                                BlockGameScreen.getInstance().fillOpponentBar();
                         }
-                        BlockGameScreen.getInstance().showGame();
+                        BlockGameScreen.getInstance().endGame();
                         ReadyScreen.getInstance().clearAllReady();
                 }
         }

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
 public final class Tetromino {
    /**
     * Column and row offsets of the four cells from the origin at rotation 0, by kind (the kind is
-    * also the cell colour of Seat2): O, I, T, L, J, Z, S. Rows -1 and 0 only, so a new piece is seen
+    * also the cell colour of BlockCell): O, I, T, L, J, Z, S. Rows -1 and 0 only, so a new piece is seen
     * whole in the preview and can turn either way at once.
     */
    private static final byte[][] shapes = new byte[][]{{0, -1, 1, -1, 0, 0, 1, 0}, {-1, 0, 0, 0, 1, 0, 2, 0}, {0, -1, -1, 0, 0, 0, 1, 0}, {1, -1, -1, 0, 0, 0, 1, 0}, {-1, -1, -1, 0, 0, 0, 1, 0}, {-1, -1, 0, -1, 0, 0, 1, 0}, {0, -1, 1, -1, -1, 0, 0, 0}};
-   public Seat2[] cells;
+   public BlockCell[] cells;
    private int kind;
    /**
     * Quarter turns clockwise from the starting position, 0 to 3.
@@ -32,10 +32,10 @@ public final class Tetromino {
     */
    public static Tetromino create(int kind) {
       Tetromino piece = new Tetromino(kind, 0, 4, 2);
-      piece.cells = new Seat2[4];
+      piece.cells = new BlockCell[4];
 
       for(int i = 0; i < 4; ++i) {
-         piece.cells[i] = new Seat2(kind, 0, 0);
+         piece.cells[i] = new BlockCell(kind, 0, 0);
       }
 
       piece.place();
@@ -44,7 +44,7 @@ public final class Tetromino {
 
    public final Tetromino copy() {
       Tetromino piece = new Tetromino(this.kind, this.rotation, this.originX, this.originY);
-      piece.cells = new Seat2[this.cells.length];
+      piece.cells = new BlockCell[this.cells.length];
 
       for(int i = 0; i < this.cells.length; ++i) {
          piece.cells[i] = this.cells[i].copy();
@@ -75,7 +75,7 @@ public final class Tetromino {
     * Turns the piece a quarter about its origin: left (counter-clockwise, the "Quay Trái" key)
     * when true, right when false.
     */
-   public final void setDirection(boolean left) {
+   public final void rotate(boolean left) {
       this.rotation = (this.rotation + (left ? 3 : 1)) % 4;
       this.place();
    }
@@ -83,7 +83,7 @@ public final class Tetromino {
    /**
     * Moves the piece one column left (the "Sang trái" key).
     */
-   public final void rotateForward() {
+   public final void moveLeft() {
       --this.originX;
       this.place();
    }
@@ -91,7 +91,7 @@ public final class Tetromino {
    /**
     * Moves the piece one column right (the "Sang phải" key).
     */
-   public final void rotateBackward() {
+   public final void moveRight() {
       ++this.originX;
       this.place();
    }

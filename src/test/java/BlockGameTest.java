@@ -46,8 +46,8 @@ public class BlockGameTest {
         until(new ClientHarness.Condition() {
             public boolean met() {
                 try {
-                    return !game.inGame || ((Short) get(game, "heldIndex")).shortValue() == index
-                            && ((Boolean) get(game, "pieceActive")).booleanValue() && game.rightCommand == get(game, "blankCommand");
+                    return !game.inGame || ((Short) get(game, "currentPieceIndex")).shortValue() == index
+                            && ((Boolean) get(game, "pieceActive")).booleanValue() && game.rightCommand == get(game, "dropCommand");
                 } catch (Exception e) {
                     return false;
                 }
@@ -104,12 +104,12 @@ public class BlockGameTest {
             });
             assertEquals(2, await80(peer[0], 0).readByte()); // my two lines count on the other side
             for (int row = 0; row <= 21; row++) {
-                assertEquals(null, ((SlotGrid[]) get(game, "rows"))[row].slots[0]); // the rows are gone
+                assertEquals(null, ((BlockRow[]) get(game, "rows"))[row].cells[0]); // the rows are gone
             }
 
             // The other player locks a piece that clears a line: its stack and lines show here.
             peer[0].send(21, new Object[] {new Byte((byte) 1), new Byte((byte) 5), new Byte((byte) 1), new Byte((byte) 7), new Short((short) 1)});
-            final ProgressBarRenderer other = (ProgressBarRenderer) get(game, "scoreCounter");
+            final ProgressBarRenderer other = (ProgressBarRenderer) get(game, "opponentBar");
             until(new ClientHarness.Condition() {
                 public boolean met() {
                     try {
@@ -181,7 +181,7 @@ public class BlockGameTest {
     @Test
     public void aKeyChangedInTheKeyConfigurationMovesThePiece() throws Exception {
         Peer[] peer = new Peer[1];
-        int[] keys = TrackSettings.getInstance().tracks;
+        int[] keys = KeySettings.getInstance().keyCodes;
         int[] saved = (int[]) keys.clone();
         try {
             ClientHarness.login("i13a", "pw");
@@ -199,9 +199,9 @@ public class BlockGameTest {
             assertEquals(saved[2], keys[1]);
             assertEquals(4, RecordStorage.readInt2("ksv"));
             assertEquals(51, RecordStorage.readInt2("trk2"));
-            java.lang.reflect.Constructor restart = TrackSettings.class.getDeclaredConstructor();
+            java.lang.reflect.Constructor restart = KeySettings.class.getDeclaredConstructor();
             restart.setAccessible(true);
-            assertEquals(51, ((TrackSettings) restart.newInstance()).tracks[2]);
+            assertEquals(51, ((KeySettings) restart.newInstance()).keyCodes[2]);
 
             final BlockGameScreen game = start(peer, 4, new byte[100]);
             LobbyJobsTest.tap("Menu", "Tắt chat");
@@ -220,7 +220,7 @@ public class BlockGameTest {
             assertEquals(0, piece(game, "currentPiece").getRotation());
         } finally {
             System.arraycopy(saved, 0, keys, 0, saved.length);
-            TrackSettings.getInstance().save();
+            KeySettings.getInstance().save();
             LobbyJobsTest.close(peer[0]);
         }
     }

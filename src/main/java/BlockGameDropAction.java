@@ -1,10 +1,10 @@
 /**
  * Menu entry that refreshes the screen and then sends game action 6.
  */
-final class RetryAction extends MenuCommand2 {
+final class BlockGameDropAction extends MenuCommand2 {
     private final BlockGameScreen screen;
 
-    RetryAction(BlockGameScreen screen, String caption) {
+    BlockGameDropAction(BlockGameScreen screen, String caption) {
         super(caption);
         this.screen = screen;
     }

@@ -1,11 +1,11 @@
 /**
  * Menu command that syncs the player list of its BlockGameScreen.
  */
-final class ReadyCommand extends MenuCommand2
+final class BlockGamePlayerInfoCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    ReadyCommand(BlockGameScreen screen, String label)
+    BlockGamePlayerInfoCommand(BlockGameScreen screen, String label)
     {
         super(label);
         owner = screen;
@@ -13,6 +13,6 @@ final class ReadyCommand extends MenuCommand2
 
     public final void execute()
     {
-        owner.syncPlayers();
+        owner.showPlayerList();
     }
 }

@@ -1,11 +1,11 @@
 /**
  * Menu command that hands pending input of its screen to flushInput.
  */
-final class RefreshCommand extends MenuCommand2
+final class BlockGameKeySettingsCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    RefreshCommand(BlockGameScreen screen, String label)
+    BlockGameKeySettingsCommand(BlockGameScreen screen, String label)
     {
         super(label);
         owner = screen;
@@ -13,6 +13,6 @@ final class RefreshCommand extends MenuCommand2
 
     public final void execute()
     {
-        BlockGameScreen.openActiveDialog(owner);
+        BlockGameScreen.showKeySettings(owner);
     }
 }

@@ -1,15 +1,15 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Seat2 {
+public final class BlockCell {
     private int colorIndex;
     public int column, row;
     private static int[][] colors = new int[][]{{15790080, 11316262}, {61680, 43176}, {10486000, 8393132}, {40960, 24576}, {240, 2500268}, {15728640, 11281958}, {61440, 2534438}, {10066329, 5592405}};
     private static Image[] cache;
-    private static Image[] plainCache;
+    private static Image[] frameCache;
     private static Image outlineImage;
 
-    public Seat2(int colorIndex, int column, int row) {
+    public BlockCell(int colorIndex, int column, int row) {
        this.colorIndex = colorIndex % colors.length;
        this.column = column;
        this.row = row;
@@ -57,9 +57,9 @@ public final class Seat2 {
 
     public final void drawFrame(Graphics g, int size) {
        if (this.row > 0) {
-          if (plainCache[this.colorIndex] == null) {
-             plainCache[this.colorIndex] = Image.createImage(size, size);
-             Graphics gr = plainCache[this.colorIndex].getGraphics();
+          if (frameCache[this.colorIndex] == null) {
+             frameCache[this.colorIndex] = Image.createImage(size, size);
+             Graphics gr = frameCache[this.colorIndex].getGraphics();
              gr.setColor(0);
              gr.fillRect(0, 0, size, size);
              gr.setColor(7356737);
@@ -67,16 +67,16 @@ public final class Seat2 {
              gr.drawRect(4, 4, size - 8, size - 8);
           }
 
-          g.drawImage(plainCache[this.colorIndex], this.column * size, (this.row - 1) * size, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(frameCache[this.colorIndex], this.column * size, (this.row - 1) * size, Graphics.TOP | Graphics.LEFT);
        }
     }
 
-    public final Seat2 copy() {
-       return new Seat2(this.colorIndex, this.column, this.row);
+    public final BlockCell copy() {
+       return new BlockCell(this.colorIndex, this.column, this.row);
     }
 
     static {
        cache = new Image[colors.length];
-       plainCache = new Image[colors.length];
+       frameCache = new Image[colors.length];
     }
  }

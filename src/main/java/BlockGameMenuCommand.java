@@ -1,11 +1,11 @@
 /**
  * Menu command that opens its screen's menu, despite its name.
  */
-final class StopCommand extends MenuCommand2
+final class BlockGameMenuCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    StopCommand(BlockGameScreen screen, String label)
+    BlockGameMenuCommand(BlockGameScreen screen, String label)
     {
         super(label);
         owner = screen;

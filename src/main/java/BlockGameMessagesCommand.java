@@ -1,11 +1,11 @@
 /**
  * Menu command that clears notices; the owner field is not used.
  */
-final class ClearCommand extends MenuCommand2
+final class BlockGameMessagesCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    ClearCommand(BlockGameScreen screen, String label)
+    BlockGameMessagesCommand(BlockGameScreen screen, String label)
     {
         super(label);
         owner = screen;
@@ -13,6 +13,6 @@ final class ClearCommand extends MenuCommand2
 
     public final void execute()
     {
-        BlockGameScreen.clearNotices();
+        BlockGameScreen.showMessages();
     }
 }

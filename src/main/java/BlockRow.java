@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
  * Fixed grid of ten seat slots; a null entry is an empty slot, and an open or close sweep
  * highlights slots one index at a time.
  */
-public final class SlotGrid {
+public final class BlockRow {
 
-        public Seat2[] slots;
+        public BlockCell[] cells;
 
         private int openIndex;
 
@@ -16,17 +16,17 @@ public final class SlotGrid {
 
         private boolean closing;
 
-        public SlotGrid() {
+        public BlockRow() {
                 super();
                 // The slot count is fixed at ten; isFull, the sweeps and createSlots all go by
                 // slots.length.
-                this.slots = new Seat2[10];
+                this.cells = new BlockCell[10];
                 this.openIndex = -1;
                 this.closeIndex = -1;
                 this.opening = false;
                 this.closing = false;
-                for (int i = 0; i < this.slots.length; ++i) {
-                        this.slots[i] = null;
+                for (int i = 0; i < this.cells.length; ++i) {
+                        this.cells[i] = null;
                 }
         }
 
@@ -38,7 +38,7 @@ public final class SlotGrid {
         public final void startClosing() {
                 this.closing = true;
                 // Closing sweeps from the last slot down toward index 0.
-                this.closeIndex = this.slots.length - 1;
+                this.closeIndex = this.cells.length - 1;
         }
 
         /**
@@ -51,7 +51,7 @@ public final class SlotGrid {
                 }
                 if (this.closing) {
                         this.closing = false;
-                        this.closeIndex = this.slots.length - 1;
+                        this.closeIndex = this.cells.length - 1;
                 }
         }
 
@@ -59,10 +59,10 @@ public final class SlotGrid {
          * Builds ten seats and leaves skippedIndex empty; an index outside 0..9, such as -1, fills
          * every slot.
          */
-        public static SlotGrid createSlots(int skippedIndex, int row) {
-                final SlotGrid slotGrid = new SlotGrid();
-                for (int i = 0; i < slotGrid.slots.length; ++i) {
-                        slotGrid.slots[i] = ((i == skippedIndex) ? null : new Seat2(7, i, row));
+        public static BlockRow createGarbage(int skippedIndex, int row) {
+                final BlockRow slotGrid = new BlockRow();
+                for (int i = 0; i < slotGrid.cells.length; ++i) {
+                        slotGrid.cells[i] = ((i == skippedIndex) ? null : new BlockCell(7, i, row));
                 }
                 return slotGrid;
         }
@@ -70,10 +70,10 @@ public final class SlotGrid {
         /**
          * Empty slots are skipped, so null entries are never relaid.
          */
-        public final void refreshSlots(int row) {
-                for (int i = 0; i < this.slots.length; ++i) {
-                        if (this.slots[i] != null) {
-                                this.slots[i].setPosition(i, row);
+        public final void moveTo(int row) {
+                for (int i = 0; i < this.cells.length; ++i) {
+                        if (this.cells[i] != null) {
+                                this.cells[i].setPosition(i, row);
                         }
                 }
         }
@@ -82,8 +82,8 @@ public final class SlotGrid {
          * Returns true only when no slot is null.
          */
         public final boolean isFull() {
-                for (int i = 0; i < this.slots.length; ++i) {
-                        if (this.slots[i] == null) {
+                for (int i = 0; i < this.cells.length; ++i) {
+                        if (this.cells[i] == null) {
                                 return false;
                         }
                 }
@@ -94,7 +94,7 @@ public final class SlotGrid {
         public final void draw(final Graphics g, final int size) {
                 // openIndex stops at slots.length, so once every slot is highlighted it stays that
                 // way until settled.
-                if (this.opening && this.openIndex < this.slots.length) {
+                if (this.opening && this.openIndex < this.cells.length) {
                         ++this.openIndex;
                 }
                 // closeIndex stops at 0, so the first slot is drawn highlighted at the end of the
@@ -102,28 +102,28 @@ public final class SlotGrid {
                 if (this.closing && this.closeIndex > 0) {
                         --this.closeIndex;
                 }
-                for (int i = 0; i < this.slots.length; ++i) {
-                        if (this.slots[i] != null) {
+                for (int i = 0; i < this.cells.length; ++i) {
+                        if (this.cells[i] != null) {
                                 // An opening sweep takes precedence over a closing one when both
                                 // flags are set.
                                 if (this.opening) {
                                         // Slots up to openIndex are drawn active; for example,
                                         // after three frames slots 0 to 3 are active.
                                         if (i <= this.openIndex) {
-                                                this.slots[i].drawOutline(g, size);
+                                                this.cells[i].drawOutline(g, size);
                                         } else {
-                                                this.slots[i].drawFilled(g, size);
+                                                this.cells[i].drawFilled(g, size);
                                         }
                                 } else if (this.closing) {
                                         // Slots from closeIndex to the end are drawn active, so
                                         // the highlight grows downward from the last slot.
                                         if (i >= this.closeIndex) {
-                                                this.slots[i].drawOutline(g, size);
+                                                this.cells[i].drawOutline(g, size);
                                         } else {
-                                                this.slots[i].drawFilled(g, size);
+                                                this.cells[i].drawFilled(g, size);
                                         }
                                 } else {
-                                        this.slots[i].drawFilled(g, size);
+                                        this.cells[i].drawFilled(g, size);
                                 }
                         }
                 }

@@ -2,15 +2,15 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
 
-public final class TrackSettings {
-   private static TrackSettings instance = null;
+public final class KeySettings {
+   private static KeySettings instance = null;
    /**
     * Defaults used when no saved copy with format 4 exists.
     */
-   public int[] tracks = new int[]{-1, Canvas.KEY_NUM3, -3, -4, -2, -5};
+   public int[] keyCodes = new int[]{-1, Canvas.KEY_NUM3, -3, -4, -2, -5};
 
-   public static TrackSettings getInstance() {
-      return instance == null ? (instance = new TrackSettings()) : instance;
+   public static KeySettings getInstance() {
+      return instance == null ? (instance = new KeySettings()) : instance;
    }
 
    private void load() {
@@ -21,7 +21,7 @@ public final class TrackSettings {
          }
 
          for(int i = 0; i < 6; ++i) {
-            this.tracks[i] = RecordStorage.readInt2("trk" + i);
+            this.keyCodes[i] = RecordStorage.readInt2("trk" + i);
          }
       } catch (IOException e) {
          e.printStackTrace();
@@ -29,7 +29,7 @@ public final class TrackSettings {
 
    }
 
-   private TrackSettings() {
+   private KeySettings() {
       this.load();
    }
 
@@ -39,7 +39,7 @@ public final class TrackSettings {
          RecordStorage.writeInt2("ksv", 4);
 
          for(int i = 0; i < 6; ++i) {
-            RecordStorage.writeInt2("trk" + i, this.tracks[i]);
+            RecordStorage.writeInt2("trk" + i, this.keyCodes[i]);
          }
       } catch (Exception e) {
          e.printStackTrace();

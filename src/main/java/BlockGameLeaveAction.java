@@ -1,0 +1,18 @@
+final class BlockGameLeaveAction extends MenuCommand2 {
+
+    private final BlockGameScreen screen;
+
+    BlockGameLeaveAction(BlockGameScreen screen, String label) {
+        super(label);
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        // Shows the game, leaves the table, then asks for the table list of the same region.
+        this.screen.endGame();
+        MainController.showNotice("R\u1eddi b\u00e0n");
+        PacketSender3.getInstance().sendByteByte(this.screen.roomId, this.screen.tableId);
+        MainController.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
+        PacketSender3.getInstance().sendByte7(this.screen.roomId);
+    }
+}

@@ -1,0 +1,12 @@
+final class BlockGameRefuseDrawAction extends MenuCommand2 {
+
+    BlockGameRefuseDrawAction(TableHandler handler, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        // Sends the region with flag false before closing the screen.
+        MessageSender.getInstance().sendTwoBytesWithFlag(BlockGameScreen.getInstance().roomId, BlockGameScreen.getInstance().tableId, false);
+        Screen.clearOverlay();
+    }
+}
