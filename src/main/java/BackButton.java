@@ -1,8 +1,8 @@
 final class BackButton extends MenuCommand2 {
 
-	private final GameController2 owner;
+	private final CaroScreen owner;
 
-	BackButton(final GameController2 owner, final String label) {
+	BackButton(final CaroScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}

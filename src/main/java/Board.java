@@ -80,7 +80,7 @@ public final class Board {
     /**
      * The bit every piece of the given side carries: 8 for side 0, 16 for side 1.
      */
-    public static byte selectionMask(final int side) {
+    public static byte sideMask(final int side) {
         return (byte) (8 << side);
     }
 
@@ -90,7 +90,7 @@ public final class Board {
      */
     public final boolean isLegal(final int move) {
         final int from = fromCell(move);
-        return isValidCell(from) && (this.cells[from] & selectionMask(this.turn)) != 0 && this.reaches(from, toCell(move));
+        return isValidCell(from) && (this.cells[from] & sideMask(this.turn)) != 0 && this.reaches(from, toCell(move));
     }
 
     /**
@@ -123,7 +123,7 @@ public final class Board {
     /**
      * True when the side to move has its general attacked ("Chiếu tướng"), mate included.
      */
-    public final boolean isGameOver() {
+    public final boolean isInCheck() {
         return this.isAttacked(this.turn);
     }
 
@@ -138,14 +138,14 @@ public final class Board {
             return false;
         }
         final int side = (piece & 16) != 0 ? 1 : 0;
-        if ((this.cells[to] & selectionMask(side)) != 0) {
+        if ((this.cells[to] & sideMask(side)) != 0) {
             return false;
         }
         final int dc = colOf(to) - colOf(from);
         final int dr = rowOf(to) - rowOf(from);
         final int adc = dc < 0 ? -dc : dc;
         final int adr = dr < 0 ? -dr : dr;
-        switch (piece - selectionMask(side) - 1) {
+        switch (piece - sideMask(side) - 1) {
             case 0:
                 return adc + adr == 1 && inPalace(to, side);
             case 1:
@@ -188,9 +188,9 @@ public final class Board {
         int general = -1;
         int enemyGeneral = -1;
         for (int i = 0; i < 256; ++i) {
-            if (this.cells[i] == selectionMask(side) + 1) {
+            if (this.cells[i] == sideMask(side) + 1) {
                 general = i;
-            } else if (this.cells[i] == selectionMask(side ^ 1) + 1) {
+            } else if (this.cells[i] == sideMask(side ^ 1) + 1) {
                 enemyGeneral = i;
             }
         }
@@ -201,7 +201,7 @@ public final class Board {
             return true;
         }
         for (int i = 0; i < 256; ++i) {
-            if ((this.cells[i] & selectionMask(side ^ 1)) != 0 && this.reaches(i, general)) {
+            if ((this.cells[i] & sideMask(side ^ 1)) != 0 && this.reaches(i, general)) {
                 return true;
             }
         }

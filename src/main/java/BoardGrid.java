@@ -1,30 +1,30 @@
 /**
- * Fixed 20 by 20 board of GameState cells with a cursor and a move counter.
+ * Fixed 20 by 20 board of CaroCell cells with a cursor and a move counter.
  */
 public final class BoardGrid {
-   private GameState[][] cells;
-   int cursorRow;
-   int cursorCol;
+   private CaroCell[][] cells;
+   int cursorX;
+   int cursorY;
    int moveCount = 0;
 
    public BoardGrid() {
-      this.cells = new GameState[20][20];
+      this.cells = new CaroCell[20][20];
       this.reset();
    }
 
-   public final GameState getCell(int x, int y) {
+   public final CaroCell getCell(int x, int y) {
       return this.cells[x][y];
    }
 
-   public final GameState getCurrentCell() {
-      return this.cells[this.cursorRow][this.cursorCol];
+   public final CaroCell getCurrentCell() {
+      return this.cells[this.cursorX][this.cursorY];
    }
 
    public final void reset() {
       for(int i = 0; i < this.cells.length; ++i) {
          // The inner bound uses the row count, which works only because the grid is square.
          for(int j = 0; j < this.cells.length; ++j) {
-            this.cells[i][j] = new GameState(i, j);
+            this.cells[i][j] = new CaroCell(i, j);
          }
       }
 
@@ -33,11 +33,11 @@ public final class BoardGrid {
       this.moveCount = 0;
    }
 
-   public final GameState placeMove(int x, int y, int playerId) {
+   public final CaroCell placeMove(int x, int y, int playerId) {
       this.setCursor(x, y);
-      this.cells[x][y].offsetX = playerId;
+      this.cells[x][y].ownerId = playerId;
       // Side alternates with move parity: moves 0, 2, 4 get side 0 and moves 1, 3 get side 1.
-      this.cells[x][y].offsetY = this.moveCount % 2;
+      this.cells[x][y].side = this.moveCount % 2;
       ++this.moveCount;
       return this.cells[x][y];
    }
@@ -45,15 +45,15 @@ public final class BoardGrid {
    /**
     * Same as placeMove but leaves moveCount unchanged, so the next move keeps the same side.
     */
-   public final GameState setCell(int x, int y, int playerId) {
+   public final CaroCell setCell(int x, int y, int playerId) {
       this.setCursor(x, y);
-      this.cells[x][y].offsetX = playerId;
-      this.cells[x][y].offsetY = this.moveCount % 2;
+      this.cells[x][y].ownerId = playerId;
+      this.cells[x][y].side = this.moveCount % 2;
       return this.cells[x][y];
    }
 
    public final void setCursor(int x, int y) {
-      this.cursorRow = x;
-      this.cursorCol = y;
+      this.cursorX = x;
+      this.cursorY = y;
    }
 }

@@ -67,7 +67,7 @@ public final class GameMidlet2 extends MainController {
         popupDialog.quantityField.value = pos - 12;
         popupDialog.cancelAction = rightCommand;
         popupDialog.leftAction = leftCommand;
-        popupDialog.quantityField.setListener(new OpenSettingsAction());
+        popupDialog.quantityField.setListener(new CaroZoomSliderAction());
         popupDialog.show();
     }
 

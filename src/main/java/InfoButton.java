@@ -3,15 +3,15 @@
  */
 final class InfoButton extends MenuCommand2 {
 
-	private final GameController2 owner;
+	private final CaroScreen owner;
 
-	InfoButton(final GameController2 owner, final String label) {
+	InfoButton(final CaroScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void execute() {
-		this.owner.saveSelection();
+		this.owner.showPlayerMenu();
 	}
 }

@@ -238,7 +238,7 @@ public class MainController {
     }
 
     public static void openScreen(GameController controller) {
-        new BoardScreen(controller).show();
+        new EmoticonPicker(controller).show();
     }
 
     public static void showInfoScreen() {

@@ -3,9 +3,9 @@
  */
 final class MenuButton extends MenuCommand2 {
 
-	private final GameController2 owner;
+	private final CaroScreen owner;
 
-	MenuButton(final GameController2 owner, final String label) {
+	MenuButton(final CaroScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}

@@ -1,16 +1,16 @@
 final class MessageButton extends MenuCommand2 {
 
-	private final GameController2 owner;
+	private final CaroScreen owner;
 
-	MessageButton(GameController2 owner, String label) {
+	MessageButton(CaroScreen owner, String label) {
 		super(label);
 		this.owner = owner;
 	}
 
 	/**
-	 * Opens the game menu through GameController2's static handler.
+	 * Opens the game menu through CaroScreen's static handler.
 	 */
 	public final void execute() {
-		GameController2.onMenu();
+		CaroScreen.showMessages();
 	}
 }

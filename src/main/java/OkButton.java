@@ -1,16 +1,16 @@
 final class OkButton extends MenuCommand2 {
 
-	private final GameController2 owner;
+	private final CaroScreen owner;
 
-	OkButton(GameController2 owner, String label) {
+	OkButton(CaroScreen owner, String label) {
 		super(label);
 		this.owner = owner;
 	}
 
 	/**
-	 * Delegates to the static back handler of GameController2.
+	 * Delegates to the static back handler of CaroScreen.
 	 */
 	public final void execute() {
-		GameController2.onBack();
+		CaroScreen.onBack();
 	}
 }

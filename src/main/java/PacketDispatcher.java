@@ -135,7 +135,7 @@ public final class PacketDispatcher implements InputListener {
 					int secondValue = packet.getInputStream().readInt();
 					// The flag is read before the room check so the payload is fully consumed even
 					// when the game is for another table.
-					GameController2.getInstance().showWaitHint = packet.getInputStream().readBoolean();
+					CaroScreen.getInstance().showWaitHint = packet.getInputStream().readBoolean();
 					int first = firstValue;
 					int second = secondValue;
 					byte targetRoom = roomId;
@@ -147,12 +147,12 @@ public final class PacketDispatcher implements InputListener {
 						// Only the table the menu is showing starts a game; it hands the menu's
 						// player list and room/table ids to the game controller before opening it.
 						Screen.tickables.removeAllElements();
-						GameController2.getInstance().players = MenuHandler.getInstance().players;
-						GameController2.getInstance().roomId = MenuHandler.getInstance().tableId;
-						GameController2.getInstance().seatId = MenuHandler.getInstance().seatId;
+						CaroScreen.getInstance().players = MenuHandler.getInstance().players;
+						CaroScreen.getInstance().roomId = MenuHandler.getInstance().tableId;
+						CaroScreen.getInstance().seatId = MenuHandler.getInstance().seatId;
 						// Arguments are passed swapped relative to the order they were read.
-						GameController2.getInstance().startAttack(second, first);
-						GameController2.getInstance().transition(1);
+						CaroScreen.getInstance().startGame(second, first);
+						CaroScreen.getInstance().transition(1);
 					}
 					break;
 				}
@@ -174,9 +174,9 @@ public final class PacketDispatcher implements InputListener {
 					}
 					// Cell selections apply only when the game controller is showing the same room
 					// and table.
-					if (GameController2.getInstance().seatId == targetTable
-							&& GameController2.getInstance().roomId == targetRoom) {
-						GameController2.getInstance().selectCell(cell, cellRow, cellColumn, playerId);
+					if (CaroScreen.getInstance().seatId == targetTable
+							&& CaroScreen.getInstance().roomId == targetRoom) {
+						CaroScreen.getInstance().applyMove(cell, cellRow, cellColumn, playerId);
 					}
 					break;
 				}
@@ -211,11 +211,11 @@ public final class PacketDispatcher implements InputListener {
 					MainController.vibrate2();
 					// The confirmation dialog appears only for the table in play, though the
 					// device vibrates regardless.
-					if (GameController2.getInstance().seatId == targetTable
-							&& GameController2.getInstance().roomId == targetRoom) {
+					if (CaroScreen.getInstance().seatId == targetTable
+							&& CaroScreen.getInstance().roomId == targetRoom) {
 						MainController.showDialog(ChessStrings.msgDrawOffer,
-								(MenuCommand2)new StartGameButton(owner, "OK"), null,
-								(MenuCommand2)new ExitGameAction2(owner, "Không"));
+								(MenuCommand2)new CaroAcceptDrawCommand(owner, "OK"), null,
+								(MenuCommand2)new CaroDeclineDrawCommand(owner, "Không"));
 					}
 					break;
 				}
@@ -230,10 +230,10 @@ public final class PacketDispatcher implements InputListener {
 					byte tableId = packet.getInputStream().readByte();
 					// The refusal notice goes to both the game and the menu screen so it shows
 					// whichever one is current.
-					if (GameController2.getInstance().seatId == tableId
-							&& GameController2.getInstance().roomId == roomId) {
-						GameController2.getInstance();
-						GameController2.showMessage("Đối thủ không đồng ý");
+					if (CaroScreen.getInstance().seatId == tableId
+							&& CaroScreen.getInstance().roomId == roomId) {
+						CaroScreen.getInstance();
+						CaroScreen.showMessage("Đối thủ không đồng ý");
 						MenuHandler.getInstance();
 						MenuHandler.createBubble("Đối thủ không đồng ý");
 					}

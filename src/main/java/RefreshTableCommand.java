@@ -7,7 +7,7 @@ final class RefreshTableCommand extends MenuCommand2 {
 	@Override
 	public final void execute() {
 		// Outside the game and menu screens the current screen goes back before the request.
-		if (!Screen.isScreen(GameController2.getInstance())
+		if (!Screen.isScreen(CaroScreen.getInstance())
 				&& !Screen.isScreen(MenuHandler.getInstance())) {
 			Screen.getScreen().goBack((BaseScreen) null);
 		}

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Applies server room and table messages to the MenuHandler and GameController2 singletons.
+ * Applies server room and table messages to the MenuHandler and CaroScreen singletons.
  */
 public final class RoomMessageHandler {
    /**
@@ -49,8 +49,8 @@ public final class RoomMessageHandler {
     * Ends any active game, removes a player, sets the host and redraws.
     */
    public static void applyRoomSettings(int where, int bet) {
-      if (GameController2.getInstance().active) {
-         GameController2.getInstance().reset();
+      if (CaroScreen.getInstance().active) {
+         CaroScreen.getInstance().reset();
       }
 
       MenuHandler.getInstance().removePlayer(where);
@@ -117,11 +117,11 @@ public final class RoomMessageHandler {
    }
 
    /**
-    * Acts only when GameController2's region matches this room and table.
+    * Acts only when CaroScreen's region matches this room and table.
     */
    public static void endTurn(byte roomId, byte tableId, int score) {
-      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
-         GameController2.getInstance().reset();
+      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+         CaroScreen.getInstance().reset();
          MenuHandler.getInstance().clearReady();
       }
    }
@@ -131,24 +131,24 @@ public final class RoomMessageHandler {
     */
    public static void applyRoundResult(byte roomId, byte tableId, int winnerIds, byte w1, byte w2, byte w3, byte w4, byte w5, byte w6) {
       MainController.vibrate2();
-      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
-         GameController2.getInstance().showHighlight(winnerIds, w1, w2, w3, w4, w5, w6);
+      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+         CaroScreen.getInstance().showHighlight(winnerIds, w1, w2, w3, w4, w5, w6);
          int winnerId = GameMidlet2.selectedRoom.id;
-         GameController2.getInstance().reset();
+         CaroScreen.getInstance().reset();
          MenuHandler.getInstance().clearReady();
       }
    }
 
    public static void finishRound(byte roomId, byte tableId) {
-      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
-         GameController2.getInstance().reset();
+      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+         CaroScreen.getInstance().reset();
          MenuHandler.getInstance().clearReady();
       }
    }
 
    public static void endRound(byte roomId, byte tableId, int winnerId) {
-      if (GameController2.getInstance().seatId == tableId && GameController2.getInstance().roomId == roomId) {
-         GameController2.getInstance().reset();
+      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+         CaroScreen.getInstance().reset();
          MenuHandler.getInstance().clearReady();
       }
    }

@@ -1,8 +1,8 @@
 final class ShowButton extends MenuCommand2 {
 
-	private final GameController2 owner;
+	private final CaroScreen owner;
 
-	ShowButton(final GameController2 owner, final String s) {
+	ShowButton(final CaroScreen owner, final String s) {
 		super(s);
 		this.owner = owner;
 	}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Game table screen shared through a lazily created singleton; it shows player names, turn timers
- * and forwards board input to the current BoardScreen2.
+ * and forwards board input to the current CoTuongBoardView.
  */
 public final class WaitingScreen extends BaseScreen implements MessageListener
 {
@@ -37,7 +37,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     private MenuCommand2 menuCommand;
     private MenuCommand2 messageCommand;
     private MenuCommand2 infoCommand;
-    private static BoardScreen2 game;
+    private static CoTuongBoardView game;
 
     /**
      * Not synchronized, so the first call is expected to come from one thread.
@@ -167,8 +167,8 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             }
         }
         deadline = System.currentTimeMillis() + duration;
-        game = new BoardScreen2();
-        // The starting player gets the first-move notice and BoardScreen2.flipped stays as it was;
+        game = new CoTuongBoardView();
+        // The starting player gets the first-move notice and CoTuongBoardView.flipped stays as it was;
         // otherwise flipped is set to true.
         if (selectedId == GameMidlet2.selectedRoom.id)
         {
@@ -176,7 +176,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             TableScreen.showNotice(ChessStrings.msgYouMoveFirst);
             return;
         }
-        BoardScreen2.flipped = true;
+        CoTuongBoardView.flipped = true;
         TableScreen.getInstance();
         TableScreen.showNotice(ChessStrings.msgOpponentMovesFirst);
     }
@@ -246,10 +246,10 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         if (playerId == GameMidlet2.selectedRoom.id)
         {
             // The local player's own move is already on the board, so it is not applied again.
-            BoardScreen2.moveInProgress = true;
+            CoTuongBoardView.moveInProgress = true;
             return;
         }
-        game.requestMove(x, y);
+        game.applyRemoteMove(x, y);
     }
 
     public final String getItemName(int id)

@@ -70,7 +70,7 @@ public class BoardGamesTest {
     public void caroIsPlayedToFiveInARow() throws Exception {
         Peer peer = start("i12b", CARO, 2);
         try {
-            final GameController2 game = (GameController2) Screen.getScreen();
+            final CaroScreen game = (CaroScreen) Screen.getScreen();
             final BoardGrid board = (BoardGrid) get(game, "board");
             int[][] mine = {{10, 10}, {10, 11}, {10, 12}, {12, 12}};
             int[][] theirs = {{0, 4}, {1, 3}, {2, 2}, {3, 1}};
@@ -87,11 +87,11 @@ public class BoardGamesTest {
                 peer.await(21); // its own move comes back to it too
                 LobbyJobsTest.until(new ClientHarness.Condition() {
                     public boolean met() {
-                        return board.getCell(cell[0], cell[1]).offsetX != -1;
+                        return board.getCell(cell[0], cell[1]).ownerId != -1;
                     }
                 });
             }
-            assertEquals(peer.id, board.getCell(3, 1).offsetX);
+            assertEquals(peer.id, board.getCell(3, 1).ownerId);
             board.setCursor(3, 1);
             LobbyJobsTest.tap("Đánh");
             assertEquals("Đánh ô không hợp lệ!", LobbyJobsTest.message());
@@ -107,7 +107,7 @@ public class BoardGamesTest {
                 }
             });
             assertEquals(money - 100, MainController.selectedRoom.getMoney()); // the bet of room 1
-            assertEquals(peer.id, board.getCell(4, 0).offsetX);
+            assertEquals(peer.id, board.getCell(4, 0).ownerId);
             assertEquals(0, getInt(game, "highlightX1"));
             assertEquals(4, getInt(game, "highlightY1"));
             assertEquals(1, getInt(game, "highlightDX"));
@@ -129,18 +129,18 @@ public class BoardGamesTest {
             LobbyJobsTest.tap("+/-");
             Slider slider = ((QuantityPanel) Screen.overlay).quantityField;
             touch(slider.x + 6 * slider.width / slider.maxValue + 1, slider.y + 1);
-            assertEquals(18, GameState.defaultSize);
+            assertEquals(18, CaroCell.cellSize);
             Screen.overlay.leftAction.execute(); // "Ok"
             assertEquals(null, Screen.overlay);
-            assertEquals(18, GameState.defaultSize);
+            assertEquals(18, CaroCell.cellSize);
             LobbyJobsTest.tap("+/-");
             touch(slider.x + 1, slider.y + 1);
-            assertEquals(12, GameState.defaultSize);
+            assertEquals(12, CaroCell.cellSize);
             assertEquals("Thôi", Screen.overlay.cancelAction.caption);
             Screen.overlay.cancelAction.execute();
-            assertEquals(18, GameState.defaultSize);
+            assertEquals(18, CaroCell.cellSize);
         } finally {
-            GameState.defaultSize = 14;
+            CaroCell.cellSize = 14;
             LobbyJobsTest.close(peer);
         }
     }
@@ -385,7 +385,7 @@ public class BoardGamesTest {
                         return Screen.overlay instanceof ResultsPanel;
                     }
                 });
-                assertFalse(t == 0 ? GameController2.getInstance().active
+                assertFalse(t == 0 ? CaroScreen.getInstance().active
                         : t == 1 ? WaitingScreen.getInstance().active : ChessScreen.getInstance().inGame);
             } finally {
                 LobbyJobsTest.close(peer);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Cờ tướng move legality, asked as BoardScreen2 asks it: a move code from screen cells (col 0..8,
+ * Cờ tướng move legality, asked as CoTuongBoardView asks it: a move code from screen cells (col 0..8,
  * row 0..9, side 0 at the bottom) on the start position, side 0 to move.
  */
 public class BoardTest {
@@ -77,6 +77,6 @@ public class BoardTest {
         assertTrue(board.isLegal(move(4, 5, 3, 5)));
         assertFalse(board.applyMove(move(4, 5, 3, 5)));
         assertTrue(board.applyMove(move(4, 5, 4, 1)));
-        assertTrue(board.isGameOver());
+        assertTrue(board.isInCheck());
     }
 }

@@ -17,7 +17,7 @@ public class LobbyJobsTest {
     static final String[] NAME = {"Tiến Lên", "Phỏm", "Cờ Tướng", "Ca rô", "Xếp gạch", "Cờ Vua"};
     static final Class[] TABLE = {Match.class, CardTable.class, TableScreen.class, MenuHandler.class, ReadyScreen.class,
             RoomScreen.class};
-    static final Class[] PLAY = {Match.class, CardTable.class, WaitingScreen.class, GameController2.class,
+    static final Class[] PLAY = {Match.class, CardTable.class, WaitingScreen.class, CaroScreen.class,
             BlockGameScreen.class, ChessScreen.class};
     static final String[] PLAYERS = {"seats", "players", "players", "players", "players", "slots"};
     static final String[] BET = {"bet", "stake", "entryFee", "betAmount", "requiredMoney", "bet"};
@@ -581,12 +581,12 @@ public class LobbyJobsTest {
                 });
                 Thread.sleep(1100);
                 tap("Menu", "Cảm xúc");
-                assertTrue(Screen.overlay instanceof BoardScreen);
+                assertTrue(Screen.overlay instanceof EmoticonPicker);
                 BaseScreen2 board = Screen.overlay;
                 // a tap on the padding right of the fifth column chooses nothing
                 BoardGamesTest.touch(board.x + board.width - 4, board.y + board.height / 4);
                 assertTrue(Screen.overlay == board);
-                assertEquals(0, ((BoardScreen) board).selected);
+                assertEquals(0, ((EmoticonPicker) board).selected);
                 Screen.overlay.clickAction.execute(); // "Chọn" on the first emoticon
                 assertEquals(":)", MainController.waitDialog.getText());
                 MainController.waitDialog.setText("chao :)");

@@ -1,8 +1,8 @@
-final class ReadyButton extends MenuCommand2 {
+final class CaroOfferDrawButton extends MenuCommand2 {
 
-	private final GameController2 owner;
+	private final CaroScreen owner;
 
-	ReadyButton(final GameController2 owner, final String label) {
+	CaroOfferDrawButton(final CaroScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}

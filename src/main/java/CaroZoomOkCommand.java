@@ -1,9 +1,9 @@
-final class ExitAction extends MenuCommand2 {
-   private final GameController2 menu;
+final class CaroZoomOkCommand extends MenuCommand2 {
+   private final CaroScreen screen;
 
-   ExitAction(GameController2 menu, String label) {
+   CaroZoomOkCommand(CaroScreen menu, String label) {
       super(label);
-      this.menu = menu;
+      this.screen = menu;
    }
 
    /**
@@ -11,7 +11,7 @@ final class ExitAction extends MenuCommand2 {
     */
    public final void execute() {
       try {
-         this.menu.onResize();
+         this.screen.applyZoom();
       } catch (Exception ignored) {
       }
 

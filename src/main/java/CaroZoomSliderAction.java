@@ -1,11 +1,11 @@
 /**
  * Action that triggers a resize of the game controller when executed.
  */
-final class OpenSettingsAction implements Action {
-	OpenSettingsAction() {
+final class CaroZoomSliderAction implements Action {
+	CaroZoomSliderAction() {
 	}
 
 	public final void execute() {
-		GameController2.getInstance().onResize();
+		CaroScreen.getInstance().applyZoom();
 	}
 }

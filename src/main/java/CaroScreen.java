@@ -4,17 +4,17 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class GameController2
+public final class CaroScreen
         extends BaseScreen
         implements MessageListener {
 
-    private static GameController2 instance;
+    private static CaroScreen instance;
     public boolean active;
     private int targetX;
     private int velocityX;
     private int velocityY;
-    private int accelX;
-    private int accelY;
+    private int carryX;
+    private int carryY;
     private int scrollX;
     private int maxX;
     private BoardGrid board;
@@ -22,7 +22,7 @@ public final class GameController2
     private long deadline;
     private long currentTime;
     private int duration;
-    private int selectedCell = -1;
+    private int turnPlayerId = -1;
     private int cooldown;
     public byte roomId;
     public byte seatId;
@@ -34,16 +34,16 @@ public final class GameController2
     private static Image[] cellImages = new Image[3];
     private int viewWidth;
     private int viewHeight;
-    private int ownerCell = -1;
+    private int firstMoverId = -1;
     private int blinkColor = 0xFF00;
     private int iconFrame = 1;
     public boolean showWaitHint = false;
-    public int pendingCount;
-    private MenuCommand2 attackCommand;
+    public int savedCellSize;
+    private MenuCommand2 moveCommand;
     private MenuCommand2 okCommand;
     private MenuCommand2 menuCommand;
     private MenuCommand2 messageCommand;
-    private MenuCommand2 signCommand;
+    private MenuCommand2 zoomCommand;
     private MenuCommand2 infoCommand;
 
     static {
@@ -54,33 +54,33 @@ public final class GameController2
         }
     }
 
-    public static GameController2 getInstance() {
+    public static CaroScreen getInstance() {
         if (instance == null) {
-            return instance = new GameController2();
+            return instance = new CaroScreen();
         }
         return instance;
     }
 
-    public GameController2() {
+    public CaroScreen() {
         board = new BoardGrid();
         // maxX and offsetY go negative when the 20x20 board is smaller than the view. clampScroll
         // checks the maximum first and then the minimum, so in that case the target ends at 0.
-        maxX = 20 * GameState.defaultSize - Screen.screenWidth;
-        offsetY = 20 * GameState.defaultSize - (Screen.screenHeight - GameColors.boardMargin * 3);
+        maxX = 20 * CaroCell.cellSize - Screen.screenWidth;
+        offsetY = 20 * CaroCell.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
         int height = Screen.screenHeight - GameColors.boardMargin * 3;
         // The view is the board size capped at the screen width and at the height above three
         // board margins.
-        viewWidth = 20 * GameState.defaultSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.defaultSize;
-        viewHeight = 20 * GameState.defaultSize > height ? height : 20 * GameState.defaultSize;
+        viewWidth = 20 * CaroCell.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * CaroCell.cellSize;
+        viewHeight = 20 * CaroCell.cellSize > height ? height : 20 * CaroCell.cellSize;
         // Centres the board horizontally when it is narrower than the screen. This shift has the
         // lowest priority, so it is (width - board) / 2, floored at 0.
-        marginX = Screen.screenWidth - 20 * GameState.defaultSize >> 1;
+        marginX = Screen.screenWidth - 20 * CaroCell.cellSize >> 1;
         if (marginX < 0) {
             marginX = 0;
         }
         okCommand = new OkButton(this, "OK");
-        attackCommand = new AttackButton(this, "Đánh");
-        signCommand = new SignButton(this, "+/-", ImageResources.room);
+        moveCommand = new CaroMoveButton(this, "Đánh");
+        zoomCommand = new CaroZoomButton(this, "+/-", ImageResources.room);
         menuCommand = new MenuButton(this, "Menu");
         messageCommand = new MessageButton(this, "Tin nhắn");
         infoCommand = new InfoButton(this, "Thông tin");
@@ -90,7 +90,7 @@ public final class GameController2
         MenuHandler.getInstance().transition(-1);
     }
 
-    protected static void onMenu() {
+    protected static void showMessages() {
         MainController.showInfoScreen();
     }
 
@@ -98,7 +98,7 @@ public final class GameController2
         rightCommand = null;
         leftCommand = okCommand;
         active = false;
-        selectedCell = -1;
+        turnPlayerId = -1;
         duration = 0;
     }
 
@@ -106,7 +106,7 @@ public final class GameController2
         MainController.showOkAlert(message);
     }
 
-    protected final void saveSelection() {
+    protected final void showPlayerMenu() {
         Vector v = new Vector();
         for (int i = 0; i < players.size(); i++) {
             Player p = (Player) players.elementAt(i);
@@ -118,7 +118,7 @@ public final class GameController2
     }
 
     protected final void buildMenu() {
-        ReadyButton readyCmd = new ReadyButton(this, ChessStrings.labelOfferDraw);
+        CaroOfferDrawButton readyCmd = new CaroOfferDrawButton(this, ChessStrings.labelOfferDraw);
         ShowButton showCmd = new ShowButton(this, ChessStrings.labelResign);
         BackButton backCmd = new BackButton(this, ChessStrings.labelLeaveGame);
         int start = 1;
@@ -141,7 +141,7 @@ public final class GameController2
         Screen.mainMenu.open(v, 0);
     }
 
-    public final void startAttack(int firstPlayerId, int duration) {
+    public final void startGame(int firstPlayerId, int duration) {
         Screen.resetKeys();
 
         Random rd = new Random();
@@ -154,31 +154,31 @@ public final class GameController2
         }
         // Both pieces are scaled 4 px smaller than a cell so they stay inside the grid lines. They
         // must be rescaled whenever cellSize changes, which recalcLayout does.
-        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.defaultSize - 4, GameState.defaultSize - 4);
-        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.defaultSize - 4, GameState.defaultSize - 4);
+        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], CaroCell.cellSize - 4, CaroCell.cellSize - 4);
+        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], CaroCell.cellSize - 4, CaroCell.cellSize - 4);
 
         active = true;
-        leftCommand = attackCommand;
+        leftCommand = moveCommand;
         rightCommand = menuCommand;
-        middleCommand = signCommand;
+        middleCommand = zoomCommand;
         highlightDY = -1;
         highlightDX = -1;
         highlightY1 = -1;
         highlightX1 = -1;
-        selectedCell = firstPlayerId;
-        ownerCell = firstPlayerId;
+        turnPlayerId = firstPlayerId;
+        firstMoverId = firstPlayerId;
         this.duration = duration;
         board.reset();
-        GameState state = board.getCurrentCell();
+        CaroCell state = board.getCurrentCell();
         // Centres the view on the cursor cell, then clamps it to the scroll limits.
-        targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
-        targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
+        targetX = state.posX * CaroCell.cellSize - (viewWidth >> 1);
+        targetY = state.posY * CaroCell.cellSize - (viewHeight >> 1);
         clampScroll();
         // Every cell is cleared after board.reset(), so no stone from the last game is drawn.
         for (int row = 0; row < 20; row++) {
             for (int col = 0; col < 20; col++) {
-                board.getCell(row, col).offsetX = -1;
-                board.getCell(row, col).offsetY = 2;
+                board.getCell(row, col).ownerId = -1;
+                board.getCell(row, col).side = 2;
             }
         }
         // The turn deadline is an absolute time in milliseconds. update() sets it to 0 once it has
@@ -198,52 +198,52 @@ public final class GameController2
         if (Screen.keyPressedState[2]) {
             moved = true;
             Screen.resetKeys();
-            board.cursorCol--;
-            if (board.cursorCol < 0) {
-                board.cursorCol = 19;
+            board.cursorY--;
+            if (board.cursorY < 0) {
+                board.cursorY = 19;
             }
         } else if (Screen.keyPressedState[8]) {
             moved = true;
             Screen.resetKeys();
-            board.cursorCol++;
-            if (board.cursorCol >= 20) {
-                board.cursorCol = 0;
+            board.cursorY++;
+            if (board.cursorY >= 20) {
+                board.cursorY = 0;
             }
         } else if (Screen.keyPressedState[4]) {
             moved = true;
             Screen.resetKeys();
-            board.cursorRow--;
-            if (board.cursorRow < 0) {
-                board.cursorRow = 19;
+            board.cursorX--;
+            if (board.cursorX < 0) {
+                board.cursorX = 19;
             }
         } else if (Screen.keyPressedState[6]) {
             moved = true;
             Screen.resetKeys();
-            board.cursorRow++;
-            if (board.cursorRow >= 20) {
-                board.cursorRow = 0;
+            board.cursorX++;
+            if (board.cursorX >= 20) {
+                board.cursorX = 0;
             }
         }
         // Non-movement keys fall through to the base screen, so soft keys still work while the
         // board is shown.
         if (moved) {
-            GameState state = board.getCurrentCell();
-            targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
-            targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
+            CaroCell state = board.getCurrentCell();
+            targetX = state.posX * CaroCell.cellSize - (viewWidth >> 1);
+            targetY = state.posY * CaroCell.cellSize - (viewHeight >> 1);
             clampScroll();
         } else {
             super.processKeys();
         }
     }
 
-    private void sendAttack() {
+    private void sendMove() {
         Screen.resetKeys();
         int valid = 0;
         // A move is only placed while it is this player's turn and the cell is empty. Otherwise
         // nothing is sent.
-        if (selectedCell == GameMidlet2.selectedRoom.id) {
-            GameState cur = board.getCurrentCell();
-            if (cur.offsetX == -1) {
+        if (turnPlayerId == GameMidlet2.selectedRoom.id) {
+            CaroCell cur = board.getCurrentCell();
+            if (cur.ownerId == -1) {
                 valid = 1;
                 board.setCell(cur.posX, cur.posY, GameMidlet2.selectedRoom.id);
             } else {
@@ -255,38 +255,38 @@ public final class GameController2
             return;
         }
         Screen.resetKeys();
-        if (selectedCell != GameMidlet2.selectedRoom.id) {
+        if (turnPlayerId != GameMidlet2.selectedRoom.id) {
             return;
         }
-        GameState cursor = board.getCurrentCell();
-        cursor.offsetX = selectedCell;
+        CaroCell cursor = board.getCurrentCell();
+        cursor.ownerId = turnPlayerId;
         // Clearing selectedCell ends the local turn until selectCell arrives from the server,
         // which blocks a double send.
-        selectedCell = -1;
+        turnPlayerId = -1;
         PacketSender2.getInstance().sendFourBytes(roomId, seatId, (byte) cursor.posX, (byte) cursor.posY);
     }
 
-    public final void onResize() {
+    public final void applyZoom() {
         // A slider value of 0 gives the minimum cell size of 12 px.
-        GameState.defaultSize = GameMidlet2.popupDialog.quantityField.value + 12;
+        CaroCell.cellSize = GameMidlet2.popupDialog.quantityField.value + 12;
         recalcLayout();
     }
 
     private void recalcLayout() {
-        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], GameState.defaultSize - 4, GameState.defaultSize - 4);
-        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], GameState.defaultSize - 4, GameState.defaultSize - 4);
-        maxX = 20 * GameState.defaultSize - Screen.screenWidth;
-        offsetY = 20 * GameState.defaultSize - (Screen.screenHeight - GameColors.boardMargin * 3);
+        cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], CaroCell.cellSize - 4, CaroCell.cellSize - 4);
+        cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], CaroCell.cellSize - 4, CaroCell.cellSize - 4);
+        maxX = 20 * CaroCell.cellSize - Screen.screenWidth;
+        offsetY = 20 * CaroCell.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
         int height = Screen.screenHeight - GameColors.boardMargin * 3;
-        viewWidth = 20 * GameState.defaultSize > Screen.screenWidth ? Screen.screenWidth : 20 * GameState.defaultSize;
-        viewHeight = 20 * GameState.defaultSize > height ? height : 20 * GameState.defaultSize;
-        marginX = Screen.screenWidth - 20 * GameState.defaultSize >> 1;
+        viewWidth = 20 * CaroCell.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * CaroCell.cellSize;
+        viewHeight = 20 * CaroCell.cellSize > height ? height : 20 * CaroCell.cellSize;
+        marginX = Screen.screenWidth - 20 * CaroCell.cellSize >> 1;
         if (marginX < 0) {
             marginX = 0;
         }
-        GameState state = board.getCurrentCell();
-        targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
-        targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
+        CaroCell state = board.getCurrentCell();
+        targetX = state.posX * CaroCell.cellSize - (viewWidth >> 1);
+        targetY = state.posY * CaroCell.cellSize - (viewHeight >> 1);
         clampScroll();
     }
 
@@ -313,30 +313,30 @@ public final class GameController2
             // Example: gap 10 gives 40 sixteenths, a 2 px step and 8 left in the carry.
             velocityX = targetX - scrollX << 2;
             velocityY = targetY - scrollY << 2;
-            accelX += velocityX;
-            accelY += velocityY;
-            scrollX += accelX >> 4;
-            scrollY += accelY >> 4;
+            carryX += velocityX;
+            carryY += velocityY;
+            scrollX += carryX >> 4;
+            scrollY += carryY >> 4;
             // Keeps only the sub-pixel remainder below 16. This only works while the carry stays
             // non-negative, so when scrolling left or up the masked carry adds a bias of up to one
             // pixel.
-            accelX &= 0xF;
-            accelY &= 0xF;
+            carryX &= 0xF;
+            carryY &= 0xF;
         }
         if (MainController.defaultText != null) {
             super.update();
         }
     }
 
-    public final void selectCell(int moverId, byte x, byte y, int nextPlayerId) {
-        GameState state = board.placeMove(x, y, moverId);
+    public final void applyMove(int moverId, byte x, byte y, int nextPlayerId) {
+        CaroCell state = board.placeMove(x, y, moverId);
         deadline = System.currentTimeMillis() + duration;
-        selectedCell = nextPlayerId;
-        targetX = state.posX * GameState.defaultSize - (viewWidth >> 1);
-        targetY = state.posY * GameState.defaultSize - (viewHeight >> 1);
+        turnPlayerId = nextPlayerId;
+        targetX = state.posX * CaroCell.cellSize - (viewWidth >> 1);
+        targetY = state.posY * CaroCell.cellSize - (viewHeight >> 1);
         clampScroll();
         // The device vibrates only when the incoming move hands the turn to this player.
-        if (selectedCell == GameMidlet2.selectedRoom.id) {
+        if (turnPlayerId == GameMidlet2.selectedRoom.id) {
             MainController.vibrate2();
         }
         // 400 moves fill the 20x20 board, so a sync is requested.
@@ -346,10 +346,10 @@ public final class GameController2
     }
 
     public final void showHighlight(int moverId, byte x, byte y, byte startX, byte startY, byte stepX, byte stepY) {
-        GameState state = board.placeMove(x, y, moverId);
+        CaroCell state = board.placeMove(x, y, moverId);
         // This centres on the full screen rather than the view, unlike the other places.
-        targetX = state.posX * GameState.defaultSize - (Screen.screenWidth >> 1);
-        targetY = state.posY * GameState.defaultSize - (Screen.screenHeight >> 1);
+        targetX = state.posX * CaroCell.cellSize - (Screen.screenWidth >> 1);
+        targetY = state.posY * CaroCell.cellSize - (Screen.screenHeight >> 1);
         clampScroll();
         highlightX1 = startX;
         highlightY1 = startY;
@@ -390,8 +390,8 @@ public final class GameController2
     public final void pointerPressed(int x, int y) {
         if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             // Converts screen coordinates to a cell through the scroll offset and the margins.
-            int cellX = (x - marginX + scrollX) / GameState.defaultSize;
-            int cellY = (y + scrollY - GameColors.boardMargin) / GameState.defaultSize;
+            int cellX = (x - marginX + scrollX) / CaroCell.cellSize;
+            int cellY = (y + scrollY - GameColors.boardMargin) / CaroCell.cellSize;
             board.setCursor(cellX, cellY);
         } else {
             super.pointerPressed(x, y);
@@ -403,7 +403,7 @@ public final class GameController2
             dragging = false;
             clampScroll();
         } else if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
-            sendAttack();
+            sendMove();
         } else {
             super.pointerReleased(x, y);
         }
@@ -436,31 +436,31 @@ public final class GameController2
         g.translate(-scrollX, -scrollY);
         g.translate(marginX, GameColors.boardMargin);
         g.setColor(16777215);
-        g.fillRect(0, 0, 20 * GameState.defaultSize, 20 * GameState.defaultSize);
+        g.fillRect(0, 0, 20 * CaroCell.cellSize, 20 * CaroCell.cellSize);
         g.setColor(5592405);
-        g.drawRect(0, 0, 20 * GameState.defaultSize + 2, 20 * GameState.defaultSize + 2);
+        g.drawRect(0, 0, 20 * CaroCell.cellSize + 2, 20 * CaroCell.cellSize + 2);
         g.setColor(11184810);
         for (int i = 0; i < 20; i++) {
-            g.drawLine(i * GameState.defaultSize, 0, i * GameState.defaultSize, 20 * GameState.defaultSize);
-            g.drawLine(0, i * GameState.defaultSize, 20 * GameState.defaultSize, i * GameState.defaultSize);
+            g.drawLine(i * CaroCell.cellSize, 0, i * CaroCell.cellSize, 20 * CaroCell.cellSize);
+            g.drawLine(0, i * CaroCell.cellSize, 20 * CaroCell.cellSize, i * CaroCell.cellSize);
         }
         for (int i = 0; i < 20; i++) {
             for (int j = 0; j < 20; j++) {
-                if (board.getCell(i, j).offsetX != -1) {
+                if (board.getCell(i, j).ownerId != -1) {
                     // Uses the board's icon + 1 as the image index, centred on the cell.
-                    g.drawImage(cellImages[board.getCell(i, j).offsetY + 1], i * GameState.defaultSize + (GameState.defaultSize / 2), j * GameState.defaultSize + (GameState.defaultSize / 2), Graphics.HCENTER | Graphics.VCENTER);
+                    g.drawImage(cellImages[board.getCell(i, j).side + 1], i * CaroCell.cellSize + (CaroCell.cellSize / 2), j * CaroCell.cellSize + (CaroCell.cellSize / 2), Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
         if (highlightX1 != -1) {
             g.setColor(16711680);
-            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2);
-            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2 + 1, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2 + 1);
+            g.drawLine(highlightX1 * CaroCell.cellSize + CaroCell.cellSize / 2, highlightY1 * CaroCell.cellSize + CaroCell.cellSize / 2, (highlightX1 + (highlightDX << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2, (highlightY1 + (highlightDY << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2);
+            g.drawLine(highlightX1 * CaroCell.cellSize + CaroCell.cellSize / 2, highlightY1 * CaroCell.cellSize + CaroCell.cellSize / 2 + 1, (highlightX1 + (highlightDX << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2, (highlightY1 + (highlightDY << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2 + 1);
         }
         if (highlightY1 != -1) {
             g.setColor(16711680);
-            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2);
-            g.drawLine(highlightX1 * GameState.defaultSize + GameState.defaultSize / 2 + 1, highlightY1 * GameState.defaultSize + GameState.defaultSize / 2, (highlightX1 + (highlightDX << 2)) * GameState.defaultSize + GameState.defaultSize / 2 + 1, (highlightY1 + (highlightDY << 2)) * GameState.defaultSize + GameState.defaultSize / 2);
+            g.drawLine(highlightX1 * CaroCell.cellSize + CaroCell.cellSize / 2, highlightY1 * CaroCell.cellSize + CaroCell.cellSize / 2, (highlightX1 + (highlightDX << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2, (highlightY1 + (highlightDY << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2);
+            g.drawLine(highlightX1 * CaroCell.cellSize + CaroCell.cellSize / 2 + 1, highlightY1 * CaroCell.cellSize + CaroCell.cellSize / 2, (highlightX1 + (highlightDX << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2 + 1, (highlightY1 + (highlightDY << 2)) * CaroCell.cellSize + CaroCell.cellSize / 2);
         }
         // The cursor alternates between green and white every 12 frames, but only on this player's
         // turn.
@@ -471,10 +471,10 @@ public final class GameController2
                 blinkColor = 65280;
             }
         }
-        g.setColor(selectedCell == GameMidlet2.selectedRoom.id ? blinkColor : 11184810);
-        GameState cursor = board.getCurrentCell();
-        g.drawRect(cursor.posX * GameState.defaultSize - 1, cursor.posY * GameState.defaultSize - 1, GameState.defaultSize, GameState.defaultSize);
-        g.drawRect(cursor.posX * GameState.defaultSize + 1, cursor.posY * GameState.defaultSize + 1, GameState.defaultSize, GameState.defaultSize);
+        g.setColor(turnPlayerId == GameMidlet2.selectedRoom.id ? blinkColor : 11184810);
+        CaroCell cursor = board.getCurrentCell();
+        g.drawRect(cursor.posX * CaroCell.cellSize - 1, cursor.posY * CaroCell.cellSize - 1, CaroCell.cellSize, CaroCell.cellSize);
+        g.drawRect(cursor.posX * CaroCell.cellSize + 1, cursor.posY * CaroCell.cellSize + 1, CaroCell.cellSize, CaroCell.cellSize);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         for (int i = 0; i < players.size(); i++) {
@@ -489,12 +489,12 @@ public final class GameController2
                     if (avatar != null) {
                         g.drawImage(avatar, Screen.centerX - 30, Screen.screenWidth < 240 ? Screen.screenHeight - 20 : Screen.screenHeight - 27, Graphics.BOTTOM | Graphics.LEFT);
                     }
-                    if (player.id == selectedCell && deadline != 0) {
+                    if (player.id == turnPlayerId && deadline != 0) {
                         // currentTime is before the deadline, so negating gives the seconds left.
                         long seconds = (currentTime - deadline) / 1000L;
                         countdown = "(" + -seconds + ") ";
                     }
-                    if (ownerCell == player.id) {
+                    if (firstMoverId == player.id) {
                         g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
                     } else {
                         g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
@@ -507,11 +507,11 @@ public final class GameController2
                 if (avatar != null) {
                     g.drawImage(avatar, Screen.centerX - 30, 0, Graphics.TOP | Graphics.LEFT);
                 }
-                if (player.id == selectedCell && deadline != 0) {
+                if (player.id == turnPlayerId && deadline != 0) {
                     long seconds = (currentTime - deadline) / 1000L;
                     countdown = "(" + -seconds + ") ";
                 }
-                if (ownerCell == player.id) {
+                if (firstMoverId == player.id) {
                     g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, 13, Fonts.anchorLeft);
                 } else {
                     g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, 13, Fonts.anchorLeft);
@@ -523,17 +523,17 @@ public final class GameController2
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
     }
 
-    static void callSendAttack(GameController2 screen) {
-        screen.sendAttack();
+    static void callSendMove(CaroScreen screen) {
+        screen.sendMove();
     }
 
-    static void showConfirm(GameController2 screen) {
-        ExitAction exitAction = new ExitAction(screen, "Ok");
-        SaveAction saveAction = new SaveAction(screen, "Thôi");
-        GameMidlet2.showPopup(GameState.defaultSize, exitAction, saveAction);
+    static void showZoomPopup(CaroScreen screen) {
+        CaroZoomOkCommand exitAction = new CaroZoomOkCommand(screen, "Ok");
+        CaroZoomCancelCommand saveAction = new CaroZoomCancelCommand(screen, "Thôi");
+        GameMidlet2.showPopup(CaroCell.cellSize, exitAction, saveAction);
     }
 
-    static void callRecalcLayout(GameController2 screen) {
+    static void callRecalcLayout(CaroScreen screen) {
         screen.recalcLayout();
     }
 }

@@ -1,13 +1,13 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class BoardScreen extends BaseScreen2  {
+public final class EmoticonPicker extends BaseScreen2  {
    public int selected;
    private int cellSize = 20;
    private int columns = 5;
    public GameController messageBox;
 
-   public BoardScreen(GameController controller) {
+   public EmoticonPicker(GameController controller) {
       super();
       this.x = 1;
       this.width = this.columns * this.cellSize + GameColors.padding * 2;
@@ -17,7 +17,7 @@ public final class BoardScreen extends BaseScreen2  {
       // Anchors the board to the bottom of the screen, leaving boardMargin below it.
       this.y = Screen.screenHeight - this.height - GameColors.boardMargin;
       this.messageBox = controller;
-      this.clickAction = new SendMessageAction(this, "Ch\u1ecdn");
+      this.clickAction = new InsertEmoticonCommand(this, "Ch\u1ecdn");
       this.cancelAction = MainController.cancelCommand;
       // Starts the slide-in animation at the bottom edge, fully hidden.
       this.animY = Screen.screenHeight - GameColors.boardMargin;

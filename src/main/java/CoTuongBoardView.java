@@ -7,18 +7,18 @@ import javax.microedition.lcdui.Image;
  * Renders and drives a board game screen on a 9-column by 10-row grid. Board cells live in a
  * 256-entry array, and screen cells are offset by 3 on each axis.
  */
-public final class BoardScreen2 {
+public final class CoTuongBoardView {
 
     /**
      * Values held in pendingAction after a local move: 2 for a plain move, 4 for a capture, 6 when
      * the move checks the general. -999 means none is pending.
      */
-    private static final int PACKAGE_NONCAPTURE = 2;
-    private static final int PACKAGE_CAPTURE = 4;
-    private static final int PACKAGE_WIN = 6;
+    private static final int PENDING_MOVE = 2;
+    private static final int PENDING_CAPTURE = 4;
+    private static final int PENDING_CHECK = 6;
 
     private Board board;
-    private int selected = 0;
+    private int lastMove = 0;
     private int moveFrom = 0;
     private int cursorCol;
     private int cursorRow;
@@ -31,7 +31,7 @@ public final class BoardScreen2 {
     private SpriteSheet pieceSprite;
     private Image highlightImage;
     private Image cursorImage;
-    private Image cellImage;
+    private Image boardImage;
     private boolean animating;
     private int animX;
     private int animY;
@@ -49,13 +49,13 @@ public final class BoardScreen2 {
     public static boolean gameOver = false;
     public byte[] pendingMove;
 
-    public BoardScreen2() {
+    public CoTuongBoardView() {
         // -999 is the "no pending action" marker that the rest of the class tests against.
         this.pendingAction = -999;
         this.animating = false;
-        BoardScreen2.moveInProgress = false;
-        BoardScreen2.flipped = false;
-        BoardScreen2.gameOver = false;
+        CoTuongBoardView.moveInProgress = false;
+        CoTuongBoardView.flipped = false;
+        CoTuongBoardView.gameOver = false;
         this.animY = -1;
         this.animX = -1;
         this.cursorCol = 0;
@@ -80,15 +80,15 @@ public final class BoardScreen2 {
         if (this.animating) {
 
             // the moved piece is still drawn on its origin cell
-            if (!BoardScreen2.moveInProgress) {
-                final int fromCell = Board.fromCell(this.selected);
-                int shownCell = BoardScreen2.flipped ? Board.mirror(fromCell) : fromCell;
+            if (!CoTuongBoardView.moveInProgress) {
+                final int fromCell = Board.fromCell(this.lastMove);
+                int shownCell = CoTuongBoardView.flipped ? Board.mirror(fromCell) : fromCell;
                 // colOf and rowOf return padded coordinates, and subtracting 3 turns them into
                 // screen cells, matching cellIndex(col + 3, row + 3).
                 final int fromX = this.boardX + (Board.colOf(shownCell) - 3) * this.cellSize;
                 final int fromY = this.boardY + (Board.rowOf(shownCell) - 3) * this.cellSize;
 
-                g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.boardImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < 256; ++i) {
                     if (Board.isValidCell(i) && i != fromCell) {
                         final byte piece = this.displayGrid[i];
@@ -123,13 +123,13 @@ public final class BoardScreen2 {
 
             // The slide path draws the pre-move snapshot in displayGrid and leaves the origin
             // empty. The moving piece is then drawn at animX/animY.
-            final int move = this.selected;
+            final int move = this.lastMove;
             final int fromCell = Board.fromCell(move);
             final int toCell = Board.toCell(move);
-            int shownCell = BoardScreen2.flipped ? Board.mirror(fromCell) : fromCell;
+            int shownCell = CoTuongBoardView.flipped ? Board.mirror(fromCell) : fromCell;
             final int fromX = this.boardX + (Board.colOf(shownCell) - 3) * this.cellSize;
             final int fromY = this.boardY + (Board.rowOf(shownCell) - 3) * this.cellSize;
-            shownCell = (BoardScreen2.flipped ? Board.mirror(toCell) : toCell);
+            shownCell = (CoTuongBoardView.flipped ? Board.mirror(toCell) : toCell);
             final int toX = this.boardX + (Board.colOf(shownCell) - 3) * this.cellSize;
             final int toY = this.boardY + (Board.rowOf(shownCell) - 3) * this.cellSize;
 
@@ -266,7 +266,7 @@ public final class BoardScreen2 {
                     }
                 }
             }
-            g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.boardImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
             for (int j = 0; j < 256; ++j) {
                 if (Board.isValidCell(j) && j != fromCell) {
                     final byte piece = this.displayGrid[j];
@@ -297,9 +297,9 @@ public final class BoardScreen2 {
             // A pending plain, capture or win action is kept past arrival, so the next paint's
             // else-branch refreshes the snapshot. Any other value is cleared here.
             if (arrived) {
-                if (this.pendingAction == PACKAGE_CAPTURE
-                        || this.pendingAction == PACKAGE_NONCAPTURE
-                        || this.pendingAction == PACKAGE_WIN) {
+                if (this.pendingAction == PENDING_CAPTURE
+                        || this.pendingAction == PENDING_MOVE
+                        || this.pendingAction == PENDING_CHECK) {
                 } else {
                     this.pendingAction = -999;
                 }
@@ -309,12 +309,12 @@ public final class BoardScreen2 {
             } else {
                 return;
             }
-        } else if (this.pendingAction == PACKAGE_CAPTURE
-                || this.pendingAction == PACKAGE_NONCAPTURE
-                || this.pendingAction == PACKAGE_WIN) {
+        } else if (this.pendingAction == PENDING_CAPTURE
+                || this.pendingAction == PENDING_MOVE
+                || this.pendingAction == PENDING_CHECK) {
             // Runs on the first paint after a slide ends. It re-snapshots the board and moves to
             // state 2.
-            this.resetGrid();
+            this.snapshotBoard();
             this.pendingAction = -999;
         }
         if (this.state == 0) {
@@ -331,17 +331,17 @@ public final class BoardScreen2 {
                     this.cellSize = 26;
                     this.pieceSprite = new SpriteSheet(ImageResources.cotuongPl, 22, 22);
                     this.cursorImage = ImageResources.cotuongSl;
-                    this.cellImage = ImageResources.cotuongBl;
+                    this.boardImage = ImageResources.cotuongBl;
                 } else if (this.cellSize >= 18) {
                     this.cellSize = 18;
                     this.pieceSprite = new SpriteSheet(ImageResources.cotuongPlTall, 18, 18);
                     this.cursorImage = ImageResources.cotuongSlSmall;
-                    this.cellImage = ImageResources.cotuongBm;
+                    this.boardImage = ImageResources.cotuongBm;
                 } else {
                     this.cellSize = 13;
                     this.pieceSprite = new SpriteSheet(ImageResources.cotuongPlThin, 12, 12);
                     this.cursorImage = ImageResources.cotuongSlTiny;
-                    this.cellImage = ImageResources.cotuongBs;
+                    this.boardImage = ImageResources.cotuongBs;
                 }
                 final int boardWidth = this.cellSize * 9;
                 final int boardHeight = this.cellSize * 10;
@@ -352,12 +352,12 @@ public final class BoardScreen2 {
             }
             // If the side to move and the flip do not line up, the board is snapshotted and
             // nothing is drawn this frame.
-            if (this.board.turn == 0 ? BoardScreen2.flipped : !BoardScreen2.flipped) {
-                this.resetGrid();
+            if (this.board.turn == 0 ? CoTuongBoardView.flipped : !CoTuongBoardView.flipped) {
+                this.snapshotBoard();
                 return;
             }
         }
-        g.drawImage(this.cellImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Screen.itemHeight);
+        g.drawImage(this.boardImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Screen.itemHeight);
         for (int k = 0; k < 256; ++k) {
             if (Board.isValidCell(k)) {
                 // In state 2 the frozen snapshot is drawn instead of the live board.
@@ -376,9 +376,9 @@ public final class BoardScreen2 {
         int markedTo = 0;
         // The last move shows a circle on its origin and a box on its destination. A selected
         // piece instead gets a box, plus circles on each legal destination.
-        if (this.selected > 0) {
-            final int fromCell = Board.fromCell(this.selected);
-            final int toCell = Board.toCell(this.selected);
+        if (this.lastMove > 0) {
+            final int fromCell = Board.fromCell(this.lastMove);
+            final int toCell = Board.toCell(this.lastMove);
             this.drawMarker(g, (short) 3, fromCell);
             this.drawMarker(g, (short) 2, toCell);
             markedFrom = fromCell;
@@ -393,13 +393,13 @@ public final class BoardScreen2 {
         }
         // The cursor is kept in screen cells and mirrored into board cells when flipped.
         int cursorCell = Board.cellIndex(this.cursorCol + 3, this.cursorRow + 3);
-        if (BoardScreen2.flipped) {
+        if (CoTuongBoardView.flipped) {
             cursorCell = Board.mirror(cursorCell);
         }
         // On cells that are not marked, the pointer bobs when the 0x8 bit of the piece is set and
         // the board is not flipped. When flipped, it bobs when that bit is clear.
         if (cursorCell != markedFrom && cursorCell != markedTo && cursorCell != this.moveFrom) {
-            if (BoardScreen2.flipped) {
+            if (CoTuongBoardView.flipped) {
                 if ((this.board.cells[cursorCell] & 0x8) != 0x0) {
                     this.drawMarker(g, (short) 0, cursorCell);
                     return;
@@ -424,12 +424,12 @@ public final class BoardScreen2 {
      */
     private void trySelect() {
         int cellIndex = Board.cellIndex(this.cursorCol + 3, this.cursorRow + 3);
-        if (BoardScreen2.flipped) {
+        if (CoTuongBoardView.flipped) {
             cellIndex = Board.mirror(cellIndex);
         }
         final byte piece = this.board.cells[cellIndex];
-        if ((piece & Board.selectionMask(this.board.turn)) != 0x0) {
-            this.selected = 0;
+        if ((piece & Board.sideMask(this.board.turn)) != 0x0) {
+            this.lastMove = 0;
             this.moveFrom = cellIndex;
             this.highlights.removeAllElements();
             // Every valid cell is tested both directly and through its mirror, so a destination
@@ -466,14 +466,14 @@ public final class BoardScreen2 {
                         this.animating = true;
                         // A check takes priority over a capture when choosing the pending
                         // action.
-                        this.pendingAction = (this.board.isGameOver() ? PACKAGE_WIN : (captured > 0 ? PACKAGE_CAPTURE : PACKAGE_NONCAPTURE));
-                        if (this.pendingAction == PACKAGE_WIN) {
+                        this.pendingAction = (this.board.isInCheck() ? PENDING_CHECK : (captured > 0 ? PENDING_CAPTURE : PENDING_MOVE));
+                        if (this.pendingAction == PENDING_CHECK) {
                             TableScreen.getInstance();
                             TableScreen.showNotice(ChessStrings.msgCheckGiven);
                         }
 
                         this.moveFrom = 0;
-                        this.selected = moveCode;
+                        this.lastMove = moveCode;
                         moved = true;
                     } else {
                         TableScreen.getInstance();
@@ -497,7 +497,7 @@ public final class BoardScreen2 {
     }
 
     private void drawMarker(final Graphics g, final short kind, final int cell) {
-        final int shownCell = BoardScreen2.flipped ? Board.mirror(cell) : cell;
+        final int shownCell = CoTuongBoardView.flipped ? Board.mirror(cell) : cell;
         final int x = this.boardX + (Board.colOf(shownCell) - 3) * this.cellSize;
         int y = this.boardY + (Board.rowOf(shownCell) - 3) * this.cellSize;
         // The outline box is sized per cell size. Any size not listed falls back to 14.
@@ -547,7 +547,7 @@ public final class BoardScreen2 {
     }
 
     private void drawPiece(final int frame, final int cell, final Graphics graphics) {
-        final int shownCell = BoardScreen2.flipped ? Board.mirror(cell) : cell;
+        final int shownCell = CoTuongBoardView.flipped ? Board.mirror(cell) : cell;
         final int x = this.boardX + (Board.colOf(shownCell) - 3) * this.cellSize;
         final int y = this.boardY + (Board.rowOf(shownCell) - 3) * this.cellSize;
         // At 18 px the sprite fills the cell, so it is drawn without the 1 px inset.
@@ -561,7 +561,7 @@ public final class BoardScreen2 {
     /**
      * State 2 makes paint draw this copy rather than the live board.
      */
-    private void resetGrid() {
+    private void snapshotBoard() {
         this.state = 2;
         System.arraycopy(this.board.cells, 0, this.displayGrid, 0, 256);
     }
@@ -570,7 +570,7 @@ public final class BoardScreen2 {
      * Applies a move that arrives from the network. Negative bytes are mapped back to 0..255.
      * Example: -56 becomes 200.
      */
-    public final void requestMove(final int from, final int to) {
+    public final void applyRemoteMove(final int from, final int to) {
         int fromCell = from;
         int toCell = to;
         if (fromCell < 0) {
@@ -586,18 +586,18 @@ public final class BoardScreen2 {
         if (captured > 0) {
             this.board.capture();
         }
-        if (this.board.isGameOver()) {
+        if (this.board.isInCheck()) {
             TableScreen.getInstance();
             TableScreen.showNotice(ChessStrings.msgCheck);
         }
-        this.selected = moveCode;
+        this.lastMove = moveCode;
         this.state = 1;
         if (this.state == 3) {
             this.animY = 0;
         }
         this.animating = true;
         // Setting this flag makes paint slide the piece rather than hold it on its origin.
-        BoardScreen2.moveInProgress = true;
+        CoTuongBoardView.moveInProgress = true;
     }
 
     /**
@@ -664,7 +664,7 @@ public final class BoardScreen2 {
 
     static {
         // Resets the shared flags when the class loads, before any instance exists.
-        BoardScreen2.flipped = false;
-        BoardScreen2.moveInProgress = false;
+        CoTuongBoardView.flipped = false;
+        CoTuongBoardView.moveInProgress = false;
     }
 }

@@ -1,7 +1,7 @@
-final class SendMessageAction extends MenuCommand2 {
-   private final BoardScreen screen;
+final class InsertEmoticonCommand extends MenuCommand2 {
+   private final EmoticonPicker screen;
 
-   SendMessageAction(BoardScreen screen, String label) {
+   InsertEmoticonCommand(EmoticonPicker screen, String label) {
       super(label);
       this.screen = screen;
    }

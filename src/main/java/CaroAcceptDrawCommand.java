@@ -1,0 +1,14 @@
+final class CaroAcceptDrawCommand extends MenuCommand2 {
+
+   CaroAcceptDrawCommand(RoomMessageHandler handler, String caption) {
+      super(caption);
+   }
+
+   /**
+    * Clears the overlay, then sends the controller's current roomId and seatId with true.
+    */
+   public final void execute() {
+      Screen.clearOverlay();
+      NetworkHub.getInstance().sendActionWithFlag(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, true);
+   }
+}

@@ -1,0 +1,12 @@
+final class CaroDeclineDrawCommand extends MenuCommand2 {
+
+    CaroDeclineDrawCommand(RoomMessageHandler handler, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        // Sends the region with flag false, then closes the screen.
+        NetworkHub.getInstance().sendActionWithFlag(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, false);
+        Screen.clearOverlay();
+    }
+}

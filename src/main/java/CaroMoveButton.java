@@ -1,0 +1,16 @@
+final class CaroMoveButton extends MenuCommand2 {
+
+	private final CaroScreen owner;
+
+	CaroMoveButton(CaroScreen owner, String label) {
+		super(label);
+		this.owner = owner;
+	}
+
+	/**
+	 * Forwards to CaroScreen to send the attack for this owner.
+	 */
+	public final void execute() {
+		CaroScreen.callSendMove(owner);
+	}
+}

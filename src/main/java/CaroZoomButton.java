@@ -1,0 +1,20 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Stores CaroCell.cellSize as the owner's pending action, then opens the confirm dialog.
+ */
+final class CaroZoomButton extends MenuCommand2 {
+
+	private final CaroScreen owner;
+
+	CaroZoomButton(final CaroScreen owner, final String label, final Image image) {
+		super(label, image);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		this.owner.savedCellSize = CaroCell.cellSize;
+		CaroScreen.showZoomPopup(this.owner);
+	}
+}
