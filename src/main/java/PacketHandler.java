@@ -36,10 +36,10 @@ public final class PacketHandler implements InputListener {
                 return;
 
             case 8: // '\b'
-                byte regionX = packet.getInputStream().readByte();
-                byte regionY = packet.getInputStream().readByte();
-                int minBet = packet.getInputStream().readInt();
-                int maxBet = packet.getInputStream().readInt();
+                byte roomId = packet.getInputStream().readByte();
+                byte tableId = packet.getInputStream().readByte();
+                int hostId = packet.getInputStream().readInt();
+                int bet = packet.getInputStream().readInt();
                 vector = new Vector();
                 // Players are read until the input is exhausted, so the seat count comes from the
                 // packet length.
@@ -68,22 +68,22 @@ public final class PacketHandler implements InputListener {
                     vector.addElement(player);
                 }
 
-                TableHandler.openTable(regionX,
-                    regionY,
-                    minBet,
-                    maxBet,
+                TableHandler.openTable(roomId,
+                    tableId,
+                    hostId,
+                    bet,
                     vector);
                 break;
 
             case 9: // '\t'
-                byte table = packet.getInputStream().readByte();
-                byte seat = packet.getInputStream().readByte();
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
                 int playerId = packet.getInputStream().readInt();
                 String message = packet.getInputStream().readUTF();
                 // Chat is shown only when table and seat match the current ready screen; otherwise
                 // it is ignored.
-                if (ReadyScreen.getInstance().tableIndex == table
-                    && ReadyScreen.getInstance().seatIndex == seat) {
+                if (ReadyScreen.getInstance().tableIndex == roomId
+                    && ReadyScreen.getInstance().seatIndex == tableId) {
                     if (BlockGameScreen.getInstance().isRunning()) {
                         ReadyScreen.getInstance()
                             .postChatWithWidth(playerId,
@@ -117,13 +117,13 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 24: // '\030'
-                byte tableId = packet.getInputStream().readByte();
-                byte tableIndex = packet.getInputStream().readByte();
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
                 MainController.vibrate2();
                 // The offer dialog is shown only when the packet names the current game region,
-                // compared as X to regionX and Y to regionY.
-                if (BlockGameScreen.getInstance().tableId == tableIndex
-                    && BlockGameScreen.getInstance().roomId == tableId) {
+                // compared as room to regionX and table to regionY.
+                if (BlockGameScreen.getInstance().tableId == tableId
+                    && BlockGameScreen.getInstance().roomId == roomId) {
                     MainController
                         .showDialog(ChessStrings.msgDrawOffer,
                             new BlockGameAcceptDrawAction(this.gameState, "OK"), null,
@@ -133,10 +133,10 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 25: // '\031'
+                roomId = packet.getInputStream().readByte();
                 tableId = packet.getInputStream().readByte();
-                tableIndex = packet.getInputStream().readByte();
-                if (BlockGameScreen.getInstance().tableId == tableIndex
-                    && BlockGameScreen.getInstance().roomId == tableId) {
+                if (BlockGameScreen.getInstance().tableId == tableId
+                    && BlockGameScreen.getInstance().roomId == roomId) {
                     BlockGameScreen.getInstance().endGame();
                     ReadyScreen.getInstance().clearAllReady();
                 }
@@ -150,60 +150,59 @@ public final class PacketHandler implements InputListener {
                     return;
 
                 case 0:
-                    tableIndex = packet.getInputStream().readByte();
+                    byte bonus = packet.getInputStream().readByte();
                     int targetId = packet.getInputStream().readInt();
-                    // Here the seat variable holds the row byte count that sizes the following
-                    // array.
-                    seat = packet.getInputStream().readByte();
+                    // The row count byte sizes the following array.
+                    byte rowCount = packet.getInputStream().readByte();
                     // A negative count makes this array allocation throw.
-                    byte[] rows = new byte[seat];
+                    byte[] rows = new byte[rowCount];
                     packet.getInputStream().read(rows);
                     if (targetId == GameMidlet2.selectedRoom.id) {
-                        BlockGameScreen.getInstance().addOpponentLines(tableIndex);
-                        BlockGameScreen.getInstance().loadRows(seat, rows);
+                        BlockGameScreen.getInstance().addOpponentLines(bonus);
+                        BlockGameScreen.getInstance().loadRows(rowCount, rows);
                     }
                     break;
 
                 case 1:
-                    tableIndex = packet.getInputStream().readByte();
-                    BlockGameScreen.getInstance().setOpponentHeight(tableIndex);
+                    byte progress = packet.getInputStream().readByte();
+                    BlockGameScreen.getInstance().setOpponentHeight(progress);
                     break;
 
                 case 2:
-                    tableIndex = packet.getInputStream().readByte();
-                    BlockGameScreen.getInstance().setLevel(tableIndex);
+                    byte level = packet.getInputStream().readByte();
+                    BlockGameScreen.getInstance().setLevel(level);
                     break;
 
                 case 3:
-                    boolean b = packet.getInputStream().readBoolean();
-                    BlockGameScreen.getInstance().setNetworked(b);
+                    boolean networked = packet.getInputStream().readBoolean();
+                    BlockGameScreen.getInstance().setNetworked(networked);
                     break;
                 }
                 break;
 
             case 21: // '\025'
-                byte tableIndexRX = packet.getInputStream().readByte();
-                byte tableIndexRY = packet.getInputStream().readByte();
-                byte pieceCount = packet.getInputStream().readByte();
-                // Note the argument order: the Y byte goes first, then the X byte.
+                byte maxProgress = packet.getInputStream().readByte();
+                byte progress = packet.getInputStream().readByte();
+                byte dropOffset = packet.getInputStream().readByte();
+                // Note the argument order: the progress byte goes first, then the maximum.
                 BlockGameScreen.getInstance()
-                    .setOpponentState(tableIndexRY, tableIndexRX,
-                        pieceCount);
+                    .setOpponentState(progress, maxProgress,
+                        dropOffset);
                 break;
 
             case 62: // '>'
-                tableIndex = packet.getInputStream().readByte();
-                BlockGameScreen.getInstance().setLevel(tableIndex);
+                byte level = packet.getInputStream().readByte();
+                BlockGameScreen.getInstance().setLevel(level);
                 break;
 
             // Removes a player from the current ready screen; if that player is the local one, a
             // kicked dialog offers a way back to the table list.
             case 11: // '\013'
-                tableIndex = packet.getInputStream().readByte();
-                seat = packet.getInputStream().readByte();
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
                 playerId = packet.getInputStream().readInt();
-                if (ReadyScreen.getInstance().tableIndex == tableIndex
-                    && ReadyScreen.getInstance().seatIndex == seat) {
+                if (ReadyScreen.getInstance().tableIndex == roomId
+                    && ReadyScreen.getInstance().seatIndex == tableId) {
                     ReadyScreen.getInstance().removeSeat(playerId);
                     if (playerId == GameMidlet2.selectedRoom.id) {
                         MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n",
@@ -218,7 +217,7 @@ public final class PacketHandler implements InputListener {
             // clears every ready flag.
             case 14: // '\016'
                 int removedId = packet.getInputStream().readInt();
-                int hostId = packet.getInputStream().readInt();
+                hostId = packet.getInputStream().readInt();
                 if (BlockGameScreen.getInstance().inGame) {
                     BlockGameScreen.getInstance().endGame();
                 }
@@ -243,10 +242,10 @@ public final class PacketHandler implements InputListener {
                 break;
 
             case 26: // '\032'
-                byte rejectX = packet.getInputStream().readByte();
-                byte rejectY = packet.getInputStream().readByte();
-                if (BlockGameScreen.getInstance().tableId == rejectY
-                    && BlockGameScreen.getInstance().roomId == rejectX) {
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
+                if (BlockGameScreen.getInstance().tableId == tableId
+                    && BlockGameScreen.getInstance().roomId == roomId) {
                     BlockGameScreen.getInstance();
                     BlockGameScreen
                         .showAlert("\u0110\u1ed1i th\u1ee7 kh\u00f4ng \u0111\u1ed3ng \u00fd");
@@ -259,49 +258,49 @@ public final class PacketHandler implements InputListener {
 
             // Commands 23 and 27 carry the same layout and are handled identically.
             case 23: // '\027'
-                tableIndexRX = packet.getInputStream().readByte();
-                tableIndexRY = packet.getInputStream().readByte();
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
                 playerId = packet.getInputStream().readInt();
-                TableHandler.finishRound(tableIndexRX, tableIndexRY,
+                TableHandler.finishRound(roomId, tableId,
                     playerId);
                 break;
 
             case 27: // '\033'
-                tableIndexRX = packet.getInputStream().readByte();
-                tableIndexRY = packet.getInputStream().readByte();
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
                 playerId = packet.getInputStream().readInt();
-                TableHandler.finishRound(tableIndexRX, tableIndexRY,
+                TableHandler.finishRound(roomId, tableId,
                     playerId);
                 break;
 
             case 19: // '\023'
-                byte roundTable = packet.getInputStream().readByte();
-                byte roundSeat = packet.getInputStream().readByte();
-                playerId = packet.getInputStream().readInt();
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
+                bet = packet.getInputStream().readInt();
                 MainController.vibrate2();
-                if (ReadyScreen.getInstance().tableIndex == roundTable
-                    && ReadyScreen.getInstance().seatIndex == roundSeat) {
-                    ReadyScreen.getInstance().resetReady(playerId);
+                if (ReadyScreen.getInstance().tableIndex == roomId
+                    && ReadyScreen.getInstance().seatIndex == tableId) {
+                    ReadyScreen.getInstance().resetReady(bet);
                     break;
                 }
                 break;
 
             case 20: // '\024'
-                byte startTable = packet.getInputStream().readByte();
-                byte startSeat = packet.getInputStream().readByte();
+                roomId = packet.getInputStream().readByte();
+                tableId = packet.getInputStream().readByte();
                 // The length is a signed byte, so the sequence holds at most 127 bytes.
                 int sequenceLength = packet.getInputStream().readByte();
-                byte[] bytes = new byte[sequenceLength];
+                byte[] sequence = new byte[sequenceLength];
                 // A single read may return fewer bytes than requested; the remainder stays zero.
-                packet.getInputStream().read(bytes);
+                packet.getInputStream().read(sequence);
                 BlockGameScreen.getInstance();
-                BlockGameScreen.setPieceSequence(bytes);
+                BlockGameScreen.setPieceSequence(sequence);
                 MainController.vibrate2();
                 Screen.clearOverlay();
                 // Starting the game copies the ready screen's players and table/seat into the game
                 // screen before startGame.
-                if (ReadyScreen.getInstance().seatIndex == startSeat
-                    && ReadyScreen.getInstance().tableIndex == startTable) {
+                if (ReadyScreen.getInstance().seatIndex == tableId
+                    && ReadyScreen.getInstance().tableIndex == roomId) {
                     Screen.tickables.removeAllElements();
                     BlockGameScreen.getInstance().entries = ReadyScreen.getInstance().players;
                     BlockGameScreen.getInstance().roomId = ReadyScreen.getInstance().tableIndex;
@@ -317,10 +316,10 @@ public final class PacketHandler implements InputListener {
     }
 
     /**
-     * Only command 8 is claimed by this handler.
+     * Only game 8 is claimed by this handler.
      */
-    public final boolean accepts(byte b) {
-        if (8 == b) {
+    public final boolean accepts(byte gameId) {
+        if (8 == gameId) {
             return true;
         }
         return false;

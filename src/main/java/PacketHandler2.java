@@ -63,7 +63,7 @@ public final class PacketHandler2 implements SessionListener
     				avatar.avatarId = packet.getInputStream().readShort();
     				// The length is a signed short, so a value above 32767 arrives negative and
     				// the array allocation throws into the catch below.
-    				int len = (int)packet.getInputStream().readShort();
+    				int len = packet.getInputStream().readShort();
     				byte[] imgData = new byte[len];
     				// A single read() may return fewer bytes than asked for; only the first len
     				// bytes are decoded, so a short read gives a broken image.
@@ -190,10 +190,10 @@ public final class PacketHandler2 implements SessionListener
     			{
     				// The leading string is read only to skip it and advance the stream.
     				packet.getInputStream().readUTF(); 
-    				boolean success = packet.getInputStream().readBoolean();
-    				String error = packet.getInputStream().readUTF();
-    				String sessionKey = packet.getInputStream().readUTF();
-    				gameState.validateAndRegister(success,error,sessionKey);  				
+    				boolean available = packet.getInputStream().readBoolean();
+    				String smsText = packet.getInputStream().readUTF();
+    				String smsNumber = packet.getInputStream().readUTF();
+    				gameState.validateAndRegister(available,smsText,smsNumber);  				
     				break;
     			}
     			case -36: 
@@ -226,10 +226,10 @@ public final class PacketHandler2 implements SessionListener
     			}    
     			case 30: 
     			{
-    				// Room id comes before table id on the wire, but showListWithType takes the
-    				// table id first.
-    				byte roomId = packet.getInputStream().readByte();
-    				byte tableId = packet.getInputStream().readByte();
+    				// The page mode comes before the page on the wire, but showListWithType takes
+    				// the page first.
+    				byte pageMode = packet.getInputStream().readByte();
+    				byte page = packet.getInputStream().readByte();
     				Vector vect = new Vector();
     				while (packet.getInputStream().available() > 0)
     				{
@@ -246,12 +246,12 @@ public final class PacketHandler2 implements SessionListener
 						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
-    				Navigator3.showListWithType(tableId,roomId,vect);
+    				Navigator3.showListWithType(page,pageMode,vect);
     				break;
     			}    
     			case 31: 
     			{
-    				byte flag = packet.getInputStream().readByte();
+    				byte page = packet.getInputStream().readByte();
     				Vector vect = new Vector();
     				while (packet.getInputStream().available() > 0)
     				{
@@ -266,37 +266,37 @@ public final class PacketHandler2 implements SessionListener
 						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
-    				Navigator3.showListAt(flag,vect);
+    				Navigator3.showListAt(page,vect);
     				break;
     			}  
     			case 40: 
     			{
-    				RecordData room =  new RecordData();
+    				RecordData profile =  new RecordData();
     				// The sub-type decides the layout of the rest of the packet; an unknown
     				// sub-type reads nothing more.
     				int type = packet.getInputStream().readByte();
     				if (type == 1)
     				{
-    					room.name = packet.getInputStream().readUTF();
-    					room.type = packet.getInputStream().readByte();
-    					room.level = packet.getInputStream().readShort();
-    					room.city = packet.getInputStream().readUTF();
-    					room.address = packet.getInputStream().readUTF();
-    					room.code = packet.getInputStream().readUTF();
-    					room.status = packet.getInputStream().readUTF();
-    					room.flags = packet.getInputStream().readByte();	
+    					profile.name = packet.getInputStream().readUTF();
+    					profile.type = packet.getInputStream().readByte();
+    					profile.level = packet.getInputStream().readShort();
+    					profile.city = packet.getInputStream().readUTF();
+    					profile.address = packet.getInputStream().readUTF();
+    					profile.code = packet.getInputStream().readUTF();
+    					profile.status = packet.getInputStream().readUTF();
+    					profile.flags = packet.getInputStream().readByte();	
     					// A flags value of -1 means no code-name string follows.
-    					if (room.flags != -1)
+    					if (profile.flags != -1)
     					{
 	    					CodeNameTable cnt = new CodeNameTable();
-	    					cnt.code = room.flags;
+	    					cnt.code = profile.flags;
 	    					cnt.name = packet.getInputStream().readUTF();
 	    					// nameOf returning the code itself as text is taken to mean the code
 	    					// is unknown, so only new codes are added and duplicates are avoided.
 	    					if (CodeNameTable.nameOf(cnt.code).equals(String.valueOf(cnt.code)))
 	    						CodeNameTable.registry.addElement(cnt);
     					}
-    					Navigator3.setRoomInfo(room);
+    					Navigator3.setRoomInfo(profile);
     				}
     				else
     				if (type == 2)
@@ -332,7 +332,7 @@ public final class PacketHandler2 implements SessionListener
     			}  
     			case 45: 
     			{
-    				int type = (int)packet.getInputStream().readByte();
+    				int type = packet.getInputStream().readByte();
     				// Unknown sub-types are ignored and leave the rest of the packet unread.
     				switch (type)
 					{
@@ -355,14 +355,14 @@ public final class PacketHandler2 implements SessionListener
     					}
     					case 3:
     					{
-    						Vector menus = new Vector(1);
+    						Vector items = new Vector(1);
     						while (packet.getInputStream().available() > 0)
     						{
-    							int flag = packet.getInputStream().readInt();
+    							int id = packet.getInputStream().readInt();
     							String url = packet.getInputStream().readUTF();
-    							menus.addElement(new RecordStorage(flag,url));
+    							items.addElement(new RecordStorage(id,url));
     						}
-    						Navigator3.layoutItems(menus);
+    						Navigator3.layoutItems(items);
     						break;
     					}
 					}
@@ -390,7 +390,7 @@ public final class PacketHandler2 implements SessionListener
     			case 7: 
     			{
     				Vector vect = new Vector();
-    				byte type = packet.getInputStream().readByte();
+    				byte roomId = packet.getInputStream().readByte();
     				while (packet.getInputStream().available() > 0)
     				{
     					TimedEntry rec = new TimedEntry();
@@ -400,7 +400,7 @@ public final class PacketHandler2 implements SessionListener
         				rec.time = packet.getInputStream().readInt();
         				vect.addElement(rec);
     				}
-    				Navigator3.addItems(type, vect);  
+    				Navigator3.addItems(roomId, vect);  
     				break;
     			}    
     			case 6: 
@@ -436,20 +436,20 @@ public final class PacketHandler2 implements SessionListener
     			}    			
     			case 73: 
     			{
-    				byte entryId = packet.getInputStream().readByte();
-    				String receiver = packet.getInputStream().readUTF();
-    				String message = packet.getInputStream().readUTF();
-					gameState.sendSms(entryId,receiver,message);	
+    				byte type = packet.getInputStream().readByte();
+    				String content = packet.getInputStream().readUTF();
+    				String number = packet.getInputStream().readUTF();
+					gameState.sendSms(type,content,number);	
     				break;
     			}  
     			case 74: 
     			{
-    				byte linkType = packet.getInputStream().readByte();
-    				byte entryId = packet.getInputStream().readByte();
-    				byte serviceId = packet.getInputStream().readByte();
-    				String serviceName = packet.getInputStream().readUTF();
-    				String commandCode = packet.getInputStream().readUTF();
-    				gameState.confirmAction(linkType,entryId,serviceId,serviceName,commandCode);		
+    				byte gameId = packet.getInputStream().readByte();
+    				byte roomId = packet.getInputStream().readByte();
+    				byte tableId = packet.getInputStream().readByte();
+    				String password = packet.getInputStream().readUTF();
+    				String message = packet.getInputStream().readUTF();
+    				gameState.confirmAction(gameId,roomId,tableId,password,message);		
     				break;
     			}
     			case 48: 
@@ -461,7 +461,7 @@ public final class PacketHandler2 implements SessionListener
     			{
     				// The count is a signed byte, so a value above 127 becomes negative and the
     				// array allocation throws.
-    				int len = (int)packet.getInputStream().readByte();
+    				int len = packet.getInputStream().readByte();
     				String[] names = new String[len];
     				for (int i = 0; i < len; i++)
     					names[i] = packet.getInputStream().readUTF();
@@ -480,10 +480,9 @@ public final class PacketHandler2 implements SessionListener
     			}
     			case 78: 
     			{
-    				// Despite the name, this byte selects the list layout: 1 messages, 2 ranking,
-    				// 3 board list.
-    				int len = (int)packet.getInputStream().readByte();
-    				if (len == 1)
+    				// This byte selects the list layout: 1 messages, 2 ranking, 3 board list.
+    				int listType = packet.getInputStream().readByte();
+    				if (listType == 1)
     				{
     					Vector vect = new Vector();
     					while (packet.getInputStream().available() > 0)
@@ -496,7 +495,7 @@ public final class PacketHandler2 implements SessionListener
     					Navigator3.showMessages(vect);
     				}
     				else
-    				if (len == 2)
+    				if (listType == 2)
     				{
     					Vector vect = new Vector();
     					while (packet.getInputStream().available() > 0)
@@ -515,7 +514,7 @@ public final class PacketHandler2 implements SessionListener
     					Navigator3.showRanking(vect);
     				}
     				else
-    				if (len == 3)
+    				if (listType == 3)
     				{
     					Vector vect = new Vector();
     					while (packet.getInputStream().available() > 0)
@@ -531,7 +530,7 @@ public final class PacketHandler2 implements SessionListener
     			} 
     			case 79: 
     			{
-    				int type = (int)packet.getInputStream().readByte();
+    				int type = packet.getInputStream().readByte();
     				if (type == 1)
     				{
     					int id = packet.getInputStream().readInt();

@@ -14,17 +14,17 @@ public final class PacketHandler3 implements InputListener {
 	 */
 	public final void handle(Packet packet) {
 		try {
-			byte firstByte;
-			byte secondByte;
-			int firstInt;
-			int secondInt;
-			byte count;
+			byte roomId;
+			byte tableId;
+			int playerId;
+			int nextPlayerId;
+			byte cardCount;
 			switch (packet.type) {
 				case 8:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
-					firstInt = packet.getInputStream().readInt();
-					secondInt = packet.getInputStream().readInt();
+					roomId = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					int hostId = packet.getInputStream().readInt();
+					int stake = packet.getInputStream().readInt();
 					Vector seats = new Vector();
 
 					// Seats are read until the payload runs out. An id of -1 marks an empty seat,
@@ -51,28 +51,28 @@ public final class PacketHandler3 implements InputListener {
 						seats.addElement(seat);
 					}
 
-					GameActions.startGame(firstByte, secondByte, firstInt, secondInt, seats);
+					GameActions.startGame(roomId, tableId, hostId, stake, seats);
 					break;
 				case 9:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
-					firstInt = packet.getInputStream().readInt();
-					String inviteText = packet.getInputStream().readUTF();
+					roomId = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					playerId = packet.getInputStream().readInt();
+					String message = packet.getInputStream().readUTF();
 					// Most per-table commands are ignored unless room and table match the current
 					// game. The comparison order differs per case, so mind which byte is which.
-					if(GameMidlet2.game.roomId == firstByte && GameMidlet2.game.tableId == secondByte) {
-						GameMidlet2.game.onInvite(firstInt, null, inviteText);
+					if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
+						GameMidlet2.game.onInvite(playerId, null, message);
 					}
 					break;
 				case 11:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
-					firstInt = packet.getInputStream().readInt();
-					this.gameHandler.kickPlayer(firstByte, secondByte, firstInt);
+					roomId = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					playerId = packet.getInputStream().readInt();
+					this.gameHandler.kickPlayer(roomId, tableId, playerId);
 					break;
 				case 12:
 					Seat joined = new Seat();
-					firstByte = packet.getInputStream().readByte();
+					byte seatIndex = packet.getInputStream().readByte();
 					joined.id = packet.getInputStream().readInt();
 					joined.setName(packet.getInputStream().readUTF());
 					joined.setMoney(packet.getInputStream().readLong());
@@ -83,7 +83,7 @@ public final class PacketHandler3 implements InputListener {
 					joined.status = -1;
 					GameMidlet2.game.firstGame = true;
 					joined.ready = false;
-					GameMidlet2.game.setSeat(firstByte, joined);
+					GameMidlet2.game.setSeat(seatIndex, joined);
 					break;
 				case 14:
 					// Java evaluates arguments left to right, so the reads inside the call happen
@@ -94,17 +94,17 @@ public final class PacketHandler3 implements InputListener {
 					GameActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
 					break;
 				case 19:
-					byte gameId = packet.getInputStream().readByte();
-					byte betAmount = packet.getInputStream().readByte();
+					roomId = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
 					int amount = packet.getInputStream().readInt();
-					if(GameMidlet2.game.roomId == gameId && GameMidlet2.game.tableId == betAmount) {
+					if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
 						GameMidlet2.game.setBet(amount);
 					}
 					break;
 				case 20:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
-					byte thirdByte = packet.getInputStream().readByte();
+					roomId = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					byte turnSeconds = packet.getInputStream().readByte();
 					Vector cards = new Vector();
 
 					// The hand is always exactly 13 card bytes, followed by an int.
@@ -113,35 +113,35 @@ public final class PacketHandler3 implements InputListener {
 					}
 
 					// The first two bytes are passed in swapped order.
-					GameActions.sendMoveRequest(secondByte, firstByte, cards, packet.getInputStream().readInt(), thirdByte);
+					GameActions.sendMoveRequest(tableId, roomId, cards, packet.getInputStream().readInt(), turnSeconds);
 					break;
 				case 21:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
-					firstInt = packet.getInputStream().readInt();
+					roomId = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					playerId = packet.getInputStream().readInt();
 					// The card count is a signed byte, so a value above 127 becomes negative and
 					// the array creation throws.
-					byte[] cardData = new byte[count = packet.getInputStream().readByte()];
+					byte[] cardData = new byte[cardCount = packet.getInputStream().readByte()];
 
-					for(int i = 0; i < count; ++i) {
+					for(int i = 0; i < cardCount; ++i) {
 						cardData[i] = packet.getInputStream().readByte();
 					}
 
-					secondInt = packet.getInputStream().readInt();
+					nextPlayerId = packet.getInputStream().readInt();
 					// lockedFlag is set even when the packet is for another table.
 					GameMidlet2.game.gameRunning = true;
-					if(GameMidlet2.game.tableId == secondByte && GameMidlet2.game.roomId == firstByte) {
-						GameMidlet2.game.applyPlay(firstInt, cardData, secondInt);
+					if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
+						GameMidlet2.game.applyPlay(playerId, cardData, nextPlayerId);
 					}
 					break;
 				case 49:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
-					firstInt = packet.getInputStream().readInt();
-					secondInt = packet.getInputStream().readInt();
+					roomId = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					playerId = packet.getInputStream().readInt();
+					nextPlayerId = packet.getInputStream().readInt();
 					boolean finished = packet.getInputStream().readBoolean();
-					if(GameMidlet2.game.tableId == secondByte && GameMidlet2.game.roomId == firstByte) {
-						GameMidlet2.game.passTurn(firstInt, secondInt, finished);
+					if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
+						GameMidlet2.game.passTurn(playerId, nextPlayerId, finished);
 					}
 					break;
 				case 50:
@@ -150,14 +150,14 @@ public final class PacketHandler3 implements InputListener {
 					// An empty body after the two header bytes means no state, and it is passed as
 					// -1 and null.
 					if(packet.getInputStream().available() > 0) {
-						firstInt = packet.getInputStream().readInt();
-						byte[] stateData = new byte[count = packet.getInputStream().readByte()];
+						playerId = packet.getInputStream().readInt();
+						byte[] stateData = new byte[cardCount = packet.getInputStream().readByte()];
 
-						for(int i = 0; i < count; ++i) {
+						for(int i = 0; i < cardCount; ++i) {
 							stateData[i] = packet.getInputStream().readByte();
 						}
 
-						GameActions.restoreState(firstInt, stateData);
+						GameActions.restoreState(playerId, stateData);
 					} else {
 						GameActions.restoreState(-1, null);
 					}
@@ -166,14 +166,14 @@ public final class PacketHandler3 implements InputListener {
 					GameActions.applyMove(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readInt());
 					break;
 				case 52:
-					firstByte = packet.getInputStream().readByte();
-					// The second byte read becomes the first argument. firstByte is read first so
+					roomId = packet.getInputStream().readByte();
+					// The second byte read becomes the first argument. roomId is read first so
 					// that wire order is kept.
-					GameActions.updatePlayerScore(packet.getInputStream().readByte(), firstByte, packet.getInputStream().readInt(), packet.getInputStream().readInt(), packet.getInputStream().readUTF());
+					GameActions.updatePlayerScore(packet.getInputStream().readByte(), roomId, packet.getInputStream().readInt(), packet.getInputStream().readInt(), packet.getInputStream().readUTF());
 					break;
 				case 53:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					roomId = packet.getInputStream().readByte();
 					HandResult result;
 					(result = new HandResult()).playerId = packet.getInputStream().readInt();
 					result.cards = new byte[13];
@@ -187,16 +187,16 @@ public final class PacketHandler3 implements InputListener {
 						result.cards = null;
 					}
 
-					GameActions.handleGameEnd(firstByte, secondByte, result);
+					GameActions.handleGameEnd(tableId, roomId, result);
 					break;
 				case 54:
-					firstByte = packet.getInputStream().readByte();
-					secondByte = packet.getInputStream().readByte();
+					tableId = packet.getInputStream().readByte();
+					roomId = packet.getInputStream().readByte();
 					String notice = packet.getInputStream().readUTF();
 					Match current;
 					// Here the table id is compared to the first byte and the room id to the
 					// second.
-					if((current = GameMidlet2.game).tableId == firstByte && current.roomId == secondByte) {
+					if((current = GameMidlet2.game).tableId == tableId && current.roomId == roomId) {
 						current.showNotice(notice);
 					}
 			}
@@ -208,10 +208,10 @@ public final class PacketHandler3 implements InputListener {
 	
 	
     /**
-     * Only packets with id 3 reach handle.
+     * Only game id 3 is accepted.
      */
-    public final boolean accepts(byte packetId) {
-    	return packetId == 3;
+    public final boolean accepts(byte gameId) {
+    	return gameId == 3;
     }
 
     /**

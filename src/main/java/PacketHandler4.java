@@ -12,7 +12,6 @@ public final class PacketHandler4 implements InputListener {
 	public final void handle(Packet packet) {
 		try {
 			int stake;
-			int state;
 			switch (packet.type) {
 			case 70:
 				byte room;
@@ -26,16 +25,16 @@ public final class PacketHandler4 implements InputListener {
 				break;
 
 			case 62:
-				int ticks;
-				int countdown;
-				byte info;
-				int potAmount;
+				int selectedId;
+				int targetId;
+				byte timeLimit;
+				int activeId;
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				info = packet.getInputStream().readByte();
-				stake = packet.getInputStream().readInt();
-				potAmount = packet.getInputStream().readInt();
-				ticks = packet.getInputStream().readInt();
+				timeLimit = packet.getInputStream().readByte();
+				activeId = packet.getInputStream().readInt();
+				targetId = packet.getInputStream().readInt();
+				selectedId = packet.getInputStream().readInt();
 				// Hands hold up to four cards, melds up to three values; minus one marks an empty
 				// slot.
 				int[][] playerCards = new int[4][4];
@@ -47,15 +46,15 @@ public final class PacketHandler4 implements InputListener {
 							meldValues[p][c] = -1;
 					}
 				}
-				int player3 = 0;
-				int card3 = 0;
+				int playerIndex = 0;
+				int cardIndex = 0;
 				// Each meld group ends at its third value or at the first minus one or minus two
 				// byte.
-				for (int melds = 0; melds < 4; melds++) {
+				for (int group = 0; group < 4; group++) {
 					for (int j = 0; j < 3; j++) {
 						byte value;
 						if ((value = packet.getInputStream().readByte()) != -2 && value != -1) {
-							meldValues[melds][j] = value;
+							meldValues[group][j] = value;
 						} else
 							break;
 					}
@@ -65,72 +64,63 @@ public final class PacketHandler4 implements InputListener {
 					value = packet.getInputStream().readByte();
 					// A minus one byte moves to the next player, up to the fourth. After that,
 					// minus one is stored as a card.
-					if (player3 < 3 && value == -1) {
-						player3++;
-						card3 = 0;
+					if (playerIndex < 3 && value == -1) {
+						playerIndex++;
+						cardIndex = 0;
 					} else {
-						playerCards[player3][card3] = value;
+						playerCards[playerIndex][cardIndex] = value;
 						// The card index stops at 3, so extra cards overwrite the last slot.
-						if (card3 < 3)
-							card3++;
+						if (cardIndex < 3)
+							cardIndex++;
 					}
 				}
-				int[][] handCards = playerCards;
-				int[][] meldTypes = meldValues;
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
-				CardTable session = GameMidlet2.menuScreen;
-				session.resetForRound(info, stake, potAmount, handCards, meldTypes, ticks);
+				GameMidlet2.menuScreen.resetForRound(timeLimit, activeId, targetId, playerCards, meldValues, selectedId);
 				break;
 			case 21:
-				byte cardIndex;
-				byte cardRank;
-				int cardType;
+				byte card;
+				byte slot;
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				ticks = packet.getInputStream().readInt();
-				countdown = packet.getInputStream().readInt();
-				cardIndex = packet.getInputStream().readByte();
-				cardRank = packet.getInputStream().readByte();
-				// The first int read is passed as the card type.
-				cardType = ticks;
+				activeId = packet.getInputStream().readInt();
+				targetId = packet.getInputStream().readInt();
+				card = packet.getInputStream().readByte();
+				slot = packet.getInputStream().readByte();
 				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
-				session = GameMidlet2.menuScreen;
-				session.playCard(cardType, countdown, cardIndex, cardRank);
+				GameMidlet2.menuScreen.playCard(activeId, targetId, card, slot);
 				break;
 			case 64:
-				byte target;
+				byte count;
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				int targetCard = packet.getInputStream().readInt();
-				boolean hasCard = packet.getInputStream().readBoolean();
-				// The target byte is present only when the flag is set; otherwise it is zero.
-				if (hasCard)
-					target = packet.getInputStream().readByte();
+				selectedId = packet.getInputStream().readInt();
+				boolean accepted = packet.getInputStream().readBoolean();
+				// The count byte is present only when the flag is set; otherwise it is zero.
+				if (accepted)
+					count = packet.getInputStream().readByte();
 				else
-					target = 0;
-				cardIndex = packet.getInputStream().readByte();
+					count = 0;
+				slot = packet.getInputStream().readByte();
 				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
-				session = GameMidlet2.menuScreen;
-				session.applyEat(hasCard, target, targetCard, cardIndex);
+				GameMidlet2.menuScreen.applyEat(accepted, count, selectedId, slot);
 				break;
 			case 63:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				cardIndex = packet.getInputStream().readByte();
+				card = packet.getInputStream().readByte();
 				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
-				session = GameMidlet2.menuScreen;
-				session.insertSorted(cardIndex);
+				GameMidlet2.menuScreen.insertSorted(card);
 				break;
 			case 67:
 				room = packet.getInputStream().readByte();
@@ -144,13 +134,12 @@ public final class PacketHandler4 implements InputListener {
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
-				session = GameMidlet2.menuScreen;
-				session.addToMeld(hasValue, meldValue);
+				GameMidlet2.menuScreen.addToMeld(hasValue, meldValue);
 				break;
 			case 65:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				int player0 = packet.getInputStream().readInt();
+				int playerId = packet.getInputStream().readInt();
 				boolean hasResult = packet.getInputStream().readBoolean();
 				boolean wins = packet.getInputStream().readBoolean();
 				int[] results = null;
@@ -177,28 +166,26 @@ public final class PacketHandler4 implements InputListener {
 				if (GameMidlet2.menuScreen.tableNo != table
 						|| GameMidlet2.menuScreen.roomId != room)
 					break;
-				session = GameMidlet2.menuScreen;
-				session.applyMeld(hasResult, results, wins, player0);
+				GameMidlet2.menuScreen.applyMeld(hasResult, results, wins, playerId);
 				break;
 
 			case 68:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				byte slotIndex = packet.getInputStream().readByte();
+				byte result = packet.getInputStream().readByte();
 				Screen.clearOverlay();
 				// Same table check, written as two steps.
 				if (GameMidlet2.menuScreen.tableNo != table)
 					break;
 				if (GameMidlet2.menuScreen.roomId != room)
 					break;
-				session = GameMidlet2.menuScreen;
-				session.onDragEnd(slotIndex);
+				GameMidlet2.menuScreen.onDragEnd(result);
 				break;
 
 			case 69:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				ticks = packet.getInputStream().readInt();
+				int focusSeat = packet.getInputStream().readInt();
 				// The four delay ints are read only to consume them.
 				int[] delays = new int[4];
 				for (int i = 0; i < 4; i++) {
@@ -207,45 +194,41 @@ public final class PacketHandler4 implements InputListener {
 				if (GameMidlet2.menuScreen.tableNo != table
 						|| GameMidlet2.menuScreen.roomId != room)
 					break;
-				session = GameMidlet2.menuScreen;
-				session.setAutoPlay(ticks);
+				GameMidlet2.menuScreen.setAutoPlay(focusSeat);
 				break;
 
 			case 20:
-				byte count = 0;
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				info = packet.getInputStream().readByte();
+				timeLimit = packet.getInputStream().readByte();
 				Vector cards = new Vector();
-				// Exactly nine card bytes precede the stake and round number.
-				for (int i2 = 0; i2 < 9; i2++) {
-					count = packet.getInputStream().readByte();
-					cards.addElement(new Card(count));
+				// Exactly nine card bytes precede the two player ids.
+				for (int i = 0; i < 9; i++) {
+					card = packet.getInputStream().readByte();
+					cards.addElement(new Card(card));
 				}
-				stake = packet.getInputStream().readInt();
-				int roundNum = packet.getInputStream().readInt();
+				activeId = packet.getInputStream().readInt();
+				selectedId = packet.getInputStream().readInt();
 
 				// This case applies to any table; the updater filters.
-				ticks = roundNum;
-				TableUpdater.refreshTable(table, room, info, cards, stake,
-						ticks);
+				TableUpdater.refreshTable(table, room, timeLimit, cards, activeId,
+						selectedId);
 				break;
 
 			case 49:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				ticks = packet.getInputStream().readInt();
-				countdown = packet.getInputStream().readInt();
+				activeId = packet.getInputStream().readInt();
+				selectedId = packet.getInputStream().readInt();
 				if (GameMidlet2.menuScreen.tableNo != table
 						|| GameMidlet2.menuScreen.roomId != room)
 					break;
-				session = GameMidlet2.menuScreen;
-				session.setTurn(ticks, countdown);
+				GameMidlet2.menuScreen.setTurn(activeId, selectedId);
 				break;
 
 			case 12:
 				Player player = new Player();
-				info = packet.getInputStream().readByte();
+				byte seatIndex = packet.getInputStream().readByte();
 				player.id = packet.getInputStream().readInt();
 				player.setName(packet.getInputStream().readUTF());
 				player.setMoney(packet.getInputStream().readLong());
@@ -254,49 +237,46 @@ public final class PacketHandler4 implements InputListener {
 				player.ready = false;
 				player.status = -1;
 				player.ready = false;
-				session = GameMidlet2.menuScreen;
 				// Places the player at the slot given by the first byte; this case has no room
 				// check.
-				session.players.setElementAt(player, info);
+				GameMidlet2.menuScreen.players.setElementAt(player, seatIndex);
 				break;
 
 			case 16:
-				int playerIndex = packet.getInputStream().readInt();
+				playerId = packet.getInputStream().readInt();
 				boolean ready = packet.getInputStream().readBoolean();
 				// The dialog is closed only when the local player's ready state changes.
-				if (playerIndex == GameMidlet2.selectedRoom.id) {
+				if (playerId == GameMidlet2.selectedRoom.id) {
 					Screen.clearOverlay();
 				}
 
-				GameMidlet2.menuScreen.setReady(playerIndex, ready);
+				GameMidlet2.menuScreen.setReady(playerId, ready);
 				break;
 
 			case 9:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				playerIndex = packet.getInputStream().readInt();
+				playerId = packet.getInputStream().readInt();
 				String msg = packet.getInputStream().readUTF();
 				if (GameMidlet2.menuScreen.roomId == room
 						&& GameMidlet2.menuScreen.tableNo == table) {
-					GameMidlet2.menuScreen.onInvite(playerIndex, null, msg);
+					GameMidlet2.menuScreen.onInvite(playerId, null, msg);
 				}
 				break;
 
 			case 11:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				playerIndex = packet.getInputStream().readInt();
-
-				TableUpdater updater = sessionData;
+				playerId = packet.getInputStream().readInt();
 
 				if (GameMidlet2.menuScreen.roomId == room
 						&& GameMidlet2.menuScreen.tableNo == table) {
-					GameMidlet2.menuScreen.resetSeat(playerIndex);
+					GameMidlet2.menuScreen.resetSeat(playerId);
 					// Only the kicked local player gets the dialog, which returns to the room
 					// list.
-					if (playerIndex == GameMidlet2.selectedRoom.id) {
+					if (playerId == GameMidlet2.selectedRoom.id) {
 						GameMidlet2.showDialog("Bạn bị kick bởi chủ bàn", null,
-								new LoadRoomListCommand(updater, "OK"), null);
+								new LoadRoomListCommand(this.sessionData, "OK"), null);
 					}
 				}
 				break;
@@ -321,8 +301,8 @@ public final class PacketHandler4 implements InputListener {
 
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
+				int hostId = packet.getInputStream().readInt();
 				stake = packet.getInputStream().readInt();
-				state = packet.getInputStream().readInt();
 
 				while (packet.getInputStream().available() > 0) {
 					Player player2;
@@ -348,19 +328,19 @@ public final class PacketHandler4 implements InputListener {
 					players.addElement(player2);
 				}
 
-				TableUpdater.updateTable(room, table, stake, state, players);
+				TableUpdater.updateTable(room, table, hostId, stake, players);
 				break;
 
 			case 52:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
-				state = packet.getInputStream().readInt();
-				stake = packet.getInputStream().readInt();
-				String string2 = packet.getInputStream().readUTF();
+				playerId = packet.getInputStream().readInt();
+				int amount = packet.getInputStream().readInt();
+				String text = packet.getInputStream().readUTF();
 
 				if (GameMidlet2.menuScreen.tableNo == table
 						&& GameMidlet2.menuScreen.roomId == room) {
-					GameMidlet2.menuScreen.showMoneyChange(state, stake, string2);
+					GameMidlet2.menuScreen.showMoneyChange(playerId, amount, text);
 				}
 				break;
 
@@ -371,38 +351,37 @@ public final class PacketHandler4 implements InputListener {
 				for (int p = 0; p < 4; p++) {
 					totals[p] = packet.getInputStream().readInt();
 				}
-				int[] avatarRanks = new int[4];
+				int[] seatResults = new int[4];
 				for (int p = 0; p < 4; p++) {
-					avatarRanks[p] = packet.getInputStream().readInt();
+					seatResults[p] = packet.getInputStream().readInt();
 				}
-				int[][] playerNames = new int[4][11];
+				int[][] handCards = new int[4][11];
 				for (int p = 0; p < 4; p++) {
 					for (int k = 0; k < 11; k++) {
-						playerNames[p][k] = -1;
+						handCards[p][k] = -1;
 					}
 				}
-				int player4 = 0;
-				int value0 = 0;
+				playerIndex = 0;
+				cardIndex = 0;
 				while (packet.getInputStream().available() > 0) {
-					cardType = packet.getInputStream().readByte();
+					value = packet.getInputStream().readByte();
 					// Minus one separates players; the player index caps at 3 and the card index
 					// caps at 10, so extra cards overwrite.
-					if (cardType == -1) {
-						if (player4 < 3)
-							player4++;
-						value0 = 0;
+					if (value == -1) {
+						if (playerIndex < 3)
+							playerIndex++;
+						cardIndex = 0;
 					} else {
-						playerNames[player4][value0] = cardType;
-						if (value0 < 10)
-							value0++;
+						handCards[playerIndex][cardIndex] = value;
+						if (cardIndex < 10)
+							cardIndex++;
 					}
 				}
 				Screen.clearOverlay();
 				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
 					break;
 				}
-				session = GameMidlet2.menuScreen;
-				session.setRoundCards(avatarRanks, playerNames);
+				GameMidlet2.menuScreen.setRoundCards(seatResults, handCards);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -410,10 +389,10 @@ public final class PacketHandler4 implements InputListener {
 	}
 
 	/**
-	 * This handler takes only packet type 7.
+	 * This handler takes only game id 7.
 	 */
-	public final boolean accepts(byte type) {
-		if (type == 7) {
+	public final boolean accepts(byte gameId) {
+		if (gameId == 7) {
 			return true;
 		}
 		return false;

@@ -133,10 +133,10 @@ public final class ServerMessageHandler implements InputListener {
                                 case 20: {
                                         final byte roomId = packet.getInputStream().readByte();
                                         final byte tableId = packet.getInputStream().readByte();
-                                        final int playerId = packet.getInputStream().readInt();
+                                        final int turnTime = packet.getInputStream().readInt();
                                         // Java evaluates arguments left to right, so the three
                                         // trailing ints are read in the order they appear here.
-                                        RoomUpdates.applyBets(tableId, roomId, packet.getInputStream().readInt(), playerId, packet.getInputStream().readInt(),
+                                        RoomUpdates.applyBets(tableId, roomId, packet.getInputStream().readInt(), turnTime, packet.getInputStream().readInt(),
                                                 packet.getInputStream().readInt());
                                         return;
                                 }
@@ -147,7 +147,7 @@ public final class ServerMessageHandler implements InputListener {
                                         final int playerId = packet.getInputStream().readInt();
                                         final byte fromPos = packet.getInputStream().readByte();
                                         final byte toPos = packet.getInputStream().readByte();
-                                        final int moveInfo = packet.getInputStream().readInt();
+                                        final int nextPlayerId = packet.getInputStream().readInt();
                                         final int remainingTime = packet.getInputStream().readInt();
                                         MainController.vibrate2();
                                         // Moves for another table are read fully but ignored,
@@ -159,7 +159,7 @@ public final class ServerMessageHandler implements InputListener {
                                                 if ((info = TableScreen.getInstance().findPlayer(playerId)) != null) {
                                                         info.index = remainingTime;
                                                 }
-                                                WaitingScreen.getInstance().onMove(playerId, fromPos, toPos, moveInfo);
+                                                WaitingScreen.getInstance().onMove(playerId, fromPos, toPos, nextPlayerId);
                                         }
                                         return;
                                 }
@@ -265,10 +265,10 @@ public final class ServerMessageHandler implements InputListener {
         }
 
         /**
-         * Claims only packets of group 5.
+         * Claims only game id 5.
          */
-        public final boolean accepts(final byte b) {
-                if (5 == b) {
+        public final boolean accepts(final byte gameId) {
+                if (5 == gameId) {
                         return true;
                 }
                 return false;
