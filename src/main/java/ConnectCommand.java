@@ -3,9 +3,9 @@
  */
 final class ConnectCommand extends MenuCommand2
 {
-    ConnectCommand(String string)
+    ConnectCommand(String label)
     {
-        super(string);
+        super(label);
     }
 
     public final void execute()

@@ -1,25 +1,25 @@
 /**
  * Interface for components that can consume input packets.
  */
-public abstract interface InputListener
+public interface InputListener
 {
     /**
      * Handles an input packet.
      * 
      * @param packet The packet to process
      */
-    public abstract void handle(Packet packet);
+    public void handle(Packet packet);
     
     /**
      * Run is invoked separately from handle; the interface imposes no order between them.
      */
-    public abstract void run();
+    public void run();
     
     /**
-     * Checks if this listener accepts the given packet type.
+     * Checks if this listener accepts the given game id.
      * 
-     * @param type The packet type to check
+     * @param gameId The game id to check
      * @return true if handled, false otherwise
      */
-    public abstract boolean accepts(byte type);
+    public boolean accepts(byte gameId);
 }

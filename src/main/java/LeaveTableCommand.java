@@ -1,6 +1,6 @@
 final class LeaveTableCommand extends MenuCommand2 {
 
-	LeaveTableCommand(FriendsMenuCommand scr, String text) {
+	LeaveTableCommand(FriendsMenuCommand owner, String text) {
 		super(text);
 	}
 

@@ -1,7 +1,7 @@
 final class LobbyCommand extends MenuCommand2 {
 
-        LobbyCommand(final DeclineInvitesPrompt aDeclineInvitesPrompt, final String s) {
-                super(s);
+        LobbyCommand(final DeclineInvitesPrompt owner, final String label) {
+                super(label);
         }
 
         /**

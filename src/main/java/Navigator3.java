@@ -37,7 +37,7 @@ public final class Navigator3 {
 					(connection = (HttpConnection)Connector.open(PacketSender3.IP_CHECK_URL)).setRequestMethod("GET");
 					connection.setRequestProperty("Content-Type", "//text plain");
 					connection.setRequestProperty("Connection", "close");
-					if(connection.getResponseCode() == 200) {
+					if(connection.getResponseCode() == HttpConnection.HTTP_OK) {
 						String response = "";
 						stream = connection.openInputStream();
 						int length;
@@ -140,14 +140,14 @@ public final class Navigator3 {
 		MainController.lobbyScreen = null;
 		int index = handlers.size();
 
-		// the most recently registered handler that accepts the state takes over
+		// the most recently registered handler that accepts game id 0 takes over
 		while(true) {
 			--index;
 			if(index < 0) {
 				return;
 			}
 
-			// State 0 selects the handler; with no match, none is installed.
+			// Game id 0 selects the handler; with no match, none is installed.
 			if(((InputListener)handlers.elementAt(index)).accepts((byte)0)) {
 				PacketHandler2.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
 				((InputListener)handlers.elementAt(index)).run();
@@ -160,8 +160,8 @@ public final class Navigator3 {
 		MainController.showWaitingRoom(items);
 	}
 
-	public static void addItems(int position, Vector items) {
-		Screen.gameSession.showRoom(position, items);
+	public static void addItems(int roomId, Vector tables) {
+		Screen.gameSession.showRoom(roomId, tables);
 	}
 
 	public static void showListAt(int position, Vector items) {
@@ -172,11 +172,11 @@ public final class Navigator3 {
 		MainController.showListScreenByType(items, position, type);
 	}
 
-	public final void validateAndRegister(boolean available, String name, String password) {
+	public final void validateAndRegister(boolean available, String smsText, String smsNumber) {
 		if(!available) {
 			MainController.showOkMessage("Tên này đã bị người khác sử dụng. Xin chọn tên khác.");
 		} else {
-			Action action = new SendSmsAction(this, name, password);
+			Action action = new SendSmsAction(this, smsText, smsNumber);
 			if(!LoginScreen.registerMode) {
 				MainController.showDialog("Tài khoản của bạn chưa được kích hoạt. Bạn có muốn kích hoạt bây giờ không?", new RunStoredAction(this, "Có", action), null, MainController.cancelCommand);
 			} else {
@@ -186,8 +186,8 @@ public final class Navigator3 {
 		}
 	}
 
-	public static void showRooms(Vector rooms) {
-		MainController.showListScreen(rooms, 0, 2);
+	public static void showRooms(Vector friends) {
+		MainController.showListScreen(friends, 0, 2);
 	}
 
 	public static void addFriendFromList(Vector players) {
@@ -258,8 +258,8 @@ public final class Navigator3 {
 		MainController.showChat(room);
 	}
 
-	public static void dispatchEvent(AvatarEntry evt) {
-		Icons.cacheAvatar(evt);
+	public static void dispatchEvent(AvatarEntry avatar) {
+		Icons.cacheAvatar(avatar);
 	}
 
 	public static void showResult(Vector items) {
@@ -290,9 +290,9 @@ public final class Navigator3 {
 		MainController.showDialog(message, new OpenUrlAction(this, "Tải", url), null, new RefreshAction(this, "Đóng"));
 	}
 
-	public static void handleRoomListResult(byte state, boolean requestRooms) {
-		MainController.menuState = state;
-		// Installs the newest handler accepting this state, then optionally asks for the room
+	public static void handleRoomListResult(byte gameId, boolean requestRooms) {
+		MainController.menuState = gameId;
+		// Installs the newest handler accepting this game id, then optionally asks for the room
 		// list.
 		int index = handlers.size();
 
@@ -302,7 +302,7 @@ public final class Navigator3 {
 				break;
 			}
 
-			if(((InputListener)handlers.elementAt(index)).accepts(state)) {
+			if(((InputListener)handlers.elementAt(index)).accepts(gameId)) {
 				PacketHandler2.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
 				((InputListener)handlers.elementAt(index)).run();
 				break;
@@ -372,10 +372,10 @@ public final class Navigator3 {
 		MainController.showListScreen(items, 0, 3);
 	}
 
-	final void confirmAction(byte first, byte second, byte third, String data, String message) {
+	final void confirmAction(byte gameId, byte roomId, byte tableId, String password, String message) {
 		// After markBlocked, invitations are no longer offered.
 		if(!blocked) {
-			MainController.showDialog(message, new AcceptInviteAction(this, "OK", first, second, third, data), null, new DeclineInvitesPrompt(this, "Không"));
+			MainController.showDialog(message, new AcceptInviteAction(this, "OK", gameId, roomId, tableId, password), null, new DeclineInvitesPrompt(this, "Không"));
 		}
 
 	}
@@ -401,15 +401,14 @@ public final class Navigator3 {
 	static void layoutItems(Vector items) {
 		for(int i = 0; i < items.size(); ++i) {
 			RecordStorage item = (RecordStorage)items.elementAt(i);
-			FloatingEffect effect;
 			// Each effect starts 24 px higher than the previous one, so items stack upward.
-			Screen.addEffect(effect = new FloatingEffect(Screen.centerX + MathUtil.nextRandom(24), -i * 24, item.id, 1));
+			Screen.addEffect(new FloatingEffect(Screen.centerX + MathUtil.nextRandom(24), -i * 24, item.id, 1));
 		}
 
 	}
 
-	static void setBoardList(Vector boards) {
-		CodeNameTable.registry = boards;
+	static void setBoardList(Vector provinces) {
+		CodeNameTable.registry = provinces;
 		if(MainController.chatScreen != null) {
 			MainController.chatScreen.populateProvinces();
 		}

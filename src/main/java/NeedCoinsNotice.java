@@ -6,6 +6,6 @@ final class NeedCoinsNotice implements Action {
    }
 
    public final void execute() {
-        MainController.showNotice("Bạn cần có ít nhất 1000 đồng trong tài khoản chính để lấy mật khẩu.");
+      MainController.showNotice("Bạn cần có ít nhất 1000 đồng trong tài khoản chính để lấy mật khẩu.");
    }
 }

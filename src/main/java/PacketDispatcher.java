@@ -31,8 +31,8 @@ public final class PacketDispatcher implements InputListener {
 				case 8: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					int firstValue = packet.getInputStream().readInt();
-					int secondValue = packet.getInputStream().readInt();
+					int hostId = packet.getInputStream().readInt();
+					int bet = packet.getInputStream().readInt();
 					Vector players = new Vector();
 					// Players are packed back to back until the payload ends; an id of -1 marks an
 					// empty seat and carries no further fields.
@@ -58,7 +58,7 @@ public final class PacketDispatcher implements InputListener {
 						players.addElement(player);
 					}
 
-					RoomMessageHandler.enterRoom(roomId, tableId, firstValue, secondValue, players);
+					RoomMessageHandler.enterRoom(roomId, tableId, hostId, bet, players);
 					break;
 				}
 				case 9: {
@@ -66,14 +66,12 @@ public final class PacketDispatcher implements InputListener {
 					byte tableId = packet.getInputStream().readByte();
 					int senderId = packet.getInputStream().readInt();
 					String message = packet.getInputStream().readUTF();
-					int sender = senderId;
-					String text = message;
 					// Chat is shown only when it targets the room and table the menu currently
 					// shows; messages for other tables are dropped.
 					if (MenuHandler.getInstance().tableId == roomId
 							&& MenuHandler.getInstance().seatId == tableId) {
 						MenuHandler.getInstance();
-						MenuHandler.showBubble(sender, text);
+						MenuHandler.showBubble(senderId, message);
 					}
 					break;
 				}
@@ -93,26 +91,20 @@ public final class PacketDispatcher implements InputListener {
 					player.rank = packet.getInputStream().readShort();
 					player.setScore(packet.getInputStream().readInt());
 					player.ready = false;
-					Player joined = player;
-					byte seatIndex = seat;
-					MenuHandler menuHandler = MenuHandler.getInstance();
-					Player newPlayer = joined;
-					byte index = seatIndex;
-					MenuHandler handler = menuHandler;
 					// Writes the joiner into the seat slot by index, so the players vector must
 					// already be sized to hold that seat.
-					handler.players.setElementAt(newPlayer, index);
+					MenuHandler.getInstance().players.setElementAt(player, seat);
 					// Vibrates only for other players joining, not when the local player's own
 					// join is echoed back.
-					if (joined.id != GameMidlet2.selectedRoom.id) {
+					if (player.id != GameMidlet2.selectedRoom.id) {
 						MainController.vibrate2();
 					}
 					break;
 				}
 				case 14: {
-					int firstValue = packet.getInputStream().readInt();
-					int secondValue = packet.getInputStream().readInt();
-					RoomMessageHandler.applyRoomSettings(firstValue, secondValue);
+					int leftPlayerId = packet.getInputStream().readInt();
+					int hostId = packet.getInputStream().readInt();
+					RoomMessageHandler.applyRoomSettings(leftPlayerId, hostId);
 					break;
 				}
 				case 16: {
@@ -124,26 +116,22 @@ public final class PacketDispatcher implements InputListener {
 				case 19: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					int value = packet.getInputStream().readInt();
-					RoomMessageHandler.updateTableState(roomId, tableId, value);
+					int bet = packet.getInputStream().readInt();
+					RoomMessageHandler.updateTableState(roomId, tableId, bet);
 					break;
 				}
 				case 20: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					int firstValue = packet.getInputStream().readInt();
-					int secondValue = packet.getInputStream().readInt();
+					int turnMillis = packet.getInputStream().readInt();
+					int firstPlayerId = packet.getInputStream().readInt();
 					// The flag is read before the room check so the payload is fully consumed even
 					// when the game is for another table.
 					CaroScreen.getInstance().showWaitHint = packet.getInputStream().readBoolean();
-					int first = firstValue;
-					int second = secondValue;
-					byte targetRoom = roomId;
-					byte targetTable = tableId;
 					MainController.vibrate2();
 					Screen.clearOverlay();
-					if (MenuHandler.getInstance().seatId == targetTable
-							&& MenuHandler.getInstance().tableId == targetRoom) {
+					if (MenuHandler.getInstance().seatId == tableId
+							&& MenuHandler.getInstance().tableId == roomId) {
 						// Only the table the menu is showing starts a game; it hands the menu's
 						// player list and room/table ids to the game controller before opening it.
 						Screen.tickables.removeAllElements();
@@ -151,7 +139,7 @@ public final class PacketDispatcher implements InputListener {
 						CaroScreen.getInstance().roomId = MenuHandler.getInstance().tableId;
 						CaroScreen.getInstance().seatId = MenuHandler.getInstance().seatId;
 						// Arguments are passed swapped relative to the order they were read.
-						CaroScreen.getInstance().startGame(second, first);
+						CaroScreen.getInstance().startGame(firstPlayerId, turnMillis);
 						CaroScreen.getInstance().transition(1);
 					}
 					break;
@@ -160,38 +148,33 @@ public final class PacketDispatcher implements InputListener {
 				case 21: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					int cellId = packet.getInputStream().readInt();
-					byte row = packet.getInputStream().readByte();
+					int moverId = packet.getInputStream().readInt();
 					byte column = packet.getInputStream().readByte();
-					int playerId = packet.getInputStream().readInt();
-					byte cellColumn = column;
-					byte cellRow = row;
-					int cell = cellId;
-					byte targetTable = tableId;
-					byte targetRoom = roomId;
-					if (playerId == GameMidlet2.selectedRoom.id) {
+					byte row = packet.getInputStream().readByte();
+					int nextPlayerId = packet.getInputStream().readInt();
+					if (nextPlayerId == GameMidlet2.selectedRoom.id) {
 						MainController.vibrate2();
 					}
 					// Cell selections apply only when the game controller is showing the same room
 					// and table.
-					if (CaroScreen.getInstance().seatId == targetTable
-							&& CaroScreen.getInstance().roomId == targetRoom) {
-						CaroScreen.getInstance().applyMove(cell, cellRow, cellColumn, playerId);
+					if (CaroScreen.getInstance().seatId == tableId
+							&& CaroScreen.getInstance().roomId == roomId) {
+						CaroScreen.getInstance().applyMove(moverId, column, row, nextPlayerId);
 					}
 					break;
 				}
 				case 22: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					int value = packet.getInputStream().readInt();
-					byte firstByte = packet.getInputStream().readByte();
-					byte secondByte = packet.getInputStream().readByte();
-					byte thirdByte = packet.getInputStream().readByte();
-					byte fourthByte = packet.getInputStream().readByte();
-					byte fifthByte = packet.getInputStream().readByte();
-					byte sixthByte = packet.getInputStream().readByte();
-					RoomMessageHandler.applyRoundResult(roomId, tableId, value, firstByte, secondByte, thirdByte,
-							fourthByte, fifthByte, sixthByte);
+					int moverId = packet.getInputStream().readInt();
+					byte column = packet.getInputStream().readByte();
+					byte row = packet.getInputStream().readByte();
+					byte lineX = packet.getInputStream().readByte();
+					byte lineY = packet.getInputStream().readByte();
+					byte stepX = packet.getInputStream().readByte();
+					byte stepY = packet.getInputStream().readByte();
+					RoomMessageHandler.applyRoundResult(roomId, tableId, moverId, column, row, lineX, lineY, stepX,
+							stepY);
 					break;
 				}
 				case 23: {
@@ -204,18 +187,14 @@ public final class PacketDispatcher implements InputListener {
 				case 24: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					RoomMessageHandler handler = this.table;
-					byte targetTable = tableId;
-					byte targetRoom = roomId;
-					RoomMessageHandler owner = handler;
 					MainController.vibrate2();
 					// The confirmation dialog appears only for the table in play, though the
 					// device vibrates regardless.
-					if (CaroScreen.getInstance().seatId == targetTable
-							&& CaroScreen.getInstance().roomId == targetRoom) {
+					if (CaroScreen.getInstance().seatId == tableId
+							&& CaroScreen.getInstance().roomId == roomId) {
 						MainController.showDialog(ChessStrings.msgDrawOffer,
-								(MenuCommand2)new CaroAcceptDrawCommand(owner, "OK"), null,
-								(MenuCommand2)new CaroDeclineDrawCommand(owner, "Không"));
+								new CaroAcceptDrawCommand(this.table, "OK"), null,
+								new CaroDeclineDrawCommand(this.table, "Không"));
 					}
 					break;
 				}
@@ -252,8 +231,8 @@ public final class PacketDispatcher implements InputListener {
 	}
 
 	@Override
-	public final boolean accepts(byte b) {
-		if (1 == b) {
+	public final boolean accepts(byte gameId) {
+		if (1 == gameId) {
 			return true;
 		}
 		return false;
@@ -263,6 +242,6 @@ public final class PacketDispatcher implements InputListener {
 	public final void run() {
 		GameCounter.gameType = 0;
 		GameMidlet2.roomName = ChessStrings.titleCaro;
-		PacketHandler2.getInstance().fallbackHandler = (this);
+		PacketHandler2.getInstance().fallbackHandler = this;
 	}
 }

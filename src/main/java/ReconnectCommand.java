@@ -3,9 +3,9 @@
  */
 final class ReconnectCommand extends MenuCommand2
 {
-    ReconnectCommand(String string)
+    ReconnectCommand(String label)
     {
-        super(string);
+        super(label);
     }
 
     public final void execute()

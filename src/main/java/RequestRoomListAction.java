@@ -7,7 +7,7 @@ final class RequestRoomListAction extends MenuCommand2 {
    }
 
    public final void execute() {
-        MainController.showNotice("Lấy danh sách phòng..");
+      MainController.showNotice("Lấy danh sách phòng..");
       PacketSender3.getInstance().sendPacket6();
    }
 }

@@ -7,22 +7,16 @@ public final class RoomMessageHandler {
    /**
     * Stores the room, table, bet and seat list, finds the local seat, and marks the host ready.
     */
-   public static void enterRoom(byte roomId, byte tableId, int hostId, int bet, Vector seatInfos) {
+   public static void enterRoom(byte roomId, byte tableId, int hostId, int bet, Vector players) {
       Screen.clearOverlay();
-      MenuHandler menuHandler = MenuHandler.getInstance();
-      Vector players = seatInfos;
-      int tableBet = bet;
-      int host = hostId;
-      byte table = tableId;
-      byte room = roomId;
-      MenuHandler handler = menuHandler;
-      menuHandler.tableId = room;
-      handler.seatId = table;
-      handler.betAmount = tableBet;
+      MenuHandler handler = MenuHandler.getInstance();
+      handler.tableId = roomId;
+      handler.seatId = tableId;
+      handler.betAmount = bet;
       handler.players = players;
-      handler.setHostId(host);
+      handler.setHostId(hostId);
 
-      // mySeatIndex is left unchanged if the local player is not in the list.
+      // seatIndex is left unchanged if the local player is not in the list.
       for(int i = 0; i < players.size(); ++i) {
          if (((Player)players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
             handler.seatIndex = i;
@@ -33,8 +27,8 @@ public final class RoomMessageHandler {
       handler.middleCommand = new ShowMenuAction(handler, "Menu");
 
       // The host is marked ready on entry, so it never counts as an unready player.
-      for(int i = 0; i < seatInfos.size(); ++i) {
-         Player seat = (Player)seatInfos.elementAt(i);
+      for(int i = 0; i < players.size(); ++i) {
+         Player seat = (Player)players.elementAt(i);
          if (seat.id == hostId) {
             seat.ready = true;
          }
@@ -48,14 +42,13 @@ public final class RoomMessageHandler {
    /**
     * Ends any active game, removes a player, sets the host and redraws.
     */
-   public static void applyRoomSettings(int where, int bet) {
+   public static void applyRoomSettings(int leftPlayerId, int hostId) {
       if (CaroScreen.getInstance().active) {
          CaroScreen.getInstance().reset();
       }
 
-      MenuHandler.getInstance().removePlayer(where);
-      // The value named bet is passed to setHost as is.
-      MenuHandler.getInstance().setHostId(bet);
+      MenuHandler.getInstance().removePlayer(leftPlayerId);
+      MenuHandler.getInstance().setHostId(hostId);
       MenuHandler.getInstance().clearReady();
       MainController.vibrate2();
    }
@@ -68,18 +61,15 @@ public final class RoomMessageHandler {
          MainController.vibrate2();
       }
 
-      MenuHandler menuHandler = MenuHandler.getInstance();
-      boolean isReady = ready;
-      int id = playerId;
-      MenuHandler handler = menuHandler;
+      MenuHandler handler = MenuHandler.getInstance();
 
       for(int i = 0; i < handler.players.size(); ++i) {
          Player seat = (Player)handler.players.elementAt(i);
-         if (seat.id == id) {
-            seat.ready = isReady;
+         if (seat.id == playerId) {
+            seat.ready = ready;
             // A message is shown only when the player becomes ready, not on unready.
             if (seat.ready) {
-               MenuHandler.showBubble(id, seat.name + " đã sẵn sàng.");
+               MenuHandler.showBubble(playerId, seat.name + " đã sẵn sàng.");
             }
          }
       }
@@ -92,10 +82,8 @@ public final class RoomMessageHandler {
       MainController.vibrate2();
       // Messages for another room or table only vibrate and change nothing.
       if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
-         MenuHandler menuHandler = MenuHandler.getInstance();
-         int bet = newBet;
-         MenuHandler handler = menuHandler;
-         menuHandler.betAmount = bet;
+         MenuHandler handler = MenuHandler.getInstance();
+         handler.betAmount = newBet;
 
          for(int i = 0; i < handler.players.size(); ++i) {
             Player seat = (Player)handler.players.elementAt(i);
@@ -105,13 +93,13 @@ public final class RoomMessageHandler {
    }
 
    /**
-    * The kick dialog appears only when the given index equals the local player's id.
+    * The kick dialog appears only when the given player id is the local player's id.
     */
-   public final void kickPlayer(byte roomId, byte tableId, int seatIndex) {
+   public final void kickPlayer(byte roomId, byte tableId, int playerId) {
       if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
-         MenuHandler.getInstance().removePlayer(seatIndex);
-         if (seatIndex == GameMidlet2.selectedRoom.id) {
-              MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new RefreshTableCommand(this, "OK"), null);
+         MenuHandler.getInstance().removePlayer(playerId);
+         if (playerId == GameMidlet2.selectedRoom.id) {
+            MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new RefreshTableCommand(this, "OK"), null);
          }
       }
    }
@@ -129,10 +117,10 @@ public final class RoomMessageHandler {
    /**
     * Shows the winning highlight before resetting the game and redrawing.
     */
-   public static void applyRoundResult(byte roomId, byte tableId, int winnerIds, byte w1, byte w2, byte w3, byte w4, byte w5, byte w6) {
+   public static void applyRoundResult(byte roomId, byte tableId, int moverId, byte column, byte row, byte lineX, byte lineY, byte stepX, byte stepY) {
       MainController.vibrate2();
       if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
-         CaroScreen.getInstance().showHighlight(winnerIds, w1, w2, w3, w4, w5, w6);
+         CaroScreen.getInstance().showHighlight(moverId, column, row, lineX, lineY, stepX, stepY);
          int winnerId = GameMidlet2.selectedRoom.id;
          CaroScreen.getInstance().reset();
          MenuHandler.getInstance().clearReady();
@@ -160,7 +148,7 @@ public final class RoomMessageHandler {
    public static void updateSeats(Vector results) {
       for(int i = 0; i < results.size(); ++i) {
          BetEntry result = (BetEntry)results.elementAt(i);
-            if (result.value == GameMidlet2.selectedRoom.id) {
+         if (result.value == GameMidlet2.selectedRoom.id) {
             GameMidlet2.selectedRoom.addMoney(result.row);
             int score = GameMidlet2.selectedRoom.getScore() + result.count;
             // Scores are clamped at zero so a loss never makes them negative.
@@ -192,10 +180,7 @@ public final class RoomMessageHandler {
 
       // An empty result list clears the result dialog instead of showing an empty one.
       if (results.size() > 0) {
-         ResultsPanel screen = GameMidlet2.lobbyScreen2;
-         Vector data = results;
-         ResultsPanel holder = screen;
-         screen.results = data;
+         GameMidlet2.lobbyScreen2.results = results;
          GameMidlet2.lobbyScreen2.show();
       } else {
          Screen.overlay = null;

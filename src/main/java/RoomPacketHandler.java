@@ -16,10 +16,10 @@ public final class RoomPacketHandler implements InputListener {
 		try {
 			switch(packet.type) {
 				case 8: {
-					byte roomType = packet.getInputStream().readByte();
-					byte roomSubtype = packet.getInputStream().readByte();
-					int firstValue = packet.getInputStream().readInt();
-					int secondValue = packet.getInputStream().readInt();
+					byte roomId = packet.getInputStream().readByte();
+					byte tableId = packet.getInputStream().readByte();
+					int hostId = packet.getInputStream().readInt();
+					int bet = packet.getInputStream().readInt();
 					Vector players = new Vector();
 
 					// Reads player records until the stream is empty; a packet with no records
@@ -48,24 +48,24 @@ public final class RoomPacketHandler implements InputListener {
 						players.addElement(player);
 					}
 
-					RoomActions.setupTable(roomType, roomSubtype, firstValue, secondValue, players);
+					RoomActions.setupTable(roomId, tableId, hostId, bet, players);
 					break;
 				}
 				case 9: {
-					byte roomType = packet.getInputStream().readByte();
-					byte roomSubtype = packet.getInputStream().readByte();
-					int value = packet.getInputStream().readInt();
+					byte roomId = packet.getInputStream().readByte();
+					byte tableId = packet.getInputStream().readByte();
+					int senderId = packet.getInputStream().readInt();
 					String message = packet.getInputStream().readUTF();
-					if(RoomScreen.getInstance().slotType == roomType && RoomScreen.getInstance().slotSubtype == roomSubtype) {
-						RoomScreen.getInstance().onSlotMessage(value, message);
+					if(RoomScreen.getInstance().slotType == roomId && RoomScreen.getInstance().slotSubtype == tableId) {
+						RoomScreen.getInstance().onSlotMessage(senderId, message);
 					}
 					break;
 				}
 				case 11: {
-					byte roomType = packet.getInputStream().readByte();
-					byte roomSubtype = packet.getInputStream().readByte();
+					byte roomId = packet.getInputStream().readByte();
+					byte tableId = packet.getInputStream().readByte();
 					int playerId = packet.getInputStream().readInt();
-					this.roomHandler.kickPlayer(roomType, roomSubtype, playerId);
+					this.roomHandler.kickPlayer(roomId, tableId, playerId);
 					break;
 				}
 				case 12: {
@@ -99,26 +99,26 @@ public final class RoomPacketHandler implements InputListener {
 					RoomActions.resetReadyStates(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 20: {
-					byte roomType = packet.getInputStream().readByte();
-					byte roomSubtype = packet.getInputStream().readByte();
-					// The wire sends the second start value before the first, hence the swapped
+					byte roomId = packet.getInputStream().readByte();
+					byte tableId = packet.getInputStream().readByte();
+					// The wire sends the turn limit before the first player, hence the swapped
 					// order passed to startGame.
-					int startSecond = packet.getInputStream().readInt();
-					int startFirst = packet.getInputStream().readInt();
-					int height = packet.getInputStream().readInt();
-					int width = packet.getInputStream().readInt();
+					int turnSeconds = packet.getInputStream().readInt();
+					int whitePlayerId = packet.getInputStream().readInt();
+					int whiteClock = packet.getInputStream().readInt();
+					int blackClock = packet.getInputStream().readInt();
 					// The game only starts if the packet names the room currently shown; otherwise
 					// the dialog is closed.
-					if(RoomScreen.getInstance().slotSubtype == roomSubtype && RoomScreen.getInstance().slotType == roomType) {
+					if(RoomScreen.getInstance().slotSubtype == tableId && RoomScreen.getInstance().slotType == roomId) {
 						// Clears the screen stack so back navigation from the game cannot return
 						// into the room screens.
 						BaseScreen.screenStack.removeAllElements();
 						ChessScreen.getInstance().players = RoomScreen.getInstance().slots;
 						ChessScreen.getInstance().roomId = RoomScreen.getInstance().slotType;
 						ChessScreen.getInstance().playerId = RoomScreen.getInstance().slotSubtype;
-						ChessScreen.getInstance().setWhiteTimeLeft(height);
-						ChessScreen.getInstance().setBlackTimeLeft(width);
-						ChessScreen.getInstance().startGame(startFirst, startSecond);
+						ChessScreen.getInstance().setWhiteTimeLeft(whiteClock);
+						ChessScreen.getInstance().setBlackTimeLeft(blackClock);
+						ChessScreen.getInstance().startGame(whitePlayerId, turnSeconds);
 						ChessScreen.getInstance().transition(0);
 						// Returns rather than breaks; nothing follows the switch, so both end the
 						// handler.
@@ -132,11 +132,11 @@ public final class RoomPacketHandler implements InputListener {
 					// Clears king blink marks before the move is applied so stale highlights do
 					// not remain.
 					ChessScreen.getInstance().clearKingBlinks();
-					int actionValue = packet.getInputStream().readInt();
-					byte roomType = packet.getInputStream().readByte();
-					byte roomSubtype = packet.getInputStream().readByte();
-					int fromValue = packet.getInputStream().readInt();
-					int toValue = packet.getInputStream().readInt();
+					int moverId = packet.getInputStream().readInt();
+					byte fromCode = packet.getInputStream().readByte();
+					byte toCode = packet.getInputStream().readByte();
+					int nextPlayerId = packet.getInputStream().readInt();
+					int moverClock = packet.getInputStream().readInt();
 					byte moveCode;
 					// codes 8 and 9 pick a castling side, any other non-zero code is a plain move code
 					if((moveCode = packet.getInputStream().readByte()) == 8) {
@@ -147,19 +147,19 @@ public final class RoomPacketHandler implements InputListener {
 						ChessScreen.getInstance().setPromotionKind(moveCode);
 					}
 
-					RoomActions.handlePlayerAction(actionValue, roomType, roomSubtype, fromValue, toValue);
+					RoomActions.handlePlayerAction(moverId, fromCode, toCode, nextPlayerId, moverClock);
 					break;
 				}
 				case 23: 
 					RoomActions.restartRound(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 24: {
-					byte roomType = packet.getInputStream().readByte();
-					byte roomSubtype = packet.getInputStream().readByte();
+					byte roomId = packet.getInputStream().readByte();
+					byte tableId = packet.getInputStream().readByte();
 					MainController.vibrate2();
 					// The draw offer dialog appears only for the current game, but the vibration
 					// happens regardless.
-					if(ChessScreen.getInstance().playerId == roomSubtype && ChessScreen.getInstance().roomId == roomType) {
+					if(ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
 						MainController.showDialog(ChessStrings.msgDrawOffer, new AcceptDrawAction(this.roomHandler, "OK"), null, new DeclineDrawAction(this.roomHandler, "Không"));
 					}
 					break;
@@ -168,9 +168,9 @@ public final class RoomPacketHandler implements InputListener {
 					RoomActions.endRoundIfMatch(packet.getInputStream().readByte(), packet.getInputStream().readByte());
 					break;
 				case 26: {
-					byte roomType = packet.getInputStream().readByte();
-					byte roomSubtype = packet.getInputStream().readByte();
-					if(ChessScreen.getInstance().playerId == roomSubtype && ChessScreen.getInstance().roomId == roomType) {
+					byte roomId = packet.getInputStream().readByte();
+					byte tableId = packet.getInputStream().readByte();
+					if(ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
 						ChessScreen.getInstance();
 						ChessScreen.showMessage("Đối thủ không đồng ý");
 						RoomScreen.getInstance();
@@ -205,8 +205,8 @@ public final class RoomPacketHandler implements InputListener {
 					// The leading byte is read only to advance the stream and its value is
 					// discarded.
 					packet.getInputStream().readByte();
-					int promotion = packet.getInputStream().readInt();
-					ChessScreen.getInstance().requestPromotion(promotion);
+					int playerId = packet.getInputStream().readInt();
+					ChessScreen.getInstance().requestPromotion(playerId);
 					break;
 				}
 			}
@@ -216,10 +216,10 @@ public final class RoomPacketHandler implements InputListener {
 	}
 
 	/**
-	 * Only packets of type 9 are accepted by this listener.
+	 * Only game id 9 is accepted by this listener.
 	 */
-	public final boolean accepts(byte type) {
-		return 9 == type;
+	public final boolean accepts(byte gameId) {
+		return 9 == gameId;
 	}
 
 	/**

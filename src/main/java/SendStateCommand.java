@@ -5,22 +5,22 @@ final class SendStateCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    SendStateCommand(BlockGameScreen blockGameScreen, String string)
+    SendStateCommand(BlockGameScreen blockGameScreen, String label)
     {
-        super(string);
+        super(label);
         owner = blockGameScreen;
     }
 
     public final void execute()
     {
-        byte zone = owner.roomId;
-        byte channel = owner.tableId;
+        byte roomId = owner.roomId;
+        byte tableId = owner.tableId;
         MessageSender sender = MessageSender.getInstance();
         Packet pack = new Packet(24);
         try
         {
-            pack.getOutputStream().writeByte(zone);
-            pack.getOutputStream().writeByte(channel);
+            pack.getOutputStream().writeByte(roomId);
+            pack.getOutputStream().writeByte(tableId);
             pack.getOutputStream().writeBoolean(true);
         }
         catch (Exception e)

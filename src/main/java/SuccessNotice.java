@@ -6,6 +6,6 @@ final class SuccessNotice implements Action {
    }
 
    public final void execute() {
-        MainController.showOkMessage("Thành công, xin vui lòng chờ hệ thống gởi tin nhắn mật khẩu mới cho bạn");
+      MainController.showOkMessage("Thành công, xin vui lòng chờ hệ thống gởi tin nhắn mật khẩu mới cho bạn");
    }
 }

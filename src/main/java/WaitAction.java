@@ -6,7 +6,7 @@ final class WaitAction implements Action {
    }
 
    public final void execute() {
-        MainController.showNotice("Xin chờ...");
+      MainController.showNotice("Xin chờ...");
       PacketSender3.getInstance().sendInt72(1);
    }
 }
