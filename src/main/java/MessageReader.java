@@ -10,7 +10,6 @@ final class MessageReader implements Runnable {
    public final void run() {
       try {
          while(owner.connected) {
-            MessageReader reader = this;
             Packet packet;
             readPacket:
             {
@@ -20,18 +19,18 @@ final class MessageReader implements Runnable {
                // Plain frames carry a one-byte type and then a two-byte length. Encrypted frames
                // carry only a two-byte length, because the type sits inside the decrypted payload.
                if(!SocketClient.encrypted) {
-                  type = SocketClient.getInput(reader.owner).readUnsignedByte();  // 读取数据包类型
-                  length = (int)(SocketClient.getInput(reader.owner).readUnsignedShort());    // 读取数据包长度
+                  type = SocketClient.getInput(owner).readUnsignedByte();  // 读取数据包类型
+                  length = SocketClient.getInput(owner).readUnsignedShort();    // 读取数据包长度
                } else {
                   type = -1;
                   // A read of -1 means end of stream; a 0xFF byte reads as 255.
-                  length = SocketClient.getInput(reader.owner).read();
+                  length = SocketClient.getInput(owner).read();
                   if(length == -1) {
                      packet = null;
                      break readPacket;
                   }
 
-                  readCount = (byte)(SocketClient.getInput(reader.owner).read());
+                  readCount = (byte)(SocketClient.getInput(owner).read());
                   // Joins the two bytes big-endian: high 0x01 and low 0x2C give 300.
                   length = ((length & 255) << 8) + (readCount & 255);
                }
@@ -43,7 +42,7 @@ final class MessageReader implements Runnable {
                // Keeps reading until the buffer is full or the stream ends; a short read just
                // continues at the new offset.
                while(readCount != -1 && offset < length) {
-                  if((readCount = SocketClient.getInput(reader.owner).read(data, offset, length - offset)) > 0) {
+                  if((readCount = SocketClient.getInput(owner).read(data, offset, length - offset)) > 0) {
                      offset += readCount;
                   }
                }
@@ -54,25 +53,23 @@ final class MessageReader implements Runnable {
                   packet = null;
                } else {
                   if(SocketClient.encrypted) {
-                     packet = new Packet(SocketClient.getCipher(reader.owner).decrypt(data));
+                     packet = new Packet(SocketClient.getCipher(owner).decrypt(data));
                   } else {
                      packet = new Packet(type, data);
                   }
 
-                  SocketClient client = reader.owner;
                   // Counts payload plus two length bytes.
-                  client.bytesRead += length + 2;
+                  owner.bytesRead += length + 2;
                }
             }
 
-            Packet received = packet;
             if(packet == null) {
                break;
             }
 
             // A failing handler is ignored so one bad packet does not stop reading.
             try {
-               owner.listener.onPacket(received);
+               owner.listener.onPacket(packet);
             } catch (Exception e) {
             }
          }

@@ -14,12 +14,12 @@ public final class MessageSender {
     * Sends a packet of type 27 carrying both bytes; write failures are ignored and the packet is
     * still sent.
     */
-   public final void sendTwoBytes(byte first, byte second) {
+   public final void sendTwoBytes(byte roomId, byte tableId) {
       Packet packet = new Packet(27);
 
       try {
-         packet.getOutputStream().writeByte(first);
-         packet.getOutputStream().writeByte(second);
+         packet.getOutputStream().writeByte(roomId);
+         packet.getOutputStream().writeByte(tableId);
       } catch (Exception ignored) {
       }
 
@@ -30,13 +30,13 @@ public final class MessageSender {
    /**
     * Packet type 24 carries the two bytes followed by a boolean flag.
     */
-   public final void sendTwoBytesWithFlag(byte first, byte second, boolean flag) {
+   public final void sendTwoBytesWithFlag(byte roomId, byte tableId, boolean accept) {
       Packet packet = new Packet(24);
 
       try {
-         packet.getOutputStream().writeByte(first);
-         packet.getOutputStream().writeByte(second);
-         packet.getOutputStream().writeBoolean(flag);
+         packet.getOutputStream().writeByte(roomId);
+         packet.getOutputStream().writeByte(tableId);
+         packet.getOutputStream().writeBoolean(accept);
       } catch (Exception ignored) {
       }
 

@@ -14,11 +14,11 @@ public final class NetworkHub {
 	/**
 	 * Same packet 24 layout as sendActionWithFlag, with the flag always true.
 	 */
-	public final void sendAction(byte kind, byte value) {
+	public final void sendAction(byte roomId, byte tableId) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutputStream().writeByte(kind);
-			packet.getOutputStream().writeByte(value);
+			packet.getOutputStream().writeByte(roomId);
+			packet.getOutputStream().writeByte(tableId);
 			packet.getOutputStream().writeBoolean(true);
 		} catch (Exception ex) {
 		}
@@ -26,12 +26,12 @@ public final class NetworkHub {
 		packet.close();
 	}
 
-	public final void sendActionWithFlag(byte kind, byte value, boolean flag) {
+	public final void sendActionWithFlag(byte roomId, byte tableId, boolean accept) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutputStream().writeByte(kind);
-			packet.getOutputStream().writeByte(value);
-			packet.getOutputStream().writeBoolean(flag);
+			packet.getOutputStream().writeByte(roomId);
+			packet.getOutputStream().writeByte(tableId);
+			packet.getOutputStream().writeBoolean(accept);
 		} catch (Exception ex) {
 		}
 		network.sendPacket(packet);

@@ -16,37 +16,37 @@ public final class NetworkSender {
         return instance;
     }
 
-    public final void sendMove(byte roomId, byte seatId, int value) {
+    public final void sendMove(byte roomId, byte tableId, int count) {
         // Uses a local packet, unlike the other senders, which reuse the shared field.
         Packet packet = new Packet(56);
         try {
             packet.getOutputStream().writeByte(roomId);
-            packet.getOutputStream().writeByte(seatId);
-            // writeByte keeps only the low 8 bits of value.
-            packet.getOutputStream().writeByte(value);
+            packet.getOutputStream().writeByte(tableId);
+            // writeByte keeps only the low 8 bits of count.
+            packet.getOutputStream().writeByte(count);
         } catch (Exception e) {
         }
         connection.sendPacket(packet);
         packet.close();
     }
 
-    public final void sendTrade(byte roomId, byte seatId, byte value) {
+    public final void sendTrade(byte roomId, byte tableId, byte card) {
         packet = new Packet(21);
         try {
             packet.getOutputStream().writeByte(roomId);
-            packet.getOutputStream().writeByte(seatId);
-            packet.getOutputStream().writeByte(value);
+            packet.getOutputStream().writeByte(tableId);
+            packet.getOutputStream().writeByte(card);
         } catch (Exception e) {
         }
         connection.sendPacket(packet);
         packet.close();
     }
 
-    public final void sendAction(byte roomId, byte seatId) {
+    public final void sendAction(byte roomId, byte tableId) {
         packet = new Packet(63);
         try {
             packet.getOutputStream().writeByte(roomId);
-            packet.getOutputStream().writeByte(seatId);
+            packet.getOutputStream().writeByte(tableId);
         } catch (Exception e) {
         }
         connection.sendPacket(packet);
@@ -54,17 +54,17 @@ public final class NetworkSender {
     }
 
     /**
-     * Sends every value as one byte, followed by selectionIndex.
+     * Sends every card as one byte, followed by kind.
      */
-    public final void sendSelection(byte roomId, byte seatId, int[] values, byte selectionIndex) {
+    public final void sendSelection(byte roomId, byte tableId, int[] cards, byte kind) {
         packet = new Packet(64);
         try {
             packet.getOutputStream().writeByte(roomId);
-            packet.getOutputStream().writeByte(seatId);
-            for (int p = 0; p < values.length; p++) {
-                packet.getOutputStream().writeByte(values[p]);
+            packet.getOutputStream().writeByte(tableId);
+            for (int p = 0; p < cards.length; p++) {
+                packet.getOutputStream().writeByte(cards[p]);
             }
-            packet.getOutputStream().writeByte(selectionIndex);
+            packet.getOutputStream().writeByte(kind);
         } catch (Exception e) {
         }
         connection.sendPacket(packet);
@@ -75,26 +75,26 @@ public final class NetworkSender {
      * Only cards with a non-zero group are written. A -1 byte separates runs of different group and
      * closes a run when a group-0 card follows. A trailing run gets no closing -1.
      */
-    public final void sendPlayers(int roomId, int slotType, Card[] cards) {
+    public final void sendPlayers(int roomId, int tableId, Card[] cards) {
         packet = new Packet(65);
         try {
             packet.getOutputStream().writeByte(roomId);
-            packet.getOutputStream().writeByte(slotType);
-            byte prevSuit = -1;
+            packet.getOutputStream().writeByte(tableId);
+            byte prevGroup = -1;
             for (int i = 0; i < cards.length; i++) {
                 if (cards[i].group != 0) {
-                    if (cards[i].group != prevSuit && prevSuit != -1) {
+                    if (cards[i].group != prevGroup && prevGroup != -1) {
                         packet.getOutputStream().writeByte(-1);
                     }
-                    prevSuit = cards[i].group;
+                    prevGroup = cards[i].group;
                     packet.getOutputStream().writeByte(cards[i].value);
                     continue;
                 }
-                if (prevSuit == -1) {
+                if (prevGroup == -1) {
                     continue;
                 }
                 packet.getOutputStream().writeByte(-1);
-                prevSuit = -1;
+                prevGroup = -1;
             }
         } catch (Exception e) {
         }
@@ -102,17 +102,17 @@ public final class NetworkSender {
         packet.close();
     }
 
-    public final void sendCards(byte roomId, byte slotType, int[] data) {
+    public final void sendCards(byte roomId, byte tableId, int[] cards) {
         packet = new Packet(67);
         try {
             packet.getOutputStream().writeByte(roomId);
-            packet.getOutputStream().writeByte(slotType);
-            for (int i = 0; i < data.length; i++) {
+            packet.getOutputStream().writeByte(tableId);
+            for (int i = 0; i < cards.length; i++) {
                 // Entries of -1 mark empty slots and are skipped.
-                if (data[i] == -1) {
+                if (cards[i] == -1) {
                     continue;
                 }
-                packet.getOutputStream().writeByte(data[i]);
+                packet.getOutputStream().writeByte(cards[i]);
             }
         } catch (Exception e) {
         }
@@ -120,16 +120,16 @@ public final class NetworkSender {
         packet.close();
     }
 
-    public final void sendBid(byte roomId, byte slotType, int[] tips, int currentBid) {
+    public final void sendBid(byte roomId, byte tableId, int[] cards, int card) {
         packet = new Packet(68);
         try {
             packet.getOutputStream().writeByte(roomId);
-            packet.getOutputStream().writeByte(slotType);
-            packet.getOutputStream().writeByte(currentBid);
-            // At most 5 tips are sent, stopping at the first -1. tips must have at least 5 entries
+            packet.getOutputStream().writeByte(tableId);
+            packet.getOutputStream().writeByte(card);
+            // At most 5 cards are sent, stopping at the first -1. cards must have at least 5 entries
             // unless a -1 occurs earlier.
-            for (int i = 0; i < 5 && tips[i] != -1; i++) {
-                packet.getOutputStream().writeByte(tips[i]);
+            for (int i = 0; i < 5 && cards[i] != -1; i++) {
+                packet.getOutputStream().writeByte(cards[i]);
             }
         } catch (Exception e) {
         }

@@ -16,14 +16,14 @@ public final class PacketSender {
      * Sends command 21. The length is written as one byte, so arrays longer than 255 are truncated
      * in the header while every byte is still written.
      */
-    public final void sendBytes(byte b, byte second, byte[] bytes) {
+    public final void sendBytes(byte roomId, byte tableId, byte[] cards) {
         Packet packet = new Packet(21);
         try {
-            packet.getOutputStream().writeByte(b);
-            packet.getOutputStream().writeByte(second);
-            packet.getOutputStream().writeByte(bytes.length);
-            for (int i = 0; i < bytes.length; i++) {
-                packet.getOutputStream().write(bytes[i]);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(tableId);
+            packet.getOutputStream().writeByte(cards.length);
+            for (int i = 0; i < cards.length; i++) {
+                packet.getOutputStream().write(cards[i]);
             }
         } catch (Exception exception) {
         }
@@ -32,24 +32,24 @@ public final class PacketSender {
         packet.close();
     }
 
-    public final void sendPair(byte b, byte second) {
+    public final void sendPair(byte roomId, byte tableId) {
         Packet packet = new Packet(49);
         try {
-            packet.getOutputStream().writeByte(b);
-            packet.getOutputStream().writeByte(second);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(tableId);
         } catch (Exception exception) {
         }
         connection.sendPacket(packet);
         packet.close();
     }
 
-    public final void sendValue(byte b, byte second, int i) {
+    public final void sendValue(byte roomId, byte tableId, int count) {
         Packet packet = new Packet(56);
         try {
-            packet.getOutputStream().writeByte(b);
-            packet.getOutputStream().writeByte(second);
-            // writeByte keeps only the low 8 bits of the value.
-            packet.getOutputStream().writeByte(i);
+            packet.getOutputStream().writeByte(roomId);
+            packet.getOutputStream().writeByte(tableId);
+            // writeByte keeps only the low 8 bits of the count.
+            packet.getOutputStream().writeByte(count);
         } catch (Exception exception) {
         }
         connection.sendPacket(packet);

@@ -15,13 +15,13 @@ public final class PacketSender2 {
 		return instance;
 	}
 
-	public final void sendFourBytes(byte first, byte second, byte third, byte fourth) {
+	public final void sendFourBytes(byte roomId, byte tableId, byte third, byte fourth) {
 		Packet packet = new Packet(21);
 
 		// A write failure is only printed; the packet is still sent, possibly incomplete.
 		try {
-			packet.getOutputStream().writeByte(first);
-			packet.getOutputStream().writeByte(second);
+			packet.getOutputStream().writeByte(roomId);
+			packet.getOutputStream().writeByte(tableId);
 			packet.getOutputStream().writeByte(third);
 			packet.getOutputStream().writeByte(fourth);
 		} catch (Exception e) {
@@ -33,11 +33,11 @@ public final class PacketSender2 {
 		packet.close();
 	}
 
-	public final void sendTwoBytes(byte first, byte second) {
+	public final void sendTwoBytes(byte roomId, byte tableId) {
 		Packet packet = new Packet(27);
 		try {
-			packet.getOutputStream().writeByte(first);
-			packet.getOutputStream().writeByte(second);
+			packet.getOutputStream().writeByte(roomId);
+			packet.getOutputStream().writeByte(tableId);
 		} catch (Exception e) {
 		}
 		this.connection.sendPacket(packet);
@@ -47,11 +47,11 @@ public final class PacketSender2 {
 	/**
 	 * The same packet type, 24, as sendTwoBytesBool, with the flag always true.
 	 */
-	public final void sendTwoBytesFlag(byte first, byte second) {
+	public final void sendTwoBytesFlag(byte roomId, byte tableId) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutputStream().writeByte(first);
-			packet.getOutputStream().writeByte(second);
+			packet.getOutputStream().writeByte(roomId);
+			packet.getOutputStream().writeByte(tableId);
 			packet.getOutputStream().writeBoolean(true);
 		} catch (Exception e) {
 		}
@@ -59,12 +59,12 @@ public final class PacketSender2 {
 		packet.close();
 	}
 
-	public final void sendTwoBytesBool(byte first, byte second, boolean flag) {
+	public final void sendTwoBytesBool(byte roomId, byte tableId, boolean accept) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutputStream().writeByte(first);
-			packet.getOutputStream().writeByte(second);
-			packet.getOutputStream().writeBoolean(flag);
+			packet.getOutputStream().writeByte(roomId);
+			packet.getOutputStream().writeByte(tableId);
+			packet.getOutputStream().writeBoolean(accept);
 		} catch (Exception e) {
 		}
 		this.connection.sendPacket(packet);

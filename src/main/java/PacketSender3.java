@@ -60,8 +60,8 @@ public final class PacketSender3 {
    * The call returns at once; the work runs on a new thread, so the callbacks fire on that thread
    * and not on the caller's.
    */
-  public static void checkIpAsync(String host, String path, Action success, Action failure) {
-    new Thread(new SmsSender(path, host, success, failure)).start();
+  public static void checkIpAsync(String text, String address, Action onSent, Action onFailed) {
+    new Thread(new SmsSender(address, text, onSent, onFailed)).start();
   }
 
   // Credit top-up over HTTP POST; the body carries the code and the service id
@@ -129,108 +129,108 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByteString(byte paramByte1, byte paramByte2, String paramString) {
+  public final void sendByteByteString(byte roomId, byte tableId, String text) {
     Packet pkt = new Packet(9);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
-      pkt.getOutputStream().writeUTF(paramString);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
+      pkt.getOutputStream().writeUTF(text);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByteStringAlt(byte paramByte1, byte paramByte2, String paramString) {
+  public final void sendByteByteStringAlt(byte roomId, byte tableId, String password) {
     Packet pkt = new Packet(8);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
-      pkt.getOutputStream().writeUTF(paramString);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
+      pkt.getOutputStream().writeUTF(password);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByte(byte paramByte1, byte paramByte2) {
+  public final void sendByteByte(byte roomId, byte tableId) {
     Packet pkt = new Packet(15);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByteBool(byte paramByte1, byte paramByte2, boolean paramBoolean) {
+  public final void sendByteByteBool(byte roomId, byte tableId, boolean ready) {
     Packet pkt = new Packet(16);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
-      pkt.getOutputStream().writeBoolean(paramBoolean);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
+      pkt.getOutputStream().writeBoolean(ready);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByteInt(byte paramByte1, byte paramByte2, int paramInt) {
+  public final void sendByteByteInt(byte roomId, byte tableId, int bet) {
     Packet pkt = new Packet(19);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
-      pkt.getOutputStream().writeInt(paramInt);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
+      pkt.getOutputStream().writeInt(bet);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByteStringThird(byte paramByte1, byte paramByte2, String paramString) {
+  public final void sendByteByteStringThird(byte roomId, byte tableId, String password) {
     Packet pkt = new Packet(18);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
-      pkt.getOutputStream().writeUTF(paramString);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
+      pkt.getOutputStream().writeUTF(password);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByteIntAlt(byte paramByte1, byte paramByte2, int paramInt) {
+  public final void sendByteByteIntAlt(byte roomId, byte tableId, int playerId) {
     Packet pkt = new Packet(11);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
-      pkt.getOutputStream().writeInt(paramInt);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
+      pkt.getOutputStream().writeInt(playerId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByteTwenty(byte paramByte1, byte paramByte2) {
+  public final void sendByteByteTwenty(byte roomId, byte tableId) {
     Packet pkt = new Packet(20);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendThreeBytes(byte paramByte1, byte paramByte2, byte paramByte3) {
+  public final void sendThreeBytes(byte roomId, byte tableId, byte speed) {
     // This uses packet id 20, the same id as sendByteByteTwenty, but adds a third byte; the
     // receiver has to tell the two apart by payload length.
     Packet pkt = new Packet(20);
     try {
-      pkt.getOutputStream().writeByte(paramByte1);
-      pkt.getOutputStream().writeByte(paramByte2);
-      pkt.getOutputStream().writeByte(paramByte3);
+      pkt.getOutputStream().writeByte(roomId);
+      pkt.getOutputStream().writeByte(tableId);
+      pkt.getOutputStream().writeByte(speed);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
@@ -259,22 +259,21 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendInt34(int paramInt) {
+  public final void sendInt34(int playerId) {
     Packet pkt = new Packet(34);
     try {
-      pkt.getOutputStream().writeInt(paramInt);
+      pkt.getOutputStream().writeInt(playerId);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
   }
 
-  public final void sendThreeStrings(String paramString1, String paramString2,
-      String paramString3) {
+  public final void sendThreeStrings(String nick, String password, String version) {
     Packet pkt = new Packet(1);
     try {
-      pkt.getOutputStream().writeUTF(paramString1);
-      pkt.getOutputStream().writeUTF(paramString2);
-      pkt.getOutputStream().writeUTF(paramString3);
+      pkt.getOutputStream().writeUTF(nick);
+      pkt.getOutputStream().writeUTF(password);
+      pkt.getOutputStream().writeUTF(version);
       // Send and release sit inside the try, so a failed write means nothing is sent at all; most
       // other senders still send in that case.
       connection.sendPacket(pkt);
@@ -283,55 +282,55 @@ public final class PacketSender3 {
     }
   }
 
-  public final void sendInt61(int paramInt) {
+  public final void sendInt61(int gameId) {
     Packet pkt = new Packet(61);
     try {
       // writeByte keeps only the low 8 bits of the int; 300, for example, goes out as 44.
-      pkt.getOutputStream().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(gameId);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByte7(byte paramByte) {
+  public final void sendByte7(byte roomId) {
     Packet pkt = new Packet(7);
     try {
-      pkt.getOutputStream().writeByte(paramByte);
+      pkt.getOutputStream().writeByte(roomId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendInt31(int v) {
+  public final void sendInt31(int page) {
     Packet pkt = new Packet(31);
     try {
-      pkt.getOutputStream().writeByte(v);
+      pkt.getOutputStream().writeByte(page);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendIntByte(int paramInt, byte paramByte) {
+  public final void sendIntByte(int page, byte mode) {
     Packet pkt = new Packet(30);
     try {
       // The byte argument is written first and the int second, the reverse of the parameter order;
       // the int is cut to its low 8 bits.
-      pkt.getOutputStream().writeByte(paramByte);
-      pkt.getOutputStream().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(mode);
+      pkt.getOutputStream().writeByte(page);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendTwoStrings(String paramString1, String paramString2) {
+  public final void sendTwoStrings(String nick, String password) {
     Packet pkt = new Packet(35);
     try {
-      pkt.getOutputStream().writeUTF(paramString1);
-      pkt.getOutputStream().writeUTF(paramString2);
+      pkt.getOutputStream().writeUTF(nick);
+      pkt.getOutputStream().writeUTF(password);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
@@ -344,51 +343,51 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendString36(String param) {
+  public final void sendString36(String name) {
     Packet pkt = new Packet(36);
     try {
-      pkt.getOutputStream().writeUTF(param);
+      pkt.getOutputStream().writeUTF(name);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendInt32(int v) {
+  public final void sendInt32(int playerId) {
     Packet pkt = new Packet(32);
     try {
-      pkt.getOutputStream().writeInt(v);
+      pkt.getOutputStream().writeInt(playerId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendInt33(int v) {
+  public final void sendInt33(int playerId) {
     Packet pkt = new Packet(33);
     try {
-      pkt.getOutputStream().writeInt(v);
+      pkt.getOutputStream().writeInt(playerId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendShort38(short v) {
+  public final void sendShort38(short avatarId) {
     Packet pkt = new Packet(38);
     try {
-      pkt.getOutputStream().writeShort(v);
+      pkt.getOutputStream().writeShort(avatarId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendIntString(int userId, String coupon) {
+  public final void sendIntString(int userId, String text) {
     Packet pkt = new Packet(5);
     try {
       pkt.getOutputStream().writeInt(userId);
-      pkt.getOutputStream().writeUTF(coupon);
+      pkt.getOutputStream().writeUTF(text);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
@@ -415,11 +414,11 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendPacket40Three(byte paramByte) {
+  public final void sendPacket40Three(byte gameId) {
     Packet pkt = new Packet(40);
     try {
       pkt.getOutputStream().writeByte(3);
-      pkt.getOutputStream().writeByte(paramByte);
+      pkt.getOutputStream().writeByte(gameId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
@@ -432,22 +431,22 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendClientRecord(RecordData paramCv) {
+  public final void sendClientRecord(RecordData profile) {
     Packet pkt = new Packet(41);
     try {
-      pkt.getOutputStream().writeUTF(paramCv.name);
-      pkt.getOutputStream().writeByte(paramCv.type);
-      pkt.getOutputStream().writeInt(paramCv.level);
-      pkt.getOutputStream().writeUTF(paramCv.city);
-      pkt.getOutputStream().writeUTF(paramCv.address);
-      pkt.getOutputStream().writeUTF(paramCv.code);
-      pkt.getOutputStream().writeUTF(paramCv.status);
-      pkt.getOutputStream().writeByte(paramCv.flags);
+      pkt.getOutputStream().writeUTF(profile.name);
+      pkt.getOutputStream().writeByte(profile.type);
+      pkt.getOutputStream().writeInt(profile.level);
+      pkt.getOutputStream().writeUTF(profile.city);
+      pkt.getOutputStream().writeUTF(profile.address);
+      pkt.getOutputStream().writeUTF(profile.code);
+      pkt.getOutputStream().writeUTF(profile.status);
+      pkt.getOutputStream().writeByte(profile.flags);
       // nickname and avatar are sent only when active is true, so the receiver has to read the
       // flags first to know whether these two strings follow.
-      if (paramCv.active) {
-        pkt.getOutputStream().writeUTF(paramCv.nickname);
-        pkt.getOutputStream().writeUTF(paramCv.avatar);
+      if (profile.active) {
+        pkt.getOutputStream().writeUTF(profile.nickname);
+        pkt.getOutputStream().writeUTF(profile.avatar);
       }
     } catch (IOException iOException) {
     }
@@ -455,10 +454,10 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendShort43(short paramShort) {
+  public final void sendShort43(short avatarId) {
     Packet pkt = new Packet(43);
     try {
-      pkt.getOutputStream().writeShort(paramShort);
+      pkt.getOutputStream().writeShort(avatarId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
@@ -469,55 +468,55 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendTwoStringsAlt(String paramString1, String paramString2) {
+  public final void sendTwoStringsAlt(String text, String number) {
     Packet pkt = new Packet(57);
     try {
-      pkt.getOutputStream().writeUTF(paramString1);
-      pkt.getOutputStream().writeUTF(paramString2);
+      pkt.getOutputStream().writeUTF(text);
+      pkt.getOutputStream().writeUTF(number);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
   }
 
-  public final void sendStringInt(String paramString, int paramInt) {
+  public final void sendStringInt(String nick, int amount) {
     Packet pkt = new Packet(17);
     try {
-      pkt.getOutputStream().writeUTF(paramString);
-      pkt.getOutputStream().writeInt(paramInt);
+      pkt.getOutputStream().writeUTF(nick);
+      pkt.getOutputStream().writeInt(amount);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
   }
 
-  public final void sendInt72(int paramInt) {
+  public final void sendInt72(int linkType) {
     Packet pkt = new Packet(72);
     try {
-      pkt.getOutputStream().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(linkType);
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
   }
 
-  public final void sendItemAction(MenuEntry2 paramCo, String paramString1, String paramString2) {
+  public final void sendItemAction(MenuEntry2 entry, String first, String second) {
     Packet pkt = new Packet(71);
     try {
-      pkt.getOutputStream().writeByte(paramCo.kind);
-      pkt.getOutputStream().writeByte(paramCo.index);
-      pkt.getOutputStream().writeUTF(paramString1);
+      pkt.getOutputStream().writeByte(entry.kind);
+      pkt.getOutputStream().writeByte(entry.index);
+      pkt.getOutputStream().writeUTF(first);
       // The second string is written only when it is non-null, so the payload length changes and
       // the receiver must cope with that.
-      if (paramString2 != null) {
-        pkt.getOutputStream().writeUTF(paramString2);
+      if (second != null) {
+        pkt.getOutputStream().writeUTF(second);
       }
     } catch (Exception exception) {
     }
     connection.sendPacket(pkt);
   }
 
-  public final void sendInt73(int paramInt) {
+  public final void sendInt73(int kind) {
     Packet pkt = new Packet(73);
     try {
-      // This always writes 1; the paramInt argument is never written to the packet.
+      // This always writes 1; the kind argument is never written to the packet.
       pkt.getOutputStream().writeByte(1);
     } catch (Exception exception) {
     }
@@ -534,34 +533,34 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendInt74(int paramInt) {
+  public final void sendInt74(int friendId) {
     Packet pkt = new Packet(74);
     try {
-      pkt.getOutputStream().writeInt(paramInt);
+      pkt.getOutputStream().writeInt(friendId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendInt78(int paramInt) {
+  public final void sendInt78(int kind) {
     // Packet id 78 is also used by sendPacket78, which always sends 2; this one sends whatever
     // value the caller passes, cut to one byte.
     Packet pkt = new Packet(78);
     try {
-      pkt.getOutputStream().writeByte(paramInt);
+      pkt.getOutputStream().writeByte(kind);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendIntPair79(int paramInt) {
+  public final void sendIntPair79(int assetId) {
     Packet pkt = new Packet(79);
     try {
       // The leading byte 1 is written before the four-byte int.
       pkt.getOutputStream().writeByte(1);
-      pkt.getOutputStream().writeInt(paramInt);
+      pkt.getOutputStream().writeInt(assetId);
     } catch (IOException iOException) {
     }
     connection.sendPacket(pkt);

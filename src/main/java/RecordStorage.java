@@ -128,13 +128,11 @@ public class RecordStorage {
 	}
 
 	public static String readRawText(String storeName) {
-		String result;
 		byte[] data;
 		if ((data = readBytes(storeName)) == null) {
 			return null;
 		}
-		result = new String(data);
-		return result;
+		return new String(data);
 	}
 
 	/**

@@ -5,9 +5,9 @@ final class SendSmsAction implements Action {
    private final String phoneNumber;
    private final String messageText;
 
-   SendSmsAction(Navigator3 owner, String phoneNumber, String messageText) {
-      this.phoneNumber = phoneNumber;
-      this.messageText = messageText;
+   SendSmsAction(Navigator3 owner, String text, String number) {
+      this.phoneNumber = text;
+      this.messageText = number;
    }
 
    public final void execute() {

@@ -38,7 +38,7 @@ public final class SmsForm extends Form implements CommandListener {
 		append(messageField);
 		addCommand(sendCommand);
 		addCommand(exitCommand);
-		hlcd = display;
+		this.hlcd = display;
 		setCommandListener(this);
 	}
 
@@ -69,16 +69,16 @@ public final class SmsForm extends Form implements CommandListener {
 				return;
 			}
 			try {
-				TextMessage tx_msg = (TextMessage) connection.newMessage("text");
+				TextMessage sms = (TextMessage) connection.newMessage("text");
 				// The message address repeats the URL used to open the connection.
-				tx_msg.setAddress(new StringBuffer().append("sms://").append(phone).toString());
-				tx_msg.setPayloadText(message);
-				connection.send(tx_msg);
+				sms.setAddress(new StringBuffer().append("sms://").append(phone).toString());
+				sms.setPayloadText(message);
+				connection.send(sms);
 			} catch (Exception e) {
 				Alert alert = new Alert("Alert", "", null, AlertType.INFO);
 				// A timeout of -2 is Alert.FOREVER, so this alert stays until the user dismisses
 				// it.
-				alert.setTimeout(-2);
+				alert.setTimeout(Alert.FOREVER);
 				alert.setString("Unable to send");
 				hlcd.setCurrent(alert);
 			} finally {

@@ -65,15 +65,15 @@ public final class SocketClient implements PacketHandler5 {
          * Ignored while connected or connecting; otherwise clears old streams and connects on a
          * new thread.
          */
-        public final void connect(final String s, final int n) {
+        public final void connect(final String host, final int port) {
                 if (!this.connected && !this.connecting) {
                         this.close();
-                        (this.thread = new Thread(new SocketConnectTask(this, s, n))).start();
+                        (this.thread = new Thread(new SocketConnectTask(this, host, port))).start();
                 }
         }
 
-        public final void setCipherSeed(final long n) {
-                this.cipher = new XteaCipher(n);
+        public final void setCipherSeed(final long seed) {
+                this.cipher = new XteaCipher(seed);
         }
 
         public final void sendPacket(final Packet packet) {
@@ -126,7 +126,7 @@ public final class SocketClient implements PacketHandler5 {
          */
         public final void disconnect() {
                 if (this.handler != null) {
-                        (this.handler).clearQueue();
+                        this.handler.clearQueue();
                 }
                 this.close();
         }
@@ -157,51 +157,51 @@ public final class SocketClient implements PacketHandler5 {
         /**
          * Static accessors let the connect task and reader reach private state.
          */
-        static SocketConnection setSocket(final SocketClient v, final SocketConnection c) {
-                return v.socket = c;
+        static SocketConnection setSocket(final SocketClient client, final SocketConnection socket) {
+                return client.socket = socket;
         }
 
-        static DataOutputStream setOutput(final SocketClient v, final DataOutputStream d) {
-                return v.output = d;
+        static DataOutputStream setOutput(final SocketClient client, final DataOutputStream output) {
+                return client.output = output;
         }
 
-        static SocketConnection getSocket(final SocketClient v) {
-                return v.socket;
+        static SocketConnection getSocket(final SocketClient client) {
+                return client.socket;
         }
 
-        static DataInputStream setInput(final SocketClient v, final DataInputStream d) {
-                return v.input = d;
+        static DataInputStream setInput(final SocketClient client, final DataInputStream input) {
+                return client.input = input;
         }
 
-        static DataOutputStream getOutput(final SocketClient v) {
-                return v.output;
+        static DataOutputStream getOutput(final SocketClient client) {
+                return client.output;
         }
 
-        static EventDispatcher setHandler(final SocketClient v, final EventDispatcher i) {
-                return v.handler = i;
+        static EventDispatcher setHandler(final SocketClient client, final EventDispatcher writer) {
+                return client.handler = writer;
         }
 
-        static MessageReader setSender(final SocketClient v, final MessageReader m) {
-                return v.sender = m;
+        static MessageReader setSender(final SocketClient client, final MessageReader reader) {
+                return client.sender = reader;
         }
 
-        static EventDispatcher getHandler(final SocketClient v) {
-                return v.handler;
+        static EventDispatcher getHandler(final SocketClient client) {
+                return client.handler;
         }
 
-        static MessageReader getSender(final SocketClient v) {
-                return v.sender;
+        static MessageReader getSender(final SocketClient client) {
+                return client.sender;
         }
 
-        static void writeMessage(final SocketClient v, final Packet m) {
-                v.writePacket(m);
+        static void writeMessage(final SocketClient client, final Packet packet) {
+                client.writePacket(packet);
         }
 
-        static DataInputStream getInput(final SocketClient v) {
-                return v.input;
+        static DataInputStream getInput(final SocketClient client) {
+                return client.input;
         }
 
-        static XteaCipher getCipher(final SocketClient v) {
-                return v.cipher;
+        static XteaCipher getCipher(final SocketClient client) {
+                return client.cipher;
         }
 }

@@ -7,25 +7,25 @@ public final class XteaCipher
     private final static int delta = 0x9e3779b9; // 32 Bits
 
     // Constructor
-    public XteaCipher(long ownerNumber)
+    public XteaCipher(long seed)
     {
         byte[] keyBytes = new byte[16];
-        keyBytes[0] = (byte) ((ownerNumber >> 56) & 0xFF);
-        keyBytes[1] = (byte) ((ownerNumber >> 48) & 0xFF);
-        keyBytes[2] = (byte) ((ownerNumber >> 40) & 0xFF);
-        keyBytes[3] = (byte) ((ownerNumber >> 32) & 0xFF);
-        keyBytes[4] = (byte) ((ownerNumber >> 24) & 0xFF);
-        keyBytes[5] = (byte) ((ownerNumber >> 16) & 0xFF);
-        keyBytes[6] = (byte) ((ownerNumber >> 8) & 0xFF);
-        keyBytes[7] = (byte) (ownerNumber & 0xFF);
-        keyBytes[8] = (byte) ((ownerNumber >> 56) & 0xFF);
-        keyBytes[9] = (byte) ((ownerNumber >> 48) & 0xFF);
-        keyBytes[10] = (byte) ((ownerNumber >> 40) & 0xFF);
-        keyBytes[11] = (byte) ((ownerNumber >> 32) & 0xFF);
-        keyBytes[12] = (byte) ((ownerNumber >> 24) & 0xFF);
-        keyBytes[13] = (byte) ((ownerNumber >> 16) & 0xFF);
-        keyBytes[14] = (byte) ((ownerNumber >> 8) & 0xFF);
-        keyBytes[15] = (byte) (ownerNumber & 0xFF);
+        keyBytes[0] = (byte) ((seed >> 56) & 0xFF);
+        keyBytes[1] = (byte) ((seed >> 48) & 0xFF);
+        keyBytes[2] = (byte) ((seed >> 40) & 0xFF);
+        keyBytes[3] = (byte) ((seed >> 32) & 0xFF);
+        keyBytes[4] = (byte) ((seed >> 24) & 0xFF);
+        keyBytes[5] = (byte) ((seed >> 16) & 0xFF);
+        keyBytes[6] = (byte) ((seed >> 8) & 0xFF);
+        keyBytes[7] = (byte) (seed & 0xFF);
+        keyBytes[8] = (byte) ((seed >> 56) & 0xFF);
+        keyBytes[9] = (byte) ((seed >> 48) & 0xFF);
+        keyBytes[10] = (byte) ((seed >> 40) & 0xFF);
+        keyBytes[11] = (byte) ((seed >> 32) & 0xFF);
+        keyBytes[12] = (byte) ((seed >> 24) & 0xFF);
+        keyBytes[13] = (byte) ((seed >> 16) & 0xFF);
+        keyBytes[14] = (byte) ((seed >> 8) & 0xFF);
+        keyBytes[15] = (byte) (seed & 0xFF);
         if (keyBytes.length < 16)
         {
             throw new RuntimeException("Invalid key: Length was less than 16 bytes");
@@ -45,13 +45,13 @@ public final class XteaCipher
         int[] v;
         int i, j0, n, sum, z = bytes.length;
 
-        int temp = (z / 8);
+        int blockCount = (z / 8);
         if (z % 8 != 0)
         {
-            temp += 1;
+            blockCount += 1;
         }
 
-        v = new int[1 + (temp << 1)]; // This is "n"
+        v = new int[1 + (blockCount << 1)]; // This is "n"
         v[0] = bytes.length;
         packBytes(bytes, v, 1); // Start packing bytes at index 1
         n = v.length;
@@ -84,7 +84,7 @@ public final class XteaCipher
     {
         // Pack byte[] into int[] array
         int[] v;
-        int i, j, k, n, sum, z, y = (bytes.length / 4);
+        int i, j, n, sum, z, y = (bytes.length / 4);
 
         // Condition 1: Array must have an odd number of elements
         // Condition 2: Array length must be a multiple of four bytes
@@ -118,9 +118,7 @@ public final class XteaCipher
                 v[j + 1] = z;
             }
         }
-        k = (v[0]);
-
-        return unpackBytes(v, 1, k);
+        return unpackBytes(v, 1, v[0]);
     }
 
 
@@ -139,7 +137,7 @@ public final class XteaCipher
         int shift = 24;
         for (int i = 0; i < b.length; i++)
         {
-            ints[j] |= ((int) (b[i] & 0xFF)) << shift;
+            ints[j] |= (b[i] & 0xFF) << shift;
             if (shift == 0)
             {
                 shift = 24;
