@@ -1,5 +1,5 @@
 /**
- * Menu command that hands pending input of its screen to flushInput.
+ * Menu command that opens the key settings screen.
  */
 final class BlockGameKeySettingsCommand extends MenuCommand2
 {

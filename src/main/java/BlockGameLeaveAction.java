@@ -8,7 +8,7 @@ final class BlockGameLeaveAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Shows the game, leaves the table, then asks for the table list of the same region.
+        // Ends the game, leaves the table, then asks for the table list of the same room.
         this.screen.endGame();
         MainController.showNotice("R\u1eddi b\u00e0n");
         PacketSender3.getInstance().sendByteByte(this.screen.roomId, this.screen.tableId);

@@ -1,5 +1,5 @@
 /**
- * Menu command that opens its screen's menu, despite its name.
+ * Menu command that opens its screen's menu.
  */
 final class BlockGameMenuCommand extends MenuCommand2
 {

@@ -1,5 +1,5 @@
 /**
- * Menu command that clears notices; the owner field is not used.
+ * Menu command that opens the message screen; the owner field is not used.
  */
 final class BlockGameMessagesCommand extends MenuCommand2
 {

@@ -1,5 +1,5 @@
 /**
- * Menu command that syncs the player list of its BlockGameScreen.
+ * Menu command that lists the other players of its BlockGameScreen.
  */
 final class BlockGamePlayerInfoCommand extends MenuCommand2
 {

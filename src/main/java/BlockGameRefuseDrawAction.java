@@ -5,7 +5,7 @@ final class BlockGameRefuseDrawAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sends the region with flag false before closing the screen.
+        // Sends the room and table ids with flag false before closing the screen.
         MessageSender.getInstance().sendTwoBytesWithFlag(BlockGameScreen.getInstance().roomId, BlockGameScreen.getInstance().tableId, false);
         Screen.clearOverlay();
     }

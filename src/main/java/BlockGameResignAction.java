@@ -8,7 +8,7 @@ final class BlockGameResignAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sends the room's region x and y.
+        // Sends the room and table ids.
         MessageSender.getInstance().sendTwoBytes(this.screen.roomId, this.screen.tableId);
     }
 }

@@ -274,7 +274,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
     */
    public final void update() {
       super.update();
-      // needsRedraw is set after a lock or after a clear finishes. The next piece is dealt on the
+      // spawnPending is set after a lock or after a clear finishes. The next piece is dealt on the
       // following tick.
       if (this.spawnPending) {
          this.spawnPending = false;
@@ -431,7 +431,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             break;
       }
       if (shouldLock) {
-         // Locking copies each cell of the piece into its row, so those slots become occupied for
+         // Locking copies each cell of the piece into its row, so those cells become occupied for
          // collision checks.
          for(int i = 0; i < this.currentPiece.cells.length; ++i) {
             int col = this.currentPiece.cells[i].column;
@@ -512,15 +512,15 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             sender.connection.sendPacket(message);
             message.close();
             ++this.packetSeq;
-            // Once the game has ended, an extra two-byte message carrying the region is sent after
-            // the report.
+            // Once the game has ended, an extra two-byte message carrying the room and table is
+            // sent after the report.
             if (!this.acceptingInput) {
                MessageSender.getInstance().sendTwoBytes(this.roomId, this.tableId);
             }
          } else {
             MessageSender sender = MessageSender.getInstance();
-            // Placement report: the region, the sequence index of the piece, its origin, its
-            // rotation and its kind, each as one byte.
+            // Placement report: the room and table, the sequence index of the piece, its origin,
+            // its rotation and its kind, each as one byte.
             byte held = (byte)this.currentPieceIndex;
             byte originX = (byte)this.currentPiece.getOriginX();
             byte originY = (byte)this.currentPiece.getOriginY();
@@ -554,7 +554,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       }
 
       if (this.networked) {
-         // Rows move up by dropOffset. The bottom rows that open up are refilled through
+         // Rows move up by garbageRows. The bottom rows that open up are refilled through
          // BlockRow.createGarbage, using a random value below 10 for each row.
          int shift = this.garbageRows;
 
@@ -720,7 +720,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
    /**
     * A piece collides when any cell falls outside columns 0 to 9 or rows 0 to 21, or lands on an
-    * occupied slot.
+    * occupied cell.
     */
    private boolean collides(Tetromino piece) {
       for(int i = 0; i < piece.cells.length; ++i) {
@@ -921,7 +921,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          Image img = Icons.getAvatar(p.rank).image;
          String name = p.name, coins = p.moneyText, levelText = "Lv: " + p.progress.level + "+" + p.progress.percent + "%";
          // The local player's panel sits at the bottom and shows the local line count. The
-         // opponent's panel is drawn near the top and shows the score counter's maximum instead.
+         // opponent's panel is drawn near the top and shows the opponent bar's maximum instead.
          // Entries with id -1 are skipped.
          if (GameMidlet2.selectedRoom.id == p.id) {
             if (p.id == -1) {

@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Fixed grid of ten seat slots; a null entry is an empty slot, and an open or close sweep
- * highlights slots one index at a time.
+ * Row of ten cells of the block game board; a null entry is an empty cell, and an open or close
+ * sweep highlights cells one index at a time.
  */
 public final class BlockRow {
 
@@ -18,8 +18,8 @@ public final class BlockRow {
 
         public BlockRow() {
                 super();
-                // The slot count is fixed at ten; isFull, the sweeps and createSlots all go by
-                // slots.length.
+                // The cell count is fixed at ten; isFull, the sweeps and createGarbage all go by
+                // cells.length.
                 this.cells = new BlockCell[10];
                 this.openIndex = -1;
                 this.closeIndex = -1;
@@ -37,7 +37,7 @@ public final class BlockRow {
 
         public final void startClosing() {
                 this.closing = true;
-                // Closing sweeps from the last slot down toward index 0.
+                // Closing sweeps from the last cell down toward index 0.
                 this.closeIndex = this.cells.length - 1;
         }
 
@@ -56,8 +56,8 @@ public final class BlockRow {
         }
 
         /**
-         * Builds ten seats and leaves skippedIndex empty; an index outside 0..9, such as -1, fills
-         * every slot.
+         * Builds ten grey cells and leaves skippedIndex empty; an index outside 0..9, such as -1,
+         * fills every cell.
          */
         public static BlockRow createGarbage(int skippedIndex, int row) {
                 final BlockRow slotGrid = new BlockRow();
@@ -68,7 +68,7 @@ public final class BlockRow {
         }
 
         /**
-         * Empty slots are skipped, so null entries are never relaid.
+         * Empty cells are skipped, so null entries are never relaid.
          */
         public final void moveTo(int row) {
                 for (int i = 0; i < this.cells.length; ++i) {
@@ -79,7 +79,7 @@ public final class BlockRow {
         }
 
         /**
-         * Returns true only when no slot is null.
+         * Returns true only when no cell is null.
          */
         public final boolean isFull() {
                 for (int i = 0; i < this.cells.length; ++i) {
@@ -90,14 +90,14 @@ public final class BlockRow {
                 return true;
         }
 
-        // Advances the open/close animation by one step, then draws every slot
+        // Advances the open/close animation by one step, then draws every cell
         public final void draw(final Graphics g, final int size) {
-                // openIndex stops at slots.length, so once every slot is highlighted it stays that
+                // openIndex stops at cells.length, so once every cell is highlighted it stays that
                 // way until settled.
                 if (this.opening && this.openIndex < this.cells.length) {
                         ++this.openIndex;
                 }
-                // closeIndex stops at 0, so the first slot is drawn highlighted at the end of the
+                // closeIndex stops at 0, so the first cell is drawn highlighted at the end of the
                 // sweep.
                 if (this.closing && this.closeIndex > 0) {
                         --this.closeIndex;
@@ -107,16 +107,16 @@ public final class BlockRow {
                                 // An opening sweep takes precedence over a closing one when both
                                 // flags are set.
                                 if (this.opening) {
-                                        // Slots up to openIndex are drawn active; for example,
-                                        // after three frames slots 0 to 3 are active.
+                                        // Cells up to openIndex are drawn active; for example,
+                                        // after three frames cells 0 to 3 are active.
                                         if (i <= this.openIndex) {
                                                 this.cells[i].drawOutline(g, size);
                                         } else {
                                                 this.cells[i].drawFilled(g, size);
                                         }
                                 } else if (this.closing) {
-                                        // Slots from closeIndex to the end are drawn active, so
-                                        // the highlight grows downward from the last slot.
+                                        // Cells from closeIndex to the end are drawn active, so
+                                        // the highlight grows downward from the last cell.
                                         if (i >= this.closeIndex) {
                                                 this.cells[i].drawOutline(g, size);
                                         } else {

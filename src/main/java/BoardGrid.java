@@ -1,5 +1,5 @@
 /**
- * Fixed 20 by 20 board of CaroCell cells with a cursor and a move counter.
+ * Fixed 20 by 20 board of CaroCells with a cursor and a move counter.
  */
 public final class BoardGrid {
    private CaroCell[][] cells;

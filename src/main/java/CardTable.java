@@ -1280,7 +1280,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
     /**
      * Pass 1 scans the hand left to right and marks each ungrouped three-card run or set with a
-     * fresh group number, starting at 4. score counts the groups found.
+     * fresh group number, starting at 4. lastGroup counts the groups found.
      */
     private void autoArrange() {
         lastGroup = 3;
@@ -1362,16 +1362,16 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
         }
 
-        // Offers the lay-down menu once eaten melds plus found groups reach three. score starts at
-        // 3, so score - 3 is the number of groups found.
+        // Offers the lay-down menu once eaten melds plus found groups reach three. lastGroup starts
+        // at 3, so lastGroup - 3 is the number of groups found.
         if (eatenMelds + (lastGroup - 3) == 3) {
             leftCommand = downMenu;
         }
     }
 
     /**
-     * Undoes autoArrange's grouping. It lowers score once per distinct group and stops at the
-     * first eaten meld, so eaten groups at the left keep their marks.
+     * Undoes autoArrange's grouping. It lowers lastGroup once per distinct group and stops at
+     * the first eaten meld, so eaten groups at the left keep their marks.
      */
     private void clearHandMarks() {
         byte group = 0;
@@ -1388,8 +1388,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     /**
-     * Tells whether a group number belongs to one of the eaten melds. melds is filled in order, so
-     * the first entry with group 0 ends the search.
+     * Tells whether a group number belongs to one of the eaten melds. eatenCards is filled in
+     * order, so the first entry with group 0 ends the search.
      */
     private boolean isEatenGroup(int group) {
         for (int i = 0; i < 3; i++) {
@@ -1566,7 +1566,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
     /**
      * focusSeat becomes the seat with the lowest result that is not negative. A result of -1 means
-     * no result, and -2 draws a different label in paintSelection.
+     * no result, and -2 draws a different label in paintResults.
      */
     public final void setRoundCards(int[] cards, int[][] bottoms) {
         int best = 1000;
@@ -1757,7 +1757,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 int i = findEmptySlot();
                 handCards[i] = new Card((byte) pendingCard, true);
                 handCards[i].group = (byte) eatenMelds;
-                // The eaten card is stored in the first free meld entry, so melds keeps its
+                // The eaten card is stored in the first free meld entry, so eatenCards keeps its
                 // entries in the order they were eaten.
                 for (int j = 0; j < 3; j++) {
                     if (eatenCards[j].value == -1) {

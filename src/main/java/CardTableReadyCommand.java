@@ -1,5 +1,5 @@
 /**
- * Soft-key command that requests a game start on its table.
+ * Soft-key command that toggles the ready state on its table.
  */
 final class CardTableReadyCommand extends MenuCommand2
 {

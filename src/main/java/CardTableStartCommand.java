@@ -1,5 +1,5 @@
 /**
- * Soft-key command that asks its table to start betting.
+ * Soft-key command that asks its table to start the game.
  */
 final class CardTableStartCommand extends MenuCommand2
 {

@@ -5,7 +5,7 @@ final class CaroAcceptDrawCommand extends MenuCommand2 {
    }
 
    /**
-    * Clears the overlay, then sends the controller's current roomId and seatId with true.
+    * Clears the overlay, then sends the Caro screen's current roomId and seatId with true.
     */
    public final void execute() {
       Screen.clearOverlay();

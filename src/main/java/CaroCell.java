@@ -11,7 +11,7 @@ public final class CaroCell {
 	public int side;
 
 	/**
-	 * x goes to posX and y to posY; both offsets start at 0.
+	 * x goes to posX and y to posY; ownerId and side start at 0.
 	 */
 	public CaroCell(int x, int y) {
 		posX = x;

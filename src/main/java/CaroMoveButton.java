@@ -8,7 +8,7 @@ final class CaroMoveButton extends MenuCommand2 {
 	}
 
 	/**
-	 * Forwards to CaroScreen to send the attack for this owner.
+	 * Forwards to CaroScreen to send the move for this owner.
 	 */
 	public final void execute() {
 		CaroScreen.callSendMove(owner);

@@ -193,7 +193,7 @@ public final class CaroScreen
 
     public final void processKeys() {
         boolean moved = false;
-        // Key indices 2, 8, 4 and 6 move the cursor left, right, up and down. Each step wraps at
+        // Key indices 2, 8, 4 and 6 move the cursor up, down, left and right. Each step wraps at
         // the 0..19 edge, and only one direction is handled per call.
         if (Screen.keyPressedState[2]) {
             moved = true;
@@ -260,7 +260,7 @@ public final class CaroScreen
         }
         CaroCell cursor = board.getCurrentCell();
         cursor.ownerId = turnPlayerId;
-        // Clearing selectedCell ends the local turn until selectCell arrives from the server,
+        // Clearing turnPlayerId ends the local turn until applyMove arrives from the server,
         // which blocks a double send.
         turnPlayerId = -1;
         PacketSender2.getInstance().sendFourBytes(roomId, seatId, (byte) cursor.posX, (byte) cursor.posY);
@@ -309,7 +309,7 @@ public final class CaroScreen
         // eases the scroll position toward the target
         if (scrollX != targetX || scrollY != targetY) {
             // Each frame moves about a quarter of the remaining gap: the gap is scaled by 4 into
-            // sixteenths, added to the carry, and only whole pixels (accel >> 4) are applied.
+            // sixteenths, added to the carry, and only whole pixels (carry >> 4) are applied.
             // Example: gap 10 gives 40 sixteenths, a 2 px step and 8 left in the carry.
             velocityX = targetX - scrollX << 2;
             velocityY = targetY - scrollY << 2;
@@ -447,7 +447,7 @@ public final class CaroScreen
         for (int i = 0; i < 20; i++) {
             for (int j = 0; j < 20; j++) {
                 if (board.getCell(i, j).ownerId != -1) {
-                    // Uses the board's icon + 1 as the image index, centred on the cell.
+                    // Uses the cell's side + 1 as the image index, centred on the cell.
                     g.drawImage(cellImages[board.getCell(i, j).side + 1], i * CaroCell.cellSize + (CaroCell.cellSize / 2), j * CaroCell.cellSize + (CaroCell.cellSize / 2), Graphics.HCENTER | Graphics.VCENTER);
                 }
             }

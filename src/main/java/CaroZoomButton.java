@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 
 /**
- * Stores CaroCell.cellSize as the owner's pending action, then opens the confirm dialog.
+ * Stores CaroCell.cellSize as the owner's savedCellSize, then opens the zoom popup.
  */
 final class CaroZoomButton extends MenuCommand2 {
 

@@ -7,7 +7,7 @@ final class CaroZoomCancelCommand extends MenuCommand2 {
    }
 
    public final void execute() {
-      // Commits the pending action as the current state before recalculating layout.
+      // Restores the cell size saved when the popup opened, then recalculates the layout.
       CaroCell.cellSize = this.game.savedCellSize;
       CaroScreen.callRecalcLayout(this.game);
       Screen.clearOverlay();

@@ -7,7 +7,7 @@ final class CaroZoomOkCommand extends MenuCommand2 {
    }
 
    /**
-    * Errors from onResize are swallowed so the dialog always closes.
+    * Errors from applyZoom are swallowed so the dialog always closes.
     */
    public final void execute() {
       try {

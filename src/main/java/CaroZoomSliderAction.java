@@ -1,5 +1,5 @@
 /**
- * Action that triggers a resize of the game controller when executed.
+ * Action that triggers a resize of the Caro screen when executed.
  */
 final class CaroZoomSliderAction implements Action {
 	CaroZoomSliderAction() {

@@ -1,5 +1,6 @@
 /**
- * Menu command that only rebuilds the static menu; owner is never used.
+ * Menu command that only opens the message screen through the static showMessages; owner is
+ * never used.
  */
 final class ChessMessagesCommand extends MenuCommand2 {
 	private final ChessScreen owner;

@@ -1,5 +1,6 @@
 /**
- * Menu command that clears chat selection statically; owner goes unused.
+ * Menu command that returns to the room screen through the static returnToRoom; owner goes
+ * unused.
  */
 final class ChessReturnToRoomCommand extends MenuCommand2 {
 	private final ChessScreen owner;

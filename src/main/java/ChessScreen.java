@@ -96,7 +96,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
 
     /**
      * Starts the rook half of a castle. castleSide is 1 or 2, and any other value sets only
-     * isAnimatingRook. The home row is 7 when mySide is the local player and 0 otherwise. The
+     * isAnimatingRook. The home row is 7 when sideToMove is the local player and 0 otherwise. The
      * rook's corner, its target column and its colour code (14 or 24, with sprite frame 3 or 9)
      * depend on whether the local player holds colour 1. The king is moved separately through
      * applyMove.
@@ -298,8 +298,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Sends a game-result message. The packet is type 91 with the room, the player, the sub-type
-     * 8, then choice + 2 as one byte. moveCode keeps that value afterwards.
+     * Sends the chosen promotion. The packet is type 91 with the room, the player, the sub-type
+     * 8, then choice + 2 as one byte. promotionKind keeps that value afterwards.
      */
     public final void sendPromotionChoice(final byte choice) {
         this.promotionKind = 0;
@@ -322,8 +322,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Sets the promoted kind used in applyMove. It must be 1 to 6 so that colour*10 + moveCode
-     * forms a valid code.
+     * Sets the promoted kind used in applyMove. It must be 1 to 6 so that colour*10 +
+     * promotionKind forms a valid code.
      */
     public final void setPromotionKind(final byte kind) {
         this.promotionKind = 0;
@@ -533,7 +533,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.clearKingBlinks();
         final MessageBubble popup = new MessageBubble();
         // The player who does not move first gets opponentTurn set, which blocks handleTap until
-        // update recomputes it from mySide.
+        // update recomputes it from sideToMove.
         if (firstMover == GameMidlet2.selectedRoom.id) {
             this.playingWhite = true;
             popup.setText("Bạn đi trước");
@@ -548,8 +548,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Called every frame. opponentTurn is recomputed from mySide, so the turn flag follows the
-     * latest applyMove. The soft keys are reset to match inGame on each call.
+     * Called every frame. opponentTurn is recomputed from sideToMove, so the turn flag follows
+     * the latest applyMove. The soft keys are reset to match inGame on each call.
      */
     public final void update() {
         if (this.sideToMove == GameMidlet2.selectedRoom.id) {
@@ -608,8 +608,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     /**
      * Applies a move received from the server and starts its animation. fromCode and toCode each
      * hold two decimal digits. The tens digit is the high value and the units digit is the low
-     * value, so 41 gives high 4 and low 1. side is the player who moves next and becomes mySide,
-     * and the turn deadline restarts with timeLimit seconds.
+     * value, so 41 gives high 4 and low 1. side is the player who moves next and becomes
+     * sideToMove, and the turn deadline restarts with timeLimit seconds.
      */
     public final void applyMove(final int mover, final byte fromCode, final byte toCode, final int side) {
         // A move whose mover equals the side that moves next is ignored and changes nothing.
@@ -643,9 +643,9 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 // The source square is cleared at once. The piece exists only as the flying sprite
                 // until paint lands it.
                 this.board[7 - fromLow][fromHigh] = 0;
-                // During a promotion the landing code becomes colour*10 + moveCode, so moveCode
-                // must already hold the chosen kind. For example, moveCode 5 gives 15 for colour
-                // 1.
+                // During a promotion the landing code becomes colour*10 + promotionKind, so
+                // promotionKind must already hold the chosen kind. For example, promotionKind 5
+                // gives 15 for colour 1.
                 if (this.isPromoting) {
                     this.movingPiece = (byte) (10 + this.promotionKind);
                 }
@@ -840,7 +840,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         for (int pieceCol = 0; pieceCol < 8; ++pieceCol) {
             for (int pieceRow = 0; pieceRow < 8; ++pieceRow) {
                 // Pieces count when side is whiteSide and the code is 20 or more, or when side is
-                // turnSide and the code is under 20. Empty squares (0) pass only the second test,
+                // blackSide and the code is under 20. Empty squares (0) pass only the second test,
                 // and they fall to the default case.
                 if ((side == this.whiteSide && this.board[pieceRow][pieceCol] >= 20) || (side == this.blackSide && this.board[pieceRow][pieceCol] < 20)) {
                     switch (this.board[pieceRow][pieceCol] % 10) {
@@ -1756,7 +1756,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.isAnimatingMove = false;
                 this.movingPiece = 0;
                 this.movingPieceIndex = -1;
-                // A check notice set by setPendingMove is held until the move lands. The scan
+                // A check notice set by setPendingCheck is held until the move lands. The scan
                 // below then finds the king on the board as it is after the move.
                 if (this.hasPendingCheck) {
                     final byte pendingMoveKind = this.pendingCheckKind;
@@ -1840,7 +1840,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                         sb.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
                     // The local player's line sits at the bottom above the margin. It shows
-                    // screenHeight / 60 followed by "p)".
+                    // whiteTimeLeft / 60 followed by "p)".
                     sb.append(this.whiteTimeLeft / 60).append("p)");
                     Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.smallFont.getHeight() - 1, Fonts.anchorLeft);
                 }
@@ -1850,8 +1850,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     final long remaining = this.turnDeadline - this.nowSeconds;
                     sb.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                 }
-                // Other seated players are drawn at the top and show screenWidth / 60. Seats with
-                // id -1 are skipped.
+                // Other seated players are drawn at the top and show blackTimeLeft / 60. Seats
+                // with id -1 are skipped.
                 sb.append(this.blackTimeLeft / 60).append("p)");
                 Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, 1, Fonts.anchorLeft);
             }

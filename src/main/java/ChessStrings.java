@@ -1,7 +1,7 @@
 /**
  * Static, mutable UI strings, so any screen can read them directly and assigning a field changes
- * the text everywhere it is read afterwards. titleGeneral and titleGeneral2 hold the same text,
- * and each field is a separate slot that callers may read on its own.
+ * the text everywhere it is read afterwards. msgCheck and msgCheckGiven hold the same text, and
+ * each field is a separate slot that callers may read on its own.
  */
 public final class ChessStrings extends AppStrings {
 

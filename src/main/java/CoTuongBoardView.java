@@ -294,7 +294,7 @@ public final class CoTuongBoardView {
             if (this.animX == toX && this.animY == toY) {
                 arrived = true;
             }
-            // A pending plain, capture or win action is kept past arrival, so the next paint's
+            // A pending plain, capture or check action is kept past arrival, so the next paint's
             // else-branch refreshes the snapshot. Any other value is cleared here.
             if (arrived) {
                 if (this.pendingAction == PENDING_CAPTURE

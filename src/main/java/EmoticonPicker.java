@@ -14,7 +14,7 @@ public final class EmoticonPicker extends BaseScreen2  {
       // Rows round up, so a partial last row still gets a full cell of height; e.g. 12 labels over
       // 5 columns gives 2 full rows plus one more.
       this.height = GameColors.padding * 2 + Fonts.labels.length / this.columns * this.cellSize + (Fonts.labels.length % this.columns > 0 ? this.cellSize : 0);
-      // Anchors the board to the bottom of the screen, leaving boardMargin below it.
+      // Anchors the picker to the bottom of the screen, leaving boardMargin below it.
       this.y = Screen.screenHeight - this.height - GameColors.boardMargin;
       this.messageBox = controller;
       this.clickAction = new InsertEmoticonCommand(this, "Ch\u1ecdn");
@@ -25,7 +25,7 @@ public final class EmoticonPicker extends BaseScreen2  {
 
    /**
     * Resets any inherited translation, then clips to the part already slid up to animY so the
-    * board reveals gradually.
+    * picker reveals gradually.
     */
    public final void paint(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
@@ -101,7 +101,7 @@ public final class EmoticonPicker extends BaseScreen2  {
    }
 
    public final boolean onPointerPressed(int px, int py) {
-      // Only presses strictly inside the board's vertical span are taken; they select a cell
+      // Only presses strictly inside the picker's vertical span are taken; they select a cell
       // only when it is one of the grid's labels, so the padding right of or below it selects none.
       if (py < this.y + this.height && py > this.y) {
          int row = (py - this.y - GameColors.padding) / this.cellSize;

@@ -475,7 +475,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
    /**
     * Replaces the list and clears all chat tabs, messages and unread state. Every player needs a
-    * non-null room, because its room code (the status line) is read below.
+    * non-null profile, because its profile code (the status line) is read below.
     */
    public final void setFriendList(int listType, Vector list, int page, String title) {
       this.listType = listType;

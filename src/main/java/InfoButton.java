@@ -1,5 +1,5 @@
 /**
- * Menu entry that has the owning controller save its selection.
+ * Menu entry that has the owning screen show its player menu.
  */
 final class InfoButton extends MenuCommand2 {
 

@@ -16,7 +16,7 @@ public final class KeyConfigScreen extends BaseScreen2
                 "Quay Trái", "Quay Phải", "Sang trái", "Sang phải", "Xuống", "Xuống nhanh"
             };
     /**
-     * Replaced in the constructor by the stored track array, so edits here write to KeySettings
+     * Replaced in the constructor by the stored key codes, so edits here write to KeySettings
      * data.
      */
     private static int[] defaultKeys = new int[]

@@ -15,7 +15,7 @@ public final class KeySettings {
 
    private void load() {
       try {
-         // Only load stored tracks written by the matching save format
+         // Only load stored key codes written by the matching save format
          if (RecordStorage.readInt2("ksv") != 4) {
             return;
          }
@@ -35,7 +35,7 @@ public final class KeySettings {
 
    public final void save() {
       try {
-         // Writes the format marker first so load accepts the track values that follow.
+         // Writes the format marker first so load accepts the key codes that follow.
          RecordStorage.writeInt2("ksv", 4);
 
          for(int i = 0; i < 6; ++i) {

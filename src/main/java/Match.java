@@ -63,9 +63,9 @@ public final class Match extends BaseScreen implements MessageListener {
 	}
 
 	/**
-	 * Toggles the card under selectedIndex, then re-reads the whole selection so handType always
-	 * matches what is currently raised. A popup appears only when the selection forms a recognised
-	 * hand (type other than -1).
+	 * Toggles the card under selectedIndex, then re-reads the whole selection so selectedType
+	 * always matches what is currently raised. A popup appears only when the selection forms a
+	 * recognised hand (type other than -1).
 	 */
 	private void toggleSelected() {
 		Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
@@ -122,7 +122,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			this.handCards.addElement(new Card(cards[i]));
 		}
 
-		// selectedCard holds the hand type of the cards on the table, not a card index.
+		// tableHandType holds the hand type of the cards on the table.
 		this.tableHandType = CardHandRules.getHandType(this.handBytes);
 	}
 
@@ -650,9 +650,9 @@ public final class Match extends BaseScreen implements MessageListener {
 	}
 
 	/**
-	 * Starts a round. turn is the id of the first player, seconds the turn length. jack is set
-	 * only when autoCall is on, the local player moves first, and the hand holds a card of value
-	 * 0.
+	 * Starts a round. turn is the id of the first player, seconds the turn length.
+	 * mustPlayThreeSpades is set only when firstGame is on, the local player moves first, and the
+	 * hand holds a card of value 0.
 	 */
 	public final void startRound(int turn, byte seconds, Vector hand) {
 		this.inGame = true;
@@ -807,7 +807,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	}
 
 	/**
-	 * dealerIndex stores the local player's seat index. readyUp reads that seat's ready flag
+	 * localSeatIndex stores the local player's seat index. readyUp reads that seat's ready flag
 	 * through it.
 	 */
 	public final void enterTable(byte roomId, byte tableId, int dealerId,

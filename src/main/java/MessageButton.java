@@ -8,7 +8,7 @@ final class MessageButton extends MenuCommand2 {
 	}
 
 	/**
-	 * Opens the game menu through CaroScreen's static handler.
+	 * Opens the message screen through CaroScreen's static handler.
 	 */
 	public final void execute() {
 		CaroScreen.showMessages();

@@ -120,8 +120,8 @@ public final class PacketHandler implements InputListener {
                 roomId = packet.getInputStream().readByte();
                 tableId = packet.getInputStream().readByte();
                 MainController.vibrate2();
-                // The offer dialog is shown only when the packet names the current game region,
-                // compared as room to regionX and table to regionY.
+                // The offer dialog is shown only when the packet names the current game's room and
+                // table, compared as room to roomId and table to tableId.
                 if (BlockGameScreen.getInstance().tableId == tableId
                     && BlockGameScreen.getInstance().roomId == roomId) {
                     MainController

@@ -176,8 +176,8 @@ public final class PacketHandler2 implements SessionListener
 	    				int lose = packet.getInputStream().readInt();
 	    				int draw = packet.getInputStream().readInt();
 	    				int escape = packet.getInputStream().readInt();
-	    				// A throwaway Player is used only so that setScore fills in chips.level
-	    				// and chips.percent for display.
+	    				// A throwaway Player is used only so that setScore fills in progress.level
+	    				// and progress.percent for display.
 	    				Player player = new Player();
 	    				player.setScore(score);
 	    		    	MainController.setUserInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.progress.level), String.valueOf(player.progress.percent), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));

@@ -128,7 +128,7 @@ public final class PacketHandler3 implements InputListener {
 					}
 
 					nextPlayerId = packet.getInputStream().readInt();
-					// lockedFlag is set even when the packet is for another table.
+					// gameRunning is set even when the packet is for another table.
 					GameMidlet2.game.gameRunning = true;
 					if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
 						GameMidlet2.game.applyPlay(playerId, cardData, nextPlayerId);

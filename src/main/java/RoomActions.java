@@ -128,8 +128,8 @@ public final class RoomActions {
             }
         }
 
-        // The seat value goes to height for the white side's player and to width for everyone
-        // else.
+        // The seat value goes to whiteTimeLeft for the white side's player and to blackTimeLeft
+        // for everyone else.
         if (ChessScreen.getInstance().getWhiteSide() == playerId) {
             ChessScreen.getInstance().setWhiteTimeLeft(seatValue);
         } else {

@@ -79,7 +79,7 @@ public final class Seat extends Player
 		return result;
 	}
 
-	// Activate the selected cards.
+	// Deselect all selected cards.
 	//
 	public final void deselectAll() {
 		int idx = cards.size();

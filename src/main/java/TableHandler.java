@@ -33,7 +33,8 @@ public final class TableHandler {
         }
 
         /**
-         * Ends a round on the matching region; the bonus is added only when someone else finished.
+         * Ends the game on the matching room and table; the opponent bar is filled only when
+         * someone else finished.
          */
         public static void finishRound(final byte roomId, final byte tableId, final int id) {
                 if (BlockGameScreen.getInstance().tableId == tableId && BlockGameScreen.getInstance().roomId == roomId) {
