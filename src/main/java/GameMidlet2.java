@@ -23,11 +23,11 @@ public final class GameMidlet2 extends MainController {
         ThemeResources imageHolder;
         Screen.setImageHolder(imageHolder = new ThemeResources());
         
-        Navigator3.handlers.addElement(PacketHandler4.INSTANCE);
-        Navigator3.handlers.addElement(PacketHandler3.instance);
+        Navigator3.handlers.addElement(PhomPacketHandler.INSTANCE);
+        Navigator3.handlers.addElement(TienLenPacketHandler.instance);
         Navigator3.registerHandler(PacketDispatcher.instance);
-        Navigator3.registerHandler(ServerMessageHandler.instance);
-        Navigator3.registerHandler(PacketHandler.instance);
+        Navigator3.registerHandler(CoTuongPacketHandler.instance);
+        Navigator3.registerHandler(BlockGamePacketHandler.instance);
         Navigator3.registerHandler(RoomPacketHandler.instance);
 
         onGameListOpen = new SocialMenuInit(this);

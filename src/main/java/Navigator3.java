@@ -149,7 +149,7 @@ public final class Navigator3 {
 
 			// Game id 0 selects the handler; with no match, none is installed.
 			if(((InputListener)handlers.elementAt(index)).accepts((byte)0)) {
-				PacketHandler2.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
+				SessionPacketHandler.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
 				((InputListener)handlers.elementAt(index)).run();
 				return;
 			}
@@ -303,7 +303,7 @@ public final class Navigator3 {
 			}
 
 			if(((InputListener)handlers.elementAt(index)).accepts(gameId)) {
-				PacketHandler2.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
+				SessionPacketHandler.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
 				((InputListener)handlers.elementAt(index)).run();
 				break;
 			}

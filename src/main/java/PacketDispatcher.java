@@ -242,6 +242,6 @@ public final class PacketDispatcher implements InputListener {
 	public final void run() {
 		GameCounter.gameType = 0;
 		GameMidlet2.roomName = ChessStrings.titleCaro;
-		PacketHandler2.getInstance().fallbackHandler = this;
+		SessionPacketHandler.getInstance().fallbackHandler = this;
 	}
 }

@@ -52,7 +52,7 @@ public final class PacketSender3 {
    * registered.
    */
   public static void connectToServer() {
-    SocketClient.getInstance().setListener(PacketHandler2.getInstance());
+    SocketClient.getInstance().setListener(SessionPacketHandler.getInstance());
     SocketClient.getInstance().connect(SERVER_HOST, PORT);
   }
 

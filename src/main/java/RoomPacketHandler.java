@@ -228,6 +228,6 @@ public final class RoomPacketHandler implements InputListener {
 	public final void run() {
 		GameCounter.gameType = 0;
 		GameMidlet2.roomName = ChessStrings.titleChess;
-		PacketHandler2.getInstance().fallbackHandler = this;
+		SessionPacketHandler.getInstance().fallbackHandler = this;
 	}
 }

@@ -219,7 +219,7 @@ public class LobbyJobsTest {
         for (int tile = 0; tile < 6; tile++) {
             chooseGame(tile);
             assertEquals(GAME[tile], MainController.menuState);
-            assertTrue(PacketHandler2.getInstance().fallbackHandler.accepts(GAME[tile]));
+            assertTrue(SessionPacketHandler.getInstance().fallbackHandler.accepts(GAME[tile]));
             assertEquals("Phòng Chờ " + NAME[tile], MainController.waitingRoomScreen.title);
             assertEquals(6, RoomListScreen.rooms.size()); // three room types, each a header and a room
         }

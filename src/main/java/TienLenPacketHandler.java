@@ -4,8 +4,8 @@ import java.util.Vector;
  * Handles packets whose id is accepted below. Inside, it dispatches on packet.type, and every
  * field must be read in exact wire order.
  */
-public final class PacketHandler3 implements InputListener {
-	public static PacketHandler3 instance = new PacketHandler3();
+public final class TienLenPacketHandler implements InputListener {
+	public static TienLenPacketHandler instance = new TienLenPacketHandler();
 	private GameActions gameHandler = new GameActions();
 
 	/**

@@ -3,10 +3,10 @@ import java.util.Vector;
 /**
  * Dispatches incoming packets by command byte to the table, ready and game screens.
  */
-public final class PacketHandler implements InputListener {
-    private TableHandler gameState = new TableHandler();
+public final class BlockGamePacketHandler implements InputListener {
+    private TableHandler tableHandler = new TableHandler();
 
-    public static PacketHandler instance = new PacketHandler();
+    public static BlockGamePacketHandler instance = new BlockGamePacketHandler();
 
     /**
      * Fields are read in strict wire order, so any added or reordered read shifts every later
@@ -126,8 +126,8 @@ public final class PacketHandler implements InputListener {
                     && BlockGameScreen.getInstance().roomId == roomId) {
                     MainController
                         .showDialog(ChessStrings.msgDrawOffer,
-                            new BlockGameAcceptDrawAction(this.gameState, "OK"), null,
-                            new BlockGameRefuseDrawAction(this.gameState, "Kh\u00f4ng"));
+                            new BlockGameAcceptDrawAction(this.tableHandler, "OK"), null,
+                            new BlockGameRefuseDrawAction(this.tableHandler, "Kh\u00f4ng"));
                     break;
                 }
                 break;
@@ -206,7 +206,7 @@ public final class PacketHandler implements InputListener {
                     ReadyScreen.getInstance().removeSeat(playerId);
                     if (playerId == GameMidlet2.selectedRoom.id) {
                         MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n",
-                            null, new RefreshTableListAction(this.gameState, "OK"), null);
+                            null, new RefreshTableListAction(this.tableHandler, "OK"), null);
                         break;
                     }
                     break;
@@ -329,6 +329,6 @@ public final class PacketHandler implements InputListener {
         GameCounter.gameType = 0;
         GameMidlet2.roomName = ChessStrings.titleBlockGame;
         // Registers this handler as the fallback of the shared dispatcher.
-        PacketHandler2.getInstance().fallbackHandler = this;
+        SessionPacketHandler.getInstance().fallbackHandler = this;
     }
 }

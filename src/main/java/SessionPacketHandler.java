@@ -6,22 +6,22 @@ import javax.microedition.lcdui.Image;
  * Singleton that routes incoming server packets by type code to the screens; codes it does not
  * recognise go to fallbackHandler.
  */
-public final class PacketHandler2 implements SessionListener
+public final class SessionPacketHandler implements SessionListener
 {
-	private Navigator3 gameState = new Navigator3(); 
+	private Navigator3 lobbyActions = new Navigator3(); 
 	
 	public InputListener fallbackHandler;
 	
-	private static PacketHandler2 instance;
+	private static SessionPacketHandler instance;
 	
 	/**
 	 * Lazy and unsynchronized, so the first call must happen on one thread or two instances may be
 	 * created.
 	 */
-	public static PacketHandler2 getInstance()
+	public static SessionPacketHandler getInstance()
 	{
 		if (instance == null)		
-			instance = new PacketHandler2();
+			instance = new SessionPacketHandler();
 		return instance;
 	}
 
@@ -193,7 +193,7 @@ public final class PacketHandler2 implements SessionListener
     				boolean available = packet.getInputStream().readBoolean();
     				String smsText = packet.getInputStream().readUTF();
     				String smsNumber = packet.getInputStream().readUTF();
-    				gameState.validateAndRegister(available,smsText,smsNumber);  				
+    				lobbyActions.validateAndRegister(available,smsText,smsNumber);  				
     				break;
     			}
     			case -36: 
@@ -348,7 +348,7 @@ public final class PacketHandler2 implements SessionListener
     					}
     					case 2:
     					{
-    						gameState.confirmDownload( 
+    						lobbyActions.confirmDownload( 
     								packet.getInputStream().readUTF(),
     								packet.getInputStream().readUTF());					
     						break;
@@ -431,7 +431,7 @@ public final class PacketHandler2 implements SessionListener
 					}
     				else
     					url = packet.getInputStream().readUTF();
-    				gameState.handleLink(linkType,url);  				
+    				lobbyActions.handleLink(linkType,url);  				
     				break;
     			}    			
     			case 73: 
@@ -439,7 +439,7 @@ public final class PacketHandler2 implements SessionListener
     				byte type = packet.getInputStream().readByte();
     				String content = packet.getInputStream().readUTF();
     				String number = packet.getInputStream().readUTF();
-					gameState.sendSms(type,content,number);	
+					lobbyActions.sendSms(type,content,number);	
     				break;
     			}  
     			case 74: 
@@ -449,12 +449,12 @@ public final class PacketHandler2 implements SessionListener
     				byte tableId = packet.getInputStream().readByte();
     				String password = packet.getInputStream().readUTF();
     				String message = packet.getInputStream().readUTF();
-    				gameState.confirmAction(gameId,roomId,tableId,password,message);		
+    				lobbyActions.confirmAction(gameId,roomId,tableId,password,message);		
     				break;
     			}
     			case 48: 
     			{
-    				gameState.confirmDownload(packet.getInputStream().readUTF(), packet.getInputStream().readUTF());
+    				lobbyActions.confirmDownload(packet.getInputStream().readUTF(), packet.getInputStream().readUTF());
     				break;
     			}
     			case 55: 

@@ -4,10 +4,10 @@ import java.util.Vector;
  * Decodes server packets by type; each case reads its fields in wire order, so reordering reads
  * corrupts every later field.
  */
-public final class ServerMessageHandler implements InputListener {
+public final class CoTuongPacketHandler implements InputListener {
 
         private RoomUpdates tableManager = new RoomUpdates();
-        public static ServerMessageHandler instance = new ServerMessageHandler();
+        public static CoTuongPacketHandler instance = new CoTuongPacketHandler();
 
         /**
          * Any read or handling error is printed and the packet is dropped.
@@ -279,7 +279,7 @@ public final class ServerMessageHandler implements InputListener {
          */
         public final void run() {
                 GameMidlet2.roomName = ChessStrings.titleCoTuong;
-                PacketHandler2.getInstance().fallbackHandler = this;
+                SessionPacketHandler.getInstance().fallbackHandler = this;
                 GameCounter.gameType = 0;
         }
 }

@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-public final class PacketHandler4 implements InputListener {
-	public static PacketHandler4 INSTANCE = new PacketHandler4();
+public final class PhomPacketHandler implements InputListener {
+	public static PhomPacketHandler INSTANCE = new PhomPacketHandler();
 
-	private TableUpdater sessionData = new TableUpdater();
+	private TableUpdater tableUpdater = new TableUpdater();
 
 	/**
 	 * Every packet reads its whole body before checking room and table, so a packet for another
@@ -276,7 +276,7 @@ public final class PacketHandler4 implements InputListener {
 					// list.
 					if (playerId == GameMidlet2.selectedRoom.id) {
 						GameMidlet2.showDialog("Bạn bị kick bởi chủ bàn", null,
-								new LoadRoomListCommand(this.sessionData, "OK"), null);
+								new LoadRoomListCommand(this.tableUpdater, "OK"), null);
 					}
 				}
 				break;
