@@ -2,17 +2,17 @@
  * Accepts an invite only if a registered listener accepts this playerId.
  */
 final class AcceptInviteAction extends MenuCommand2 {
-   private final byte playerId;
-   private final byte tableId;
-   private final byte seatIndex;
-   private final String inviteCode;
+   private final byte gameId;
+   private final byte roomId;
+   private final byte tableNo;
+   private final String password;
 
-   AcceptInviteAction(Navigator3 owner, String title, byte gameId, byte roomId, byte tableId, String password) {
+   AcceptInviteAction(LobbyActions owner, String title, byte gameId, byte roomId, byte tableId, String password) {
       super(title);
-      this.playerId = gameId;
-      this.tableId = roomId;
-      this.seatIndex = tableId;
-      this.inviteCode = password;
+      this.gameId = gameId;
+      this.roomId = roomId;
+      this.tableNo = tableId;
+      this.password = password;
    }
 
    public final void execute() {
@@ -20,16 +20,16 @@ final class AcceptInviteAction extends MenuCommand2 {
 
       // Scans the listeners in order and joins on the first match.
       while(true) {
-         if (i < Navigator3.handlers.size()) {
-            InputListener handler = (InputListener)Navigator3.handlers.elementAt(i);
-            if (!handler.accepts(this.playerId)) {
+         if (i < LobbyActions.handlers.size()) {
+            GamePacketListener handler = (GamePacketListener)LobbyActions.handlers.elementAt(i);
+            if (!handler.accepts(this.gameId)) {
                ++i;
                continue;
             }
 
-            Navigator3.handleRoomListResult(this.playerId, false);
+            LobbyActions.selectGame(this.gameId, false);
             MainController.showNotice("Vào bàn...");
-            PacketSender3.getInstance().sendByteByteStringAlt(this.tableId, this.seatIndex, this.inviteCode);
+            PacketSender3.getInstance().sendByteByteStringAlt(this.roomId, this.tableNo, this.password);
             return;
          }
 

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Dispatches incoming packets by command byte to the table, ready and game screens.
  */
-public final class BlockGamePacketHandler implements InputListener {
+public final class BlockGamePacketHandler implements GamePacketListener {
     private TableHandler tableHandler = new TableHandler();
 
     public static BlockGamePacketHandler instance = new BlockGamePacketHandler();
@@ -325,7 +325,7 @@ public final class BlockGamePacketHandler implements InputListener {
         return false;
     }
 
-    public final void run() {
+    public final void activate() {
         GameCounter.gameType = 0;
         GameMidlet2.roomName = ChessStrings.titleBlockGame;
         // Registers this handler as the fallback of the shared dispatcher.

@@ -143,7 +143,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    }
 
    protected final void showMenu() {
-      SendStateCommand drawAction = new SendStateCommand(this, ChessStrings.labelOfferDraw);
+      BlockGameOfferDrawCommand drawAction = new BlockGameOfferDrawCommand(this, ChessStrings.labelOfferDraw);
       BlockGameResignAction resignAction = new BlockGameResignAction(this, ChessStrings.labelResign);
       BlockGameLeaveAction leaveAction = new BlockGameLeaveAction(this, ChessStrings.labelLeaveGame);
       boolean seatsFull = true;
@@ -835,16 +835,16 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       }
    }
 
-   public final boolean onInvite(int playerId, String name, String message) {
+   public final boolean receiveMessage(int playerId, String name, String message) {
       ReadyScreen.getInstance().postChat(playerId, message);
       return true;
    }
 
-   public final void onMessage(String text) {
+   public final void sendMessage(String text) {
       // Blank or whitespace-only chat is neither sent nor shown.
       if (!text.trim().equals("")) {
          PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, text);
-         this.onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
+         this.receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
       }
    }
 

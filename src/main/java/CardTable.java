@@ -1944,7 +1944,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
      * Finds the seat by user name when one is given, otherwise by player id. The bubble placement
      * is the seat's screen position turned half a turn.
      */
-    public final boolean onInvite(int seat, String name, String text) {
+    public final boolean receiveMessage(int seat, String name, String text) {
         int seatIdx;
         if (name != null) {
             int i = 0;
@@ -2251,17 +2251,17 @@ public final class CardTable extends BaseScreen implements MessageListener {
                     }
                     Screen.addEffectText(label, x, y, direction);
                 }
-                onInvite(player.id, player.name, text);
+                receiveMessage(player.id, player.name, text);
             }
         }
     }
 
-    public final void onMessage(String text) {
+    public final void sendMessage(String text) {
         if (text.trim().equals("")) {
             return;
         }
         PacketSender3.getInstance().sendByteByteString(roomId, tableNo, text);
-        onInvite(MainController.selectedRoom.id, MainController.selectedRoom.name, text);
+        receiveMessage(MainController.selectedRoom.id, MainController.selectedRoom.name, text);
     }
 
     public final void pointerPressed(int x, int y) {

@@ -1,6 +1,6 @@
 final class CaroAcceptDrawCommand extends MenuCommand2 {
 
-   CaroAcceptDrawCommand(RoomMessageHandler handler, String caption) {
+   CaroAcceptDrawCommand(CaroActions handler, String caption) {
       super(caption);
    }
 

@@ -1,6 +1,6 @@
 final class CaroDeclineDrawCommand extends MenuCommand2 {
 
-    CaroDeclineDrawCommand(RoomMessageHandler handler, String label) {
+    CaroDeclineDrawCommand(CaroActions handler, String label) {
         super(label);
     }
 

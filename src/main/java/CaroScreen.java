@@ -119,7 +119,7 @@ public final class CaroScreen
 
     protected final void buildMenu() {
         CaroOfferDrawButton readyCmd = new CaroOfferDrawButton(this, ChessStrings.labelOfferDraw);
-        ShowButton showCmd = new ShowButton(this, ChessStrings.labelResign);
+        CaroResignButton showCmd = new CaroResignButton(this, ChessStrings.labelResign);
         BackButton backCmd = new BackButton(this, ChessStrings.labelLeaveGame);
         int start = 1;
         for (int i = 0; i < players.size(); i++) {
@@ -374,7 +374,7 @@ public final class CaroScreen
         }
     }
 
-    public final void onMessage(String message) {
+    public final void sendMessage(String message) {
         // Blank or whitespace-only messages are neither shown nor sent.
         if (message.trim().equals("")) {
             return;
@@ -423,7 +423,7 @@ public final class CaroScreen
         dragStartY = y;
     }
 
-    public final boolean onInvite(int x, String y, String z) {
+    public final boolean receiveMessage(int x, String y, String z) {
         return false;
     }
 

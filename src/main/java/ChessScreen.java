@@ -1552,7 +1552,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Routes incoming chat to the room screen, reopening its chat throttle first. It always reports
      * the message as handled.
      */
-    public final boolean onInvite(final int senderId, final String senderName, final String message) {
+    public final boolean receiveMessage(final int senderId, final String senderName, final String message) {
         RoomScreen.getInstance().canSubmit = true;
         RoomScreen.getInstance().onSlotMessage(senderId, message);
         return true;
@@ -1562,12 +1562,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * Blank or whitespace-only text is not sent. Sent text is also echoed into the local chat as
      * the player's own message.
      */
-    public final void onMessage(final String text) {
+    public final void sendMessage(final String text) {
         if (text.trim().equals("")) {
             return;
         }
         PacketSender3.getInstance().sendByteByteString(this.roomId, this.playerId, text);
-        this.onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
+        this.receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
     }
 
     /**

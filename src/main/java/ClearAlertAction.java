@@ -3,7 +3,7 @@
  */
 final class ClearAlertAction implements Action {
 
-   ClearAlertAction(ReconnectCommand command) {
+   ClearAlertAction(CallHelpCommand command) {
    }
 
    public final void execute() {

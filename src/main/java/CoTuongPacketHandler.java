@@ -4,7 +4,7 @@ import java.util.Vector;
  * Decodes server packets by type; each case reads its fields in wire order, so reordering reads
  * corrupts every later field.
  */
-public final class CoTuongPacketHandler implements InputListener {
+public final class CoTuongPacketHandler implements GamePacketListener {
 
         private RoomUpdates tableManager = new RoomUpdates();
         public static CoTuongPacketHandler instance = new CoTuongPacketHandler();
@@ -277,7 +277,7 @@ public final class CoTuongPacketHandler implements InputListener {
         /**
          * Installs this handler as the fallback and resets the counter.
          */
-        public final void run() {
+        public final void activate() {
                 GameMidlet2.roomName = ChessStrings.titleCoTuong;
                 SessionPacketHandler.getInstance().fallbackHandler = this;
                 GameCounter.gameType = 0;

@@ -635,7 +635,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       this.lastDragY = y;
    }
 
-   public final void onMessage(String text) {
+   public final void sendMessage(String text) {
       if(!text.trim().equals("")) {
          // Sends the message to the id of the current chat tab. Only call this while currentTab >
          // 0.
@@ -657,7 +657,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
     * Handles an incoming chat message. It returns false when offline so the caller can deal with
     * it instead. A new sender opens a new tab.
     */
-   public final boolean onInvite(int id, String name, String message) {
+   public final boolean receiveMessage(int id, String name, String message) {
       if(!GameColors.online) {
          return false;
       } else {

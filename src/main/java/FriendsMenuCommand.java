@@ -13,7 +13,7 @@ final class FriendsMenuCommand extends MenuCommand2
     public final void execute()
     {
         Vector list;
-        (list = new Vector()).addElement(new LeaveTableCommand(this, "Phòng chờ"));
+        (list = new Vector()).addElement(new RequestWaitingPlayersCommand(this, "Phòng chờ"));
         list.addElement(new ExitRoomCommand(this, "Danh sách bạn bè"));
         list.addElement(new StartGameCommand(this, "Top cao thủ"));
         Screen.mainMenu.open(list, 0);

@@ -167,7 +167,7 @@ public final class GameActions {
             break;
          }
 
-         match.onInvite(playerCopy, null, "T\u1edbi " + (rankCopy + 1));
+         match.receiveMessage(playerCopy, null, "T\u1edbi " + (rankCopy + 1));
       }
    }
 
@@ -205,7 +205,7 @@ public final class GameActions {
                }
 
                if(!name.equals("")) {
-                  GameMidlet2.game.onInvite(playerId, null, message);
+                  GameMidlet2.game.receiveMessage(playerId, null, message);
                   GameMidlet2.game.showMessage(playerId, amount > 0?"+" + amount:"" + amount);
                }
 
@@ -226,7 +226,7 @@ public final class GameActions {
             GameMidlet2.game.setExtraCards(result.playerId, result.cards);
          }
 
-         GameMidlet2.game.onInvite(result.playerId, null, "T\u1edbi tr\u1eafng");
+         GameMidlet2.game.receiveMessage(result.playerId, null, "T\u1edbi tr\u1eafng");
       }
 
       for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {

@@ -23,12 +23,12 @@ public final class GameMidlet2 extends MainController {
         ThemeResources imageHolder;
         Screen.setImageHolder(imageHolder = new ThemeResources());
         
-        Navigator3.handlers.addElement(PhomPacketHandler.INSTANCE);
-        Navigator3.handlers.addElement(TienLenPacketHandler.instance);
-        Navigator3.registerHandler(PacketDispatcher.instance);
-        Navigator3.registerHandler(CoTuongPacketHandler.instance);
-        Navigator3.registerHandler(BlockGamePacketHandler.instance);
-        Navigator3.registerHandler(RoomPacketHandler.instance);
+        LobbyActions.handlers.addElement(PhomPacketHandler.INSTANCE);
+        LobbyActions.handlers.addElement(TienLenPacketHandler.instance);
+        LobbyActions.registerHandler(CaroPacketHandler.instance);
+        LobbyActions.registerHandler(CoTuongPacketHandler.instance);
+        LobbyActions.registerHandler(BlockGamePacketHandler.instance);
+        LobbyActions.registerHandler(ChessPacketHandler.instance);
 
         onGameListOpen = new SocialMenuInit(this);
         onFriendsOpen = new MainMenuInit(this);

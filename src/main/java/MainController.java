@@ -63,8 +63,8 @@ public class MainController {
         cancelCommand = new CloseCommand("Thôi");
         feedbackCommand = new ShowDialogCommand("Góp ý");
         thanksCommand = new ShowHelpCommand("Cảm xúc");
-        helpCommand = new ReconnectCommand("Gọi trợ giúp");
-        giftFriendCommand = new ConnectCommand("Tặng bạn bè");
+        helpCommand = new CallHelpCommand("Gọi trợ giúp");
+        giftFriendCommand = new GiftFriendCommand("Tặng bạn bè");
         inviteFriendCommand = new FriendsMenuCommand("Mời bạn chơi");
         giftWinCommand = new DismissDialogAction("Tặng win");
     }

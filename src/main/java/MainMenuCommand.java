@@ -14,7 +14,7 @@ final class MainMenuCommand extends MenuCommand2 {
      */
     public final void execute() {
         Vector items = new Vector();
-        items.addElement(new ReloadRoomsAction(this, "Tự tìm bàn chơi"));
+        items.addElement(new AutoFindTableAction(this, "Tự tìm bàn chơi"));
         items.addElement(new RequestRoomListAction(this, "Cập nhật danh sách"));
         items.addElement(new RefreshRoomAction(this, "Chức năng khác"));
         Screen.mainMenu.open(items, 0);

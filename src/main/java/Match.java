@@ -1003,7 +1003,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	/**
 	 * Returns false when the seat is not at this table, so no popup appears here.
 	 */
-	public final boolean onInvite(int seat, String from, String message) {
+	public final boolean receiveMessage(int seat, String from, String message) {
 		int position = -1;
 		int i = 4;
 
@@ -1103,13 +1103,13 @@ public final class Match extends BaseScreen implements MessageListener {
 	 * Blank text is dropped. Otherwise the message is sent and echoed locally as a popup over the
 	 * player's own seat.
 	 */
-	public final void onMessage(String message) {
+	public final void sendMessage(String message) {
 		if (message.trim().equals("")) {
 			return;
 		}
 
 		PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, message);
-		this.onInvite(MainController.selectedRoom.id, MainController.selectedRoom.name, message);
+		this.receiveMessage(MainController.selectedRoom.id, MainController.selectedRoom.name, message);
 	}
 
 	public final void onTouchDragged(int x, int y) {

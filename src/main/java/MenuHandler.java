@@ -148,7 +148,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		bubble.setText(message);	
 		bubble.setPlacement(30, seat);
 	}
-	public final void onMessage(String message)
+	public final void sendMessage(String message)
 	{
 		if (message.trim().equals("")) return;
 
@@ -347,7 +347,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 	}
 
 	// MessageListener part.
-	public final boolean onInvite(int iPlayerId, String sPlayerName, String sInfo)
+	public final boolean receiveMessage(int iPlayerId, String sPlayerName, String sInfo)
 	{
 		return false;
 	}

@@ -1,7 +1,7 @@
 public interface MessageListener {
-	void onMessage(String message);
+	void sendMessage(String message);
 	/**
 	 * Returns a boolean whose meaning is left to the implementer.
 	 */
-	boolean onInvite(int friendId, String roomName, String chatMessage);
+	boolean receiveMessage(int friendId, String roomName, String chatMessage);
 }

@@ -80,7 +80,7 @@ final class MessageReader implements Runnable {
       // and then the socket is torn down.
       if(owner.connected) {
          if(owner.listener != null) {
-            owner.listener.onExit();
+            owner.listener.onDisconnected();
          }
 
          owner.disconnect();

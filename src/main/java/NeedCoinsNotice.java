@@ -2,7 +2,7 @@
  * Tells the user at least 1000 must be in the main account to get a password.
  */
 final class NeedCoinsNotice implements Action {
-   NeedCoinsNotice(Navigator3 owner) {
+   NeedCoinsNotice(LobbyActions owner) {
    }
 
    public final void execute() {

@@ -6,7 +6,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 final class OpenUrlAction extends MenuCommand2 {
    private final String url;
 
-   OpenUrlAction(Navigator3 owner, String title, String url) {
+   OpenUrlAction(LobbyActions owner, String title, String url) {
       super(title);
       this.url = url;
    }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class PhomPacketHandler implements InputListener {
+public final class PhomPacketHandler implements GamePacketListener {
 	public static PhomPacketHandler INSTANCE = new PhomPacketHandler();
 
 	private TableUpdater tableUpdater = new TableUpdater();
@@ -260,7 +260,7 @@ public final class PhomPacketHandler implements InputListener {
 				String msg = packet.getInputStream().readUTF();
 				if (GameMidlet2.menuScreen.roomId == room
 						&& GameMidlet2.menuScreen.tableNo == table) {
-					GameMidlet2.menuScreen.onInvite(playerId, null, msg);
+					GameMidlet2.menuScreen.receiveMessage(playerId, null, msg);
 				}
 				break;
 
@@ -398,7 +398,7 @@ public final class PhomPacketHandler implements InputListener {
 		return false;
 	}
 
-	public final void run() {
+	public final void activate() {
 		// Sets the counter and title for this game.
 		GameCounter.gameType = 1;
 		GameMidlet2.roomName = "Phỏm";

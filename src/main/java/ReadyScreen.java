@@ -326,7 +326,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      * Blank input is ignored; otherwise it is shown locally first, then sent for this table and
      * seat.
      */
-    public final void onMessage(final String s) {
+    public final void sendMessage(final String s) {
         if (s.trim().equals("")) {
             return;
         }
@@ -345,7 +345,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         super.pointerPressed(n, n2);
     }
 
-    public final boolean onInvite(final int n, final String s, final String s2) {
+    public final boolean receiveMessage(final int n, final String s, final String s2) {
         return false;
     }
 

@@ -1,6 +1,6 @@
 final class RefreshTableCommand extends MenuCommand2 {
 
-	RefreshTableCommand(RoomMessageHandler handler, String label) {
+	RefreshTableCommand(CaroActions handler, String label) {
 		super(label);
 	}
 

@@ -156,7 +156,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     this.canSubmit = false;
   }
 
-  public final void onMessage(String paramString) {
+  public final void sendMessage(String paramString) {
     // Blank or whitespace-only text is neither shown nor sent.
     if (paramString.trim().equals(""))
       return;
@@ -245,7 +245,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     paramGraphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
   }
 
-  public final boolean onInvite(int paramInt, String paramString1, String paramString2) {
+  public final boolean receiveMessage(int paramInt, String paramString1, String paramString2) {
     onSlotMessage(paramInt, paramString2);
     return false;
   }

@@ -4,7 +4,7 @@
 final class RunStoredAction extends MenuCommand2 {
    private final Action action;
 
-   RunStoredAction(Navigator3 owner, String title, Action action) {
+   RunStoredAction(LobbyActions owner, String title, Action action) {
       super(title);
       this.action = action;
    }

@@ -1,5 +1,5 @@
 /**
- * Passes the typed text to the current screen's MessageListener.onMessage,
+ * Passes the typed text to the current screen's MessageListener.sendMessage,
  * at most once every two seconds.
  */
 final class SendChatCommand extends MenuCommand2 {
@@ -20,7 +20,7 @@ final class SendChatCommand extends MenuCommand2 {
 		}
 		if (Screen.getScreen() instanceof MessageListener) {
 			((MessageListener) Screen.getScreen())
-					.onMessage(owner.getText());
+					.sendMessage(owner.getText());
 			owner.setText("");
 			if (ChatMenuPanel.autoCloseEnabled) {
 				owner.visible = false;

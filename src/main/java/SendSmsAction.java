@@ -5,7 +5,7 @@ final class SendSmsAction implements Action {
    private final String phoneNumber;
    private final String messageText;
 
-   SendSmsAction(Navigator3 owner, String text, String number) {
+   SendSmsAction(LobbyActions owner, String text, String number) {
       this.phoneNumber = text;
       this.messageText = number;
    }

@@ -4,9 +4,9 @@
 public interface SessionListener {
     void onPacket(Packet packet);
 
-    void onEnter();
+    void onConnectFailed();
 
-    void onExit();
+    void onDisconnected();
 
-    void onUpdate();
+    void onConnected();
 }

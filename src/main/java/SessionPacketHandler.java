@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class SessionPacketHandler implements SessionListener
 {
-	private Navigator3 lobbyActions = new Navigator3(); 
+	private LobbyActions lobbyActions = new LobbyActions(); 
 	
-	public InputListener fallbackHandler;
+	public GamePacketListener fallbackHandler;
 	
 	private static SessionPacketHandler instance;
 	
@@ -25,19 +25,19 @@ public final class SessionPacketHandler implements SessionListener
 		return instance;
 	}
 
-	public final void onUpdate() 
+	public final void onConnected() 
 	{ 
-		Navigator3.retry(); 
+		LobbyActions.sendClientInfo(); 
 	}
 	
-	public final void onEnter() 
+	public final void onConnectFailed() 
 	{ 
-		Navigator3.fetchServerAddress(); 
+		LobbyActions.fetchServerAddress(); 
 	}
 	
-	public final void onExit() 
+	public final void onDisconnected() 
 	{
-		Navigator3.checkConnection();
+		LobbyActions.handleConnectionLost();
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public final class SessionPacketHandler implements SessionListener
         	{			
 				case 17: 
 				{
-					Navigator3.setBalanceAndShow(packet.getInputStream().readLong(), packet.getInputStream().readUTF()); 
+					LobbyActions.setBalanceAndShow(packet.getInputStream().readLong(), packet.getInputStream().readUTF()); 
 					break;
 				}
     			case 38:
@@ -69,7 +69,7 @@ public final class SessionPacketHandler implements SessionListener
     				// bytes are decoded, so a short read gives a broken image.
     				packet.getInputStream().read(imgData);
     				avatar.image = Image.createImage(imgData, 0, len);
-    				Navigator3.dispatchEvent(avatar);
+    				LobbyActions.cacheAvatar(avatar);
     				break;
     			}
     			case 39:
@@ -90,12 +90,12 @@ public final class SessionPacketHandler implements SessionListener
     			}
     			case 43:
     			{
-    				Navigator3.buyAvatar(packet.getInputStream().readShort()); 
+    				LobbyActions.buyAvatar(packet.getInputStream().readShort()); 
     				break;
     			}
 				case 46: 
 				{
-					Navigator3.setTitle(packet.getInputStream().readUTF());
+					LobbyActions.setTitle(packet.getInputStream().readUTF());
 					break;
 				}			
     			case 3: 
@@ -107,22 +107,22 @@ public final class SessionPacketHandler implements SessionListener
     				MainController.selectedRoom.setMoney(packet.getInputStream().readLong());
     				MainController.selectedRoom.rank = packet.getInputStream().readShort();
     				MainController.selectedRoom.setScore(packet.getInputStream().readInt());
-    				Navigator3.logOut();
+    				LobbyActions.completeLogin();
     				break;
     			}
     			case 4: 
     			{ 
-    				Navigator3.showMessage(packet.getInputStream().readUTF()); 
+    				LobbyActions.showMessage(packet.getInputStream().readUTF()); 
     				break; 
     			}
     			case 10: 
     			{ 
-    				Navigator3.showInfo(packet.getInputStream().readUTF()); 
+    				LobbyActions.showInfo(packet.getInputStream().readUTF()); 
     				break; 
     			}
     			case 41: 
     			{
-    				Navigator3.onPasswordChanged(); 
+    				LobbyActions.onPasswordChanged(); 
     				break;
     			}
     			case 5: 
@@ -131,7 +131,7 @@ public final class SessionPacketHandler implements SessionListener
     				item.score = packet.getInputStream().readInt();
     				item.nickname = packet.getInputStream().readUTF();
     				item.title = packet.getInputStream().readUTF();
-    				Navigator3.insertListItem(item);
+    				LobbyActions.deliverMessage(item);
     				break;
     			}     			
     			case 36: 
@@ -144,19 +144,19 @@ public final class SessionPacketHandler implements SessionListener
     					player.setName(packet.getInputStream().readUTF());
     					vect.addElement(player);
     				}
-    				Navigator3.addFriendFromList(vect); 
+    				LobbyActions.addFriendFromList(vect); 
     				break; 
     			}
     			case 32:  
     			{
     				byte resp = packet.getInputStream().readByte();
-    				Navigator3.handleAddFriendResult(resp);
+    				LobbyActions.handleAddFriendResult(resp);
     				break;
     			}
     			case 33: 
     			{
     				byte resp = packet.getInputStream().readByte();
-    				Navigator3.handleRemoveFriendResult(resp);
+    				LobbyActions.handleRemoveFriendResult(resp);
     				break;
     			}
     			case 34: 
@@ -201,9 +201,9 @@ public final class SessionPacketHandler implements SessionListener
     				// 1 closes the current connection; any other value fetches the server address
     				// again.
     				if (packet.getInputStream().readByte() == 1)
-    					Navigator3.closeCurrentConnection();
+    					LobbyActions.runPendingAction();
     				else
-    					Navigator3.fetchServerAddress();
+    					LobbyActions.fetchServerAddress();
     				break;
     			}
     			case 29: 
@@ -221,7 +221,7 @@ public final class SessionPacketHandler implements SessionListener
 						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
-    				Navigator3.showRooms(vect);
+    				LobbyActions.showFriends(vect);
     				break;
     			}    
     			case 30: 
@@ -246,7 +246,7 @@ public final class SessionPacketHandler implements SessionListener
 						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
-    				Navigator3.showListWithType(page,pageMode,vect);
+    				LobbyActions.showListWithType(page,pageMode,vect);
     				break;
     			}    
     			case 31: 
@@ -266,7 +266,7 @@ public final class SessionPacketHandler implements SessionListener
 						player.profile.code = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
-    				Navigator3.showListAt(page,vect);
+    				LobbyActions.showListAt(page,vect);
     				break;
     			}  
     			case 40: 
@@ -296,7 +296,7 @@ public final class SessionPacketHandler implements SessionListener
 	    					if (CodeNameTable.nameOf(cnt.code).equals(String.valueOf(cnt.code)))
 	    						CodeNameTable.registry.addElement(cnt);
     					}
-    					Navigator3.setRoomInfo(profile);
+    					LobbyActions.setRoomInfo(profile);
     				}
     				else
     				if (type == 2)
@@ -309,7 +309,7 @@ public final class SessionPacketHandler implements SessionListener
     						member.version = packet.getInputStream().readInt();
     						vect.addElement(member);
     					}
-    					Navigator3.updateMembers(vect);
+    					LobbyActions.updateMembers(vect);
     				}
     				else
     				if (type == 3)
@@ -338,12 +338,12 @@ public final class SessionPacketHandler implements SessionListener
 					{
     					case 0:
     					{
-    						Navigator3.showError(packet.getInputStream().readUTF());
+    						LobbyActions.showError(packet.getInputStream().readUTF());
     						break;
     					}
     					case 1:
     					{
-    						Navigator3.setTitle(packet.getInputStream().readUTF());
+    						LobbyActions.setTitle(packet.getInputStream().readUTF());
     						break;
     					}
     					case 2:
@@ -362,7 +362,7 @@ public final class SessionPacketHandler implements SessionListener
     							String url = packet.getInputStream().readUTF();
     							items.addElement(new RecordStorage(id,url));
     						}
-    						Navigator3.layoutItems(items);
+    						LobbyActions.layoutItems(items);
     						break;
     					}
 					}
@@ -384,7 +384,7 @@ public final class SessionPacketHandler implements SessionListener
     					menu.hint = packet.getInputStream().readUTF();
     					vect.addElement(menu);
     				}
-    				Navigator3.showNotice(vect);
+    				LobbyActions.showRechargePlans(vect);
     				break; 
     			}   			
     			case 7: 
@@ -400,7 +400,7 @@ public final class SessionPacketHandler implements SessionListener
         				rec.time = packet.getInputStream().readInt();
         				vect.addElement(rec);
     				}
-    				Navigator3.addItems(roomId, vect);  
+    				LobbyActions.showRoom(roomId, vect);  
     				break;
     			}    
     			case 6: 
@@ -416,7 +416,7 @@ public final class SessionPacketHandler implements SessionListener
         				rec.index = packet.getInputStream().readByte();
         				vect.addElement(rec);
     				}
-    				Navigator3.showItems(vect);  
+    				LobbyActions.showRoomList(vect);  
     				break;
     			}     
     			case 72: 
@@ -449,7 +449,7 @@ public final class SessionPacketHandler implements SessionListener
     				byte tableId = packet.getInputStream().readByte();
     				String password = packet.getInputStream().readUTF();
     				String message = packet.getInputStream().readUTF();
-    				lobbyActions.confirmAction(gameId,roomId,tableId,password,message);		
+    				lobbyActions.confirmInvite(gameId,roomId,tableId,password,message);		
     				break;
     			}
     			case 48: 
@@ -470,12 +470,12 @@ public final class SessionPacketHandler implements SessionListener
     			}
     			case 61: 
     			{
-    				Navigator3.handleRoomListResult(packet.getInputStream().readByte(), true);
+    				LobbyActions.selectGame(packet.getInputStream().readByte(), true);
     				break;
     			}
     			case 76: 
     			{
-    				Navigator3.clearSession(); 
+    				LobbyActions.clearSession(); 
     				break;
     			}
     			case 78: 
@@ -492,7 +492,7 @@ public final class SessionPacketHandler implements SessionListener
     						obj[1] = packet.getInputStream().readUTF();
     						vect.addElement(obj);
     					}
-    					Navigator3.showMessages(vect);
+    					LobbyActions.showRankingCategories(vect);
     				}
     				else
     				if (listType == 2)
@@ -511,7 +511,7 @@ public final class SessionPacketHandler implements SessionListener
 							player.profile.code = packet.getInputStream().readUTF();
 							vect.addElement(player);
     					}
-    					Navigator3.showRanking(vect);
+    					LobbyActions.showWaitingPlayers(vect);
     				}
     				else
     				if (listType == 3)
@@ -524,7 +524,7 @@ public final class SessionPacketHandler implements SessionListener
 	    					cnt.name = packet.getInputStream().readUTF();
 	    					vect.addElement(cnt);
     					}
-    					Navigator3.setBoardList(vect);
+    					LobbyActions.setProvinces(vect);
     				}
     				break; 
     			} 
@@ -541,7 +541,7 @@ public final class SessionPacketHandler implements SessionListener
     					if (len > 0)
     					{
         					packet.getInputStream().read(imgData);
-        					Navigator3.showAvatarImage(id,Image.createImage(imgData, 0, len));
+        					LobbyActions.showAvatarImage(id,Image.createImage(imgData, 0, len));
     					}
     				}
     				break; 

@@ -66,14 +66,14 @@ final class SocketConnectTask implements Runnable
 			// 5. Connection complete.
 
 			iSocketClient.connecting = false;
-			iSocketClient.listener.onUpdate();
+			iSocketClient.listener.onConnected();
 		}
 		catch (Exception e)
 		{
 			if (iSocketClient.listener != null)
 			{
 				iSocketClient.disconnect();
-				iSocketClient.listener.onEnter();
+				iSocketClient.listener.onConnectFailed();
 			}
 		}
 	}

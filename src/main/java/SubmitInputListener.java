@@ -1,6 +1,6 @@
 final class SubmitInputListener implements Action {
 
-    SubmitInputListener(ConnectAction2 dialog) {
+    SubmitInputListener(RequestNewPasswordAction dialog) {
     }
 
     public final void execute() {

@@ -2,7 +2,7 @@
  * Tells the user to wait for the new password message.
  */
 final class SuccessNotice implements Action {
-   SuccessNotice(Navigator3 owner) {
+   SuccessNotice(LobbyActions owner) {
    }
 
    public final void execute() {

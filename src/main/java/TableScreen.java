@@ -402,7 +402,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         bubble.setPlacement(30, 4);
     }
 
-    public final void onMessage(String text)
+    public final void sendMessage(String text)
     {
         // Blank or whitespace-only messages are neither sent nor shown.
         if (text.trim().equals(""))
@@ -448,7 +448,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         super.pointerReleased(x, y);
     }
 
-    public final boolean onInvite(int playerId, String sender, String text)
+    public final boolean receiveMessage(int playerId, String sender, String text)
     {
         showPlayerNotice(playerId, text);
         return true;

@@ -4,7 +4,7 @@ import java.util.Vector;
  * Handles packets whose id is accepted below. Inside, it dispatches on packet.type, and every
  * field must be read in exact wire order.
  */
-public final class TienLenPacketHandler implements InputListener {
+public final class TienLenPacketHandler implements GamePacketListener {
 	public static TienLenPacketHandler instance = new TienLenPacketHandler();
 	private GameActions gameHandler = new GameActions();
 
@@ -61,7 +61,7 @@ public final class TienLenPacketHandler implements InputListener {
 					// Most per-table commands are ignored unless room and table match the current
 					// game. The comparison order differs per case, so mind which byte is which.
 					if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-						GameMidlet2.game.onInvite(playerId, null, message);
+						GameMidlet2.game.receiveMessage(playerId, null, message);
 					}
 					break;
 				case 11:
@@ -217,7 +217,7 @@ public final class TienLenPacketHandler implements InputListener {
     /**
      * Selects mode 1 and labels the room as Tiến Lên.
      */
-    public final void run() {
+    public final void activate() {
     	GameCounter.gameType = 1;
     	GameMidlet2.roomName = "Tiến Lên";
     }

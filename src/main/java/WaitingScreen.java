@@ -266,7 +266,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         return "";
     }
 
-    public final void onMessage(String text)
+    public final void sendMessage(String text)
     {
         // Blank or whitespace-only text is dropped before sending.
         if (text.trim().equals(""))
@@ -275,7 +275,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         }
         PacketSender3.getInstance().sendByteByteString(zoneId, channel, text);
         // Echoes the player's own message locally, since only the other players are sent it.
-        onInvite(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
+        receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
     }
 
     public final void pointerPressed(int x, int y)
@@ -300,7 +300,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
 			super.pointerReleased(x,y);
 		}
 
-    public final boolean onInvite(int id, String name, String text)
+    public final boolean receiveMessage(int id, String name, String text)
     {
         TableScreen.getInstance();
         TableScreen.showPlayerNotice(id, text);

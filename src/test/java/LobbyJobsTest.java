@@ -666,7 +666,7 @@ public class LobbyJobsTest {
             Thread.sleep(300);
             assertEquals(null, Screen.overlay);
         } finally {
-            Field f = Navigator3.class.getDeclaredField("blocked");
+            Field f = LobbyActions.class.getDeclaredField("blocked");
             f.setAccessible(true);
             f.setBoolean(null, false);
             close(host);

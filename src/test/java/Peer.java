@@ -84,12 +84,12 @@ final class Peer implements SessionListener {
         }
     }
 
-    public void onEnter() {
+    public void onConnectFailed() {
     }
 
-    public void onExit() {
+    public void onDisconnected() {
     }
 
-    public void onUpdate() {
+    public void onConnected() {
     }
 }

@@ -20,13 +20,13 @@ public class ServerFramingTest {
                 received.addElement(packet);
             }
 
-            public void onEnter() {
+            public void onConnectFailed() {
             }
 
-            public void onExit() {
+            public void onDisconnected() {
             }
 
-            public void onUpdate() {
+            public void onConnected() {
             }
         });
         client.connect("127.0.0.1", ClientHarness.server.getPort());

@@ -183,7 +183,7 @@ public class SocialJobsTest {
     public void waitingRoomListsThePlayersAtNoTable() throws Exception {
         ClientHarness.login("i14ida", "pw");
         Peer jon = new Peer("i14jon", "pw");
-        new LeaveTableCommand(null, "Phòng chờ").execute();
+        new RequestWaitingPlayersCommand(null, "Phòng chờ").execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
                 return Screen.isScreen(MainController.listScreen) && MainController.listScreen.listType == 3;
@@ -270,7 +270,7 @@ public class SocialJobsTest {
         list.middleCommand.execute(); // "Thông tin"
         assertEquals(null, Screen.overlay);
 
-        Navigator3.showMessages(new Vector()); // packet 78 with no categories
+        LobbyActions.showRankingCategories(new Vector()); // packet 78 with no categories
         ClientHarness.waitForScreen(ScoreboardScreen.class);
         board.leftCommand.execute();
         assertEquals(null, Screen.overlay);

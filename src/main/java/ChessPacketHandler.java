@@ -4,9 +4,9 @@ import java.util.Vector;
  * Handles room and chess-game packets by type; types not listed are ignored, and any read or
  * handling failure is caught and printed so one bad packet never escapes handle.
  */
-public final class RoomPacketHandler implements InputListener {
+public final class ChessPacketHandler implements GamePacketListener {
 	private RoomActions roomHandler = new RoomActions();
-	public static RoomPacketHandler instance = new RoomPacketHandler();
+	public static ChessPacketHandler instance = new ChessPacketHandler();
 
 	/**
 	 * Each case reads its fields in wire order, so reordering a read misaligns every field after
@@ -225,7 +225,7 @@ public final class RoomPacketHandler implements InputListener {
 	/**
 	 * Makes this the fallback packet handler and resets the counter and title on activation.
 	 */
-	public final void run() {
+	public final void activate() {
 		GameCounter.gameType = 0;
 		GameMidlet2.roomName = ChessStrings.titleChess;
 		SessionPacketHandler.getInstance().fallbackHandler = this;

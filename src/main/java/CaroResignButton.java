@@ -1,8 +1,8 @@
-final class ShowButton extends MenuCommand2 {
+final class CaroResignButton extends MenuCommand2 {
 
 	private final CaroScreen owner;
 
-	ShowButton(final CaroScreen owner, final String label) {
+	CaroResignButton(final CaroScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}

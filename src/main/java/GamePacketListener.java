@@ -1,7 +1,7 @@
 /**
  * Interface for components that can consume input packets.
  */
-public interface InputListener
+public interface GamePacketListener
 {
     /**
      * Handles an input packet.
@@ -13,7 +13,7 @@ public interface InputListener
     /**
      * Run is invoked separately from handle; the interface imposes no order between them.
      */
-    public void run();
+    public void activate();
     
     /**
      * Checks if this listener accepts the given game id.

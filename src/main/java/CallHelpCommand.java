@@ -1,16 +1,16 @@
 /**
  * Both callbacks are set before connecting, so the connect result always finds a handler.
  */
-final class ReconnectCommand extends MenuCommand2
+final class CallHelpCommand extends MenuCommand2
 {
-    ReconnectCommand(String label)
+    CallHelpCommand(String label)
     {
         super(label);
     }
 
     public final void execute()
     {
-        PacketSender3.onSuccess = new LogoutAction(this);
+        PacketSender3.onSuccess = new RequestHelpNumberAction(this);
         PacketSender3.onFailure = new ClearAlertAction(this);
         if (!PacketSender3.isOnline())
         {

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
 /**
  * Handles server-driven UI and connection events for the lobby, friends, messages and navigation.
  */
-public final class Navigator3 {
-	public static Navigator3 instance = new Navigator3();
+public final class LobbyActions {
+	public static LobbyActions instance = new LobbyActions();
 	/**
 	 * Set once a fetched address has led to a reconnect, so the address is requested at most once
 	 * successfully.
@@ -108,11 +108,11 @@ public final class Navigator3 {
 		}
 	}
 
-	public static void retry() {
+	public static void sendClientInfo() {
 		PacketSender3.getInstance().sendClientInfo();
 	}
 
-	public static void checkConnection() {
+	public static void handleConnectionLost() {
 		// Returns the user to the lobby only if some other screen is up.
 		if(Screen.getScreen() != null && !Screen.isScreen(MainController.lobbyScreen)) {
 			MainController.showLobby();
@@ -125,7 +125,7 @@ public final class Navigator3 {
 		MainController.showOkAlert(message);
 	}
 
-	public static void logOut() {
+	public static void completeLogin() {
 		// Saves nick and password; storage errors are ignored so login still proceeds.
 		MainController.selectedRoom.setName(MainController.lobbyScreen.nickField.getText());
 
@@ -148,19 +148,19 @@ public final class Navigator3 {
 			}
 
 			// Game id 0 selects the handler; with no match, none is installed.
-			if(((InputListener)handlers.elementAt(index)).accepts((byte)0)) {
-				SessionPacketHandler.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
-				((InputListener)handlers.elementAt(index)).run();
+			if(((GamePacketListener)handlers.elementAt(index)).accepts((byte)0)) {
+				SessionPacketHandler.getInstance().fallbackHandler = (GamePacketListener)handlers.elementAt(index);
+				((GamePacketListener)handlers.elementAt(index)).activate();
 				return;
 			}
 		}
 	}
 
-	public static void showItems(Vector items) {
+	public static void showRoomList(Vector items) {
 		MainController.showWaitingRoom(items);
 	}
 
-	public static void addItems(int roomId, Vector tables) {
+	public static void showRoom(int roomId, Vector tables) {
 		Screen.gameSession.showRoom(roomId, tables);
 	}
 
@@ -186,7 +186,7 @@ public final class Navigator3 {
 		}
 	}
 
-	public static void showRooms(Vector friends) {
+	public static void showFriends(Vector friends) {
 		MainController.showListScreen(friends, 0, 2);
 	}
 
@@ -234,11 +234,11 @@ public final class Navigator3 {
 
 	}
 
-	public static void insertListItem(PlayerInfo2 message) {
+	public static void deliverMessage(PlayerInfo2 message) {
 		boolean handled = false;
 		// A screen that handles the invite itself keeps it out of the message list.
 		if(Screen.getScreen() instanceof MessageListener) {
-			handled = ((MessageListener)Screen.getScreen()).onInvite(message.score, message.nickname, message.title);
+			handled = ((MessageListener)Screen.getScreen()).receiveMessage(message.score, message.nickname, message.title);
 		}
 
 		if(!handled) {
@@ -258,7 +258,7 @@ public final class Navigator3 {
 		MainController.showChat(room);
 	}
 
-	public static void dispatchEvent(AvatarEntry avatar) {
+	public static void cacheAvatar(AvatarEntry avatar) {
 		Icons.cacheAvatar(avatar);
 	}
 
@@ -273,7 +273,7 @@ public final class Navigator3 {
 		MainController.selectedRoom.addMoney(-MainController.roomsScreen.getPrice(avatarId));
 	}
 
-	public static void showNotice(Vector items) {
+	public static void showRechargePlans(Vector items) {
 		MainController.showFriendsList(items);
 	}
 
@@ -287,10 +287,10 @@ public final class Navigator3 {
 	}
 
 	public final void confirmDownload(String message, String url) {
-		MainController.showDialog(message, new OpenUrlAction(this, "Tải", url), null, new RefreshAction(this, "Đóng"));
+		MainController.showDialog(message, new OpenUrlAction(this, "Tải", url), null, new CloseOverlayAction(this, "Đóng"));
 	}
 
-	public static void handleRoomListResult(byte gameId, boolean requestRooms) {
+	public static void selectGame(byte gameId, boolean requestRooms) {
 		MainController.menuState = gameId;
 		// Installs the newest handler accepting this game id, then optionally asks for the room
 		// list.
@@ -302,9 +302,9 @@ public final class Navigator3 {
 				break;
 			}
 
-			if(((InputListener)handlers.elementAt(index)).accepts(gameId)) {
-				SessionPacketHandler.getInstance().fallbackHandler = (InputListener)handlers.elementAt(index);
-				((InputListener)handlers.elementAt(index)).run();
+			if(((GamePacketListener)handlers.elementAt(index)).accepts(gameId)) {
+				SessionPacketHandler.getInstance().fallbackHandler = (GamePacketListener)handlers.elementAt(index);
+				((GamePacketListener)handlers.elementAt(index)).activate();
 				break;
 			}
 		}
@@ -335,7 +335,7 @@ public final class Navigator3 {
 				break;
 			case 3:
 				// Case 3 falls through to the empty default, which has no effect.
-				MainController.showDialog("Game cần mở trình duyệt web. Hãy thoát game nếu như không thấy hiển thị trang web.", null, new OpenUrlAfterRefreshAction(this, "OK", target), null);
+				MainController.showDialog("Game cần mở trình duyệt web. Hãy thoát game nếu như không thấy hiển thị trang web.", null, new CloseAndOpenUrlAction(this, "OK", target), null);
 			default:
 		}
 	}
@@ -356,7 +356,7 @@ public final class Navigator3 {
 		}
 	}
 
-	public static void registerHandler(InputListener handler) {
+	public static void registerHandler(GamePacketListener handler) {
 		// Duplicates are ignored so a handler keeps its original priority.
 		if(!handlers.contains(handler)) {
 			handlers.addElement(handler);
@@ -368,11 +368,11 @@ public final class Navigator3 {
 		RecordStorage.deleteAllStores();
 	}
 
-	static void showRanking(Vector items) {
+	static void showWaitingPlayers(Vector items) {
 		MainController.showListScreen(items, 0, 3);
 	}
 
-	final void confirmAction(byte gameId, byte roomId, byte tableId, String password, String message) {
+	final void confirmInvite(byte gameId, byte roomId, byte tableId, String password, String message) {
 		// After markBlocked, invitations are no longer offered.
 		if(!blocked) {
 			MainController.showDialog(message, new AcceptInviteAction(this, "OK", gameId, roomId, tableId, password), null, new DeclineInvitesPrompt(this, "Không"));
@@ -380,7 +380,7 @@ public final class Navigator3 {
 
 	}
 
-	static void showMessages(Vector messages) {
+	static void showRankingCategories(Vector messages) {
 		MainController.showScoreboard(messages);
 	}
 
@@ -407,7 +407,7 @@ public final class Navigator3 {
 
 	}
 
-	static void setBoardList(Vector provinces) {
+	static void setProvinces(Vector provinces) {
 		CodeNameTable.registry = provinces;
 		if(MainController.chatScreen != null) {
 			MainController.chatScreen.populateProvinces();
@@ -415,7 +415,7 @@ public final class Navigator3 {
 
 	}
 
-	static void closeCurrentConnection() {
+	static void runPendingAction() {
 		// The success callback runs once and is then cleared.
 		if(PacketSender3.onSuccess != null) {
 			PacketSender3.onSuccess.execute();

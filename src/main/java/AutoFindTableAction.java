@@ -1,8 +1,8 @@
 /**
  * Shows progress, then sends the reload request.
  */
-final class ReloadRoomsAction extends MenuCommand2 {
-   ReloadRoomsAction(MainMenuCommand owner, String title) {
+final class AutoFindTableAction extends MenuCommand2 {
+   AutoFindTableAction(MainMenuCommand owner, String title) {
       super(title);
    }
 

@@ -1,9 +1,9 @@
 import java.util.Vector;
 
-public final class PacketDispatcher implements InputListener {
-	private RoomMessageHandler table = new RoomMessageHandler();
+public final class CaroPacketHandler implements GamePacketListener {
+	private CaroActions table = new CaroActions();
 
-	public static PacketDispatcher instance = new PacketDispatcher();
+	public static CaroPacketHandler instance = new CaroPacketHandler();
 
 	/**
 	 * Dispatches one server packet by its type code; each case must read fields in exactly the
@@ -25,7 +25,7 @@ public final class PacketDispatcher implements InputListener {
 						betEntry.row = packet.getInputStream().readInt();
 						entries.addElement(betEntry);
 					}
-					RoomMessageHandler.updateSeats(entries);
+					CaroActions.updateSeats(entries);
 					return;
 				}
 				case 8: {
@@ -58,7 +58,7 @@ public final class PacketDispatcher implements InputListener {
 						players.addElement(player);
 					}
 
-					RoomMessageHandler.enterRoom(roomId, tableId, hostId, bet, players);
+					CaroActions.enterRoom(roomId, tableId, hostId, bet, players);
 					break;
 				}
 				case 9: {
@@ -104,20 +104,20 @@ public final class PacketDispatcher implements InputListener {
 				case 14: {
 					int leftPlayerId = packet.getInputStream().readInt();
 					int hostId = packet.getInputStream().readInt();
-					RoomMessageHandler.applyRoomSettings(leftPlayerId, hostId);
+					CaroActions.playerLeft(leftPlayerId, hostId);
 					break;
 				}
 				case 16: {
 					int playerId = packet.getInputStream().readInt();
 					boolean ready = packet.getInputStream().readBoolean();
-					RoomMessageHandler.setPlayerReady(playerId, ready);
+					CaroActions.setPlayerReady(playerId, ready);
 					break;
 				}
 				case 19: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
 					int bet = packet.getInputStream().readInt();
-					RoomMessageHandler.updateTableState(roomId, tableId, bet);
+					CaroActions.updateTableState(roomId, tableId, bet);
 					break;
 				}
 				case 20: {
@@ -173,7 +173,7 @@ public final class PacketDispatcher implements InputListener {
 					byte lineY = packet.getInputStream().readByte();
 					byte stepX = packet.getInputStream().readByte();
 					byte stepY = packet.getInputStream().readByte();
-					RoomMessageHandler.applyRoundResult(roomId, tableId, moverId, column, row, lineX, lineY, stepX,
+					CaroActions.applyRoundResult(roomId, tableId, moverId, column, row, lineX, lineY, stepX,
 							stepY);
 					break;
 				}
@@ -181,7 +181,7 @@ public final class PacketDispatcher implements InputListener {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
 					int value = packet.getInputStream().readInt();
-					RoomMessageHandler.endTurn(roomId, tableId, value);
+					CaroActions.endGame(roomId, tableId, value);
 					break;
 				}
 				case 24: {
@@ -201,7 +201,7 @@ public final class PacketDispatcher implements InputListener {
 				case 25: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					RoomMessageHandler.finishRound(roomId, tableId);
+					CaroActions.finishRound(roomId, tableId);
 					break;
 				}
 				case 26: {
@@ -222,7 +222,7 @@ public final class PacketDispatcher implements InputListener {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
 					int value = packet.getInputStream().readInt();
-					RoomMessageHandler.endRound(roomId, tableId, value);
+					CaroActions.endRound(roomId, tableId, value);
 					break;
 				}
 			}
@@ -239,7 +239,7 @@ public final class PacketDispatcher implements InputListener {
 	}
 
 	@Override
-	public final void run() {
+	public final void activate() {
 		GameCounter.gameType = 0;
 		GameMidlet2.roomName = ChessStrings.titleCaro;
 		SessionPacketHandler.getInstance().fallbackHandler = this;

@@ -1,6 +1,6 @@
-final class LeaveTableCommand extends MenuCommand2 {
+final class RequestWaitingPlayersCommand extends MenuCommand2 {
 
-	LeaveTableCommand(FriendsMenuCommand owner, String text) {
+	RequestWaitingPlayersCommand(FriendsMenuCommand owner, String text) {
 		super(text);
 	}
 

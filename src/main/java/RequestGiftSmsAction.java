@@ -1,8 +1,8 @@
 /**
  * Shows a wait indicator, then asks the sender to connect with argument 1.
  */
-final class WaitAction implements Action {
-   WaitAction(ConnectCommand menu) {
+final class RequestGiftSmsAction implements Action {
+   RequestGiftSmsAction(GiftFriendCommand menu) {
    }
 
    public final void execute() {

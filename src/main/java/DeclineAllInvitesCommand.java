@@ -1,6 +1,6 @@
-final class LobbyCommand extends MenuCommand2 {
+final class DeclineAllInvitesCommand extends MenuCommand2 {
 
-        LobbyCommand(final DeclineInvitesPrompt owner, final String label) {
+        DeclineAllInvitesCommand(final DeclineInvitesPrompt owner, final String label) {
                 super(label);
         }
 
@@ -9,6 +9,6 @@ final class LobbyCommand extends MenuCommand2 {
          */
         public final void execute() {
                 Screen.clearOverlay();
-                Navigator3.markBlocked(true);
+                LobbyActions.markBlocked(true);
         }
 }

@@ -1,6 +1,6 @@
-final class ConnectAction2 extends MenuCommand2 {
+final class RequestNewPasswordAction extends MenuCommand2 {
 
-	ConnectAction2(PhoneNickConfirmCommand menu, String label) {
+	RequestNewPasswordAction(PhoneNickConfirmCommand menu, String label) {
 		super(label);
 	}
 

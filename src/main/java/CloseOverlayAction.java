@@ -1,8 +1,8 @@
 /**
  * Menu command that only closes the popup.
  */
-final class RefreshAction extends MenuCommand2 {
-   RefreshAction(Navigator3 owner, String title) {
+final class CloseOverlayAction extends MenuCommand2 {
+   CloseOverlayAction(LobbyActions owner, String title) {
       super(title);
    }
 

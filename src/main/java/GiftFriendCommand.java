@@ -1,16 +1,16 @@
 /**
  * Sets the success action first, so it runs right away if online or after connecting.
  */
-final class ConnectCommand extends MenuCommand2
+final class GiftFriendCommand extends MenuCommand2
 {
-    ConnectCommand(String label)
+    GiftFriendCommand(String label)
     {
         super(label);
     }
 
     public final void execute()
     {
-        PacketSender3.onSuccess = new WaitAction(this);
+        PacketSender3.onSuccess = new RequestGiftSmsAction(this);
         if (PacketSender3.isOnline())
         {
             PacketSender3.onSuccess.execute();

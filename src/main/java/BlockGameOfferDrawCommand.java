@@ -1,11 +1,11 @@
 /**
  * Sends packet 24 with the owner's region bytes and a true flag.
  */
-final class SendStateCommand extends MenuCommand2
+final class BlockGameOfferDrawCommand extends MenuCommand2
 {
     private final BlockGameScreen owner;
 
-    SendStateCommand(BlockGameScreen blockGameScreen, String label)
+    BlockGameOfferDrawCommand(BlockGameScreen blockGameScreen, String label)
     {
         super(label);
         owner = blockGameScreen;

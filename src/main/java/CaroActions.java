@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Applies server room and table messages to the MenuHandler and CaroScreen singletons.
  */
-public final class RoomMessageHandler {
+public final class CaroActions {
    /**
     * Stores the room, table, bet and seat list, finds the local seat, and marks the host ready.
     */
@@ -42,7 +42,7 @@ public final class RoomMessageHandler {
    /**
     * Ends any active game, removes a player, sets the host and redraws.
     */
-   public static void applyRoomSettings(int leftPlayerId, int hostId) {
+   public static void playerLeft(int leftPlayerId, int hostId) {
       if (CaroScreen.getInstance().active) {
          CaroScreen.getInstance().reset();
       }
@@ -107,7 +107,7 @@ public final class RoomMessageHandler {
    /**
     * Acts only when CaroScreen's region matches this room and table.
     */
-   public static void endTurn(byte roomId, byte tableId, int score) {
+   public static void endGame(byte roomId, byte tableId, int score) {
       if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().reset();
          MenuHandler.getInstance().clearReady();

@@ -1,9 +1,9 @@
 /**
  * Shows the wait screen, then sends int packet 72 with value 2.
  */
-final class LogoutAction implements Action {
+final class RequestHelpNumberAction implements Action {
 
-   LogoutAction(ReconnectCommand command) {
+   RequestHelpNumberAction(CallHelpCommand command) {
    }
 
    public final void execute() {

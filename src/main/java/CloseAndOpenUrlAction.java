@@ -3,10 +3,10 @@ import javax.microedition.io.ConnectionNotFoundException;
 /**
  * Closes the popup first, then hands the URL to the platform.
  */
-final class OpenUrlAfterRefreshAction extends MenuCommand2 {
+final class CloseAndOpenUrlAction extends MenuCommand2 {
    private final String url;
 
-   OpenUrlAfterRefreshAction(Navigator3 owner, String title, String url) {
+   CloseAndOpenUrlAction(LobbyActions owner, String title, String url) {
       super(title);
       this.url = url;
    }
