@@ -29,7 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * A plain stand-in for the game server, which can't be had. It speaks the client's protocol
- * on 127.0.0.1 only, so the client can run: the 9-byte seed, XteaCipher frames both ways, and
+ * on 127.0.0.1 only, so the client can run: the 9-byte seed, TeaCipher frames both ways, and
  * the packets of login, lobby, tables, friends, messages, top lists, shop, transfer and top-up, all kept in memory.
  *
  * It is not a rebuilt game server and holds no game's rules: it seats the clients, deals shuffled
@@ -119,7 +119,7 @@ public final class GameServerStub {
         final Socket socket;
         DataInputStream in;
         DataOutputStream out;
-        XteaCipher cipher;
+        TeaCipher cipher;
         Account acc;
         int game, room;
         Table table, invite; // invite: the table of the last invitation received; the next join there is to its game
@@ -137,7 +137,7 @@ public final class GameServerStub {
                 if (head[0] != 6) return;
                 long seed = 0;
                 for (int i = 1; i < 9; i++) seed = seed << 8 | (head[i] & 0xFF);
-                cipher = new XteaCipher(seed);
+                cipher = new TeaCipher(seed);
                 while (true) {
                     int len = in.readUnsignedShort();
                     if (len == 0) break;

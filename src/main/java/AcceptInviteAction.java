@@ -29,7 +29,7 @@ final class AcceptInviteAction extends MenuCommand2 {
 
             LobbyActions.selectGame(this.gameId, false);
             MainController.showNotice("Vào bàn...");
-            PacketSender3.getInstance().sendByteByteStringAlt(this.roomId, this.tableNo, this.password);
+            RequestSender.getInstance().sendJoinTable(this.roomId, this.tableNo, this.password);
             return;
          }
 

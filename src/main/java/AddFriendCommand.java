@@ -18,7 +18,7 @@ final class AddFriendCommand extends MenuCommand2
             PlayerInfo2 pi = (PlayerInfo2) ms.messages.elementAt(ms.selectedIndex);
             if (pi.score != MainController.selectedRoom.id)
             {
-                PacketSender3.getInstance().sendInt32(pi.score);
+                RequestSender.getInstance().sendAddFriend(pi.score);
                 MainController.showNotice("Đang thêm...");
             }
         }

@@ -9,7 +9,7 @@ final class AddFriendInputCommand extends MenuCommand2 {
 			MainController.showOkMessage("Bạn phải nhập ít nhất 4 ký tự");
 		} else {
 			MainController.showNotice("Đang tìm người bạn này...");
-			PacketSender3.getInstance().sendString36(MainController.dialogScreen.okButton.getText());
+			RequestSender.getInstance().searchFriend(MainController.dialogScreen.okButton.getText());
 		}
 	}
 }

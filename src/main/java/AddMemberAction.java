@@ -12,6 +12,6 @@ final class AddMemberAction implements Action {
 	public final void execute() {
 		MainController.showNotice(new StringBuffer().append("Đang thêm ")
 				.append(room.name).toString());
-		PacketSender3.getInstance().sendInt32(room.offset);
+		RequestSender.getInstance().sendAddFriend(room.offset);
 	}
 }

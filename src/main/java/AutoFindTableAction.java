@@ -8,6 +8,6 @@ final class AutoFindTableAction extends MenuCommand2 {
 
    public final void execute() {
       MainController.showPleaseWait();
-      PacketSender3.getInstance().sendPacket28();
+      RequestSender.getInstance().sendFindTable();
    }
 }

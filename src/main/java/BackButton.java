@@ -11,8 +11,8 @@ final class BackButton extends MenuCommand2 {
 	public final void execute() {
 		this.owner.reset();
 		MainController.showNotice("Rời bàn");
-		PacketSender3.getInstance().sendByteByte(this.owner.roomId, this.owner.seatId);
+		RequestSender.getInstance().sendLeaveTable(this.owner.roomId, this.owner.seatId);
 		MainController.showNotice("Lấy danh sách bàn..");
-		PacketSender3.getInstance().sendByte7(this.owner.roomId);
+		RequestSender.getInstance().requestTableList(this.owner.roomId);
 	}
 }

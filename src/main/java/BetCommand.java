@@ -24,7 +24,7 @@ final class BetCommand extends MenuCommand2 {
                                 return;
                         }
                         // Zero passes both checks and is sent.
-                        PacketSender3.getInstance().sendByteByteInt(this.settings.tableIndex, this.settings.seatIndex, amount);
+                        RequestSender.getInstance().sendBet(this.settings.tableIndex, this.settings.seatIndex, amount);
                 } catch (Exception ex) {
                         // input that is not a number is ignored
                 }

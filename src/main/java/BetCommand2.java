@@ -33,7 +33,7 @@ final class BetCommand2 extends MenuCommand2 {
                 return;
             }
 
-            PacketSender3.getInstance().sendByteByteInt(handler.tableId, handler.seatId, amount);
+            RequestSender.getInstance().sendBet(handler.tableId, handler.seatId, amount);
         } catch (Exception ignored) {
         }
     }

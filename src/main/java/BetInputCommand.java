@@ -24,7 +24,7 @@ final class BetInputCommand extends MenuCommand2 {
                         + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
                 return;
             }
-            PacketSender3.getInstance().sendByteByteInt(this.table.slotType, this.table.slotSubtype, amount);
+            RequestSender.getInstance().sendBet(this.table.slotType, this.table.slotSubtype, amount);
         }
         catch (Exception ex) {
         }

@@ -20,7 +20,7 @@ final class BirthYearCommand extends MenuCommand2 {
 		if (parseShort < 1930 || parseShort > 2008) {
 			return;
 		}
-		this.owner.profile.level = parseShort;
+		this.owner.profile.birthYear = parseShort;
 		this.owner.updateProfile(this.owner.profile);
 		Screen.clearOverlay();
 	}

@@ -7,6 +7,6 @@ final class BlockGameAcceptDrawAction extends MenuCommand2 {
     public final void execute() {
         // Closes the current screen before sending the room and table ids with flag true.
         Screen.clearOverlay();
-        MessageSender.getInstance().sendTwoBytesWithFlag(BlockGameScreen.getInstance().roomId, BlockGameScreen.getInstance().tableId, true);
+        BlockGameSender.getInstance().sendDrawAnswer(BlockGameScreen.getInstance().roomId, BlockGameScreen.getInstance().tableId, true);
     }
 }

@@ -11,8 +11,8 @@ final class BlockGameLeaveAction extends MenuCommand2 {
         // Ends the game, leaves the table, then asks for the table list of the same room.
         this.screen.endGame();
         MainController.showNotice("R\u1eddi b\u00e0n");
-        PacketSender3.getInstance().sendByteByte(this.screen.roomId, this.screen.tableId);
+        RequestSender.getInstance().sendLeaveTable(this.screen.roomId, this.screen.tableId);
         MainController.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
-        PacketSender3.getInstance().sendByte7(this.screen.roomId);
+        RequestSender.getInstance().requestTableList(this.screen.roomId);
     }
 }

@@ -15,7 +15,7 @@ final class BlockGameOfferDrawCommand extends MenuCommand2
     {
         byte roomId = owner.roomId;
         byte tableId = owner.tableId;
-        MessageSender sender = MessageSender.getInstance();
+        BlockGameSender sender = BlockGameSender.getInstance();
         Packet pack = new Packet(24);
         try
         {

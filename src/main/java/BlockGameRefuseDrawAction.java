@@ -6,7 +6,7 @@ final class BlockGameRefuseDrawAction extends MenuCommand2 {
 
     public final void execute() {
         // Sends the room and table ids with flag false before closing the screen.
-        MessageSender.getInstance().sendTwoBytesWithFlag(BlockGameScreen.getInstance().roomId, BlockGameScreen.getInstance().tableId, false);
+        BlockGameSender.getInstance().sendDrawAnswer(BlockGameScreen.getInstance().roomId, BlockGameScreen.getInstance().tableId, false);
         Screen.clearOverlay();
     }
 }

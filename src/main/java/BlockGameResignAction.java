@@ -9,6 +9,6 @@ final class BlockGameResignAction extends MenuCommand2 {
 
     public final void execute() {
         // Sends the room and table ids.
-        MessageSender.getInstance().sendTwoBytes(this.screen.roomId, this.screen.tableId);
+        BlockGameSender.getInstance().sendResign(this.screen.roomId, this.screen.tableId);
     }
 }

@@ -473,7 +473,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
          this.lineCount += clearCount;
          if (this.networked) {
-            MessageSender sender = MessageSender.getInstance();
+            BlockGameSender sender = BlockGameSender.getInstance();
             // Counts occupied rows from the bottom, up to the lowest empty row. For example, if
             // rows 19 to 21 hold cells and row 18 is empty, this gives 21 - 18 = 3. If no row is
             // empty, it stays 21.
@@ -515,10 +515,10 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             // Once the game has ended, an extra two-byte message carrying the room and table is
             // sent after the report.
             if (!this.acceptingInput) {
-               MessageSender.getInstance().sendTwoBytes(this.roomId, this.tableId);
+               BlockGameSender.getInstance().sendResign(this.roomId, this.tableId);
             }
          } else {
-            MessageSender sender = MessageSender.getInstance();
+            BlockGameSender sender = BlockGameSender.getInstance();
             // Placement report: the room and table, the sequence index of the piece, its origin,
             // its rotation and its kind, each as one byte.
             byte held = (byte)this.currentPieceIndex;
@@ -843,7 +843,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    public final void sendMessage(String text) {
       // Blank or whitespace-only chat is neither sent nor shown.
       if (!text.trim().equals("")) {
-         PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, text);
+         RequestSender.getInstance().sendChat(this.roomId, this.tableId, text);
          this.receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
       }
    }

@@ -10,15 +10,15 @@ final class CallHelpCommand extends MenuCommand2
 
     public final void execute()
     {
-        PacketSender3.onSuccess = new RequestHelpNumberAction(this);
-        PacketSender3.onFailure = new ClearAlertAction(this);
-        if (!PacketSender3.isOnline())
+        RequestSender.onSuccess = new RequestHelpNumberAction(this);
+        RequestSender.onFailure = new ClearAlertAction(this);
+        if (!RequestSender.isOnline())
         {
             MainController.showNotice("Đang kết nối...");
-            PacketSender3.getInstance();
-            PacketSender3.connectToServer();
+            RequestSender.getInstance();
+            RequestSender.connectToServer();
             return;
         }
-        PacketSender3.onSuccess.execute();
+        RequestSender.onSuccess.execute();
     }
 }

@@ -12,6 +12,6 @@ final class CancelCommand3 extends MenuCommand2 {
          */
         public final void execute() {
                 MainController.showPleaseWait();
-                PacketSender3.getInstance().sendPacket40Three(this.type);
+                RequestSender.getInstance().requestAchievements(this.type);
         }
 }

@@ -536,7 +536,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             run[5] = handCards[insertAt].value;
                             sortAscending(run);
                             if (isStraight(run) || isSameRankSet(run)) {
-                                NetworkSender.getInstance().sendCards(roomId, tableNo, run);
+                                PhomSender.getInstance().sendCardToMeld(roomId, tableNo, run);
                                 break;
                             }
                             for (int n = 0; n < 6; n++) {
@@ -583,7 +583,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 dropCard();
                 clearMenu();
                 showWaitMenu();
-                NetworkSender.getInstance().sendTrade(roomId, tableNo, handCards[best].value);
+                PhomSender.getInstance().sendDiscard(roomId, tableNo, handCards[best].value);
             } else if (leftCommand == downMenu) {
                 dropCard();
                 downMenu.execute();
@@ -753,7 +753,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
 
         sortAscending(cards);
-        NetworkSender.getInstance().sendBid(roomId, tableNo, cards, value);
+        PhomSender.getInstance().sendMeld(roomId, tableNo, cards, value);
     }
 
     /**
@@ -1489,7 +1489,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
         clearMenu();
         showWaitMenu();
-        NetworkSender.getInstance().sendPlayers(roomId, tableNo, handCards);
+        PhomSender.getInstance().sendLayDown(roomId, tableNo, handCards);
     }
 
     private void clearRaised() {
@@ -1783,7 +1783,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         dropCard();
         clearMenu();
         showWaitMenu();
-        NetworkSender.getInstance().sendAction(roomId, tableNo);
+        PhomSender.getInstance().sendDraw(roomId, tableNo);
     }
 
     /**
@@ -1928,7 +1928,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
 
         showWaitMenu();
-        PacketSender3.getInstance().sendByteByteTwenty(roomId, tableNo);
+        RequestSender.getInstance().sendStartGame(roomId, tableNo);
     }
 
     protected final void onBackPressed() {
@@ -2260,7 +2260,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if (text.trim().equals("")) {
             return;
         }
-        PacketSender3.getInstance().sendByteByteString(roomId, tableNo, text);
+        RequestSender.getInstance().sendChat(roomId, tableNo, text);
         receiveMessage(MainController.selectedRoom.id, MainController.selectedRoom.name, text);
     }
 
@@ -2383,7 +2383,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             table.cooldown = 100;
         }
         table.showWaitMenu();
-        PacketSender3.getInstance().sendByteByteBool(table.roomId, table.tableNo, ready);
+        RequestSender.getInstance().sendReady(table.roomId, table.tableNo, ready);
     }
 
     static void playSelected(CardTable table) {
@@ -2414,7 +2414,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         if (canPlay) {
             table.clearMenu();
             table.showWaitMenu();
-            NetworkSender.getInstance().sendTrade(table.roomId, table.tableNo, table.handCards[lastIndex].value);
+            PhomSender.getInstance().sendDiscard(table.roomId, table.tableNo, table.handCards[lastIndex].value);
         }
     }
 
@@ -2478,7 +2478,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         table.clearMenu();
         table.showWaitMenu();
-        NetworkSender.getInstance().sendSelection(table.roomId, table.tableNo, table.selectedCards, kind);
+        PhomSender.getInstance().sendEat(table.roomId, table.tableNo, table.selectedCards, kind);
     }
 
     static void drawCard(CardTable table) {

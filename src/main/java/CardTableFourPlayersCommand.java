@@ -8,6 +8,6 @@ final class CardTableFourPlayersCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// Sends move 4 for this session's room and table.
-		NetworkSender.getInstance().sendMove(this.session.roomId, this.session.tableNo, 4);
+		PhomSender.getInstance().sendPlayerCount(this.session.roomId, this.session.tableNo, 4);
 	}
 }

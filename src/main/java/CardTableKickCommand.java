@@ -12,6 +12,6 @@ final class CardTableKickCommand extends MenuCommand2 {
    }
 
    public final void execute() {
-      PacketSender3.getInstance().sendByteByteIntAlt(this.table.roomId, this.table.tableNo, this.player.id);
+      RequestSender.getInstance().sendKick(this.table.roomId, this.table.tableNo, this.player.id);
    }
 }

@@ -9,8 +9,8 @@ final class CardTableLeaveAction implements Action {
 		// Local state is reset before the leave messages go out.
 		this.session.reset();
 		GameMidlet2.showNotice("Đang rời bàn...");
-		PacketSender3.getInstance().sendByteByte(this.session.roomId, this.session.tableNo);
+		RequestSender.getInstance().sendLeaveTable(this.session.roomId, this.session.tableNo);
 		// Two messages are sent in order: leave the table, then a room message.
-		PacketSender3.getInstance().sendByte7(this.session.roomId);
+		RequestSender.getInstance().requestTableList(this.session.roomId);
 	}
 }

@@ -9,7 +9,7 @@ final class CardTableSetPasswordCommand extends MenuCommand2 {
 	public final void execute() {
 		// Sends the input text as the table password; the confirmation shows without waiting for a
 		// reply.
-		PacketSender3.getInstance().sendByteByteStringThird(this.session.roomId, this.session.tableNo, MainController.dialogScreen.okButton.getText());
+		RequestSender.getInstance().sendTablePassword(this.session.roomId, this.session.tableNo, MainController.dialogScreen.okButton.getText());
 		GameMidlet2
 				.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}

@@ -8,6 +8,6 @@ final class CardTableThreePlayersCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// Sends move 3 for this session's room and table.
-		NetworkSender.getInstance().sendMove(this.session.roomId, this.session.tableNo, 3);
+		PhomSender.getInstance().sendPlayerCount(this.session.roomId, this.session.tableNo, 3);
 	}
 }

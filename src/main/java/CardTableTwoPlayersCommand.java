@@ -10,6 +10,6 @@ final class CardTableTwoPlayersCommand extends MenuCommand2 {
    }
 
    public final void execute() {
-      NetworkSender.getInstance().sendMove(this.table.roomId, this.table.tableNo, 2);
+      PhomSender.getInstance().sendPlayerCount(this.table.roomId, this.table.tableNo, 2);
    }
 }

@@ -9,6 +9,6 @@ final class CaroAcceptDrawCommand extends MenuCommand2 {
     */
    public final void execute() {
       Screen.clearOverlay();
-      NetworkHub.getInstance().sendActionWithFlag(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, true);
+      CaroSender.getInstance().sendDrawAnswer(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, true);
    }
 }

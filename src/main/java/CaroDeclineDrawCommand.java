@@ -6,7 +6,7 @@ final class CaroDeclineDrawCommand extends MenuCommand2 {
 
     public final void execute() {
         // Sends the region with flag false, then closes the screen.
-        NetworkHub.getInstance().sendActionWithFlag(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, false);
+        CaroSender.getInstance().sendDrawAnswer(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, false);
         Screen.clearOverlay();
     }
 }

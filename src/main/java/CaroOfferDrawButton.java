@@ -9,6 +9,6 @@ final class CaroOfferDrawButton extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		NetworkHub.getInstance().sendAction(this.owner.roomId, this.owner.seatId);
+		CaroSender.getInstance().sendDrawOffer(this.owner.roomId, this.owner.seatId);
 	}
 }

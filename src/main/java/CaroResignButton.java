@@ -9,7 +9,7 @@ final class CaroResignButton extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		final NetworkHub hub = NetworkHub.getInstance();
+		final CaroSender hub = CaroSender.getInstance();
 		final byte roomId = this.owner.roomId;
 		final byte tableId = this.owner.seatId;
 		// The packet 27 body is roomId then tableId, one byte each. The packet is released after

@@ -263,7 +263,7 @@ public final class CaroScreen
         // Clearing turnPlayerId ends the local turn until applyMove arrives from the server,
         // which blocks a double send.
         turnPlayerId = -1;
-        PacketSender2.getInstance().sendFourBytes(roomId, seatId, (byte) cursor.posX, (byte) cursor.posY);
+        BoardGameSender.getInstance().sendMove(roomId, seatId, (byte) cursor.posX, (byte) cursor.posY);
     }
 
     public final void applyZoom() {
@@ -341,7 +341,7 @@ public final class CaroScreen
         }
         // 400 moves fill the 20x20 board, so a sync is requested.
         if (nextPlayerId != -1 && board.moveCount == 400) {
-            NetworkHub.getInstance().sendAction(roomId, seatId);
+            CaroSender.getInstance().sendDrawOffer(roomId, seatId);
         }
     }
 
@@ -381,7 +381,7 @@ public final class CaroScreen
         }
         MenuHandler.getInstance();
         MenuHandler.showBubble(GameMidlet2.selectedRoom.id, message);
-        PacketSender3.getInstance().sendByteByteString(roomId, seatId, message);
+        RequestSender.getInstance().sendChat(roomId, seatId, message);
     }
     private boolean dragging = false;
     private int dragStartX = 0;

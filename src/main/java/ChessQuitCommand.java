@@ -12,8 +12,8 @@ final class ChessQuitCommand extends MenuCommand2{
 
    public final void execute() {
       this.owner.leaveGame();
-      PacketSender3.getInstance().sendByteByte(this.owner.roomId, this.owner.playerId);
-      PacketSender3.getInstance().sendByte7(this.owner.roomId);
+      RequestSender.getInstance().sendLeaveTable(this.owner.roomId, this.owner.playerId);
+      RequestSender.getInstance().requestTableList(this.owner.roomId);
       MainController.showNotice("Lấy danh sách bàn..");
    }
 }

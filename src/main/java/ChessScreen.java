@@ -1566,7 +1566,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         if (text.trim().equals("")) {
             return;
         }
-        PacketSender3.getInstance().sendByteByteString(this.roomId, this.playerId, text);
+        RequestSender.getInstance().sendChat(this.roomId, this.playerId, text);
         this.receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
     }
 

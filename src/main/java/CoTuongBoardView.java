@@ -485,7 +485,7 @@ public final class CoTuongBoardView {
             // The server is told only after the move has been applied locally. Every failed path
             // shows the cannot-play message.
             if (moved) {
-                PacketSender2.getInstance().sendFourBytes(WaitingScreen.getInstance().zoneId,
+                BoardGameSender.getInstance().sendMove(WaitingScreen.getInstance().zoneId,
                         WaitingScreen.getInstance().channel, this.pendingMove[0], this.pendingMove[1]);
                 this.pendingMove = null;
             } else {

@@ -12,7 +12,7 @@ final class ConfirmCommand extends MenuCommand2 {
          */
         public final void execute() {
                 if (this.table.modified) {
-                        PacketSender3.getInstance().sendClientRecord(this.table.profile);
+                        RequestSender.getInstance().sendProfile(this.table.profile);
                 }
                 this.table.goBack((BaseScreen) null);
         }

@@ -9,6 +9,6 @@ final class ConfirmExitAction extends MenuCommand2
     {
         // Shows the wait screen, then sends the request, whose reply clears it.
         MainController.showPleaseWait();
-        PacketSender3.getInstance().sendInt72(3);
+        RequestSender.getInstance().requestLink(3);
     }
 }

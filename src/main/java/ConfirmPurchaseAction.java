@@ -10,7 +10,7 @@ final class ConfirmPurchaseAction implements Action {
 	public final void execute() {
 		MainController.showPleaseWait();
 		final AvatarEntry avatarEntry = (AvatarEntry) this.owner.avatars.elementAt(this.owner.selected);
-		PacketSender3.getInstance().sendShort43(avatarEntry.avatarId);
+		RequestSender.getInstance().sendBuyAvatar(avatarEntry.avatarId);
 		Screen.clearOverlay();
 	}
 }

@@ -11,7 +11,7 @@ final class CurrentPasswordCommand extends MenuCommand2 {
      * state.
      */
     public final void execute() {
-        form.profile.active = false;
+        form.profile.changingPassword = false;
 
         String typed = MainController.dialogScreen.okButton.getText();
         // The typed password must equal the stored "pass" record before a new password is asked
@@ -23,7 +23,7 @@ final class CurrentPasswordCommand extends MenuCommand2 {
             return;
         }
 
-        form.profile.nickname = typed;
+        form.profile.oldPassword = typed;
         PersonalInfoForm.promptNewPassword(form);
     }
 }

@@ -8,6 +8,6 @@ final class DisconnectCommand extends MenuCommand2
     public final void execute()
     {
         MainController.showPleaseWait();
-        PacketSender3.getInstance().sendPacket44();
+        RequestSender.getInstance().requestTopUpList();
     }
 }

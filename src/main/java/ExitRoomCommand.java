@@ -7,7 +7,7 @@ final class ExitRoomCommand extends MenuCommand2 {
 	public final void execute() {
 		MainController.showPleaseWait();
 		// The please-wait screen is shown before the request goes out.
-		PacketSender3.getInstance().sendPacket29();
+		RequestSender.getInstance().requestFriendList();
 		FriendChatScreen.onlineOnly = true;
 	}
 }

@@ -12,8 +12,8 @@ final class ExitTableCommand extends MenuCommand2 {
         // requested again.
         this.table.reset();
         MainController.showNotice("Rời bàn");
-        PacketSender3.getInstance().sendByteByte(this.table.zoneId, this.table.channel);
+        RequestSender.getInstance().sendLeaveTable(this.table.zoneId, this.table.channel);
         MainController.showNotice("Lấy danh sách bàn..");
-        PacketSender3.getInstance().sendByte7(this.table.zoneId);
+        RequestSender.getInstance().requestTableList(this.table.zoneId);
     }
 }

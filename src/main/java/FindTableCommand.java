@@ -9,6 +9,6 @@ final class FindTableCommand extends MenuCommand2 {
          */
         public final void execute() {
                 MainController.showPleaseWait();
-                PacketSender3.getInstance().sendPacket28();
+                RequestSender.getInstance().sendFindTable();
         }
 }

@@ -187,7 +187,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
       Player friend = (Player)this.friends.elementAt(this.selectedIndex);
       MainController.showPleaseWait();
-      PacketSender3.getInstance().sendInt34(friend.id);
+      RequestSender.getInstance().requestPlayerInfo(friend.id);
       // The rank field is stored as the selected friend id here, and it is also used as the avatar
       // key when painting.
       FriendInfoScreen.avatarId = friend.rank;
@@ -197,9 +197,9 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       if(this.listType == 0) {
          // Pages are 0-based here. Next asks for page + 1, while onPrevPage resends the current
          // page number.
-         PacketSender3.getInstance().sendInt31(this.page + 1);
+         RequestSender.getInstance().requestRichList(this.page + 1);
       } else {
-         PacketSender3.getInstance().sendIntByte(this.page + 1, pageMode);
+         RequestSender.getInstance().requestTopPlayers(this.page + 1, pageMode);
       }
 
       MainController.showNotice("L\u1ea5y danh s\u00e1ch..");
@@ -207,17 +207,17 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
    protected final void onPrevPage() {
       if(this.listType == 0) {
-         PacketSender3.getInstance().sendInt31(this.page);
+         RequestSender.getInstance().requestRichList(this.page);
          MainController.showNotice("L\u1ea5y danh s\u00e1ch..");
       } else {
-         PacketSender3.getInstance().sendIntByte(this.page, pageMode);
+         RequestSender.getInstance().requestTopPlayers(this.page, pageMode);
          MainController.showNotice("L\u1ea5y danh s\u00e1ch..");
       }
    }
 
    protected final void onDelete() {
       int id = ((Player)this.friends.elementAt(this.selectedIndex)).id;
-      PacketSender3.getInstance().sendInt33(id);
+      RequestSender.getInstance().sendRemoveFriend(id);
       MainController.showNotice("\u0110ang x\u00f3a...");
    }
 
@@ -308,7 +308,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                Fonts.font.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.font.getHeight(), Fonts.anchorRight);
             }
 
-            if(friend.profile != null && friend.profile.code != null) {
+            if(friend.profile != null && friend.profile.statusText != null) {
                this.friendViews[index].paint(g);
             }
 
@@ -533,7 +533,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          Player player = (Player)this.friends.elementAt(i);
          // The marquee sits under the name and money lines, starting 40 pixels in, with its width
          // leaving room for the online icon.
-         this.friendViews[i] = new ScrollingLabel(player.profile.code, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
+         this.friendViews[i] = new ScrollingLabel(player.profile.statusText, Fonts.smallFont, Fonts.smallFont, 40, 1 + i * 40 + (Fonts.font.getHeight() << 1), Screen.screenWidth - GameColors.padding - 40 - Icons.on.getWidth() - GameColors.padding, Fonts.smallFont.getHeight());
       }
    }
 
@@ -639,7 +639,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       if(!text.trim().equals("")) {
          // Sends the message to the id of the current chat tab. Only call this while currentTab >
          // 0.
-         PacketSender3.getInstance().sendIntString(((Integer)this.tabIds.elementAt(this.currentTab - 1)).intValue(), text);
+         RequestSender.getInstance().sendMessage(((Integer)this.tabIds.elementAt(this.currentTab - 1)).intValue(), text);
          if(this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
             String[] lines = Fonts.font.wrap((new StringBuffer()).append(MainController.selectedRoom.name).append(": ").append(text).toString(), Screen.screenWidth - GameColors.padding);
             ((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).addElement(lines);
@@ -756,7 +756,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       // Does nothing on an empty list, since selectedIndex is -1 then.
       if(screen.friends.size() > 0) {
          Player friend = (Player)self.friends.elementAt(self.selectedIndex);
-         PacketSender3.getInstance().sendInt74(friend.id);
+         RequestSender.getInstance().sendInvite(friend.id);
       }
 
    }

@@ -6,6 +6,6 @@ final class FriendsCommand extends MenuCommand2 {
     public final void execute() {
         MainController.showPleaseWait();
         // A request with no arguments; the reply is awaited behind the wait notice.
-        PacketSender3.getInstance().sendPacket29();
+        RequestSender.getInstance().requestFriendList();
     }
 }

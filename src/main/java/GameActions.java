@@ -115,7 +115,7 @@ public final class GameActions {
 
          GameMidlet2.game.startRound(playerId, moveType, cards);
          if(CardHandRules.isWinningHand(cards, GameMidlet2.game.firstGame)) {
-            PacketSender sender = PacketSender.getInstance();
+            TienLenSender sender = TienLenSender.getInstance();
             byte roomCopy = roomId;
             byte tableCopy = tableId;
             Packet packet = new Packet(53);

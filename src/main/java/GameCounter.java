@@ -65,7 +65,7 @@ public final class GameCounter extends BaseScreen {
 			return;
 		}
 		MainController.showNotice("Vào bàn...");
-		PacketSender3.getInstance().sendByteByteStringAlt(config.kind,
+		RequestSender.getInstance().sendJoinTable(config.kind,
 				entry.kind, "");
 	}
 
@@ -281,6 +281,6 @@ public final class GameCounter extends BaseScreen {
 
 	static void requestRoomList(GameCounter screen) {
 		MainController.showNotice("Lấy danh sách phòng..");
-		PacketSender3.getInstance().sendPacket6();
+		RequestSender.getInstance().requestRoomList();
 	}
 }

@@ -12,11 +12,11 @@ public final class GameMidlet2 extends MainController {
      * platformId must be set before start. Handler order fixes which handler sees a packet first.
      */
     public final void initApp(MIDlet midlet) {
-        PacketSender3.platformId = 1;
+        RequestSender.platformId = 1;
         start(midlet);
         // App properties, when present, replace the built-in server address and address lookup.
-        if (midlet.getAppProperty("Server-Host") != null) PacketSender3.SERVER_HOST = midlet.getAppProperty("Server-Host");
-        if (midlet.getAppProperty("IP-Check-URL") != null) PacketSender3.IP_CHECK_URL = midlet.getAppProperty("IP-Check-URL");
+        if (midlet.getAppProperty("Server-Host") != null) RequestSender.SERVER_HOST = midlet.getAppProperty("Server-Host");
+        if (midlet.getAppProperty("IP-Check-URL") != null) RequestSender.IP_CHECK_URL = midlet.getAppProperty("IP-Check-URL");
 
         LoginScreen.footerText = getVersion() + "Beta";
         Screen.infoScreen = new ImageResources();
@@ -76,6 +76,6 @@ public final class GameMidlet2 extends MainController {
      */
     static void resetGame(GameMidlet2 owner, byte gameId) {
         showPleaseWait();
-        PacketSender3.getInstance().sendInt61((int)gameId);
+        RequestSender.getInstance().selectGame((int)gameId);
     }
 }

@@ -21,6 +21,6 @@ final class GameStartCommand extends MenuCommand2 {
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		PacketSender3.getInstance().sendThreeBytes(game.tableId, game.seatId, game.mode);
+		RequestSender.getInstance().sendStartGameWithSpeed(game.tableId, game.seatId, game.mode);
 	}
 }

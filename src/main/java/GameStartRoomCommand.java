@@ -20,6 +20,6 @@ final class GameStartRoomCommand extends MenuCommand2 {
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		PacketSender3.getInstance().sendThreeBytes(table.tableIndex, table.seatIndex, table.state);
+		RequestSender.getInstance().sendStartGameWithSpeed(table.tableIndex, table.seatIndex, table.state);
 	}
 }

@@ -10,14 +10,14 @@ final class GiftFriendCommand extends MenuCommand2
 
     public final void execute()
     {
-        PacketSender3.onSuccess = new RequestGiftSmsAction(this);
-        if (PacketSender3.isOnline())
+        RequestSender.onSuccess = new RequestGiftSmsAction(this);
+        if (RequestSender.isOnline())
         {
-            PacketSender3.onSuccess.execute();
+            RequestSender.onSuccess.execute();
             return;
         }
         MainController.showNotice("Đang kết nối...");
-        PacketSender3.getInstance();
-        PacketSender3.connectToServer();
+        RequestSender.getInstance();
+        RequestSender.connectToServer();
     }
 }

@@ -212,7 +212,7 @@ public class Icons {
 				cache.put(recordName, recordImage);
 			cachedImage = recordImage;
 			if (recordImage == null)
-				PacketSender3.getInstance().sendShort38(avatarId);
+				RequestSender.getInstance().requestAvatar(avatarId);
 		}
 		return avatarEntry;
 	}
@@ -244,7 +244,7 @@ public class Icons {
 				resolvedAsset = assetHandle;
 			}
 			if (resolvedAsset == null)
-				PacketSender3.getInstance().sendIntPair79(assetId);
+				RequestSender.getInstance().requestAssetImage(assetId);
 		}
 		// The placeholder is returned; a stored or received image replaces it in the cache.
 		return assetImage;

@@ -9,6 +9,6 @@ final class JoinTableCommand extends MenuCommand2 {
 
     public final void execute() {
         // Sends the table's zone and channel to resign the game.
-        PacketSender2.getInstance().sendTwoBytes(this.table.zoneId, this.table.channel);
+        BoardGameSender.getInstance().sendResign(this.table.zoneId, this.table.channel);
     }
 }

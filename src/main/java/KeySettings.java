@@ -16,12 +16,12 @@ public final class KeySettings {
    private void load() {
       try {
          // Only load stored key codes written by the matching save format
-         if (RecordStorage.readInt2("ksv") != 4) {
+         if (RecordStorage.readInt("ksv") != 4) {
             return;
          }
 
          for(int i = 0; i < 6; ++i) {
-            this.keyCodes[i] = RecordStorage.readInt2("trk" + i);
+            this.keyCodes[i] = RecordStorage.readInt("trk" + i);
          }
       } catch (IOException e) {
          e.printStackTrace();
@@ -36,10 +36,10 @@ public final class KeySettings {
    public final void save() {
       try {
          // Writes the format marker first so load accepts the key codes that follow.
-         RecordStorage.writeInt2("ksv", 4);
+         RecordStorage.writeInt("ksv", 4);
 
          for(int i = 0; i < 6; ++i) {
-            RecordStorage.writeInt2("trk" + i, this.keyCodes[i]);
+            RecordStorage.writeInt("trk" + i, this.keyCodes[i]);
          }
       } catch (Exception e) {
          e.printStackTrace();

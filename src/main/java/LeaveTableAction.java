@@ -12,7 +12,7 @@ final class LeaveTableAction extends MenuCommand2 {
    public final void execute() {
       MenuHandler handler = this.menu;
         MainController.showOkMessage("Đang rời bàn...");
-      PacketSender3.getInstance().sendByteByte(handler.tableId, handler.seatId);
-      PacketSender3.getInstance().sendByte7(handler.tableId);
+      RequestSender.getInstance().sendLeaveTable(handler.tableId, handler.seatId);
+      RequestSender.getInstance().requestTableList(handler.tableId);
    }
 }

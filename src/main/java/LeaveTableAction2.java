@@ -16,7 +16,7 @@ final class LeaveTableAction2 extends MenuCommand2 {
         ReadyScreen table = this.table;
         MainController.showNotice("\u0110ang r\u1eddi b\u00e0n...");
         // Packet carries table index and seat index, in that order.
-        PacketSender3.getInstance().sendByteByte(table.tableIndex, table.seatIndex);
-        PacketSender3.getInstance().sendByte7(table.tableIndex);
+        RequestSender.getInstance().sendLeaveTable(table.tableIndex, table.seatIndex);
+        RequestSender.getInstance().requestTableList(table.tableIndex);
     }
 }

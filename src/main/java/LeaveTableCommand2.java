@@ -13,7 +13,7 @@ final class LeaveTableCommand2 extends MenuCommand2 {
     public final void execute() {
         RoomScreen scr = this.screen;
         MainController.showNotice("Đang rời bàn...");
-        PacketSender3.getInstance().sendByteByte(scr.slotType, scr.slotSubtype);
-        PacketSender3.getInstance().sendByte7(scr.slotType);
+        RequestSender.getInstance().sendLeaveTable(scr.slotType, scr.slotSubtype);
+        RequestSender.getInstance().requestTableList(scr.slotType);
     }
 }

@@ -9,6 +9,6 @@ final class LeaveTableCommand4 extends MenuCommand2 {
 
     public final void execute() {
         // Sends the table's zone and channel to offer a draw.
-        PacketSender2.getInstance().sendTwoBytesFlag(this.table.zoneId, this.table.channel);
+        BoardGameSender.getInstance().sendDrawOffer(this.table.zoneId, this.table.channel);
     }
 }

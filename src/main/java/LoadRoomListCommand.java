@@ -10,6 +10,6 @@ final class LoadRoomListCommand extends MenuCommand2 {
 			Screen.setScreen(null);
 		}
 		GameMidlet2.showNotice("Lấy danh sách phòng..");
-		PacketSender3.getInstance().sendByte7(GameMidlet2.menuScreen.roomId);
+		RequestSender.getInstance().requestTableList(GameMidlet2.menuScreen.roomId);
 	}
 }

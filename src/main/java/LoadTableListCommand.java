@@ -11,6 +11,6 @@ final class LoadTableListCommand extends MenuCommand2 {
 		}
 		// The room id is taken from the table screen singleton.
 		MainController.showNotice("Lấy danh sách bàn..");
-		PacketSender3.getInstance().sendByte7(TableScreen.getInstance().roomId);
+		RequestSender.getInstance().requestTableList(TableScreen.getInstance().roomId);
 	}
 }

@@ -34,7 +34,7 @@ public final class LobbyActions {
 				InputStream stream = null;
 				try {
 					MainController.showNotice("Đổi địa chỉ...");
-					(connection = (HttpConnection)Connector.open(PacketSender3.IP_CHECK_URL)).setRequestMethod("GET");
+					(connection = (HttpConnection)Connector.open(RequestSender.IP_CHECK_URL)).setRequestMethod("GET");
 					connection.setRequestProperty("Content-Type", "//text plain");
 					connection.setRequestProperty("Connection", "close");
 					if(connection.getResponseCode() == HttpConnection.HTTP_OK) {
@@ -61,11 +61,11 @@ public final class LobbyActions {
 						// missing one.
 						int port = separator > 0 ? parsePort(response.substring(separator + 1)) : -1;
 						if(port != -1) {
-							PacketSender3.SERVER_HOST = response.substring(0, separator);
-							PacketSender3.PORT = port;
+							RequestSender.SERVER_HOST = response.substring(0, separator);
+							RequestSender.PORT = port;
 							MainController.showNotice("Kết nối lại...");
-							PacketSender3.getInstance();
-							PacketSender3.connectToServer();
+							RequestSender.getInstance();
+							RequestSender.connectToServer();
 							addressLoaded = true;
 							// Returning skips the failure handling below.
 							return;
@@ -87,10 +87,10 @@ public final class LobbyActions {
 
 			// Uses the registered failure callback when there is one, else a generic
 			// connection-failed message.
-			if(PacketSender3.onFailure == null) {
+			if(RequestSender.onFailure == null) {
 				MainController.showOkMessage("Kết nối thất bại. Xin kiểm tra đường truyền.");
 			} else {
-				PacketSender3.onFailure.execute();
+				RequestSender.onFailure.execute();
 			}
 		}
 
@@ -109,7 +109,7 @@ public final class LobbyActions {
 	}
 
 	public static void sendClientInfo() {
-		PacketSender3.getInstance().sendClientInfo();
+		RequestSender.getInstance().sendClientInfo();
 	}
 
 	public static void handleConnectionLost() {
@@ -198,7 +198,7 @@ public final class LobbyActions {
 				Player player;
 				if((player = (Player)players.elementAt(i)).name.equals(MainController.dialogScreen.okButton.getText())) {
 					MainController.showNotice("Đang thêm " + player.name);
-					PacketSender3.getInstance().sendInt32(player.id);
+					RequestSender.getInstance().sendAddFriend(player.id);
 					return;
 				}
 			}
@@ -214,7 +214,7 @@ public final class LobbyActions {
 			MainController.showOkMessage("Đã thêm bạn");
 			if(Screen.isScreen(MainController.listScreen) && MainController.listScreen.listType == 2) {
 				// Refreshes the friends list only when that list is currently shown.
-				PacketSender3.getInstance().sendPacket29();
+				RequestSender.getInstance().requestFriendList();
 			}
 		} else if(result == 2) {
 			MainController.showOkMessage("Không thể thêm vì bạn đã có quá nhiều bạn.");
@@ -227,7 +227,7 @@ public final class LobbyActions {
 	public static void handleRemoveFriendResult(byte result) {
 		if(result == 0) {
 			MainController.showOkMessage("Xóa bạn thành công.");
-			PacketSender3.getInstance().sendPacket29();
+			RequestSender.getInstance().requestFriendList();
 		} else {
 			MainController.showOkMessage("Không thể xóa người này.");
 		}
@@ -253,7 +253,7 @@ public final class LobbyActions {
 
 	}
 
-	public static void setRoomInfo(RecordData room) {
+	public static void setRoomInfo(ProfileData room) {
 		MainController.selectedRoom.profile = room;
 		MainController.showChat(room);
 	}
@@ -311,7 +311,7 @@ public final class LobbyActions {
 
 		if(requestRooms) {
 			MainController.showNotice("Lấy danh sách phòng..");
-			PacketSender3.getInstance().sendPacket6();
+			RequestSender.getInstance().requestRoomList();
 		}
 
 	}
@@ -351,7 +351,7 @@ public final class LobbyActions {
 				// Expects content to hold "?"; without it indexOf returns -1 and substring throws.
 				int index = content.indexOf("?");
 				String prefix = content.substring(0, index);
-				PacketSender3.checkIpAsync(prefix + LoginScreen.serverHotline, "sms://" + number, new SuccessNotice(this), new NeedCoinsNotice(this));
+				RequestSender.sendSmsAsync(prefix + LoginScreen.serverHotline, "sms://" + number, new SuccessNotice(this), new NeedCoinsNotice(this));
 			default:
 		}
 	}
@@ -386,7 +386,7 @@ public final class LobbyActions {
 
 	static void updateMembers(Vector members) {
 		if(MainController.selectedRoom.profile != null) {
-			MainController.selectedRoom.profile.friends = members;
+			MainController.selectedRoom.profile.assets = members;
 			MainController.showChat(MainController.selectedRoom.profile);
 		}
 
@@ -417,9 +417,9 @@ public final class LobbyActions {
 
 	static void runPendingAction() {
 		// The success callback runs once and is then cleared.
-		if(PacketSender3.onSuccess != null) {
-			PacketSender3.onSuccess.execute();
-			PacketSender3.onSuccess = null;
+		if(RequestSender.onSuccess != null) {
+			RequestSender.onSuccess.execute();
+			RequestSender.onSuccess = null;
 		}
 
 	}

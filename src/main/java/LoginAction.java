@@ -10,6 +10,6 @@ final class LoginAction implements Action {
         public final void execute() {
                 MainController.showNotice("Đang đăng nhập...");
                 // The nick is lowercased before sending; the password is sent as typed.
-                PacketSender3.getInstance().sendThreeStrings(this.screen.nickField.getText().toLowerCase(), this.screen.passwordField.getText(), MainController.getVersion());
+                RequestSender.getInstance().sendLogin(this.screen.nickField.getText().toLowerCase(), this.screen.passwordField.getText(), MainController.getVersion());
         }
 }

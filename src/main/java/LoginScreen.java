@@ -110,13 +110,13 @@ public final class LoginScreen extends BaseScreen {
 				MainController.showNotice("Đang đăng ký...");
 				// The send is queued as the connect callback when offline, and runs at once when
 				// already connected.
-				PacketSender3.onSuccess = new SendLoginAction(this);
+				RequestSender.onSuccess = new SendLoginAction(this);
 				if (!SocketClient.getInstance().isConnected()) {
 					MainController.showNotice("Đang kết nối...");
-					PacketSender3.getInstance();
-					PacketSender3.connectToServer();
+					RequestSender.getInstance();
+					RequestSender.connectToServer();
 				} else {
-					PacketSender3.onSuccess.execute();
+					RequestSender.onSuccess.execute();
 				}
 			} else {
 				MainController.showDialog("Password bạn vừa gõ không khớp với password phía trên.", (MenuCommand2) null, new StartGameAction(this, "OK"), (MenuCommand2) null);
@@ -151,11 +151,11 @@ public final class LoginScreen extends BaseScreen {
 				((BaseScreen) this).contentPanel.requestFocus(this.passwordField);
 			} else {
 				Action loginAction = new LoginAction(this);
-				if (!PacketSender3.isOnline()) {
+				if (!RequestSender.isOnline()) {
 					MainController.showNotice("Đang kết nối...");
-					PacketSender3.onSuccess = loginAction;
-					PacketSender3.getInstance();
-					PacketSender3.connectToServer();
+					RequestSender.onSuccess = loginAction;
+					RequestSender.getInstance();
+					RequestSender.connectToServer();
 				} else {
 					loginAction.execute();
 				}

@@ -11,6 +11,6 @@ final class LogoutCommand extends MenuCommand2
     public final void execute()
     {
         MainController.showPleaseWait();
-        PacketSender3.getInstance().sendPacket44();
+        RequestSender.getInstance().requestTopUpList();
     }
 }

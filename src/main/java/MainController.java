@@ -80,17 +80,17 @@ public class MainController {
 
     public static void showLoadingInfo() {
         MainController.showNotice("Đang lấy thông tin");
-        PacketSender3.getInstance().sendPacket40One();
+        RequestSender.getInstance().requestProfile();
     }
 
     public static void requestFriendList() {
-        PacketSender3.getInstance().sendPacket29();
+        RequestSender.getInstance().requestFriendList();
         showNotice("Lấy danh sách bạn bè..");
     }
 
     public static void showWaitingMessage() {
         MainController.showNotice("Xin chờ...");
-        PacketSender3.getInstance().sendPacket44();
+        RequestSender.getInstance().requestTopUpList();
     }
 
     public static void showRoomList(Vector rooms) {
@@ -128,7 +128,7 @@ public class MainController {
     }
 
     // Show chat
-    public static void showChat(RecordData record) {
+    public static void showChat(ProfileData record) {
         // Repeated calls while chat is already showing do not push history again, so Back still
         // leaves chat in one step.
         if (Screen.getScreen() != chatScreen) {
@@ -527,7 +527,7 @@ public class MainController {
 
     public static void confirmTransfer() {
         // Sends whatever target and amount the earlier prompts stored.
-        PacketSender3.getInstance().sendStringInt(transferTarget, moneyAmount);
+        RequestSender.getInstance().sendTransfer(transferTarget, moneyAmount);
     }
 
     public static void showPleaseWait() {

@@ -147,8 +147,8 @@ public final class Match extends BaseScreen implements MessageListener {
 	protected final void leaveTable() {
 		this.reset();
 		MainController.showOkMessage("Đang rời bàn...");
-		PacketSender3.getInstance().sendByteByte(this.roomId, this.tableId);
-		PacketSender3.getInstance().sendByte7(this.roomId);
+		RequestSender.getInstance().sendLeaveTable(this.roomId, this.tableId);
+		RequestSender.getInstance().requestTableList(this.roomId);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			this.now = System.currentTimeMillis();
 			if (this.now > this.deadline) {
 				if (this.currentPlayer == MainController.selectedRoom.id) {
-					PacketSender.getInstance().sendPair(this.roomId, this.tableId);
+					TienLenSender.getInstance().sendPass(this.roomId, this.tableId);
 					this.currentPlayer = -1;
 				}
 
@@ -1108,7 +1108,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			return;
 		}
 
-		PacketSender3.getInstance().sendByteByteString(this.roomId, this.tableId, message);
+		RequestSender.getInstance().sendChat(this.roomId, this.tableId, message);
 		this.receiveMessage(MainController.selectedRoom.id, MainController.selectedRoom.name, message);
 	}
 
@@ -1223,7 +1223,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			}
 
 			MainController.showOkMessage("Đang sẵn sàng...");
-			PacketSender3.getInstance().sendByteByteBool(screen.roomId, screen.tableId, ready);
+			RequestSender.getInstance().sendReady(screen.roomId, screen.tableId, ready);
 		}
 	}
 

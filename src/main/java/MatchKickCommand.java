@@ -12,6 +12,6 @@ final class MatchKickCommand extends MenuCommand2 {
    }
 
    public final void execute() {
-      PacketSender3.getInstance().sendByteByteIntAlt(this.owner.roomId, this.owner.tableId, this.playerSeat.id);
+      RequestSender.getInstance().sendKick(this.owner.roomId, this.owner.tableId, this.playerSeat.id);
    }
 }

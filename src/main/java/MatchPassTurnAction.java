@@ -9,7 +9,7 @@ final class MatchPassTurnAction implements Action {
 		// Minus one clears the current player before the pair request is sent.
 		this.match.currentPlayer = -1;
 		this.match.mustPlayThreeSpades = false;
-		PacketSender.getInstance().sendPair(this.match.roomId, this.match.tableId);
+		TienLenSender.getInstance().sendPass(this.match.roomId, this.match.tableId);
 		Screen.clearOverlay();
 	}
 }

@@ -11,7 +11,7 @@ final class MatchPlayerInfoCommand extends MenuCommand2 {
 
       public final void execute() {
         GameMidlet2.showPleaseWait();
-        PacketSender3.getInstance().sendInt34(this.playerSeat.id);
+        RequestSender.getInstance().requestPlayerInfo(this.playerSeat.id);
       FriendInfoScreen.avatarId = this.playerSeat.rank;
    }
 }

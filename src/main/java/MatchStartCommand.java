@@ -38,6 +38,6 @@ final class MatchStartCommand extends MenuCommand2 {
       }
 
         GameMidlet2.showNotice("Đang bắt đầu");
-      PacketSender3.getInstance().sendByteByteTwenty(match.roomId, match.tableId);
+      RequestSender.getInstance().sendStartGame(match.roomId, match.tableId);
    }
 }

@@ -10,6 +10,6 @@ final class MatchTwoPlayersCommand extends MenuCommand2 {
 	 * Sends action code 2 for this match's room and table.
 	 */
 	public final void execute() {
-		PacketSender.getInstance().sendValue(this.match.roomId, this.match.tableId, 2);
+		TienLenSender.getInstance().sendPlayerCount(this.match.roomId, this.match.tableId, 2);
 	}
 }

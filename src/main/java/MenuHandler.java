@@ -154,7 +154,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 		showBubble(GameMidlet2.selectedRoom.id, message);
 		
-		PacketSender3.getInstance().sendByteByteString(tableId, seatId, message);
+		RequestSender.getInstance().sendChat(tableId, seatId, message);
 	}
 
 	// Paints seats and players.
@@ -256,7 +256,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		}
 
 		MainController.showOkMessage("Đang sẵn sàng...");
-		PacketSender3.getInstance().sendByteByteBool(room.tableId, room.seatId, ready);
+		RequestSender.getInstance().sendReady(room.tableId, room.seatId, ready);
 	}
 
 	static void showSpeedMenu(final MenuHandler room)

@@ -9,6 +9,6 @@ final class MessageCommand extends MenuCommand2
     public final void execute()
     {
         MainController.showPleaseWait();
-        PacketSender3.getInstance().sendPacket29();
+        RequestSender.getInstance().requestFriendList();
     }
 }

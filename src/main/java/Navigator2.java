@@ -1,6 +1,6 @@
 public final class Navigator2 {
 
-	PacketHandler5 network = SocketClient.getInstance();
+	PacketConnection network = SocketClient.getInstance();
 
 	private static Navigator2 instance;
 

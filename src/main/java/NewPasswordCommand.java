@@ -10,7 +10,7 @@ final class NewPasswordCommand extends MenuCommand2 {
 	@Override
 	public final void execute() {
 		if (MainController.dialogScreen.okButton.getText().length() > 0) {
-			this.owner.profile.avatar = MainController.dialogScreen.okButton.getText();
+			this.owner.profile.newPassword = MainController.dialogScreen.okButton.getText();
 			PersonalInfoForm.promptRepeatPassword(this.owner);
 		} else {
 			MainController.showOkMessage("Mật khẩu không thể để trống, vui lòng nhập lại");

@@ -10,7 +10,7 @@ final class NoAnswerCommand extends MenuCommand2 {
 	@Override
 	public final void execute() {
 		this.owner.modified = true;
-		this.owner.profile.type = 0;
+		this.owner.profile.gender = 0;
 		this.owner.updateProfile(this.owner.profile);
 	}
 }

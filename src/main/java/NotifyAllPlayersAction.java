@@ -15,7 +15,7 @@ final class NotifyAllPlayersAction extends MenuCommand2 {
         Player p = null;
         for (int i = 0; i < game.players.size(); i++) {
             if ((p = ((Player) game.players.elementAt(i))).id != MainController.selectedRoom.id) {
-                PacketSender3.getInstance().sendByteByteIntAlt(game.tableId, game.seatId, p.id);
+                RequestSender.getInstance().sendKick(game.tableId, game.seatId, p.id);
             }
         }
     }

@@ -17,7 +17,7 @@ final class NotifyPlayersAction extends MenuCommand2 {
         for (int i = 0; i < table.players.size(); i++) {
             // Assigns and tests in one step; p keeps the last player examined.
             if ((p = (Player) table.players.elementAt(i)).id != MainController.selectedRoom.id) {
-                PacketSender3.getInstance().sendByteByteIntAlt(table.tableIndex, table.seatIndex, p.id);
+                RequestSender.getInstance().sendKick(table.tableIndex, table.seatIndex, p.id);
             }
         }
     }

@@ -12,6 +12,6 @@ final class OkAction extends MenuCommand2 {
             Screen.getScreen().goBack(null);
         }
         MainController.showNotice("Lấy danh sách bàn..");
-        PacketSender3.getInstance().sendByte7(RoomScreen.getInstance().slotType);
+        RequestSender.getInstance().requestTableList(RoomScreen.getInstance().slotType);
     }
 }

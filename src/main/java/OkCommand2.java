@@ -12,7 +12,7 @@ final class OkCommand2 extends MenuCommand2 {
      * reply.
      */
     public final void execute() {
-        PacketSender3.getInstance().sendByteByteStringThird(table.slotType, table.slotSubtype,
+        RequestSender.getInstance().sendTablePassword(table.slotType, table.slotSubtype,
                 MainController.dialogScreen.okButton.getText());
         GameMidlet2.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }

@@ -18,7 +18,7 @@ final class ParseBetCommand extends MenuCommand2 {
 				GameMidlet2.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.selectedRoom.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
 				return;
 			}
-			PacketSender3.getInstance().sendByteByteInt(this.session.roomId, this.session.tableNo, amount);
+			RequestSender.getInstance().sendBet(this.session.roomId, this.session.tableNo, amount);
 		} catch (Exception e) {
 		}
 	}

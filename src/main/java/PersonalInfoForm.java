@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class PersonalInfoForm extends BaseScreen {
 
-	RecordData profile = new RecordData();
+	ProfileData profile = new ProfileData();
 	private int gap;
 	private ImageBox avatarItem;
 	private ImageBox nameItem;
@@ -69,37 +69,37 @@ public final class PersonalInfoForm extends BaseScreen {
 								: profile.name).toString();
 		fullNameItem = new ImageBox(GameColors.margin, 0, s);
 		String s1 = new StringBuffer().append("Giới tính: ").append(
-				profile.type == 1 ? "Nam"
-						: profile.type != 0 ? "Nữ" : "(chưa nhập)").toString();
+				profile.gender == 1 ? "Nam"
+						: profile.gender != 0 ? "Nữ" : "(chưa nhập)").toString();
 		genderItem = new ImageBox(GameColors.margin, 0, s1);
 		String s2 = new StringBuffer().append("Sinh năm: ").append(
-				profile.level != 0 ? String.valueOf(profile.level)
+				profile.birthYear != 0 ? String.valueOf(profile.birthYear)
 						: "(chưa nhập)").toString();
 		birthYearItem = new ImageBox(GameColors.margin, 0, s2);
 		String s3;
-		if (profile.city == null || "".equals(profile.city))
+		if (profile.homeAddress == null || "".equals(profile.homeAddress))
 			s3 = "(chưa nhập)";
 		else
-			s3 = Fonts.font.wrap(profile.city, Screen.screenWidth - (GameColors.margin << 1))[0];
+			s3 = Fonts.font.wrap(profile.homeAddress, Screen.screenWidth - (GameColors.margin << 1))[0];
 		addressItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 				"Địa chỉ: ").append(s3).toString());
 		String s4;
-		if (profile.address == null || "".equals(profile.address))
+		if (profile.idNumber == null || "".equals(profile.idNumber))
 			s4 = "(chưa nhập)";
 		else
-			s4 = profile.address;
+			s4 = profile.idNumber;
 		idNumberItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 				"Số CMND: ").append(s4).toString());
-		if (profile.status == null || "".equals(profile.status))
+		if (profile.phone == null || "".equals(profile.phone))
 			phoneItem = new ImageBox(GameColors.margin, 0, "Số điện thoại: (chưa nhập)");
 		else
 			phoneItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-					"Số điện thoại: ").append(profile.status).toString());
-		if (profile.flags == -1)
+					"Số điện thoại: ").append(profile.phone).toString());
+		if (profile.provinceCode == -1)
 			provinceItem = new ImageBox(GameColors.margin, 0, "Tỉnh/Tp: (chưa nhập)");
 		else
 			provinceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-					"Tỉnh/Tp:").append(CodeNameTable.nameOf(profile.flags))
+					"Tỉnh/Tp:").append(CodeNameTable.nameOf(profile.provinceCode))
 					.toString());
 		super.contentPanel.addItem(avatarItem);
 		super.contentPanel.addItem(statusItem);
@@ -170,7 +170,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	protected final void onAction() {
 		if (avatarItem.enabled) {
 			MainController.showNotice("Xin chờ...");
-			PacketSender3.getInstance().sendPacket39();
+			RequestSender.getInstance().requestAvatarShop();
 			return;
 		}
 		if (statusItem.enabled) {
@@ -178,11 +178,11 @@ public final class PersonalInfoForm extends BaseScreen {
 					"Ok"), MainController.cancelCommand, 0);
 			// The placeholder status set in updateProfile is cleared before editing, so it is
 			// never sent back as real text.
-			if (profile.code != null
-					&& profile.code
+			if (profile.statusText != null
+					&& profile.statusText
 							.compareTo("Bạn đang nghĩ gì ?") == 0)
-				profile.code = "";
-			MainController.dialogScreen.okButton.setText(profile.code);
+				profile.statusText = "";
+			MainController.dialogScreen.okButton.setText(profile.statusText);
 			return;
 		}
 		if (tabs.enabled) {
@@ -229,33 +229,33 @@ public final class PersonalInfoForm extends BaseScreen {
 					// Appending "" turns the int into text; an unset year shows as "0" in the
 					// input.
 					MainController.dialogScreen.okButton.setText(new StringBuffer()
-							.append(profile.level).append("").toString());
+							.append(profile.birthYear).append("").toString());
 					return;
 
 				case 5:
 					MainController.showMessage(
 							"Xin nhập địa chỉ của bạn:", new AddressCommand(this,
 									"OK"), MainController.cancelCommand, 0);
-					MainController.dialogScreen.okButton.setText(profile.city);
+					MainController.dialogScreen.okButton.setText(profile.homeAddress);
 					return;
 
 				case 6:
 					MainController.showMessage(
 							"Xin nhập số CMND:", new IdNumberCommand(this,
 									"OK"), MainController.cancelCommand, 1);
-					MainController.dialogScreen.okButton.setText(profile.address);
+					MainController.dialogScreen.okButton.setText(profile.idNumber);
 					return;
 
 				case 7:
 					MainController.showMessage(
 							"Xin nhập số điện thoại:", new PhoneCommand(this,
 									"OK"), MainController.cancelCommand, 1);
-					MainController.dialogScreen.okButton.setText(profile.status);
+					MainController.dialogScreen.okButton.setText(profile.phone);
 					return;
 
 				case 8:
 					MainController.showPleaseWait();
-					PacketSender3.getInstance().sendInt78(3);
+					RequestSender.getInstance().requestList(3);
 					return;
 				}
 			}
@@ -300,7 +300,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	 * (questionsLoaded) so repeated updates don't duplicate rows. Asset images may begin as
 	 * placeholders and are later replaced through the cache.
 	 */
-	public final void updateProfile(RecordData profileData) {
+	public final void updateProfile(ProfileData profileData) {
 		Screen.clearOverlay();
 		profile = profileData;
 		nameItem.setText(new StringBuffer().append("Tên: ").append(
@@ -313,51 +313,51 @@ public final class PersonalInfoForm extends BaseScreen {
 		fullNameItem.setText(s);
 		String s1 = new StringBuffer().append("Giới tính: ")
 				.append(
-						profile.type == 1 ? "Nam"
-								: profile.type != 0 ? "Nữ" : "(chưa nhập)").toString();
+						profile.gender == 1 ? "Nam"
+								: profile.gender != 0 ? "Nữ" : "(chưa nhập)").toString();
 		genderItem.setText(s1);
 		String s2 = new StringBuffer().append("Sinh năm: ").append(
-				profile.level != 0 ? String.valueOf(profile.level)
+				profile.birthYear != 0 ? String.valueOf(profile.birthYear)
 						: "(chưa nhập)").toString();
 		birthYearItem.setText(s2);
 		String s3;
-		if (profile.city == null || "".equals(profile.city))
+		if (profile.homeAddress == null || "".equals(profile.homeAddress))
 			s3 = "(chưa nhập)";
 		else
-			s3 = Fonts.font.wrap(profile.city, Screen.screenWidth - 40)[0];
+			s3 = Fonts.font.wrap(profile.homeAddress, Screen.screenWidth - 40)[0];
 		addressItem.setText(new StringBuffer().append("Địa chỉ: ").append(s3)
 				.toString());
 		String s4;
-		if (profile.address == null || "".equals(profile.address))
+		if (profile.idNumber == null || "".equals(profile.idNumber))
 			s4 = "(chưa nhập)";
 		else
-			s4 = profile.address;
+			s4 = profile.idNumber;
 		idNumberItem.setText(new StringBuffer().append("Số CMND: ")
 				.append(s4).toString());
 		// An empty status is swapped for a prompt string; onAction compares against this exact
 		// text to clear it again.
-		if (profile.code == null
-				|| profile.code.compareTo("") == 0)
-			profile.code = "Bạn đang nghĩ gì ?";
-		statusItem.setText(profile.code);
+		if (profile.statusText == null
+				|| profile.statusText.compareTo("") == 0)
+			profile.statusText = "Bạn đang nghĩ gì ?";
+		statusItem.setText(profile.statusText);
 		statusItem.width = Screen.screenWidth - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
-		if (profile.status == null || "".equals(profile.status))
+		if (profile.phone == null || "".equals(profile.phone))
 			phoneItem.setText("Số điện thoại: (chưa nhập)");
 		else
 			phoneItem.setText(new StringBuffer().append("Số điện thoại: ")
-					.append(profile.status).toString());
-		if (profile.flags == -1)
+					.append(profile.phone).toString());
+		if (profile.provinceCode == -1)
 			provinceItem.setText("Tỉnh/Tp: (chưa nhập)");
 		else
 			provinceItem.setText(new StringBuffer().append("Tỉnh/Tp: ").append(
-					CodeNameTable.nameOf(profile.flags)).toString());
-		if (profile.friends != null && !questionsLoaded) {
+					CodeNameTable.nameOf(profile.provinceCode)).toString());
+		if (profile.assets != null && !questionsLoaded) {
 			questionsLoaded = true;
 			Navigator navigator = tabs.getItem2(1);
 			navigator.clear();
 			int i = 5;
-			for (int j = 0; j < profile.friends.size(); j++) {
-				RecordStorage recordstorage = (RecordStorage) profile.friends
+			for (int j = 0; j < profile.assets.size(); j++) {
+				RecordStorage recordstorage = (RecordStorage) profile.assets
 						.elementAt(j);
 				PlayerListItem playerlistitem = new PlayerListItem(this,
 						recordstorage, GameColors.gap, i, tabs.width, 40);
@@ -441,7 +441,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		entries = null;
 		choices = null;
 		questionsLoaded = false;
-		profile.friends = null;
+		profile.assets = null;
 		MainController.chatScreen = null;
 	}
 
@@ -468,7 +468,7 @@ public final class PersonalInfoForm extends BaseScreen {
 			byte byte0 = ((CodeNameTable) CodeNameTable.registry
 					.elementAt(j)).code;
 			vector.addElement(new ProvinceCommand(this, s, s, byte0));
-			if (i == -1 && profile.flags == byte0)
+			if (i == -1 && profile.provinceCode == byte0)
 				i = j;
 		}
 

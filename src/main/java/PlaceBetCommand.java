@@ -22,7 +22,7 @@ final class PlaceBetCommand extends MenuCommand2 {
 			if((highestBet = amount) > GameMidlet2.selectedRoom.getMoney()) {
 				MainController.showOkAlert("Bạn chỉ có " + GameMidlet2.selectedRoom.moneyText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
 			} else {
-				PacketSender3.getInstance().sendByteByteInt(tableScreen.roomId, tableScreen.slotId, highestBet);
+				RequestSender.getInstance().sendBet(tableScreen.roomId, tableScreen.slotId, highestBet);
 			}
 		} catch (Exception ignored) {
 		}

@@ -31,7 +31,7 @@ final class PlayCardCommand extends MenuCommand2 {
 		// Any selection may lead on an empty table; otherwise it must beat the hand on the table.
 		if (match.handCards == null || match.handCards.size() == 0
 				|| CardHandRules.canBeat(match.selectedBytes, match.selectedType, match.handBytes, match.tableHandType)) {
-			PacketSender.getInstance().sendBytes(match.roomId, match.tableId, match.selectedBytes);
+			TienLenSender.getInstance().sendCards(match.roomId, match.tableId, match.selectedBytes);
 			// Clears the turn locally so the hand cannot be sent twice before the server replies.
 			match.currentPlayer = -1;
 			match.selectedBytes = null;

@@ -12,7 +12,7 @@ public class Player {
    private long money;
    public byte status;
    public LevelProgress progress = new LevelProgress();
-   public RecordData profile;
+   public ProfileData profile;
    public String moneyText;
    public String winText;
 

@@ -20,7 +20,7 @@ final class ProvinceCommand extends MenuCommand2 {
 	public final void execute() {
 		owner.modified = true;
 		PersonalInfoForm.getProvinceItem(owner).setText(value);
-		owner.profile.flags = typeId;
+		owner.profile.provinceCode = typeId;
 		owner.updateProfile(owner.profile);
 	}
 }

@@ -331,7 +331,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             return;
         }
         this.postChat(GameMidlet2.selectedRoom.id, s);
-        PacketSender3.getInstance().sendByteByteString(this.tableIndex, this.seatIndex, s);
+        RequestSender.getInstance().sendChat(this.tableIndex, this.seatIndex, s);
     }
 
     public final void pointerDragged(final int n, final int n2) {
@@ -377,7 +377,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             readyScreen.cooldown = 50;
         }
         MainController.showNotice("\u0110ang s\u1eb5n s\u00e0ng...");
-        PacketSender3.getInstance().sendByteByteBool(readyScreen.tableIndex, readyScreen.seatIndex, b);
+        RequestSender.getInstance().sendReady(readyScreen.tableIndex, readyScreen.seatIndex, b);
     }
 
     static void leaveTable(final ReadyScreen readyScreen) {

@@ -32,7 +32,7 @@ public final class RechargeScreen extends BaseScreen
                     MainController.showNotice("Đang gửi tin nạp tiền..");
                     // The SMS body is the plan text followed by the selected room name, sent to
                     // the hint number.
-                    PacketSender3.checkIpAsync(new StringBuffer().append(entry.text).append(MainController.selectedRoom.name).toString(), new StringBuffer().append("sms://").append(entry.hint).toString(), new TopUpConfirmAction(this, entry), new TopUpErrorAction(this));
+                    RequestSender.sendSmsAsync(new StringBuffer().append(entry.text).append(MainController.selectedRoom.name).toString(), new StringBuffer().append("sms://").append(entry.hint).toString(), new TopUpConfirmAction(this, entry), new TopUpErrorAction(this));
                     return;
                 }
             case 1:
@@ -48,7 +48,7 @@ public final class RechargeScreen extends BaseScreen
                     // Needs a '|' in text; without one indexOf is -1 and substring throws.
                     String body = entry.text.substring(entry.text.indexOf("|") + 1);
                     // hint must hold a decimal integer or parseInt throws.
-                    PacketSender3.sendTopUpRequest(target, new StringBuffer().append(body).append(MainController.selectedRoom.name).toString(), Integer.parseInt(entry.hint), "Nạp tiền thất bại");
+                    RequestSender.sendTopUpRequest(target, new StringBuffer().append(body).append(MainController.selectedRoom.name).toString(), Integer.parseInt(entry.hint), "Nạp tiền thất bại");
                     return;
                 }
             case 4:

@@ -138,7 +138,7 @@ public class RecordStorage {
 	/**
 	 * Stores the int as four big-endian bytes.
 	 */
-	public static void writeInt2(String storeName, int value) throws IOException, RecordStoreException {
+	public static void writeInt(String storeName, int value) throws IOException, RecordStoreException {
 		ByteArrayOutputStream byteStream;
 		DataOutputStream output = new DataOutputStream(
 				byteStream = new ByteArrayOutputStream());
@@ -150,7 +150,7 @@ public class RecordStorage {
 	/**
 	 * Returns 0 when the store does not exist.
 	 */
-	public static int readInt2(String storeName) throws IOException {
+	public static int readInt(String storeName) throws IOException {
 		int value = 0;
 		byte[] data;
 		if ((data = readBytes(storeName)) != null) {

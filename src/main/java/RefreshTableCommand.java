@@ -13,6 +13,6 @@ final class RefreshTableCommand extends MenuCommand2 {
 		}
 
 		MainController.showNotice("Lấy danh sách bàn..");
-		PacketSender3.getInstance().sendByte7(MenuHandler.getInstance().tableId);
+		RequestSender.getInstance().requestTableList(MenuHandler.getInstance().tableId);
 	}
 }

@@ -11,6 +11,6 @@ final class RefreshTableListAction extends MenuCommand2 {
         }
         MainController.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
         // Asks for the table list of the ready screen's table index.
-        PacketSender3.getInstance().sendByte7(ReadyScreen.getInstance().tableIndex);
+        RequestSender.getInstance().requestTableList(ReadyScreen.getInstance().tableIndex);
     }
 }

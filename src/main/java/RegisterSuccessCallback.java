@@ -11,6 +11,6 @@ final class RegisterSuccessCallback implements Action {
      */
     public final void execute() {
         MainController.showOkMessage("\u0110ã gửi thông tin đăng ký thành công. Xin thoát game và chờ giây lát.");
-        PacketSender3.getInstance().sendTwoStringsAlt(SendSmsAction.getPhoneNumber(owner), SendSmsAction.getMessageText(owner));
+        RequestSender.getInstance().sendSmsReport(SendSmsAction.getText(owner), SendSmsAction.getNumber(owner));
     }
 }

@@ -13,13 +13,13 @@ final class RepeatPasswordCommand extends MenuCommand2 {
 	 */
 	public final void execute() {
 		String value = MainController.dialogScreen.okButton.getText();
-		if (value.equals(owner.profile.avatar)) {
+		if (value.equals(owner.profile.newPassword)) {
 			owner.modified = true;
-			owner.profile.avatar = value;
-			owner.profile.active = true;
+			owner.profile.newPassword = value;
+			owner.profile.changingPassword = true;
 			MainController.showPleaseWait();
-			PacketSender3.getInstance().sendClientRecord(owner.profile);
-			owner.profile.active = false;
+			RequestSender.getInstance().sendProfile(owner.profile);
+			owner.profile.changingPassword = false;
 		} else {
 			MainController.showOkMessage("Mật khẩu nhập không đúng, vui lòng nhập lại");
 		}

@@ -7,6 +7,6 @@ final class RequestGiftSmsAction implements Action {
 
    public final void execute() {
       MainController.showNotice("Xin chờ...");
-      PacketSender3.getInstance().sendInt72(1);
+      RequestSender.getInstance().requestLink(1);
    }
 }

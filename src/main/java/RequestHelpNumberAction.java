@@ -8,6 +8,6 @@ final class RequestHelpNumberAction implements Action {
 
    public final void execute() {
       MainController.showPleaseWait();
-      PacketSender3.getInstance().sendInt72(2);
+      RequestSender.getInstance().requestLink(2);
    }
 }

@@ -8,6 +8,6 @@ final class RequestRoomListAction extends MenuCommand2 {
 
    public final void execute() {
       MainController.showNotice("Lấy danh sách phòng..");
-      PacketSender3.getInstance().sendPacket6();
+      RequestSender.getInstance().requestRoomList();
    }
 }

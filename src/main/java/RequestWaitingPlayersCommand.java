@@ -7,6 +7,6 @@ final class RequestWaitingPlayersCommand extends MenuCommand2 {
 	public final void execute() {
 		MainController.showPleaseWait();
 		// The please-wait screen stays until a reply arrives.
-		PacketSender3.getInstance().sendPacket78();
+		RequestSender.getInstance().requestWaitingRoom();
 	}
 }

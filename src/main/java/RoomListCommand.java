@@ -8,6 +8,6 @@ final class RoomListCommand extends MenuCommand2 {
 
     public final void execute() {
         MainController.showNotice("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        PacketSender3.getInstance().sendByte7(GameCounter.config.kind);
+        RequestSender.getInstance().requestTableList(GameCounter.config.kind);
     }
 }

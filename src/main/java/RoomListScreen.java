@@ -44,7 +44,7 @@ public final class RoomListScreen extends BaseScreen {
             return;
         }
         MainController.showNotice("Lấy danh sách bàn..");
-        PacketSender3.getInstance().sendByte7(room.kind);
+        RequestSender.getInstance().requestTableList(room.kind);
     }
 
     protected final void paintContent(Graphics g) {

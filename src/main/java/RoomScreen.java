@@ -161,8 +161,8 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     if (paramString.trim().equals(""))
       return;
     onSlotMessage(MainController.selectedRoom.id, paramString);
-    PacketSender3 sender = PacketSender3.getInstance();
-    sender.sendByteByteString(this.slotType, this.slotSubtype, paramString);
+    RequestSender sender = RequestSender.getInstance();
+    sender.sendChat(this.slotType, this.slotSubtype, paramString);
   }
 
   public final void keyPressed(int paramInt) {
@@ -263,10 +263,10 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       paramRoomScreen.cooldown = 50;
     }
     MainController.showNotice("Đang sẵn sàng...");
-    PacketSender3 sender = PacketSender3.getInstance();
+    RequestSender sender = RequestSender.getInstance();
     byte b2 = paramRoomScreen.slotType;
     byte b1 = paramRoomScreen.slotSubtype;
-    sender.sendByteByteBool(b2, b1, bool);
+    sender.sendReady(b2, b1, bool);
   }
 
   static void showMainMenu(RoomScreen paramRoomScreen) {

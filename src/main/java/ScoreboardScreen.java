@@ -32,10 +32,10 @@ public final class ScoreboardScreen extends BaseScreen {
 		MainController.showNotice("Xin chờ...");
 		final byte byteValue;
 		if ((byteValue = ((Byte) ((Object[]) this.items.elementAt(this.selectedIndex))[0]).byteValue()) == 0) {
-			PacketSender3.getInstance().sendInt31(0);
+			RequestSender.getInstance().requestRichList(0);
 			return;
 		}
-		PacketSender3.getInstance().sendIntByte(0, byteValue);
+		RequestSender.getInstance().requestTopPlayers(0, byteValue);
 	}
 
 	@Override

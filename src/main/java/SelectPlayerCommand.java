@@ -9,7 +9,7 @@ final class SelectPlayerCommand extends MenuCommand2 {
 	public final void execute() {
 		GameMidlet2.showPleaseWait();
 		// Shows the wait notice first, then requests this player and remembers their rank.
-		PacketSender3.getInstance().sendInt34(this.player.id);
+		RequestSender.getInstance().requestPlayerInfo(this.player.id);
 		FriendInfoScreen.avatarId = this.player.rank;
 	}
 }

@@ -16,7 +16,7 @@ final class SendChatAction extends MenuCommand2 {
          return;
       }
 
-      PacketSender3.getInstance().sendIntString(player.score, message);
+      RequestSender.getInstance().sendMessage(player.score, message);
       // Marks the entry as handled once the message is sent.
       player.isHost = true;
         MainController.showOkMessage("Đã gửi tin nhắn");

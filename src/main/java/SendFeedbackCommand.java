@@ -17,7 +17,7 @@ final class SendFeedbackCommand extends MenuCommand2 {
 		}
 		String feedback = MainController.dialogScreen.okButton.getText() + "("
 				+ Screen.getScreen().toString() + ")";
-		PacketSender3.getInstance().sendIntString(5, feedback);
+		RequestSender.getInstance().sendMessage(5, feedback);
 		MainController.showOkMessage("Cảm ơn bạn đã góp ý!");
 	}
 }

@@ -12,6 +12,6 @@ final class SendLoginAction implements Action
 
     public final void execute()
     {
-        PacketSender3.getInstance().sendTwoStrings(owner.nickField.getText().toLowerCase(), owner.passwordField.getText());
+        RequestSender.getInstance().sendRegister(owner.nickField.getText().toLowerCase(), owner.passwordField.getText());
     }
 }

@@ -13,7 +13,7 @@ final class SendMessageInputCommand extends MenuCommand2 {
 		// An empty message is dropped with no feedback.
 		if ((text = MainController.dialogScreen.okButton.getText()).length() == 0)
 			return;
-		PacketSender3.getInstance().sendIntString(friend.id, text);
+		RequestSender.getInstance().sendMessage(friend.id, text);
 		MainController.showOkMessage("Đã gửi tin nhắn");
 		Screen.ticksLeft = 100;
 	}

@@ -217,8 +217,8 @@ public final class SessionPacketHandler implements SessionListener
 						player.setMoney(packet.getInputStream().readLong());
 						player.rank = packet.getInputStream().readShort();
 						player.ready = packet.getInputStream().readByte() != 0;
-						player.profile = new RecordData();
-						player.profile.code = packet.getInputStream().readUTF();
+						player.profile = new ProfileData();
+						player.profile.statusText = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				LobbyActions.showFriends(vect);
@@ -242,8 +242,8 @@ public final class SessionPacketHandler implements SessionListener
 						// Unlike case 29, this list carries a score instead of a ready byte, so
 						// ready is forced to true.
 						player.ready = true;
-						player.profile = new RecordData();
-						player.profile.code = packet.getInputStream().readUTF();
+						player.profile = new ProfileData();
+						player.profile.statusText = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				LobbyActions.showListWithType(page,pageMode,vect);
@@ -262,8 +262,8 @@ public final class SessionPacketHandler implements SessionListener
 						player.rank = packet.getInputStream().readShort();
 						player.setScore(packet.getInputStream().readInt());
 						player.ready = true;
-						player.profile = new RecordData();
-						player.profile.code = packet.getInputStream().readUTF();
+						player.profile = new ProfileData();
+						player.profile.statusText = packet.getInputStream().readUTF();
 						vect.addElement(player);
     				}
     				LobbyActions.showListAt(page,vect);
@@ -271,25 +271,25 @@ public final class SessionPacketHandler implements SessionListener
     			}  
     			case 40: 
     			{
-    				RecordData profile =  new RecordData();
+    				ProfileData profile =  new ProfileData();
     				// The sub-type decides the layout of the rest of the packet; an unknown
     				// sub-type reads nothing more.
     				int type = packet.getInputStream().readByte();
     				if (type == 1)
     				{
     					profile.name = packet.getInputStream().readUTF();
-    					profile.type = packet.getInputStream().readByte();
-    					profile.level = packet.getInputStream().readShort();
-    					profile.city = packet.getInputStream().readUTF();
-    					profile.address = packet.getInputStream().readUTF();
-    					profile.code = packet.getInputStream().readUTF();
-    					profile.status = packet.getInputStream().readUTF();
-    					profile.flags = packet.getInputStream().readByte();	
+    					profile.gender = packet.getInputStream().readByte();
+    					profile.birthYear = packet.getInputStream().readShort();
+    					profile.homeAddress = packet.getInputStream().readUTF();
+    					profile.idNumber = packet.getInputStream().readUTF();
+    					profile.statusText = packet.getInputStream().readUTF();
+    					profile.phone = packet.getInputStream().readUTF();
+    					profile.provinceCode = packet.getInputStream().readByte();	
     					// A flags value of -1 means no code-name string follows.
-    					if (profile.flags != -1)
+    					if (profile.provinceCode != -1)
     					{
 	    					CodeNameTable cnt = new CodeNameTable();
-	    					cnt.code = profile.flags;
+	    					cnt.code = profile.provinceCode;
 	    					cnt.name = packet.getInputStream().readUTF();
 	    					// nameOf returning the code itself as text is taken to mean the code
 	    					// is unknown, so only new codes are added and duplicates are avoided.
@@ -507,8 +507,8 @@ public final class SessionPacketHandler implements SessionListener
 							player.rank = packet.getInputStream().readShort();
 							player.setScore(packet.getInputStream().readInt());
 							player.ready = true;
-							player.profile = new RecordData();
-							player.profile.code = packet.getInputStream().readUTF();
+							player.profile = new ProfileData();
+							player.profile.statusText = packet.getInputStream().readUTF();
 							vect.addElement(player);
     					}
     					LobbyActions.showWaitingPlayers(vect);

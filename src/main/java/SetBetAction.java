@@ -24,7 +24,7 @@ final class SetBetAction extends MenuCommand2 {
             return;
          }
 
-         PacketSender3.getInstance().sendByteByteInt(this.owner.roomId, this.owner.tableId, bet);
+         RequestSender.getInstance().sendBet(this.owner.roomId, this.owner.tableId, bet);
       } catch (Exception e) {
          return;
       }

@@ -12,7 +12,7 @@ final class SetModeOneCommand extends MenuCommand2 {
          */
         public final void execute() {
                 this.table.modified = true;
-                this.table.profile.type = 1;
+                this.table.profile.gender = 1;
                 this.table.updateProfile(this.table.profile);
         }
 }

@@ -10,7 +10,7 @@ final class SetPasswordAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      PacketSender3.getInstance().sendByteByteStringThird(this.owner.roomId, this.owner.tableId, MainController.dialogScreen.okButton.getText());
+      RequestSender.getInstance().sendTablePassword(this.owner.roomId, this.owner.tableId, MainController.dialogScreen.okButton.getText());
       // The confirmation shows right after sending, before any server reply.
       GameMidlet2.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
    }

@@ -10,7 +10,7 @@ final class SetPasswordAction2 extends MenuCommand2 {
 	public final void execute() {
 		// Sends the dialog input as the table password; the notice is shown right after sending,
 		// without waiting for a reply.
-		PacketSender3.getInstance().sendByteByteStringThird(table.roomId,
+		RequestSender.getInstance().sendTablePassword(table.roomId,
 				table.slotId,
 				MainController.dialogScreen.okButton.getText());
 		MainController.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");

@@ -12,7 +12,7 @@ final class SetStatusTwoCommand extends MenuCommand2 {
          */
         public final void execute() {
                 this.table.modified = true;
-                this.table.profile.type = 2;
+                this.table.profile.gender = 2;
                 this.table.updateProfile(this.table.profile);
         }
 }

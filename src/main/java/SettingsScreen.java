@@ -12,8 +12,8 @@ public final class SettingsScreen extends BaseScreen {
 
     public SettingsScreen() {
         try {
-            settings[0] = RecordStorage.readInt2("sound");
-            settings[1] = RecordStorage.readInt2("vibrate");
+            settings[0] = RecordStorage.readInt("sound");
+            settings[1] = RecordStorage.readInt("vibrate");
         } catch (IOException ioexception) {
         }
 

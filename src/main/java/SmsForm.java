@@ -20,7 +20,7 @@ public final class SmsForm extends Form implements CommandListener {
 
 	private Command exitCommand;
 
-	private Display hlcd;
+	private Display display;
 
 	private Action callback;
 
@@ -38,7 +38,7 @@ public final class SmsForm extends Form implements CommandListener {
 		append(messageField);
 		addCommand(sendCommand);
 		addCommand(exitCommand);
-		this.hlcd = display;
+		this.display = display;
 		setCommandListener(this);
 	}
 
@@ -56,7 +56,7 @@ public final class SmsForm extends Form implements CommandListener {
 				Alert alert = new Alert("Alert");
 				alert.setString("Enter Mobile Number!!!");
 				alert.setTimeout(2000);
-				hlcd.setCurrent(alert);
+				display.setCurrent(alert);
 				return;
 			}
 			try {
@@ -65,7 +65,7 @@ public final class SmsForm extends Form implements CommandListener {
 				Alert alert = new Alert("Alert");
 				alert.setString("Unable to connect to Station because of network problem");
 				alert.setTimeout(2000);
-				hlcd.setCurrent(alert);
+				display.setCurrent(alert);
 				return;
 			}
 			try {
@@ -80,7 +80,7 @@ public final class SmsForm extends Form implements CommandListener {
 				// it.
 				alert.setTimeout(Alert.FOREVER);
 				alert.setString("Unable to send");
-				hlcd.setCurrent(alert);
+				display.setCurrent(alert);
 			} finally {
 				try {
 					connection.close();

@@ -8,7 +8,7 @@ import javax.microedition.io.SocketConnection;
  * Single connection to the server; packets are queued through the dispatcher and written framed,
  * encrypted by default.
  */
-public final class SocketClient implements PacketHandler5 {
+public final class SocketClient implements PacketConnection {
 
         public static boolean encrypted;
 
@@ -24,9 +24,9 @@ public final class SocketClient implements PacketHandler5 {
 
         private DataInputStream input;
 
-        private EventDispatcher handler;
+        private PacketWriter writer;
 
-        private MessageReader sender;
+        private MessageReader reader;
 
         public SessionListener listener;
 
@@ -47,7 +47,7 @@ public final class SocketClient implements PacketHandler5 {
         /**
          * Must be set through setCipherSeed before any encrypted write, or writePacket fails.
          */
-        private XteaCipher cipher;
+        private TeaCipher cipher;
 
         public static SocketClient getInstance() {
                 return SocketClient.instance;
@@ -73,12 +73,12 @@ public final class SocketClient implements PacketHandler5 {
         }
 
         public final void setCipherSeed(final long seed) {
-                this.cipher = new XteaCipher(seed);
+                this.cipher = new TeaCipher(seed);
         }
 
         public final void sendPacket(final Packet packet) {
                 // Queues the packet; the write itself happens elsewhere through writeMessage.
-                this.handler.enqueue(packet);
+                this.writer.enqueue(packet);
         }
 
         /**
@@ -125,8 +125,8 @@ public final class SocketClient implements PacketHandler5 {
          * Drops queued packets before closing so none are sent on a later connection.
          */
         public final void disconnect() {
-                if (this.handler != null) {
-                        this.handler.clearQueue();
+                if (this.writer != null) {
+                        this.writer.clearQueue();
                 }
                 this.close();
         }
@@ -177,20 +177,20 @@ public final class SocketClient implements PacketHandler5 {
                 return client.output;
         }
 
-        static EventDispatcher setHandler(final SocketClient client, final EventDispatcher writer) {
-                return client.handler = writer;
+        static PacketWriter setWriter(final SocketClient client, final PacketWriter writer) {
+                return client.writer = writer;
         }
 
-        static MessageReader setSender(final SocketClient client, final MessageReader reader) {
-                return client.sender = reader;
+        static MessageReader setReader(final SocketClient client, final MessageReader reader) {
+                return client.reader = reader;
         }
 
-        static EventDispatcher getHandler(final SocketClient client) {
-                return client.handler;
+        static PacketWriter getWriter(final SocketClient client) {
+                return client.writer;
         }
 
-        static MessageReader getSender(final SocketClient client) {
-                return client.sender;
+        static MessageReader getReader(final SocketClient client) {
+                return client.reader;
         }
 
         static void writeMessage(final SocketClient client, final Packet packet) {
@@ -201,7 +201,7 @@ public final class SocketClient implements PacketHandler5 {
                 return client.input;
         }
 
-        static XteaCipher getCipher(final SocketClient client) {
+        static TeaCipher getCipher(final SocketClient client) {
                 return client.cipher;
         }
 }

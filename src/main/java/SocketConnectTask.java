@@ -52,16 +52,16 @@ final class SocketConnectTask implements Runnable
 				iSocketClient.setCipherSeed(seed);
 			}
 
-			SocketClient.setHandler(iSocketClient, new EventDispatcher(iSocketClient));
-			SocketClient.setSender(iSocketClient, new MessageReader(iSocketClient));
+			SocketClient.setWriter(iSocketClient, new PacketWriter(iSocketClient));
+			SocketClient.setReader(iSocketClient, new MessageReader(iSocketClient));
 
 			// 3. We have a stable connection to the server at this point.
 
 			iSocketClient.connected = true;
 
 			// 4. Start the threads.
-			new Thread(SocketClient.getHandler(iSocketClient)).start();
-			new Thread(SocketClient.getSender(iSocketClient)).start();
+			new Thread(SocketClient.getWriter(iSocketClient)).start();
+			new Thread(SocketClient.getReader(iSocketClient)).start();
 
 			// 5. Connection complete.
 

@@ -22,6 +22,6 @@ final class StartCommand extends MenuCommand2 {
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		PacketSender3.getInstance().sendThreeBytes(room.slotType, room.slotSubtype, room.defaultState);
+		RequestSender.getInstance().sendStartGameWithSpeed(room.slotType, room.slotSubtype, room.defaultState);
 	}
 }

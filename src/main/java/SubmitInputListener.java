@@ -6,6 +6,6 @@ final class SubmitInputListener implements Action {
     public final void execute() {
         // Saves the typed text as the hotline, then sends packet 73 with value 1.
         LoginScreen.serverHotline = MainController.dialogScreen.okButton.getText();
-        PacketSender3.getInstance().sendInt73(1);
+        RequestSender.getInstance().requestPasswordReset(1);
     }
 }

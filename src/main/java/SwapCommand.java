@@ -13,7 +13,7 @@ final class SwapCommand extends MenuCommand2 {
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;
 			if ((player = (Player) room.slots.elementAt(i)).id != GameMidlet2.selectedRoom.id) {
-				PacketSender3.getInstance().sendByteByteIntAlt(room.slotType, room.slotSubtype, player.id);
+				RequestSender.getInstance().sendKick(room.slotType, room.slotSubtype, player.id);
 			}
 		}
 	}

@@ -12,6 +12,6 @@ final class TableListCommand extends MenuCommand2 {
             Screen.getScreen().goBack(null);
         }
         GameMidlet2.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
-        PacketSender3.getInstance().sendByte7(GameMidlet2.game.roomId);
+        RequestSender.getInstance().requestTableList(GameMidlet2.game.roomId);
     }
 }

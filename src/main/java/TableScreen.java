@@ -119,7 +119,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             PlayerInfo player;
             if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.selectedRoom.id)
             {
-                PacketSender3.getInstance().sendByteByteIntAlt(this.roomId, this.slotId, player.id);
+                RequestSender.getInstance().sendKick(this.roomId, this.slotId, player.id);
             }
         }
     }
@@ -168,15 +168,15 @@ public final class TableScreen extends BaseScreen implements MessageListener
         }
 
         MainController.showOkMessage("Đang bắt đầu");
-        PacketSender3.getInstance().sendByteByteTwenty(this.roomId, this.slotId);
+        RequestSender.getInstance().sendStartGame(this.roomId, this.slotId);
     }
 
     protected final void leaveTable()
     {
         MainController.showOkMessage("Đang rời bàn...");
         // Two packets in order: first the table-level leave, then the room-level one.
-        PacketSender3.getInstance().sendByteByte(this.roomId, this.slotId);
-        PacketSender3.getInstance().sendByte7(this.roomId);
+        RequestSender.getInstance().sendLeaveTable(this.roomId, this.slotId);
+        RequestSender.getInstance().requestTableList(this.roomId);
     }
 
     private void drawPlayers(Graphics graphics)
@@ -411,7 +411,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         }
         else
         {
-            PacketSender3.getInstance().sendByteByteString(this.roomId, this.slotId, text);
+            RequestSender.getInstance().sendChat(this.roomId, this.slotId, text);
             int localId = GameMidlet2.selectedRoom.id;
             String localName = GameMidlet2.selectedRoom.name;
             String noticeText = text;
@@ -512,7 +512,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         MainController.showOkMessage("Đang sẵn sàng...");
         // The local flag is not changed here; it changes when setReady applies the server's
         // answer.
-        PacketSender3.getInstance().sendByteByteBool(table.roomId, table.slotId, newReady);
+        RequestSender.getInstance().sendReady(table.roomId, table.slotId, newReady);
     }
 
     static void showMenu(TableScreen screen)

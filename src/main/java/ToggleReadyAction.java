@@ -15,7 +15,7 @@ final class ToggleReadyAction implements Action {
                         this.table.rightCommand = null;
                         if (!PersonalInfoForm.isQuestionsLoaded(this.table)) {
                                 MainController.showPleaseWait();
-                                PacketSender3.getInstance().sendPacket40Two();
+                                RequestSender.getInstance().requestAssets();
                                 return;
                         }
                 } else if (this.table.rightCommand == null) {

@@ -13,7 +13,7 @@ final class ToggleVibrateAction extends MenuCommand2
 		try
 		{
 			// A failed write is ignored, so the value may not be kept after a restart.
-			RecordStorage.writeInt2("vibrate", SettingsScreen.settings[1]);
+			RecordStorage.writeInt("vibrate", SettingsScreen.settings[1]);
 		}
 		catch (Exception ex)
 		{

@@ -6,6 +6,6 @@ final class TopRichCommand extends MenuCommand2 {
     public final void execute() {
         MainController.showPleaseWait();
         // Requests the richest-players list with the argument 0.
-        PacketSender3.getInstance().sendInt31(0);
+        RequestSender.getInstance().requestRichList(0);
     }
 }

@@ -11,6 +11,6 @@ final class UpdateAssetsCommand extends MenuCommand2 {
 	public final void execute() {
 		PersonalInfoForm.resetQuestionsLoaded(this.owner, false);
 		MainController.showPleaseWait();
-		PacketSender3.getInstance().sendPacket40Two();
+		RequestSender.getInstance().requestAssets();
 	}
 }

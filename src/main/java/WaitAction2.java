@@ -9,6 +9,6 @@ final class WaitAction2 extends MenuCommand2
     {
         // The notice is shown before the packet is sent, so it stays up until the reply arrives.
         MainController.showNotice("Xin chờ...");
-        PacketSender3.getInstance().sendPacket39();
+        RequestSender.getInstance().requestAvatarShop();
     }
 }

@@ -200,7 +200,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         if (game.pendingMove != null)
         {
             selectedId = -1;
-            PacketSender2.getInstance().sendFourBytes(zoneId, channel, game.pendingMove[0], game.pendingMove[1]);
+            BoardGameSender.getInstance().sendMove(zoneId, channel, game.pendingMove[0], game.pendingMove[1]);
             game.pendingMove = null;
             return;
         }
@@ -273,7 +273,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         {
             return;
         }
-        PacketSender3.getInstance().sendByteByteString(zoneId, channel, text);
+        RequestSender.getInstance().sendChat(zoneId, channel, text);
         // Echoes the player's own message locally, since only the other players are sent it.
         receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
     }

@@ -139,7 +139,7 @@ public class AccountJobsTest {
         ServerSocket closed = new ServerSocket(0);
         int deadPort = closed.getLocalPort();
         closed.close();
-        PacketSender3.PORT = deadPort;
+        RequestSender.PORT = deadPort;
         try {
             login.nickField.setText("i9addr");
             login.passwordField.setText("pw9");
@@ -147,7 +147,7 @@ public class AccountJobsTest {
             ClientHarness.waitForScreen(GameListScreen.class);
             assertEquals("i9addr", MainController.selectedRoom.name);
         } finally {
-            PacketSender3.PORT = ClientHarness.server.getPort();
+            RequestSender.PORT = ClientHarness.server.getPort();
         }
     }
 

@@ -197,8 +197,8 @@ public class BlockGameTest {
             assertEquals(null, Screen.overlay);
             assertEquals(51, keys[2]);
             assertEquals(saved[2], keys[1]);
-            assertEquals(4, RecordStorage.readInt2("ksv"));
-            assertEquals(51, RecordStorage.readInt2("trk2"));
+            assertEquals(4, RecordStorage.readInt("ksv"));
+            assertEquals(51, RecordStorage.readInt("trk2"));
             java.lang.reflect.Constructor restart = KeySettings.class.getDeclaredConstructor();
             restart.setAccessible(true);
             assertEquals(51, ((KeySettings) restart.newInstance()).keyCodes[2]);

@@ -25,7 +25,7 @@ final class ClientHarness {
         w.close();
         org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad",
                 jad.getPath(), "GameMidlet" });
-        PacketSender3.PORT = server.getPort();
+        RequestSender.PORT = server.getPort();
         waitFor(new Condition() {
             public boolean met() {
                 return Screen.isScreen(MainController.lobbyScreen);

@@ -142,23 +142,23 @@ public class MoneyJobsTest {
         assertEquals("19000000", RecordStorage.readRawText("Contact"));
 
         // next time, offline: no server and no address lookup
-        int port = PacketSender3.PORT;
-        String lookup = PacketSender3.IP_CHECK_URL;
+        int port = RequestSender.PORT;
+        String lookup = RequestSender.IP_CHECK_URL;
         try {
             SocketClient.getInstance().disconnect();
             MainController.showLobby();
             Screen.clearOverlay();
             java.net.ServerSocket closed = new java.net.ServerSocket(0);
-            PacketSender3.PORT = closed.getLocalPort();
+            RequestSender.PORT = closed.getLocalPort();
             closed.close();
-            PacketSender3.IP_CHECK_URL = "http://127.0.0.1:" + PacketSender3.PORT + "/ip.txt";
+            RequestSender.IP_CHECK_URL = "http://127.0.0.1:" + RequestSender.PORT + "/ip.txt";
             MainController.contactNumber = null;
             deviceRequests.clear();
             MainController.helpCommand.execute();
             awaitDeviceRequest("tel:19000000");
         } finally {
-            PacketSender3.PORT = port;
-            PacketSender3.IP_CHECK_URL = lookup;
+            RequestSender.PORT = port;
+            RequestSender.IP_CHECK_URL = lookup;
         }
     }
 
@@ -212,7 +212,7 @@ public class MoneyJobsTest {
         assertTrue(level > 60 && level < 80);
         assertEquals(level, SettingsScreen.settings[1]);
         settings.rightCommand.execute();
-        assertEquals(level, RecordStorage.readInt2("vibrate"));
+        assertEquals(level, RecordStorage.readInt("vibrate"));
 
         SettingsScreen.settings[1] = 0; // a new start
         assertEquals(level, new SettingsScreen().vibrateCheckbox.value);

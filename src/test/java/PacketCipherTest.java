@@ -15,10 +15,10 @@ public class PacketCipherTest {
         w.writeInt(123456);
         w.writeUTF("nick");
         w.writeByte(7);
-        XteaCipher cipher = new XteaCipher(0x0102030405060708L);
+        TeaCipher cipher = new TeaCipher(0x0102030405060708L);
         byte[] wire = cipher.encrypt(out.toBytes());
 
-        Packet in = new Packet(new XteaCipher(0x0102030405060708L).decrypt(wire));
+        Packet in = new Packet(new TeaCipher(0x0102030405060708L).decrypt(wire));
         DataInputStream r = in.getInputStream();
         assertEquals(-36, in.type);
         assertEquals(123456, r.readInt());
@@ -30,7 +30,7 @@ public class PacketCipherTest {
     // An empty array encrypts to the length word alone and decrypts back to empty.
     @Test
     public void emptyArrayEncryptsAndReadsBack() {
-        byte[] wire = new XteaCipher(42L).encrypt(new byte[0]);
-        assertEquals(0, new XteaCipher(42L).decrypt(wire).length);
+        byte[] wire = new TeaCipher(42L).encrypt(new byte[0]);
+        assertEquals(0, new TeaCipher(42L).decrypt(wire).length);
     }
 }

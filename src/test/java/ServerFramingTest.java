@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class ServerFramingTest {
 
-    // A second SocketClient speaks to the stand-in: its EventDispatcher writes the encrypted
+    // A second SocketClient speaks to the stand-in: its PacketWriter writes the encrypted
     // client-info frame, and its MessageReader reads the stand-in's answer back.
     @Test
     public void clientInfoIsAnsweredThroughTheClientsFraming() throws Exception {
@@ -58,8 +58,8 @@ public class ServerFramingTest {
     public void dispatcherLetsGoOfTheQueueAfterADrop() throws Exception {
         SocketClient owner = new SocketClient();
         owner.connected = true;
-        final EventDispatcher dispatcher = SocketClient.setHandler(owner, new EventDispatcher(owner));
-        Field queue = EventDispatcher.class.getDeclaredField("queue");
+        final PacketWriter dispatcher = SocketClient.setWriter(owner, new PacketWriter(owner));
+        Field queue = PacketWriter.class.getDeclaredField("queue");
         queue.setAccessible(true);
         Thread drain = new Thread(dispatcher);
         drain.setDaemon(true);

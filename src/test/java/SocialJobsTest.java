@@ -489,14 +489,14 @@ public class SocialJobsTest {
     /** Adds the peer as a friend the way the inbox's "Kết bạn" does (packet 32). */
     static void befriend(Peer peer) throws InterruptedException {
         Screen.clearOverlay();
-        PacketSender3.getInstance().sendInt32(peer.id);
+        RequestSender.getInstance().sendAddFriend(peer.id);
         waitForOverlay("Đã thêm bạn");
         Screen.clearOverlay();
     }
 
     static PersonalInfoForm openProfile() throws InterruptedException {
         // the screen shows before the answer's record fills it (and clears the overlay again)
-        final RecordData before = MainController.chatScreen == null ? null : MainController.chatScreen.profile;
+        final ProfileData before = MainController.chatScreen == null ? null : MainController.chatScreen.profile;
         MainController.showGameList(1);
         new ShowChatAction(null, "Chọn").execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {

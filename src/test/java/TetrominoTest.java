@@ -15,7 +15,7 @@ public class TetrominoTest {
     // A game dealing only this kind; the placement report of a locked piece is kept, not sent.
     private BlockGameScreen start(byte kind) {
         report = null;
-        MessageSender.getInstance().connection = new PacketHandler5() {
+        BlockGameSender.getInstance().connection = new PacketConnection() {
             public void sendPacket(Packet packet) {
                 report = packet;
             }
@@ -29,7 +29,7 @@ public class TetrominoTest {
     // The shared sender goes back to the client's connection for the tests that play online.
     @After
     public void reconnect() {
-        MessageSender.getInstance().connection = SocketClient.getInstance();
+        BlockGameSender.getInstance().connection = SocketClient.getInstance();
     }
 
     // Plays the actions as keys and ticks do (3 left, 4 right, 1 and 2 turn, 5 down, 6 drop).

@@ -2,20 +2,20 @@
  * A lazily created singleton, not synchronized, that writes small fixed-layout packets to the
  * shared SocketClient connection.
  */
-public final class PacketSender2 {
+public final class BoardGameSender {
 
-	private static PacketSender2 instance = null;
-	private PacketHandler5 connection = SocketClient.getInstance();
+	private static BoardGameSender instance = null;
+	private PacketConnection connection = SocketClient.getInstance();
 
-	public static PacketSender2 getInstance() {
+	public static BoardGameSender getInstance() {
 		if (instance == null) {
-			instance = new PacketSender2();
+			instance = new BoardGameSender();
 		}
 
 		return instance;
 	}
 
-	public final void sendFourBytes(byte roomId, byte tableId, byte third, byte fourth) {
+	public final void sendMove(byte roomId, byte tableId, byte third, byte fourth) {
 		Packet packet = new Packet(21);
 
 		// A write failure is only printed; the packet is still sent, possibly incomplete.
@@ -33,7 +33,7 @@ public final class PacketSender2 {
 		packet.close();
 	}
 
-	public final void sendTwoBytes(byte roomId, byte tableId) {
+	public final void sendResign(byte roomId, byte tableId) {
 		Packet packet = new Packet(27);
 		try {
 			packet.getOutputStream().writeByte(roomId);
@@ -47,7 +47,7 @@ public final class PacketSender2 {
 	/**
 	 * The same packet type, 24, as sendTwoBytesBool, with the flag always true.
 	 */
-	public final void sendTwoBytesFlag(byte roomId, byte tableId) {
+	public final void sendDrawOffer(byte roomId, byte tableId) {
 		Packet packet = new Packet(24);
 		try {
 			packet.getOutputStream().writeByte(roomId);
@@ -59,7 +59,7 @@ public final class PacketSender2 {
 		packet.close();
 	}
 
-	public final void sendTwoBytesBool(byte roomId, byte tableId, boolean accept) {
+	public final void sendDrawAnswer(byte roomId, byte tableId, boolean accept) {
 		Packet packet = new Packet(24);
 		try {
 			packet.getOutputStream().writeByte(roomId);

@@ -1,22 +1,22 @@
-public final class NetworkSender {
+public final class PhomSender {
 
-    private PacketHandler5 connection;
+    private PacketConnection connection;
     private Packet packet;
-    private static NetworkSender instance;
+    private static PhomSender instance;
 
-    public NetworkSender() {
+    public PhomSender() {
         connection = SocketClient.getInstance();
     }
 
-    public static NetworkSender getInstance() {
+    public static PhomSender getInstance() {
         if (instance == null) {
-            instance = new NetworkSender();
+            instance = new PhomSender();
         }
 
         return instance;
     }
 
-    public final void sendMove(byte roomId, byte tableId, int count) {
+    public final void sendPlayerCount(byte roomId, byte tableId, int count) {
         // Uses a local packet, unlike the other senders, which reuse the shared field.
         Packet packet = new Packet(56);
         try {
@@ -30,7 +30,7 @@ public final class NetworkSender {
         packet.close();
     }
 
-    public final void sendTrade(byte roomId, byte tableId, byte card) {
+    public final void sendDiscard(byte roomId, byte tableId, byte card) {
         packet = new Packet(21);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -42,7 +42,7 @@ public final class NetworkSender {
         packet.close();
     }
 
-    public final void sendAction(byte roomId, byte tableId) {
+    public final void sendDraw(byte roomId, byte tableId) {
         packet = new Packet(63);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -56,7 +56,7 @@ public final class NetworkSender {
     /**
      * Sends every card as one byte, followed by kind.
      */
-    public final void sendSelection(byte roomId, byte tableId, int[] cards, byte kind) {
+    public final void sendEat(byte roomId, byte tableId, int[] cards, byte kind) {
         packet = new Packet(64);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -75,7 +75,7 @@ public final class NetworkSender {
      * Only cards with a non-zero group are written. A -1 byte separates runs of different group and
      * closes a run when a group-0 card follows. A trailing run gets no closing -1.
      */
-    public final void sendPlayers(int roomId, int tableId, Card[] cards) {
+    public final void sendLayDown(int roomId, int tableId, Card[] cards) {
         packet = new Packet(65);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -102,7 +102,7 @@ public final class NetworkSender {
         packet.close();
     }
 
-    public final void sendCards(byte roomId, byte tableId, int[] cards) {
+    public final void sendCardToMeld(byte roomId, byte tableId, int[] cards) {
         packet = new Packet(67);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -120,7 +120,7 @@ public final class NetworkSender {
         packet.close();
     }
 
-    public final void sendBid(byte roomId, byte tableId, int[] cards, int card) {
+    public final void sendMeld(byte roomId, byte tableId, int[] cards, int card) {
         packet = new Packet(68);
         try {
             packet.getOutputStream().writeByte(roomId);

@@ -1,12 +1,12 @@
 import java.io.IOException;
 import java.util.Vector;
 
-final class EventDispatcher implements Runnable
+final class PacketWriter implements Runnable
 {
 	private final Vector queue;
 	private final SocketClient owner;
 
-	EventDispatcher(final SocketClient owner)
+	PacketWriter(final SocketClient owner)
 	{
 		this.owner = owner;
 		queue = new Vector();

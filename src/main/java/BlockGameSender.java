@@ -1,10 +1,10 @@
-public final class MessageSender {
-   PacketHandler5 connection = SocketClient.getInstance();
-   private static MessageSender instance;
+public final class BlockGameSender {
+   PacketConnection connection = SocketClient.getInstance();
+   private static BlockGameSender instance;
 
-   public static MessageSender getInstance() {
+   public static BlockGameSender getInstance() {
       if (instance == null) {
-         instance = new MessageSender();
+         instance = new BlockGameSender();
       }
 
       return instance;
@@ -14,7 +14,7 @@ public final class MessageSender {
     * Sends a packet of type 27 carrying both bytes; write failures are ignored and the packet is
     * still sent.
     */
-   public final void sendTwoBytes(byte roomId, byte tableId) {
+   public final void sendResign(byte roomId, byte tableId) {
       Packet packet = new Packet(27);
 
       try {
@@ -30,7 +30,7 @@ public final class MessageSender {
    /**
     * Packet type 24 carries the two bytes followed by a boolean flag.
     */
-   public final void sendTwoBytesWithFlag(byte roomId, byte tableId, boolean accept) {
+   public final void sendDrawAnswer(byte roomId, byte tableId, boolean accept) {
       Packet packet = new Packet(24);
 
       try {

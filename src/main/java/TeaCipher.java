@@ -1,4 +1,4 @@
-public final class XteaCipher
+public final class TeaCipher
 {
     // Key as four 32-bit words
     private int[] key = new int[4];
@@ -7,7 +7,7 @@ public final class XteaCipher
     private final static int delta = 0x9e3779b9; // 32 Bits
 
     // Constructor
-    public XteaCipher(long seed)
+    public TeaCipher(long seed)
     {
         byte[] keyBytes = new byte[16];
         keyBytes[0] = (byte) ((seed >> 56) & 0xFF);

@@ -1,13 +1,13 @@
 /**
  * Lazily created singleton that writes outgoing packets to the socket client.
  */
-public final class PacketSender {
-    PacketHandler5 connection = SocketClient.getInstance();
-    private static PacketSender instance;
+public final class TienLenSender {
+    PacketConnection connection = SocketClient.getInstance();
+    private static TienLenSender instance;
 
-    public static PacketSender getInstance() {
+    public static TienLenSender getInstance() {
         if (instance == null) {
-            instance = new PacketSender();
+            instance = new TienLenSender();
         }
         return instance;
     }
@@ -16,7 +16,7 @@ public final class PacketSender {
      * Sends command 21. The length is written as one byte, so arrays longer than 255 are truncated
      * in the header while every byte is still written.
      */
-    public final void sendBytes(byte roomId, byte tableId, byte[] cards) {
+    public final void sendCards(byte roomId, byte tableId, byte[] cards) {
         Packet packet = new Packet(21);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -32,7 +32,7 @@ public final class PacketSender {
         packet.close();
     }
 
-    public final void sendPair(byte roomId, byte tableId) {
+    public final void sendPass(byte roomId, byte tableId) {
         Packet packet = new Packet(49);
         try {
             packet.getOutputStream().writeByte(roomId);
@@ -43,7 +43,7 @@ public final class PacketSender {
         packet.close();
     }
 
-    public final void sendValue(byte roomId, byte tableId, int count) {
+    public final void sendPlayerCount(byte roomId, byte tableId, int count) {
         Packet packet = new Packet(56);
         try {
             packet.getOutputStream().writeByte(roomId);

@@ -1,12 +1,12 @@
-public final class NetworkHub {
+public final class CaroSender {
 
-	PacketHandler5 network = SocketClient.getInstance();
+	PacketConnection network = SocketClient.getInstance();
 
-	private static NetworkHub instance;
+	private static CaroSender instance;
 
-	public static NetworkHub getInstance() {
+	public static CaroSender getInstance() {
 		if (instance == null) {
-			instance = new NetworkHub();
+			instance = new CaroSender();
 		}
 		return instance;
 	}
@@ -14,7 +14,7 @@ public final class NetworkHub {
 	/**
 	 * Same packet 24 layout as sendActionWithFlag, with the flag always true.
 	 */
-	public final void sendAction(byte roomId, byte tableId) {
+	public final void sendDrawOffer(byte roomId, byte tableId) {
 		Packet packet = new Packet(24);
 		try {
 			packet.getOutputStream().writeByte(roomId);
@@ -26,7 +26,7 @@ public final class NetworkHub {
 		packet.close();
 	}
 
-	public final void sendActionWithFlag(byte roomId, byte tableId, boolean accept) {
+	public final void sendDrawAnswer(byte roomId, byte tableId, boolean accept) {
 		Packet packet = new Packet(24);
 		try {
 			packet.getOutputStream().writeByte(roomId);

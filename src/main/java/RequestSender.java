@@ -9,7 +9,7 @@ import javax.microedition.io.HttpConnection;
  * order after the packet id, and the receiver reads them back in that same order, so the field
  * order is part of the wire format.
  */
-public final class PacketSender3 {
+public final class RequestSender {
   public static int PORT = 19124;
 
   public static String SERVER_HOST = "203.0.113.10";
@@ -24,9 +24,9 @@ public final class PacketSender3 {
    * Taken once, when the field is initialised; every send on this instance goes through that one
    * connection object.
    */
-  private PacketHandler5 connection = SocketClient.getInstance();
+  private PacketConnection connection = SocketClient.getInstance();
 
-  private static PacketSender3 instance;
+  private static RequestSender instance;
 
   public static Action onSuccess;
 
@@ -36,9 +36,9 @@ public final class PacketSender3 {
    * Lazy singleton with no locking; two threads calling it at the same time could each create an
    * instance.
    */
-  public static PacketSender3 getInstance() {
+  public static RequestSender getInstance() {
     if (instance == null) {
-      instance = new PacketSender3();
+      instance = new RequestSender();
     }
     return instance;
   }
@@ -60,7 +60,7 @@ public final class PacketSender3 {
    * The call returns at once; the work runs on a new thread, so the callbacks fire on that thread
    * and not on the caller's.
    */
-  public static void checkIpAsync(String text, String address, Action onSent, Action onFailed) {
+  public static void sendSmsAsync(String text, String address, Action onSent, Action onFailed) {
     new Thread(new SmsSender(address, text, onSent, onFailed)).start();
   }
 
@@ -115,7 +115,7 @@ public final class PacketSender3 {
     return true;
   }
 
-  public final void sendPacket6() {
+  public final void requestRoomList() {
     Packet pkt = new Packet(6);
     connection.sendPacket(pkt);
     // The packet is released only after sendPacket returns, so the send must be done with its
@@ -123,13 +123,13 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendPacket28() {
+  public final void sendFindTable() {
     Packet pkt = new Packet(28);
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendByteByteString(byte roomId, byte tableId, String text) {
+  public final void sendChat(byte roomId, byte tableId, String text) {
     Packet pkt = new Packet(9);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -141,7 +141,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByteStringAlt(byte roomId, byte tableId, String password) {
+  public final void sendJoinTable(byte roomId, byte tableId, String password) {
     Packet pkt = new Packet(8);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -153,7 +153,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByte(byte roomId, byte tableId) {
+  public final void sendLeaveTable(byte roomId, byte tableId) {
     Packet pkt = new Packet(15);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -164,7 +164,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByteBool(byte roomId, byte tableId, boolean ready) {
+  public final void sendReady(byte roomId, byte tableId, boolean ready) {
     Packet pkt = new Packet(16);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -176,7 +176,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByteInt(byte roomId, byte tableId, int bet) {
+  public final void sendBet(byte roomId, byte tableId, int bet) {
     Packet pkt = new Packet(19);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -188,7 +188,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByteStringThird(byte roomId, byte tableId, String password) {
+  public final void sendTablePassword(byte roomId, byte tableId, String password) {
     Packet pkt = new Packet(18);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -200,7 +200,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByteIntAlt(byte roomId, byte tableId, int playerId) {
+  public final void sendKick(byte roomId, byte tableId, int playerId) {
     Packet pkt = new Packet(11);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -212,7 +212,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByteByteTwenty(byte roomId, byte tableId) {
+  public final void sendStartGame(byte roomId, byte tableId) {
     Packet pkt = new Packet(20);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -223,7 +223,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendThreeBytes(byte roomId, byte tableId, byte speed) {
+  public final void sendStartGameWithSpeed(byte roomId, byte tableId, byte speed) {
     // This uses packet id 20, the same id as sendByteByteTwenty, but adds a third byte; the
     // receiver has to tell the two apart by payload length.
     Packet pkt = new Packet(20);
@@ -259,7 +259,7 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendInt34(int playerId) {
+  public final void requestPlayerInfo(int playerId) {
     Packet pkt = new Packet(34);
     try {
       pkt.getOutputStream().writeInt(playerId);
@@ -268,7 +268,7 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendThreeStrings(String nick, String password, String version) {
+  public final void sendLogin(String nick, String password, String version) {
     Packet pkt = new Packet(1);
     try {
       pkt.getOutputStream().writeUTF(nick);
@@ -282,7 +282,7 @@ public final class PacketSender3 {
     }
   }
 
-  public final void sendInt61(int gameId) {
+  public final void selectGame(int gameId) {
     Packet pkt = new Packet(61);
     try {
       // writeByte keeps only the low 8 bits of the int; 300, for example, goes out as 44.
@@ -293,7 +293,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendByte7(byte roomId) {
+  public final void requestTableList(byte roomId) {
     Packet pkt = new Packet(7);
     try {
       pkt.getOutputStream().writeByte(roomId);
@@ -303,7 +303,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendInt31(int page) {
+  public final void requestRichList(int page) {
     Packet pkt = new Packet(31);
     try {
       pkt.getOutputStream().writeByte(page);
@@ -313,7 +313,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendIntByte(int page, byte mode) {
+  public final void requestTopPlayers(int page, byte mode) {
     Packet pkt = new Packet(30);
     try {
       // The byte argument is written first and the int second, the reverse of the parameter order;
@@ -326,7 +326,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendTwoStrings(String nick, String password) {
+  public final void sendRegister(String nick, String password) {
     Packet pkt = new Packet(35);
     try {
       pkt.getOutputStream().writeUTF(nick);
@@ -337,13 +337,13 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendPacket29() {
+  public final void requestFriendList() {
     Packet pkt = new Packet(29);
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendString36(String name) {
+  public final void searchFriend(String name) {
     Packet pkt = new Packet(36);
     try {
       pkt.getOutputStream().writeUTF(name);
@@ -353,7 +353,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendInt32(int playerId) {
+  public final void sendAddFriend(int playerId) {
     Packet pkt = new Packet(32);
     try {
       pkt.getOutputStream().writeInt(playerId);
@@ -363,7 +363,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendInt33(int playerId) {
+  public final void sendRemoveFriend(int playerId) {
     Packet pkt = new Packet(33);
     try {
       pkt.getOutputStream().writeInt(playerId);
@@ -373,7 +373,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendShort38(short avatarId) {
+  public final void requestAvatar(short avatarId) {
     Packet pkt = new Packet(38);
     try {
       pkt.getOutputStream().writeShort(avatarId);
@@ -383,7 +383,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendIntString(int userId, String text) {
+  public final void sendMessage(int userId, String text) {
     Packet pkt = new Packet(5);
     try {
       pkt.getOutputStream().writeInt(userId);
@@ -394,7 +394,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendPacket40One() {
+  public final void requestProfile() {
     Packet pkt = new Packet(40);
     try {
       pkt.getOutputStream().writeByte(1);
@@ -404,7 +404,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendPacket40Two() {
+  public final void requestAssets() {
     Packet pkt = new Packet(40);
     try {
       pkt.getOutputStream().writeByte(2);
@@ -414,7 +414,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendPacket40Three(byte gameId) {
+  public final void requestAchievements(byte gameId) {
     Packet pkt = new Packet(40);
     try {
       pkt.getOutputStream().writeByte(3);
@@ -425,28 +425,28 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendPacket39() {
+  public final void requestAvatarShop() {
     Packet pkt = new Packet(39);
     connection.sendPacket(pkt);
     pkt.close();
   }
 
-  public final void sendClientRecord(RecordData profile) {
+  public final void sendProfile(ProfileData profile) {
     Packet pkt = new Packet(41);
     try {
       pkt.getOutputStream().writeUTF(profile.name);
-      pkt.getOutputStream().writeByte(profile.type);
-      pkt.getOutputStream().writeInt(profile.level);
-      pkt.getOutputStream().writeUTF(profile.city);
-      pkt.getOutputStream().writeUTF(profile.address);
-      pkt.getOutputStream().writeUTF(profile.code);
-      pkt.getOutputStream().writeUTF(profile.status);
-      pkt.getOutputStream().writeByte(profile.flags);
+      pkt.getOutputStream().writeByte(profile.gender);
+      pkt.getOutputStream().writeInt(profile.birthYear);
+      pkt.getOutputStream().writeUTF(profile.homeAddress);
+      pkt.getOutputStream().writeUTF(profile.idNumber);
+      pkt.getOutputStream().writeUTF(profile.statusText);
+      pkt.getOutputStream().writeUTF(profile.phone);
+      pkt.getOutputStream().writeByte(profile.provinceCode);
       // nickname and avatar are sent only when active is true, so the receiver has to read the
       // flags first to know whether these two strings follow.
-      if (profile.active) {
-        pkt.getOutputStream().writeUTF(profile.nickname);
-        pkt.getOutputStream().writeUTF(profile.avatar);
+      if (profile.changingPassword) {
+        pkt.getOutputStream().writeUTF(profile.oldPassword);
+        pkt.getOutputStream().writeUTF(profile.newPassword);
       }
     } catch (IOException iOException) {
     }
@@ -454,7 +454,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendShort43(short avatarId) {
+  public final void sendBuyAvatar(short avatarId) {
     Packet pkt = new Packet(43);
     try {
       pkt.getOutputStream().writeShort(avatarId);
@@ -463,12 +463,12 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendPacket44() {
+  public final void requestTopUpList() {
     Packet pkt = new Packet(44);
     connection.sendPacket(pkt);
   }
 
-  public final void sendTwoStringsAlt(String text, String number) {
+  public final void sendSmsReport(String text, String number) {
     Packet pkt = new Packet(57);
     try {
       pkt.getOutputStream().writeUTF(text);
@@ -478,7 +478,7 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendStringInt(String nick, int amount) {
+  public final void sendTransfer(String nick, int amount) {
     Packet pkt = new Packet(17);
     try {
       pkt.getOutputStream().writeUTF(nick);
@@ -488,7 +488,7 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendInt72(int linkType) {
+  public final void requestLink(int linkType) {
     Packet pkt = new Packet(72);
     try {
       pkt.getOutputStream().writeByte(linkType);
@@ -497,7 +497,7 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendItemAction(MenuEntry2 entry, String first, String second) {
+  public final void sendTopUp(MenuEntry2 entry, String first, String second) {
     Packet pkt = new Packet(71);
     try {
       pkt.getOutputStream().writeByte(entry.kind);
@@ -513,7 +513,7 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendInt73(int kind) {
+  public final void requestPasswordReset(int kind) {
     Packet pkt = new Packet(73);
     try {
       // This always writes 1; the kind argument is never written to the packet.
@@ -523,7 +523,7 @@ public final class PacketSender3 {
     connection.sendPacket(pkt);
   }
 
-  public final void sendPacket78() {
+  public final void requestWaitingRoom() {
     Packet pkt = new Packet(78);
     try {
       pkt.getOutputStream().writeByte(2);
@@ -533,7 +533,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendInt74(int friendId) {
+  public final void sendInvite(int friendId) {
     Packet pkt = new Packet(74);
     try {
       pkt.getOutputStream().writeInt(friendId);
@@ -543,7 +543,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendInt78(int kind) {
+  public final void requestList(int kind) {
     // Packet id 78 is also used by sendPacket78, which always sends 2; this one sends whatever
     // value the caller passes, cut to one byte.
     Packet pkt = new Packet(78);
@@ -555,7 +555,7 @@ public final class PacketSender3 {
     pkt.close();
   }
 
-  public final void sendIntPair79(int assetId) {
+  public final void requestAssetImage(int assetId) {
     Packet pkt = new Packet(79);
     try {
       // The leading byte 1 is written before the four-byte int.

@@ -1,6 +1,6 @@
 /**
  * A connection that takes the packets to send.
  */
-public interface PacketHandler5 {
+public interface PacketConnection {
 	void sendPacket(Packet packet);
 }
