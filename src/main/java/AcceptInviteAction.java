@@ -1,5 +1,5 @@
 /**
- * Accepts an invite only if a registered listener accepts this playerId.
+ * Accepts an invite only if a registered listener accepts this gameId.
  */
 final class AcceptInviteAction extends MenuCommand2 {
    private final byte gameId;
@@ -33,7 +33,7 @@ final class AcceptInviteAction extends MenuCommand2 {
             return;
          }
 
-         // Reached only when no listener accepts the playerId.
+         // Reached only when no listener accepts the gameId.
          MainController.showOkMessage("Bạn không thể nhận lời mời. Hãy tải phiên bản đầy đủ mới nhất.");
          return;
       }

@@ -1,5 +1,5 @@
 /**
- * Shows progress, then sends the reload request.
+ * Shows progress, then sends the find-table request.
  */
 final class AutoFindTableAction extends MenuCommand2 {
    AutoFindTableAction(MainMenuCommand owner, String title) {

@@ -45,7 +45,7 @@ public final class BoardGameSender {
 	}
 
 	/**
-	 * The same packet type, 24, as sendTwoBytesBool, with the flag always true.
+	 * The same packet type, 24, as sendDrawAnswer, with the flag always true.
 	 */
 	public final void sendDrawOffer(byte roomId, byte tableId) {
 		Packet packet = new Packet(24);

@@ -12,7 +12,7 @@ public final class CaroSender {
 	}
 
 	/**
-	 * Same packet 24 layout as sendActionWithFlag, with the flag always true.
+	 * Same packet 24 layout as sendDrawAnswer, with the flag always true.
 	 */
 	public final void sendDrawOffer(byte roomId, byte tableId) {
 		Packet packet = new Packet(24);

@@ -324,7 +324,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             for(int n = 0; n < messages.size(); ++n) {
                String[] lines;
                // A message counts as our own when its first line starts with the local room name,
-               // as written by onMessage.
+               // as written by sendMessage.
                boolean own = (lines = (String[])messages.elementAt(n))[0].startsWith(MainController.selectedRoom.name);
 
                for(int line = 0; line < lines.length; ++line) {
@@ -475,7 +475,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
    /**
     * Replaces the list and clears all chat tabs, messages and unread state. Every player needs a
-    * non-null profile, because its profile code (the status line) is read below.
+    * non-null profile, because its profile statusText (the status line) is read below.
     */
    public final void setFriendList(int listType, Vector list, int page, String title) {
       this.listType = listType;

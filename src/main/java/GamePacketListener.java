@@ -1,17 +1,17 @@
 /**
- * Interface for components that can consume input packets.
+ * Interface for a game's packet handler, which consumes the packets of the games it accepts.
  */
 public interface GamePacketListener
 {
     /**
-     * Handles an input packet.
+     * Handles an incoming packet.
      * 
      * @param packet The packet to process
      */
     public void handle(Packet packet);
     
     /**
-     * Run is invoked separately from handle; the interface imposes no order between them.
+     * Activate is invoked separately from handle; the interface imposes no order between them.
      */
     public void activate();
     

@@ -236,7 +236,7 @@ public final class LobbyActions {
 
 	public static void deliverMessage(PlayerInfo2 message) {
 		boolean handled = false;
-		// A screen that handles the invite itself keeps it out of the message list.
+		// A screen that shows the message itself keeps it out of the message list.
 		if(Screen.getScreen() instanceof MessageListener) {
 			handled = ((MessageListener)Screen.getScreen()).receiveMessage(message.score, message.nickname, message.title);
 		}

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Profile screen with three tabs: personal fields (tab 0), assets (tab 1, filled once from
- * profile.friends) and achievements (tab 2, filled once by fillList). Any item click routes to
+ * profile.assets) and achievements (tab 2, filled once by fillList). Any item click routes to
  * rightCommand, which edits the focused field.
  */
 public final class PersonalInfoForm extends BaseScreen {
@@ -422,7 +422,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	}
 
 	/**
-	 * Drops references so the screen can be collected; the profile object is kept, but its friends
+	 * Drops references so the screen can be collected; the profile object is kept, but its assets
 	 * list is cleared so the assets tab rebuilds on the next use.
 	 */
 	public final void release() {
@@ -454,7 +454,7 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	/**
 	 * Returns silently when no registry is loaded. The preselected index is that of the first
-	 * entry whose code equals profile.flags, and stays -1 if none matches.
+	 * entry whose code equals profile.provinceCode, and stays -1 if none matches.
 	 */
 	public final void populateProvinces() {
 		Screen.clearOverlay();

@@ -8,8 +8,8 @@ final class RepeatPasswordCommand extends MenuCommand2 {
 	}
 
 	/**
-	 * Saves only when the input matches the stored password; active stays true only while the
-	 * record is being sent.
+	 * Saves only when the input matches the stored password; changingPassword stays true only
+	 * while the profile is being sent.
 	 */
 	public final void execute() {
 		String value = MainController.dialogScreen.okButton.getText();

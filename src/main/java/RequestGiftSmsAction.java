@@ -1,5 +1,5 @@
 /**
- * Shows a wait indicator, then asks the sender to connect with argument 1.
+ * Shows a wait indicator, then sends request 72 with link type 1.
  */
 final class RequestGiftSmsAction implements Action {
    RequestGiftSmsAction(GiftFriendCommand menu) {

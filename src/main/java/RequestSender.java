@@ -224,7 +224,7 @@ public final class RequestSender {
   }
 
   public final void sendStartGameWithSpeed(byte roomId, byte tableId, byte speed) {
-    // This uses packet id 20, the same id as sendByteByteTwenty, but adds a third byte; the
+    // This uses packet id 20, the same id as sendStartGame, but adds a third byte; the
     // receiver has to tell the two apart by payload length.
     Packet pkt = new Packet(20);
     try {
@@ -442,8 +442,8 @@ public final class RequestSender {
       pkt.getOutputStream().writeUTF(profile.statusText);
       pkt.getOutputStream().writeUTF(profile.phone);
       pkt.getOutputStream().writeByte(profile.provinceCode);
-      // nickname and avatar are sent only when active is true, so the receiver has to read the
-      // flags first to know whether these two strings follow.
+      // oldPassword and newPassword are sent only when changingPassword is true. The flag itself is
+      // not sent, so the receiver can only tell by whether any bytes follow the province code.
       if (profile.changingPassword) {
         pkt.getOutputStream().writeUTF(profile.oldPassword);
         pkt.getOutputStream().writeUTF(profile.newPassword);
@@ -544,8 +544,8 @@ public final class RequestSender {
   }
 
   public final void requestList(int kind) {
-    // Packet id 78 is also used by sendPacket78, which always sends 2; this one sends whatever
-    // value the caller passes, cut to one byte.
+    // Packet id 78 is also used by requestWaitingRoom, which always sends 2; this one sends
+    // whatever value the caller passes, cut to one byte.
     Packet pkt = new Packet(78);
     try {
       pkt.getOutputStream().writeByte(kind);

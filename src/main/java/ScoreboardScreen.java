@@ -21,8 +21,8 @@ public final class ScoreboardScreen extends BaseScreen {
 	}
 
 	/**
-	 * Requests the selected entry. Id 0 uses sendInt31(0), and any other id goes through
-	 * sendIntByte.
+	 * Requests the selected entry. Id 0 uses requestRichList(0), and any other id goes through
+	 * requestTopPlayers.
 	 */
 	protected final void createBottomBar() {
 		// An empty list has no entry to request.

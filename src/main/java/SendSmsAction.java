@@ -1,5 +1,5 @@
 /**
- * Holds a number and text and passes them to checkIpAsync with success and failure callbacks.
+ * Holds a number and text and passes them to sendSmsAsync with success and failure callbacks.
  */
 final class SendSmsAction implements Action {
    private final String text;

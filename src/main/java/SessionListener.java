@@ -1,5 +1,6 @@
 /**
- * Lifecycle callbacks for a session: a packet arrives, enter, exit and a periodic update.
+ * Lifecycle callbacks for a session: a packet arrives, the connection opens, fails to open or
+ * drops.
  */
 public interface SessionListener {
     void onPacket(Packet packet);

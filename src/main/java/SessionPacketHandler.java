@@ -198,8 +198,8 @@ public final class SessionPacketHandler implements SessionListener
     			}
     			case -36: 
     			{
-    				// 1 closes the current connection; any other value fetches the server address
-    				// again.
+    				// 1 runs the pending RequestSender.onSuccess action; any other value fetches
+    				// the server address again.
     				if (packet.getInputStream().readByte() == 1)
     					LobbyActions.runPendingAction();
     				else
@@ -285,7 +285,7 @@ public final class SessionPacketHandler implements SessionListener
     					profile.statusText = packet.getInputStream().readUTF();
     					profile.phone = packet.getInputStream().readUTF();
     					profile.provinceCode = packet.getInputStream().readByte();	
-    					// A flags value of -1 means no code-name string follows.
+    					// A provinceCode value of -1 means no code-name string follows.
     					if (profile.provinceCode != -1)
     					{
 	    					CodeNameTable cnt = new CodeNameTable();

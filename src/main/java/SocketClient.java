@@ -5,8 +5,8 @@ import java.io.IOException;
 import javax.microedition.io.SocketConnection;
 
 /**
- * Single connection to the server; packets are queued through the dispatcher and written framed,
- * encrypted by default.
+ * Single connection to the server; packets are queued for the PacketWriter thread and written
+ * framed, encrypted by default.
  */
 public final class SocketClient implements PacketConnection {
 
