@@ -5,10 +5,10 @@ final class ChangePasswordCommand extends MenuCommand2
 {
     private final ServerMenuScreen owner;
 
-    ChangePasswordCommand(ServerMenuScreen accountScreen, String string)
+    ChangePasswordCommand(ServerMenuScreen menu, String label)
     {
-        super(string);
-        owner = accountScreen;
+        super(label);
+        owner = menu;
     }
 
     public final void execute()

@@ -14,6 +14,5 @@ final class GameListInit implements Action {
 				, new MenuEntry(5, "Cờ tướng")
 				, new MenuEntry(8, "Xếp gạch")
 				, new MenuEntry(9, "Cờ vua")});
-		return;
 	}
 }

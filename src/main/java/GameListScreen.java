@@ -17,12 +17,12 @@ public final class GameListScreen extends BaseScreen
   {
     ConfirmExitListener confirmExitListener = new ConfirmExitListener(this);
     // Traffic is shown in whole kilobytes; integer division drops the remainder.
-    String s = new StringBuffer().append("Bạn đã dùng: ").append((SocketClient.getInstance().bytesRead + SocketClient.getInstance().bytesWritten)/1024).append("Kb, bạn có muốn thoát khỏi ứng dụng không?").toString();
-    MainController.showDialog(s, new ActionCommand(this, "Có", confirmExitListener), null, MainController.cancelCommand);
+    String message = new StringBuffer().append("Bạn đã dùng: ").append((SocketClient.getInstance().bytesRead + SocketClient.getInstance().bytesWritten)/1024).append("Kb, bạn có muốn thoát khỏi ứng dụng không?").toString();
+    MainController.showDialog(message, new ActionCommand(this, "Có", confirmExitListener), null, MainController.cancelCommand);
   }
   
   
-  public final void setContent(PlayerSlotItem playerSlotItem[])
+  public final void setContent(PlayerSlotItem[] slots)
   {
     // The panel is created once with a bar-height band above and below. Later calls append to it,
     // and a null array adds nothing.
@@ -30,8 +30,8 @@ public final class GameListScreen extends BaseScreen
     {
       contentPanel = new ItemList(0, GameColors.boardMargin, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
     }
-    for (int j = 0; playerSlotItem != null && j < playerSlotItem.length; j++)
-      contentPanel.addItem(playerSlotItem[j]);
+    for (int i = 0; slots != null && i < slots.length; i++)
+      contentPanel.addItem(slots[i]);
 
     contentPanel.setLayout(initialFocusIndex);
     contentPanel.requestFocus(contentPanel.getItem(0));

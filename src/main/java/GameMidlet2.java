@@ -20,8 +20,7 @@ public final class GameMidlet2 extends MainController {
 
         LoginScreen.footerText = getVersion() + "Beta";
         Screen.infoScreen = new ImageResources();
-        ThemeResources imageHolder;
-        Screen.setImageHolder(imageHolder = new ThemeResources());
+        Screen.setImageHolder(new ThemeResources());
         
         LobbyActions.handlers.addElement(PhomPacketHandler.INSTANCE);
         LobbyActions.handlers.addElement(TienLenPacketHandler.instance);
@@ -61,10 +60,10 @@ public final class GameMidlet2 extends MainController {
      * A single dialog is created lazily and reused, so later calls reconfigure it. A null right
      * command falls back to cancel. The field position is offset by 12, so pos 20 gives 8.
      */
-    public static void showPopup(int pos, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
+    public static void showPopup(int cellSize, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
         if (popupDialog == null) popupDialog = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         if (rightCommand == null) rightCommand = cancelCommand;
-        popupDialog.quantityField.value = pos - 12;
+        popupDialog.quantityField.value = cellSize - 12;
         popupDialog.cancelAction = rightCommand;
         popupDialog.leftAction = leftCommand;
         popupDialog.quantityField.setListener(new CaroZoomSliderAction());
@@ -76,6 +75,6 @@ public final class GameMidlet2 extends MainController {
      */
     static void resetGame(GameMidlet2 owner, byte gameId) {
         showPleaseWait();
-        RequestSender.getInstance().selectGame((int)gameId);
+        RequestSender.getInstance().selectGame(gameId);
     }
 }

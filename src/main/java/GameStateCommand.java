@@ -2,9 +2,9 @@ final class GameStateCommand extends MenuCommand2 {
 
 	private final LoginScreen game;
 
-	GameStateCommand(LoginScreen game, String text) {
+	GameStateCommand(LoginScreen screen, String text) {
 		super(text);
-		this.game = game;
+		this.game = screen;
 	}
 
 	public final void execute() {

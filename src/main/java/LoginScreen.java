@@ -55,16 +55,16 @@ public final class LoginScreen extends BaseScreen {
 		this.registerCommand = new GameStateCommand(this, "Đăng ký");
 		this.leftCommand = new ServerMenuScreen(this, "Menu");
 		this.rightCommand = this.nickField.cancelAction;
-		((BaseScreen) this).contentPanel = new ItemList(0, 0, Screen.screenWidth, Screen.screenHeight);
-		((BaseScreen) this).contentPanel.addItem(this.nickField);
-		((BaseScreen) this).contentPanel.addItem(this.passwordField);
-		((BaseScreen) this).contentPanel.addItem(this.retypePasswordField);
-		((BaseScreen) this).contentPanel.cyclic = true;
-		((BaseScreen) this).contentPanel.requestFocus(this.nickField);
+		this.contentPanel = new ItemList(0, 0, Screen.screenWidth, Screen.screenHeight);
+		this.contentPanel.addItem(this.nickField);
+		this.contentPanel.addItem(this.passwordField);
+		this.contentPanel.addItem(this.retypePasswordField);
+		this.contentPanel.cyclic = true;
+		this.contentPanel.requestFocus(this.nickField);
 		// Fills in the saved nick and password so a returning user can log in directly.
 		this.nickField.setText(RecordStorage.readText("nick"));
 		this.passwordField.setText(RecordStorage.readText("pass"));
-		((BaseScreen) this).contentPanel.refocus(this.retypePasswordField);
+		this.contentPanel.refocus(this.retypePasswordField);
 		hotlineText = new StringBuffer().
 		append("Hotline: ").
 		append(MainController.getContact()).
@@ -105,7 +105,7 @@ public final class LoginScreen extends BaseScreen {
 			if (nick.equals("")) {
 				MainController.showOkMessage("Vui lòng nhập Nick ID muốn đăng ký vào ô trên.");
 			} else if (password.equals("")) {
-				MainController.showDialog("Bạn phải nhập password đăng ký.", (MenuCommand2) null, new ResumeCommand2(this, "OK"), (MenuCommand2) null);
+				MainController.showDialog("Bạn phải nhập password đăng ký.", null, new ResumeCommand2(this, "OK"), null);
 			} else if (password.equals(retyped)) {
 				MainController.showNotice("Đang đăng ký...");
 				// The send is queued as the connect callback when offline, and runs at once when
@@ -119,7 +119,7 @@ public final class LoginScreen extends BaseScreen {
 					RequestSender.onSuccess.execute();
 				}
 			} else {
-				MainController.showDialog("Password bạn vừa gõ không khớp với password phía trên.", (MenuCommand2) null, new StartGameAction(this, "OK"), (MenuCommand2) null);
+				MainController.showDialog("Password bạn vừa gõ không khớp với password phía trên.", null, new StartGameAction(this, "OK"), null);
 			}
 		} else {
 			this.middleCommand = this.registerCommand;
@@ -136,19 +136,19 @@ public final class LoginScreen extends BaseScreen {
 	protected final void onBack() {
 		if (registerMode) {
 			registerMode = false;
-			((BaseScreen) this).contentPanel.refocus(this.retypePasswordField);
+			this.contentPanel.refocus(this.retypePasswordField);
 			this.middleCommand = this.loginCommand;
-			((BaseScreen) this).contentPanel.requestFocus(this.nickField);
+			this.contentPanel.requestFocus(this.nickField);
 			this.layoutForMode();
 		} else {
 			String nick = this.nickField.getText().toLowerCase().trim();
 			String password = this.passwordField.getText();
 			if (nick.equals("")) {
 				MainController.showOkMessage("Tên không được trống.");
-				((BaseScreen) this).contentPanel.requestFocus(this.nickField);
+				this.contentPanel.requestFocus(this.nickField);
 			} else if (password.equals("")) {
 				MainController.showOkMessage("Mật khẩu không được rỗng.");
-				((BaseScreen) this).contentPanel.requestFocus(this.passwordField);
+				this.contentPanel.requestFocus(this.passwordField);
 			} else {
 				Action loginAction = new LoginAction(this);
 				if (!RequestSender.isOnline()) {

@@ -93,25 +93,25 @@ public class MainController {
         RequestSender.getInstance().requestTopUpList();
     }
 
-    public static void showRoomList(Vector rooms) {
+    public static void showRoomList(Vector avatars) {
         if (roomsScreen == null) {
             roomsScreen = new AvatarShop();
         }
 
-        roomsScreen.setAvatars(rooms);
+        roomsScreen.setAvatars(avatars);
         // Save prev
         BaseScreen.screenStack.push(Screen.getScreen());
         roomsScreen.transition(1);
     }
 
     // Show friends list
-    public static void showFriendsList(Vector friends) {
+    public static void showFriendsList(Vector plans) {
         if (friendsListScreen == null) {
             friendsListScreen = new RechargeScreen();
         }
 
         // Show friends list
-        friendsListScreen.setPlans(friends);
+        friendsListScreen.setPlans(plans);
         // Save prev
         BaseScreen.screenStack.push(Screen.getScreen());
         friendsListScreen.transition(1);
@@ -128,7 +128,7 @@ public class MainController {
     }
 
     // Show chat
-    public static void showChat(ProfileData record) {
+    public static void showChat(ProfileData profile) {
         // Repeated calls while chat is already showing do not push history again, so Back still
         // leaves chat in one step.
         if (Screen.getScreen() != chatScreen) {
@@ -146,13 +146,13 @@ public class MainController {
         }
 
         // A record may be shown even when chat was already current.
-        if (record != null && chatScreen != null) {
-            chatScreen.updateProfile(record);
+        if (profile != null && chatScreen != null) {
+            chatScreen.updateProfile(profile);
         }
     }
 
     // Show filtered messages
-    public static void showChatMessages(int id, String[] details) {
+    public static void showChatMessages(int gameId, String[] lines) {
         if (Screen.getScreen() != chatScreen) {
             BaseScreen.screenStack.push(Screen.getScreen());
 
@@ -167,21 +167,21 @@ public class MainController {
         }
         // chatScreen is never null here, since the block above creates it whenever it is not the
         // current screen.
-        chatScreen.onOptionChosen(id, details);
+        chatScreen.onOptionChosen(gameId, lines);
     }
 
     // Show friends, waiting rooms or top lists
-    public static void showListScreen(Vector items, int listSelected, int bgLevel) {
+    public static void showListScreen(Vector items, int page, int listType) {
         if (listScreen == null) {
             listScreen = new FriendChatScreen();
         }
 
-        switch (bgLevel) {
+        switch (listType) {
             case 2: // friend list
-                MainController.listScreen.setFriendList(bgLevel, items, listSelected, "Bạn bè");
+                MainController.listScreen.setFriendList(listType, items, page, "Bạn bè");
                 break;
             case 3: // waiting rooms
-                MainController.listScreen.setFriendList(bgLevel, items, listSelected, "Phòng chờ");
+                MainController.listScreen.setFriendList(listType, items, page, "Phòng chờ");
                 break;
             default:
                 String name;
@@ -189,13 +189,13 @@ public class MainController {
                     // Once a scoreboard with entries exists, its selected entry's second field is
                     // used as the title for every level other than 2 and 3.
                     name = ((Object[]) MainController.scoreboardScreen.items.elementAt(MainController.scoreboardScreen.selectedIndex))[1].toString();
-                } else if (bgLevel == 1) {
+                } else if (listType == 1) {
                     name = "Top cao thủ";
                 } else {
                     name = "Top đại gia";
                 }
 
-                MainController.listScreen.setFriendList(bgLevel, items, listSelected, name);
+                MainController.listScreen.setFriendList(listType, items, page, name);
         }
 
         // Check one more time to make sure the current screen is not of the same type
@@ -207,8 +207,8 @@ public class MainController {
         }
     }
 
-    public static void showListScreenByType(Vector items, int listSelected, byte pageMode) {
-        showListScreen(items, listSelected, 1);
+    public static void showListScreenByType(Vector items, int page, byte pageMode) {
+        showListScreen(items, page, 1);
         // Set after the open call, so the page mode applies to interaction after the screen has
         // been filled.
         FriendChatScreen.pageMode = pageMode;
@@ -237,8 +237,8 @@ public class MainController {
         scoreboardScreen.transition(1);
     }
 
-    public static void openScreen(GameController controller) {
-        new EmoticonPicker(controller).show();
+    public static void openScreen(GameController input) {
+        new EmoticonPicker(input).show();
     }
 
     public static void showInfoScreen() {
@@ -266,8 +266,7 @@ public class MainController {
     }
 
     public static void showOkAlert(String message) {
-        final ReturnCommand okCommand = new ReturnCommand("OK");
-        new MessageBox(message, null, okCommand, null, true).show();
+        new MessageBox(message, null, new ReturnCommand("OK"), null, true).show();
     }
 
     // Disable all events
@@ -314,8 +313,7 @@ public class MainController {
             midlet.platformRequest(new StringBuffer().append("sms:?body=").append(message).toString());
             return;
         } catch (ConnectionNotFoundException e) {
-            PauseAction stopAction = new PauseAction();
-            SmsForm form = new SmsForm(AppStrings.aboutText, message, stopAction, Display.getDisplay(midlet));
+            SmsForm form = new SmsForm(AppStrings.aboutText, message, new PauseAction(), Display.getDisplay(midlet));
             Display.getDisplay(midlet).setCurrent(form);
         }
     }
@@ -341,7 +339,7 @@ public class MainController {
     }
 
     // Call view game list
-    public static void showGameList(int bgLevel) {
+    public static void showGameList(int direction) {
         // The shared slot icons are switched before the list screen is shown.
         PlayerSlotItem.icons = Icons.mainMenu;
         PlayerSlotItem.avatarImage = Icons.mainMenuScaled;
@@ -353,14 +351,14 @@ public class MainController {
             }
         }
 
-        gameListScreen.transition(bgLevel);
+        gameListScreen.transition(direction);
 
         if (chatScreen != null) {
             chatScreen.release();
         }
     }
 
-    public static void showTopList(int bgLevel) {
+    public static void showTopList(int direction) {
         PlayerSlotItem.icons = Icons.games;
         PlayerSlotItem.avatarImage = Icons.gamesScaled;
         if (topScreen == null) {
@@ -370,11 +368,11 @@ public class MainController {
             }
         }
 
-        topScreen.transition(bgLevel);
+        topScreen.transition(direction);
     }
 
     // Display a room
-    public final void showRoom(int id, Vector players) {
+    public final void showRoom(int roomId, Vector tables) {
         if (roomScreen == null) {
             roomScreen = new GameCounter();
         }
@@ -387,7 +385,7 @@ public class MainController {
                 // Scans the list from the end; if no room has this id, currentRoom keeps its
                 // previous value.
                 while (--i >= 0) {
-                    if (id == ((RoomItem) RoomListScreen.rooms.elementAt(i)).kind) {
+                    if (roomId == ((RoomItem) RoomListScreen.rooms.elementAt(i)).kind) {
                         GameCounter.config = (RoomItem) RoomListScreen.rooms.elementAt(i);
                         break;
                     }
@@ -408,27 +406,26 @@ public class MainController {
             Screen.setScreen(roomScreen);
         }
 
-        if (players != null) {
-            roomScreen.setTables(players);
+        if (tables != null) {
+            roomScreen.setTables(tables);
         }
     }
 
     // Display the waiting room
-    public static void showWaitingRoom(Vector players) {
+    public static void showWaitingRoom(Vector rooms) {
         if (waitingRoomScreen == null) {
             waitingRoomScreen = new RoomListScreen();
         }
 
         if (!Screen.isScreen(waitingRoomScreen)) {
             waitingRoomScreen.setTitle(new StringBuffer().append("Phòng Chờ ").append(roomName).toString(), false);
-            BaseScreen bs = Screen.getScreen();
-            waitingRoomScreen.transition(bs == roomScreen ? -1 : 1);
+            waitingRoomScreen.transition(Screen.getScreen() == roomScreen ? -1 : 1);
         } else {
             Screen.setScreen(waitingRoomScreen);
         }
 
-        if (players != null) {
-            waitingRoomScreen.setRooms(players);
+        if (rooms != null) {
+            waitingRoomScreen.setRooms(rooms);
         }
     }
 
@@ -444,12 +441,12 @@ public class MainController {
     }
 
     // For dialogs
-    public static boolean tryShowWaitDialog(int staticId) {
+    public static boolean tryShowWaitDialog(int keyCode) {
         if (waitDialog == null) {
             waitDialog = new ChatMenuPanel();
         }
 
-        if (waitDialog.handleCommand(staticId)) {
+        if (waitDialog.handleCommand(keyCode)) {
             gameCanvas.repaint();
             return true;
         }
@@ -475,7 +472,7 @@ public class MainController {
     }
 
     // Display dialog
-    public static void showMessage(String params, MenuCommand2 accept, MenuCommand2 reject, int cash) {
+    public static void showMessage(String prompt, MenuCommand2 accept, MenuCommand2 reject, int inputMode) {
         if (MainController.dialogScreen == null) {
             // The dialog is created once, sized from the screen dimensions at that moment, and
             // reused afterwards.
@@ -484,7 +481,7 @@ public class MainController {
 
         // A null reject is replaced by the shared cancel command, so the dialog always has a way
         // to close.
-        MainController.dialogScreen.show(params, accept, reject == null ? cancelCommand : reject, cash);
+        MainController.dialogScreen.show(prompt, accept, reject == null ? cancelCommand : reject, inputMode);
         Screen.setOverlay(MainController.dialogScreen);
     }
 
@@ -493,19 +490,19 @@ public class MainController {
         MainController.showDialog(message, null, new ExitCommand("OK"), null);
     }
 
-    public static void showTransfer(String tab1, String text1, String tab2, Action transfer, int maxLen1, int maxLen2) {
+    public static void showTransfer(String title, String label1, String label2, Action okAction, int maxLen1, int maxLen2) {
         if (MainController.transferScreen == null) {
             // The transfer action is bound only on first creation; later calls with a different
             // action keep the first one.
-            MainController.transferScreen = new Host(Screen.fontHeight, transfer, tab1);
+            MainController.transferScreen = new Host(Screen.fontHeight, okAction, title);
         } else {
-            MainController.transferScreen.title = tab1;
+            MainController.transferScreen.title = title;
         }
 
-        MainController.transferScreen.label1 = text1;
+        MainController.transferScreen.label1 = label1;
         MainController.transferScreen.firstItem.setMode(0);
 
-        MainController.transferScreen.label2 = tab2;
+        MainController.transferScreen.label2 = label2;
         MainController.transferScreen.secondItem.setMode(0);
         Screen.setOverlay(MainController.transferScreen);
     }
@@ -514,10 +511,10 @@ public class MainController {
         MainController.showMessage("Chuyển cho:", new SetDefaultBetAction("OK"), cancelCommand, 3);
     }
 
-    public static void showAmountPrompt(String playerName) {
+    public static void showAmountPrompt(String amount) {
         MainController.showMessage("Số tiền:", new ParseBetAction("OK"), cancelCommand, 1);
         // Puts the recipient's name on the dialog's OK button.
-        MainController.dialogScreen.okButton.setText(playerName);
+        MainController.dialogScreen.okButton.setText(amount);
     }
 
     public static void showConfirmTransfer() {

@@ -4,6 +4,6 @@ final class PhoneNickConfirmCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-       MainController.showDialog("Số điện thoại này có phải là số dùng để đăng ký nick không?", new RequestNewPasswordAction(this, "Có"), (MenuCommand2)null, new NickInfoAction(this, "Không"));
+       MainController.showDialog("Số điện thoại này có phải là số dùng để đăng ký nick không?", new RequestNewPasswordAction(this, "Có"), null, new NickInfoAction(this, "Không"));
     }
  }

@@ -4,8 +4,8 @@ final class ServerMenuScreen extends MenuCommand2 {
 
 	private final LoginScreen owner;
 
-	ServerMenuScreen(final LoginScreen owner, final String s) {
-		super(s);
+	ServerMenuScreen(final LoginScreen owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 
@@ -13,15 +13,15 @@ final class ServerMenuScreen extends MenuCommand2 {
 	public final void execute() {
 		// Lists the register or login item first, then the online-only recovery, help and gift
 		// entries, with exit always last.
-		final Vector v = new Vector();
-		v.addElement(LoginScreen.registerMode ? this.owner.loginCommand : this.owner.registerCommand);
+		final Vector items = new Vector();
+		items.addElement(LoginScreen.registerMode ? this.owner.loginCommand : this.owner.registerCommand);
 		if (GameColors.online) {
-			v.addElement(new ChangePasswordCommand(this, "Quên mật khẩu"));
-			v.addElement(MainController.helpCommand);
-			v.addElement(MainController.giftFriendCommand);
+			items.addElement(new ChangePasswordCommand(this, "Quên mật khẩu"));
+			items.addElement(MainController.helpCommand);
+			items.addElement(MainController.giftFriendCommand);
 		}
-		v.addElement(new ExitCommand2(this, "Thoát"));
-		Screen.mainMenu.open(v, 0);
+		items.addElement(new ExitCommand2(this, "Thoát"));
+		Screen.mainMenu.open(items, 0);
 	}
 
 	static LoginScreen getOwner(final ServerMenuScreen menu) {

@@ -10,8 +10,8 @@ final class ShowTeamsCommand extends MenuCommand2 {
    }
 
    public final void execute() {
-      Vector commands;
-      (commands = new Vector()).addElement(MainController.feedbackCommand);
+      Vector commands = new Vector();
+      commands.addElement(MainController.feedbackCommand);
       commands.addElement(MainController.helpCommand);
       commands.addElement(MainController.giftFriendCommand);
       Screen.mainMenu.open(commands, 0);
