@@ -2,9 +2,9 @@ final class AddFriendCommand extends MenuCommand2
 {
     private final MessageScreen owner;
 
-    AddFriendCommand(MessageScreen screen, String command)
+    AddFriendCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
         owner = screen;
 
     }

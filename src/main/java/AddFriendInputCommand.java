@@ -1,6 +1,6 @@
 final class AddFriendInputCommand extends MenuCommand2 {
-	AddFriendInputCommand(FriendChatScreen lobby, String name) {
-		super(name);
+	AddFriendInputCommand(FriendChatScreen screen, String caption) {
+		super(caption);
 	}
 
 	public final void execute() {

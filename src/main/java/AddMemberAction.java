@@ -2,8 +2,8 @@ final class AddMemberAction implements Action {
 
 	private final FriendInfoScreen room;
 
-	AddMemberAction(FriendInfoScreen room) {
-		this.room = room;
+	AddMemberAction(FriendInfoScreen screen) {
+		this.room = screen;
 	}
 
 	/**

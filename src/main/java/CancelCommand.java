@@ -2,9 +2,9 @@ final class CancelCommand extends MenuCommand2
 {
     private final MessageScreen owner;
 
-    CancelCommand(MessageScreen screen, String command)
+    CancelCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
 
         owner = screen;
     }

@@ -2,9 +2,9 @@ final class DeleteAllCommand extends MenuCommand2
 {
     private final MessageScreen owner;
 
-    DeleteAllCommand(MessageScreen screen, String command)
+    DeleteAllCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
 
         owner = screen;
     }

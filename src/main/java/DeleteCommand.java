@@ -2,9 +2,9 @@ final class DeleteCommand extends MenuCommand2
 {
     private final MessageScreen owner;
 
-    DeleteCommand(MessageScreen screen, String command)
+    DeleteCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
 
         owner = screen;
     }

@@ -5,10 +5,10 @@ final class DeleteFriendCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    DeleteFriendCommand(FriendChatScreen friendChatScreen, String string)
+    DeleteFriendCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

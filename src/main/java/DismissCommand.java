@@ -2,9 +2,9 @@ final class DismissCommand extends MenuCommand2
 {
     private final MessageScreen owner;
 
-    DismissCommand(MessageScreen screen, String command)
+    DismissCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
 
         owner = screen;
     }
@@ -12,6 +12,6 @@ final class DismissCommand extends MenuCommand2
 
     public final void execute()
     {
-        owner.goBack((BaseScreen) null);
+        owner.goBack(null);
     }
 }

@@ -1,7 +1,7 @@
 final class ExitRoomCommand extends MenuCommand2 {
 
-	ExitRoomCommand(FriendsMenuCommand scr, String text) {
-		super(text);
+	ExitRoomCommand(FriendsMenuCommand menu, String caption) {
+		super(caption);
 	}
 
 	public final void execute() {

@@ -9,6 +9,6 @@ final class ExitToMenuAction extends MenuCommand2
     {
         // Shows the wait screen before sending, so the reply replaces it.
         MainController.showPleaseWait();
-        RequestSender.getInstance().requestList(1);        
+        RequestSender.getInstance().requestList(1);
     }
 }

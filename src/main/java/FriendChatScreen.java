@@ -255,11 +255,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             MainController.showOkMessage("B\u1ea1n v\u1eeba g\u1eedi tin. Xin ch\u1edd gi\u00e2y l\u00e1t \u0111\u1ec3 c\u00f3 th\u1ec3 g\u1eedi th\u00eam m\u1ed9t tin n\u1eefa.");
          } else {
             Player friend = (Player)this.friends.elementAt(this.selectedIndex);
-            SendMessageInputCommand okCommand = new SendMessageInputCommand(this, "OK");
-            StringBuffer buffer = (new StringBuffer()).append("G\u1eedi \u0111\u1ebfn ");
-            // sameFriend is unused.
-            Player sameFriend = friend;
-            MainController.showMessage(buffer.append(friend.name).append(":").toString(), okCommand, MainController.cancelCommand, 0);
+            MainController.showMessage((new StringBuffer()).append("G\u1eedi \u0111\u1ebfn ").append(friend.name).append(":").toString(), new SendMessageInputCommand(this, "OK"), MainController.cancelCommand, 0);
          }
       }
    }
@@ -291,7 +287,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             // shared with cases 0 and 3.
             switch(this.listType) {
             case 2:
-               g.drawImage(friend.ready?Icons.on:Icons.off, Screen.screenWidth - GameColors.padding, i + 20, 10);
+               g.drawImage(friend.ready?Icons.on:Icons.off, Screen.screenWidth - GameColors.padding, i + 20, Graphics.RIGHT | Graphics.VCENTER);
             case 0:
             case 3:
                Fonts.boldFont.drawString(g, friend.moneyText, GameColors.padding + 40, i + Fonts.font.getHeight(), Fonts.anchorLeft);
@@ -397,14 +393,14 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          // commands.
          g.translate(-g.getTranslateX(), -g.getTranslateY());
          g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-         // Anchor 40 is BOTTOM|RIGHT, so the image is pinned to the bottom-right corner.
-         g.drawImage(this.bottomBarImage, Screen.screenWidth, Screen.screenHeight, 40);
+         // The image is pinned to the bottom-right corner.
+         g.drawImage(this.bottomBarImage, Screen.screenWidth, Screen.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
          if(Screen.overlay != null) {
-            this.paintCommands(g, Screen.overlay.leftAction, ((BaseScreen2)Screen.overlay).clickAction, ((BaseScreen2)Screen.overlay).cancelAction);
+            this.paintCommands(g, Screen.overlay.leftAction, Screen.overlay.clickAction, Screen.overlay.cancelAction);
          } else if(Screen.mainMenu.visible) {
-            this.paintCommands(g, Screen.mainMenu.leftAction, ((PopupMenu)Screen.mainMenu).clickAction, ((PopupMenu)Screen.mainMenu).cancelAction);
+            this.paintCommands(g, Screen.mainMenu.leftAction, Screen.mainMenu.clickAction, Screen.mainMenu.cancelAction);
          } else if(MainController.isWaitDialogShown()) {
-            this.paintCommands(g, MainController.waitDialog.leftAction, ((ChatMenuPanel)MainController.waitDialog).clickAction, ((ChatMenuPanel)MainController.waitDialog).cancelAction);
+            this.paintCommands(g, MainController.waitDialog.leftAction, MainController.waitDialog.clickAction, MainController.waitDialog.cancelAction);
          } else {
             if(this.currentTab == 0) {
                this.paintCommands(g, this.leftCommand, this.middleCommand, this.rightCommand);
@@ -752,10 +748,9 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    }
 
    static void sendSelectedFriendRequest(FriendChatScreen screen) {
-      FriendChatScreen self = screen;
       // Does nothing on an empty list, since selectedIndex is -1 then.
       if(screen.friends.size() > 0) {
-         Player friend = (Player)self.friends.elementAt(self.selectedIndex);
+         Player friend = (Player)screen.friends.elementAt(screen.selectedIndex);
          RequestSender.getInstance().sendInvite(friend.id);
       }
 
@@ -767,21 +762,20 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
     * static onlineOnly filter.
     */
    static void closeScreen(FriendChatScreen screen) {
-      FriendChatScreen self = screen;
-      screen.goBack((BaseScreen)null);
-      self.friends.removeAllElements();
-      self.friends = null;
-      if(self.messagesByFriend != null) {
-         self.messagesByFriend.clear();
-         self.tabIds.removeAllElements();
-         self.unreadFlags.removeAllElements();
+      screen.goBack(null);
+      screen.friends.removeAllElements();
+      screen.friends = null;
+      if(screen.messagesByFriend != null) {
+         screen.messagesByFriend.clear();
+         screen.tabIds.removeAllElements();
+         screen.unreadFlags.removeAllElements();
       }
 
-      self.tabNames.removeAllElements();
-      self.messagesByFriend = null;
-      self.tabIds = null;
-      self.unreadFlags = null;
-      self.tabNames = null;
+      screen.tabNames.removeAllElements();
+      screen.messagesByFriend = null;
+      screen.tabIds = null;
+      screen.unreadFlags = null;
+      screen.tabNames = null;
       onlineOnly = false;
    }
 }

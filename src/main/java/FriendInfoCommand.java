@@ -5,10 +5,10 @@ final class FriendInfoCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    FriendInfoCommand(FriendChatScreen friendChatScreen, String string)
+    FriendInfoCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

@@ -13,8 +13,7 @@ public final class FriendInfoScreen extends BaseScreen2 {
     public int offset;
 
     public FriendInfoScreen() {
-       AddMemberAction listener = new AddMemberAction(this);
-       this.clickAction = new MenuItemAction(this, "Thêm bạn", listener);
+       this.clickAction = new MenuItemAction(this, "Thêm bạn", new AddMemberAction(this));
        this.leftAction = MainController.cancelCommand;
        this.height = 6 * GameColors.boardMargin + 2 * GameColors.padding + 40;
        this.width = Screen.screenWidth - 2 * GameColors.margin;
@@ -27,23 +26,23 @@ public final class FriendInfoScreen extends BaseScreen2 {
        g.setColor(GameColors.colorWhite);
        g.drawRoundRect(this.x, this.y, this.width, this.height, GameColors.radius, GameColors.radius);
        Image avatar = Icons.getAvatar(avatarId).image;
-       int offX = this.y;
+       int textTop = this.y;
        if (avatar != null) {
           g.drawImage(avatar, Screen.centerX, this.y + GameColors.padding, Screen.margin);
        }
 
-       offX += 40;
-       int offY = offX;
-       Fonts.font.drawString(g, "Tên: " + this.name, this.x + GameColors.padding, offX + GameColors.padding, Fonts.anchorLeft);
-       offY += GameColors.boardMargin;
-       Fonts.font.drawString(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
-       offY += GameColors.boardMargin;
-       Fonts.font.drawString(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
-       offY += GameColors.boardMargin;
-       Fonts.font.drawString(g, "Thắng:  " + this.wins, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
-       offY += GameColors.boardMargin;
-       Fonts.font.drawString(g, "Thua:  " + this.losses, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
-       offY += GameColors.boardMargin;
-       Fonts.font.drawString(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, offY + GameColors.padding, Fonts.anchorLeft);
+       textTop += 40;
+       int lineY = textTop;
+       Fonts.font.drawString(g, "Tên: " + this.name, this.x + GameColors.padding, textTop + GameColors.padding, Fonts.anchorLeft);
+       lineY += GameColors.boardMargin;
+       Fonts.font.drawString(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       lineY += GameColors.boardMargin;
+       Fonts.font.drawString(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       lineY += GameColors.boardMargin;
+       Fonts.font.drawString(g, "Thắng:  " + this.wins, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       lineY += GameColors.boardMargin;
+       Fonts.font.drawString(g, "Thua:  " + this.losses, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       lineY += GameColors.boardMargin;
+       Fonts.font.drawString(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
     }
  }

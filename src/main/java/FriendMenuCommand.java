@@ -5,10 +5,10 @@ final class FriendMenuCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    FriendMenuCommand(FriendChatScreen friendChatScreen, String string)
+    FriendMenuCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

@@ -5,10 +5,10 @@ final class InviteCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    InviteCommand(FriendChatScreen friendChatScreen, String string)
+    InviteCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

@@ -4,9 +4,9 @@ final class MenuCommand extends MenuCommand2
 {
     private final MessageScreen owner;
 
-    MenuCommand(MessageScreen screen, String command)
+    MenuCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
         this.owner = screen;
     }
 

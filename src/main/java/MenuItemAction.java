@@ -2,8 +2,8 @@ final class MenuItemAction extends MenuCommand2 {
 
 	private final Action action;
 
-	MenuItemAction(FriendInfoScreen room, String name, Action action) {
-		super(name);
+	MenuItemAction(FriendInfoScreen screen, String caption, Action action) {
+		super(caption);
 		this.action = action;
 	}
 

@@ -1,8 +1,8 @@
 final class MessageCommand extends MenuCommand2
 {
-    MessageCommand(MessageScreen screen, String command)
+    MessageCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
     }
 
 

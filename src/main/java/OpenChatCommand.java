@@ -7,10 +7,10 @@ final class OpenChatCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    OpenChatCommand(FriendChatScreen friendChatScreen, String string)
+    OpenChatCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

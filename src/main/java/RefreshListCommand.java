@@ -5,10 +5,10 @@ final class RefreshListCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    RefreshListCommand(FriendChatScreen friendChatScreen, String string)
+    RefreshListCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

@@ -1,9 +1,9 @@
 final class RemoveEntryCommand extends MenuCommand2 {
 	private final FriendChatScreen lobby;
 
-	RemoveEntryCommand(FriendChatScreen lobby, String name) {
-		super(name);
-		this.lobby = lobby;
+	RemoveEntryCommand(FriendChatScreen screen, String caption) {
+		super(caption);
+		this.lobby = screen;
 	}
 
 	public final void execute() {

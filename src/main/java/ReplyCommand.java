@@ -1,9 +1,9 @@
 final class ReplyCommand extends MenuCommand2
 {
     private final MessageScreen owner;
-    ReplyCommand(MessageScreen screen, String command)
+    ReplyCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
 
         owner = screen;
     }

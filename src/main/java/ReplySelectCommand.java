@@ -2,9 +2,9 @@ final class ReplySelectCommand extends MenuCommand2
 {
     private final MessageScreen owner;
 
-    ReplySelectCommand(MessageScreen screen, String command)
+    ReplySelectCommand(MessageScreen screen, String caption)
     {
-        super(command);
+        super(caption);
 
         owner = screen;
     }

@@ -5,10 +5,10 @@ final class SaveCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    SaveCommand(FriendChatScreen friendChatScreen, String string)
+    SaveCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

@@ -1,9 +1,9 @@
 final class SendChatAction extends MenuCommand2 {
    private final MessageScreen messageScreen;
 
-   SendChatAction(MessageScreen infoScreen, String title) {
-      super(title);
-      this.messageScreen = infoScreen;
+   SendChatAction(MessageScreen screen, String caption) {
+      super(caption);
+      this.messageScreen = screen;
    }
 
    /**
@@ -19,7 +19,7 @@ final class SendChatAction extends MenuCommand2 {
       RequestSender.getInstance().sendMessage(player.score, message);
       // Marks the entry as handled once the message is sent.
       player.isHost = true;
-        MainController.showOkMessage("Đã gửi tin nhắn");
+      MainController.showOkMessage("Đã gửi tin nhắn");
       // Sets the on-screen message timer to 100.
       Screen.ticksLeft = 100;
    }

@@ -2,10 +2,10 @@ final class SendMessageCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    SendMessageCommand(FriendChatScreen friendChatScreen, String string)
+    SendMessageCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()

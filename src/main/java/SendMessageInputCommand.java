@@ -1,9 +1,9 @@
 final class SendMessageInputCommand extends MenuCommand2 {
 	private final FriendChatScreen lobby;
 
-	SendMessageInputCommand(FriendChatScreen lobby, String name) {
-		super(name);
-		this.lobby = lobby;
+	SendMessageInputCommand(FriendChatScreen screen, String caption) {
+		super(caption);
+		this.lobby = screen;
 	}
 
 	public final void execute() {

@@ -20,6 +20,5 @@ final class SocialMenuInit implements Action {
 						, new PlayerSlotItem(6, "Cấu hình", new ShowStatsAction(this, "Chọn"))
 						, new PlayerSlotItem(7, "Xếp hạng", new ExitToMenuAction(this, "Chọn")
 		)});
-		return;
 	}
 }

@@ -1,7 +1,7 @@
 final class StartGameCommand extends MenuCommand2 {
 
-	StartGameCommand(FriendsMenuCommand scr, String text) {
-		super(text);
+	StartGameCommand(FriendsMenuCommand menu, String caption) {
+		super(caption);
 	}
 
 	public final void execute() {

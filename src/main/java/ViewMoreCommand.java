@@ -5,10 +5,10 @@ final class ViewMoreCommand extends MenuCommand2
 {
     private final FriendChatScreen owner;
 
-    ViewMoreCommand(FriendChatScreen friendChatScreen, String string)
+    ViewMoreCommand(FriendChatScreen screen, String caption)
     {
-        super(string);
-        owner = friendChatScreen;
+        super(caption);
+        owner = screen;
     }
 
     public final void execute()
