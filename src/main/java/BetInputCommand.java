@@ -2,8 +2,8 @@ final class BetInputCommand extends MenuCommand2 {
 
     private final RoomScreen table;
 
-    BetInputCommand(RoomScreen table, final String s) {
-        super(s);
+    BetInputCommand(RoomScreen table, final String label) {
+        super(label);
         this.table = table;
     }
 

@@ -11,9 +11,8 @@ final class DepositCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		RoomScreen room = TableSettingsCommand.getScreen(owner);
-		BetInputCommand okCommand = new BetInputCommand(room, "OK");
 		// Cancel uses the shared cancelCommand.
-		MainController.showMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c", okCommand, GameMidlet2.cancelCommand, 1);
+		MainController.showMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
+				new BetInputCommand(TableSettingsCommand.getScreen(owner), "OK"), GameMidlet2.cancelCommand, 1);
 	}
 }

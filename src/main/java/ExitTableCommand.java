@@ -2,8 +2,8 @@ final class ExitTableCommand extends MenuCommand2 {
 
     private final WaitingScreen table;
 
-    ExitTableCommand(WaitingScreen table, String s) {
-        super(s);
+    ExitTableCommand(WaitingScreen table, String label) {
+        super(label);
         this.table = table;
     }
 

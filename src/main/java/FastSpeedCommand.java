@@ -2,8 +2,8 @@ final class FastSpeedCommand extends MenuCommand2 {
 
 	private final RoomScreen owner;
 
-	FastSpeedCommand(final RoomScreen owner, final String s) {
-		super(s);
+	FastSpeedCommand(final RoomScreen owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

@@ -1,7 +1,7 @@
 final class FindTableCommand extends MenuCommand2 {
 
-        FindTableCommand(final TableMenu menu, final String s) {
-                super(s);
+        FindTableCommand(final TableMenu menu, final String label) {
+                super(label);
         }
 
         /**

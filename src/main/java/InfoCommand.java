@@ -4,8 +4,8 @@ final class InfoCommand extends MenuCommand2 {
 
 	private final RoomScreen owner;
 
-	InfoCommand(final RoomScreen owner, final String s) {
-		super(s);
+	InfoCommand(final RoomScreen owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

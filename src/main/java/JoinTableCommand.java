@@ -2,8 +2,8 @@ final class JoinTableCommand extends MenuCommand2 {
 
     private final WaitingScreen table;
 
-    JoinTableCommand(WaitingScreen table, String s) {
-        super(s);
+    JoinTableCommand(WaitingScreen table, String label) {
+        super(label);
         this.table = table;
     }
 

@@ -2,8 +2,8 @@ final class LeaveTableCommand4 extends MenuCommand2 {
 
     private final WaitingScreen table;
 
-    LeaveTableCommand4(WaitingScreen table, String s) {
-        super(s);
+    LeaveTableCommand4(WaitingScreen table, String label) {
+        super(label);
         this.table = table;
     }
 

@@ -2,8 +2,8 @@ final class MessageCommand2 extends MenuCommand2 {
 
 	private final RoomScreen owner;
 
-	MessageCommand2(final RoomScreen owner, final String s) {
-		super(s);
+	MessageCommand2(final RoomScreen owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

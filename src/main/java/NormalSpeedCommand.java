@@ -2,8 +2,8 @@ final class NormalSpeedCommand extends MenuCommand2 {
 
     private final RoomScreen room;
 
-    NormalSpeedCommand(RoomScreen room, final String s) {
-        super(s);
+    NormalSpeedCommand(RoomScreen room, final String label) {
+        super(label);
         this.room = room;
     }
 

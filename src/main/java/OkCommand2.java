@@ -2,8 +2,8 @@ final class OkCommand2 extends MenuCommand2 {
 
     private final RoomScreen table;
 
-    OkCommand2(RoomScreen table, final String s) {
-        super(s);
+    OkCommand2(RoomScreen table, final String label) {
+        super(label);
         this.table = table;
     }
 

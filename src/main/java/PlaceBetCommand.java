@@ -12,17 +12,15 @@ final class PlaceBetCommand extends MenuCommand2 {
 	 */
 	public final void execute() {
 		try {
-			TableScreen tableScreen = this.owner;
 			int amount;
 			if((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0) {
 				return;
 			}
-			int highestBet;
 			Screen.clearOverlay();
-			if((highestBet = amount) > GameMidlet2.selectedRoom.getMoney()) {
+			if(amount > GameMidlet2.selectedRoom.getMoney()) {
 				MainController.showOkAlert("Bạn chỉ có " + GameMidlet2.selectedRoom.moneyText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
 			} else {
-				RequestSender.getInstance().sendBet(tableScreen.roomId, tableScreen.slotId, highestBet);
+				RequestSender.getInstance().sendBet(this.owner.roomId, this.owner.slotId, amount);
 			}
 		} catch (Exception ignored) {
 		}

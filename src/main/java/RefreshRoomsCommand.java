@@ -2,8 +2,8 @@
  * Menu entry that opens the waiting-room screen's menu of other functions.
  */
 final class RefreshRoomsCommand extends MenuCommand2 {
-    RefreshRoomsCommand(TableMenu tableMenu, String s) {
-        super(s);
+    RefreshRoomsCommand(TableMenu tableMenu, String label) {
+        super(label);
     }
 
     public final void execute() {

@@ -2,8 +2,8 @@ final class ReloadCommand2 extends MenuCommand2 {
 
     private final WaitingScreen table;
 
-    ReloadCommand2(WaitingScreen table, String s) {
-        super(s);
+    ReloadCommand2(WaitingScreen table, String label) {
+        super(label);
         this.table = table;
     }
 

@@ -2,8 +2,8 @@
  * Menu entry that shows a notice and asks the server for the room list.
  */
 final class RoomListCommand extends MenuCommand2 {
-    RoomListCommand(TableMenu tableMenu, String s) {
-        super(s);
+    RoomListCommand(TableMenu tableMenu, String label) {
+        super(label);
     }
 
     public final void execute() {

@@ -1,6 +1,7 @@
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class RoomListScreen extends BaseScreen {
 
@@ -81,13 +82,11 @@ public final class RoomListScreen extends BaseScreen {
                 // On screens 220 pixels high or less every room uses the first rank icon, whatever
                 // its type.
                 if (Screen.screenHeight > 220) {
-                    byte type = room.index;
                     iconY = y + 1 + (GameColors.boardMargin >> 1);
-                    g.drawImage(Icons.rankIcons[type], 10, iconY, 6);
+                    g.drawImage(Icons.rankIcons[room.index], 10, iconY, Graphics.VCENTER | Graphics.LEFT);
                 } else {
-                    byte type = 0;
                     iconY = y + 1 + (GameColors.boardMargin >> 1);
-                    g.drawImage(Icons.rankIcons[type], 10, iconY, 6);
+                    g.drawImage(Icons.rankIcons[0], 10, iconY, Graphics.VCENTER | Graphics.LEFT);
                 }
 
                 Fonts.font.drawString(g, new StringBuffer().append("Phòng  ").append(room.variant).toString(),
@@ -97,11 +96,11 @@ public final class RoomListScreen extends BaseScreen {
                 // The stage picks a 16x16 cell of the stat strip: below 2 takes row 0, below 25
                 // takes row 16, otherwise row 32.
                 if (room.level < 2) {
-                    g.drawRegion(Icons.stat, 0, 0, 16, 16, 0, Screen.screenWidth - 20, statusY, 0);
+                    g.drawRegion(Icons.stat, 0, 0, 16, 16, Sprite.TRANS_NONE, Screen.screenWidth - 20, statusY, 0);
                 } else if (room.level < 25) {
-                    g.drawRegion(Icons.stat, 0, 16, 16, 16, 0, Screen.screenWidth - 20, statusY, 0);
+                    g.drawRegion(Icons.stat, 0, 16, 16, 16, Sprite.TRANS_NONE, Screen.screenWidth - 20, statusY, 0);
                 } else {
-                    g.drawRegion(Icons.stat, 0, 32, 16, 16, 0, Screen.screenWidth - 20, statusY, 0);
+                    g.drawRegion(Icons.stat, 0, 32, 16, 16, Sprite.TRANS_NONE, Screen.screenWidth - 20, statusY, 0);
                 }
 
                 y += GameColors.boardMargin;
@@ -182,7 +181,7 @@ public final class RoomListScreen extends BaseScreen {
 
             // a header row (id -1) starts each new room type
             if (lastType < room.index) {
-                rooms.addElement(new RoomItem((byte) -1, (byte) 0, (byte) 0, (byte) room.index));
+                rooms.addElement(new RoomItem((byte) -1, (byte) 0, (byte) 0, room.index));
                 lastType = room.index;
             }
 

@@ -65,10 +65,10 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
   /**
    * Empties every slot whose id matches, by setting the id to -1.
    */
-  public final void clearSlot(int paramInt) {
-    for (byte b = 0; b < this.slots.size(); b++) {
-      Player slot = (Player) this.slots.elementAt(b);
-      if (slot.id == paramInt)
+  public final void clearSlot(int playerId) {
+    for (byte i = 0; i < this.slots.size(); i++) {
+      Player slot = (Player) this.slots.elementAt(i);
+      if (slot.id == playerId)
         slot.id = -1;
     }
   }
@@ -77,10 +77,10 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
    * Marks the slot with this id as the selected one and also flags it ready. The flag is not
    * cleared on slots that were selected before.
    */
-  public final void selectSlot(int paramInt) {
-    this.selectedSlotId = paramInt;
-    for (byte b = 0; b < this.slots.size(); b++) {
-      Player slot = (Player) this.slots.elementAt(b);
+  public final void selectSlot(int playerId) {
+    this.selectedSlotId = playerId;
+    for (byte i = 0; i < this.slots.size(); i++) {
+      Player slot = (Player) this.slots.elementAt(i);
       if (slot.id == this.selectedSlotId)
         slot.ready = true;
     }
@@ -94,17 +94,17 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     // the first two seats are taken and every other player in them is ready. The loop reads only
     // slots 0 and 1, so slots must hold at least two entries.
     if (this.selectedSlotId == MainController.selectedRoom.id) {
-      ((MenuCommand2) this.startButton).caption = "Bắt đầu";
-      boolean bool = true;
-      for (byte b = 0; b < 2; b++) {
-        Player slot = (Player) this.slots.elementAt(b);
+      this.startButton.caption = "Bắt đầu";
+      boolean allReady = true;
+      for (byte i = 0; i < 2; i++) {
+        Player slot = (Player) this.slots.elementAt(i);
         if (slot.id == -1) {
-          bool = false;
+          allReady = false;
         } else if (slot.id != MainController.selectedRoom.id && !slot.ready) {
-          bool = false;
+          allReady = false;
         }
       }
-      if (bool) {
+      if (allReady) {
         this.leftCommand = this.startButton;
       } else {
         this.leftCommand = null;
@@ -113,15 +113,15 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       // Any other player gets the Ready toggle. It is hidden while the cooldown runs after
       // becoming ready.
       this.leftCommand = this.readyButton;
-      for (byte b = 0; b < 2; b++) {
-        Player slot = (Player) this.slots.elementAt(b);
+      for (byte i = 0; i < 2; i++) {
+        Player slot = (Player) this.slots.elementAt(i);
         if (slot.id == MainController.selectedRoom.id)
           if (slot.ready) {
-            ((MenuCommand2) this.readyButton).caption = "Không s.sàng";
+            this.readyButton.caption = "Không s.sàng";
             if (this.cooldown > 0)
               this.leftCommand = null;
           } else {
-            ((MenuCommand2) this.readyButton).caption = "Sẵn sàng";
+            this.readyButton.caption = "Sẵn sàng";
           }
       }
     }
@@ -135,13 +135,13 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
   }
 
   public final void resetReady() {
-    for (byte b = 0; b < this.slots.size(); b++) {
-      Player slot = (Player) this.slots.elementAt(b);
+    for (byte i = 0; i < this.slots.size(); i++) {
+      Player slot = (Player) this.slots.elementAt(i);
       slot.ready = false;
     }
   }
 
-  public final void onSlotMessage(int paramInt, String paramString) {
+  public final void onSlotMessage(int playerId, String text) {
     // The throttle window starts at the first message; later messages inside that window are
     // dropped until updateAnimation opens it again.
     if (this.lastClickTime == 0L)
@@ -150,163 +150,159 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       return;
     MessageBubble messageBubble = new MessageBubble();
     // Messages from the local player are placed in position 0 and everyone else's in position 2.
-    int b = (MainController.selectedRoom.id == paramInt) ? 0 : 2;
-    messageBubble.setText(paramString);
-    messageBubble.setPlacement(30, b);
+    int placement = (MainController.selectedRoom.id == playerId) ? 0 : 2;
+    messageBubble.setText(text);
+    messageBubble.setPlacement(30, placement);
     this.canSubmit = false;
   }
 
-  public final void sendMessage(String paramString) {
+  public final void sendMessage(String text) {
     // Blank or whitespace-only text is neither shown nor sent.
-    if (paramString.trim().equals(""))
+    if (text.trim().equals(""))
       return;
-    onSlotMessage(MainController.selectedRoom.id, paramString);
-    RequestSender sender = RequestSender.getInstance();
-    sender.sendChat(this.slotType, this.slotSubtype, paramString);
+    onSlotMessage(MainController.selectedRoom.id, text);
+    RequestSender.getInstance().sendChat(this.slotType, this.slotSubtype, text);
   }
 
-  public final void keyPressed(int paramInt) {
-    if (!MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(paramInt))
+  public final void keyPressed(int keyCode) {
+    if (!MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(keyCode))
       return;
-    super.keyPressed(paramInt);
+    super.keyPressed(keyCode);
   }
 
-  public final void pointerDragged(int paramInt1, int paramInt2) {
+  public final void pointerDragged(int x, int y) {
     // Drags are passed on only while a modal is open or when they start inside the bottom
     // background strip.
-    if (Screen.mainMenu.visible || paramInt2 > Screen.screenHeight - bottomBarImage.getHeight())
-      super.pointerDragged(paramInt1, paramInt2);
+    if (Screen.mainMenu.visible || y > Screen.screenHeight - bottomBarImage.getHeight())
+      super.pointerDragged(x, y);
   }
 
-  public final void pointerPressed(int paramInt1, int paramInt2) {
-    super.pointerPressed(paramInt1, paramInt2);
+  public final void pointerPressed(int x, int y) {
+    super.pointerPressed(x, y);
   }
 
-  private void drawSlots(Graphics paramGraphics) {
-    for (byte b = 0; b < this.slots.size(); b++) {
-      Player slot = (Player) this.slots.elementAt(b);
+  private void drawSlots(Graphics g) {
+    for (byte i = 0; i < this.slots.size(); i++) {
+      Player slot = (Player) this.slots.elementAt(i);
       Image image = Icons.getAvatar(slot.rank).image;
-      String str = slot.moneyText;
+      String moneyText = slot.moneyText;
       // The local player is drawn along the bottom edge and other players at the top. An empty
       // seat is skipped in both cases.
       if (MainController.selectedRoom.id == slot.id) {
         if (slot.id == -1)
           continue;
         if (image != null)
-          paramGraphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin,
+          g.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin,
               Screen.topBarHeight);
-        Fonts.font.drawString(paramGraphics, slot.name, Screen.centerX + 20,
+        Fonts.font.drawString(g, slot.name, Screen.centerX + 20,
             Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
-        Fonts.smallFont.drawString(paramGraphics, str, Screen.centerX + 20, Screen.screenHeight
+        Fonts.smallFont.drawString(g, moneyText, Screen.centerX + 20, Screen.screenHeight
             - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-        Fonts.font.drawString(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
+        Fonts.font.drawString(g, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
             + slot.progress.level + "+" + slot.progress.percent + "%", Screen.centerX + 20,
             Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
         if (slot.id == this.selectedSlotId) {
-          paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+          g.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
           continue;
         }
         if (slot.ready)
-          paramGraphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+          g.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
         continue;
       }
       if (slot.id == -1)
         continue;
       if (image != null)
-        paramGraphics.drawImage(image, Screen.centerX, 1, Screen.margin);
-      Fonts.font.drawString(paramGraphics, slot.name, Screen.centerX + 20, 1, 0);
-      Fonts.smallFont.drawString(paramGraphics, str, Screen.centerX + 20, Fonts.font.getHeight() + 1,
+        g.drawImage(image, Screen.centerX, 1, Screen.margin);
+      Fonts.font.drawString(g, slot.name, Screen.centerX + 20, 1, 0);
+      Fonts.smallFont.drawString(g, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1,
           Fonts.anchorLeft);
-      Fonts.font.drawString(paramGraphics, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
+      Fonts.font.drawString(g, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
           + slot.progress.level + "+" + slot.progress.percent + "%", Screen.centerX + 20,
           (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
       if (slot.id == this.selectedSlotId) {
-        paramGraphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
+        g.drawImage(ImageResources.owner, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
         continue;
       }
       if (slot.ready)
-        paramGraphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
+        g.drawImage(ImageResources.ok, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
     }
   }
 
-  protected final void paintContent(Graphics paramGraphics) {
-    paramGraphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-    paramGraphics.translate(this.slideX, 0);
+  protected final void paintContent(Graphics g) {
+    g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+    g.translate(this.slideX, 0);
     if (Screen.screenWidth >= 240) {
-      Fonts.font.drawString(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + " "
+      Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(this.bet) + " "
           + "win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
     } else {
-      Fonts.font.drawString(paramGraphics, "Cược: " + MathUtil.formatMoney(this.bet) + "$", Screen.centerX,
+      Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(this.bet) + "$", Screen.centerX,
           Screen.centerY - 15, Fonts.anchorCenter);
     }
-    drawSlots(paramGraphics);
+    drawSlots(g);
     // Undoes every translation applied during painting, so the next drawing starts at the origin.
-    paramGraphics.translate(-paramGraphics.getTranslateX(), -paramGraphics.getTranslateY());
-    paramGraphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+    g.translate(-g.getTranslateX(), -g.getTranslateY());
+    g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
   }
 
-  public final boolean receiveMessage(int paramInt, String paramString1, String paramString2) {
-    onSlotMessage(paramInt, paramString2);
+  public final boolean receiveMessage(int playerId, String sender, String text) {
+    onSlotMessage(playerId, text);
     return false;
   }
 
   // Toggles the local ready state; becoming ready needs enough money for the bet
-  static void tryReady(RoomScreen paramRoomScreen) {
-    // bool is the ready state being asked for, the opposite of the current flag. Only becoming
+  static void tryReady(RoomScreen screen) {
+    // ready is the ready state being asked for, the opposite of the current flag. Only becoming
     // ready is checked against the bet and starts the 50-tick cooldown.
-    boolean bool = !((Player) paramRoomScreen.slots.elementAt(paramRoomScreen.pendingIndex)).ready;
-    if (bool) {
-      if (MainController.selectedRoom.getMoney() < paramRoomScreen.bet) {
+    boolean ready = !((Player) screen.slots.elementAt(screen.pendingIndex)).ready;
+    if (ready) {
+      if (MainController.selectedRoom.getMoney() < screen.bet) {
         MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
         return;
       }
-      paramRoomScreen.cooldown = 50;
+      screen.cooldown = 50;
     }
     MainController.showNotice("Đang sẵn sàng...");
-    RequestSender sender = RequestSender.getInstance();
-    byte b2 = paramRoomScreen.slotType;
-    byte b1 = paramRoomScreen.slotSubtype;
-    sender.sendReady(b2, b1, bool);
+    RequestSender.getInstance().sendReady(screen.slotType, screen.slotSubtype, ready);
   }
 
-  static void showMainMenu(RoomScreen paramRoomScreen) {
-    TableSettingsCommand tableSettingsCommand = new TableSettingsCommand(paramRoomScreen,
+  static void showMainMenu(RoomScreen screen) {
+    TableSettingsCommand tableSettingsCommand = new TableSettingsCommand(screen,
         "Cài đặt..");
-    LeaveTableCommand2 leaveTableCommand = new LeaveTableCommand2(paramRoomScreen, "Rời bàn");
-    SwapCommand swapCommand = new SwapCommand(paramRoomScreen, "Đuổi..");
-    byte b2 = 1;
-    // b2 stays 1 only if no seat is empty; a full table gets swap, thanks and info instead of
-    // invite.
-    for (byte b = 0; b < paramRoomScreen.slots.size(); b++) {
-      Player slot = (Player) paramRoomScreen.slots.elementAt(b);
+    LeaveTableCommand2 leaveTableCommand = new LeaveTableCommand2(screen, "Rời bàn");
+    SwapCommand swapCommand = new SwapCommand(screen, "Đuổi..");
+    boolean tableFull = true;
+    // tableFull stays true only if no seat is empty; a full table gets swap, thanks and info
+    // instead of invite.
+    for (byte i = 0; i < screen.slots.size(); i++) {
+      Player slot = (Player) screen.slots.elementAt(i);
       if (slot.id == -1) {
-        b2 = 0;
+        tableFull = false;
         break;
       }
     }
     Vector vector = new Vector();
-    if (paramRoomScreen.selectedSlotId == MainController.selectedRoom.id) {
+    if (screen.selectedSlotId == MainController.selectedRoom.id) {
       vector.addElement(tableSettingsCommand);
-      if (b2 != 0) {
+      if (tableFull) {
         vector.addElement(swapCommand);
       } else {
         vector.addElement(MainController.inviteFriendCommand);
       }
     }
-    if (b2 != 0) {
+    if (tableFull) {
       vector.addElement(MainController.thanksCommand);
-      vector.addElement(paramRoomScreen.infoButton);
+      vector.addElement(screen.infoButton);
     }
-    vector.addElement(paramRoomScreen.messageButton);
+    vector.addElement(screen.messageButton);
     vector.addElement(leaveTableCommand);
     Screen.mainMenu.open(vector, 0);
   }
 
-  static void showSpeedMenu(RoomScreen paramRoomScreen) {
-    FastSpeedCommand fastSpeedCommand = new FastSpeedCommand(paramRoomScreen, "Nhanh");
-    NormalSpeedCommand normalSpeedCommand = new NormalSpeedCommand(paramRoomScreen,
+  static void showSpeedMenu(RoomScreen screen) {
+    FastSpeedCommand fastSpeedCommand = new FastSpeedCommand(screen, "Nhanh");
+    NormalSpeedCommand normalSpeedCommand = new NormalSpeedCommand(screen,
         "Bình thường");
-    SlowSpeedCommand slowSpeedCommand = new SlowSpeedCommand(paramRoomScreen, "Chậm");
+    SlowSpeedCommand slowSpeedCommand = new SlowSpeedCommand(screen, "Chậm");
     Vector vector = new Vector();
     vector.addElement(fastSpeedCommand);
     vector.addElement(normalSpeedCommand);
@@ -314,8 +310,8 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     Screen.mainMenu.open(vector, 0);
   }
 
-  static void showPasswordDialog(RoomScreen paramRoomScreen) {
-    MainController.showMessage("Đặt mật khẩu", new OkCommand2(paramRoomScreen, "OK"),
+  static void showPasswordDialog(RoomScreen screen) {
+    MainController.showMessage("Đặt mật khẩu", new OkCommand2(screen, "OK"),
         MainController.cancelCommand, 3);
   }
 }

@@ -2,8 +2,8 @@ final class SlowSpeedCommand extends MenuCommand2 {
 
     private final RoomScreen room;
 
-    SlowSpeedCommand(RoomScreen room, final String s) {
-        super(s);
+    SlowSpeedCommand(RoomScreen room, final String label) {
+        super(label);
         this.room = room;
     }
 

@@ -2,8 +2,8 @@ final class StartCommand extends MenuCommand2 {
 
 	private final RoomScreen owner;
 
-	StartCommand(final RoomScreen owner, final String s) {
-		super(s);
+	StartCommand(final RoomScreen owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

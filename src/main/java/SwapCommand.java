@@ -2,8 +2,8 @@ final class SwapCommand extends MenuCommand2 {
 
 	private final RoomScreen owner;
 
-	SwapCommand(final RoomScreen owner, final String s) {
-		super(s);
+	SwapCommand(final RoomScreen owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

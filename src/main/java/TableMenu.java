@@ -5,8 +5,8 @@ import java.util.Vector;
  */
 final class TableMenu extends MenuCommand2 {
 
-        TableMenu(final GameCounter counter, final String s) {
-                super(s);
+        TableMenu(final GameCounter counter, final String label) {
+                super(label);
         }
 
         public final void execute() {

@@ -2,8 +2,8 @@ final class TableMenu2 extends MenuCommand2 {
 
 	private final RoomScreen owner;
 
-	TableMenu2(final RoomScreen owner, final String s) {
-		super(s);
+	TableMenu2(final RoomScreen owner, final String label) {
+		super(label);
 		this.owner = owner;
 	}
 

@@ -48,10 +48,10 @@ public final class TableScreen extends BaseScreen implements MessageListener
      * Stores the table state and locates the local player; players must be non-null because
      * setHostId iterates it.
      */
-    public final void openTable(byte roomId, byte slotId, int hostId, int entryFee, Vector players)
+    public final void openTable(byte roomId, byte tableId, int hostId, int entryFee, Vector players)
     {
         this.roomId = roomId;
-        this.slotId = slotId;
+        this.slotId = tableId;
         this.entryFee = entryFee;
         this.players = players;
         // Goes through setHostId rather than the field so the host's entry is marked ready from
@@ -184,7 +184,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         for (int i = 0; i < this.players.size(); ++i)
         {
             PlayerInfo player;
-            javax.microedition.lcdui.Image image;
+            Image image;
             
             image = Icons.getAvatar((player = (PlayerInfo)this.players.elementAt(i)).rank).image;
             
@@ -206,11 +206,11 @@ public final class TableScreen extends BaseScreen implements MessageListener
                     {
                         // Host icon takes precedence; a host is never shown with the ready icon
                         // even though setHostId marks it ready.
-                        graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     else if (player.ready)
                     {
-                        graphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }
@@ -226,11 +226,11 @@ public final class TableScreen extends BaseScreen implements MessageListener
                 Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
                 if (player.id == this.hostId)
                 {
-                    graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 else if (player.ready)
                 {
-                    graphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
@@ -313,7 +313,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
         if (this.hostId == GameMidlet2.selectedRoom.id)
         {
-            ((MenuCommand2)this.startButton).caption = "Bắt đầu";
+            this.startButton.caption = "Bắt đầu";
             boolean allReady = true;
 
             // Checks exactly two seats, so players must hold at least two entries.
@@ -352,7 +352,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
                 {
                     if (player.ready)
                     {
-                        ((MenuCommand2)this.readyButton).caption = "Không s.sàng";
+                        this.readyButton.caption = "Không s.sàng";
                         // Hides the toggle while the cooldown runs, so a freshly readied player
                         // cannot immediately unready.
                         if (this.readyCooldown > 0)
@@ -362,7 +362,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
                     }
                     else
                     {
-                        ((MenuCommand2)this.readyButton).caption = "Sẵn sàng";
+                        this.readyButton.caption = "Sẵn sàng";
                     }
                 }
             }
@@ -390,8 +390,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
     {
         for (int i = 0; i < this.players.size(); ++i)
         {
-            PlayerInfo player;
-            (player = (PlayerInfo)this.players.elementAt(i)).ready = false;
+            ((PlayerInfo)this.players.elementAt(i)).ready = false;
         }
     }
 
@@ -412,15 +411,9 @@ public final class TableScreen extends BaseScreen implements MessageListener
         else
         {
             RequestSender.getInstance().sendChat(this.roomId, this.slotId, text);
-            int localId = GameMidlet2.selectedRoom.id;
-            String localName = GameMidlet2.selectedRoom.name;
-            String noticeText = text;
-            String senderName = localName;
-            int senderId = localId;
-            TableScreen screen = this;
             // Echoes the local player's own message as a bubble at the local position right after
             // sending it.
-            showPlayerNotice(senderId, noticeText);
+            showPlayerNotice(GameMidlet2.selectedRoom.id, text);
         }
     }
 
@@ -464,11 +457,11 @@ public final class TableScreen extends BaseScreen implements MessageListener
         // Wide screens of at least 240 pixels use the longer currency suffix; narrow ones use "$".
         if (Screen.screenWidth >= 240)
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append(" ").append("win").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney(this.entryFee)).append(" ").append("win").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
         }
         else
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney((long)this.entryFee)).append("$").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney(this.entryFee)).append("$").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
         }
 
         this.drawPlayers(graphics);
@@ -490,14 +483,12 @@ public final class TableScreen extends BaseScreen implements MessageListener
         super.paintContent(graphics);
     }
 
-    static void toggleReady(TableScreen screen)
+    static void toggleReady(TableScreen table)
     {
-        TableScreen table = screen;
-        boolean newReady;
         // Flips the local player's current ready flag; this needs myIndex set by openTable.
-        boolean becomingReady = newReady = !((PlayerInfo)screen.players.elementAt(table.myIndex)).ready;
+        boolean ready = !((PlayerInfo)table.players.elementAt(table.myIndex)).ready;
 
-        if (becomingReady)
+        if (ready)
         {
             // Only becoming ready checks money, so a player can always unready.
             if (GameMidlet2.selectedRoom.getMoney() < table.entryFee)
@@ -512,12 +503,11 @@ public final class TableScreen extends BaseScreen implements MessageListener
         MainController.showOkMessage("Đang sẵn sàng...");
         // The local flag is not changed here; it changes when setReady applies the server's
         // answer.
-        RequestSender.getInstance().sendReady(table.roomId, table.slotId, newReady);
+        RequestSender.getInstance().sendReady(table.roomId, table.slotId, ready);
     }
 
-    static void showMenu(TableScreen screen)
+    static void showMenu(TableScreen table)
     {
-        TableScreen table = screen;
         BetPasswordMenu settingsCommand = new BetPasswordMenu(table, "Cài đặt..");
         NewGameCommand leaveCommand = new NewGameCommand(table, "Rời bàn");
         ReloadCommand kickCommand = new ReloadCommand(table, "Đuổi..");
@@ -527,8 +517,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
         for (int i = 0; i < table.players.size(); ++i)
         {
-            PlayerInfo player;
-            if ((player = (PlayerInfo)table.players.elementAt(i)).id == -1)
+            if (((PlayerInfo)table.players.elementAt(i)).id == -1)
             {
                 tableFull = false;
                 break;

@@ -87,11 +87,11 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         Vector vector = new Vector();
         for (int i = 0; i < items.size(); i++)
         {
-            PlayerInfo item;
+            PlayerInfo player;
             // Id -1 marks an empty seat and is skipped along with the selected room.
-            if ((item = (PlayerInfo) items.elementAt(i)).id != MainController.selectedRoom.id && item.id != -1)
+            if ((player = (PlayerInfo) items.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1)
             {
-                vector.addElement(new SelectPlayerCommand(null, item.name, item));
+                vector.addElement(new SelectPlayerCommand(null, player.name, player));
             }
         }
         Screen.mainMenu.open(vector, 0);
@@ -115,13 +115,12 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         JoinTableCommand joinTable = new JoinTableCommand(this, ChessStrings.labelResign);
         ExitTableCommand exitTable = new ExitTableCommand(this, ChessStrings.labelLeaveGame);
         // Thanks and Info are offered only when every seat is taken; one id of -1 hides both.
-        int showAll = 1;
+        boolean tableFull = true;
         for (int j = 0; j < items.size(); j++)
         {
-            PlayerInfo item;
-            if ((item = (PlayerInfo) items.elementAt(j)).id == -1)
+            if (((PlayerInfo) items.elementAt(j)).id == -1)
             {
-                showAll = 0;
+                tableFull = false;
                 break;
             }
         }
@@ -133,7 +132,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             vector.addElement(leaveTable);
         }
         vector.addElement(joinTable);
-        if (showAll != 0)
+        if (tableFull)
         {
             vector.addElement(MainController.thanksCommand);
             vector.addElement(infoCommand);
@@ -147,12 +146,12 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
      * Starts a game; duration is the per-turn time in milliseconds and is reapplied after every
      * move in onMove.
      */
-    public final void start(int selectedId, int duration)
+    public final void start(int firstPlayerId, int duration)
     {
         active = true;
         middleCommand = attackCommand;
         leftCommand = menuCommand;
-        this.selectedId = selectedId;
+        this.selectedId = firstPlayerId;
         this.duration = duration;
         gridCols = 10;
         gridRows = 10;
@@ -170,7 +169,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         game = new CoTuongBoardView();
         // The starting player gets the first-move notice and CoTuongBoardView.flipped stays as it was;
         // otherwise flipped is set to true.
-        if (selectedId == GameMidlet2.selectedRoom.id)
+        if (firstPlayerId == GameMidlet2.selectedRoom.id)
         {
             TableScreen.getInstance();
             TableScreen.showNotice(ChessStrings.msgYouMoveFirst);
@@ -239,27 +238,27 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     /**
      * Every move restarts the turn timer for the player named in selectedId.
      */
-    public final void onMove(int playerId, byte x, byte y, int selectedId)
+    public final void onMove(int playerId, byte from, byte to, int nextPlayerId)
     {
         deadline = System.currentTimeMillis() + duration;
-        this.selectedId = selectedId;
+        this.selectedId = nextPlayerId;
         if (playerId == GameMidlet2.selectedRoom.id)
         {
             // The local player's own move is already on the board, so it is not applied again.
             CoTuongBoardView.moveInProgress = true;
             return;
         }
-        game.applyRemoteMove(x, y);
+        game.applyRemoteMove(from, to);
     }
 
     public final String getItemName(int id)
     {
         for (int i = 0; i < items.size(); i++)
         {
-            PlayerInfo item;
-            if ((item = (PlayerInfo) items.elementAt(i)).id == id)
+            PlayerInfo player;
+            if ((player = (PlayerInfo) items.elementAt(i)).id == id)
             {
-                return item.name;
+                return player.name;
             }
         }
         // An unknown id yields an empty string, not null.
@@ -290,15 +289,16 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         super.pointerPressed(x, y);
     }
 
-    public final void pointerReleased(int x, int y){
-			if(!Screen.mainMenu.visible&&y<=Screen.screenHeight-bottomBarImage.getHeight())
-			{
-                game.clickCell(x,y);
-				sendPending();
-				return;
-			}
-			super.pointerReleased(x,y);
-		}
+    public final void pointerReleased(int x, int y)
+    {
+        if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight())
+        {
+            game.clickCell(x, y);
+            sendPending();
+            return;
+        }
+        super.pointerReleased(x, y);
+    }
 
     public final boolean receiveMessage(int id, String name, String text)
     {
@@ -320,37 +320,35 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
                 y -= GameColors.boardMargin;
             }
         }
-        Graphics canvas = graphics;
-        WaitingScreen this_ = this;
-        for (int i = 0; i < this_.items.size(); i++)
+        for (int i = 0; i < items.size(); i++)
         {
-            PlayerInfo item;
-            if ((item = (PlayerInfo) this_.items.elementAt(i)).id != -1)
+            PlayerInfo player;
+            if ((player = (PlayerInfo) items.elementAt(i)).id != -1)
             {
-                String name = item.name;
+                String name = player.name;
                 StringBuffer buffer = new StringBuffer("(");
-                if (GameMidlet2.selectedRoom.id == item.id)
+                if (GameMidlet2.selectedRoom.id == player.id)
                 {
-                    if (item.id == this_.selectedId && this_.deadline != 0L)
+                    if (player.id == selectedId && deadline != 0L)
                     {
                         // Whole seconds left, shown as m:s, e.g. 125 s gives "2:5" with no zero
                         // padding.
-                        long remaining = (this_.deadline - this_.now) / 1000L;
+                        long remaining = (deadline - now) / 1000L;
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
-                    buffer.append(item.index / 60000).append("p)");
-                    Fonts.smallFont.drawString(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
+                    buffer.append(player.index / 60000).append("p)");
+                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
                 }
                 else
                 {
                     long remaining;
                     // The opponent's countdown shows only while more than 60 seconds remain.
-                    if (item.id == this_.selectedId && this_.deadline != 0L && (remaining = (this_.deadline - this_.now) / 1000L) > 60L)
+                    if (player.id == selectedId && deadline != 0L && (remaining = (deadline - now) / 1000L) > 60L)
                     {
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
-                    buffer.append(item.index / 60000).append("p)");
-                    Fonts.smallFont.drawString(canvas, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, 2, Fonts.anchorRight);
+                    buffer.append(player.index / 60000).append("p)");
+                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, 2, Fonts.anchorRight);
                 }
             }
         }
