@@ -2,9 +2,9 @@ final class BetCommand extends MenuCommand2 {
 
         private final ReadyScreen settings;
 
-        BetCommand(final ReadyScreen settings, final String s) {
+        BetCommand(final ReadyScreen table, final String s) {
                 super(s);
-                this.settings = settings;
+                this.settings = table;
         }
 
         /**

@@ -12,15 +12,15 @@ final class BirthYearCommand extends MenuCommand2 {
 		this.owner.modified = true;
 		// Unparsable text stays 0 and fails the range check. Only 1930 to 2008 is saved and closes
 		// the dialog.
-		short parseShort = 0;
+		short year = 0;
 		try {
-			parseShort = Short.parseShort(MainController.dialogScreen.okButton.getText());
+			year = Short.parseShort(MainController.dialogScreen.okButton.getText());
 		} catch (Exception ex) {
 		}
-		if (parseShort < 1930 || parseShort > 2008) {
+		if (year < 1930 || year > 2008) {
 			return;
 		}
-		this.owner.profile.birthYear = parseShort;
+		this.owner.profile.birthYear = year;
 		this.owner.updateProfile(this.owner.profile);
 		Screen.clearOverlay();
 	}

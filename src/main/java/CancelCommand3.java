@@ -2,9 +2,9 @@ final class CancelCommand3 extends MenuCommand2 {
 
         private final byte type;
 
-        CancelCommand3(final PersonalInfoForm personalInfoForm, final String s, final byte type) {
+        CancelCommand3(final PersonalInfoForm form, final String s, final byte gameId) {
                 super(s);
-                this.type = type;
+                this.type = gameId;
         }
 
         /**

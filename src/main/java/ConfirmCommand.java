@@ -2,9 +2,9 @@ final class ConfirmCommand extends MenuCommand2 {
 
         private final PersonalInfoForm table;
 
-        ConfirmCommand(final PersonalInfoForm table, final String s) {
+        ConfirmCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = table;
+                this.table = form;
         }
 
         /**
@@ -14,6 +14,6 @@ final class ConfirmCommand extends MenuCommand2 {
                 if (this.table.modified) {
                         RequestSender.getInstance().sendProfile(this.table.profile);
                 }
-                this.table.goBack((BaseScreen) null);
+                this.table.goBack(null);
         }
 }

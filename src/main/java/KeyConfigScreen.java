@@ -35,14 +35,12 @@ public final class KeyConfigScreen extends BaseScreen2
         cancelAction = new ResetKeysCommand(this, "Hủy");
         int width = Screen.screenWidth - 24;
         int height = Screen.screenHeight - GameColors.boardMargin - 24;
-        int availableHeight = height;
-        int availableWidth = width;
         int step;
         // Row height is the width divided by 6, reduced when six rows would not fit, e.g. width
         // 216, height 120 gives 36*6 > 120, so 20.
-        if ((step = width / 6) * 6 > availableHeight)
+        if ((step = width / 6) * 6 > height)
         {
-            step = availableHeight / 6;
+            step = height / 6;
         }
         itemHeight = step;
         this.height = itemHeight * 6;
@@ -133,11 +131,11 @@ public final class KeyConfigScreen extends BaseScreen2
         {
             if (editing && i == selected)
             {
-                Fonts.boldFont.drawString(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.boldFont.getHeight() >> 1), 2);
+                Fonts.boldFont.drawString(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.boldFont.getHeight() >> 1), Graphics.VCENTER);
             }
             else
             {
-                Fonts.smallFont.drawString(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.smallFont.getHeight() >> 1), 2);
+                Fonts.smallFont.drawString(graphics, labels[i], labelX, i * itemHeight + startY + (itemHeight >> 1) - (Fonts.smallFont.getHeight() >> 1), Graphics.VCENTER);
             }
             // Draws the raw key code number, not a key name.
             Fonts.smallFont.drawString(graphics, new StringBuffer().append(keys[i]).append("").toString(), Screen.screenWidth - (labelX << 1), i * itemHeight + startY + (itemHeight >> 1) - (Fonts.smallFont.getHeight() >> 1), 5);

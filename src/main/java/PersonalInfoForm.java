@@ -1,7 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Image;
-
 /**
  * Profile screen with three tabs: personal fields (tab 0), assets (tab 1, filled once from
  * profile.assets) and achievements (tab 2, filled once by fillList). Any item click routes to
@@ -42,8 +40,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		super.middleCommand = new ShowRulesCommand(this, "Menu");
 		// Until onEnter resets it, the avatar may be the placeholder from Icons.getAvatar;
 		// relayout swaps in the real image once it is cached.
-		Image image = Icons.getAvatar(MainController.selectedRoom.rank).image;
-		avatarItem = new ImageBox(GameColors.gap, gap, image);
+		avatarItem = new ImageBox(GameColors.gap, gap, Icons.getAvatar(MainController.selectedRoom.rank).image);
 		avatarItem.clickAction = super.rightCommand;
 		avatarItem.y += GameColors.boardMargin;
 		avatarItem.setEnabled(true);
@@ -53,43 +50,43 @@ public final class PersonalInfoForm extends BaseScreen {
 		statusItem.font = Fonts.smallFont;
 		// The tab area starts one gap below the avatar and runs to one boardMargin above the
 		// bottom edge, centred horizontally.
-		int i = avatarItem.y + avatarItem.height + GameColors.gap;
-		int j = Screen.screenWidth - 2 * GameColors.gap;
-		int k = Screen.screenHeight - i - GameColors.boardMargin;
-		int l = (Screen.screenWidth - j) / 2;
-		tabs = new ItemSelector(l, i, j, k);
+		int tabsY = avatarItem.y + avatarItem.height + GameColors.gap;
+		int tabsWidth = Screen.screenWidth - 2 * GameColors.gap;
+		int tabsHeight = Screen.screenHeight - tabsY - GameColors.boardMargin;
+		int tabsX = (Screen.screenWidth - tabsWidth) / 2;
+		tabs = new ItemSelector(tabsX, tabsY, tabsWidth, tabsHeight);
 		tabs.listener = new ToggleReadyAction(this);
 		nameItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 				"Tên: ").append(MainController.selectedRoom.name).toString());
 		balanceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 				"Tiền: ").append(MainController.selectedRoom.winText).toString());
-		String s = new StringBuffer().append("Họ tên:")
+		String fullNameText = new StringBuffer().append("Họ tên:")
 				.append(
 						profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
 								: profile.name).toString();
-		fullNameItem = new ImageBox(GameColors.margin, 0, s);
-		String s1 = new StringBuffer().append("Giới tính: ").append(
+		fullNameItem = new ImageBox(GameColors.margin, 0, fullNameText);
+		String genderText = new StringBuffer().append("Giới tính: ").append(
 				profile.gender == 1 ? "Nam"
 						: profile.gender != 0 ? "Nữ" : "(chưa nhập)").toString();
-		genderItem = new ImageBox(GameColors.margin, 0, s1);
-		String s2 = new StringBuffer().append("Sinh năm: ").append(
+		genderItem = new ImageBox(GameColors.margin, 0, genderText);
+		String birthYearText = new StringBuffer().append("Sinh năm: ").append(
 				profile.birthYear != 0 ? String.valueOf(profile.birthYear)
 						: "(chưa nhập)").toString();
-		birthYearItem = new ImageBox(GameColors.margin, 0, s2);
-		String s3;
+		birthYearItem = new ImageBox(GameColors.margin, 0, birthYearText);
+		String address;
 		if (profile.homeAddress == null || "".equals(profile.homeAddress))
-			s3 = "(chưa nhập)";
+			address = "(chưa nhập)";
 		else
-			s3 = Fonts.font.wrap(profile.homeAddress, Screen.screenWidth - (GameColors.margin << 1))[0];
+			address = Fonts.font.wrap(profile.homeAddress, Screen.screenWidth - (GameColors.margin << 1))[0];
 		addressItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-				"Địa chỉ: ").append(s3).toString());
-		String s4;
+				"Địa chỉ: ").append(address).toString());
+		String idNumber;
 		if (profile.idNumber == null || "".equals(profile.idNumber))
-			s4 = "(chưa nhập)";
+			idNumber = "(chưa nhập)";
 		else
-			s4 = profile.idNumber;
+			idNumber = profile.idNumber;
 		idNumberItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-				"Số CMND: ").append(s4).toString());
+				"Số CMND: ").append(idNumber).toString());
 		if (profile.phone == null || "".equals(profile.phone))
 			phoneItem = new ImageBox(GameColors.margin, 0, "Số điện thoại: (chưa nhập)");
 		else
@@ -107,22 +104,22 @@ public final class PersonalInfoForm extends BaseScreen {
 		tabs.addItem("Thông tin");
 		tabs.addItem("Tài sản");
 		tabs.addItem("Thành tích");
-		Navigator navigator = tabs.getItem2(0);
-		navigator.add(nameItem);
-		navigator.add(balanceItem);
-		navigator.add(fullNameItem);
-		navigator.add(genderItem);
-		navigator.add(birthYearItem);
-		navigator.add(addressItem);
-		navigator.add(idNumberItem);
-		navigator.add(phoneItem);
-		navigator.add(provinceItem);
+		Navigator infoPage = tabs.getItem2(0);
+		infoPage.add(nameItem);
+		infoPage.add(balanceItem);
+		infoPage.add(fullNameItem);
+		infoPage.add(genderItem);
+		infoPage.add(birthYearItem);
+		infoPage.add(addressItem);
+		infoPage.add(idNumberItem);
+		infoPage.add(phoneItem);
+		infoPage.add(provinceItem);
 		// Every widget across all tabs shares rightCommand, so a click on any row opens the editor
 		// chosen by onAction's focused index.
-		for (int i1 = tabs.getItemCount(); --i1 >= 0;) {
-			Navigator navigator1 = tabs.getItem2(i1);
-			for (int k1 = 0; k1 < navigator1.size(); k1++) {
-				Widget widget = (Widget) navigator1.get(k1);
+		for (int tab = tabs.getItemCount(); --tab >= 0;) {
+			Navigator page = tabs.getItem2(tab);
+			for (int row = 0; row < page.size(); row++) {
+				Widget widget = (Widget) page.get(row);
 				widget.clickAction = super.rightCommand;
 			}
 
@@ -130,8 +127,8 @@ public final class PersonalInfoForm extends BaseScreen {
 
 		// offsetY is measured from the last content item (the tabs), plus two margins and a gap;
 		// it is clamped to 0 when everything fits.
-		Widget widget1 = super.contentPanel.getItem(super.contentPanel.getItemCount() - 1);
-		super.offsetY = (widget1.y + widget1.height - Screen.screenHeight + (GameColors.boardMargin << 1))
+		Widget last = super.contentPanel.getItem(super.contentPanel.getItemCount() - 1);
+		super.offsetY = (last.y + last.height - Screen.screenHeight + (GameColors.boardMargin << 1))
 				+ gap;
 		if (super.offsetY < 0)
 			super.offsetY = 0;
@@ -141,23 +138,22 @@ public final class PersonalInfoForm extends BaseScreen {
 	 * Runs only on the first non-null list; later calls are ignored because entries stays set
 	 * until release. The first row is enabled so the tab has initial focus.
 	 */
-	public final void fillList(MenuEntry amenuentry[]) {
-		if (amenuentry != null && entries == null) {
-			entries = amenuentry;
-			int i = 5;
-			Navigator navigator = tabs.getItem2(2);
-			for (int j = 0; j < amenuentry.length; j++) {
-				ImageBox imagebox = new ImageBox(GameColors.margin, i, amenuentry[j].label);
-				imagebox.width = tabs.width - (GameColors.margin << 1);
-				byte byte0 = amenuentry[j].code;
-				imagebox.clickAction = new CancelCommand3(this,
-						"Xem", byte0);
+	public final void fillList(MenuEntry[] list) {
+		if (list != null && entries == null) {
+			entries = list;
+			int y = 5;
+			Navigator page = tabs.getItem2(2);
+			for (int j = 0; j < list.length; j++) {
+				ImageBox row = new ImageBox(GameColors.margin, y, list[j].label);
+				row.width = tabs.width - (GameColors.margin << 1);
+				row.clickAction = new CancelCommand3(this,
+						"Xem", list[j].code);
 				// Rows stack top-down from y=5; e.g. a row height of 20 and a gap of 4 put the
 				// rows at 5, 29, 53.
-				i += imagebox.height + GameColors.gap;
-				navigator.add(imagebox);
+				y += row.height + GameColors.gap;
+				page.add(row);
 				if (j == 0)
-					imagebox.setEnabled(true);
+					row.setEnabled(true);
 			}
 
 		}
@@ -189,10 +185,8 @@ public final class PersonalInfoForm extends BaseScreen {
 			// Only tab 0 has editable rows; the switch cases follow the order the rows were added
 			// in the constructor (name, balance, full name, gender, year, address, ID, phone,
 			// province).
-			int i = tabs.init();
-			if (i == 0) {
-				int j = tabs.getFocusedIndex();
-				switch (j) {
+			if (tabs.init() == 0) {
+				switch (tabs.getFocusedIndex()) {
 				case 0:
 					MainController.showOkMessage("Không thể đổi tên tài khoản");
 					return;
@@ -209,16 +203,16 @@ public final class PersonalInfoForm extends BaseScreen {
 					return;
 
 				case 3:
-					SetModeOneCommand setmodeonecommand = new SetModeOneCommand(this,
+					SetModeOneCommand male = new SetModeOneCommand(this,
 							"Nam");
-					SetStatusTwoCommand setstatustwocommand = new SetStatusTwoCommand(
+					SetStatusTwoCommand female = new SetStatusTwoCommand(
 							this, "Nữ");
-					NoAnswerCommand noanswercommand = new NoAnswerCommand(
+					NoAnswerCommand noAnswer = new NoAnswerCommand(
 							this, "Không cho biết");
 					Vector vector = new Vector();
-					vector.addElement(setmodeonecommand);
-					vector.addElement(setstatustwocommand);
-					vector.addElement(noanswercommand);
+					vector.addElement(male);
+					vector.addElement(female);
+					vector.addElement(noAnswer);
 					Screen.mainMenu.open(vector, 2);
 					return;
 
@@ -268,8 +262,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		vector.addElement(MainController.giftWinCommand);
 		vector.addElement(new ClearSessionAction(this, "Đổi mật khẩu"));
 		// The asset update entry only appears while the assets tab (index 1) is selected.
-		int i = tabs.init();
-		if (i == 1)
+		if (tabs.init() == 1)
 			vector.addElement(new UpdateAssetsCommand(this,
 					"Cập nhật tài sản.."));
 		Screen.mainMenu.open(vector, 0);
@@ -290,9 +283,8 @@ public final class PersonalInfoForm extends BaseScreen {
 		statusItem.width = Screen.screenWidth - (avatarItem.x + avatarItem.width + GameColors.gap * 2);
 	}
 
-	public final void resize(int i, int j) {
+	public final void resize(int width, int height) {
 		super.relayout();
-		return;
 	}
 
 	/**
@@ -307,33 +299,33 @@ public final class PersonalInfoForm extends BaseScreen {
 				MainController.selectedRoom.name).toString());
 		balanceItem.setText(new StringBuffer().append("Tiền: ").append(
 				MainController.selectedRoom.winText).toString());
-		String s = new StringBuffer().append("Họ tên: ").append(
+		String fullNameText = new StringBuffer().append("Họ tên: ").append(
 				profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
 						: profile.name).toString();
-		fullNameItem.setText(s);
-		String s1 = new StringBuffer().append("Giới tính: ")
+		fullNameItem.setText(fullNameText);
+		String genderText = new StringBuffer().append("Giới tính: ")
 				.append(
 						profile.gender == 1 ? "Nam"
 								: profile.gender != 0 ? "Nữ" : "(chưa nhập)").toString();
-		genderItem.setText(s1);
-		String s2 = new StringBuffer().append("Sinh năm: ").append(
+		genderItem.setText(genderText);
+		String birthYearText = new StringBuffer().append("Sinh năm: ").append(
 				profile.birthYear != 0 ? String.valueOf(profile.birthYear)
 						: "(chưa nhập)").toString();
-		birthYearItem.setText(s2);
-		String s3;
+		birthYearItem.setText(birthYearText);
+		String address;
 		if (profile.homeAddress == null || "".equals(profile.homeAddress))
-			s3 = "(chưa nhập)";
+			address = "(chưa nhập)";
 		else
-			s3 = Fonts.font.wrap(profile.homeAddress, Screen.screenWidth - 40)[0];
-		addressItem.setText(new StringBuffer().append("Địa chỉ: ").append(s3)
+			address = Fonts.font.wrap(profile.homeAddress, Screen.screenWidth - 40)[0];
+		addressItem.setText(new StringBuffer().append("Địa chỉ: ").append(address)
 				.toString());
-		String s4;
+		String idNumber;
 		if (profile.idNumber == null || "".equals(profile.idNumber))
-			s4 = "(chưa nhập)";
+			idNumber = "(chưa nhập)";
 		else
-			s4 = profile.idNumber;
+			idNumber = profile.idNumber;
 		idNumberItem.setText(new StringBuffer().append("Số CMND: ")
-				.append(s4).toString());
+				.append(idNumber).toString());
 		// An empty status is swapped for a prompt string; onAction compares against this exact
 		// text to clear it again.
 		if (profile.statusText == null
@@ -353,21 +345,21 @@ public final class PersonalInfoForm extends BaseScreen {
 					CodeNameTable.nameOf(profile.provinceCode)).toString());
 		if (profile.assets != null && !questionsLoaded) {
 			questionsLoaded = true;
-			Navigator navigator = tabs.getItem2(1);
-			navigator.clear();
-			int i = 5;
+			Navigator page = tabs.getItem2(1);
+			page.clear();
+			int y = 5;
 			for (int j = 0; j < profile.assets.size(); j++) {
-				RecordStorage recordstorage = (RecordStorage) profile.assets
+				RecordStorage asset = (RecordStorage) profile.assets
 						.elementAt(j);
-				PlayerListItem playerlistitem = new PlayerListItem(this,
-						recordstorage, GameColors.gap, i, tabs.width, 40);
-				navigator.add(playerlistitem);
+				PlayerListItem row = new PlayerListItem(this,
+						asset, GameColors.gap, y, tabs.width, 40);
+				page.add(row);
 				if (j == 0)
-					playerlistitem.setEnabled(true);
+					row.setEnabled(true);
 				// Each asset row is 40 px tall, matching the height passed to PlayerListItem.
-				i += 40 + GameColors.gap;
-				recordstorage.image = Icons
-						.getAssetImage(recordstorage.id);
+				y += 40 + GameColors.gap;
+				asset.image = Icons
+						.getAssetImage(asset.id);
 			}
 
 		}
@@ -378,37 +370,36 @@ public final class PersonalInfoForm extends BaseScreen {
 	 * replaced by a new detail tab titled with that label; each line's SwapTablesAction keeps both
 	 * pages so it can go back.
 	 */
-	public final void onOptionChosen(int i, String somestring[]) {
+	public final void onOptionChosen(int code, String[] details) {
 		Screen.clearOverlay();
-		choices = somestring;
+		choices = details;
 		if (entries != null) {
 			for (int j = 0; j < entries.length; j++)
-				if (i == entries[j].code) {
+				if (code == entries[j].code) {
 					selectedLabel = entries[j].label;
 					break;
 				}
 
 		}
-		int k = tabs.init();
-		if (k == 2 && selectedLabel != null) {
-			Navigator navigator = tabs.getCurrentItem();
-			tabs.removeItem(navigator);
+		if (tabs.init() == 2 && selectedLabel != null) {
+			Navigator listPage = tabs.getCurrentItem();
+			tabs.removeItem(listPage);
 			tabs.addItem(selectedLabel);
 			// The new tab is added last, so selecting getItemCount()-1 focuses it.
 			tabs.setSelectedIndex(tabs.getItemCount() - 1);
 			Navigator detailNavigator = tabs.getCurrentItem();
 			detailNavigator.setEnabled(true);
-			int l = GameColors.boardMargin;
-			int i1 = tabs.width - GameColors.gap;
-			for (int j1 = 0; j1 < choices.length; j1++) {
-				ScrollingLabel scrollinglabel = new ScrollingLabel(
-						choices[j1], Fonts.font, Fonts.font,
-						GameColors.gap, 0, i1, l);
-				scrollinglabel.clickAction = new SwapTablesAction(this,
-						"Q.lại", detailNavigator, navigator);
-				detailNavigator.add(scrollinglabel);
-				if (j1 == 0) {
-					scrollinglabel.setEnabled(true);
+			int lineHeight = GameColors.boardMargin;
+			int lineWidth = tabs.width - GameColors.gap;
+			for (int j = 0; j < choices.length; j++) {
+				ScrollingLabel line = new ScrollingLabel(
+						choices[j], Fonts.font, Fonts.font,
+						GameColors.gap, 0, lineWidth, lineHeight);
+				line.clickAction = new SwapTablesAction(this,
+						"Q.lại", detailNavigator, listPage);
+				detailNavigator.add(line);
+				if (j == 0) {
+					line.setEnabled(true);
 				}
 			}
 
@@ -417,7 +408,7 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	public final Widget getFocusedBar() {
 		if (tabs.enabled)
-			return  tabs.getFocusedItem();
+			return tabs.getFocusedItem();
 		return super.getFocusedBar();
 	}
 
@@ -461,19 +452,19 @@ public final class PersonalInfoForm extends BaseScreen {
 		if (CodeNameTable.registry == null)
 			return;
 		Vector vector = new Vector();
-		int i = -1;
+		int selected = -1;
 		for (int j = 0; j < CodeNameTable.registry.size(); j++) {
-			String s = ((CodeNameTable) CodeNameTable.registry
+			String name = ((CodeNameTable) CodeNameTable.registry
 					.elementAt(j)).name;
-			byte byte0 = ((CodeNameTable) CodeNameTable.registry
+			byte code = ((CodeNameTable) CodeNameTable.registry
 					.elementAt(j)).code;
-			vector.addElement(new ProvinceCommand(this, s, s, byte0));
-			if (i == -1 && profile.provinceCode == byte0)
-				i = j;
+			vector.addElement(new ProvinceCommand(this, name, name, code));
+			if (selected == -1 && profile.provinceCode == code)
+				selected = j;
 		}
 
 		Screen.mainMenu.open(vector, 2);
-		Screen.mainMenu.selectedIndex = i;
+		Screen.mainMenu.selectedIndex = selected;
 	}
 
 	// Accessors used by the form's command classes.
@@ -481,9 +472,9 @@ public final class PersonalInfoForm extends BaseScreen {
 		return form.tabs;
 	}
 
-	static MenuCommand2 setDialog(PersonalInfoForm form, MenuCommand2 dialog) {
-		form.dialog = dialog;
-		return dialog;
+	static MenuCommand2 setDialog(PersonalInfoForm form, MenuCommand2 command) {
+		form.dialog = command;
+		return command;
 	}
 
 	static boolean isQuestionsLoaded(PersonalInfoForm form) {
@@ -513,8 +504,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	}
 
 	static void promptRepeatPassword(PersonalInfoForm form) {
-		PersonalInfoForm target = form;
-		MainController.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(target, "OK"),
+		MainController.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(form, "OK"),
 				MainController.cancelCommand, 2);
 	}
 

@@ -6,11 +6,11 @@ final class ProvinceCommand extends MenuCommand2 {
 
 	private final PersonalInfoForm owner;
 
-	ProvinceCommand(PersonalInfoForm form, String label, String value, byte id) {
+	ProvinceCommand(PersonalInfoForm form, String label, String value, byte code) {
 		super(label);
 		owner = form;
 		this.value = value;
-		typeId = id;
+		typeId = code;
 	}
 
 	/**

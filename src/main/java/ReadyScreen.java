@@ -98,23 +98,10 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             }
         }
         bubble.setText(message);
-        int mode;
-        int x;
-        int y;
         if (GameMidlet2.selectedRoom.id == playerId) {
-            x = this.textX - Fonts.font.stringWidth(message);
-            y = this.packetX;
-            mode = this.packetY;
-            int width = this.packetW;
-            int i = 0;
-            bubble.show(30, x, y, i, mode, width, Screen.margin);
+            bubble.show(30, this.textX - Fonts.font.stringWidth(message), this.packetX, 0, this.packetY, this.packetW, Screen.margin);
         } else {
-            x = this.textX - Fonts.font.stringWidth(message);
-            y = this.altX;
-            mode = this.altY;
-            int width = this.altW;
-            int i = 2;
-            bubble.show(30, x, y, i, mode, width, Screen.margin);
+            bubble.show(30, this.textX - Fonts.font.stringWidth(message), this.altX, 2, this.altY, this.altW, Screen.margin);
         }
         if (this.lastSendTime == 0L) {
             this.lastSendTime = System.currentTimeMillis();
@@ -163,10 +150,10 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                     Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
                     // Host icon takes precedence; a host never also shows the ready icon.
                     if (player.id == this.hostId) {
-                        graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     else if (player.ready) {
-                        graphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+                        graphics.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }
@@ -178,10 +165,10 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                 Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
                 Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
                 if (player.id == this.hostId) {
-                    graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 else if (player.ready) {
-                    graphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
+                    graphics.drawImage(ImageResources.ok, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
@@ -251,19 +238,19 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             --this.cooldown;
         }
         if (this.hostId == GameMidlet2.selectedRoom.id) {
-            ((MenuCommand2)this.startItem).caption = "B\u1eaft \u0111\u1ea7u";
+            this.startItem.caption = "B\u1eaft \u0111\u1ea7u";
             boolean allReady = true;
             // Assumes exactly two seats at indices 0 and 1; fewer entries throw.
             for (int i = 0; i < 2; ++i) {
-                final Player player2;
-                if ((player2 = (Player) this.players.elementAt(i)).id == -1) {
+                final Player player;
+                if ((player = (Player) this.players.elementAt(i)).id == -1) {
                     allReady = false;
                 }
                 else {
-                    if (player2.id == GameMidlet2.selectedRoom.id) {
+                    if (player.id == GameMidlet2.selectedRoom.id) {
                         continue;
                     }
-                    if (player2.ready) {
+                    if (player.ready) {
                         continue;
                     }
                     allReady = false;
@@ -280,10 +267,10 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         else {
             this.leftCommand = this.readyItem;
             for (int i = 0; i < 2; ++i) {
-                final Player player2;
-                if ((player2 = (Player) this.players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
-                    if (player2.ready) {
-                        ((MenuCommand2)this.readyItem).caption = "Kh\u00f4ng s.s\u00e0ng";
+                final Player player;
+                if ((player = (Player) this.players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
+                    if (player.ready) {
+                        this.readyItem.caption = "Kh\u00f4ng s.s\u00e0ng";
                         // Just after readying, the un-ready key is hidden until cooldown reaches 0
                         // (50 ticks).
                         if (this.cooldown > 0) {
@@ -291,7 +278,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                         }
                     }
                     else {
-                        ((MenuCommand2)this.readyItem).caption = "S\u1eb5n s\u00e0ng";
+                        this.readyItem.caption = "S\u1eb5n s\u00e0ng";
                     }
                 }
             }
@@ -317,8 +304,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
 
     public final void clearAllReady() {
         for (int i = 0; i < this.players.size(); ++i) {
-            final Player player;
-            (player = (Player) this.players.elementAt(i)).ready = false;
+            ((Player) this.players.elementAt(i)).ready = false;
         }
     }
 
@@ -326,26 +312,26 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      * Blank input is ignored; otherwise it is shown locally first, then sent for this table and
      * seat.
      */
-    public final void sendMessage(final String s) {
-        if (s.trim().equals("")) {
+    public final void sendMessage(final String message) {
+        if (message.trim().equals("")) {
             return;
         }
-        this.postChat(GameMidlet2.selectedRoom.id, s);
-        RequestSender.getInstance().sendChat(this.tableIndex, this.seatIndex, s);
+        this.postChat(GameMidlet2.selectedRoom.id, message);
+        RequestSender.getInstance().sendChat(this.tableIndex, this.seatIndex, message);
     }
 
-    public final void pointerDragged(final int n, final int n2) {
+    public final void pointerDragged(final int x, final int y) {
         // Scrolling is passed through only with the popup open or below the bottom panel.
-        if (Screen.mainMenu.visible || n2 > Screen.screenHeight - bottomBarImage.getHeight()) {
-            super.pointerDragged(n, n2);
+        if (Screen.mainMenu.visible || y > Screen.screenHeight - bottomBarImage.getHeight()) {
+            super.pointerDragged(x, y);
         }
     }
 
-    public final void pointerPressed(final int n, final int n2) {
-        super.pointerPressed(n, n2);
+    public final void pointerPressed(final int x, final int y) {
+        super.pointerPressed(x, y);
     }
 
-    public final boolean receiveMessage(final int n, final String s, final String s2) {
+    public final boolean receiveMessage(final int friendId, final String roomName, final String chatMessage) {
         return false;
     }
 
@@ -367,8 +353,8 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      * Readying needs money at least equal to the stake; un-readying always goes through.
      */
     static void toggleReady(final ReadyScreen readyScreen) {
-        final boolean b = !((Player) readyScreen.players.elementAt(readyScreen.selectedIndex)).ready;
-        if (b) {
+        final boolean ready = !((Player) readyScreen.players.elementAt(readyScreen.selectedIndex)).ready;
+        if (ready) {
             if (GameMidlet2.selectedRoom.getMoney() < readyScreen.requiredMoney) {
                 MainController.showOkAlert("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c");
                 return;
@@ -377,7 +363,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             readyScreen.cooldown = 50;
         }
         MainController.showNotice("\u0110ang s\u1eb5n s\u00e0ng...");
-        RequestSender.getInstance().sendReady(readyScreen.tableIndex, readyScreen.seatIndex, b);
+        RequestSender.getInstance().sendReady(readyScreen.tableIndex, readyScreen.seatIndex, ready);
     }
 
     static void leaveTable(final ReadyScreen readyScreen) {
@@ -389,33 +375,32 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      * two more entries appear only when no seat is empty.
      */
     static void showSeatMenu(final ReadyScreen readyScreen) {
-        final Vector vector = new Vector<MenuCommand2>();
-        final TableSettingsAction tableSettingsAction = new TableSettingsAction(readyScreen, "C\u00e0i \u0111\u1eb7t..");
-        final LeaveTableAction2 tableCloseCommand2 = new LeaveTableAction2(readyScreen, "R\u1eddi b\u00e0n");
-        final NotifyPlayersAction action = new NotifyPlayersAction(readyScreen, "\u0110u\u1ed5i..");
-        boolean allReady = true;
+        final Vector vector = new Vector();
+        final TableSettingsAction settingsCommand = new TableSettingsAction(readyScreen, "C\u00e0i \u0111\u1eb7t..");
+        final LeaveTableAction2 leaveCommand = new LeaveTableAction2(readyScreen, "R\u1eddi b\u00e0n");
+        final NotifyPlayersAction kickCommand = new NotifyPlayersAction(readyScreen, "\u0110u\u1ed5i..");
+        boolean tableFull = true;
         for (int i = 0; i < readyScreen.players.size(); ++i) {
-            final Player player;
-            if ((player = (Player) readyScreen.players.elementAt(i)).id == -1) {
-                allReady = false;
+            if (((Player) readyScreen.players.elementAt(i)).id == -1) {
+                tableFull = false;
                 break;
             }
         }
-        vector.addElement(tableSettingsAction);
+        vector.addElement(settingsCommand);
         if (readyScreen.hostId == GameMidlet2.selectedRoom.id) {
-            if (allReady) {
-                vector.addElement(action);
+            if (tableFull) {
+                vector.addElement(kickCommand);
             }
             else {
                 vector.addElement(MainController.inviteFriendCommand);
             }
         }
-        if (allReady) {
+        if (tableFull) {
             vector.addElement(MainController.thanksCommand);
             vector.addElement(readyScreen.infoItem);
         }
         vector.addElement(readyScreen.messageItem);
-        vector.addElement(tableCloseCommand2);
+        vector.addElement(leaveCommand);
         Screen.mainMenu.open(vector, 0);
     }
 
@@ -424,12 +409,12 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      */
     static void showSpeedMenu(final ReadyScreen readyScreen) {
         final Vector vector = new Vector();
-        final SetTypeNoneCommand setTypeNoneCommand = new SetTypeNoneCommand(readyScreen, "Nhanh");
-        final SetTypeOneCommand setTypeOneCommand = new SetTypeOneCommand(readyScreen, "B\u00ecnh th\u01b0\u1eddng");
-        final SetTypeTwoCommand setTypeTwoCommand = new SetTypeTwoCommand(readyScreen, "Ch\u1eadm");
-        vector.addElement(setTypeNoneCommand);
-        vector.addElement(setTypeOneCommand);
-        vector.addElement(setTypeTwoCommand);
+        final SetTypeNoneCommand fast = new SetTypeNoneCommand(readyScreen, "Nhanh");
+        final SetTypeOneCommand normal = new SetTypeOneCommand(readyScreen, "B\u00ecnh th\u01b0\u1eddng");
+        final SetTypeTwoCommand slow = new SetTypeTwoCommand(readyScreen, "Ch\u1eadm");
+        vector.addElement(fast);
+        vector.addElement(normal);
+        vector.addElement(slow);
         Screen.mainMenu.open(vector, 0);
     }
 

@@ -30,12 +30,12 @@ public final class ScoreboardScreen extends BaseScreen {
 			return;
 		}
 		MainController.showNotice("Xin chờ...");
-		final byte byteValue;
-		if ((byteValue = ((Byte) ((Object[]) this.items.elementAt(this.selectedIndex))[0]).byteValue()) == 0) {
+		final byte category;
+		if ((category = ((Byte) ((Object[]) this.items.elementAt(this.selectedIndex))[0]).byteValue()) == 0) {
 			RequestSender.getInstance().requestRichList(0);
 			return;
 		}
-		RequestSender.getInstance().requestTopPlayers(0, byteValue);
+		RequestSender.getInstance().requestTopPlayers(0, category);
 	}
 
 	@Override
@@ -43,15 +43,15 @@ public final class ScoreboardScreen extends BaseScreen {
 		graphics.translate(0, GameColors.boardMargin);
 		graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
 		graphics.translate(this.slideX, -this.scrollY);
-		int n = 0;
+		int y = 0;
 		// Row i starts at y = 20 * i, so row 3 begins at 60.
-		for (int size = this.items.size(), i = 0; i < size; ++i, n += 20) {
+		for (int size = this.items.size(), i = 0; i < size; ++i, y += 20) {
 			if (i == this.selectedIndex) {
-				ImageUtils.drawBorder(graphics, GameColors.colorRed, GameColors.colorDarkRed, GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, false);
+				ImageUtils.drawBorder(graphics, GameColors.colorRed, GameColors.colorDarkRed, GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, false);
 				graphics.setColor(GameColors.colorLightGray);
-				graphics.drawRoundRect(GameColors.margin, n, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.radius, GameColors.radius);
+				graphics.drawRoundRect(GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.radius, GameColors.radius);
 			}
-			Fonts.font.drawString(graphics, ((Object[]) this.items.elementAt(i))[1].toString(), GameColors.margin << 1, n + 4, Fonts.anchorLeft);
+			Fonts.font.drawString(graphics, ((Object[]) this.items.elementAt(i))[1].toString(), GameColors.margin << 1, y + 4, Fonts.anchorLeft);
 		}
 	}
 
@@ -89,21 +89,21 @@ public final class ScoreboardScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void pointerPressed(final int n, final int n2) {
-		if (n2 < Screen.screenHeight - this.bottomBarImage.getHeight() && n2 > GameColors.boardMargin) {
+	public final void pointerPressed(final int x, final int y) {
+		if (y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.boardMargin) {
 			// Row from a tap: y 85, scrollY 0 and boardMargin 20 give row 3. A tap below the last
 			// row, or above the first while overscrolled, selects nothing.
 			final int row;
-			if ((row = (n2 + this.scrollY - GameColors.boardMargin) / 20) >= 0 && row < this.items.size()) {
+			if ((row = (y + this.scrollY - GameColors.boardMargin) / 20) >= 0 && row < this.items.size()) {
 				this.selectedIndex = row;
 			}
 			return;
 		}
-		super.pointerPressed(n, n2);
+		super.pointerPressed(x, y);
 	}
 
 	@Override
-	public final void pointerReleased(final int n, final int n2) {
+	public final void pointerReleased(final int x, final int y) {
 		// A release that ends a drag only clamps the scroll to 0..offsetY.
 		if (this.scrolling) {
 			this.scrolling = false;
@@ -113,27 +113,26 @@ public final class ScoreboardScreen extends BaseScreen {
 			if (this.targetY < 0) {
 				this.targetY = 0;
 			}
-		} else if (n2 < Screen.screenHeight - this.bottomBarImage.getHeight() && n2 > GameColors.boardMargin) {
-			final int n3;
+		} else if (y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.boardMargin) {
 			// The press already selected the row under the finger, so a release on that same row
 			// opens it.
-			if (this.selectedIndex == (n3 = (n2 + this.scrollY - GameColors.boardMargin) / 20)) {
+			if (this.selectedIndex == (y + this.scrollY - GameColors.boardMargin) / 20) {
 				this.createBottomBar();
 			}
 		} else {
-			super.pointerReleased(n, n2);
+			super.pointerReleased(x, y);
 		}
 	}
 
 	@Override
-	public final void pointerDragged(final int n, final int n2) {
+	public final void pointerDragged(final int x, final int y) {
 		if (!this.scrolling) {
 			this.scrolling = true;
-			this.dragStartY = n2;
+			this.dragStartY = y;
 		}
 		// Moving the finger up by 10 pixels raises scrollY by 10.
-		this.targetY = this.scrollY += this.dragStartY - n2;
-		this.dragStartY = n2;
+		this.targetY = this.scrollY += this.dragStartY - y;
+		this.dragStartY = y;
 	}
 
 	@Override

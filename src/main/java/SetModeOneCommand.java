@@ -2,9 +2,9 @@ final class SetModeOneCommand extends MenuCommand2 {
 
         private final PersonalInfoForm table;
 
-        SetModeOneCommand(final PersonalInfoForm table, final String s) {
+        SetModeOneCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = table;
+                this.table = form;
         }
 
         /**

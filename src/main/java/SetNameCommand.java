@@ -2,9 +2,9 @@ final class SetNameCommand extends MenuCommand2 {
 
         private final PersonalInfoForm table;
 
-        SetNameCommand(final PersonalInfoForm table, final String s) {
+        SetNameCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = table;
+                this.table = form;
         }
 
         /**

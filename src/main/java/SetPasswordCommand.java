@@ -2,9 +2,9 @@ final class SetPasswordCommand extends MenuCommand2 {
 
         private final ReadyScreen settings;
 
-        SetPasswordCommand(final ReadyScreen settings, final String s) {
+        SetPasswordCommand(final ReadyScreen table, final String s) {
                 super(s);
-                this.settings = settings;
+                this.settings = table;
         }
 
         public final void execute() {

@@ -2,9 +2,9 @@ final class SetStatusTwoCommand extends MenuCommand2 {
 
         private final PersonalInfoForm table;
 
-        SetStatusTwoCommand(final PersonalInfoForm table, final String s) {
+        SetStatusTwoCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = table;
+                this.table = form;
         }
 
         /**

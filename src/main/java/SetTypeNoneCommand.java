@@ -2,9 +2,9 @@ final class SetTypeNoneCommand extends MenuCommand2 {
 
         private final ReadyScreen settings;
 
-        SetTypeNoneCommand(final ReadyScreen settings, final String s) {
+        SetTypeNoneCommand(final ReadyScreen table, final String s) {
                 super(s);
-                this.settings = settings;
+                this.settings = table;
         }
 
         public final void execute() {

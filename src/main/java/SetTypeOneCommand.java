@@ -2,9 +2,9 @@ final class SetTypeOneCommand extends MenuCommand2 {
 
         private final ReadyScreen settings;
 
-        SetTypeOneCommand(final ReadyScreen settings, final String s) {
+        SetTypeOneCommand(final ReadyScreen table, final String s) {
                 super(s);
-                this.settings = settings;
+                this.settings = table;
         }
 
         /**

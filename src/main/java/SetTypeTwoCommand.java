@@ -2,9 +2,9 @@ final class SetTypeTwoCommand extends MenuCommand2 {
 
         private final ReadyScreen settings;
 
-        SetTypeTwoCommand(final ReadyScreen settings, final String s) {
+        SetTypeTwoCommand(final ReadyScreen table, final String s) {
                 super(s);
-                this.settings = settings;
+                this.settings = table;
         }
 
         /**

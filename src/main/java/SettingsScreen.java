@@ -34,8 +34,7 @@ public final class SettingsScreen extends BaseScreen {
 
     public final void paint(Graphics g) {
         super.paint(g);
-        int y = Screen.twoThirdsHeight - 40;
-        Fonts.font.drawString(g, "Rung:", vibrateCheckbox.x, y, Fonts.anchorLeft);
+        Fonts.font.drawString(g, "Rung:", vibrateCheckbox.x, Screen.twoThirdsHeight - 40, Fonts.anchorLeft);
     }
 
     public final void update() {
@@ -43,8 +42,7 @@ public final class SettingsScreen extends BaseScreen {
         // Key 4 repeats while held; key 6 is cleared so each press moves the slider 10 only once.
         if (Screen.keyHeldState[4]) {
             changed = true;
-            Slider slider = (Slider) getFocusedBar();
-            slider.decrease(10);
+            ((Slider) getFocusedBar()).decrease(10);
         } else if (Screen.keyHeldState[6]) {
             changed = true;
             Screen.keyHeldState[6] = false;

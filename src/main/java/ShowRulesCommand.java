@@ -2,9 +2,9 @@ final class ShowRulesCommand extends MenuCommand2 {
 
         private final PersonalInfoForm table;
 
-        ShowRulesCommand(final PersonalInfoForm table, final String s) {
+        ShowRulesCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = table;
+                this.table = form;
         }
 
         /**

@@ -2,9 +2,9 @@ final class ShowSettingsCommand extends MenuCommand2 {
 
         private final PersonalInfoForm table;
 
-        ShowSettingsCommand(final PersonalInfoForm table, final String s) {
+        ShowSettingsCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = table;
+                this.table = form;
         }
 
         /**

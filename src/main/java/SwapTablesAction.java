@@ -4,11 +4,11 @@ final class SwapTablesAction extends MenuCommand2 {
 	private final Navigator first;
 	private final Navigator second;
 
-	SwapTablesAction(final PersonalInfoForm owner, final String s, final Navigator first, final Navigator second) {
+	SwapTablesAction(final PersonalInfoForm owner, final String s, final Navigator detailPage, final Navigator listPage) {
 		super(s);
 		this.owner = owner;
-		this.first = first;
-		this.second = second;
+		this.first = detailPage;
+		this.second = listPage;
 	}
 
 	@Override

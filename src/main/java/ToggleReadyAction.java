@@ -2,9 +2,8 @@ final class ToggleReadyAction implements Action {
 
         private final PersonalInfoForm table;
 
-        ToggleReadyAction(final PersonalInfoForm table) {
-                super();
-                this.table = table;
+        ToggleReadyAction(final PersonalInfoForm form) {
+                this.table = form;
         }
 
         public final void execute() {

@@ -20,6 +20,6 @@ final class ToggleVibrateAction extends MenuCommand2
 			
 		}
 		// The screen still closes even when saving failed.
-		owner.goBack((BaseScreen) null);
+		owner.goBack(null);
 	}
 }

@@ -2,9 +2,9 @@ final class UpdateStatusCommand extends MenuCommand2 {
 
         private final PersonalInfoForm table;
 
-        UpdateStatusCommand(final PersonalInfoForm table, final String s) {
+        UpdateStatusCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = table;
+                this.table = form;
         }
 
         /**
