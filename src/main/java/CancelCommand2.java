@@ -5,10 +5,10 @@ final class CancelCommand2 extends MenuCommand2
 {
     private final GameCounter owner;
 
-    CancelCommand2(GameCounter gameCounter, String string)
+    CancelCommand2(GameCounter screen, String label)
     {
-        super(string);
-        owner = gameCounter;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

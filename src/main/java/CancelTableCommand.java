@@ -1,6 +1,6 @@
 final class CancelTableCommand extends MenuCommand2 {
 
-	CancelTableCommand(RoomUpdates tableScreen, String text) {
+	CancelTableCommand(RoomUpdates owner, String text) {
 		super(text);
 	}
 

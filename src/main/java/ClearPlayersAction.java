@@ -12,11 +12,11 @@ final class ClearPlayersAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      MenuHandler menu = this.menu;
+      MenuHandler table = this.menu;
       Vector menuDef = new Vector();
 
-      for(int i = 0; i < menu.players.size(); ++i) {
-         Player player = (Player)menu.players.elementAt(i);
+      for(int i = 0; i < table.players.size(); ++i) {
+         Player player = (Player)table.players.elementAt(i);
          // Skips the selected room's id and empty seats marked -1.
          if (player.id != MainController.selectedRoom.id && player.id != -1) {
             menuDef.addElement(new SelectPlayerCommand(null, player.name, player));

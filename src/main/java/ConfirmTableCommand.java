@@ -1,6 +1,6 @@
 final class ConfirmTableCommand extends MenuCommand2 {
 
-	ConfirmTableCommand(RoomUpdates scr, String text) {
+	ConfirmTableCommand(RoomUpdates owner, String text) {
 		super(text);
 	}
 

@@ -1,8 +1,8 @@
 final class DisconnectCommand extends MenuCommand2
 {
-    DisconnectCommand(GameCounter counter, String string)
+    DisconnectCommand(GameCounter screen, String label)
     {
-        super(string);
+        super(label);
     }
 
     public final void execute()

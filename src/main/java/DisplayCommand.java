@@ -5,10 +5,10 @@ final class DisplayCommand extends MenuCommand2
 {
     private final GameCounter owner;
 
-    DisplayCommand(GameCounter gameCounter, String string)
+    DisplayCommand(GameCounter screen, String label)
     {
-        super(string);
-        owner = gameCounter;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

@@ -4,9 +4,9 @@
 final class ExitGameAction extends MenuCommand2 {
    private final MenuHandler owner;
 
-   ExitGameAction(MenuHandler board, String label) {
+   ExitGameAction(MenuHandler owner, String label) {
       super(label);
-      this.owner = board;
+      this.owner = owner;
    }
 
    public final void execute() {

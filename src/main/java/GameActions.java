@@ -14,11 +14,7 @@ public final class GameActions {
          GameMidlet2.game = new Match();
       }
 
-      int stakeCopy = stake;
-      int hostCopy = hostId;
-      byte tableCopy = tableId;
-      byte roomCopy = roomId;
-      GameMidlet2.game.enterTable(roomCopy, tableCopy, hostCopy, stakeCopy, players);
+      GameMidlet2.game.enterTable(roomId, tableId, hostId, stake, players);
       GameMidlet2.game.transition(1);
       ChatMenuPanel.autoCloseEnabled = true;
       ImageUtils.clearCaches();
@@ -71,15 +67,12 @@ public final class GameActions {
 			Screen.clearOverlay();
 		}
 
-		Match game = GameMidlet2.game;
-		boolean readyCopy = ready;
-		int playerCopy = playerId;
-		Match match = game;
+		Match match = GameMidlet2.game;
 
 		for (int index = 0; index < match.seats.size(); ++index) {
 			Seat seat;
-			if ((seat = (Seat) match.seats.elementAt(index)).id == playerCopy) {
-				seat.ready = readyCopy;
+			if ((seat = (Seat) match.seats.elementAt(index)).id == playerId) {
+				seat.ready = ready;
 				return;
 			}
 		}
@@ -105,7 +98,7 @@ public final class GameActions {
     * Starts the round with the dealt cards. If those cards already win, packet 53 is sent with
     * room and table so the server can settle it.
     */
-   public static void sendMoveRequest(byte tableId, byte roomId, Vector cards, int playerId, byte moveType) {
+   public static void sendMoveRequest(byte tableId, byte roomId, Vector cards, int firstPlayerId, byte turnSeconds) {
       Screen.clearOverlay();
       if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
          for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {
@@ -113,17 +106,15 @@ public final class GameActions {
             (player = (Player)GameMidlet2.game.seats.elementAt(index)).ready = false;
          }
 
-         GameMidlet2.game.startRound(playerId, moveType, cards);
+         GameMidlet2.game.startRound(firstPlayerId, turnSeconds, cards);
          if(CardHandRules.isWinningHand(cards, GameMidlet2.game.firstGame)) {
             TienLenSender sender = TienLenSender.getInstance();
-            byte roomCopy = roomId;
-            byte tableCopy = tableId;
             Packet packet = new Packet(53);
 
             // Writing the two bytes is not expected to fail; if it does, the packet is still sent.
             try {
-               packet.getOutputStream().writeByte(roomCopy);
-               packet.getOutputStream().writeByte(tableCopy);
+               packet.getOutputStream().writeByte(roomId);
+               packet.getOutputStream().writeByte(tableId);
             } catch (Exception e) {
             }
 
@@ -138,36 +129,31 @@ public final class GameActions {
     */
    public static void applyMove(byte roomId, byte tableId, int playerId, byte rank, int roundScore, int scoreDelta) {
       if(Screen.isScreen(GameMidlet2.game) && GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-         Match game = GameMidlet2.game;
-         int deltaCopy = scoreDelta;
-         int roundCopy = roundScore;
-         byte rankCopy = rank;
-         int playerCopy = playerId;
-         Match match = game;
+         Match match = GameMidlet2.game;
          int slot = 0;
          while(slot < 4) {
             Seat seat;
-            if((seat = (Seat)match.seats.elementAt(match.seatOrder[slot])).id != playerCopy) {
+            if((seat = (Seat)match.seats.elementAt(match.seatOrder[slot])).id != playerId) {
                ++slot;
                continue;
             }
 
-            seat.status = rankCopy;
+            seat.status = rank;
             seat.ready = false;
             int score;
             // the score never drops below zero
-            if((score = seat.getScore() + deltaCopy) < 0) {
+            if((score = seat.getScore() + scoreDelta) < 0) {
                score = 0;
             }
 
             seat.setScore(score);
-            seat.setRoundScore(roundCopy);
+            seat.setRoundScore(roundScore);
             if(seat.id == MainController.selectedRoom.id) {
             }
             break;
          }
 
-         match.receiveMessage(playerCopy, null, "T\u1edbi " + (rankCopy + 1));
+         match.receiveMessage(playerId, null, "T\u1edbi " + (rank + 1));
       }
    }
 

@@ -93,12 +93,12 @@ public final class GameCounter extends BaseScreen {
 			switch (gameType) {
 			case 0:
 				g.drawImage(Icons.avatarFrames[config.index][GameColors.online ? entry.level
-						: (byte) 0], x + (cellSize >> 1), y + (cellSize >> 1),
+						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
 			case 1:
 				g.drawImage(Icons.cardFrames[config.index][GameColors.online ? entry.level
-						: (byte) 0], x + (cellSize >> 1), y + (cellSize >> 1),
+						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
 
@@ -118,20 +118,20 @@ public final class GameCounter extends BaseScreen {
 			} else {
 				StringBuffer s = new StringBuffer("Bàn ").append(" ").append(
 						entry.kind);
-				int x1 = x + cellSize + GameColors.padding;
-				int y1 = y + (cellSize >> 1)
+				int textX = x + cellSize + GameColors.padding;
+				int textY = y + (cellSize >> 1)
 						- (Fonts.font.getHeight() >> 1);
-				Fonts.font.drawString(g, s.toString(), x1, y1, Fonts.anchorLeft);
-				x1 += Fonts.font.stringWidth(s.toString()) + GameColors.padding;
-				g.drawImage(Icons.badgeOverlay, x1, y + (cellSize >> 1),
+				Fonts.font.drawString(g, s.toString(), textX, textY, Fonts.anchorLeft);
+				textX += Fonts.font.stringWidth(s.toString()) + GameColors.padding;
+				g.drawImage(Icons.badgeOverlay, textX, y + (cellSize >> 1),
 						Screen.cornerSize);
-				x1 += Icons.badgeOverlay.getWidth() + GameColors.padding;
+				textX += Icons.badgeOverlay.getWidth() + GameColors.padding;
 				Fonts.font.drawString(g, String.valueOf(entry.level),
-						x1, y1, Fonts.anchorLeft);
+						textX, textY, Fonts.anchorLeft);
 				if (entry.time > 0) {
 					Fonts.font.drawString(g, new StringBuffer().append("$")
 							.append(entry.getText()).toString(),
-							Screen.screenWidth - GameColors.padding, y1,
+							Screen.screenWidth - GameColors.padding, textY,
 							Fonts.anchorRight);
 				}
 			}

@@ -5,10 +5,10 @@ final class JoinWithPasswordCommand extends MenuCommand2
 {
     private final GameCounter owner;
 
-    JoinWithPasswordCommand(GameCounter gameCounter, String string)
+    JoinWithPasswordCommand(GameCounter screen, String label)
     {
-        super(string);
-        owner = gameCounter;
+        super(label);
+        owner = screen;
     }
 
     public final void execute()

@@ -10,9 +10,9 @@ final class LeaveTableAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      MenuHandler handler = this.menu;
-        MainController.showOkMessage("Đang rời bàn...");
-      RequestSender.getInstance().sendLeaveTable(handler.tableId, handler.seatId);
-      RequestSender.getInstance().requestTableList(handler.tableId);
+      MenuHandler table = this.menu;
+      MainController.showOkMessage("Đang rời bàn...");
+      RequestSender.getInstance().sendLeaveTable(table.tableId, table.seatId);
+      RequestSender.getInstance().requestTableList(table.tableId);
    }
 }

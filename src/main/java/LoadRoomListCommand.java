@@ -1,6 +1,6 @@
 final class LoadRoomListCommand extends MenuCommand2 {
 
-	LoadRoomListCommand(TableUpdater scr, String text) {
+	LoadRoomListCommand(TableUpdater owner, String text) {
 		super(text);
 	}
 

@@ -1,6 +1,6 @@
 final class LoadTableListCommand extends MenuCommand2 {
 
-	LoadTableListCommand(RoomUpdates scr, String text) {
+	LoadTableListCommand(RoomUpdates owner, String text) {
 		super(text);
 	}
 

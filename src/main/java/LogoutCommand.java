@@ -3,9 +3,9 @@
  */
 final class LogoutCommand extends MenuCommand2
 {
-    LogoutCommand(GameCounter counter, String string)
+    LogoutCommand(GameCounter screen, String label)
     {
-        super(string);
+        super(label);
     }
 
     public final void execute()

@@ -195,11 +195,11 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 					//
 					if ( player.id == hostId)
 					{
-						g.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+						g.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
 					}
 					else if (player.ready)
 					{
-						g.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, 3);
+						g.drawImage(ImageResources.ok, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
 					}
 				}
 			}
@@ -228,11 +228,11 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 				//
 				if ( player.id == hostId)
 				{
-					g.drawImage(ImageResources.owner, Screen.centerX - 50, 20, 3);
+					g.drawImage(ImageResources.owner, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				else if (player.ready)
 				{
-					g.drawImage(ImageResources.ok, Screen.centerX - 50, 20, 3);
+					g.drawImage(ImageResources.ok, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 		}
@@ -240,30 +240,30 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 	// Toggles the ready state of the player's seat and sends it to the server.
 	//
-	static void toggleReady(MenuHandler room)
+	static void toggleReady(MenuHandler table)
 	{
-		boolean ready = !((Player) room.players.elementAt(room.seatIndex)).ready;
+		boolean ready = !((Player) table.players.elementAt(table.seatIndex)).ready;
 
 		if (ready)
 		{
-			if (GameMidlet2.selectedRoom.getMoney() < room.betAmount)
+			if (GameMidlet2.selectedRoom.getMoney() < table.betAmount)
 			{
 				MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
 				return;
 			}
 
-			room.cooldown = 50;
+			table.cooldown = 50;
 		}
 
 		MainController.showOkMessage("Đang sẵn sàng...");
-		RequestSender.getInstance().sendReady(room.tableId, room.seatId, ready);
+		RequestSender.getInstance().sendReady(table.tableId, table.seatId, ready);
 	}
 
-	static void showSpeedMenu(final MenuHandler room)
+	static void showSpeedMenu(final MenuHandler table)
 	{
-		ResetTurnAction fastCmd = new ResetTurnAction(room, "Nhanh");
-		SetModeOneAction normalCmd = new SetModeOneAction(room, "Bình thường");
-		SetModeTwoAction slowCmd = new SetModeTwoAction(room, "Chậm");
+		ResetTurnAction fastCmd = new ResetTurnAction(table, "Nhanh");
+		SetModeOneAction normalCmd = new SetModeOneAction(table, "Bình thường");
+		SetModeTwoAction slowCmd = new SetModeTwoAction(table, "Chậm");
 
         Vector menu = new Vector();
         menu.addElement(fastCmd);
@@ -273,32 +273,30 @@ public final class MenuHandler extends BaseScreen implements MessageListener
         Screen.mainMenu.open(menu, 0);
 	}
 
-	static void showPasswordMenu(final MenuHandler room)
+	static void showPasswordMenu(final MenuHandler table)
 	{
-		SetTablePasswordAction cmd = new SetTablePasswordAction(room, "OK");
+		SetTablePasswordAction cmd = new SetTablePasswordAction(table, "OK");
 			
-		int flags = 3;
-		
-		MainController.showMessage("Đặt mật khẩu", cmd, GameMidlet2.cancelCommand, flags);
+		MainController.showMessage("Đặt mật khẩu", cmd, GameMidlet2.cancelCommand, 3);
 	}
 
-	static void showMenu(final MenuHandler room)
+	static void showMenu(final MenuHandler table)
 	{
 		// Settings.
 		
-		BetTimePasswordMenu settingsCommand = new BetTimePasswordMenu(room, "Cài đặt..");
+		BetTimePasswordMenu settingsCommand = new BetTimePasswordMenu(table, "Cài đặt..");
 		
-		LeaveTableAction leaveCommand = new LeaveTableAction(room, "Rời bàn");
+		LeaveTableAction leaveCommand = new LeaveTableAction(table, "Rời bàn");
 			
-		NotifyAllPlayersAction kickCommand = new NotifyAllPlayersAction(room, "Đuổi..");
+		NotifyAllPlayersAction kickCommand = new NotifyAllPlayersAction(table, "Đuổi..");
 			
 		// Checking for not empty seats.
 				
 		boolean isFull = true;
 				
-		for (int i = 0; i < room.players.size(); i++)
+		for (int i = 0; i < table.players.size(); i++)
 		{
-			Player player = (Player) room.players.elementAt(i);
+			Player player = (Player) table.players.elementAt(i);
 					
 			if (player.id == -1)
 			{
@@ -311,7 +309,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		
 		Vector menu = new Vector();
 
-		if (room.hostId == GameMidlet2.selectedRoom.id)
+		if (table.hostId == GameMidlet2.selectedRoom.id)
 		{
 			menu.addElement(settingsCommand);
 					
@@ -328,10 +326,10 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		if (isFull)
 		{
 			menu.addElement(MainController.thanksCommand);
-			menu.addElement(room.infoCmd);
+			menu.addElement(table.infoCmd);
 		}
 			
-		menu.addElement(room.messageCmd);
+		menu.addElement(table.messageCmd);
 		menu.addElement(leaveCommand);          
 
         Screen.mainMenu.open(menu, 0);

@@ -6,15 +6,15 @@ import java.util.Vector;
 public final class RoomActions {
 
     // Sets up the room screen for a table
-    public static void setupTable(byte slotType, byte slotSubtype, int slotId, int bet, Vector players) {
+    public static void setupTable(byte roomId, byte tableId, int hostId, int bet, Vector players) {
         // Close the dialog
         Screen.clearOverlay();
         // Store the table info
         final RoomScreen roomScreen = RoomScreen.getInstance();
         // Replaces the table identity and bet, so the room filters in resetReadyStates and
         // kickPlayer compare against these values from here on.
-        roomScreen.slotType = slotType;
-        roomScreen.slotSubtype = slotSubtype;
+        roomScreen.slotType = roomId;
+        roomScreen.slotSubtype = tableId;
         roomScreen.bet = bet;
         // The room keeps this Vector itself, not a copy, so later changes to either list are seen
         // by both.
@@ -22,7 +22,7 @@ public final class RoomActions {
 
         // Selects the slot before the own-index search, which reads the players list rather than
         // the selection.
-        roomScreen.selectSlot(slotId);
+        roomScreen.selectSlot(hostId);
 
         // Find my own slot
         for (int i = 0; i < players.size(); ++i) {
@@ -36,12 +36,12 @@ public final class RoomActions {
         // Create the menu
         roomScreen.middleCommand = new TableMenu2(roomScreen, "Menu");
 
-        // Mark the players of the given slot id as ready
+        // Mark the players of the given host id as ready
         for (int i = 0; i < players.size(); ++i) {
             final Player player = (Player) players.elementAt(i);
-            // Compares player ids against slotId, so the ready flag goes to the player whose id
-            // equals the slot id.
-            if (player.id == slotId) {
+            // Compares player ids against hostId, so the ready flag goes to the player whose id
+            // equals the host id.
+            if (player.id == hostId) {
                 player.ready = true;
             }
         }
@@ -62,36 +62,32 @@ public final class RoomActions {
             MainController.vibrate2();
         }
 
-        final RoomScreen roomScreen = RoomScreen.getInstance();
-        final boolean isReady = ready;
-        final int id = playerId;
-        final RoomScreen screen = roomScreen;
+        final RoomScreen screen = RoomScreen.getInstance();
 
         for (int i = 0; i < screen.slots.size(); ++i) {
             final Player p = (Player) screen.slots.elementAt(i);
             // Scans the whole list without breaking, so every entry with a matching id is updated.
-            if (p.id == id) {
-                p.ready = isReady;
+            if (p.id == playerId) {
+                p.ready = ready;
                 // A notice is posted only when a player becomes ready, never when readiness is
                 // withdrawn.
                 if (p.ready) {
-                    screen.onSlotMessage(id, new StringBuffer().append(p.name).append(" \u0111\u00e3 s\u1eb5n s\u00e0ng.").toString());
+                    screen.onSlotMessage(playerId, new StringBuffer().append(p.name).append(" \u0111\u00e3 s\u1eb5n s\u00e0ng.").toString());
                 }
             }
         }
     }
 
     // Resets every player's ready flag, only for the current room.
-    public static void resetReadyStates(byte slotType, byte slotSubtype, int bet) {
+    public static void resetReadyStates(byte roomId, byte tableId, int bet) {
         // Vibrates even when the event belongs to another room and nothing is reset.
         MainController.vibrate2();
 
-        // Events for another table type or subtype are ignored, leaving bet and ready flags
+        // Events for another room or table are ignored, leaving bet and ready flags
         // unchanged.
-        if (RoomScreen.getInstance().slotType == slotType && RoomScreen.getInstance().slotSubtype == slotSubtype) {
+        if (RoomScreen.getInstance().slotType == roomId && RoomScreen.getInstance().slotSubtype == tableId) {
             RoomScreen.getInstance().bet = bet;
-            final RoomScreen roomScreen = RoomScreen.getInstance();
-            final RoomScreen screen = roomScreen;
+            final RoomScreen screen = RoomScreen.getInstance();
             for (int i = 0; i < screen.slots.size(); ++i) {
                 ((Player) screen.slots.elementAt(i)).ready = false;
             }
@@ -99,14 +95,14 @@ public final class RoomActions {
     }
 
     // The host kicks a user
-    public final void kickPlayer(byte slotType, byte slotSubtype, int slotId) {
+    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
         // Removing a user
-        if (RoomScreen.getInstance().slotType == slotType && RoomScreen.getInstance().slotSubtype == slotSubtype) {
+        if (RoomScreen.getInstance().slotType == roomId && RoomScreen.getInstance().slotSubtype == tableId) {
             // The player is removed before the self-check, so a kicked local player is already
             // gone from the list when the dialog opens.
-            RoomScreen.getInstance().clearSlot(slotId);
+            RoomScreen.getInstance().clearSlot(playerId);
             // If I've been kicked, tell me
-            if (slotId == GameMidlet2.selectedRoom.id) {
+            if (playerId == GameMidlet2.selectedRoom.id) {
                 // Instance method because OkAction is built with this object.
                 MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new OkAction(this, "OK"), null);
             }
@@ -114,46 +110,44 @@ public final class RoomActions {
     }
 
     // Forwards a player's move to the chess screen
-    public static void handlePlayerAction(int playerId, byte slotType, byte slotSubtype, int bet, int seatValue) {
+    public static void handlePlayerAction(int moverId, byte fromCode, byte toCode, int nextPlayerId, int moverClock) {
         MainController.vibrate2();
 
-        final RoomScreen roomScreen = RoomScreen.getInstance();
-        final int id = playerId;
-        final RoomScreen screen = roomScreen;
+        final RoomScreen screen = RoomScreen.getInstance();
 
         for (int i = 0; i < screen.slots.size(); ++i) {
             final Player p = (Player) screen.slots.elementAt(i);
-            if (p.id == id) {
+            if (p.id == moverId) {
                 break;
             }
         }
 
-        // The seat value goes to whiteTimeLeft for the white side's player and to blackTimeLeft
+        // The mover's clock goes to whiteTimeLeft for the white side's player and to blackTimeLeft
         // for everyone else.
-        if (ChessScreen.getInstance().getWhiteSide() == playerId) {
-            ChessScreen.getInstance().setWhiteTimeLeft(seatValue);
+        if (ChessScreen.getInstance().getWhiteSide() == moverId) {
+            ChessScreen.getInstance().setWhiteTimeLeft(moverClock);
         } else {
-            ChessScreen.getInstance().setBlackTimeLeft(seatValue);
+            ChessScreen.getInstance().setBlackTimeLeft(moverClock);
         }
 
         // Check player ID and room
-        ChessScreen.getInstance().applyMove(playerId, slotType, slotSubtype, bet);
+        ChessScreen.getInstance().applyMove(moverId, fromCode, toCode, nextPlayerId);
     }
 
     // Leaves the game if it is the given one
-    public static void endRoundIfMatch(byte slotType, byte playerId) {
-        // Acts only when both the player id and the room id match the running chess game;
+    public static void endRoundIfMatch(byte roomId, byte tableId) {
+        // Acts only when both the table id and the room id match the running chess game;
         // otherwise the event is dropped.
-        if (ChessScreen.getInstance().playerId == playerId && ChessScreen.getInstance().roomId == slotType) {
+        if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
             RoomScreen.getInstance().resetReady();
         }
     }
 
     // End the match
-    public static void finishRound(byte slotType, byte playerId, int unused) {
+    public static void finishRound(byte roomId, byte tableId, int unused) {
         // Same rule as endRoundIfMatch; the int argument is not read.
-        if (ChessScreen.getInstance().playerId == playerId && ChessScreen.getInstance().roomId == slotType) {
+        if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
             RoomScreen.getInstance().resetReady();
         }
@@ -162,8 +156,8 @@ public final class RoomActions {
     /**
      * Same rule as endRoundIfMatch; the int argument is not read.
      */
-    public static void restartRound(byte slotType, byte playerId, int unused) {
-        if (ChessScreen.getInstance().playerId == playerId && ChessScreen.getInstance().roomId == slotType) {
+    public static void restartRound(byte roomId, byte tableId, int unused) {
+        if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
             RoomScreen.getInstance().resetReady();
         }
@@ -214,10 +208,7 @@ public final class RoomActions {
         // cleared.
         if (updates.size() > 0) {
             // Display the update result
-            final ResultsPanel lobbyScreen2 = GameMidlet2.lobbyScreen2;
-            final Vector results = updates;
-            final ResultsPanel holder = lobbyScreen2;
-            lobbyScreen2.results = results;
+            GameMidlet2.lobbyScreen2.results = updates;
             GameMidlet2.lobbyScreen2.show();
         } else {
             Screen.overlay = null;
@@ -225,7 +216,7 @@ public final class RoomActions {
     }
 
     // A player left the room
-    public static void applyRoomUpdate(int playerId, int slotId) {
+    public static void applyRoomUpdate(int playerId, int hostId) {
         // An open game is left first so the chess screen is not still running when the room list
         // changes.
         if (ChessScreen.getInstance().inGame) {
@@ -233,7 +224,7 @@ public final class RoomActions {
         }
         // Removes the leaver, re-selects the slot and clears all ready flags, in that order.
         RoomScreen.getInstance().clearSlot(playerId);
-        RoomScreen.getInstance().selectSlot(slotId);
+        RoomScreen.getInstance().selectSlot(hostId);
         RoomScreen.getInstance().resetReady();
         MainController.vibrate2();
     }

@@ -5,11 +5,11 @@ public final class RoomUpdates {
      * Opens the table and marks the host as ready, because the host never sends its own ready
      * flag.
      */
-    public static void applyRoomState(byte slotId, byte roomId, int hostId,
-                                      int minBet, Vector players) {
+    public static void applyRoomState(byte roomId, byte tableId, int hostId,
+                                      int entryFee, Vector players) {
         Screen.clearOverlay();
-        TableScreen.getInstance().openTable(slotId, roomId, hostId,
-            minBet, players);
+        TableScreen.getInstance().openTable(roomId, tableId, hostId,
+            entryFee, players);
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
             if (player.id == hostId) {
@@ -21,10 +21,10 @@ public final class RoomUpdates {
         TableScreen.getInstance().clearMessages();
     }
 
-    public static void applyBets(byte slotId, byte roomId, int startIndex,
-                                 int betAmount, int minReadyCount, int readyCount) {
-        // Applies only when slot and room match the open table; otherwise the popup just closes.
-        if (TableScreen.getInstance().slotId == slotId
+    public static void applyBets(byte tableId, byte roomId, int firstPlayerId,
+                                 int turnTime, int hostTimeLeft, int guestTimeLeft) {
+        // Applies only when table and room match the open table; otherwise the popup just closes.
+        if (TableScreen.getInstance().slotId == tableId
             && TableScreen.getInstance().roomId == roomId) {
             Screen.tickables.removeAllElements();
             WaitingScreen.getInstance().items = TableScreen.getInstance().players;
@@ -35,33 +35,33 @@ public final class RoomUpdates {
             for (int i = 0; i < WaitingScreen.getInstance().items.size(); i++) {
                 PlayerInfo playerInfo = (PlayerInfo) WaitingScreen.getInstance().items
                     .elementAt(i);
-                // The host gets minReadyCount and every other player gets readyCount.
+                // The host gets hostTimeLeft and every other player gets guestTimeLeft.
                 if (playerInfo.id == TableScreen.getInstance().getHostId()) {
-                    playerInfo.index = minReadyCount;
+                    playerInfo.index = hostTimeLeft;
                 } else {
-                    playerInfo.index = readyCount;
+                    playerInfo.index = guestTimeLeft;
                 }
             }
 
             WaitingScreen.getInstance().start(
-                startIndex, betAmount);
+                firstPlayerId, turnTime);
             WaitingScreen.getInstance().transition(0);
         } else {
             Screen.clearOverlay();
         }
     }
 
-    public static void applyPlayerList(Vector vector) {
-        for (int i = 0; i < vector.size(); i++) {
-            BetEntry betEntry = (BetEntry) vector.elementAt(i);
+    public static void applyPlayerList(Vector results) {
+        for (int i = 0; i < results.size(); i++) {
+            BetEntry betEntry = (BetEntry) results.elementAt(i);
             if (betEntry.value == GameMidlet2.selectedRoom.id) {
                 GameMidlet2.selectedRoom.addMoney(betEntry.row);
                 // Scores are clamped at zero; money is added unclamped.
-                int x = GameMidlet2.selectedRoom.getScore() + betEntry.count;
-                if (x < 0) {
-                    x = 0;
+                int score = GameMidlet2.selectedRoom.getScore() + betEntry.count;
+                if (score < 0) {
+                    score = 0;
                 }
-                GameMidlet2.selectedRoom.setScore(x);
+                GameMidlet2.selectedRoom.setScore(score);
             }
 
             for (int j = 0; j < TableScreen.getInstance().players.size(); j++) {
@@ -73,11 +73,11 @@ public final class RoomUpdates {
                     // Integer percent of the player's level threshold, for example 50 * 100 / 400
                     // = 12.
                     betEntry.col = betEntry.count * 100 / player.progress.threshold;
-                    int num = player.getScore() + betEntry.count;
-                    if (num < 0) {
-                        num = 0;
+                    int score = player.getScore() + betEntry.count;
+                    if (score < 0) {
+                        score = 0;
                     }
-                    player.setScore(num);
+                    player.setScore(score);
                     player.addMoney(betEntry.row);
                 }
 
@@ -86,8 +86,8 @@ public final class RoomUpdates {
         }
 
         // An empty result list shows nothing and simply clears the active popup.
-        if (vector.size() > 0) {
-            GameMidlet2.lobbyScreen2.results = vector;
+        if (results.size() > 0) {
+            GameMidlet2.lobbyScreen2.results = results;
             GameMidlet2.lobbyScreen2.show();
         } else {
             Screen.overlay = null;

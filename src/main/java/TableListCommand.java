@@ -2,7 +2,7 @@
  * Requests the table list, first clearing the display if the game screen is not current.
  */
 final class TableListCommand extends MenuCommand2 {
-    TableListCommand(GameActions gameActions, String s) {
+    TableListCommand(GameActions owner, String s) {
         super(s);
     }
 

@@ -6,12 +6,12 @@ public final class TableUpdater {
          * Creates the table screen lazily on first use, then binds it and refreshes the player
          * state.
          */
-        public static void updateTable(final byte roomId, final byte tableNo, final int hostId, final int timeLimit,
+        public static void updateTable(final byte roomId, final byte tableNo, final int hostId, final int stake,
                 final Vector players) {
                 if (GameMidlet2.menuScreen == null) {
                         GameMidlet2.menuScreen = new CardTable();
                 }
-                GameMidlet2.menuScreen.bindTable(roomId, tableNo, hostId, timeLimit, players);
+                GameMidlet2.menuScreen.bindTable(roomId, tableNo, hostId, stake, players);
                 GameMidlet2.menuScreen.transition(1);
                 ChatMenuPanel.autoCloseEnabled = true;
                 ImageUtils.clearCaches();
@@ -33,33 +33,32 @@ public final class TableUpdater {
          * Starts a turn: every player's ready flag is cleared, then the given player gets status
          * 3.
          */
-        public static void resetTable(final int playerId, final int turnTime) {
+        public static void resetTable(final int playerId, final int hostId) {
                 GameMidlet2.menuScreen.resetSeat(playerId);
-                GameMidlet2.menuScreen.setHost(turnTime);
-                final CardTable menuScreen = GameMidlet2.menuScreen;
-                for (int i = 0; i < menuScreen.players.size(); ++i) {
+                GameMidlet2.menuScreen.setHost(hostId);
+                final CardTable table = GameMidlet2.menuScreen;
+                for (int i = 0; i < table.players.size(); ++i) {
                         final Player player;
-                        (player = (Player) menuScreen.players.elementAt(i)).ready = false;
+                        (player = (Player) table.players.elementAt(i)).ready = false;
                 }
                 MainController.selectedRoom.ready = false;
                 for (int j = 0; j < GameMidlet2.menuScreen.players.size(); ++j) {
-                        final Player player2;
-                        if ((player2 = (Player) GameMidlet2.menuScreen.players.elementAt(j)).id == playerId) {
-                                player2.status = 3;
+                        final Player player;
+                        if ((player = (Player) GameMidlet2.menuScreen.players.elementAt(j)).id == playerId) {
+                                player.status = 3;
                         }
                 }
         }
 
-        public static void refreshTable(final byte roomId, final byte tableNo, final byte gameType, final Vector players, final int firstPlayerId, final int turnTime) {
+        public static void refreshTable(final byte tableNo, final byte roomId, final byte timeLimit, final Vector cards, final int activeId, final int selectedId) {
                 Screen.clearOverlay();
-                // roomId is compared with tableNo and tableNo with roomId; the argument order of
-                // callers must match this crossed check.
-                if (GameMidlet2.menuScreen.tableNo == roomId && GameMidlet2.menuScreen.roomId == tableNo) {
+                // Takes the table number before the room id, the order the callers pass them in.
+                if (GameMidlet2.menuScreen.tableNo == tableNo && GameMidlet2.menuScreen.roomId == roomId) {
                         for (int i = 0; i < GameMidlet2.menuScreen.players.size(); ++i) {
                                 final Player player;
                                 (player = (Player) GameMidlet2.menuScreen.players.elementAt(i)).ready = false;
                         }
-                        GameMidlet2.menuScreen.startGame(gameType, players, firstPlayerId, turnTime);
+                        GameMidlet2.menuScreen.startGame(timeLimit, cards, activeId, selectedId);
                 }
         }
 }
