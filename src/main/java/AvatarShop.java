@@ -81,7 +81,7 @@ public final class AvatarShop extends BaseScreen
 	{
 		// Each row is 40 px tall. The same constant appears literally in scroll and hit-test
 		// arithmetic, so all of these must change together.
-		final int fntH = 40;
+		final int rowHeight = 40;
 		g.translate(slideX, GameColors.boardMargin << 1);
 		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1) - GameColors.boardMargin);
 		g.translate(0, -scrollY);
@@ -107,31 +107,31 @@ public final class AvatarShop extends BaseScreen
 			if (entry.avatarId == MainController.selectedRoom.rank)
 			{
 				g.setColor(GameColors.highlightFill);
-				g.fillRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.radius, GameColors.radius);
+				g.fillRoundRect(1, y, Screen.screenWidth - 3, rowHeight, GameColors.radius, GameColors.radius);
 				g.setColor(GameColors.highlightBorder);
-				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.radius, GameColors.radius);
+				g.drawRoundRect(1, y, Screen.screenWidth - 3, rowHeight, GameColors.radius, GameColors.radius);
 			}
 			else if (i == selected)
 			{
-				ImageUtils.drawCachedBorder(g, GameColors.colorRed, GameColors.colorDarkRed, 1, y, Screen.screenWidth - 3, 40, false,
+				ImageUtils.drawCachedBorder(g, GameColors.colorRed, GameColors.colorDarkRed, 1, y, Screen.screenWidth - 3, rowHeight, false,
 					GameColors.radius);
 				g.setColor(GameColors.colorLightGray);
-				g.drawRoundRect(1, y, Screen.screenWidth - 3, fntH, GameColors.radius, GameColors.radius);
+				g.drawRoundRect(1, y, Screen.screenWidth - 3, rowHeight, GameColors.radius, GameColors.radius);
 			}
 
-			Fonts.font.drawString(g, entry.path, GameColors.padding + fntH, y + 1, Fonts.anchorLeft);
-			Fonts.smallFont.drawString(g, price, GameColors.padding + fntH, y + Fonts.font.getHeight() + 2, Fonts.anchorLeft);
+			Fonts.font.drawString(g, entry.path, GameColors.padding + rowHeight, y + 1, Fonts.anchorLeft);
+			Fonts.smallFont.drawString(g, price, GameColors.padding + rowHeight, y + Fonts.font.getHeight() + 2, Fonts.anchorLeft);
 
 			final Image check = (entry.index <= MainController.selectedRoom.getMoney()) ? ImageResources.on : ImageResources.off;
 
-			g.drawImage(check, Screen.screenWidth - 20, y + 20, 3);
+			g.drawImage(check, Screen.screenWidth - 20, y + 20, Graphics.HCENTER | Graphics.VCENTER);
 
 			if (img != null)
 			{
 				g.drawImage(img, GameColors.padding << 1, y, 0);
 			}
 
-			y += fntH;
+			y += rowHeight;
 		}
 	}
 
@@ -238,10 +238,10 @@ public final class AvatarShop extends BaseScreen
 
 		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
 		{
-			final int cur = (y + scrollY - 25 - GameColors.boardMargin) / 40;
+			final int row = (y + scrollY - 25 - GameColors.boardMargin) / 40;
 			// A tap buys only when it lands on the already selected row: the first tap selects on
 			// press, and the release over the same row confirms.
-			if (selected == cur)
+			if (selected == row)
 			{
 				confirmPurchase();
 			}

@@ -2,8 +2,8 @@ final class BetCommand3 extends MenuCommand2 {
 
     private final BetCountPasswordMenu menu;
 
-    BetCommand3(BetCountPasswordMenu menu, final String s) {
-        super(s);
+    BetCommand3(BetCountPasswordMenu menu, final String caption) {
+        super(caption);
         this.menu = menu;
     }
 
@@ -12,7 +12,6 @@ final class BetCommand3 extends MenuCommand2 {
      */
     public final void execute() {
         final Match match = BetCountPasswordMenu.getOwner(this.menu);
-        final SetBetAction action = new SetBetAction(match, "OK");
-        MainController.showMessage("Số tiền cược", action, GameMidlet2.cancelCommand, 1);
+        MainController.showMessage("Số tiền cược", new SetBetAction(match, "OK"), GameMidlet2.cancelCommand, 1);
     }
 }

@@ -5,9 +5,9 @@ import java.util.Vector;
  * table through getOwner.
  */
 final class BetPasswordMenu extends MenuCommand2 {
-    private final TableScreen owner;
+   private final TableScreen owner;
 
-    BetPasswordMenu(TableScreen owner, String title) {
+   BetPasswordMenu(TableScreen owner, String title) {
       super(title);
       this.owner = owner;
    }
@@ -16,11 +16,11 @@ final class BetPasswordMenu extends MenuCommand2 {
     * Builds a fresh two-item list each time, so popup order is bet then password.
     */
    public final void execute() {
-        Vector vector = new Vector();
-        SubmitBetCommand menu1 = new SubmitBetCommand(this, "Đặt tiền cược");
-        ShowPasswordCommand menu2 = new ShowPasswordCommand(this, "Đặt mật khẩu");
-        vector.addElement(menu1);
-        vector.addElement(menu2);
+      Vector vector = new Vector();
+      SubmitBetCommand betCommand = new SubmitBetCommand(this, "Đặt tiền cược");
+      ShowPasswordCommand passwordCommand = new ShowPasswordCommand(this, "Đặt mật khẩu");
+      vector.addElement(betCommand);
+      vector.addElement(passwordCommand);
       Screen.mainMenu.open(vector, 0);
    }
 

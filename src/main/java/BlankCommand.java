@@ -2,8 +2,8 @@ final class BlankCommand extends MenuCommand2 {
 
 	private final AvatarShop owner;
 
-	BlankCommand(final AvatarShop owner, final String s) {
-		super(s);
+	BlankCommand(final AvatarShop owner, final String caption) {
+		super(caption);
 		this.owner = owner;
 	}
 

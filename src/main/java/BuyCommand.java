@@ -2,8 +2,8 @@ final class BuyCommand extends MenuCommand2 {
 
 	private final AvatarShop owner;
 
-	BuyCommand(final AvatarShop owner, final String s) {
-		super(s);
+	BuyCommand(final AvatarShop owner, final String caption) {
+		super(caption);
 		this.owner = owner;
 	}
 

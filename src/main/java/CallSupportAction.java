@@ -14,7 +14,6 @@ final class CallSupportAction implements Action {
          // Asks the platform to dial the hint as a telephone number through a tel: URI.
          MainController.midlet.platformRequest("tel:" + this.topUpInfo.hint);
       } catch (ConnectionNotFoundException e) {
-         ;
       }
 
    }

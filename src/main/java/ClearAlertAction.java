@@ -7,6 +7,6 @@ final class ClearAlertAction implements Action {
    }
 
    public final void execute() {
-      MainController.callNumber((String)null);
+      MainController.callNumber(null);
    }
 }

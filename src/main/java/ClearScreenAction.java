@@ -2,13 +2,13 @@ final class ClearScreenAction extends MenuCommand2 {
 
 	private final AvatarShop owner;
 
-	ClearScreenAction(final AvatarShop owner, final String s) {
-		super(s);
+	ClearScreenAction(final AvatarShop owner, final String caption) {
+		super(caption);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void execute() {
-		this.owner.goBack((BaseScreen) null);
+		this.owner.goBack(null);
 	}
 }

@@ -12,6 +12,6 @@ final class CloseMenuButton extends MenuCommand2 {
     * Closing goes back from the recharge screen to the previous one.
     */
    public final void execute() {
-      this.target.goBack((BaseScreen)null);
+      this.target.goBack(null);
    }
 }

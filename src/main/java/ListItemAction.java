@@ -5,9 +5,9 @@ final class ListItemAction extends MenuCommand2 {
 	/**
 	 * Menu wrapper that runs the given Action when chosen.
 	 */
-	ListItemAction(final AvatarShop avatarShop, final String s, final Action owner) {
-		super(s);
-		this.owner = owner;
+	ListItemAction(final AvatarShop avatarShop, final String caption, final Action action) {
+		super(caption);
+		this.owner = action;
 	}
 
 	@Override

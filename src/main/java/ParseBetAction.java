@@ -5,11 +5,9 @@ final class ParseBetAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        int parsedValue = 0;
         try {
             // Non-numeric input is ignored and leaves the earlier amount in place.
-            parsedValue = Integer.parseInt(MainController.dialogScreen.okButton.getText());
-            MainController.setMoneyAmount(parsedValue);
+            MainController.setMoneyAmount(Integer.parseInt(MainController.dialogScreen.okButton.getText()));
         } catch (Exception e) {
         }
 

@@ -9,7 +9,7 @@ final class RefreshTableCommand extends MenuCommand2 {
 		// Outside the game and menu screens the current screen goes back before the request.
 		if (!Screen.isScreen(CaroScreen.getInstance())
 				&& !Screen.isScreen(MenuHandler.getInstance())) {
-			Screen.getScreen().goBack((BaseScreen) null);
+			Screen.getScreen().goBack(null);
 		}
 
 		MainController.showNotice("Lấy danh sách bàn..");

@@ -11,10 +11,10 @@ public final class RoomItem {
 	/**
 	 * Only index comes from the arguments; kind starts at -1 and level at 0.
 	 */
-	public RoomItem(byte gameType, byte flags, byte levelByte, byte indexByte) {
+	public RoomItem(byte roomId, byte roomLevel, byte skipped, byte roomType) {
 		kind = -1;
 		level = 0;
-		index = indexByte;
+		index = roomType;
 	}
 
 	public RoomItem() {

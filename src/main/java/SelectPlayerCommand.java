@@ -1,7 +1,7 @@
 final class SelectPlayerCommand extends MenuCommand2 {
 	private final Player player;
 
-	SelectPlayerCommand(CardTable session, String name, Player player) {
+	SelectPlayerCommand(CardTable table, String name, Player player) {
 		super(name);
 		this.player = player;
 	}

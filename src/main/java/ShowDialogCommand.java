@@ -3,9 +3,9 @@
  */
 final class ShowDialogCommand extends MenuCommand2
 {
-    ShowDialogCommand(String string)
+    ShowDialogCommand(String label)
     {
-        super(string);
+        super(label);
     }
 
     public final void execute()

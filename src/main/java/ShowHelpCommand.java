@@ -3,9 +3,9 @@
  */
 final class ShowHelpCommand extends MenuCommand2
 {
-    ShowHelpCommand(String string)
+    ShowHelpCommand(String label)
     {
-        super(string);
+        super(label);
     }
 
     public final void execute()

@@ -1,6 +1,6 @@
 final class SubmitInputListener implements Action {
 
-    SubmitInputListener(RequestNewPasswordAction dialog) {
+    SubmitInputListener(RequestNewPasswordAction command) {
     }
 
     public final void execute() {
