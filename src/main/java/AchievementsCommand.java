@@ -7,6 +7,6 @@ final class AchievementsCommand extends MenuCommand2 {
     public final void execute() {
         MainController.showPleaseWait();
         // Sends the logged-in player's own id, so the reply is the player's own info card.
-        RequestSender.getInstance().requestPlayerInfo(MainController.selectedRoom.id);
+        RequestSender.getInstance().requestPlayerInfo(MainController.user.id);
     }
 }

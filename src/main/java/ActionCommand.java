@@ -5,7 +5,7 @@ final class ActionCommand extends MenuCommand2 {
 
 	private final Action action;
 
-	ActionCommand(GameListScreen screen, String label, Action action) {
+	ActionCommand(HomeScreen screen, String label, Action action) {
 		super(label);
 		this.action = action;
 	}

@@ -16,7 +16,7 @@ final class AddFriendCommand extends MenuCommand2
         if (ms.selectedIndex >= 0 && ms.selectedIndex < ms.messages.size())
         {
             PlayerInfo2 pi = (PlayerInfo2) ms.messages.elementAt(ms.selectedIndex);
-            if (pi.score != MainController.selectedRoom.id)
+            if (pi.score != MainController.user.id)
             {
                 RequestSender.getInstance().sendAddFriend(pi.score);
                 MainController.showNotice("Đang thêm...");

@@ -5,11 +5,11 @@ final class AddFriendInputCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// Searches need at least four characters of input.
-		if (MainController.dialogScreen.okButton.getText().length() < 4) {
+		if (MainController.inputDialog.okButton.getText().length() < 4) {
 			MainController.showOkMessage("Bạn phải nhập ít nhất 4 ký tự");
 		} else {
 			MainController.showNotice("Đang tìm người bạn này...");
-			RequestSender.getInstance().searchFriend(MainController.dialogScreen.okButton.getText());
+			RequestSender.getInstance().searchFriend(MainController.inputDialog.okButton.getText());
 		}
 	}
 }

@@ -51,15 +51,15 @@ public final class AvatarShop extends BaseScreen
 		AvatarEntry entry = (AvatarEntry)avatars.elementAt(selected);
 		// Money is checked before the confirmation dialog so that an unaffordable avatar never
 		// reaches the purchase action.
-		if (MainController.selectedRoom.getMoney() < entry.index)
+		if (MainController.user.getMoney() < entry.index)
 		{
-			MainController.showOkMessage("B\u1ea1n ch\u1ec9 c\u00f3 " + MainController.selectedRoom.moneyText
+			MainController.showOkMessage("B\u1ea1n ch\u1ec9 c\u00f3 " + MainController.user.moneyText
 				+ ". B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n mua Avatar n\u00e0y.");
 			return;
 		}
 
 		ConfirmPurchaseAction buyAction = new ConfirmPurchaseAction(this);
-		MainController.showDialog("B\u1ea1n \u0111ang c\u00f3 " + MainController.selectedRoom.moneyText
+		MainController.showDialog("B\u1ea1n \u0111ang c\u00f3 " + MainController.user.moneyText
 
 			+ ". Mua Avatar m\u1edbi s\u1ebd m\u1ea5t \u0111i Avatar c\u0169. B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n mua?",
 			new ListItemAction(this, "C\u00f3", buyAction), null, MainController.cancelCommand);
@@ -104,7 +104,7 @@ public final class AvatarShop extends BaseScreen
 
 			// The avatar currently owned is highlighted ahead of the selection, so a selected row
 			// that is also owned shows no selection border.
-			if (entry.avatarId == MainController.selectedRoom.rank)
+			if (entry.avatarId == MainController.user.rank)
 			{
 				g.setColor(GameColors.highlightFill);
 				g.fillRoundRect(1, y, Screen.screenWidth - 3, rowHeight, GameColors.radius, GameColors.radius);
@@ -122,7 +122,7 @@ public final class AvatarShop extends BaseScreen
 			Fonts.font.drawString(g, entry.path, GameColors.padding + rowHeight, y + 1, Fonts.anchorLeft);
 			Fonts.smallFont.drawString(g, price, GameColors.padding + rowHeight, y + Fonts.font.getHeight() + 2, Fonts.anchorLeft);
 
-			final Image check = (entry.index <= MainController.selectedRoom.getMoney()) ? ImageResources.on : ImageResources.off;
+			final Image check = (entry.index <= MainController.user.getMoney()) ? ImageResources.on : ImageResources.off;
 
 			g.drawImage(check, Screen.screenWidth - 20, y + 20, Graphics.HCENTER | Graphics.VCENTER);
 

@@ -101,7 +101,7 @@ public class BaseScreen {
       
       // While a temporary text is scrolling, its position is copied from the outgoing screen so it
       // continues without a jump. The current screen must be a BaseScreen.
-      if(MainController.defaultText != null){
+      if(MainController.tickerText != null){
         textX = ((BaseScreen)Screen.getScreen()).textX;
         scrollLimit = ((BaseScreen)Screen.getScreen()).scrollLimit;
       }else{
@@ -123,7 +123,7 @@ public class BaseScreen {
       BaseScreen lastScreen = (BaseScreen)screenStack.pop();
       lastScreen.transition(-1);
     }else{
-      MainController.showGameList(-1);
+      MainController.showHome(-1);
     }
     onEnter();
   }
@@ -191,10 +191,10 @@ public class BaseScreen {
         left = Screen.mainMenu.leftAction;
         middle = ((PopupMenu)Screen.mainMenu).clickAction;
         right = ((PopupMenu)Screen.mainMenu).cancelAction;
-      }else if(MainController.isWaitDialogShown()){
-        left = MainController.waitDialog.leftAction;
-        middle = ((ChatMenuPanel)MainController.waitDialog).clickAction;
-        right = ((ChatMenuPanel)MainController.waitDialog).cancelAction;
+      }else if(MainController.isChatInputShown()){
+        left = MainController.chatInput.leftAction;
+        middle = ((ChatMenuPanel)MainController.chatInput).clickAction;
+        right = ((ChatMenuPanel)MainController.chatInput).cancelAction;
       }else{
         Widget selectedWidget = getFocusedBar();
         if(selectedWidget == null){
@@ -266,7 +266,7 @@ public class BaseScreen {
   }
 
   public void update() {
-    if(MainController.defaultText != null || title != null){
+    if(MainController.tickerText != null || title != null){
       // Only a title wider than the screen, or a forced scrolling title, has a negative limit; a
       // centered title never moves.
       if(scrollLimit < 0){
@@ -274,8 +274,8 @@ public class BaseScreen {
         // the title layout restored.
         textX -= 2;
         if(textX < scrollLimit){
-          if(MainController.defaultText != null){
-            MainController.defaultText = null;
+          if(MainController.tickerText != null){
+            MainController.tickerText = null;
             setTitle(title, false);
           }
         }
@@ -343,7 +343,7 @@ public class BaseScreen {
   }
 
   protected void paintTitleBar(Graphics g){
-    if(MainController.defaultText != null || title != null){
+    if(MainController.tickerText != null || title != null){
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, Screen.screenWidth, GameColors.boardMargin);
       
@@ -353,7 +353,7 @@ public class BaseScreen {
       g.drawLine(0, GameColors.boardMargin - 1, Screen.screenWidth, GameColors.boardMargin - 1);
       
       // A temporary text takes the title's place while it is set.
-      Fonts.font.drawString(g, MainController.defaultText == null ? title : MainController.defaultText, textX, GameColors.padding, Fonts.anchorLeft);
+      Fonts.font.drawString(g, MainController.tickerText == null ? title : MainController.tickerText, textX, GameColors.padding, Fonts.anchorLeft);
     }
   }
   
@@ -393,8 +393,8 @@ public class BaseScreen {
     if (contentPanel != null) contentPanel.onKey(keyCode);
     // The content panel gets the key first. On MessageListener screens a positive key code then
     // opens the wait dialog, unless it is already shown.
-    if(keyCode > 0 && this instanceof MessageListener && !MainController.isWaitDialogShown()){
-      MainController.tryShowWaitDialog(keyCode);
+    if(keyCode > 0 && this instanceof MessageListener && !MainController.isChatInputShown()){
+      MainController.tryOpenChatInput(keyCode);
     }
   }
   
@@ -470,8 +470,8 @@ public class BaseScreen {
       Screen.mainMenu.leftAction.execute();
     }else if (Screen.overlay != null && Screen.overlay.leftAction != null){
       Screen.overlay.leftAction.execute();
-    }else if (MainController.isWaitDialogShown() && MainController.waitDialog.leftAction != null){
-      MainController.waitDialog.leftAction.execute();
+    }else if (MainController.isChatInputShown() && MainController.chatInput.leftAction != null){
+      MainController.chatInput.leftAction.execute();
     }else{
       Widget selectedWidget = getFocusedBar();
       if(selectedWidget != null && selectedWidget.leftAction != null){
@@ -493,8 +493,8 @@ public class BaseScreen {
       ((MenuCommand2)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex)).execute();
     }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).clickAction != null){
       ((BaseScreen2)Screen.overlay).clickAction.execute();
-    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).clickAction != null){
-      ((ChatMenuPanel)MainController.waitDialog).clickAction.execute();
+    }else if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).clickAction != null){
+      ((ChatMenuPanel)MainController.chatInput).clickAction.execute();
     }else{
       Widget selectedWidget = getFocusedBar();
       if(selectedWidget != null && selectedWidget.clickAction != null){
@@ -516,8 +516,8 @@ public class BaseScreen {
       Screen.mainMenu.visible = false;
     }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).cancelAction != null){
       ((BaseScreen2)Screen.overlay).cancelAction.execute();
-    }else if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).cancelAction != null){
-      ((ChatMenuPanel)MainController.waitDialog).cancelAction.execute();
+    }else if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).cancelAction != null){
+      ((ChatMenuPanel)MainController.chatInput).cancelAction.execute();
     }else{
       Widget selectedWidget = getFocusedBar();
       if(selectedWidget != null && selectedWidget.cancelAction != null){

@@ -11,8 +11,8 @@ final class BetAmountAction2 extends MenuCommand2
         CardTable table = ShowSettingsMenuCommand.getOwner(this.owner);
         
         /* Open custom bet input dialog */
-        MainController.showMessage("Số tiền cược", new ParseBetCommand(table, "OK"), 
-            GameMidlet2.cancelCommand, 1);
+        MainController.showInputDialog("Số tiền cược", new ParseBetCommand(table, "OK"), 
+            GameApp.cancelCommand, 1);
     }
     
     private final ShowSettingsMenuCommand owner;    

@@ -11,7 +11,7 @@ final class BetAmountPlayerAction extends MenuCommand2 {
 
     public final void execute() {
         // Same prompt as the menu version, but the OK command targets the ready screen.
-        MainController.showMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
-            new BetCommand(TableSettingsAction.getTable(table), "OK"), GameMidlet2.cancelCommand, 1);
+        MainController.showInputDialog("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
+            new BetCommand(TableSettingsAction.getTable(table), "OK"), GameApp.cancelCommand, 1);
     }
 }

@@ -14,13 +14,13 @@ final class BetCommand extends MenuCommand2 {
                 try {
                         int amount;
                         // A negative amount returns with the dialog still open.
-                        if ((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0) {
+                        if ((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0) {
                                 return;
                         }
                         Screen.clearOverlay();
                         // The check and the warning text both use getMoney.
-                        if (amount > MainController.selectedRoom.getMoney()) {
-                                GameMidlet2.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.selectedRoom.getMoney()).append(" ").append("win").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+                        if (amount > MainController.user.getMoney()) {
+                                GameApp.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.user.getMoney()).append(" ").append("win").append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
                                 return;
                         }
                         // Zero passes both checks and is sent.

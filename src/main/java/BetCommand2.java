@@ -13,7 +13,7 @@ final class BetCommand2 extends MenuCommand2 {
      */
     public final void execute() {
         try {
-            String betText = MainController.dialogScreen.okButton.getText();
+            String betText = MainController.inputDialog.okButton.getText();
             int amount = Integer.parseInt(betText);
             // A negative amount is ignored silently and the input stays open. Zero is accepted.
             if (amount < 0) {
@@ -23,11 +23,11 @@ final class BetCommand2 extends MenuCommand2 {
             Screen.clearOverlay();
 
             // The input is dismissed first, so an alert about the upper limit replaces the dialog.
-            if (amount > MainController.selectedRoom.getMoney()) {
-                GameMidlet2.showOkAlert(
+            if (amount > MainController.user.getMoney()) {
+                GameApp.showOkAlert(
                         new StringBuffer()
                         .append("Bạn chỉ có ")
-                        .append(MainController.selectedRoom.moneyText)
+                        .append(MainController.user.moneyText)
                         .append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.")
                         .toString());
                 return;

@@ -12,6 +12,6 @@ final class BetCommand3 extends MenuCommand2 {
      */
     public final void execute() {
         final Match match = BetCountPasswordMenu.getOwner(this.menu);
-        MainController.showMessage("Số tiền cược", new SetBetAction(match, "OK"), GameMidlet2.cancelCommand, 1);
+        MainController.showInputDialog("Số tiền cược", new SetBetAction(match, "OK"), GameApp.cancelCommand, 1);
     }
 }

@@ -14,13 +14,13 @@ final class BetInputCommand extends MenuCommand2 {
     public final void execute() {
         try {
             int amount;
-            if ((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0) {
+            if ((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0) {
                 return;
             }
             Screen.clearOverlay();
-            if (amount > MainController.selectedRoom.getMoney()) {
-                GameMidlet2.showOkAlert(
-                        "Bạn chỉ có " + MainController.selectedRoom.getMoney() + " " + "win"
+            if (amount > MainController.user.getMoney()) {
+                GameApp.showOkAlert(
+                        "Bạn chỉ có " + MainController.user.getMoney() + " " + "win"
                         + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
                 return;
             }

@@ -59,9 +59,9 @@ public final class BlockGamePacketHandler implements GamePacketListener {
 
                         // Keeps the local player's money and score in sync with what the server
                         // reports.
-                        if (player.id == GameMidlet2.selectedRoom.id) {
-                            GameMidlet2.selectedRoom.setScore(player.getScore());
-                            GameMidlet2.selectedRoom.setMoney(player.getMoney());
+                        if (player.id == GameApp.user.id) {
+                            GameApp.user.setScore(player.getScore());
+                            GameApp.user.setMoney(player.getMoney());
                         }
                     }
 
@@ -111,15 +111,15 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                     slot);
 
                 // Vibrates only for other players joining.
-                if (player.id != GameMidlet2.selectedRoom.id) {
-                    MainController.vibrate2();
+                if (player.id != GameApp.user.id) {
+                    MainController.vibrate();
                 }
                 break;
 
             case 24: // '\030'
                 roomId = packet.getInputStream().readByte();
                 tableId = packet.getInputStream().readByte();
-                MainController.vibrate2();
+                MainController.vibrate();
                 // The offer dialog is shown only when the packet names the current game's room and
                 // table, compared as room to roomId and table to tableId.
                 if (BlockGameScreen.getInstance().tableId == tableId
@@ -157,7 +157,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                     // A negative count makes this array allocation throw.
                     byte[] rows = new byte[rowCount];
                     packet.getInputStream().read(rows);
-                    if (targetId == GameMidlet2.selectedRoom.id) {
+                    if (targetId == GameApp.user.id) {
                         BlockGameScreen.getInstance().addOpponentLines(bonus);
                         BlockGameScreen.getInstance().loadRows(rowCount, rows);
                     }
@@ -204,7 +204,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 if (ReadyScreen.getInstance().tableIndex == roomId
                     && ReadyScreen.getInstance().seatIndex == tableId) {
                     ReadyScreen.getInstance().removeSeat(playerId);
-                    if (playerId == GameMidlet2.selectedRoom.id) {
+                    if (playerId == GameApp.user.id) {
                         MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n",
                             null, new RefreshTableListAction(this.tableHandler, "OK"), null);
                         break;
@@ -224,7 +224,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 ReadyScreen.getInstance().removeSeat(removedId);
                 ReadyScreen.getInstance().setHostId(hostId);
                 ReadyScreen.getInstance().clearAllReady();
-                MainController.vibrate2();
+                MainController.vibrate();
                 break;
 
             case 16: // '\020'
@@ -232,10 +232,10 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 boolean ready = packet.getInputStream().readBoolean();
                 // The local player's own ready change closes the popup; others' changes vibrate
                 // instead.
-                if (readyId == GameMidlet2.selectedRoom.id) {
+                if (readyId == GameApp.user.id) {
                     Screen.clearOverlay();
                 } else {
-                    MainController.vibrate2();
+                    MainController.vibrate();
                 }
 
                 ReadyScreen.getInstance().setSeatReady(readyId, ready);
@@ -277,7 +277,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 roomId = packet.getInputStream().readByte();
                 tableId = packet.getInputStream().readByte();
                 bet = packet.getInputStream().readInt();
-                MainController.vibrate2();
+                MainController.vibrate();
                 if (ReadyScreen.getInstance().tableIndex == roomId
                     && ReadyScreen.getInstance().seatIndex == tableId) {
                     ReadyScreen.getInstance().resetReady(bet);
@@ -295,7 +295,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 packet.getInputStream().read(sequence);
                 BlockGameScreen.getInstance();
                 BlockGameScreen.setPieceSequence(sequence);
-                MainController.vibrate2();
+                MainController.vibrate();
                 Screen.clearOverlay();
                 // Starting the game copies the ready screen's players and table/seat into the game
                 // screen before startGame.
@@ -327,7 +327,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
 
     public final void activate() {
         GameCounter.gameType = 0;
-        GameMidlet2.roomName = ChessStrings.titleBlockGame;
+        GameApp.gameName = ChessStrings.titleBlockGame;
         // Registers this handler as the fallback of the shared dispatcher.
         SessionPacketHandler.getInstance().fallbackHandler = this;
     }

@@ -119,7 +119,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    }
 
    protected static void showMessages() {
-      MainController.showInfoScreen();
+      MainController.showMessageScreen();
    }
 
    protected final void showPlayerList() {
@@ -127,7 +127,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
       for(int i = 0; i < this.entries.size(); ++i) {
          Player player;
-         if ((player = (Player)this.entries.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
+         if ((player = (Player)this.entries.elementAt(i)).id != MainController.user.id && player.id != -1) {
             items.addElement(new SelectPlayerCommand(null, player.name, player));
          }
       }
@@ -165,7 +165,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       }
 
       if (seatsFull) {
-         v.addElement(MainController.thanksCommand);
+         v.addElement(MainController.emoticonCommand);
          v.addElement(this.infoCommand);
       }
 
@@ -844,7 +844,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       // Blank or whitespace-only chat is neither sent nor shown.
       if (!text.trim().equals("")) {
          RequestSender.getInstance().sendChat(this.roomId, this.tableId, text);
-         this.receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
+         this.receiveMessage(GameApp.user.id, GameApp.user.name, text);
       }
    }
 
@@ -923,7 +923,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
          // The local player's panel sits at the bottom and shows the local line count. The
          // opponent's panel is drawn near the top and shows the opponent bar's maximum instead.
          // Entries with id -1 are skipped.
-         if (GameMidlet2.selectedRoom.id == p.id) {
+         if (GameApp.user.id == p.id) {
             if (p.id == -1) {
                continue;
             }
@@ -960,7 +960,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    }
 
    static void showKeySettings(BlockGameScreen screen) {
-      GameMidlet2.profileScreen2.show();
+      GameApp.keyConfigScreen.show();
    }
 
 }

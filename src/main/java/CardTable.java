@@ -447,7 +447,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             cooldown--;
         }
         if (!inRound) {
-            if (MainController.selectedRoom.id == hostId) {
+            if (MainController.user.id == hostId) {
                 leftCommand = startMenu;
                 return;
             }
@@ -456,7 +456,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 return;
             }
             leftCommand = readyMenu;
-            if (!MainController.selectedRoom.ready) {
+            if (!MainController.user.ready) {
                 if (Screen.frameCount % 10 > 3) {
                     leftCommand.caption = "";
                     return;
@@ -480,7 +480,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if (MathUtil.abs(targetX - playedCardPos.x) <= 1 && MathUtil.abs(targetY - playedCardPos.y) <= 1) {
                 int index = seatIndexOf(targetSeat);
                 playedCards[index][playSlot[index]] = pendingCard;
-                if (targetSeat == MainController.selectedRoom.id) {
+                if (targetSeat == MainController.user.id) {
                     for (int i = 0; i < 10; i++) {
                         if (handCards[i].value == pendingCard) {
                             removeHandCard(i);
@@ -508,10 +508,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 // If the hand is 3 in the local player's played row, three cards have been played.
                 // In that case the lay-down menu is shown instead of the play menu.
                 if (indexOfEmpty(playedCards[myIndex]) == 3) {
-                    if (MainController.selectedRoom.id == activeSeat) {
+                    if (MainController.user.id == activeSeat) {
                         showDownMenu();
                     }
-                } else if (MainController.selectedRoom.id == activeSeat) {
+                } else if (MainController.user.id == activeSeat) {
                     showPlayMenu();
                 }
                 if (!meldMode) {
@@ -1188,7 +1188,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                         card.x += 13;
                         card.paintSmall(g);
                     }
-                    if (image != null && player.id != MainController.selectedRoom.id && playedCards[i][0] == -1 && eatenValues[i][0] == -1) {
+                    if (image != null && player.id != MainController.user.id && playedCards[i][0] == -1 && eatenValues[i][0] == -1) {
                         g.drawImage(image, avatarPos[seatOrder[i]].x, avatarPos[seatOrder[i]].y, avatarPos[seatOrder[i]].anchor);
                     }
                     int seatOfActive = seatIndexOf(activeSeat);
@@ -1421,7 +1421,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         sortCards(handCards);
         autoArrange();
-        if (this.activeSeat == MainController.selectedRoom.id) {
+        if (this.activeSeat == MainController.user.id) {
             showEatMenu();
             return;
         } else {
@@ -1438,10 +1438,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
             return;
         }
         playedCardPos.x = avatarPos[seatOrder[seatIdx]].x;
-        if (newActiveSeat == MainController.selectedRoom.id) {
+        if (newActiveSeat == MainController.user.id) {
             playedCardPos.x = anchor.x + selectedIndex * 10;
         }
-        if (prevActiveSeat == MainController.selectedRoom.id) {
+        if (prevActiveSeat == MainController.user.id) {
             if (indexOfEmpty(playedCards[myIndex]) != -1 && indexOfEmpty(playedCards[myIndex]) <= 3) {
                 showEatMenu();
             }
@@ -1464,7 +1464,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         activeSeat = prevActiveSeat;
         selectedSeat = newActiveSeat;
-        if (prevActiveSeat == MainController.selectedRoom.id) {
+        if (prevActiveSeat == MainController.user.id) {
             showEatMenu();
         }
         stampTime();
@@ -1472,7 +1472,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
     // Sends the hand to the server
     protected final void submitHand() {
-        if (MainController.selectedRoom.id != activeSeat) {
+        if (MainController.user.id != activeSeat) {
             MainController.showOkAlert("Ch\u1edd \u0111\u1ebfn l\u01b0\u1ee3t.");
             return;
         }
@@ -1529,7 +1529,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 }
             }
 
-            if (MainController.selectedRoom.id == seatId) {
+            if (MainController.user.id == seatId) {
                 meldMode = true;
                 // This copies the array reference, not the cards, so backupHand and handCards are
                 // the same array.
@@ -1594,7 +1594,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
         }
 
-        MainController.selectedRoom.ready = false;
+        MainController.user.ready = false;
     }
 
     public final void startRound() {
@@ -1734,7 +1734,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 turnCount[seatOfSeat] = playSlot[seatOfSeat];
             }
             eatenCount[seatIdx]++;
-            if (activeSeat == MainController.selectedRoom.id) {
+            if (activeSeat == MainController.user.id) {
                 eatenMelds++;
                 if (indexOfEmpty(playedCards[myIndex]) == 3) {
                     showDownMenu();
@@ -1773,7 +1773,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             clearRaised();
             return;
         }
-        if (activeSeat == MainController.selectedRoom.id) {
+        if (activeSeat == MainController.user.id) {
             MainController.showOkAlert("Kh\u00f4ng ph\u1ea3i l\u00e0 ph\u1ecfm.");
             showEatMenu();
         }
@@ -1827,7 +1827,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             return;
         }
         if (accepted) {
-            if (MainController.selectedRoom.id == activeSeat) {
+            if (MainController.user.id == activeSeat) {
                 for (int i = 0; i < 10 && handCards[i].value != -1; i++) {
                     if (move == handCards[i].value) {
                         clearSlot(i);
@@ -1903,13 +1903,13 @@ public final class CardTable extends BaseScreen implements MessageListener {
         int waitCount = 0;
         // The player needs five times the stake to start, and every other seated player must be
         // ready.
-        if (MainController.selectedRoom.getMoney() < stake * 5L) {
+        if (MainController.user.getMoney() < stake * 5L) {
             MainController.showOkAlert("Ti\u1ec1n c\u1ee7a b\u1ea1n ph\u1ea3i g\u1ea5p 5 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c.");
             return;
         }
         for (int i = 0; i < players.size(); i++) {
             Player player;
-            if ((player = (Player) players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
+            if ((player = (Player) players.elementAt(i)).id != MainController.user.id && player.id != -1) {
                 if (player.ready) {
                     seatCount++;
                 } else {
@@ -1922,7 +1922,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             MainController.showOkAlert("\u0110\u1ed1i th\u1ee7 ch\u01b0a s\u1eb5n s\u00e0ng");
             return;
         }
-        if (stake > MainController.selectedRoom.getMoney()) {
+        if (stake > MainController.user.getMoney()) {
             MainController.showOkAlert("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c.");
             return;
         }
@@ -2028,7 +2028,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         this.players = players;
         setHost(hostId);
         for (int i = 0; i < players.size(); i++) {
-            if (((Player) players.elementAt(i)).id != MainController.selectedRoom.id) {
+            if (((Player) players.elementAt(i)).id != MainController.user.id) {
                 continue;
             }
             myIndex = i;
@@ -2036,7 +2036,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             break;
         }
 
-        MainController.selectedRoom.ready = false;
+        MainController.user.ready = false;
         cooldown = 0;
     }
 
@@ -2057,8 +2057,8 @@ public final class CardTable extends BaseScreen implements MessageListener {
             if ((player = (Player) players.elementAt(i)).id == playerId) {
                 player.ready = ready;
                 ((Player) players.elementAt(i)).ready = ready;
-                if (playerId == MainController.selectedRoom.id) {
-                    MainController.selectedRoom.ready = ready;
+                if (playerId == MainController.user.id) {
+                    MainController.user.ready = ready;
                 }
             }
         }
@@ -2066,7 +2066,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     public final void setStake(int stake) {
-        if (MainController.selectedRoom.getMoney() < stake * 5L) {
+        if (MainController.user.getMoney() < stake * 5L) {
             MainController.showOkAlert("Ti\u1ec1n c\u1ee7a b\u1ea1n ph\u1ea3i g\u1ea5p 5 l\u1ea7n ti\u1ec1n c\u01b0\u1ee3c.");
             return;
         }
@@ -2075,7 +2075,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             ((Player) players.elementAt(i)).ready = false;
         }
 
-        MainController.selectedRoom.ready = false;
+        MainController.user.ready = false;
     }
 
     private int seatIndexOf(int playerId) {
@@ -2261,7 +2261,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             return;
         }
         RequestSender.getInstance().sendChat(roomId, tableNo, text);
-        receiveMessage(MainController.selectedRoom.id, MainController.selectedRoom.name, text);
+        receiveMessage(MainController.user.id, MainController.user.name, text);
     }
 
     public final void pointerPressed(int x, int y) {
@@ -2301,10 +2301,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
             }
         } else {
             if (y > Screen.thirdHeight && y < Screen.twoThirdsHeight && x > Screen.thirdWidth && x < Screen.twoThirdsWidth) {
-                if (MainController.isWaitDialogShown()) {
-                    MainController.hideWaitDialog();
+                if (MainController.isChatInputShown()) {
+                    MainController.hideChatInput();
                 } else {
-                    MainController.showWaitingDialog();
+                    MainController.openChatInput();
                 }
             } else {
                 super.pointerPressed(x, y);
@@ -2346,14 +2346,14 @@ public final class CardTable extends BaseScreen implements MessageListener {
                 playerCount++;
             }
         }
-        if (table.hostId == MainController.selectedRoom.id && !table.inRound) {
+        if (table.hostId == MainController.user.id && !table.inRound) {
             vector.addElement(settingsMenu);
             if (playerCount > 1) {
                 vector.addElement(seatChangeMenu);
             }
         }
         if (playerCount > 1) {
-            vector.addElement(MainController.thanksCommand);
+            vector.addElement(MainController.emoticonCommand);
             vector.addElement(table.infoMenu);
         }
         vector.addElement(messagesMenu);
@@ -2364,7 +2364,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void toggleReady(CardTable table) {
-        if (MainController.selectedRoom.getMoney() < table.stake * 5L) {
+        if (MainController.user.getMoney() < table.stake * 5L) {
             MainController.showOkAlert("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
@@ -2376,7 +2376,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         // Toggles the ready state. Becoming ready starts a 100-frame cooldown before the button
         // shows again.
         if (ready = !((Player) table.players.elementAt(table.myIndex)).ready) {
-            if (MainController.selectedRoom.getMoney() < table.stake) {
+            if (MainController.user.getMoney() < table.stake) {
                 MainController.showOkAlert("Bạn không đủ tiền cược.");
                 return;
             }
@@ -2491,6 +2491,6 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     static void showPasswordDialog(CardTable table) {
-        MainController.showMessage("Đặt mật khẩu", new CardTableSetPasswordCommand(table, "OK"), MainController.cancelCommand, 3);
+        MainController.showInputDialog("Đặt mật khẩu", new CardTableSetPasswordCommand(table, "OK"), MainController.cancelCommand, 3);
     }
 }

@@ -13,7 +13,7 @@ final class CardTableKickListCommand extends MenuCommand2 {
 		for (int i = 0; i < session.players.size(); i++) {
 			Player player;
 			// Offers one seat action per occupied seat other than the local one.
-			if ((player = (Player) session.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
+			if ((player = (Player) session.players.elementAt(i)).id != MainController.user.id && player.id != -1) {
 				actions.addElement(new CardTableKickCommand(session, player.name, player));
 			}
 		}

@@ -8,7 +8,7 @@ final class CardTableLeaveAction implements Action {
 	public final void execute() {
 		// Local state is reset before the leave messages go out.
 		this.session.reset();
-		GameMidlet2.showNotice("Đang rời bàn...");
+		GameApp.showNotice("Đang rời bàn...");
 		RequestSender.getInstance().sendLeaveTable(this.session.roomId, this.session.tableNo);
 		// Two messages are sent in order: leave the table, then a room message.
 		RequestSender.getInstance().requestTableList(this.session.roomId);

@@ -9,6 +9,6 @@ final class CardTableMessagesCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// The table field is unused, and this command only opens the info screen.
-		MainController.showInfoScreen();
+		MainController.showMessageScreen();
 	}
 }

@@ -9,8 +9,8 @@ final class CardTableSetPasswordCommand extends MenuCommand2 {
 	public final void execute() {
 		// Sends the input text as the table password; the confirmation shows without waiting for a
 		// reply.
-		RequestSender.getInstance().sendTablePassword(this.session.roomId, this.session.tableNo, MainController.dialogScreen.okButton.getText());
-		GameMidlet2
+		RequestSender.getInstance().sendTablePassword(this.session.roomId, this.session.tableNo, MainController.inputDialog.okButton.getText());
+		GameApp
 				.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

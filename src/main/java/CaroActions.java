@@ -18,7 +18,7 @@ public final class CaroActions {
 
       // seatIndex is left unchanged if the local player is not in the list.
       for(int i = 0; i < players.size(); ++i) {
-         if (((Player)players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
+         if (((Player)players.elementAt(i)).id == GameApp.user.id) {
             handler.seatIndex = i;
             break;
          }
@@ -50,15 +50,15 @@ public final class CaroActions {
       MenuHandler.getInstance().removePlayer(leftPlayerId);
       MenuHandler.getInstance().setHostId(hostId);
       MenuHandler.getInstance().clearReady();
-      MainController.vibrate2();
+      MainController.vibrate();
    }
 
    public static void setPlayerReady(int playerId, boolean ready) {
       // The popup is closed for the local player; other players' changes vibrate instead.
-      if (playerId == GameMidlet2.selectedRoom.id) {
+      if (playerId == GameApp.user.id) {
          Screen.clearOverlay();
       } else {
-         MainController.vibrate2();
+         MainController.vibrate();
       }
 
       MenuHandler handler = MenuHandler.getInstance();
@@ -79,7 +79,7 @@ public final class CaroActions {
     * A bet change clears every player's ready flag, so all must ready up again.
     */
    public static void updateTableState(byte roomId, byte tableId, int newBet) {
-      MainController.vibrate2();
+      MainController.vibrate();
       // Messages for another room or table only vibrate and change nothing.
       if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
          MenuHandler handler = MenuHandler.getInstance();
@@ -98,7 +98,7 @@ public final class CaroActions {
    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
       if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
          MenuHandler.getInstance().removePlayer(playerId);
-         if (playerId == GameMidlet2.selectedRoom.id) {
+         if (playerId == GameApp.user.id) {
             MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new RefreshTableCommand(this, "OK"), null);
          }
       }
@@ -118,10 +118,10 @@ public final class CaroActions {
     * Shows the winning highlight before resetting the game and redrawing.
     */
    public static void applyRoundResult(byte roomId, byte tableId, int moverId, byte column, byte row, byte lineX, byte lineY, byte stepX, byte stepY) {
-      MainController.vibrate2();
+      MainController.vibrate();
       if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().showHighlight(moverId, column, row, lineX, lineY, stepX, stepY);
-         int winnerId = GameMidlet2.selectedRoom.id;
+         int winnerId = GameApp.user.id;
          CaroScreen.getInstance().reset();
          MenuHandler.getInstance().clearReady();
       }
@@ -148,15 +148,15 @@ public final class CaroActions {
    public static void updateSeats(Vector results) {
       for(int i = 0; i < results.size(); ++i) {
          BetEntry result = (BetEntry)results.elementAt(i);
-         if (result.value == GameMidlet2.selectedRoom.id) {
-            GameMidlet2.selectedRoom.addMoney(result.row);
-            int score = GameMidlet2.selectedRoom.getScore() + result.count;
+         if (result.value == GameApp.user.id) {
+            GameApp.user.addMoney(result.row);
+            int score = GameApp.user.getScore() + result.count;
             // Scores are clamped at zero so a loss never makes them negative.
             if (score < 0) {
                score = 0;
             }
 
-            GameMidlet2.selectedRoom.setScore(score);
+            GameApp.user.setScore(score);
          }
 
          for(int j = 0; j < MenuHandler.getInstance().players.size(); ++j) {
@@ -180,8 +180,8 @@ public final class CaroActions {
 
       // An empty result list clears the result dialog instead of showing an empty one.
       if (results.size() > 0) {
-         GameMidlet2.lobbyScreen2.results = results;
-         GameMidlet2.lobbyScreen2.show();
+         GameApp.resultsPanel.results = results;
+         GameApp.resultsPanel.show();
       } else {
          Screen.overlay = null;
       }

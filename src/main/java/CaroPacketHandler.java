@@ -49,9 +49,9 @@ public final class CaroPacketHandler implements GamePacketListener {
 							player.ready = packet.getInputStream().readBoolean();
 							// Keeps the local player's own score and money in step with the copy
 							// the server sends in the room listing.
-							if (player.id == GameMidlet2.selectedRoom.id) {
-								GameMidlet2.selectedRoom.setScore(player.getScore());
-								GameMidlet2.selectedRoom.setMoney(player.getMoney());
+							if (player.id == GameApp.user.id) {
+								GameApp.user.setScore(player.getScore());
+								GameApp.user.setMoney(player.getMoney());
 							}
 						}
 
@@ -96,8 +96,8 @@ public final class CaroPacketHandler implements GamePacketListener {
 					MenuHandler.getInstance().players.setElementAt(player, seat);
 					// Vibrates only for other players joining, not when the local player's own
 					// join is echoed back.
-					if (player.id != GameMidlet2.selectedRoom.id) {
-						MainController.vibrate2();
+					if (player.id != GameApp.user.id) {
+						MainController.vibrate();
 					}
 					break;
 				}
@@ -128,7 +128,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 					// The flag is read before the room check so the payload is fully consumed even
 					// when the game is for another table.
 					CaroScreen.getInstance().showWaitHint = packet.getInputStream().readBoolean();
-					MainController.vibrate2();
+					MainController.vibrate();
 					Screen.clearOverlay();
 					if (MenuHandler.getInstance().seatId == tableId
 							&& MenuHandler.getInstance().tableId == roomId) {
@@ -152,8 +152,8 @@ public final class CaroPacketHandler implements GamePacketListener {
 					byte column = packet.getInputStream().readByte();
 					byte row = packet.getInputStream().readByte();
 					int nextPlayerId = packet.getInputStream().readInt();
-					if (nextPlayerId == GameMidlet2.selectedRoom.id) {
-						MainController.vibrate2();
+					if (nextPlayerId == GameApp.user.id) {
+						MainController.vibrate();
 					}
 					// Cell selections apply only when the game controller is showing the same room
 					// and table.
@@ -187,7 +187,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 				case 24: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					MainController.vibrate2();
+					MainController.vibrate();
 					// The confirmation dialog appears only for the table in play, though the
 					// device vibrates regardless.
 					if (CaroScreen.getInstance().seatId == tableId
@@ -241,7 +241,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 	@Override
 	public final void activate() {
 		GameCounter.gameType = 0;
-		GameMidlet2.roomName = ChessStrings.titleCaro;
+		GameApp.gameName = ChessStrings.titleCaro;
 		SessionPacketHandler.getInstance().fallbackHandler = this;
 	}
 }

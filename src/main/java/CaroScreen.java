@@ -91,7 +91,7 @@ public final class CaroScreen
     }
 
     protected static void showMessages() {
-        MainController.showInfoScreen();
+        MainController.showMessageScreen();
     }
 
     public final void reset() {
@@ -110,7 +110,7 @@ public final class CaroScreen
         Vector v = new Vector();
         for (int i = 0; i < players.size(); i++) {
             Player p = (Player) players.elementAt(i);
-            if (p.id != MainController.selectedRoom.id && p.id != -1) {
+            if (p.id != MainController.user.id && p.id != -1) {
                 v.addElement(new SelectPlayerCommand(null, p.name, p));
             }
         }
@@ -133,7 +133,7 @@ public final class CaroScreen
         v.addElement(readyCmd);
         v.addElement(showCmd);
         if (start != 0) {
-            v.addElement(MainController.thanksCommand);
+            v.addElement(MainController.emoticonCommand);
             v.addElement(infoCommand);
         }
         v.addElement(messageCommand);
@@ -184,7 +184,7 @@ public final class CaroScreen
         // The turn deadline is an absolute time in milliseconds. update() sets it to 0 once it has
         // passed, and 0 hides the countdown.
         deadline = System.currentTimeMillis() + duration;
-        if (showWaitHint && firstPlayerId == GameMidlet2.selectedRoom.id) {
+        if (showWaitHint && firstPlayerId == GameApp.user.id) {
             MessageBubble bubble = new MessageBubble();
             bubble.setText("Cờ yếu đi trước!");
             bubble.setPlacement(100, 4);
@@ -241,11 +241,11 @@ public final class CaroScreen
         int valid = 0;
         // A move is only placed while it is this player's turn and the cell is empty. Otherwise
         // nothing is sent.
-        if (turnPlayerId == GameMidlet2.selectedRoom.id) {
+        if (turnPlayerId == GameApp.user.id) {
             CaroCell cur = board.getCurrentCell();
             if (cur.ownerId == -1) {
                 valid = 1;
-                board.setCell(cur.posX, cur.posY, GameMidlet2.selectedRoom.id);
+                board.setCell(cur.posX, cur.posY, GameApp.user.id);
             } else {
                 MainController.showOkMessage("Đánh ô không hợp lệ!");
                 valid = 0;
@@ -255,7 +255,7 @@ public final class CaroScreen
             return;
         }
         Screen.resetKeys();
-        if (turnPlayerId != GameMidlet2.selectedRoom.id) {
+        if (turnPlayerId != GameApp.user.id) {
             return;
         }
         CaroCell cursor = board.getCurrentCell();
@@ -268,7 +268,7 @@ public final class CaroScreen
 
     public final void applyZoom() {
         // A slider value of 0 gives the minimum cell size of 12 px.
-        CaroCell.cellSize = GameMidlet2.popupDialog.quantityField.value + 12;
+        CaroCell.cellSize = GameApp.caroZoomPanel.quantityField.value + 12;
         recalcLayout();
     }
 
@@ -323,7 +323,7 @@ public final class CaroScreen
             carryX &= 0xF;
             carryY &= 0xF;
         }
-        if (MainController.defaultText != null) {
+        if (MainController.tickerText != null) {
             super.update();
         }
     }
@@ -336,8 +336,8 @@ public final class CaroScreen
         targetY = state.posY * CaroCell.cellSize - (viewHeight >> 1);
         clampScroll();
         // The device vibrates only when the incoming move hands the turn to this player.
-        if (turnPlayerId == GameMidlet2.selectedRoom.id) {
-            MainController.vibrate2();
+        if (turnPlayerId == GameApp.user.id) {
+            MainController.vibrate();
         }
         // 400 moves fill the 20x20 board, so a sync is requested.
         if (nextPlayerId != -1 && board.moveCount == 400) {
@@ -380,7 +380,7 @@ public final class CaroScreen
             return;
         }
         MenuHandler.getInstance();
-        MenuHandler.showBubble(GameMidlet2.selectedRoom.id, message);
+        MenuHandler.showBubble(GameApp.user.id, message);
         RequestSender.getInstance().sendChat(roomId, seatId, message);
     }
     private boolean dragging = false;
@@ -471,7 +471,7 @@ public final class CaroScreen
                 blinkColor = 65280;
             }
         }
-        g.setColor(turnPlayerId == GameMidlet2.selectedRoom.id ? blinkColor : 11184810);
+        g.setColor(turnPlayerId == GameApp.user.id ? blinkColor : 11184810);
         CaroCell cursor = board.getCurrentCell();
         g.drawRect(cursor.posX * CaroCell.cellSize - 1, cursor.posY * CaroCell.cellSize - 1, CaroCell.cellSize, CaroCell.cellSize);
         g.drawRect(cursor.posX * CaroCell.cellSize + 1, cursor.posY * CaroCell.cellSize + 1, CaroCell.cellSize, CaroCell.cellSize);
@@ -484,7 +484,7 @@ public final class CaroScreen
             String countdown = "";
             // The local player is drawn at the bottom and everyone else at the top. Empty seats
             // (id -1) are skipped.
-            if (GameMidlet2.selectedRoom.id == player.id) {
+            if (GameApp.user.id == player.id) {
                 if (player.id != -1) {
                     if (avatar != null) {
                         g.drawImage(avatar, Screen.centerX - 30, Screen.screenWidth < 240 ? Screen.screenHeight - 20 : Screen.screenHeight - 27, Graphics.BOTTOM | Graphics.LEFT);
@@ -530,7 +530,7 @@ public final class CaroScreen
     static void showZoomPopup(CaroScreen screen) {
         CaroZoomOkCommand exitAction = new CaroZoomOkCommand(screen, "Ok");
         CaroZoomCancelCommand saveAction = new CaroZoomCancelCommand(screen, "Thôi");
-        GameMidlet2.showPopup(CaroCell.cellSize, exitAction, saveAction);
+        GameApp.showCaroZoom(CaroCell.cellSize, exitAction, saveAction);
     }
 
     static void callRecalcLayout(CaroScreen screen) {

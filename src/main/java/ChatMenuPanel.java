@@ -21,7 +21,7 @@ public final class ChatMenuPanel extends GameController {
 
 	protected final void showMenuCommands() {
 		Vector cmds = new Vector();
-		cmds.addElement(MainController.thanksCommand);
+		cmds.addElement(MainController.emoticonCommand);
 		cmds.addElement(new ResetChatCommand(this, "Đóng"));
 		Screen.mainMenu.open(cmds, 0);
 	}

@@ -39,9 +39,9 @@ public final class ChessPacketHandler implements GamePacketListener {
 							player.ready = packet.getInputStream().readBoolean();
 							// The local player's score and money are refreshed from the room list
 							// so the server's values win.
-							if(player.id == GameMidlet2.selectedRoom.id) {
-								GameMidlet2.selectedRoom.setScore(player.getScore());
-								GameMidlet2.selectedRoom.setMoney(player.getMoney());
+							if(player.id == GameApp.user.id) {
+								GameApp.user.setScore(player.getScore());
+								GameApp.user.setMoney(player.getMoney());
 							}
 						}
 
@@ -81,8 +81,8 @@ public final class ChessPacketHandler implements GamePacketListener {
 					// and is swallowed by the catch.
 					RoomScreen.getInstance().slots.setElementAt(player, slot);
 					// Only other players joining trigger a vibration.
-					if(player.id != GameMidlet2.selectedRoom.id) {
-						MainController.vibrate2();
+					if(player.id != GameApp.user.id) {
+						MainController.vibrate();
 					}
 					break;
 				}
@@ -156,7 +156,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 				case 24: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					MainController.vibrate2();
+					MainController.vibrate();
 					// The draw offer dialog appears only for the current game, but the vibration
 					// happens regardless.
 					if(ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
@@ -227,7 +227,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 	 */
 	public final void activate() {
 		GameCounter.gameType = 0;
-		GameMidlet2.roomName = ChessStrings.titleChess;
+		GameApp.gameName = ChessStrings.titleChess;
 		SessionPacketHandler.getInstance().fallbackHandler = this;
 	}
 }

@@ -105,8 +105,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         this.isAnimatingRook = true;
         switch (castleSide) {
             case 1: {
-                if (this.sideToMove == GameMidlet2.selectedRoom.id) {
-                    if (GameMidlet2.selectedRoom.id == this.whiteSide) {
+                if (this.sideToMove == GameApp.user.id) {
+                    if (GameApp.user.id == this.whiteSide) {
                         this.rookPieceCode = 14;
                         this.rookSpriteIndex = 3;
                         this.castleRookFromRow = 7;
@@ -136,7 +136,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     this.rookTargetX = this.castleRookToCol * ChessScreen.cellSize + this.boardOffsetX;
                     return;
                 }
-                else if (GameMidlet2.selectedRoom.id == this.whiteSide) {
+                else if (GameApp.user.id == this.whiteSide) {
                     this.rookPieceCode = 24;
                     this.rookSpriteIndex = 9;
                     this.castleRookFromRow = 0;
@@ -162,8 +162,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 return;
             }
             case 2: {
-                if (this.sideToMove == GameMidlet2.selectedRoom.id) {
-                    if (GameMidlet2.selectedRoom.id == this.whiteSide) {
+                if (this.sideToMove == GameApp.user.id) {
+                    if (GameApp.user.id == this.whiteSide) {
                         this.rookPieceCode = 14;
                         this.rookSpriteIndex = 3;
                         this.castleRookFromRow = 7;
@@ -188,7 +188,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     this.rookTargetX = this.castleRookToCol * ChessScreen.cellSize + this.boardOffsetX;
                     return;
                 }
-                else if (GameMidlet2.selectedRoom.id == this.whiteSide) {
+                else if (GameApp.user.id == this.whiteSide) {
                     this.rookPieceCode = 24;
                     this.rookSpriteIndex = 9;
                     this.castleRookFromRow = 0;
@@ -339,7 +339,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     protected static void showMessages() {
-        MainController.showInfoScreen();
+        MainController.showMessageScreen();
     }
 
     /**
@@ -350,7 +350,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         final Vector vector = new Vector();
         for (int i = 0; i < this.players.size(); ++i) {
             final Player p = (Player) this.players.elementAt(i);
-            if (p.id != MainController.selectedRoom.id && p.id != -1) {
+            if (p.id != MainController.user.id && p.id != -1) {
                 vector.addElement(new SelectPlayerCommand(null, p.name, p));
             }
         }
@@ -386,12 +386,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             }
         }
         final Vector vector = new Vector();
-        if (this.sideToMove == GameMidlet2.selectedRoom.id) {
+        if (this.sideToMove == GameApp.user.id) {
             vector.addElement(offerDrawCommand);
         }
         vector.addElement(resignCommand);
         if (allSeated) {
-            vector.addElement(MainController.thanksCommand);
+            vector.addElement(MainController.emoticonCommand);
             vector.addElement(this.infoCommand);
         }
         vector.addElement(this.messageCommand);
@@ -448,7 +448,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         }
         // hàng tốt
         for (int col = 0; col < 8; ++col) {
-            if (this.whiteSide == GameMidlet2.selectedRoom.id) {
+            if (this.whiteSide == GameApp.user.id) {
                 this.board[1][col] = 21;
                 this.board[6][col] = 11;
             }
@@ -457,7 +457,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.board[1][col] = 11;
             }
         }
-        if (this.whiteSide == GameMidlet2.selectedRoom.id) {
+        if (this.whiteSide == GameApp.user.id) {
             this.board[7][0] = 14;
             this.board[7][1] = 12;
             this.board[7][2] = 13;
@@ -534,13 +534,13 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         final MessageBubble popup = new MessageBubble();
         // The player who does not move first gets opponentTurn set, which blocks handleTap until
         // update recomputes it from sideToMove.
-        if (firstMover == GameMidlet2.selectedRoom.id) {
+        if (firstMover == GameApp.user.id) {
             this.playingWhite = true;
             popup.setText("Bạn đi trước");
         }
         else {
             this.playingWhite = false;
-            this.blackSide = GameMidlet2.selectedRoom.id;
+            this.blackSide = GameApp.user.id;
             popup.setText("Đối thủ đi trước");
             this.opponentTurn = true;
         }
@@ -552,7 +552,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * the latest applyMove. The soft keys are reset to match inGame on each call.
      */
     public final void update() {
-        if (this.sideToMove == GameMidlet2.selectedRoom.id) {
+        if (this.sideToMove == GameApp.user.id) {
             this.opponentTurn = false;
         }
         else {
@@ -600,7 +600,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      */
     public final void requestPromotion(int moverId) {
         this.isPromoting = true;
-        if (moverId == GameMidlet2.selectedRoom.id) {
+        if (moverId == GameApp.user.id) {
             OptionGrid.getInstance().show();
         }
     }
@@ -626,7 +626,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         // row = 7 - low and col = high, or as row = low and col = 7 - high, depends on the mover's
         // colour and on whether the mover is local. This mirrors the encoding in handleTap. For
         // example, when the local player is white, code 41 is row 6, col 4.
-        if (mover == GameMidlet2.selectedRoom.id) {
+        if (mover == GameApp.user.id) {
             if (mover == this.whiteSide) {
                 // Mình là trắng
                 this.isAnimatingMove = true;
@@ -1567,7 +1567,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             return;
         }
         RequestSender.getInstance().sendChat(this.roomId, this.playerId, text);
-        this.receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
+        this.receiveMessage(GameApp.user.id, GameApp.user.name, text);
     }
 
     /**
@@ -1830,7 +1830,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             final Player player = (Player) this.players.elementAt(playerIndex);
             final String playerName = player.name;
             final StringBuffer sb = new StringBuffer("(");
-            if (GameMidlet2.selectedRoom.id == player.id) {
+            if (GameApp.user.id == player.id) {
                 if (player.id != -1) {
                     // The countdown is shown only beside the player whose turn it is, while a
                     // deadline is running. remaining is whole seconds, printed as minutes:seconds

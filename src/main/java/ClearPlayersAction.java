@@ -18,7 +18,7 @@ final class ClearPlayersAction extends MenuCommand2 {
       for(int i = 0; i < table.players.size(); ++i) {
          Player player = (Player)table.players.elementAt(i);
          // Skips the selected room's id and empty seats marked -1.
-         if (player.id != MainController.selectedRoom.id && player.id != -1) {
+         if (player.id != MainController.user.id && player.id != -1) {
             menuDef.addElement(new SelectPlayerCommand(null, player.name, player));
          }
       }

@@ -7,6 +7,6 @@ final class CloseCommand3 extends MenuCommand2 {
      * Returns to the top list; -1 is passed through unchanged.
      */
     public final void execute() {
-        MainController.showTopList(-1);
+        MainController.showGamePicker(-1);
     }
 }

@@ -8,6 +8,6 @@ final class CloseCommand4 extends MenuCommand2{
 	}
 
 	public final void execute() {
-		MainController.showGameList(-1);
+		MainController.showHome(-1);
 	}
 }

@@ -8,6 +8,6 @@ final class CloseGamePickerCommand extends MenuCommand2 {
 	 * Returns to the game list, passing -1 as its argument.
 	 */
 	public final void execute() {
-		MainController.showGameList(-1);
+		MainController.showHome(-1);
 	}
 }

@@ -36,9 +36,9 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                                         info.ready = packet.getInputStream().readBoolean();
                                                         // Keeps the local player's score and money in step
                                                         // with the server list.
-                                                        if (info.id == GameMidlet2.selectedRoom.id) {
-                                                                GameMidlet2.selectedRoom.setScore(info.getScore());
-                                                                GameMidlet2.selectedRoom.setMoney(info.getMoney());
+                                                        if (info.id == GameApp.user.id) {
+                                                                GameApp.user.setScore(info.getScore());
+                                                                GameApp.user.setMoney(info.getMoney());
                                                         }
                                                 }
                                                 players.addElement(info);
@@ -69,7 +69,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                                 TableScreen.getInstance().removePlayer(playerId);
                                                 // Being removed from the table shows a notice whose
                                                 // OK reloads the table list.
-                                                if (playerId == GameMidlet2.selectedRoom.id) {
+                                                if (playerId == GameApp.user.id) {
                                                         MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new LoadTableListCommand(this.tableManager, "OK"), null);
                                                         return;
                                                 }
@@ -87,7 +87,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         info.setScore(packet.getInputStream().readInt());
                                         // A player who just joined always starts not ready.
                                         info.ready = false;
-                                        MainController.vibrate2();
+                                        MainController.vibrate();
                                         TableScreen.getInstance().setPlayer(seat, info);
                                         return;
                                 }
@@ -97,7 +97,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                 case 14: {
                                         final int playerId = packet.getInputStream().readInt();
                                         final int hostId = packet.getInputStream().readInt();
-                                        MainController.vibrate2();
+                                        MainController.vibrate();
                                         if (WaitingScreen.getInstance().active) {
                                                 WaitingScreen.getInstance().reset();
                                         }
@@ -110,9 +110,9 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                 case 16: {
                                         final int playerId = packet.getInputStream().readInt();
                                         final boolean ready = packet.getInputStream().readBoolean();
-                                        MainController.vibrate2();
+                                        MainController.vibrate();
                                         // This client's own ready reply closes its pending dialog.
-                                        if (playerId == GameMidlet2.selectedRoom.id) {
+                                        if (playerId == GameApp.user.id) {
                                                 Screen.clearOverlay();
                                         }
                                         TableScreen.getInstance().setReady(playerId, ready);
@@ -123,7 +123,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final byte roomId = packet.getInputStream().readByte();
                                         final byte tableId = packet.getInputStream().readByte();
                                         final int fee = packet.getInputStream().readInt();
-                                        MainController.vibrate2();
+                                        MainController.vibrate();
                                         if (TableScreen.getInstance().roomId == roomId && TableScreen.getInstance().slotId == tableId) {
                                                 TableScreen.getInstance().setEntryFee(fee);
                                         }
@@ -149,7 +149,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final byte toPos = packet.getInputStream().readByte();
                                         final int nextPlayerId = packet.getInputStream().readInt();
                                         final int remainingTime = packet.getInputStream().readInt();
-                                        MainController.vibrate2();
+                                        MainController.vibrate();
                                         // Moves for another table are read fully but ignored,
                                         // keeping the stream aligned.
                                         if (WaitingScreen.getInstance().channel == tableId && WaitingScreen.getInstance().zoneId == roomId) {
@@ -278,7 +278,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
          * Installs this handler as the fallback and resets the counter.
          */
         public final void activate() {
-                GameMidlet2.roomName = ChessStrings.titleCoTuong;
+                GameApp.gameName = ChessStrings.titleCoTuong;
                 SessionPacketHandler.getInstance().fallbackHandler = this;
                 GameCounter.gameType = 0;
         }

@@ -62,7 +62,7 @@ public final class CountBadge extends ActivatableItem
 
 	public final boolean onPointerReleased(int screenX, int screenY)
 	{
-		MainController.showInfoScreen();
+		MainController.showMessageScreen();
 		return true;
 	}
 }

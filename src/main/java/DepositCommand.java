@@ -12,7 +12,7 @@ final class DepositCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// Cancel uses the shared cancelCommand.
-		MainController.showMessage("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
-				new BetInputCommand(TableSettingsCommand.getScreen(owner), "OK"), GameMidlet2.cancelCommand, 1);
+		MainController.showInputDialog("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
+				new BetInputCommand(TableSettingsCommand.getScreen(owner), "OK"), GameApp.cancelCommand, 1);
 	}
 }

@@ -143,7 +143,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
       }
 
       if(this.currentTab == 0) {
-         MainController.hideWaitDialog();
+         MainController.hideChatInput();
          // Each row is 40 pixels tall. Two header heights are reserved for the top tab bar and the
          // bottom command bar.
          this.offsetY = this.friends.size() * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
@@ -170,8 +170,8 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             this.unreadFlags.setElementAt("0", this.currentTab - 1);
          }
 
-         this.leftCommand = MainController.thanksCommand;
-         MainController.showWaitingDialog();
+         this.leftCommand = MainController.emoticonCommand;
+         MainController.openChatInput();
          // Stops the chat input from closing on its own while a chat tab is active.
          ChatMenuPanel.autoCloseEnabled = false;
          this.updateScrollLimit();
@@ -222,7 +222,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    }
 
    protected final void onAddFriend() {
-      MainController.showMessage("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", new AddFriendInputCommand(this, "OK"), MainController.cancelCommand, 3);
+      MainController.showInputDialog("Nh\u1eadp t\u00ean b\u1ea1n mu\u1ed1n th\u00eam:", new AddFriendInputCommand(this, "OK"), MainController.cancelCommand, 3);
    }
 
    protected final void showMenu() {
@@ -255,7 +255,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             MainController.showOkMessage("B\u1ea1n v\u1eeba g\u1eedi tin. Xin ch\u1edd gi\u00e2y l\u00e1t \u0111\u1ec3 c\u00f3 th\u1ec3 g\u1eedi th\u00eam m\u1ed9t tin n\u1eefa.");
          } else {
             Player friend = (Player)this.friends.elementAt(this.selectedIndex);
-            MainController.showMessage((new StringBuffer()).append("G\u1eedi \u0111\u1ebfn ").append(friend.name).append(":").toString(), new SendMessageInputCommand(this, "OK"), MainController.cancelCommand, 0);
+            MainController.showInputDialog((new StringBuffer()).append("G\u1eedi \u0111\u1ebfn ").append(friend.name).append(":").toString(), new SendMessageInputCommand(this, "OK"), MainController.cancelCommand, 0);
          }
       }
    }
@@ -321,7 +321,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                String[] lines;
                // A message counts as our own when its first line starts with the local room name,
                // as written by sendMessage.
-               boolean own = (lines = (String[])messages.elementAt(n))[0].startsWith(MainController.selectedRoom.name);
+               boolean own = (lines = (String[])messages.elementAt(n))[0].startsWith(MainController.user.name);
 
                for(int line = 0; line < lines.length; ++line) {
                   if(own) {
@@ -399,8 +399,8 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
             this.paintCommands(g, Screen.overlay.leftAction, Screen.overlay.clickAction, Screen.overlay.cancelAction);
          } else if(Screen.mainMenu.visible) {
             this.paintCommands(g, Screen.mainMenu.leftAction, Screen.mainMenu.clickAction, Screen.mainMenu.cancelAction);
-         } else if(MainController.isWaitDialogShown()) {
-            this.paintCommands(g, MainController.waitDialog.leftAction, MainController.waitDialog.clickAction, MainController.waitDialog.cancelAction);
+         } else if(MainController.isChatInputShown()) {
+            this.paintCommands(g, MainController.chatInput.leftAction, MainController.chatInput.clickAction, MainController.chatInput.cancelAction);
          } else {
             if(this.currentTab == 0) {
                this.paintCommands(g, this.leftCommand, this.middleCommand, this.rightCommand);
@@ -536,7 +536,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
    public final void keyPressed(int key) {
       // In chat tabs, printable keys go to the chat input. The base class only gets the key if the
       // input does not take it.
-      if(this.currentTab > 0 && key > 0 && !MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(key)) {
+      if(this.currentTab > 0 && key > 0 && !MainController.isChatInputShown() && MainController.tryOpenChatInput(key)) {
          ;
       } else {
          super.keyPressed(key);
@@ -610,7 +610,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
                   this.middleCommand.execute();
                }
             } else {
-               MainController.showWaitingDialog();
+               MainController.openChatInput();
             }
          } else {
             super.pointerReleased(x, y);
@@ -637,7 +637,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
          // 0.
          RequestSender.getInstance().sendMessage(((Integer)this.tabIds.elementAt(this.currentTab - 1)).intValue(), text);
          if(this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
-            String[] lines = Fonts.font.wrap((new StringBuffer()).append(MainController.selectedRoom.name).append(": ").append(text).toString(), Screen.screenWidth - GameColors.padding);
+            String[] lines = Fonts.font.wrap((new StringBuffer()).append(MainController.user.name).append(": ").append(text).toString(), Screen.screenWidth - GameColors.padding);
             ((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).addElement(lines);
             // Keeps at most 50 messages per chat by dropping the oldest one.
             if(((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).size() > 50) {
@@ -706,7 +706,7 @@ public final class FriendChatScreen extends BaseScreen implements MessageListene
 
          // Scrolls to the bottom of the chat. Extra space is left for the chat input (waitDialog
          // height) and for the two header bars.
-         this.offsetY = GameColors.padding + lineCount * (Fonts.smallFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.boardMargin << 1) + MainController.waitDialog.height;
+         this.offsetY = GameColors.padding + lineCount * (Fonts.smallFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.boardMargin << 1) + MainController.chatInput.height;
          if(this.offsetY < 0) {
             this.offsetY = -GameColors.padding;
          }

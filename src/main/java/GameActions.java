@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Static handlers that apply server game events to the shared GameMidlet2.game.
+ * Static handlers that apply server game events to the shared GameApp.tienLenScreen.
  */
 public final class GameActions {
 
@@ -10,16 +10,16 @@ public final class GameActions {
     * player's money from the player list.
     */
    public static void startGame(byte roomId, byte tableId, int hostId, int stake, Vector players) {
-      if(GameMidlet2.game == null) {
-         GameMidlet2.game = new Match();
+      if(GameApp.tienLenScreen == null) {
+         GameApp.tienLenScreen = new Match();
       }
 
-      GameMidlet2.game.enterTable(roomId, tableId, hostId, stake, players);
-      GameMidlet2.game.transition(1);
+      GameApp.tienLenScreen.enterTable(roomId, tableId, hostId, stake, players);
+      GameApp.tienLenScreen.transition(1);
       ChatMenuPanel.autoCloseEnabled = true;
       ImageUtils.clearCaches();
-      GameMidlet2.game.firstGame = true;
-      GameMidlet2.game.gameRunning = false;
+      GameApp.tienLenScreen.firstGame = true;
+      GameApp.tienLenScreen.gameRunning = false;
 
       for(int index = 0; index < players.size(); ++index) {
          Player player;
@@ -27,12 +27,12 @@ public final class GameActions {
             player.ready = true;
          }
 
-         if(player.id == GameMidlet2.selectedRoom.id) {
-            GameMidlet2.selectedRoom.setMoney(player.getMoney());
+         if(player.id == GameApp.user.id) {
+            GameApp.user.setMoney(player.getMoney());
          }
       }
 
-      GameMidlet2.game.setIdle(false);
+      GameApp.tienLenScreen.setIdle(false);
    }
 
    /**
@@ -40,9 +40,9 @@ public final class GameActions {
     * the player's status to 3.
     */
    public static void moveTurn(int playerId, int dealerId) {
-      GameMidlet2.game.firstGame = true;
-      GameMidlet2.game.clearSeat(playerId);
-      Match match = GameMidlet2.game;
+      GameApp.tienLenScreen.firstGame = true;
+      GameApp.tienLenScreen.clearSeat(playerId);
+      Match match = GameApp.tienLenScreen;
 
       int index;
       Seat seat;
@@ -50,10 +50,10 @@ public final class GameActions {
          (seat = (Seat)match.seats.elementAt(index)).ready = false;
       }
 
-      GameMidlet2.game.setDealer(dealerId);
-      for(index = 0; index < GameMidlet2.game.seats.size(); ++index) {
+      GameApp.tienLenScreen.setDealer(dealerId);
+      for(index = 0; index < GameApp.tienLenScreen.seats.size(); ++index) {
          Player player;
-         if((player = (Player)GameMidlet2.game.seats.elementAt(index)).id == playerId) {
+         if((player = (Player)GameApp.tienLenScreen.seats.elementAt(index)).id == playerId) {
             player.status = 3;
          }
       }
@@ -63,11 +63,11 @@ public final class GameActions {
 	 * Updates readiness for only the first seat with a matching id; an unknown id changes nothing.
 	 */
 	public static void setPlayerReady(int playerId, boolean ready) {
-		if (playerId == GameMidlet2.selectedRoom.id) {
+		if (playerId == GameApp.user.id) {
 			Screen.clearOverlay();
 		}
 
-		Match match = GameMidlet2.game;
+		Match match = GameApp.tienLenScreen;
 
 		for (int index = 0; index < match.seats.size(); ++index) {
 			Seat seat;
@@ -84,11 +84,11 @@ public final class GameActions {
     * dialog.
     */
    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
-      if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-         GameMidlet2.game.clearSeat(playerId);
-         if(playerId == GameMidlet2.selectedRoom.id) {
+      if(GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {
+         GameApp.tienLenScreen.clearSeat(playerId);
+         if(playerId == GameApp.user.id) {
         	TableListCommand okCommand = new TableListCommand(this, "OK");
-            GameMidlet2.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, okCommand, null);
+            GameApp.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, okCommand, null);
          }
 
       }
@@ -100,14 +100,14 @@ public final class GameActions {
     */
    public static void sendMoveRequest(byte tableId, byte roomId, Vector cards, int firstPlayerId, byte turnSeconds) {
       Screen.clearOverlay();
-      if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
-         for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {
+      if(GameApp.tienLenScreen.tableId == tableId && GameApp.tienLenScreen.roomId == roomId) {
+         for(int index = 0; index < GameApp.tienLenScreen.seats.size(); ++index) {
             Player player;
-            (player = (Player)GameMidlet2.game.seats.elementAt(index)).ready = false;
+            (player = (Player)GameApp.tienLenScreen.seats.elementAt(index)).ready = false;
          }
 
-         GameMidlet2.game.startRound(firstPlayerId, turnSeconds, cards);
-         if(CardHandRules.isWinningHand(cards, GameMidlet2.game.firstGame)) {
+         GameApp.tienLenScreen.startRound(firstPlayerId, turnSeconds, cards);
+         if(CardHandRules.isWinningHand(cards, GameApp.tienLenScreen.firstGame)) {
             TienLenSender sender = TienLenSender.getInstance();
             Packet packet = new Packet(53);
 
@@ -128,8 +128,8 @@ public final class GameActions {
     * "Tới" with a one-based rank, so rank 0 shows as 1.
     */
    public static void applyMove(byte roomId, byte tableId, int playerId, byte rank, int roundScore, int scoreDelta) {
-      if(Screen.isScreen(GameMidlet2.game) && GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-         Match match = GameMidlet2.game;
+      if(Screen.isScreen(GameApp.tienLenScreen) && GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {
+         Match match = GameApp.tienLenScreen;
          int slot = 0;
          while(slot < 4) {
             Seat seat;
@@ -148,7 +148,7 @@ public final class GameActions {
 
             seat.setScore(score);
             seat.setRoundScore(roundScore);
-            if(seat.id == MainController.selectedRoom.id) {
+            if(seat.id == MainController.user.id) {
             }
             break;
          }
@@ -158,11 +158,11 @@ public final class GameActions {
    }
 
    public static void restoreState(int playerId, byte[] cards) {
-      GameMidlet2.game.gameRunning = false;
-      GameMidlet2.game.firstGame = false;
-      GameMidlet2.game.markWaiting();
+      GameApp.tienLenScreen.gameRunning = false;
+      GameApp.tienLenScreen.firstGame = false;
+      GameApp.tienLenScreen.markWaiting();
       if(playerId != -1) {
-         GameMidlet2.game.setExtraCards(playerId, cards);
+         GameApp.tienLenScreen.setExtraCards(playerId, cards);
       }
 
    }
@@ -174,16 +174,16 @@ public final class GameActions {
    public static void updatePlayerScore(byte tableId, byte roomId, int playerId, int amount, String message) {
       if(amount != 0) {
 
-         if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-            if(Screen.isScreen(GameMidlet2.game) || playerId == GameMidlet2.selectedRoom.id) {
+         if(GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {
+            if(Screen.isScreen(GameApp.tienLenScreen) || playerId == GameApp.user.id) {
                String name = "";
-               if(GameMidlet2.selectedRoom.id == playerId) {
-                  GameMidlet2.selectedRoom.addMoney(amount);
+               if(GameApp.user.id == playerId) {
+                  GameApp.user.addMoney(amount);
                }
 
-               for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {
+               for(int index = 0; index < GameApp.tienLenScreen.seats.size(); ++index) {
                   Player player;
-                  if((player = (Player)GameMidlet2.game.seats.elementAt(index)).id == playerId) {
+                  if((player = (Player)GameApp.tienLenScreen.seats.elementAt(index)).id == playerId) {
                      player.addMoney(amount);
                      name = player.name;
                      break;
@@ -191,8 +191,8 @@ public final class GameActions {
                }
 
                if(!name.equals("")) {
-                  GameMidlet2.game.receiveMessage(playerId, null, message);
-                  GameMidlet2.game.showMessage(playerId, amount > 0?"+" + amount:"" + amount);
+                  GameApp.tienLenScreen.receiveMessage(playerId, null, message);
+                  GameApp.tienLenScreen.showMessage(playerId, amount > 0?"+" + amount:"" + amount);
                }
 
             }
@@ -206,18 +206,18 @@ public final class GameActions {
     */
    public static void handleGameEnd(byte tableId, byte roomId, HandResult result) {
       Screen.clearOverlay();
-      if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
-         GameMidlet2.game.markWaiting();
+      if(GameApp.tienLenScreen.tableId == tableId && GameApp.tienLenScreen.roomId == roomId) {
+         GameApp.tienLenScreen.markWaiting();
          if(result.cards != null) {
-            GameMidlet2.game.setExtraCards(result.playerId, result.cards);
+            GameApp.tienLenScreen.setExtraCards(result.playerId, result.cards);
          }
 
-         GameMidlet2.game.receiveMessage(result.playerId, null, "T\u1edbi tr\u1eafng");
+         GameApp.tienLenScreen.receiveMessage(result.playerId, null, "T\u1edbi tr\u1eafng");
       }
 
-      for(int index = 0; index < GameMidlet2.game.seats.size(); ++index) {
+      for(int index = 0; index < GameApp.tienLenScreen.seats.size(); ++index) {
          Player player;
-         if((player = (Player)GameMidlet2.game.seats.elementAt(index)).id == result.playerId) {
+         if((player = (Player)GameApp.tienLenScreen.seats.elementAt(index)).id == result.playerId) {
             player.status = 4;
          } else {
             player.status = 3;

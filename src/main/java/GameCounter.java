@@ -49,7 +49,7 @@ public final class GameCounter extends BaseScreen {
 			MainController.showOkMessage("Không thể vào bàn này");
 			return;
 		}
-		if (entry.time > MainController.selectedRoom.getMoney()) {
+		if (entry.time > MainController.user.getMoney()) {
 			MainController.showDialog("Bạn không đủ tiền. Bạn có muốn nạp win?",
 					new DisconnectCommand(this, "Nạp"), new LogoutCommand(this,
 							""), MainController.cancelCommand);
@@ -60,7 +60,7 @@ public final class GameCounter extends BaseScreen {
 		// Tables with a password prompt for it first; the join is sent from the dialog's command
 		// instead of here.
 		if (entry.flag) {
-			MainController.showMessage("Password:", joinCommand,
+			MainController.showInputDialog("Password:", joinCommand,
 					MainController.cancelCommand, 0);
 			return;
 		}

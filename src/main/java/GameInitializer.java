@@ -24,10 +24,10 @@ final class GameInitializer implements Runnable {
       this.owner.done = true;
       // Board margin is the main font height plus padding on both sides, so fonts must load first.
       GameColors.boardMargin = (byte)(Fonts.font.getHeight() + (GameColors.padding << 1));
-      GameMidlet2.lobbyScreen2 = new ResultsPanel();
+      GameApp.resultsPanel = new ResultsPanel();
       Screen.popup = new CountBadge();
-      MainController.infoScreen = new MessageScreen();
-      GameMidlet2.profileScreen2 = new KeyConfigScreen();
+      MainController.messageScreen = new MessageScreen();
+      GameApp.keyConfigScreen = new KeyConfigScreen();
       ++this.owner.progress;
    }
 }

@@ -14,7 +14,7 @@ public class GameMidlet extends MIDlet
 	{
 		try
 		{
-			new GameMidlet2().initApp(this);
+			new GameApp().initApp(this);
 		}
 		catch (Exception error)
 		{
@@ -35,14 +35,14 @@ public class GameMidlet extends MIDlet
 		{
 			// Launch the game the first time.
 
-			GameMidlet2.launchGame();
+			GameApp.launchGame();
 		}
 		else
 		{
 			// Resume the game and refresh the screen.
 			
-			GameMidlet2.resumeGame();
-			GameMidlet2.refreshScreen();
+			GameApp.resumeGame();
+			GameApp.refreshScreen();
 		}
 	}
 
@@ -50,13 +50,13 @@ public class GameMidlet extends MIDlet
 	//
 	protected void pauseApp()
 	{
-		GameMidlet2.pauseGame();
+		GameApp.pauseGame();
 	}
 
 	// 4. Called when the midlet is destroyed.
 	//
 	public void destroyApp(boolean unconditional)
 	{
-		GameMidlet2.destroyGame();
+		GameApp.destroyGame();
 	}
 }

@@ -11,12 +11,12 @@ final class GameStartCommand extends MenuCommand2 {
 		for (int i = 0; i < game.players.size(); i++) {
 			Player p;
 			// Any other player not ready, or any empty seat (id -1), silently blocks the start.
-			if (((p = (Player) game.players.elementAt(i)).id != GameMidlet2.selectedRoom.id && !p.ready) || p.id == -1) {
+			if (((p = (Player) game.players.elementAt(i)).id != GameApp.user.id && !p.ready) || p.id == -1) {
 				return;
 			}
 		}
 		// Starting needs at least the table's required stake in the local player's money.
-		if (game.betAmount > GameMidlet2.selectedRoom.getMoney()) {
+		if (game.betAmount > GameApp.user.getMoney()) {
 			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
 			return;
 		}

@@ -12,10 +12,10 @@ final class GameStartRoomCommand extends MenuCommand2 {
 			Player p;
 			// Same readiness and empty-seat rule as the other start command; here the table state
 			// is sent as the third value.
-			if (((p = (Player) table.players.elementAt(i)).id != GameMidlet2.selectedRoom.id && !p.ready) || p.id == -1)
+			if (((p = (Player) table.players.elementAt(i)).id != GameApp.user.id && !p.ready) || p.id == -1)
 				return;
 		}
-		if (table.requiredMoney > GameMidlet2.selectedRoom.getMoney()) {
+		if (table.requiredMoney > GameApp.user.getMoney()) {
 			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
 			return;
 		}

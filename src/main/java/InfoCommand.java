@@ -15,7 +15,7 @@ final class InfoCommand extends MenuCommand2 {
 		final Vector v = new Vector();
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;
-			if ((player = (Player) room.slots.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
+			if ((player = (Player) room.slots.elementAt(i)).id != MainController.user.id && player.id != -1) {
 				v.addElement(new SelectPlayerCommand(null, player.name, player));
 			}
 		}

@@ -12,8 +12,8 @@ final class InsertEmoticonCommand extends MenuCommand2 {
     */
    public final void execute() {
       if (this.screen.messageBox == null) {
-         MainController.showWaitingDialog();
-         this.screen.messageBox = MainController.waitDialog;
+         MainController.openChatInput();
+         this.screen.messageBox = MainController.chatInput;
       }
 
       this.screen.messageBox.setText(this.screen.messageBox.getText() + Fonts.labels[this.screen.selected]);

@@ -518,9 +518,9 @@ public class ItemList extends Widget
 		if (Screen.keyPressedState[5])
 		{
 			Screen.keyPressedState[5] = false;
-			if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).clickAction != null)
+			if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).clickAction != null)
 			{
-				((ChatMenuPanel)MainController.waitDialog).clickAction.execute();
+				((ChatMenuPanel)MainController.chatInput).clickAction.execute();
 			}
 			else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).clickAction != null)
 			{
@@ -548,9 +548,9 @@ public class ItemList extends Widget
 		else if (Screen.keyPressedState[12])
 		{
 			Screen.keyPressedState[12] = false;
-			if (MainController.isWaitDialogShown() && MainController.waitDialog.leftAction != null)
+			if (MainController.isChatInputShown() && MainController.chatInput.leftAction != null)
 			{
-				MainController.waitDialog.leftAction.execute();
+				MainController.chatInput.leftAction.execute();
 			}
 			else if (Screen.overlay != null && Screen.overlay.leftAction != null)
 			{
@@ -576,9 +576,9 @@ public class ItemList extends Widget
 		else if (Screen.keyPressedState[13])
 		{
 			Screen.keyPressedState[13] = false;
-			if (MainController.isWaitDialogShown() && ((ChatMenuPanel)MainController.waitDialog).cancelAction != null)
+			if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).cancelAction != null)
 			{
-				((ChatMenuPanel)MainController.waitDialog).cancelAction.execute();
+				((ChatMenuPanel)MainController.chatInput).cancelAction.execute();
 			}
 			else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).cancelAction != null)
 			{

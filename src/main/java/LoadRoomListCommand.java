@@ -6,10 +6,10 @@ final class LoadRoomListCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// The display is cleared unless the menu screen is current, and the notice is then shown.
-		if (!Screen.isScreen(GameMidlet2.menuScreen)) {
+		if (!Screen.isScreen(GameApp.phomScreen)) {
 			Screen.setScreen(null);
 		}
-		GameMidlet2.showNotice("Lấy danh sách phòng..");
-		RequestSender.getInstance().requestTableList(GameMidlet2.menuScreen.roomId);
+		GameApp.showNotice("Lấy danh sách phòng..");
+		RequestSender.getInstance().requestTableList(GameApp.phomScreen.roomId);
 	}
 }

@@ -28,7 +28,7 @@ public final class LobbyActions {
 	 * the failure path.
 	 */
 	public static void fetchServerAddress() {
-		if(Screen.isScreen(MainController.lobbyScreen)) {
+		if(Screen.isScreen(MainController.loginScreen)) {
 			if(!addressLoaded) {
 				HttpConnection connection = null;
 				InputStream stream = null;
@@ -114,8 +114,8 @@ public final class LobbyActions {
 
 	public static void handleConnectionLost() {
 		// Returns the user to the lobby only if some other screen is up.
-		if(Screen.getScreen() != null && !Screen.isScreen(MainController.lobbyScreen)) {
-			MainController.showLobby();
+		if(Screen.getScreen() != null && !Screen.isScreen(MainController.loginScreen)) {
+			MainController.showLoginScreen();
 			MainController.showOkMessage("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
 		}
 
@@ -127,17 +127,17 @@ public final class LobbyActions {
 
 	public static void completeLogin() {
 		// Saves nick and password; storage errors are ignored so login still proceeds.
-		MainController.selectedRoom.setName(MainController.lobbyScreen.nickField.getText());
+		MainController.user.setName(MainController.loginScreen.nickField.getText());
 
 		try {
-			RecordStorage.writeText("nick", MainController.lobbyScreen.nickField.getText());
-			RecordStorage.writeText("pass", MainController.lobbyScreen.passwordField.getText());
+			RecordStorage.writeText("nick", MainController.loginScreen.nickField.getText());
+			RecordStorage.writeText("pass", MainController.loginScreen.passwordField.getText());
 		} catch (Exception e) {
 		}
 
-		MainController.showGameList(1);
+		MainController.showHome(1);
 		// The lobby screen reference is dropped after the game list is shown.
-		MainController.lobbyScreen = null;
+		MainController.loginScreen = null;
 		int index = handlers.size();
 
 		// the most recently registered handler that accepts game id 0 takes over
@@ -196,7 +196,7 @@ public final class LobbyActions {
 		if(players.size() > 0) {
 			for(int i = 0; i < players.size(); ++i) {
 				Player player;
-				if((player = (Player)players.elementAt(i)).name.equals(MainController.dialogScreen.okButton.getText())) {
+				if((player = (Player)players.elementAt(i)).name.equals(MainController.inputDialog.okButton.getText())) {
 					MainController.showNotice("Đang thêm " + player.name);
 					RequestSender.getInstance().sendAddFriend(player.id);
 					return;
@@ -242,10 +242,10 @@ public final class LobbyActions {
 		}
 
 		if(!handled) {
-			MainController.infoScreen.messages.insertElementAt(message, 0);
+			MainController.messageScreen.messages.insertElementAt(message, 0);
 			MessageScreen screen;
-			(screen = MainController.infoScreen).offsetY = screen.messages.size() * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
-			if(!Screen.isScreen(MainController.infoScreen)) {
+			(screen = MainController.messageScreen).offsetY = screen.messages.size() * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
+			if(!Screen.isScreen(MainController.messageScreen)) {
 				Screen.popup.increment(1);
 				Screen.popup.activate();
 			}
@@ -254,8 +254,8 @@ public final class LobbyActions {
 	}
 
 	public static void setRoomInfo(ProfileData room) {
-		MainController.selectedRoom.profile = room;
-		MainController.showChat(room);
+		MainController.user.profile = room;
+		MainController.showProfile(room);
 	}
 
 	public static void cacheAvatar(AvatarEntry avatar) {
@@ -263,22 +263,22 @@ public final class LobbyActions {
 	}
 
 	public static void showResult(Vector items) {
-		MainController.showFriendsList(items);
+		MainController.showRechargePlans(items);
 	}
 
 	public static void buyAvatar(short avatarId) {
 		MainController.showOkMessage("Đã mua thành công Avatar");
-		MainController.selectedRoom.rank = avatarId;
+		MainController.user.rank = avatarId;
 		// Subtracts the avatar price from the balance by adding its negative.
-		MainController.selectedRoom.addMoney(-MainController.roomsScreen.getPrice(avatarId));
+		MainController.user.addMoney(-MainController.avatarShop.getPrice(avatarId));
 	}
 
 	public static void showRechargePlans(Vector items) {
-		MainController.showFriendsList(items);
+		MainController.showRechargePlans(items);
 	}
 
 	public static void setTitle(String title) {
-		MainController.defaultText = title;
+		MainController.tickerText = title;
 		Screen.getScreen().setScrollingTitle(title);
 	}
 
@@ -291,7 +291,7 @@ public final class LobbyActions {
 	}
 
 	public static void selectGame(byte gameId, boolean requestRooms) {
-		MainController.menuState = gameId;
+		MainController.gameId = gameId;
 		// Installs the newest handler accepting this game id, then optionally asks for the room
 		// list.
 		int index = handlers.size();
@@ -321,7 +321,7 @@ public final class LobbyActions {
 	}
 
 	public static void setBalanceAndShow(long money, String message) {
-		MainController.selectedRoom.setMoney(money);
+		MainController.user.setMoney(money);
 		MainController.showOkMessage(message);
 	}
 
@@ -351,7 +351,7 @@ public final class LobbyActions {
 				// Expects content to hold "?"; without it indexOf returns -1 and substring throws.
 				int index = content.indexOf("?");
 				String prefix = content.substring(0, index);
-				RequestSender.sendSmsAsync(prefix + LoginScreen.serverHotline, "sms://" + number, new SuccessNotice(this), new NeedCoinsNotice(this));
+				RequestSender.sendSmsAsync(prefix + LoginScreen.forgotPasswordNick, "sms://" + number, new SuccessNotice(this), new NeedCoinsNotice(this));
 			default:
 		}
 	}
@@ -385,9 +385,9 @@ public final class LobbyActions {
 	}
 
 	static void updateMembers(Vector members) {
-		if(MainController.selectedRoom.profile != null) {
-			MainController.selectedRoom.profile.assets = members;
-			MainController.showChat(MainController.selectedRoom.profile);
+		if(MainController.user.profile != null) {
+			MainController.user.profile.assets = members;
+			MainController.showProfile(MainController.user.profile);
 		}
 
 	}
@@ -409,8 +409,8 @@ public final class LobbyActions {
 
 	static void setProvinces(Vector provinces) {
 		CodeNameTable.registry = provinces;
-		if(MainController.chatScreen != null) {
-			MainController.chatScreen.populateProvinces();
+		if(MainController.profileForm != null) {
+			MainController.profileForm.populateProvinces();
 		}
 
 	}

@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Graphics;
 public final class LoginScreen extends BaseScreen {
 
 	public static boolean registerMode = false;
-	public static String serverHotline;
+	public static String forgotPasswordNick;
 	public GameController nickField;
 	public GameController passwordField;
 	public GameController retypePasswordField;
-	private int centerX;
+	private int fieldX;
 	private int fieldWidth;
 	private int logoY;
 	private int logoTargetY;
@@ -21,9 +21,9 @@ public final class LoginScreen extends BaseScreen {
 	 * The fields are reset off screen each time the screen is shown, so they slide in again.
 	 */
 	public final void onShow() {
-		this.layoutForMode();
+		this.startSlideIn();
 		Screen.resetKeys();
-		MainController.defaultText = null;
+		MainController.tickerText = null;
 		Screen.setScreen(this);
 	}
 
@@ -42,18 +42,18 @@ public final class LoginScreen extends BaseScreen {
 		// and padding on both sides.
 		this.fieldWidth = MathUtil.min(Screen.screenWidth - labelWidth - (GameColors.padding << 1), 120);
 		// Centres the field in the space to the right of the label column.
-		this.centerX = (Screen.screenWidth - labelWidth - this.fieldWidth >> 1) + labelWidth;
-		this.nickField = new GameController(this.centerX, Screen.centerY - GameColors.boardMargin - GameColors.margin, this.fieldWidth, GameColors.boardMargin);
+		this.fieldX = (Screen.screenWidth - labelWidth - this.fieldWidth >> 1) + labelWidth;
+		this.nickField = new GameController(this.fieldX, Screen.centerY - GameColors.boardMargin - GameColors.margin, this.fieldWidth, GameColors.boardMargin);
 		this.nickField.setMode(3);
-		this.passwordField = new GameController(this.centerX, Screen.centerY, this.fieldWidth, GameColors.boardMargin);
+		this.passwordField = new GameController(this.fieldX, Screen.centerY, this.fieldWidth, GameColors.boardMargin);
 		this.passwordField.setMode(2);
-		this.retypePasswordField = new GameController(this.centerX, Screen.centerY + GameColors.boardMargin + GameColors.margin, this.fieldWidth, GameColors.boardMargin);
+		this.retypePasswordField = new GameController(this.fieldX, Screen.centerY + GameColors.boardMargin + GameColors.margin, this.fieldWidth, GameColors.boardMargin);
 		this.retypePasswordField.setMode(2);
-		this.layoutForMode();
+		this.startSlideIn();
 		// OK starts as login; onOk switches it to registration.
-		this.middleCommand = this.loginCommand = new QuitCommand2(this, Screen.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập");
-		this.registerCommand = new GameStateCommand(this, "Đăng ký");
-		this.leftCommand = new ServerMenuScreen(this, "Menu");
+		this.middleCommand = this.loginCommand = new LoginCommand(this, Screen.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập");
+		this.registerCommand = new RegisterCommand(this, "Đăng ký");
+		this.leftCommand = new LoginMenuCommand(this, "Menu");
 		this.rightCommand = this.nickField.cancelAction;
 		this.contentPanel = new ItemList(0, 0, Screen.screenWidth, Screen.screenHeight);
 		this.contentPanel.addItem(this.nickField);
@@ -94,7 +94,7 @@ public final class LoginScreen extends BaseScreen {
 
 	}
 
-	protected final void onOk() {
+	protected final void onRegister() {
 		// The first press only switches to registration mode; the request is sent on a later
 		// press.
 		if (registerMode) {
@@ -105,12 +105,12 @@ public final class LoginScreen extends BaseScreen {
 			if (nick.equals("")) {
 				MainController.showOkMessage("Vui lòng nhập Nick ID muốn đăng ký vào ô trên.");
 			} else if (password.equals("")) {
-				MainController.showDialog("Bạn phải nhập password đăng ký.", null, new ResumeCommand2(this, "OK"), null);
+				MainController.showDialog("Bạn phải nhập password đăng ký.", null, new FocusPasswordCommand(this, "OK"), null);
 			} else if (password.equals(retyped)) {
 				MainController.showNotice("Đang đăng ký...");
 				// The send is queued as the connect callback when offline, and runs at once when
 				// already connected.
-				RequestSender.onSuccess = new SendLoginAction(this);
+				RequestSender.onSuccess = new SendRegisterAction(this);
 				if (!SocketClient.getInstance().isConnected()) {
 					MainController.showNotice("Đang kết nối...");
 					RequestSender.getInstance();
@@ -119,13 +119,13 @@ public final class LoginScreen extends BaseScreen {
 					RequestSender.onSuccess.execute();
 				}
 			} else {
-				MainController.showDialog("Password bạn vừa gõ không khớp với password phía trên.", null, new StartGameAction(this, "OK"), null);
+				MainController.showDialog("Password bạn vừa gõ không khớp với password phía trên.", null, new FocusRetypePasswordCommand(this, "OK"), null);
 			}
 		} else {
 			this.middleCommand = this.registerCommand;
 			registerMode = true;
 			this.retypePasswordField.visible = true;
-			this.layoutForMode();
+			this.startSlideIn();
 		}
 
 	}
@@ -133,13 +133,13 @@ public final class LoginScreen extends BaseScreen {
 	/**
 	 * In register mode, back returns to login. Otherwise this key submits the login itself.
 	 */
-	protected final void onBack() {
+	protected final void onLogin() {
 		if (registerMode) {
 			registerMode = false;
 			this.contentPanel.refocus(this.retypePasswordField);
 			this.middleCommand = this.loginCommand;
 			this.contentPanel.requestFocus(this.nickField);
-			this.layoutForMode();
+			this.startSlideIn();
 		} else {
 			String nick = this.nickField.getText().toLowerCase().trim();
 			String password = this.passwordField.getText();
@@ -166,19 +166,19 @@ public final class LoginScreen extends BaseScreen {
 
 	public final void update() {
 		// slide the fields halfway toward their place each frame
-		if (this.nickField.x != this.centerX) {
+		if (this.nickField.x != this.fieldX) {
 			// Halving the distance each frame converges on centerX. The shift takes precedence
 			// over +=, so this adds (centerX - x) / 2.
-			this.nickField.x += this.centerX - this.nickField.x >> 1;
+			this.nickField.x += this.fieldX - this.nickField.x >> 1;
 		}
 
-		if (this.passwordField.x != this.centerX) {
-			this.passwordField.x += this.centerX - this.passwordField.x >> 1;
+		if (this.passwordField.x != this.fieldX) {
+			this.passwordField.x += this.fieldX - this.passwordField.x >> 1;
 		}
 
 		// The retype field moves only in register mode; otherwise it stays off screen.
-		if (registerMode && this.retypePasswordField.x != this.centerX) {
-			this.retypePasswordField.x += this.centerX - this.retypePasswordField.x >> 1;
+		if (registerMode && this.retypePasswordField.x != this.fieldX) {
+			this.retypePasswordField.x += this.fieldX - this.retypePasswordField.x >> 1;
 		}
 
 		this.nickField.updateAnimation();
@@ -205,7 +205,7 @@ public final class LoginScreen extends BaseScreen {
 				Fonts.font.drawString(g, "Nhập lại", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y, Fonts.anchorLeft);
 				Fonts.font.drawString(g, "mật khẩu:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 14, Fonts.anchorLeft);
 			} else {
-				Fonts.font.drawString(g, "Nếu chưa có tên, xin đăng ký", this.centerX - labelOffset, Screen.centerY + 36, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "Nếu chưa có tên, xin đăng ký", this.fieldX - labelOffset, Screen.centerY + 36, Fonts.anchorLeft);
 			}
 		} else {
 			Fonts.font.drawString(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.anchorLeft);
@@ -213,8 +213,8 @@ public final class LoginScreen extends BaseScreen {
 			if (registerMode) {
 				Fonts.font.drawString(g, "Gõ lại:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 4, Fonts.anchorLeft);
 			} else {
-				Fonts.font.drawString(g, "Nếu chưa có tên,", this.centerX - labelOffset, Screen.centerY + 30, Fonts.anchorLeft);
-				Fonts.font.drawString(g, "xin đăng ký.", this.centerX - labelOffset, Screen.centerY + 44, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "Nếu chưa có tên,", this.fieldX - labelOffset, Screen.centerY + 30, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "xin đăng ký.", this.fieldX - labelOffset, Screen.centerY + 44, Fonts.anchorLeft);
 			}
 		}
 
@@ -228,12 +228,12 @@ public final class LoginScreen extends BaseScreen {
 	 * Only online does this; otherwise the fields keep their current places and no slide-in
 	 * happens.
 	 */
-	private void layoutForMode() {
+	private void startSlideIn() {
 		// move the fields and logo off screen so update() slides them in
 		if (GameColors.online) {
-			this.nickField.x = -this.centerX;
-			this.passwordField.x = Screen.screenWidth + this.centerX;
-			this.retypePasswordField.x = -this.centerX;
+			this.nickField.x = -this.fieldX;
+			this.passwordField.x = Screen.screenWidth + this.fieldX;
+			this.retypePasswordField.x = -this.fieldX;
 			this.logoY = -Icons.logo.getHeight();
 		}
 

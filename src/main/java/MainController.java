@@ -10,46 +10,46 @@ import javax.microedition.midlet.MIDlet;
  */
 public class MainController {
 
-    public static Player selectedRoom;
-    public static byte menuState = -1;
-    public static String roomName;
+    public static Player user;
+    public static byte gameId = -1;
+    public static String gameName;
     public static Screen gameCanvas;
     public static MIDlet midlet;
 
-    public static LoginScreen lobbyScreen;
+    public static LoginScreen loginScreen;
     // Game list
-    public static GameListScreen gameListScreen;
+    public static HomeScreen homeScreen;
     // Friends, waiting rooms and top lists
     public static FriendChatScreen listScreen;
-    public static MessageScreen infoScreen;
-    public static PersonalInfoForm chatScreen;
-    public static RechargeScreen friendsListScreen;
-    public static AvatarShop roomsScreen;
+    public static MessageScreen messageScreen;
+    public static PersonalInfoForm profileForm;
+    public static RechargeScreen rechargeScreen;
+    public static AvatarShop avatarShop;
 
     private static SettingsScreen settingsScreen;
     // Room screen
-    private static GameCounter roomScreen;
+    private static GameCounter tableListScreen;
 
     public static RoomListScreen waitingRoomScreen;
 
-    public static GamePickerScreen topScreen;
+    public static GamePickerScreen gamePickerScreen;
 
     public static ScoreboardScreen scoreboardScreen;
 
-    private static FriendInfoScreen profileScreen;
-    public static MessageDialog dialogScreen;
-    public static Host transferScreen;
-    public static ChatMenuPanel waitDialog;
-    public static String defaultText;
+    private static FriendInfoScreen playerInfoScreen;
+    public static MessageDialog inputDialog;
+    public static Host topUpForm;
+    public static ChatMenuPanel chatInput;
+    public static String tickerText;
     // Run when the matching screen is first created
-    public static Action onGameListOpen;
-    public static Action onFriendsOpen;
-    public static Action onChatOpen;
+    public static Action onHomeOpen;
+    public static Action onGamePickerOpen;
+    public static Action onProfileOpen;
 
     public static String contactNumber;
     public static MenuCommand2 cancelCommand;
     public static MenuCommand2 feedbackCommand;
-    public static MenuCommand2 thanksCommand;
+    public static MenuCommand2 emoticonCommand;
     public static MenuCommand2 helpCommand;
     public static MenuCommand2 giftFriendCommand;
     public static MenuCommand2 inviteFriendCommand;
@@ -62,7 +62,7 @@ public class MainController {
         new Hashtable();
         cancelCommand = new CloseCommand("Thôi");
         feedbackCommand = new ShowDialogCommand("Góp ý");
-        thanksCommand = new ShowHelpCommand("Cảm xúc");
+        emoticonCommand = new ShowHelpCommand("Cảm xúc");
         helpCommand = new CallHelpCommand("Gọi trợ giúp");
         giftFriendCommand = new GiftFriendCommand("Tặng bạn bè");
         inviteFriendCommand = new FriendsMenuCommand("Mời bạn chơi");
@@ -78,7 +78,7 @@ public class MainController {
         Screen.gameSession = this;
     }
 
-    public static void showLoadingInfo() {
+    public static void requestProfile() {
         MainController.showNotice("Đang lấy thông tin");
         RequestSender.getInstance().requestProfile();
     }
@@ -88,33 +88,33 @@ public class MainController {
         showNotice("Lấy danh sách bạn bè..");
     }
 
-    public static void showWaitingMessage() {
+    public static void requestTopUpList() {
         MainController.showNotice("Xin chờ...");
         RequestSender.getInstance().requestTopUpList();
     }
 
-    public static void showRoomList(Vector avatars) {
-        if (roomsScreen == null) {
-            roomsScreen = new AvatarShop();
+    public static void showAvatarShop(Vector avatars) {
+        if (avatarShop == null) {
+            avatarShop = new AvatarShop();
         }
 
-        roomsScreen.setAvatars(avatars);
+        avatarShop.setAvatars(avatars);
         // Save prev
         BaseScreen.screenStack.push(Screen.getScreen());
-        roomsScreen.transition(1);
+        avatarShop.transition(1);
     }
 
     // Show friends list
-    public static void showFriendsList(Vector plans) {
-        if (friendsListScreen == null) {
-            friendsListScreen = new RechargeScreen();
+    public static void showRechargePlans(Vector plans) {
+        if (rechargeScreen == null) {
+            rechargeScreen = new RechargeScreen();
         }
 
         // Show friends list
-        friendsListScreen.setPlans(plans);
+        rechargeScreen.setPlans(plans);
         // Save prev
         BaseScreen.screenStack.push(Screen.getScreen());
-        friendsListScreen.transition(1);
+        rechargeScreen.transition(1);
     }
 
     // Show settings
@@ -128,46 +128,46 @@ public class MainController {
     }
 
     // Show chat
-    public static void showChat(ProfileData profile) {
+    public static void showProfile(ProfileData profile) {
         // Repeated calls while chat is already showing do not push history again, so Back still
         // leaves chat in one step.
-        if (Screen.getScreen() != chatScreen) {
+        if (Screen.getScreen() != profileForm) {
             BaseScreen.screenStack.push(Screen.getScreen());
 
-            if (chatScreen == null) {
-                chatScreen = new PersonalInfoForm();
+            if (profileForm == null) {
+                profileForm = new PersonalInfoForm();
                 // The open hook runs only once, when the chat screen is first created.
-                if (onChatOpen != null) {
-                    onChatOpen.execute();
+                if (onProfileOpen != null) {
+                    onProfileOpen.execute();
                 }
             }
 
-            chatScreen.transition(1);
+            profileForm.transition(1);
         }
 
         // A record may be shown even when chat was already current.
-        if (profile != null && chatScreen != null) {
-            chatScreen.updateProfile(profile);
+        if (profile != null && profileForm != null) {
+            profileForm.updateProfile(profile);
         }
     }
 
     // Show filtered messages
-    public static void showChatMessages(int gameId, String[] lines) {
-        if (Screen.getScreen() != chatScreen) {
+    public static void showGameStats(int gameId, String[] lines) {
+        if (Screen.getScreen() != profileForm) {
             BaseScreen.screenStack.push(Screen.getScreen());
 
-            if (chatScreen == null) {
-                chatScreen = new PersonalInfoForm();
-                if (onChatOpen != null) {
-                    onChatOpen.execute();
+            if (profileForm == null) {
+                profileForm = new PersonalInfoForm();
+                if (onProfileOpen != null) {
+                    onProfileOpen.execute();
                 }
             }
 
-            chatScreen.transition(1);
+            profileForm.transition(1);
         }
         // chatScreen is never null here, since the block above creates it whenever it is not the
         // current screen.
-        chatScreen.onOptionChosen(gameId, lines);
+        profileForm.onOptionChosen(gameId, lines);
     }
 
     // Show friends, waiting rooms or top lists
@@ -237,18 +237,18 @@ public class MainController {
         scoreboardScreen.transition(1);
     }
 
-    public static void openScreen(GameController input) {
+    public static void showEmoticonPicker(GameController input) {
         new EmoticonPicker(input).show();
     }
 
-    public static void showInfoScreen() {
-        if (infoScreen == null) {
-            infoScreen = new MessageScreen();
+    public static void showMessageScreen() {
+        if (messageScreen == null) {
+            messageScreen = new MessageScreen();
         }
         // Check one more time to make sure the current screen is not of the same type
-        if (Screen.getScreen() != infoScreen) {
+        if (Screen.getScreen() != messageScreen) {
             BaseScreen.screenStack.push(Screen.getScreen());
-            infoScreen.transition(1);
+            messageScreen.transition(1);
         }
     }
 
@@ -279,21 +279,21 @@ public class MainController {
         Screen.captureEnabled = true;
     }
 
-    public static void logout() {
+    public static void shutdown() {
         Screen.running = false;
         SocketClient.getInstance().disconnect();
     }
 
     // Display the login interface
-    public static void showLobby() {
-        if (lobbyScreen == null) {
-            lobbyScreen = new LoginScreen();
+    public static void showLoginScreen() {
+        if (loginScreen == null) {
+            loginScreen = new LoginScreen();
         }
         // Remove all history
         if (!BaseScreen.screenStack.empty()) {
             BaseScreen.screenStack.removeAllElements();
         }
-        MainController.lobbyScreen.onShow();
+        MainController.loginScreen.onShow();
     }
 
     // Back to original canvas
@@ -313,7 +313,7 @@ public class MainController {
             midlet.platformRequest(new StringBuffer().append("sms:?body=").append(message).toString());
             return;
         } catch (ConnectionNotFoundException e) {
-            SmsForm form = new SmsForm(AppStrings.aboutText, message, new PauseAction(), Display.getDisplay(midlet));
+            SmsForm form = new SmsForm(AppStrings.aboutText, message, new ReturnToCanvasAction(), Display.getDisplay(midlet));
             Display.getDisplay(midlet).setCurrent(form);
         }
     }
@@ -339,47 +339,47 @@ public class MainController {
     }
 
     // Call view game list
-    public static void showGameList(int direction) {
+    public static void showHome(int direction) {
         // The shared slot icons are switched before the list screen is shown.
         PlayerSlotItem.icons = Icons.mainMenu;
         PlayerSlotItem.avatarImage = Icons.mainMenuScaled;
 
-        if (gameListScreen == null) {
-            gameListScreen = new GameListScreen();
-            if (onGameListOpen != null) {
-                onGameListOpen.execute();
+        if (homeScreen == null) {
+            homeScreen = new HomeScreen();
+            if (onHomeOpen != null) {
+                onHomeOpen.execute();
             }
         }
 
-        gameListScreen.transition(direction);
+        homeScreen.transition(direction);
 
-        if (chatScreen != null) {
-            chatScreen.release();
+        if (profileForm != null) {
+            profileForm.release();
         }
     }
 
-    public static void showTopList(int direction) {
+    public static void showGamePicker(int direction) {
         PlayerSlotItem.icons = Icons.games;
         PlayerSlotItem.avatarImage = Icons.gamesScaled;
-        if (topScreen == null) {
-            topScreen = new GamePickerScreen();
-            if (onFriendsOpen != null) {
-                onFriendsOpen.execute();
+        if (gamePickerScreen == null) {
+            gamePickerScreen = new GamePickerScreen();
+            if (onGamePickerOpen != null) {
+                onGamePickerOpen.execute();
             }
         }
 
-        topScreen.transition(direction);
+        gamePickerScreen.transition(direction);
     }
 
     // Display a room
     public final void showRoom(int roomId, Vector tables) {
-        if (roomScreen == null) {
-            roomScreen = new GameCounter();
+        if (tableListScreen == null) {
+            tableListScreen = new GameCounter();
         }
 
         // If the room screen is already the current screen, it is set again instead of sliding
         // in.
-        if (!Screen.isScreen(roomScreen)) {
+        if (!Screen.isScreen(tableListScreen)) {
             if (RoomListScreen.rooms != null) {
                 int i = RoomListScreen.rooms.size();
                 // Scans the list from the end; if no room has this id, currentRoom keeps its
@@ -391,23 +391,23 @@ public class MainController {
                     }
                 }
 
-                roomScreen.setTitle(new StringBuffer().append("Phòng ").append(roomName).toString(), false);
+                tableListScreen.setTitle(new StringBuffer().append("Phòng ").append(gameName).toString(), false);
                 // The slide direction depends on whether the waiting room is the screen being
                 // left.
-                roomScreen.transition(Screen.getScreen() == waitingRoomScreen ? 1 : -1);
+                tableListScreen.transition(Screen.getScreen() == waitingRoomScreen ? 1 : -1);
             } else if (BaseScreen.screenStack.isEmpty()) {
-                showGameList(-1);
+                showHome(-1);
                 return;
             } else {
                 ((BaseScreen) BaseScreen.screenStack.pop()).transition(-1);
                 return;
             }
         } else {
-            Screen.setScreen(roomScreen);
+            Screen.setScreen(tableListScreen);
         }
 
         if (tables != null) {
-            roomScreen.setTables(tables);
+            tableListScreen.setTables(tables);
         }
     }
 
@@ -418,8 +418,8 @@ public class MainController {
         }
 
         if (!Screen.isScreen(waitingRoomScreen)) {
-            waitingRoomScreen.setTitle(new StringBuffer().append("Phòng Chờ ").append(roomName).toString(), false);
-            waitingRoomScreen.transition(Screen.getScreen() == roomScreen ? -1 : 1);
+            waitingRoomScreen.setTitle(new StringBuffer().append("Phòng Chờ ").append(gameName).toString(), false);
+            waitingRoomScreen.transition(Screen.getScreen() == tableListScreen ? -1 : 1);
         } else {
             Screen.setScreen(waitingRoomScreen);
         }
@@ -430,7 +430,7 @@ public class MainController {
     }
 
     // Vibrates if it is enabled in the settings
-    public static void vibrate2() {
+    public static void vibrate() {
         // A setting of 0 turns vibration off; otherwise that value is also handed to the canvas.
         if (SettingsScreen.settings[1] == 0) {
             return;
@@ -441,12 +441,12 @@ public class MainController {
     }
 
     // For dialogs
-    public static boolean tryShowWaitDialog(int keyCode) {
-        if (waitDialog == null) {
-            waitDialog = new ChatMenuPanel();
+    public static boolean tryOpenChatInput(int keyCode) {
+        if (chatInput == null) {
+            chatInput = new ChatMenuPanel();
         }
 
-        if (waitDialog.handleCommand(keyCode)) {
+        if (chatInput.handleCommand(keyCode)) {
             gameCanvas.repaint();
             return true;
         }
@@ -454,35 +454,35 @@ public class MainController {
         return false;
     }
 
-    public static boolean isWaitDialogShown() {
-        return waitDialog != null && waitDialog.visible;
+    public static boolean isChatInputShown() {
+        return chatInput != null && chatInput.visible;
     }
 
-    public static void showWaitingDialog() {
-        if (!isWaitDialogShown()) {
+    public static void openChatInput() {
+        if (!isChatInputShown()) {
             // Fixed id used for the generic wait dialog.
-            MainController.tryShowWaitDialog(-1982);
+            MainController.tryOpenChatInput(-1982);
         }
     }
 
-    public static void hideWaitDialog() {
-        if ((waitDialog != null) && (MainController.waitDialog.visible)) {
-            MainController.waitDialog.visible = false;
+    public static void hideChatInput() {
+        if ((chatInput != null) && (MainController.chatInput.visible)) {
+            MainController.chatInput.visible = false;
         }
     }
 
     // Display dialog
-    public static void showMessage(String prompt, MenuCommand2 accept, MenuCommand2 reject, int inputMode) {
-        if (MainController.dialogScreen == null) {
+    public static void showInputDialog(String prompt, MenuCommand2 accept, MenuCommand2 reject, int inputMode) {
+        if (MainController.inputDialog == null) {
             // The dialog is created once, sized from the screen dimensions at that moment, and
             // reused afterwards.
-            MainController.dialogScreen = new MessageDialog(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
+            MainController.inputDialog = new MessageDialog(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         }
 
         // A null reject is replaced by the shared cancel command, so the dialog always has a way
         // to close.
-        MainController.dialogScreen.show(prompt, accept, reject == null ? cancelCommand : reject, inputMode);
-        Screen.setOverlay(MainController.dialogScreen);
+        MainController.inputDialog.show(prompt, accept, reject == null ? cancelCommand : reject, inputMode);
+        Screen.setOverlay(MainController.inputDialog);
     }
 
     // Show OK message
@@ -490,31 +490,31 @@ public class MainController {
         MainController.showDialog(message, null, new ExitCommand("OK"), null);
     }
 
-    public static void showTransfer(String title, String label1, String label2, Action okAction, int maxLen1, int maxLen2) {
-        if (MainController.transferScreen == null) {
+    public static void showTopUpForm(String title, String label1, String label2, Action okAction, int maxLen1, int maxLen2) {
+        if (MainController.topUpForm == null) {
             // The transfer action is bound only on first creation; later calls with a different
             // action keep the first one.
-            MainController.transferScreen = new Host(Screen.fontHeight, okAction, title);
+            MainController.topUpForm = new Host(Screen.fontHeight, okAction, title);
         } else {
-            MainController.transferScreen.title = title;
+            MainController.topUpForm.title = title;
         }
 
-        MainController.transferScreen.label1 = label1;
-        MainController.transferScreen.firstItem.setMode(0);
+        MainController.topUpForm.label1 = label1;
+        MainController.topUpForm.firstItem.setMode(0);
 
-        MainController.transferScreen.label2 = label2;
-        MainController.transferScreen.secondItem.setMode(0);
-        Screen.setOverlay(MainController.transferScreen);
+        MainController.topUpForm.label2 = label2;
+        MainController.topUpForm.secondItem.setMode(0);
+        Screen.setOverlay(MainController.topUpForm);
     }
 
     public static void showTransferPrompt() {
-        MainController.showMessage("Chuyển cho:", new SetDefaultBetAction("OK"), cancelCommand, 3);
+        MainController.showInputDialog("Chuyển cho:", new SetDefaultBetAction("OK"), cancelCommand, 3);
     }
 
     public static void showAmountPrompt(String amount) {
-        MainController.showMessage("Số tiền:", new ParseBetAction("OK"), cancelCommand, 1);
+        MainController.showInputDialog("Số tiền:", new ParseBetAction("OK"), cancelCommand, 1);
         // Puts the recipient's name on the dialog's OK button.
-        MainController.dialogScreen.okButton.setText(amount);
+        MainController.inputDialog.okButton.setText(amount);
     }
 
     public static void showConfirmTransfer() {
@@ -551,13 +551,13 @@ public class MainController {
         return contactNumber;
     }
 
-    public static void setUserInfo(int id, String nick, String money, String level, String percent, String wins, String losses, String draws, String quits) {
-        if (MainController.profileScreen == null) {
-            MainController.profileScreen = new FriendInfoScreen();
+    public static void showPlayerInfo(int id, String nick, String money, String level, String percent, String wins, String losses, String draws, String quits) {
+        if (MainController.playerInfoScreen == null) {
+            MainController.playerInfoScreen = new FriendInfoScreen();
         }
 
         // Save info; the draw count is not stored
-        final FriendInfoScreen profile = MainController.profileScreen;
+        final FriendInfoScreen profile = MainController.playerInfoScreen;
         profile.offset = id;
         profile.name = nick;
         profile.money = money;
@@ -567,7 +567,7 @@ public class MainController {
         profile.losses = losses;
         profile.quits = quits;
 
-        MainController.profileScreen.show();
+        MainController.playerInfoScreen.show();
     }
 
     static String setTransferTarget(String target) {

@@ -158,7 +158,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	 */
 	public final void processKeys() {
 		if (this.inGame) {
-			if (Screen.keyPressedState[6] && !MainController.isWaitDialogShown()) {
+			if (Screen.keyPressedState[6] && !MainController.isChatInputShown()) {
 				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 				if (this.movingIndex == -1) {
 					++this.selectedIndex;
@@ -179,7 +179,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				}
 
 				Screen.resetKeys();
-			} else if (Screen.keyPressedState[4] && !MainController.isWaitDialogShown()) {
+			} else if (Screen.keyPressedState[4] && !MainController.isChatInputShown()) {
 				Vector cards = ((Seat) this.seats.elementAt(this.seatOrder[0])).cards;
 				if (this.movingIndex == -1) {
 					--this.selectedIndex;
@@ -263,7 +263,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		if (this.deadline != 0L) {
 			this.now = System.currentTimeMillis();
 			if (this.now > this.deadline) {
-				if (this.currentPlayer == MainController.selectedRoom.id) {
+				if (this.currentPlayer == MainController.user.id) {
 					TienLenSender.getInstance().sendPass(this.roomId, this.tableId);
 					this.currentPlayer = -1;
 				}
@@ -290,7 +290,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				return;
 			}
 
-			if (this.currentPlayer != MainController.selectedRoom.id) {
+			if (this.currentPlayer != MainController.user.id) {
 				this.middleCommand = this.quickItem;
 				this.rightCommand = null;
 				return;
@@ -316,7 +316,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		this.leftCommand = this.tableMenuItem;
 		// Outside a round, the dealer gets start. It is enabled as soon as every other seat is
 		// occupied and ready.
-		if (this.dealerId == MainController.selectedRoom.id) {
+		if (this.dealerId == MainController.user.id) {
 			this.rightCommand = this.startItem;
 			this.startItem.caption = "Bắt đầu";
 			boolean allReady = true;
@@ -325,7 +325,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				Seat player;
 				if ((player = (Seat) this.seats.elementAt(i)).id == -1) {
 					allReady = false;
-				} else if (player.id != MainController.selectedRoom.id && !player.ready) {
+				} else if (player.id != MainController.user.id && !player.ready) {
 					allReady = false;
 				}
 			}
@@ -340,7 +340,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 			for (int i = 0; i < this.seats.size(); ++i) {
 				Seat player;
-				if ((player = (Seat) this.seats.elementAt(i)).id == MainController.selectedRoom.id) {
+				if ((player = (Seat) this.seats.elementAt(i)).id == MainController.user.id) {
 					// An unready player sees a blinking ready label. A ready player sees the
 					// unready option, hidden while cooldown is still counting down from readyUp.
 					if (!player.ready) {
@@ -657,7 +657,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	public final void startRound(int turn, byte seconds, Vector hand) {
 		this.inGame = true;
 		this.mustPlayThreeSpades = false;
-		if (this.firstGame && turn == MainController.selectedRoom.id) {
+		if (this.firstGame && turn == MainController.user.id) {
 			for (int i = 0; i < hand.size(); ++i) {
 				Card card;
 				if ((card = (Card) hand.elementAt(i)).value == 0) {
@@ -689,7 +689,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				firstName = player.name;
 			}
 
-			if (player.id == MainController.selectedRoom.id) {
+			if (player.id == MainController.user.id) {
 				player.cards = hand;
 				this.seatOrder[0] = i;
 				player.layoutCards();
@@ -732,7 +732,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		this.turnTime = seconds;
 		// For example, 20 seconds gives a deadline 20 000 ms from now.
 		this.deadline = System.currentTimeMillis() + seconds * 1000;
-		if (turn == MainController.selectedRoom.id) {
+		if (turn == MainController.user.id) {
 			this.middleCommand = this.skipItem;
 		}
 
@@ -751,7 +751,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	 */
 	public final void applyPlay(int seat, byte[] lastCards, int nextPlayer) {
 		this.mustPlayThreeSpades = false;
-		if (seat != MainController.selectedRoom.id) {
+		if (seat != MainController.user.id) {
 			// The search leaves i at 4 when the seat is not found.
 			int i;
 			for (i = 0; i < 4
@@ -767,14 +767,14 @@ public final class Match extends BaseScreen implements MessageListener {
 		}
 
 		this.currentPlayer = nextPlayer;
-		if (this.currentPlayer == MainController.selectedRoom.id) {
+		if (this.currentPlayer == MainController.user.id) {
 			if (((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards().length == 0) {
 				this.middleCommand = this.skipItem;
 			} else {
 				this.middleCommand = this.playItem;
 			}
 
-			MainController.vibrate2();
+			MainController.vibrate();
 		} else {
 			this.middleCommand = null;
 		}
@@ -819,7 +819,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		this.setDealer(dealerId);
 
 		for (int i = 0; i < seats.size(); ++i) {
-			if (((Seat) seats.elementAt(i)).id == MainController.selectedRoom.id) {
+			if (((Seat) seats.elementAt(i)).id == MainController.user.id) {
 				this.localSeatIndex = i;
 				break;
 			}
@@ -846,7 +846,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				++count;
 			}
 
-			if (player.id == MainController.selectedRoom.id) {
+			if (player.id == MainController.user.id) {
 				this.seatOrder[0] = seat;
 			}
 		}
@@ -899,7 +899,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	 */
 	public final void passTurn(int seat, int currentPlayer, boolean clearHand) {
 		int position = 0;
-		if (seat != MainController.selectedRoom.id) {
+		if (seat != MainController.user.id) {
 			int i;
 			for (i = 0; i < 4
 					&& ((Seat) this.seats.elementAt(this.seatOrder[i])).id != seat; ++i) {
@@ -939,14 +939,14 @@ public final class Match extends BaseScreen implements MessageListener {
 			this.handBytes = new byte[0];
 		}
 
-		if (this.currentPlayer == MainController.selectedRoom.id) {
+		if (this.currentPlayer == MainController.user.id) {
 			if (((Seat) this.seats.elementAt(this.seatOrder[0])).getSelectedCards().length == 0) {
 				this.middleCommand = this.skipItem;
 			} else {
 				this.middleCommand = this.playItem;
 			}
 
-			MainController.vibrate2();
+			MainController.vibrate();
 		} else {
 			this.middleCommand = null;
 		}
@@ -961,7 +961,7 @@ public final class Match extends BaseScreen implements MessageListener {
 	 */
 	public final void showMessage(int seat, String msg) {
 		int position = 0;
-		if (seat != MainController.selectedRoom.id) {
+		if (seat != MainController.user.id) {
 			for (; position < 4
 					&& ((Seat) this.seats.elementAt(this.seatOrder[position])).id != seat; ++position) {
 			}
@@ -1092,7 +1092,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		MessageBubble popup;
 		(popup = new MessageBubble()).setText(notice);
 		popup.setPlacement(50, 0);
-		this.currentPlayer = MainController.selectedRoom.id;
+		this.currentPlayer = MainController.user.id;
 	}
 
 	public final void setIdle(boolean finished) {
@@ -1109,7 +1109,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		}
 
 		RequestSender.getInstance().sendChat(this.roomId, this.tableId, message);
-		this.receiveMessage(MainController.selectedRoom.id, MainController.selectedRoom.name, message);
+		this.receiveMessage(MainController.user.id, MainController.user.name, message);
 	}
 
 	public final void onTouchDragged(int x, int y) {
@@ -1125,9 +1125,9 @@ public final class Match extends BaseScreen implements MessageListener {
 				&& y <= Screen.screenHeight - bottomBarImage.getHeight()) {
 			if (y > Screen.screenHeight
 					- GameColors.boardMargin - 80) {
-				if (MainController.isWaitDialogShown()) {
-					if (Widget.contains(MainController.waitDialog, x, y)) {
-						MainController.waitDialog.onPointerPressed(x, y);
+				if (MainController.isChatInputShown()) {
+					if (Widget.contains(MainController.chatInput, x, y)) {
+						MainController.chatInput.onPointerPressed(x, y);
 					}
 
 					return;
@@ -1152,12 +1152,12 @@ public final class Match extends BaseScreen implements MessageListener {
 				}
 			} else if (y > Screen.thirdHeight && y < Screen.twoThirdsHeight && x > Screen.thirdWidth
 					&& x < Screen.twoThirdsWidth) {
-				if (MainController.isWaitDialogShown()) {
-					MainController.hideWaitDialog();
+				if (MainController.isChatInputShown()) {
+					MainController.hideChatInput();
 					return;
 				}
 
-				MainController.showWaitingDialog();
+				MainController.openChatInput();
 			}
 
 		} else {
@@ -1180,7 +1180,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		}
 
 		// Settings and kick are for the dealer only, and kick only when someone else is seated.
-		if (screen.dealerId == MainController.selectedRoom.id) {
+		if (screen.dealerId == MainController.user.id) {
 			items.addElement(settingsItem);
 			if (count > 1) {
 				items.addElement(kickItem);
@@ -1189,7 +1189,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 		if (count > 1) {
 			items.addElement(screen.infoItem);
-			items.addElement(MainController.thanksCommand);
+			items.addElement(MainController.emoticonCommand);
 		}
 
 		items.addElement(chatItem);
@@ -1214,7 +1214,7 @@ public final class Match extends BaseScreen implements MessageListener {
 			boolean ready;
 			if (ready = !((Seat) screen.seats
 					.elementAt(screen.localSeatIndex)).ready) {
-				if (MainController.selectedRoom.getMoney() < screen.bet) {
+				if (MainController.user.getMoney() < screen.bet) {
 					MainController.showOkAlert("Bạn không đủ tiền cược.");
 					return;
 				}
@@ -1250,6 +1250,6 @@ public final class Match extends BaseScreen implements MessageListener {
 	}
 
 	static void showPasswordPrompt(Match screen) {
-		MainController.showMessage("Đặt mật khẩu", new SetPasswordAction(screen, "OK"), MainController.cancelCommand, 3);
+		MainController.showInputDialog("Đặt mật khẩu", new SetPasswordAction(screen, "OK"), MainController.cancelCommand, 3);
 	}
 }

@@ -20,7 +20,7 @@ final class MatchGameMenuCommand extends MenuCommand2 {
 		QuitConfirmCommand quitConfirmCommand = new QuitConfirmCommand(this, "Thoát");
 		Vector items;
 		(items = new Vector()).addElement(Match.getInfoItem(owner));
-		items.addElement(MainController.thanksCommand);
+		items.addElement(MainController.emoticonCommand);
 		items.addElement(returnToMenuCommand);
 		items.addElement(quitConfirmCommand);
 		Screen.mainMenu.open(items, 0);

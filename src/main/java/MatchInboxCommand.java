@@ -10,6 +10,6 @@ final class MatchInboxCommand extends MenuCommand2 {
    }
 
    public final void execute() {
-      MainController.showInfoScreen();
+      MainController.showMessageScreen();
    }
 }

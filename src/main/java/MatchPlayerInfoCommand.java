@@ -10,7 +10,7 @@ final class MatchPlayerInfoCommand extends MenuCommand2 {
    }
 
       public final void execute() {
-        GameMidlet2.showPleaseWait();
+        GameApp.showPleaseWait();
         RequestSender.getInstance().requestPlayerInfo(this.playerSeat.id);
       FriendInfoScreen.avatarId = this.playerSeat.rank;
    }

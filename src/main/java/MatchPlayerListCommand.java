@@ -17,7 +17,7 @@ final class MatchPlayerListCommand extends MenuCommand2 {
 		Vector items = new Vector();
 		for (int i = 0; i < match.seats.size(); i++) {
 			Seat seat;
-			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.selectedRoom.id
+			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.user.id
 					&& seat.id != -1) {
 				items.addElement(new MatchPlayerInfoCommand(match, seat.name, seat));
 			}

@@ -17,7 +17,7 @@ final class MatchStartCommand extends MenuCommand2 {
       for(int i = 0; i < match.seats.size(); ++i) {
          Seat seat = (Seat)match.seats.elementAt(i);
          // Skips the selected room's own id and empty seats, marked by id -1.
-         if (seat.id != MainController.selectedRoom.id && seat.id != -1) {
+         if (seat.id != MainController.user.id && seat.id != -1) {
             if (seat.ready) {
                ++readyCount;
             } else {
@@ -32,12 +32,12 @@ final class MatchStartCommand extends MenuCommand2 {
       }
 
       // A host with less money than the bet is told so, and no start request is sent.
-      if (match.bet > MainController.selectedRoom.getMoney()) {
-            GameMidlet2.showOkAlert("Bạn không đủ tiền cược.");
+      if (match.bet > MainController.user.getMoney()) {
+            GameApp.showOkAlert("Bạn không đủ tiền cược.");
             return;
       }
 
-        GameMidlet2.showNotice("Đang bắt đầu");
+        GameApp.showNotice("Đang bắt đầu");
       RequestSender.getInstance().sendStartGame(match.roomId, match.tableId);
    }
 }

@@ -42,7 +42,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		
 		if (cooldown > 0) cooldown--;
 			
-		if (hostId == GameMidlet2.selectedRoom.id)
+		if (hostId == GameApp.user.id)
 		{
 			startCmd.caption = "Bắt đầu";
 			
@@ -56,7 +56,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 				{
 					allReady = false;
 				}
-				else if (player.id != GameMidlet2.selectedRoom.id && !player.ready)
+				else if (player.id != GameApp.user.id && !player.ready)
 				{
 					allReady = false;
 				}
@@ -79,7 +79,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 			{		
 				Player player = (Player) players.elementAt(i);
 	
-				if (player.id == GameMidlet2.selectedRoom.id)
+				if (player.id == GameApp.user.id)
 				{
 					if (player.ready)
 					{
@@ -143,7 +143,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 	}
 	public static void showBubble(int playerId, String message)
 	{
-		int seat = GameMidlet2.selectedRoom.id == playerId ? 0 : 2;
+		int seat = GameApp.user.id == playerId ? 0 : 2;
 		MessageBubble bubble = new MessageBubble();
 		bubble.setText(message);	
 		bubble.setPlacement(30, seat);
@@ -152,7 +152,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 	{
 		if (message.trim().equals("")) return;
 
-		showBubble(GameMidlet2.selectedRoom.id, message);
+		showBubble(GameApp.user.id, message);
 		
 		RequestSender.getInstance().sendChat(tableId, seatId, message);
 	}
@@ -169,7 +169,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 			// Myself at the bottom, the others at the top.
 
-			if (GameMidlet2.selectedRoom.id == player.id)
+			if (GameApp.user.id == player.id)
 			{
 				if (player.id != -1)
 				{					
@@ -246,7 +246,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 		if (ready)
 		{
-			if (GameMidlet2.selectedRoom.getMoney() < table.betAmount)
+			if (GameApp.user.getMoney() < table.betAmount)
 			{
 				MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
 				return;
@@ -277,7 +277,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 	{
 		SetTablePasswordAction cmd = new SetTablePasswordAction(table, "OK");
 			
-		MainController.showMessage("Đặt mật khẩu", cmd, GameMidlet2.cancelCommand, 3);
+		MainController.showInputDialog("Đặt mật khẩu", cmd, GameApp.cancelCommand, 3);
 	}
 
 	static void showMenu(final MenuHandler table)
@@ -309,7 +309,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		
 		Vector menu = new Vector();
 
-		if (table.hostId == GameMidlet2.selectedRoom.id)
+		if (table.hostId == GameApp.user.id)
 		{
 			menu.addElement(settingsCommand);
 					
@@ -325,7 +325,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 			
 		if (isFull)
 		{
-			menu.addElement(MainController.thanksCommand);
+			menu.addElement(MainController.emoticonCommand);
 			menu.addElement(table.infoCmd);
 		}
 			

@@ -9,6 +9,6 @@ final class MessageCommand2 extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		MainController.showInfoScreen();
+		MainController.showMessageScreen();
 	}
 }

@@ -42,7 +42,7 @@ public final class MessageScreen extends BaseScreen {
 				return;
 			}
 			PlayerInfo2 entry = (PlayerInfo2) this.messages.elementAt(this.selectedIndex);
-			MainController.showMessage(
+			MainController.showInputDialog(
 					"Gửi đến " + entry.nickname + ":",
 					new SendChatAction(this, "OK"),
 					MainController.cancelCommand, 0);

@@ -14,7 +14,7 @@ final class NotifyAllPlayersAction extends MenuCommand2 {
         MenuHandler game = this.game;
         Player p = null;
         for (int i = 0; i < game.players.size(); i++) {
-            if ((p = ((Player) game.players.elementAt(i))).id != MainController.selectedRoom.id) {
+            if ((p = ((Player) game.players.elementAt(i))).id != MainController.user.id) {
                 RequestSender.getInstance().sendKick(game.tableId, game.seatId, p.id);
             }
         }

@@ -16,7 +16,7 @@ final class NotifyPlayersAction extends MenuCommand2 {
         Player p = null;
         for (int i = 0; i < table.players.size(); i++) {
             // Assigns and tests in one step; p keeps the last player examined.
-            if ((p = (Player) table.players.elementAt(i)).id != MainController.selectedRoom.id) {
+            if ((p = (Player) table.players.elementAt(i)).id != MainController.user.id) {
                 RequestSender.getInstance().sendKick(table.tableIndex, table.seatIndex, p.id);
             }
         }

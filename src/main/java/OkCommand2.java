@@ -13,7 +13,7 @@ final class OkCommand2 extends MenuCommand2 {
      */
     public final void execute() {
         RequestSender.getInstance().sendTablePassword(table.slotType, table.slotSubtype,
-                MainController.dialogScreen.okButton.getText());
-        GameMidlet2.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+                MainController.inputDialog.okButton.getText());
+        GameApp.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

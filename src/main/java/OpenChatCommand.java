@@ -30,7 +30,7 @@ final class OpenChatCommand extends MenuCommand2
             FriendChatScreen.getMessagesByFriend(owner).put(friend.name, new Vector());
             FriendChatScreen.getUnreadFlags(owner).addElement("0");
             owner.switchTab(FriendChatScreen.getTabNames(owner).size() - 1);
-            MainController.showWaitingDialog();
+            MainController.openChatInput();
         }
     }
 }

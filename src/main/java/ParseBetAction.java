@@ -7,7 +7,7 @@ final class ParseBetAction extends MenuCommand2 {
     public final void execute() {
         try {
             // Non-numeric input is ignored and leaves the earlier amount in place.
-            MainController.setMoneyAmount(Integer.parseInt(MainController.dialogScreen.okButton.getText()));
+            MainController.setMoneyAmount(Integer.parseInt(MainController.inputDialog.okButton.getText()));
         } catch (Exception e) {
         }
 

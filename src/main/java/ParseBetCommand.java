@@ -11,11 +11,11 @@ final class ParseBetCommand extends MenuCommand2 {
 			Screen.clearOverlay();
 			int amount;
 			// Negative amounts are ignored; non-numeric input throws and is swallowed below.
-			if ((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0)
+			if ((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0)
 				return;
 			// The bet may not exceed the selected room's money.
-			if (amount > MainController.selectedRoom.getMoney()) {
-				GameMidlet2.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.selectedRoom.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
+			if (amount > MainController.user.getMoney()) {
+				GameApp.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.user.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
 				return;
 			}
 			RequestSender.getInstance().sendBet(this.session.roomId, this.session.tableNo, amount);

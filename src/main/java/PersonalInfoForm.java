@@ -40,7 +40,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		super.middleCommand = new ShowRulesCommand(this, "Menu");
 		// Until onEnter resets it, the avatar may be the placeholder from Icons.getAvatar;
 		// relayout swaps in the real image once it is cached.
-		avatarItem = new ImageBox(GameColors.gap, gap, Icons.getAvatar(MainController.selectedRoom.rank).image);
+		avatarItem = new ImageBox(GameColors.gap, gap, Icons.getAvatar(MainController.user.rank).image);
 		avatarItem.clickAction = super.rightCommand;
 		avatarItem.y += GameColors.boardMargin;
 		avatarItem.setEnabled(true);
@@ -57,9 +57,9 @@ public final class PersonalInfoForm extends BaseScreen {
 		tabs = new ItemSelector(tabsX, tabsY, tabsWidth, tabsHeight);
 		tabs.listener = new ToggleReadyAction(this);
 		nameItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-				"Tên: ").append(MainController.selectedRoom.name).toString());
+				"Tên: ").append(MainController.user.name).toString());
 		balanceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
-				"Tiền: ").append(MainController.selectedRoom.winText).toString());
+				"Tiền: ").append(MainController.user.winText).toString());
 		String fullNameText = new StringBuffer().append("Họ tên:")
 				.append(
 						profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
@@ -170,7 +170,7 @@ public final class PersonalInfoForm extends BaseScreen {
 			return;
 		}
 		if (statusItem.enabled) {
-			MainController.showMessage("Cập nhật trạng thái của bạn:", new UpdateStatusCommand(this,
+			MainController.showInputDialog("Cập nhật trạng thái của bạn:", new UpdateStatusCommand(this,
 					"Ok"), MainController.cancelCommand, 0);
 			// The placeholder status set in updateProfile is cleared before editing, so it is
 			// never sent back as real text.
@@ -178,7 +178,7 @@ public final class PersonalInfoForm extends BaseScreen {
 					&& profile.statusText
 							.compareTo("Bạn đang nghĩ gì ?") == 0)
 				profile.statusText = "";
-			MainController.dialogScreen.okButton.setText(profile.statusText);
+			MainController.inputDialog.okButton.setText(profile.statusText);
 			return;
 		}
 		if (tabs.enabled) {
@@ -192,14 +192,14 @@ public final class PersonalInfoForm extends BaseScreen {
 					return;
 
 				case 1:
-					MainController.showWaitingMessage();
+					MainController.requestTopUpList();
 					return;
 
 				case 2:
-					MainController.showMessage(
+					MainController.showInputDialog(
 							"Xin nhập họ tên của bạn:", new SetNameCommand(this,
 									"Ok"), MainController.cancelCommand, 0);
-					MainController.dialogScreen.okButton.setText(profile.name);
+					MainController.inputDialog.okButton.setText(profile.name);
 					return;
 
 				case 3:
@@ -217,34 +217,34 @@ public final class PersonalInfoForm extends BaseScreen {
 					return;
 
 				case 4:
-					MainController.showMessage(
+					MainController.showInputDialog(
 							"Xin nhập năm sinh:", new BirthYearCommand(this,
 									"OK"), MainController.cancelCommand, 1);
 					// Appending "" turns the int into text; an unset year shows as "0" in the
 					// input.
-					MainController.dialogScreen.okButton.setText(new StringBuffer()
+					MainController.inputDialog.okButton.setText(new StringBuffer()
 							.append(profile.birthYear).append("").toString());
 					return;
 
 				case 5:
-					MainController.showMessage(
+					MainController.showInputDialog(
 							"Xin nhập địa chỉ của bạn:", new AddressCommand(this,
 									"OK"), MainController.cancelCommand, 0);
-					MainController.dialogScreen.okButton.setText(profile.homeAddress);
+					MainController.inputDialog.okButton.setText(profile.homeAddress);
 					return;
 
 				case 6:
-					MainController.showMessage(
+					MainController.showInputDialog(
 							"Xin nhập số CMND:", new IdNumberCommand(this,
 									"OK"), MainController.cancelCommand, 1);
-					MainController.dialogScreen.okButton.setText(profile.idNumber);
+					MainController.inputDialog.okButton.setText(profile.idNumber);
 					return;
 
 				case 7:
-					MainController.showMessage(
+					MainController.showInputDialog(
 							"Xin nhập số điện thoại:", new PhoneCommand(this,
 									"OK"), MainController.cancelCommand, 1);
-					MainController.dialogScreen.okButton.setText(profile.phone);
+					MainController.inputDialog.okButton.setText(profile.phone);
 					return;
 
 				case 8:
@@ -275,7 +275,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	public final void relayout() {
 		super.relayout();
 		if (avatarItem.image == Icons.defaultAvatar) {
-			avatarItem.image = Icons.getAvatar(MainController.selectedRoom.rank).image;
+			avatarItem.image = Icons.getAvatar(MainController.user.rank).image;
 			avatarItem.width = avatarItem.image.getWidth() + (GameColors.gap << 1);
 			avatarItem.height = avatarItem.image.getHeight() + (GameColors.gap << 1);
 		}
@@ -296,9 +296,9 @@ public final class PersonalInfoForm extends BaseScreen {
 		Screen.clearOverlay();
 		profile = profileData;
 		nameItem.setText(new StringBuffer().append("Tên: ").append(
-				MainController.selectedRoom.name).toString());
+				MainController.user.name).toString());
 		balanceItem.setText(new StringBuffer().append("Tiền: ").append(
-				MainController.selectedRoom.winText).toString());
+				MainController.user.winText).toString());
 		String fullNameText = new StringBuffer().append("Họ tên: ").append(
 				profile.name == null || "".equals(profile.name) ? "(chưa nhập)"
 						: profile.name).toString();
@@ -433,7 +433,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		choices = null;
 		questionsLoaded = false;
 		profile.assets = null;
-		MainController.chatScreen = null;
+		MainController.profileForm = null;
 	}
 
 	public final void onEnter() {
@@ -486,7 +486,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	}
 
 	static void promptCurrentPassword(PersonalInfoForm form) {
-		MainController.showMessage("Nhập mật khẩu hiện tại: ", new CurrentPasswordCommand(form, "OK"),
+		MainController.showInputDialog("Nhập mật khẩu hiện tại: ", new CurrentPasswordCommand(form, "OK"),
 				MainController.cancelCommand, 2);
 	}
 
@@ -499,12 +499,12 @@ public final class PersonalInfoForm extends BaseScreen {
 	}
 
 	static void promptNewPassword(PersonalInfoForm form) {
-		MainController.showMessage("Nhập mật khẩu mới: ", new NewPasswordCommand(form, "OK"),
+		MainController.showInputDialog("Nhập mật khẩu mới: ", new NewPasswordCommand(form, "OK"),
 				MainController.cancelCommand, 2);
 	}
 
 	static void promptRepeatPassword(PersonalInfoForm form) {
-		MainController.showMessage("Nhập lại mật khẩu: ", new RepeatPasswordCommand(form, "OK"),
+		MainController.showInputDialog("Nhập lại mật khẩu: ", new RepeatPasswordCommand(form, "OK"),
 				MainController.cancelCommand, 2);
 	}
 

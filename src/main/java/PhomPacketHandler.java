@@ -19,9 +19,9 @@ public final class PhomPacketHandler implements GamePacketListener {
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
 				packet.getInputStream().readInt();
-				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room)
+				if (GameApp.phomScreen.tableNo != table || GameApp.phomScreen.roomId != room)
 					break;
-				GameMidlet2.menuScreen.startRound();
+				GameApp.phomScreen.startRound();
 				break;
 
 			case 62:
@@ -74,10 +74,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 							cardIndex++;
 					}
 				}
-				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
+				if (GameApp.phomScreen.tableNo != table || GameApp.phomScreen.roomId != room) {
 					break;
 				}
-				GameMidlet2.menuScreen.resetForRound(timeLimit, activeId, targetId, playerCards, meldValues, selectedId);
+				GameApp.phomScreen.resetForRound(timeLimit, activeId, targetId, playerCards, meldValues, selectedId);
 				break;
 			case 21:
 				byte card;
@@ -89,10 +89,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 				card = packet.getInputStream().readByte();
 				slot = packet.getInputStream().readByte();
 				Screen.clearOverlay();
-				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
+				if (GameApp.phomScreen.tableNo != table || GameApp.phomScreen.roomId != room) {
 					break;
 				}
-				GameMidlet2.menuScreen.playCard(activeId, targetId, card, slot);
+				GameApp.phomScreen.playCard(activeId, targetId, card, slot);
 				break;
 			case 64:
 				byte count;
@@ -107,20 +107,20 @@ public final class PhomPacketHandler implements GamePacketListener {
 					count = 0;
 				slot = packet.getInputStream().readByte();
 				Screen.clearOverlay();
-				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
+				if (GameApp.phomScreen.tableNo != table || GameApp.phomScreen.roomId != room) {
 					break;
 				}
-				GameMidlet2.menuScreen.applyEat(accepted, count, selectedId, slot);
+				GameApp.phomScreen.applyEat(accepted, count, selectedId, slot);
 				break;
 			case 63:
 				room = packet.getInputStream().readByte();
 				table = packet.getInputStream().readByte();
 				card = packet.getInputStream().readByte();
 				Screen.clearOverlay();
-				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
+				if (GameApp.phomScreen.tableNo != table || GameApp.phomScreen.roomId != room) {
 					break;
 				}
-				GameMidlet2.menuScreen.insertSorted(card);
+				GameApp.phomScreen.insertSorted(card);
 				break;
 			case 67:
 				room = packet.getInputStream().readByte();
@@ -131,10 +131,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 				if (hasValue)
 					meldValue = packet.getInputStream().readByte();
 				Screen.clearOverlay();
-				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
+				if (GameApp.phomScreen.tableNo != table || GameApp.phomScreen.roomId != room) {
 					break;
 				}
-				GameMidlet2.menuScreen.addToMeld(hasValue, meldValue);
+				GameApp.phomScreen.addToMeld(hasValue, meldValue);
 				break;
 			case 65:
 				room = packet.getInputStream().readByte();
@@ -163,10 +163,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 					}
 				}
 				Screen.clearOverlay();
-				if (GameMidlet2.menuScreen.tableNo != table
-						|| GameMidlet2.menuScreen.roomId != room)
+				if (GameApp.phomScreen.tableNo != table
+						|| GameApp.phomScreen.roomId != room)
 					break;
-				GameMidlet2.menuScreen.applyMeld(hasResult, results, wins, playerId);
+				GameApp.phomScreen.applyMeld(hasResult, results, wins, playerId);
 				break;
 
 			case 68:
@@ -175,11 +175,11 @@ public final class PhomPacketHandler implements GamePacketListener {
 				byte result = packet.getInputStream().readByte();
 				Screen.clearOverlay();
 				// Same table check, written as two steps.
-				if (GameMidlet2.menuScreen.tableNo != table)
+				if (GameApp.phomScreen.tableNo != table)
 					break;
-				if (GameMidlet2.menuScreen.roomId != room)
+				if (GameApp.phomScreen.roomId != room)
 					break;
-				GameMidlet2.menuScreen.onDragEnd(result);
+				GameApp.phomScreen.onDragEnd(result);
 				break;
 
 			case 69:
@@ -191,10 +191,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 				for (int i = 0; i < 4; i++) {
 					delays[i] = packet.getInputStream().readInt();
 				}
-				if (GameMidlet2.menuScreen.tableNo != table
-						|| GameMidlet2.menuScreen.roomId != room)
+				if (GameApp.phomScreen.tableNo != table
+						|| GameApp.phomScreen.roomId != room)
 					break;
-				GameMidlet2.menuScreen.setAutoPlay(focusSeat);
+				GameApp.phomScreen.setAutoPlay(focusSeat);
 				break;
 
 			case 20:
@@ -220,10 +220,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 				table = packet.getInputStream().readByte();
 				activeId = packet.getInputStream().readInt();
 				selectedId = packet.getInputStream().readInt();
-				if (GameMidlet2.menuScreen.tableNo != table
-						|| GameMidlet2.menuScreen.roomId != room)
+				if (GameApp.phomScreen.tableNo != table
+						|| GameApp.phomScreen.roomId != room)
 					break;
-				GameMidlet2.menuScreen.setTurn(activeId, selectedId);
+				GameApp.phomScreen.setTurn(activeId, selectedId);
 				break;
 
 			case 12:
@@ -239,18 +239,18 @@ public final class PhomPacketHandler implements GamePacketListener {
 				player.ready = false;
 				// Places the player at the slot given by the first byte; this case has no room
 				// check.
-				GameMidlet2.menuScreen.players.setElementAt(player, seatIndex);
+				GameApp.phomScreen.players.setElementAt(player, seatIndex);
 				break;
 
 			case 16:
 				playerId = packet.getInputStream().readInt();
 				boolean ready = packet.getInputStream().readBoolean();
 				// The dialog is closed only when the local player's ready state changes.
-				if (playerId == GameMidlet2.selectedRoom.id) {
+				if (playerId == GameApp.user.id) {
 					Screen.clearOverlay();
 				}
 
-				GameMidlet2.menuScreen.setReady(playerId, ready);
+				GameApp.phomScreen.setReady(playerId, ready);
 				break;
 
 			case 9:
@@ -258,9 +258,9 @@ public final class PhomPacketHandler implements GamePacketListener {
 				table = packet.getInputStream().readByte();
 				playerId = packet.getInputStream().readInt();
 				String msg = packet.getInputStream().readUTF();
-				if (GameMidlet2.menuScreen.roomId == room
-						&& GameMidlet2.menuScreen.tableNo == table) {
-					GameMidlet2.menuScreen.receiveMessage(playerId, null, msg);
+				if (GameApp.phomScreen.roomId == room
+						&& GameApp.phomScreen.tableNo == table) {
+					GameApp.phomScreen.receiveMessage(playerId, null, msg);
 				}
 				break;
 
@@ -269,13 +269,13 @@ public final class PhomPacketHandler implements GamePacketListener {
 				table = packet.getInputStream().readByte();
 				playerId = packet.getInputStream().readInt();
 
-				if (GameMidlet2.menuScreen.roomId == room
-						&& GameMidlet2.menuScreen.tableNo == table) {
-					GameMidlet2.menuScreen.resetSeat(playerId);
+				if (GameApp.phomScreen.roomId == room
+						&& GameApp.phomScreen.tableNo == table) {
+					GameApp.phomScreen.resetSeat(playerId);
 					// Only the kicked local player gets the dialog, which returns to the room
 					// list.
-					if (playerId == GameMidlet2.selectedRoom.id) {
-						GameMidlet2.showDialog("Bạn bị kick bởi chủ bàn", null,
+					if (playerId == GameApp.user.id) {
+						GameApp.showDialog("Bạn bị kick bởi chủ bàn", null,
 								new LoadRoomListCommand(this.tableUpdater, "OK"), null);
 					}
 				}
@@ -286,9 +286,9 @@ public final class PhomPacketHandler implements GamePacketListener {
 				table = packet.getInputStream().readByte();
 				stake = packet.getInputStream().readInt();
 
-				if (GameMidlet2.menuScreen.roomId == room
-						&& GameMidlet2.menuScreen.tableNo == table) {
-					GameMidlet2.menuScreen.setStake(stake);
+				if (GameApp.phomScreen.roomId == room
+						&& GameApp.phomScreen.tableNo == table) {
+					GameApp.phomScreen.setStake(stake);
 				}
 				break;
 
@@ -318,10 +318,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 						player2.ready = packet.getInputStream().readBoolean();
 
 						// Keeps the local player's score and money in sync with the table list.
-						if (player2.id == MainController.selectedRoom.id) {
-							MainController.selectedRoom.setScore(player2
+						if (player2.id == MainController.user.id) {
+							MainController.user.setScore(player2
 									.getScore());
-							MainController.selectedRoom.setMoney(player2.getMoney());
+							MainController.user.setMoney(player2.getMoney());
 						}
 					}
 
@@ -338,9 +338,9 @@ public final class PhomPacketHandler implements GamePacketListener {
 				int amount = packet.getInputStream().readInt();
 				String text = packet.getInputStream().readUTF();
 
-				if (GameMidlet2.menuScreen.tableNo == table
-						&& GameMidlet2.menuScreen.roomId == room) {
-					GameMidlet2.menuScreen.showMoneyChange(playerId, amount, text);
+				if (GameApp.phomScreen.tableNo == table
+						&& GameApp.phomScreen.roomId == room) {
+					GameApp.phomScreen.showMoneyChange(playerId, amount, text);
 				}
 				break;
 
@@ -378,10 +378,10 @@ public final class PhomPacketHandler implements GamePacketListener {
 					}
 				}
 				Screen.clearOverlay();
-				if (GameMidlet2.menuScreen.tableNo != table || GameMidlet2.menuScreen.roomId != room) {
+				if (GameApp.phomScreen.tableNo != table || GameApp.phomScreen.roomId != room) {
 					break;
 				}
-				GameMidlet2.menuScreen.setRoundCards(seatResults, handCards);
+				GameApp.phomScreen.setRoundCards(seatResults, handCards);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -401,6 +401,6 @@ public final class PhomPacketHandler implements GamePacketListener {
 	public final void activate() {
 		// Sets the counter and title for this game.
 		GameCounter.gameType = 1;
-		GameMidlet2.roomName = "Phỏm";
+		GameApp.gameName = "Phỏm";
 	}
 }

@@ -1,5 +1,5 @@
 final class PhoneNickConfirmCommand extends MenuCommand2 {
-    PhoneNickConfirmCommand(ChangePasswordCommand owner, String caption) {
+    PhoneNickConfirmCommand(ForgotPasswordCommand owner, String caption) {
        super(caption);
     }
 

@@ -13,12 +13,12 @@ final class PlaceBetCommand extends MenuCommand2 {
 	public final void execute() {
 		try {
 			int amount;
-			if((amount = Integer.parseInt(MainController.dialogScreen.okButton.getText())) < 0) {
+			if((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0) {
 				return;
 			}
 			Screen.clearOverlay();
-			if(amount > GameMidlet2.selectedRoom.getMoney()) {
-				MainController.showOkAlert("Bạn chỉ có " + GameMidlet2.selectedRoom.moneyText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
+			if(amount > GameApp.user.getMoney()) {
+				MainController.showOkAlert("Bạn chỉ có " + GameApp.user.moneyText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
 			} else {
 				RequestSender.getInstance().sendBet(this.owner.roomId, this.owner.slotId, amount);
 			}

@@ -17,7 +17,7 @@ public final class PlayerSlotItem extends Widget
         this.clickAction = clickAction;
         this.width = MathUtil.max(icons.getWidth(), Fonts.font.stringWidth(label));
         // Label height is added only in layout mode 2, where the label sits under the icon.
-        this.height = icons.getWidth() + (GameListScreen.initialFocusIndex == 2 ? Fonts.font.getHeight() : 0);
+        this.height = icons.getWidth() + (HomeScreen.layoutMode == 2 ? Fonts.font.getHeight() : 0);
         // The widget is forced square, using the larger of width and height.
         this.width = MathUtil.max(this.width, this.height);
         this.height = this.width;
@@ -53,7 +53,7 @@ public final class PlayerSlotItem extends Widget
             graphics.drawRegion(avatarImage, 0, this.frameIndex << 5, 32, 32, 0, this.x + padding, this.y + padding, Screen.itemHeight);
         }
 
-        if (GameListScreen.initialFocusIndex == 2)
+        if (HomeScreen.layoutMode == 2)
         {
             Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + this.height - Fonts.font.getHeight(), Fonts.anchorCenter);
         }

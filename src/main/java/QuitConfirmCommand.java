@@ -13,6 +13,6 @@ final class QuitConfirmCommand extends MenuCommand2 {
 	public final void execute() {
 		Match match = MatchGameMenuCommand.getOwner(this.owner);
 		MatchLeaveAction endAction = new MatchLeaveAction(match);
-		MainController.showDialog("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new RunTaskCommand(match, "Có", endAction), null, GameMidlet2.cancelCommand);
+		MainController.showDialog("Bạn có chắc muốn thoát? Nếu đang chơi bạn sẽ bị xử thua.", new RunTaskCommand(match, "Có", endAction), null, GameApp.cancelCommand);
 	}
 }

@@ -98,7 +98,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             }
         }
         bubble.setText(message);
-        if (GameMidlet2.selectedRoom.id == playerId) {
+        if (GameApp.user.id == playerId) {
             bubble.show(30, this.textX - Fonts.font.stringWidth(message), this.packetX, 0, this.packetY, this.packetW, Screen.margin);
         } else {
             bubble.show(30, this.textX - Fonts.font.stringWidth(message), this.altX, 2, this.altY, this.altW, Screen.margin);
@@ -120,7 +120,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         }
         MessageBubble bubble = new MessageBubble();
         int mode;
-        if (GameMidlet2.selectedRoom.id == playerId) {
+        if (GameApp.user.id == playerId) {
             mode = 0;
         } else {
             mode = 2;
@@ -138,7 +138,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             Player player;
             Image avatar = Icons.getAvatar((player = (Player) this.players.elementAt(i)).rank).image;
             final String moneyText = player.moneyText;
-            if (GameMidlet2.selectedRoom.id == player.id) {
+            if (GameApp.user.id == player.id) {
                 // Even the local seat is skipped once it has been vacated to -1.
                 if (player.id != -1) {
                     if (avatar != null) {
@@ -237,7 +237,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         if (this.cooldown > 0) {
             --this.cooldown;
         }
-        if (this.hostId == GameMidlet2.selectedRoom.id) {
+        if (this.hostId == GameApp.user.id) {
             this.startItem.caption = "B\u1eaft \u0111\u1ea7u";
             boolean allReady = true;
             // Assumes exactly two seats at indices 0 and 1; fewer entries throw.
@@ -247,7 +247,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
                     allReady = false;
                 }
                 else {
-                    if (player.id == GameMidlet2.selectedRoom.id) {
+                    if (player.id == GameApp.user.id) {
                         continue;
                     }
                     if (player.ready) {
@@ -268,7 +268,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             this.leftCommand = this.readyItem;
             for (int i = 0; i < 2; ++i) {
                 final Player player;
-                if ((player = (Player) this.players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
+                if ((player = (Player) this.players.elementAt(i)).id == GameApp.user.id) {
                     if (player.ready) {
                         this.readyItem.caption = "Kh\u00f4ng s.s\u00e0ng";
                         // Just after readying, the un-ready key is hidden until cooldown reaches 0
@@ -316,7 +316,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         if (message.trim().equals("")) {
             return;
         }
-        this.postChat(GameMidlet2.selectedRoom.id, message);
+        this.postChat(GameApp.user.id, message);
         RequestSender.getInstance().sendChat(this.tableIndex, this.seatIndex, message);
     }
 
@@ -355,7 +355,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     static void toggleReady(final ReadyScreen readyScreen) {
         final boolean ready = !((Player) readyScreen.players.elementAt(readyScreen.selectedIndex)).ready;
         if (ready) {
-            if (GameMidlet2.selectedRoom.getMoney() < readyScreen.requiredMoney) {
+            if (GameApp.user.getMoney() < readyScreen.requiredMoney) {
                 MainController.showOkAlert("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c");
                 return;
             }
@@ -367,7 +367,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     }
 
     static void leaveTable(final ReadyScreen readyScreen) {
-        GameMidlet2.profileScreen2.show();
+        GameApp.keyConfigScreen.show();
     }
 
     /**
@@ -387,7 +387,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             }
         }
         vector.addElement(settingsCommand);
-        if (readyScreen.hostId == GameMidlet2.selectedRoom.id) {
+        if (readyScreen.hostId == GameApp.user.id) {
             if (tableFull) {
                 vector.addElement(kickCommand);
             }
@@ -396,7 +396,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             }
         }
         if (tableFull) {
-            vector.addElement(MainController.thanksCommand);
+            vector.addElement(MainController.emoticonCommand);
             vector.addElement(readyScreen.infoItem);
         }
         vector.addElement(readyScreen.messageItem);
@@ -419,6 +419,6 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     }
 
     static void askPassword(final ReadyScreen readyScreen) {
-        MainController.showMessage("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordCommand(readyScreen, "OK"), GameMidlet2.cancelCommand, 3);
+        MainController.showInputDialog("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordCommand(readyScreen, "OK"), GameApp.cancelCommand, 3);
     }
 }

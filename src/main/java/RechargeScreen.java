@@ -32,14 +32,14 @@ public final class RechargeScreen extends BaseScreen
                     MainController.showNotice("Đang gửi tin nạp tiền..");
                     // The SMS body is the plan text followed by the selected room name, sent to
                     // the hint number.
-                    RequestSender.sendSmsAsync(new StringBuffer().append(entry.text).append(MainController.selectedRoom.name).toString(), new StringBuffer().append("sms://").append(entry.hint).toString(), new TopUpConfirmAction(this, entry), new TopUpErrorAction(this));
+                    RequestSender.sendSmsAsync(new StringBuffer().append(entry.text).append(MainController.user.name).toString(), new StringBuffer().append("sms://").append(entry.hint).toString(), new TopUpConfirmAction(this, entry), new TopUpErrorAction(this));
                     return;
                 }
             case 1:
-                MainController.showMessage(entry.title, new SendTopUpButton(this, "OK", entry), MainController.cancelCommand, 0);
+                MainController.showInputDialog(entry.title, new SendTopUpButton(this, "OK", entry), MainController.cancelCommand, 0);
                 return;
             case 2:
-                MainController.showTransfer(entry.title, entry.text, entry.hint, new SendTopUpAction(this, entry), 0, 0);
+                MainController.showTopUpForm(entry.title, entry.text, entry.hint, new SendTopUpAction(this, entry), 0, 0);
                 return;
             case 3:
                 {
@@ -48,7 +48,7 @@ public final class RechargeScreen extends BaseScreen
                     // Needs a '|' in text; without one indexOf is -1 and substring throws.
                     String body = entry.text.substring(entry.text.indexOf("|") + 1);
                     // hint must hold a decimal integer or parseInt throws.
-                    RequestSender.sendTopUpRequest(target, new StringBuffer().append(body).append(MainController.selectedRoom.name).toString(), Integer.parseInt(entry.hint), "Nạp tiền thất bại");
+                    RequestSender.sendTopUpRequest(target, new StringBuffer().append(body).append(MainController.user.name).toString(), Integer.parseInt(entry.hint), "Nạp tiền thất bại");
                     return;
                 }
             case 4:

@@ -15,7 +15,7 @@ final class RefreshPlayersCommand extends MenuCommand2 {
 			Player player;
 			// Lists every occupied seat except the local one, in order; choosing one sends the
 			// request and stores the rank.
-			if ((player = (Player) table.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1) {
+			if ((player = (Player) table.players.elementAt(i)).id != MainController.user.id && player.id != -1) {
 				actions.addElement(new SelectPlayerCommand(null, player.name, player));
 			}
 		}

@@ -12,7 +12,7 @@ final class RepeatPasswordCommand extends MenuCommand2 {
 	 * while the profile is being sent.
 	 */
 	public final void execute() {
-		String value = MainController.dialogScreen.okButton.getText();
+		String value = MainController.inputDialog.okButton.getText();
 		if (value.equals(owner.profile.newPassword)) {
 			owner.modified = true;
 			owner.profile.newPassword = value;

@@ -9,7 +9,7 @@ final class ResumeAction extends MenuCommand2
     public final void execute()
     {
         // The stored owner is unused; this always opens the game list with level 1.
-        GameMidlet2.showTopList(1);
+        GameApp.showGamePicker(1);
     }
     
     private final SocialMenuInit owner;    

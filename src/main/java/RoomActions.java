@@ -28,7 +28,7 @@ public final class RoomActions {
         for (int i = 0; i < players.size(); ++i) {
             // If the local player is not in the list, pendingIndex keeps whatever value it held
             // before.
-            if (((Player) players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
+            if (((Player) players.elementAt(i)).id == GameApp.user.id) {
                 roomScreen.pendingIndex = i;
                 break;
             }
@@ -55,11 +55,11 @@ public final class RoomActions {
     public static void setPlayerReady(int playerId, boolean ready) {
 
         // Vibrate only when another player changes state
-        if (playerId == GameMidlet2.selectedRoom.id) {
+        if (playerId == GameApp.user.id) {
             // The local player's own change only dismisses the pending dialog, with no vibration.
             Screen.clearOverlay();
         } else {
-            MainController.vibrate2();
+            MainController.vibrate();
         }
 
         final RoomScreen screen = RoomScreen.getInstance();
@@ -81,7 +81,7 @@ public final class RoomActions {
     // Resets every player's ready flag, only for the current room.
     public static void resetReadyStates(byte roomId, byte tableId, int bet) {
         // Vibrates even when the event belongs to another room and nothing is reset.
-        MainController.vibrate2();
+        MainController.vibrate();
 
         // Events for another room or table are ignored, leaving bet and ready flags
         // unchanged.
@@ -102,7 +102,7 @@ public final class RoomActions {
             // gone from the list when the dialog opens.
             RoomScreen.getInstance().clearSlot(playerId);
             // If I've been kicked, tell me
-            if (playerId == GameMidlet2.selectedRoom.id) {
+            if (playerId == GameApp.user.id) {
                 // Instance method because OkAction is built with this object.
                 MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new OkAction(this, "OK"), null);
             }
@@ -111,7 +111,7 @@ public final class RoomActions {
 
     // Forwards a player's move to the chess screen
     public static void handlePlayerAction(int moverId, byte fromCode, byte toCode, int nextPlayerId, int moverClock) {
-        MainController.vibrate2();
+        MainController.vibrate();
 
         final RoomScreen screen = RoomScreen.getInstance();
 
@@ -170,17 +170,17 @@ public final class RoomActions {
 
             final BetEntry r = (BetEntry) updates.elementAt(u);
             // The local player's totals are updated here as well as in the slot list, since
-            // GameMidlet2.selectedRoom is a separate object.
-            if (r.value == GameMidlet2.selectedRoom.id) {
+            // GameApp.selectedRoom is a separate object.
+            if (r.value == GameApp.user.id) {
                 // Cash
-                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + r.row);
+                GameApp.user.setMoney(GameApp.user.getMoney() + r.row);
                 // Exp
-                int newScore = GameMidlet2.selectedRoom.getScore() + r.count;
+                int newScore = GameApp.user.getScore() + r.count;
                 // Score is clamped at zero, so a delta of -30 on a score of 20 leaves 0, not -10.
                 if (newScore < 0) {
                     newScore = 0;
                 }
-                GameMidlet2.selectedRoom.setScore(newScore);
+                GameApp.user.setScore(newScore);
             }
 
             for (int p = 0; p < RoomScreen.getInstance().slots.size(); ++p) {
@@ -208,8 +208,8 @@ public final class RoomActions {
         // cleared.
         if (updates.size() > 0) {
             // Display the update result
-            GameMidlet2.lobbyScreen2.results = updates;
-            GameMidlet2.lobbyScreen2.show();
+            GameApp.resultsPanel.results = updates;
+            GameApp.resultsPanel.show();
         } else {
             Screen.overlay = null;
         }
@@ -226,6 +226,6 @@ public final class RoomActions {
         RoomScreen.getInstance().clearSlot(playerId);
         RoomScreen.getInstance().selectSlot(hostId);
         RoomScreen.getInstance().resetReady();
-        MainController.vibrate2();
+        MainController.vibrate();
     }
 }

@@ -93,14 +93,14 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     // The selected player, when it is the local player, gets Start. It is shown only when both of
     // the first two seats are taken and every other player in them is ready. The loop reads only
     // slots 0 and 1, so slots must hold at least two entries.
-    if (this.selectedSlotId == MainController.selectedRoom.id) {
+    if (this.selectedSlotId == MainController.user.id) {
       this.startButton.caption = "Bắt đầu";
       boolean allReady = true;
       for (byte i = 0; i < 2; i++) {
         Player slot = (Player) this.slots.elementAt(i);
         if (slot.id == -1) {
           allReady = false;
-        } else if (slot.id != MainController.selectedRoom.id && !slot.ready) {
+        } else if (slot.id != MainController.user.id && !slot.ready) {
           allReady = false;
         }
       }
@@ -115,7 +115,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       this.leftCommand = this.readyButton;
       for (byte i = 0; i < 2; i++) {
         Player slot = (Player) this.slots.elementAt(i);
-        if (slot.id == MainController.selectedRoom.id)
+        if (slot.id == MainController.user.id)
           if (slot.ready) {
             this.readyButton.caption = "Không s.sàng";
             if (this.cooldown > 0)
@@ -150,7 +150,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       return;
     MessageBubble messageBubble = new MessageBubble();
     // Messages from the local player are placed in position 0 and everyone else's in position 2.
-    int placement = (MainController.selectedRoom.id == playerId) ? 0 : 2;
+    int placement = (MainController.user.id == playerId) ? 0 : 2;
     messageBubble.setText(text);
     messageBubble.setPlacement(30, placement);
     this.canSubmit = false;
@@ -160,12 +160,12 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     // Blank or whitespace-only text is neither shown nor sent.
     if (text.trim().equals(""))
       return;
-    onSlotMessage(MainController.selectedRoom.id, text);
+    onSlotMessage(MainController.user.id, text);
     RequestSender.getInstance().sendChat(this.slotType, this.slotSubtype, text);
   }
 
   public final void keyPressed(int keyCode) {
-    if (!MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(keyCode))
+    if (!MainController.isChatInputShown() && MainController.tryOpenChatInput(keyCode))
       return;
     super.keyPressed(keyCode);
   }
@@ -188,7 +188,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       String moneyText = slot.moneyText;
       // The local player is drawn along the bottom edge and other players at the top. An empty
       // seat is skipped in both cases.
-      if (MainController.selectedRoom.id == slot.id) {
+      if (MainController.user.id == slot.id) {
         if (slot.id == -1)
           continue;
         if (image != null)
@@ -255,7 +255,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
     // ready is checked against the bet and starts the 50-tick cooldown.
     boolean ready = !((Player) screen.slots.elementAt(screen.pendingIndex)).ready;
     if (ready) {
-      if (MainController.selectedRoom.getMoney() < screen.bet) {
+      if (MainController.user.getMoney() < screen.bet) {
         MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
         return;
       }
@@ -281,7 +281,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       }
     }
     Vector vector = new Vector();
-    if (screen.selectedSlotId == MainController.selectedRoom.id) {
+    if (screen.selectedSlotId == MainController.user.id) {
       vector.addElement(tableSettingsCommand);
       if (tableFull) {
         vector.addElement(swapCommand);
@@ -290,7 +290,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
       }
     }
     if (tableFull) {
-      vector.addElement(MainController.thanksCommand);
+      vector.addElement(MainController.emoticonCommand);
       vector.addElement(screen.infoButton);
     }
     vector.addElement(screen.messageButton);
@@ -311,7 +311,7 @@ public final class RoomScreen extends BaseScreen implements MessageListener {
   }
 
   static void showPasswordDialog(RoomScreen screen) {
-    MainController.showMessage("Đặt mật khẩu", new OkCommand2(screen, "OK"),
+    MainController.showInputDialog("Đặt mật khẩu", new OkCommand2(screen, "OK"),
         MainController.cancelCommand, 3);
   }
 }

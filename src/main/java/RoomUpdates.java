@@ -54,14 +54,14 @@ public final class RoomUpdates {
     public static void applyPlayerList(Vector results) {
         for (int i = 0; i < results.size(); i++) {
             BetEntry betEntry = (BetEntry) results.elementAt(i);
-            if (betEntry.value == GameMidlet2.selectedRoom.id) {
-                GameMidlet2.selectedRoom.addMoney(betEntry.row);
+            if (betEntry.value == GameApp.user.id) {
+                GameApp.user.addMoney(betEntry.row);
                 // Scores are clamped at zero; money is added unclamped.
-                int score = GameMidlet2.selectedRoom.getScore() + betEntry.count;
+                int score = GameApp.user.getScore() + betEntry.count;
                 if (score < 0) {
                     score = 0;
                 }
-                GameMidlet2.selectedRoom.setScore(score);
+                GameApp.user.setScore(score);
             }
 
             for (int j = 0; j < TableScreen.getInstance().players.size(); j++) {
@@ -87,8 +87,8 @@ public final class RoomUpdates {
 
         // An empty result list shows nothing and simply clears the active popup.
         if (results.size() > 0) {
-            GameMidlet2.lobbyScreen2.results = results;
-            GameMidlet2.lobbyScreen2.show();
+            GameApp.resultsPanel.results = results;
+            GameApp.resultsPanel.show();
         } else {
             Screen.overlay = null;
         }

@@ -142,8 +142,8 @@ public final class Screen extends Canvas implements Runnable {
 		if (mainMenu.visible) {
 			mainMenu.visible = false;
 		}
-		if (MainController.isWaitDialogShown()) {
-			MainController.waitDialog.visible = false;
+		if (MainController.isChatInputShown()) {
+			MainController.chatInput.visible = false;
 		}
 		clearOverlay();
 		effects.removeAllElements();
@@ -215,8 +215,8 @@ public final class Screen extends Canvas implements Runnable {
 						} else if (overlay != null && Widget.contains(overlay, pointerX, pointerY)) {
 							overlay.onPointerPressed(pointerX, pointerY);
 							pointerPending = false;
-						} else if (MainController.isWaitDialogShown() && Widget.contains(MainController.waitDialog, pointerX, pointerY)) {
-							MainController.waitDialog.onPointerPressed(pointerX, pointerY);
+						} else if (MainController.isChatInputShown() && Widget.contains(MainController.chatInput, pointerX, pointerY)) {
+							MainController.chatInput.onPointerPressed(pointerX, pointerY);
 							pointerPending = false;
 						} else if (currentScreen != null) {
 							currentScreen.pointerPressed(pointerX, pointerY);
@@ -243,8 +243,8 @@ public final class Screen extends Canvas implements Runnable {
 						} else if (overlay != null && Widget.contains(overlay, pointerX, pointerY)) {
 							overlay.onPointerReleased(pointerX, pointerY);
 							pointerReleasePending = false;
-						} else if (MainController.isWaitDialogShown() && Widget.contains(MainController.waitDialog, pointerX, pointerY)) {
-							MainController.waitDialog.onPointerReleased(pointerX, pointerY);
+						} else if (MainController.isChatInputShown() && Widget.contains(MainController.chatInput, pointerX, pointerY)) {
+							MainController.chatInput.onPointerReleased(pointerX, pointerY);
 							pointerReleasePending = false;
 						} else if (currentScreen != null) {
 							currentScreen.pointerReleased(pointerX, pointerY);
@@ -265,8 +265,8 @@ public final class Screen extends Canvas implements Runnable {
 					// also updates under an overlay or menu, and b prevents a second update in the
 					// same frame.
 					if (currentScreen != null) {
-						if (MainController.isWaitDialogShown()) {
-							MainController.waitDialog.updateAnimation();
+						if (MainController.isChatInputShown()) {
+							MainController.chatInput.updateAnimation();
 						}
 						for (int j = 0; j < tickables.size(); ++j) {
 							((ActivatableItem) tickables.elementAt(j)).updateAnimation();
@@ -404,8 +404,8 @@ public final class Screen extends Canvas implements Runnable {
 			mainMenu.onKey(n);
 			return;
 		}
-		if (MainController.isWaitDialogShown()) {
-			MainController.waitDialog.onKey(n);
+		if (MainController.isChatInputShown()) {
+			MainController.chatInput.onKey(n);
 			return;
 		}
 		currentScreen.keyPressed(n);
@@ -572,8 +572,8 @@ public final class Screen extends Canvas implements Runnable {
 		Graphics graphics2 = graphics;
 		if (currentScreen != null) {
 			currentScreen.paint(graphics);
-			if (MainController.isWaitDialogShown()) {
-				MainController.waitDialog.paint(graphics);
+			if (MainController.isChatInputShown()) {
+				MainController.chatInput.paint(graphics);
 			}
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 		} else {

@@ -7,7 +7,7 @@ final class SelectPlayerCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		GameMidlet2.showPleaseWait();
+		GameApp.showPleaseWait();
 		// Shows the wait notice first, then requests this player and remembers their rank.
 		RequestSender.getInstance().requestPlayerInfo(this.player.id);
 		FriendInfoScreen.avatarId = this.player.rank;

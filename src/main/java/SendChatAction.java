@@ -11,7 +11,7 @@ final class SendChatAction extends MenuCommand2 {
     */
    public final void execute() {
       PlayerInfo2 player = (PlayerInfo2)this.messageScreen.messages.elementAt(this.messageScreen.selectedIndex);
-      String message = MainController.dialogScreen.okButton.getText();
+      String message = MainController.inputDialog.okButton.getText();
       if (message.length() == 0) {
          return;
       }

@@ -11,11 +11,11 @@ final class SendFeedbackCommand extends MenuCommand2 {
 	 * parentheses, for example "slow(Lobby)".
 	 */
 	public final void execute() {
-		if ("".equals(MainController.dialogScreen.okButton.getText())) {
+		if ("".equals(MainController.inputDialog.okButton.getText())) {
 			Screen.clearOverlay();
 			return;
 		}
-		String feedback = MainController.dialogScreen.okButton.getText() + "("
+		String feedback = MainController.inputDialog.okButton.getText() + "("
 				+ Screen.getScreen().toString() + ")";
 		RequestSender.getInstance().sendMessage(5, feedback);
 		MainController.showOkMessage("Cảm ơn bạn đã góp ý!");

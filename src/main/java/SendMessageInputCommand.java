@@ -11,7 +11,7 @@ final class SendMessageInputCommand extends MenuCommand2 {
 		Player friend = (Player) FriendChatScreen.getFriends(this.lobby).elementAt(FriendChatScreen.getSelectedIndex(this.lobby));
 		String text;
 		// An empty message is dropped with no feedback.
-		if ((text = MainController.dialogScreen.okButton.getText()).length() == 0)
+		if ((text = MainController.inputDialog.okButton.getText()).length() == 0)
 			return;
 		RequestSender.getInstance().sendMessage(friend.id, text);
 		MainController.showOkMessage("Đã gửi tin nhắn");

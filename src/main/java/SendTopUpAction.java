@@ -12,6 +12,6 @@ final class SendTopUpAction implements Action {
     */
    public final void execute() {
       MainController.showOkMessage("Đang gửi thông tin nạp tiền...");
-      RequestSender.getInstance().sendTopUp(this.topUpInfo, MainController.transferScreen.firstItem.getText(), MainController.transferScreen.secondItem.getText());
+      RequestSender.getInstance().sendTopUp(this.topUpInfo, MainController.topUpForm.firstItem.getText(), MainController.topUpForm.secondItem.getText());
    }
 }

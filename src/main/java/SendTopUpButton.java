@@ -12,6 +12,6 @@ final class SendTopUpButton extends MenuCommand2 {
       MainController.showOkMessage("Đang gửi thông tin nạp tiền...");
       // Sends using the dialog screen's amount and a null target, unlike the transfer-screen
       // variant.
-      RequestSender.getInstance().sendTopUp(this.topUpInfo, MainController.dialogScreen.okButton.getText(), null);
+      RequestSender.getInstance().sendTopUp(this.topUpInfo, MainController.inputDialog.okButton.getText(), null);
    }
 }

@@ -85,7 +85,7 @@ public final class SessionPacketHandler implements SessionListener
     					avatar.index = packet.getInputStream().readInt();
     					vect.addElement(avatar);
     				}
-    				MainController.showRoomList(vect);
+    				MainController.showAvatarShop(vect);
     				break;
     			}
     			case 43:
@@ -102,11 +102,11 @@ public final class SessionPacketHandler implements SessionListener
     			{
     				// A fresh Player replaces the current one, so any state held on the old object
     				// is lost.
-    				MainController.selectedRoom = new Player();
-    				MainController.selectedRoom.id = packet.getInputStream().readInt();
-    				MainController.selectedRoom.setMoney(packet.getInputStream().readLong());
-    				MainController.selectedRoom.rank = packet.getInputStream().readShort();
-    				MainController.selectedRoom.setScore(packet.getInputStream().readInt());
+    				MainController.user = new Player();
+    				MainController.user.id = packet.getInputStream().readInt();
+    				MainController.user.setMoney(packet.getInputStream().readLong());
+    				MainController.user.rank = packet.getInputStream().readShort();
+    				MainController.user.setScore(packet.getInputStream().readInt());
     				LobbyActions.completeLogin();
     				break;
     			}
@@ -180,7 +180,7 @@ public final class SessionPacketHandler implements SessionListener
 	    				// and progress.percent for display.
 	    				Player player = new Player();
 	    				player.setScore(score);
-	    		    	MainController.setUserInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.progress.level), String.valueOf(player.progress.percent), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
+	    		    	MainController.showPlayerInfo(id, nick, MathUtil.formatMoney(money), String.valueOf(player.progress.level), String.valueOf(player.progress.percent), String.valueOf(win), String.valueOf(lose), String.valueOf(draw), String.valueOf(escape));
     				}
     				else
     					MainController.showOkMessage("Không thể xem thông tin");
@@ -320,7 +320,7 @@ public final class SessionPacketHandler implements SessionListener
     					int lose = packet.getInputStream().readInt();
     					int draw = packet.getInputStream().readInt();  
     					int escape = packet.getInputStream().readInt();
-    					MainController.showChatMessages(sex, new String[] {
+    					MainController.showGameStats(sex, new String[] {
     							"Kinh nghiệm: " + score, 
         						"Thắng: " + String.valueOf(win), 
         						"Thua: " + String.valueOf(lose), 

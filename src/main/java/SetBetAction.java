@@ -12,15 +12,15 @@ final class SetBetAction extends MenuCommand2 {
 
    public final void execute() {
       try {
-         int bet = Integer.parseInt(MainController.dialogScreen.okButton.getText());
+         int bet = Integer.parseInt(MainController.inputDialog.okButton.getText());
          // Negative bets are dropped silently and the popup stays open.
          if (bet < 0) {
             return;
          }
 
          Screen.clearOverlay();
-         if (bet > MainController.selectedRoom.getMoney()) {
-            GameMidlet2.showOkAlert("Bạn chỉ có " + MainController.selectedRoom.winText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
+         if (bet > MainController.user.getMoney()) {
+            GameApp.showOkAlert("Bạn chỉ có " + MainController.user.winText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
             return;
          }
 

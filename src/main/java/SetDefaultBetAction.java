@@ -7,7 +7,7 @@ final class SetDefaultBetAction extends MenuCommand2 {
     public final void execute() {
         // Stores the typed text as the transfer target, then asks for an amount prefilled with
         // 1000.
-        MainController.setTransferTarget(MainController.dialogScreen.okButton.getText());
+        MainController.setTransferTarget(MainController.inputDialog.okButton.getText());
         MainController.showAmountPrompt("1000");
     }
 }

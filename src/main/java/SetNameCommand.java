@@ -12,7 +12,7 @@ final class SetNameCommand extends MenuCommand2 {
          */
         public final void execute() {
                 this.table.modified = true;
-                this.table.profile.name = MainController.dialogScreen.okButton.getText();
+                this.table.profile.name = MainController.inputDialog.okButton.getText();
                 this.table.updateProfile(this.table.profile);
                 Screen.clearOverlay();
         }

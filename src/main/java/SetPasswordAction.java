@@ -10,8 +10,8 @@ final class SetPasswordAction extends MenuCommand2 {
    }
 
    public final void execute() {
-      RequestSender.getInstance().sendTablePassword(this.owner.roomId, this.owner.tableId, MainController.dialogScreen.okButton.getText());
+      RequestSender.getInstance().sendTablePassword(this.owner.roomId, this.owner.tableId, MainController.inputDialog.okButton.getText());
       // The confirmation shows right after sending, before any server reply.
-      GameMidlet2.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+      GameApp.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
    }
 }

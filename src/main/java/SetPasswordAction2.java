@@ -12,7 +12,7 @@ final class SetPasswordAction2 extends MenuCommand2 {
 		// without waiting for a reply.
 		RequestSender.getInstance().sendTablePassword(table.roomId,
 				table.slotId,
-				MainController.dialogScreen.okButton.getText());
+				MainController.inputDialog.okButton.getText());
 		MainController.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

@@ -10,7 +10,7 @@ final class SetPasswordCommand extends MenuCommand2 {
         public final void execute() {
                 // Sends the dialog text as the table password, then tells the user entry now needs
                 // it.
-                RequestSender.getInstance().sendTablePassword(this.settings.tableIndex, this.settings.seatIndex, MainController.dialogScreen.okButton.getText());
-                GameMidlet2.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+                RequestSender.getInstance().sendTablePassword(this.settings.tableIndex, this.settings.seatIndex, MainController.inputDialog.okButton.getText());
+                GameApp.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
         }
 }

@@ -12,7 +12,7 @@ final class SetTablePasswordAction extends MenuCommand2
 	{
 		// Sends room, table and the password typed in the dialog; the success message below is
 		// shown without waiting for any server reply.
-		RequestSender.getInstance().sendTablePassword(owner.tableId, owner.seatId, MainController.dialogScreen.okButton.getText());
-		GameMidlet2.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+		RequestSender.getInstance().sendTablePassword(owner.tableId, owner.seatId, MainController.inputDialog.okButton.getText());
+		GameApp.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

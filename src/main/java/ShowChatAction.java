@@ -8,6 +8,6 @@ final class ShowChatAction extends MenuCommand2
     public final void execute()
     {
         // Shows the loading info screen; the owner is not used.
-        MainController.showLoadingInfo();
+        MainController.requestProfile();
     }
 }

@@ -10,6 +10,6 @@ final class ShowDialogCommand extends MenuCommand2
 
     public final void execute()
     {
-        MainController.showMessage(AppStrings.feedbackText, new SendFeedbackCommand(this, "OK"), MainController.cancelCommand, 0);
+        MainController.showInputDialog(AppStrings.feedbackText, new SendFeedbackCommand(this, "OK"), MainController.cancelCommand, 0);
     }
 }

@@ -8,6 +8,6 @@ final class ShowHelpAction extends MenuCommand2
     public final void execute()
     {
         // The owner argument is not kept; this only opens the info screen.
-        MainController.showInfoScreen();
+        MainController.showMessageScreen();
     }
 }

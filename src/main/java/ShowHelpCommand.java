@@ -10,6 +10,6 @@ final class ShowHelpCommand extends MenuCommand2
 
     public final void execute()
     {
-        MainController.openScreen(MainController.waitDialog);
+        MainController.showEmoticonPicker(MainController.chatInput);
     }
 }

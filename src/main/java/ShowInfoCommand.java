@@ -10,6 +10,6 @@ final class ShowInfoCommand extends MenuCommand2 {
 	 * Ignores the table it holds and opens the shared info screen.
 	 */
 	public final void execute() {
-		MainController.showInfoScreen();
+		MainController.showMessageScreen();
 	}
 }

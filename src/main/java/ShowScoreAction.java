@@ -8,6 +8,6 @@ final class ShowScoreAction extends MenuCommand2
     public final void execute()
     {
         // The owner is not stored; this only shows the waiting message.
-        MainController.showWaitingMessage();
+        MainController.requestTopUpList();
     }
 }

@@ -3,14 +3,14 @@
  * title and action.
  */
 final class SocialMenuInit implements Action {
-	private final GameMidlet2 owner;
+	private final GameApp owner;
 
-	SocialMenuInit(GameMidlet2 owner) {
+	SocialMenuInit(GameApp owner) {
 		this.owner = owner;
 	}
 
 	public final void execute() {
-		MainController.gameListScreen.setContent(new PlayerSlotItem[]
+		MainController.homeScreen.setContent(new PlayerSlotItem[]
 				{new PlayerSlotItem(0, "Bản thân", new ShowChatAction(this, "Chọn"))
 						, new PlayerSlotItem(5, "Bạn bè", new EndTurnAction(this, "Chọn"))
 						, new PlayerSlotItem(2, "Trò chơi", new ResumeAction(this, "Chọn"))

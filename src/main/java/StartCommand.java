@@ -13,11 +13,11 @@ final class StartCommand extends MenuCommand2 {
 		(room = this.owner).canSubmit = false;
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;
-			if ((player = (Player) room.slots.elementAt(i)).id != GameMidlet2.selectedRoom.id && !player.ready || player.id == -1) {
+			if ((player = (Player) room.slots.elementAt(i)).id != GameApp.user.id && !player.ready || player.id == -1) {
 				return;
 			}
 		}
-		if (room.bet > GameMidlet2.selectedRoom.getMoney()) {
+		if (room.bet > GameApp.user.getMoney()) {
 			MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
 			return;
 		}

@@ -8,7 +8,7 @@ final class StartGameCommand extends MenuCommand2 {
 		MainController.showPleaseWait();
 		// The please-wait screen is shown before the request, and the reply is expected to replace
 		// it.
-		RequestSender.getInstance().requestTopPlayers(0, MainController.menuState);
+		RequestSender.getInstance().requestTopPlayers(0, MainController.gameId);
 		FriendChatScreen.onlineOnly = true;
 	}
 }

@@ -5,7 +5,7 @@ final class SubmitInputListener implements Action {
 
     public final void execute() {
         // Saves the typed text as the hotline, then sends packet 73 with value 1.
-        LoginScreen.serverHotline = MainController.dialogScreen.okButton.getText();
+        LoginScreen.forgotPasswordNick = MainController.inputDialog.okButton.getText();
         RequestSender.getInstance().requestPasswordReset(1);
     }
 }

@@ -12,7 +12,7 @@ final class SwapCommand extends MenuCommand2 {
 		final RoomScreen room = this.owner;
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;
-			if ((player = (Player) room.slots.elementAt(i)).id != GameMidlet2.selectedRoom.id) {
+			if ((player = (Player) room.slots.elementAt(i)).id != GameApp.user.id) {
 				RequestSender.getInstance().sendKick(room.slotType, room.slotSubtype, player.id);
 			}
 		}

@@ -16,7 +16,7 @@ public final class TableHandler {
                 instance.setHostId(hostId);
                 // selectedIndex keeps its old value if the local player is not in the list.
                 for (int i = 0; i < players.size(); ++i) {
-                        if (((Player) players.elementAt(i)).id == GameMidlet2.selectedRoom.id) {
+                        if (((Player) players.elementAt(i)).id == GameApp.user.id) {
                                 instance.selectedIndex = i;
                                 break;
                         }
@@ -38,7 +38,7 @@ public final class TableHandler {
          */
         public static void finishRound(final byte roomId, final byte tableId, final int id) {
                 if (BlockGameScreen.getInstance().tableId == tableId && BlockGameScreen.getInstance().roomId == roomId) {
-                        if (id != GameMidlet2.selectedRoom.id) {
+                        if (id != GameApp.user.id) {
                                 BlockGameScreen.getInstance().fillOpponentBar();
                         }
                         BlockGameScreen.getInstance().endGame();
@@ -53,14 +53,14 @@ public final class TableHandler {
         public static void applyScores(final Vector vector) {
                 for (int i = 0; i < vector.size(); ++i) {
                         final BetEntry e;
-                        if ((e = (BetEntry) vector.elementAt(i)).value == GameMidlet2.selectedRoom.id) {
+                        if ((e = (BetEntry) vector.elementAt(i)).value == GameApp.user.id) {
                                 // Money has no lower clamp; only score is held at zero.
-                                GameMidlet2.selectedRoom.setMoney(GameMidlet2.selectedRoom.getMoney() + e.row);
+                                GameApp.user.setMoney(GameApp.user.getMoney() + e.row);
                                 int score;
-                                if ((score = GameMidlet2.selectedRoom.getScore() + e.count) < 0) {
+                                if ((score = GameApp.user.getScore() + e.count) < 0) {
                                         score = 0;
                                 }
-                                GameMidlet2.selectedRoom.setScore(score);
+                                GameApp.user.setScore(score);
                         }
                         for (int j = 0; j < ReadyScreen.getInstance().players.size(); ++j) {
                                 final Player player;
@@ -82,8 +82,8 @@ public final class TableHandler {
                 // Results are shown only if any arrived; an empty list just clears the active
                 // popup.
                 if (vector.size() > 0) {
-                        GameMidlet2.lobbyScreen2.results = vector;
-                        GameMidlet2.lobbyScreen2.show();
+                        GameApp.resultsPanel.results = vector;
+                        GameApp.resultsPanel.show();
                 } else {
                         Screen.overlay = null;
                 }

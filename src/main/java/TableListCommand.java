@@ -7,11 +7,11 @@ final class TableListCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        if (!Screen.isScreen(GameMidlet2.game)) {
+        if (!Screen.isScreen(GameApp.tienLenScreen)) {
             // Passing null leaves the display free for the notice shown next.
             Screen.getScreen().goBack(null);
         }
-        GameMidlet2.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
-        RequestSender.getInstance().requestTableList(GameMidlet2.game.roomId);
+        GameApp.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
+        RequestSender.getInstance().requestTableList(GameApp.tienLenScreen.roomId);
     }
 }

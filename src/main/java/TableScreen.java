@@ -62,7 +62,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         // and toggleReady would then fail on elementAt.
         for (int i = 0; i < players.size(); ++i)
         {
-            if (((PlayerInfo)players.elementAt(i)).id == GameMidlet2.selectedRoom.id)
+            if (((PlayerInfo)players.elementAt(i)).id == GameApp.user.id)
             {
                 this.myIndex = i;
                 break;
@@ -78,7 +78,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         (bubble = new MessageBubble()).setText(text);
         // The local player's bubble uses placement 0 and everyone else's uses 2, matching the
         // bottom/top layout in drawPlayers.
-        bubble.setPlacement(30, playerId == GameMidlet2.selectedRoom.id ? 0 : 2);
+        bubble.setPlacement(30, playerId == GameApp.user.id ? 0 : 2);
     }
 
     public final int getHostId()
@@ -106,7 +106,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
     protected static void resetDialog()
     {
-        MainController.showInfoScreen();
+        MainController.showMessageScreen();
     }
 
     /**
@@ -117,7 +117,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         for (int i = 0; i < this.players.size(); ++i)
         {
             PlayerInfo player;
-            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.selectedRoom.id)
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameApp.user.id)
             {
                 RequestSender.getInstance().sendKick(this.roomId, this.slotId, player.id);
             }
@@ -132,7 +132,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         {
             PlayerInfo player;
             // Skips empty slots (id -1) and the entry whose id equals the selected room's id.
-            if ((player = (PlayerInfo)this.players.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1)
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != MainController.user.id && player.id != -1)
             {
                 commands.addElement(new SelectPlayerCommand(null, player.name, player));
             }
@@ -143,7 +143,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
     protected final void showBetDialog()
     {
-        MainController.showMessage("Số tiền cược", new PlaceBetCommand(this, "OK"), MainController.cancelCommand, 1);
+        MainController.showInputDialog("Số tiền cược", new PlaceBetCommand(this, "OK"), MainController.cancelCommand, 1);
     }
 
     protected final void startGame()
@@ -153,7 +153,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             PlayerInfo player;
             // Blocks start if any other player is not ready or any slot is empty; the local
             // player's own ready flag is not checked.
-            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameMidlet2.selectedRoom.id && !player.ready || player.id == -1)
+            if ((player = (PlayerInfo)this.players.elementAt(i)).id != GameApp.user.id && !player.ready || player.id == -1)
             {
                 showNotice("Không s.sàng");
                 return;
@@ -161,7 +161,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         }
 
         // The host also needs at least the entry fee; equal money is enough.
-        if (this.entryFee > GameMidlet2.selectedRoom.getMoney())
+        if (this.entryFee > GameApp.user.getMoney())
         {
             MainController.showOkAlert("Bạn không thể bắt đầu do không đủ tiền cược.");
             return;
@@ -189,7 +189,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             image = Icons.getAvatar((player = (PlayerInfo)this.players.elementAt(i)).rank).image;
             
             // the local player is drawn at the bottom, the opponent at the top
-            if (GameMidlet2.selectedRoom.id == player.id)
+            if (GameApp.user.id == player.id)
             {
                 // Seats whose id is -1 are empty and draw nothing.
                 if (player.id != -1)
@@ -311,7 +311,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             --this.readyCooldown;
         }
 
-        if (this.hostId == GameMidlet2.selectedRoom.id)
+        if (this.hostId == GameApp.user.id)
         {
             this.startButton.caption = "Bắt đầu";
             boolean allReady = true;
@@ -324,7 +324,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
                 {
                     allReady = false;
                 }
-                else if (player.id != GameMidlet2.selectedRoom.id && !player.ready)
+                else if (player.id != GameApp.user.id && !player.ready)
                 {
                     allReady = false;
                 }
@@ -348,7 +348,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             for (int i = 0; i < 2; ++i)
             {
                 PlayerInfo player;
-                if ((player = (PlayerInfo)this.players.elementAt(i)).id == GameMidlet2.selectedRoom.id)
+                if ((player = (PlayerInfo)this.players.elementAt(i)).id == GameApp.user.id)
                 {
                     if (player.ready)
                     {
@@ -413,7 +413,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
             RequestSender.getInstance().sendChat(this.roomId, this.slotId, text);
             // Echoes the local player's own message as a bubble at the local position right after
             // sending it.
-            showPlayerNotice(GameMidlet2.selectedRoom.id, text);
+            showPlayerNotice(GameApp.user.id, text);
         }
     }
 
@@ -421,7 +421,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
     {
         // When the wait dialog is not shown and tryShowWaitDialog consumes the key, the key does
         // not reach the base screen.
-        if (!MainController.isWaitDialogShown() && MainController.tryShowWaitDialog(keyCode))
+        if (!MainController.isChatInputShown() && MainController.tryOpenChatInput(keyCode))
         {
             return;
         }
@@ -491,7 +491,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
         if (ready)
         {
             // Only becoming ready checks money, so a player can always unready.
-            if (GameMidlet2.selectedRoom.getMoney() < table.entryFee)
+            if (GameApp.user.getMoney() < table.entryFee)
             {
                 MainController.showOkAlert("Bạn không thể sẵn sàng do không đủ tiền cược");
                 return;
@@ -526,7 +526,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
         Vector commands = new Vector();
         // Only the host gets settings, and kick when full or invite when a seat is open.
-        if (table.hostId == GameMidlet2.selectedRoom.id)
+        if (table.hostId == GameApp.user.id)
         {
             commands.addElement(settingsCommand);
             if (tableFull)
@@ -541,7 +541,7 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
         if (tableFull)
         {
-            commands.addElement(MainController.thanksCommand);
+            commands.addElement(MainController.emoticonCommand);
             commands.addElement(table.infoButton);
         }
 
@@ -552,6 +552,6 @@ public final class TableScreen extends BaseScreen implements MessageListener
 
     static void showPasswordDialog(TableScreen screen)
     {
-        MainController.showMessage("Đặt mật khẩu", new SetPasswordAction2(screen, "OK"), MainController.cancelCommand, 3);
+        MainController.showInputDialog("Đặt mật khẩu", new SetPasswordAction2(screen, "OK"), MainController.cancelCommand, 3);
     }
 }

@@ -22,7 +22,7 @@ final class TableSettingsAction extends MenuCommand2 {
         AcceptAction changePasswordItem = new AcceptAction(this, "\u0110\u1eb7t m\u1eadt kh\u1ea9u");
 
         // Host check compares ids, so it holds only while hostId matches the local player's id.
-        if (this.table.hostId == MainController.selectedRoom.id) {
+        if (this.table.hostId == MainController.user.id) {
             v.addElement(betAmountItem);
             v.addElement(waitTimeItem);
             v.addElement(changePasswordItem);

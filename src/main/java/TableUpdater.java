@@ -8,11 +8,11 @@ public final class TableUpdater {
          */
         public static void updateTable(final byte roomId, final byte tableNo, final int hostId, final int stake,
                 final Vector players) {
-                if (GameMidlet2.menuScreen == null) {
-                        GameMidlet2.menuScreen = new CardTable();
+                if (GameApp.phomScreen == null) {
+                        GameApp.phomScreen = new CardTable();
                 }
-                GameMidlet2.menuScreen.bindTable(roomId, tableNo, hostId, stake, players);
-                GameMidlet2.menuScreen.transition(1);
+                GameApp.phomScreen.bindTable(roomId, tableNo, hostId, stake, players);
+                GameApp.phomScreen.transition(1);
                 ChatMenuPanel.autoCloseEnabled = true;
                 ImageUtils.clearCaches();
                 for (int i = 0; i < players.size(); ++i) {
@@ -23,8 +23,8 @@ public final class TableUpdater {
                         }
                         // Copies this client's own money from the table list into the local
                         // player.
-                        if (player.id == GameMidlet2.selectedRoom.id) {
-                                GameMidlet2.selectedRoom.setMoney(player.getMoney());
+                        if (player.id == GameApp.user.id) {
+                                GameApp.user.setMoney(player.getMoney());
                         }
                 }
         }
@@ -34,17 +34,17 @@ public final class TableUpdater {
          * 3.
          */
         public static void resetTable(final int playerId, final int hostId) {
-                GameMidlet2.menuScreen.resetSeat(playerId);
-                GameMidlet2.menuScreen.setHost(hostId);
-                final CardTable table = GameMidlet2.menuScreen;
+                GameApp.phomScreen.resetSeat(playerId);
+                GameApp.phomScreen.setHost(hostId);
+                final CardTable table = GameApp.phomScreen;
                 for (int i = 0; i < table.players.size(); ++i) {
                         final Player player;
                         (player = (Player) table.players.elementAt(i)).ready = false;
                 }
-                MainController.selectedRoom.ready = false;
-                for (int j = 0; j < GameMidlet2.menuScreen.players.size(); ++j) {
+                MainController.user.ready = false;
+                for (int j = 0; j < GameApp.phomScreen.players.size(); ++j) {
                         final Player player;
-                        if ((player = (Player) GameMidlet2.menuScreen.players.elementAt(j)).id == playerId) {
+                        if ((player = (Player) GameApp.phomScreen.players.elementAt(j)).id == playerId) {
                                 player.status = 3;
                         }
                 }
@@ -53,12 +53,12 @@ public final class TableUpdater {
         public static void refreshTable(final byte tableNo, final byte roomId, final byte timeLimit, final Vector cards, final int activeId, final int selectedId) {
                 Screen.clearOverlay();
                 // Takes the table number before the room id, the order the callers pass them in.
-                if (GameMidlet2.menuScreen.tableNo == tableNo && GameMidlet2.menuScreen.roomId == roomId) {
-                        for (int i = 0; i < GameMidlet2.menuScreen.players.size(); ++i) {
+                if (GameApp.phomScreen.tableNo == tableNo && GameApp.phomScreen.roomId == roomId) {
+                        for (int i = 0; i < GameApp.phomScreen.players.size(); ++i) {
                                 final Player player;
-                                (player = (Player) GameMidlet2.menuScreen.players.elementAt(i)).ready = false;
+                                (player = (Player) GameApp.phomScreen.players.elementAt(i)).ready = false;
                         }
-                        GameMidlet2.menuScreen.startGame(timeLimit, cards, activeId, selectedId);
+                        GameApp.phomScreen.startGame(timeLimit, cards, activeId, selectedId);
                 }
         }
 }

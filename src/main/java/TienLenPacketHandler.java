@@ -42,9 +42,9 @@ public final class TienLenPacketHandler implements GamePacketListener {
 							seat.ready = packet.getInputStream().readBoolean();
 							// When the seat is the local player, money and experience are copied
 							// into the selected room.
-							if(seat.id == MainController.selectedRoom.id) {
-								MainController.selectedRoom.setScore(seat.getScore());
-								MainController.selectedRoom.setMoney(seat.getMoney());
+							if(seat.id == MainController.user.id) {
+								MainController.user.setScore(seat.getScore());
+								MainController.user.setMoney(seat.getMoney());
 							}
 						}
 
@@ -60,8 +60,8 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					String message = packet.getInputStream().readUTF();
 					// Most per-table commands are ignored unless room and table match the current
 					// game. The comparison order differs per case, so mind which byte is which.
-					if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-						GameMidlet2.game.receiveMessage(playerId, null, message);
+					if(GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {
+						GameApp.tienLenScreen.receiveMessage(playerId, null, message);
 					}
 					break;
 				case 11:
@@ -81,9 +81,9 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					// ready is set twice. status -1 means no emotion icon is drawn for the seat.
 					joined.ready = false;
 					joined.status = -1;
-					GameMidlet2.game.firstGame = true;
+					GameApp.tienLenScreen.firstGame = true;
 					joined.ready = false;
-					GameMidlet2.game.setSeat(seatIndex, joined);
+					GameApp.tienLenScreen.setSeat(seatIndex, joined);
 					break;
 				case 14:
 					// Java evaluates arguments left to right, so the reads inside the call happen
@@ -97,8 +97,8 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					roomId = packet.getInputStream().readByte();
 					tableId = packet.getInputStream().readByte();
 					int amount = packet.getInputStream().readInt();
-					if(GameMidlet2.game.roomId == roomId && GameMidlet2.game.tableId == tableId) {
-						GameMidlet2.game.setBet(amount);
+					if(GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {
+						GameApp.tienLenScreen.setBet(amount);
 					}
 					break;
 				case 20:
@@ -129,9 +129,9 @@ public final class TienLenPacketHandler implements GamePacketListener {
 
 					nextPlayerId = packet.getInputStream().readInt();
 					// gameRunning is set even when the packet is for another table.
-					GameMidlet2.game.gameRunning = true;
-					if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
-						GameMidlet2.game.applyPlay(playerId, cardData, nextPlayerId);
+					GameApp.tienLenScreen.gameRunning = true;
+					if(GameApp.tienLenScreen.tableId == tableId && GameApp.tienLenScreen.roomId == roomId) {
+						GameApp.tienLenScreen.applyPlay(playerId, cardData, nextPlayerId);
 					}
 					break;
 				case 49:
@@ -140,8 +140,8 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					playerId = packet.getInputStream().readInt();
 					nextPlayerId = packet.getInputStream().readInt();
 					boolean finished = packet.getInputStream().readBoolean();
-					if(GameMidlet2.game.tableId == tableId && GameMidlet2.game.roomId == roomId) {
-						GameMidlet2.game.passTurn(playerId, nextPlayerId, finished);
+					if(GameApp.tienLenScreen.tableId == tableId && GameApp.tienLenScreen.roomId == roomId) {
+						GameApp.tienLenScreen.passTurn(playerId, nextPlayerId, finished);
 					}
 					break;
 				case 50:
@@ -196,7 +196,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					Match current;
 					// Here the table id is compared to the first byte and the room id to the
 					// second.
-					if((current = GameMidlet2.game).tableId == tableId && current.roomId == roomId) {
+					if((current = GameApp.tienLenScreen).tableId == tableId && current.roomId == roomId) {
 						current.showNotice(notice);
 					}
 			}
@@ -219,6 +219,6 @@ public final class TienLenPacketHandler implements GamePacketListener {
      */
     public final void activate() {
     	GameCounter.gameType = 1;
-    	GameMidlet2.roomName = "Tiến Lên";
+    	GameApp.gameName = "Tiến Lên";
     }
 }

@@ -6,6 +6,6 @@ final class TopScoresCommand extends MenuCommand2 {
     public final void execute() {
         MainController.showPleaseWait();
         // Passes menuState as the second argument, with 0 first.
-        RequestSender.getInstance().requestTopPlayers(0, MainController.menuState);
+        RequestSender.getInstance().requestTopPlayers(0, MainController.gameId);
     }
 }

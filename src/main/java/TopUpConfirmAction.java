@@ -11,6 +11,6 @@ final class TopUpConfirmAction implements Action {
       MainController.showOkMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
       // The item text followed by the selected room's name forms the first string; the hint is the
       // second.
-      RequestSender.getInstance().sendSmsReport(this.topUpInfo.text + MainController.selectedRoom.name, this.topUpInfo.hint);
+      RequestSender.getInstance().sendSmsReport(this.topUpInfo.text + MainController.user.name, this.topUpInfo.hint);
    }
 }

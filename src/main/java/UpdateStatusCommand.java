@@ -12,7 +12,7 @@ final class UpdateStatusCommand extends MenuCommand2 {
          */
         public final void execute() {
                 this.table.modified = true;
-                this.table.profile.statusText = MainController.dialogScreen.okButton.getText();
+                this.table.profile.statusText = MainController.inputDialog.okButton.getText();
                 this.table.updateProfile(this.table.profile);
                 Screen.clearOverlay();
         }

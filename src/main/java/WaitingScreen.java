@@ -76,7 +76,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
 
     protected static void refreshStatus()
     {
-        MainController.showInfoScreen();
+        MainController.showMessageScreen();
     }
 
     /**
@@ -89,7 +89,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         {
             PlayerInfo player;
             // Id -1 marks an empty seat and is skipped along with the selected room.
-            if ((player = (PlayerInfo) items.elementAt(i)).id != MainController.selectedRoom.id && player.id != -1)
+            if ((player = (PlayerInfo) items.elementAt(i)).id != MainController.user.id && player.id != -1)
             {
                 vector.addElement(new SelectPlayerCommand(null, player.name, player));
             }
@@ -127,14 +127,14 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         Vector vector = new Vector();
         // The leave entry is offered only when the selected room id equals the player whose turn
         // it is.
-        if (MainController.selectedRoom.id == selectedId)
+        if (MainController.user.id == selectedId)
         {
             vector.addElement(leaveTable);
         }
         vector.addElement(joinTable);
         if (tableFull)
         {
-            vector.addElement(MainController.thanksCommand);
+            vector.addElement(MainController.emoticonCommand);
             vector.addElement(infoCommand);
         }
         vector.addElement(messageCommand);
@@ -169,7 +169,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         game = new CoTuongBoardView();
         // The starting player gets the first-move notice and CoTuongBoardView.flipped stays as it was;
         // otherwise flipped is set to true.
-        if (firstPlayerId == GameMidlet2.selectedRoom.id)
+        if (firstPlayerId == GameApp.user.id)
         {
             TableScreen.getInstance();
             TableScreen.showNotice(ChessStrings.msgYouMoveFirst);
@@ -182,7 +182,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
 
     public final void processKeys()
     {
-        if (!MainController.isWaitDialogShown() && game.updateCursor())
+        if (!MainController.isChatInputShown() && game.updateCursor())
         {
             MainController.gameCanvas.repaint();
         }
@@ -242,7 +242,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
     {
         deadline = System.currentTimeMillis() + duration;
         this.selectedId = nextPlayerId;
-        if (playerId == GameMidlet2.selectedRoom.id)
+        if (playerId == GameApp.user.id)
         {
             // The local player's own move is already on the board, so it is not applied again.
             CoTuongBoardView.moveInProgress = true;
@@ -274,7 +274,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
         }
         RequestSender.getInstance().sendChat(zoneId, channel, text);
         // Echoes the player's own message locally, since only the other players are sent it.
-        receiveMessage(GameMidlet2.selectedRoom.id, GameMidlet2.selectedRoom.name, text);
+        receiveMessage(GameApp.user.id, GameApp.user.name, text);
     }
 
     public final void pointerPressed(int x, int y)
@@ -327,7 +327,7 @@ public final class WaitingScreen extends BaseScreen implements MessageListener
             {
                 String name = player.name;
                 StringBuffer buffer = new StringBuffer("(");
-                if (GameMidlet2.selectedRoom.id == player.id)
+                if (GameApp.user.id == player.id)
                 {
                     if (player.id == selectedId && deadline != 0L)
                     {

@@ -18,8 +18,8 @@ public class AccountJobsTest {
         login.nickField.setText("i9login");
         login.passwordField.setText("pw9");
         login.middleCommand.execute(); // "Đăng nhập"
-        ClientHarness.waitForScreen(GameListScreen.class);
-        assertEquals("i9login", MainController.selectedRoom.name);
+        ClientHarness.waitForScreen(HomeScreen.class);
+        assertEquals("i9login", MainController.user.name);
         assertEquals("i9login", RecordStorage.readText("nick"));
         assertEquals("pw9", RecordStorage.readText("pass"));
     }
@@ -63,8 +63,8 @@ public class AccountJobsTest {
         }
         assertFalse(LoginScreen.registerMode);
         login.middleCommand.execute();
-        ClientHarness.waitForScreen(GameListScreen.class);
-        assertEquals("i9new", MainController.selectedRoom.name);
+        ClientHarness.waitForScreen(HomeScreen.class);
+        assertEquals("i9new", MainController.user.name);
     }
 
     // Forgot password: the nick asked for, the phone question, packet 73; the password SMS fails
@@ -74,19 +74,19 @@ public class AccountJobsTest {
         LoginScreen login = loginScreen();
         login.leftCommand.execute();
         choose("Quên mật khẩu");
-        MainController.dialogScreen.okButton.setText("i9forgot");
+        MainController.inputDialog.okButton.setText("i9forgot");
         Screen.overlay.clickAction.execute(); // "OK"
         ClientHarness.waitForOverlay("Số điện thoại này có phải là số dùng để đăng ký nick không?");
         Screen.overlay.leftAction.execute(); // "Có"
         ClientHarness.waitForOverlay("Bạn cần có ít nhất 1000 đồng");
-        assertEquals("i9forgot", LoginScreen.serverHotline);
+        assertEquals("i9forgot", LoginScreen.forgotPasswordNick);
     }
 
     // Change password from the profile menu; afterwards only the new password logs in.
     @Test
     public void changePasswordFromTheProfile() throws Exception {
         ClientHarness.login("i9pass", "old9");
-        MainController.gameListScreen.contentPanel.getItem(0).clickAction.execute(); // "Bản thân"
+        MainController.homeScreen.contentPanel.getItem(0).clickAction.execute(); // "Bản thân"
         ClientHarness.waitForScreen(PersonalInfoForm.class);
         Screen.getScreen().middleCommand.execute(); // "Menu"
         choose("Đổi mật khẩu");
@@ -103,7 +103,7 @@ public class AccountJobsTest {
         Screen.clearOverlay();
         login.passwordField.setText("new9");
         login.middleCommand.execute();
-        ClientHarness.waitForScreen(GameListScreen.class);
+        ClientHarness.waitForScreen(HomeScreen.class);
     }
 
     // "Thoát" on the game list, confirmed: the connection drops and the login screen shows the
@@ -111,24 +111,24 @@ public class AccountJobsTest {
     @Test
     public void logOutReturnsToTheLoginScreen() throws Exception {
         ClientHarness.login("i9exit", "pw9");
-        ClientHarness.waitForScreen(GameListScreen.class);
-        MainController.gameListScreen.rightCommand.execute(); // "Thoát"
+        ClientHarness.waitForScreen(HomeScreen.class);
+        MainController.homeScreen.rightCommand.execute(); // "Thoát"
         ClientHarness.waitForOverlay("bạn có muốn thoát khỏi ứng dụng không?");
         Screen.overlay.leftAction.execute(); // "Có"
         ClientHarness.waitForScreen(LoginScreen.class);
         assertFalse(SocketClient.getInstance().isConnected());
-        assertEquals("i9exit", MainController.lobbyScreen.nickField.getText());
-        assertEquals("pw9", MainController.lobbyScreen.passwordField.getText());
+        assertEquals("i9exit", MainController.loginScreen.nickField.getText());
+        assertEquals("pw9", MainController.loginScreen.passwordField.getText());
     }
 
     // The stand-in drops the connection: the client says so on the login screen.
     @Test
     public void connectionLossReturnsToLogin() throws Exception {
         ClientHarness.login("i9drop", "pw9");
-        ClientHarness.waitForScreen(GameListScreen.class);
+        ClientHarness.waitForScreen(HomeScreen.class);
         assertEquals(1, ClientHarness.server.command("drop i9drop"));
         ClientHarness.waitForOverlay("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
-        assertTrue(Screen.isScreen(MainController.lobbyScreen));
+        assertTrue(Screen.isScreen(MainController.loginScreen));
     }
 
     // The connect fails: the client fetches the address from the lookup URL and logs in there.
@@ -144,8 +144,8 @@ public class AccountJobsTest {
             login.nickField.setText("i9addr");
             login.passwordField.setText("pw9");
             login.middleCommand.execute();
-            ClientHarness.waitForScreen(GameListScreen.class);
-            assertEquals("i9addr", MainController.selectedRoom.name);
+            ClientHarness.waitForScreen(HomeScreen.class);
+            assertEquals("i9addr", MainController.user.name);
         } finally {
             RequestSender.PORT = ClientHarness.server.getPort();
         }
@@ -157,10 +157,10 @@ public class AccountJobsTest {
     static LoginScreen loginScreen() throws Exception {
         ClientHarness.start();
         SocketClient.getInstance().disconnect();
-        MainController.selectedRoom = null;
-        MainController.showLobby();
+        MainController.user = null;
+        MainController.showLoginScreen();
         Screen.clearOverlay();
-        return MainController.lobbyScreen;
+        return MainController.loginScreen;
     }
 
     /** Runs the item of the open popup menu with this caption, as the menu's fire key does. */
@@ -178,8 +178,8 @@ public class AccountJobsTest {
 
     /** Types into the input dialog on top and presses its OK. */
     static void enter(String text) {
-        MainController.dialogScreen.okButton.setText(text);
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText(text);
+        MainController.inputDialog.clickAction.execute();
     }
 
 }

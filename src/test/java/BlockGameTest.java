@@ -127,7 +127,7 @@ public class BlockGameTest {
             }
             DataInputStream in = peer[0].await(27).getInputStream();
             in.readShort();
-            assertEquals(MainController.selectedRoom.id, in.readInt());
+            assertEquals(MainController.user.id, in.readInt());
             LobbyJobsTest.tap("OK");
             assertTrue(Screen.getScreen() == ReadyScreen.getInstance());
         } finally {
@@ -157,7 +157,7 @@ public class BlockGameTest {
             LobbyJobsTest.tap("Menu", "Xin thua");
             DataInputStream in = peer[0].await(27).getInputStream();
             in.readShort();
-            assertEquals(MainController.selectedRoom.id, in.readInt());
+            assertEquals(MainController.user.id, in.readInt());
             until(new ClientHarness.Condition() {
                 public boolean met() {
                     return !game.inGame && "OK".equals(game.rightCommand.caption);

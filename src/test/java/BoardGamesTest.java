@@ -98,7 +98,7 @@ public class BoardGamesTest {
             Screen.clearOverlay();
             // The peer's fifth mark on the diagonal from the left edge to the top edge wins: the
             // stand-in answers it with 22, the winning move and its line, then the results.
-            long money = MainController.selectedRoom.getMoney();
+            long money = MainController.user.getMoney();
             peer.send(21, new Object[] {new Byte((byte) 1), new Byte((byte) 2), new Byte((byte) 4), new Byte((byte) 0)});
             peer.await(22);
             LobbyJobsTest.until(new ClientHarness.Condition() {
@@ -106,7 +106,7 @@ public class BoardGamesTest {
                     return Screen.overlay instanceof ResultsPanel;
                 }
             });
-            assertEquals(money - 100, MainController.selectedRoom.getMoney()); // the bet of room 1
+            assertEquals(money - 100, MainController.user.getMoney()); // the bet of room 1
             assertEquals(peer.id, board.getCell(4, 0).ownerId);
             assertEquals(0, getInt(game, "highlightX1"));
             assertEquals(4, getInt(game, "highlightY1"));
@@ -399,7 +399,7 @@ public class BoardGamesTest {
         RoomScreen.getInstance(); // loads the chess pieces
         ChessScreen cs = new ChessScreen();
         cs.players = new java.util.Vector();
-        cs.startGame(MainController.selectedRoom.id, 60);
+        cs.startGame(MainController.user.id, 60);
         return cs;
     }
 

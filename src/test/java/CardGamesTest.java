@@ -102,7 +102,7 @@ public class CardGamesTest {
     static void untilTurn(final Match m, final String centre) throws Exception {
         LobbyJobsTest.until(new ClientHarness.Condition() {
             public boolean met() {
-                return m.currentPlayer == MainController.selectedRoom.id && centre.equals(list(m.handBytes));
+                return m.currentPlayer == MainController.user.id && centre.equals(list(m.handBytes));
             }
         });
     }
@@ -199,12 +199,12 @@ public class CardGamesTest {
         ClientHarness.login("i11a", "pw");
         final Match m = (Match) LobbyJobsTest.join(0, 4);
         Peer peer = LobbyJobsTest.seat("i11b", 0, 4);
-        int me = MainController.selectedRoom.id;
+        int me = MainController.user.id;
         try {
             // i11a: the 3♠, a straight 4..Q and a pair of 2s; i11b: the 3♣ and the 2♥ among others
             ClientHarness.server.stackDeck(new byte[] {0, 5, 9, 13, 17, 21, 25, 29, 33, 37, 41, 49, 50,
                     1, 2, 3, 6, 7, 10, 11, 14, 15, 18, 19, 22, 51});
-            long money = MainController.selectedRoom.getMoney();
+            long money = MainController.user.getMoney();
             start(m.seats, peer, 4);
             LobbyJobsTest.until(new ClientHarness.Condition() {
                 public boolean met() {
@@ -291,7 +291,7 @@ public class CardGamesTest {
                     return ((Seat) m.seats.elementAt(1)).getMoney() == 99900;
                 }
             });
-            assertEquals(money + 100, MainController.selectedRoom.getMoney()); // the bet of room 1
+            assertEquals(money + 100, MainController.user.getMoney()); // the bet of room 1
             LobbyJobsTest.tap("Tiếp tục");
             LobbyJobsTest.until(new ClientHarness.Condition() {
                 public boolean met() {
@@ -312,7 +312,7 @@ public class CardGamesTest {
         ClientHarness.login("i11a", "pw");
         final CardTable t = (CardTable) LobbyJobsTest.join(1, 4);
         Peer peer = LobbyJobsTest.seat("i11b", 1, 4);
-        int me = MainController.selectedRoom.id;
+        int me = MainController.user.id;
         try {
             // i11a: three J, 4♦ 5♦ for the 6♦ i11b discards, loose cards; then the stock in turn
             ClientHarness.server.stackDeck(new byte[] {1, 5, 14, 18, 33, 40, 41, 42, 51,

@@ -28,7 +28,7 @@ final class ClientHarness {
         RequestSender.PORT = server.getPort();
         waitFor(new Condition() {
             public boolean met() {
-                return Screen.isScreen(MainController.lobbyScreen);
+                return Screen.isScreen(MainController.loginScreen);
             }
         });
     }
@@ -42,7 +42,7 @@ final class ClientHarness {
         if (server.password(nick) == null) {
             server.addAccount(nick, password, 100000);
         }
-        if (MainController.selectedRoom != null && nick.equals(MainController.selectedRoom.name)
+        if (MainController.user != null && nick.equals(MainController.user.name)
                 && SocketClient.getInstance().isConnected()) {
             return;
         }
@@ -50,16 +50,16 @@ final class ClientHarness {
         // The old connection's reader must see it closed before a new one opens.
         Thread.sleep(300);
         LoginScreen.registerMode = false;
-        MainController.showLobby();
+        MainController.showLoginScreen();
         Screen.clearOverlay();
-        final LoginScreen login = MainController.lobbyScreen;
+        final LoginScreen login = MainController.loginScreen;
         login.nickField.setText(nick);
         login.passwordField.setText(password);
-        MainController.selectedRoom = null;
+        MainController.user = null;
         login.loginCommand.execute();
         waitFor(new Condition() {
             public boolean met() {
-                return MainController.selectedRoom != null && !Screen.isScreen(login);
+                return MainController.user != null && !Screen.isScreen(login);
             }
         });
     }

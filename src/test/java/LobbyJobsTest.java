@@ -36,9 +36,9 @@ public class LobbyJobsTest {
 
     /** The game chooser's tile, chosen as its "Chọn" runs it; ends on the room list. */
     static void chooseGame(int tile) throws Exception {
-        MainController.showTopList(1);
+        MainController.showGamePicker(1);
         Screen.clearOverlay();
-        MainController.topScreen.contentPanel.getItem(tile).clickAction.execute();
+        MainController.gamePickerScreen.contentPanel.getItem(tile).clickAction.execute();
         until(new ClientHarness.Condition() {
             public boolean met() {
                 return MainController.waitingRoomScreen != null && Screen.isScreen(MainController.waitingRoomScreen);
@@ -114,8 +114,8 @@ public class LobbyJobsTest {
 
     /** Types into the input dialog and taps its OK. */
     static void type(String text) {
-        MainController.dialogScreen.okButton.setText(text);
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText(text);
+        MainController.inputDialog.clickAction.execute();
     }
 
     static String message() throws Exception {
@@ -218,7 +218,7 @@ public class LobbyJobsTest {
         ClientHarness.login("i10a", "pw");
         for (int tile = 0; tile < 6; tile++) {
             chooseGame(tile);
-            assertEquals(GAME[tile], MainController.menuState);
+            assertEquals(GAME[tile], MainController.gameId);
             assertTrue(SessionPacketHandler.getInstance().fallbackHandler.accepts(GAME[tile]));
             assertEquals("Phòng Chờ " + NAME[tile], MainController.waitingRoomScreen.title);
             assertEquals(6, RoomListScreen.rooms.size()); // three room types, each a header and a room
@@ -313,7 +313,7 @@ public class LobbyJobsTest {
             list = tables(3);
             list.selectedIndex = 1;
             list.middleCommand.execute();
-            assertTrue(Screen.overlay == MainController.dialogScreen);
+            assertTrue(Screen.overlay == MainController.inputDialog);
             type("xyz");
             untilMessage("Sai mật khẩu bàn.");
             assertTrue(Screen.isScreen(list));
@@ -423,7 +423,7 @@ public class LobbyJobsTest {
                 join(tile, 3);
                 tap("Sẵn sàng");
                 DataInputStream in = peer.await(16).getInputStream();
-                assertEquals(MainController.selectedRoom.id, in.readInt());
+                assertEquals(MainController.user.id, in.readInt());
                 assertTrue(in.readBoolean());
                 until(new ClientHarness.Condition() {
                     public boolean met() {
@@ -543,14 +543,14 @@ public class LobbyJobsTest {
             Peer peer = seat("i10b", tile, 5);
             try {
                 join(tile, 5);
-                peer.send(11, new Object[] {new Byte((byte) 1), new Byte((byte) 5), new Integer(MainController.selectedRoom.id)});
+                peer.send(11, new Object[] {new Byte((byte) 1), new Byte((byte) 5), new Integer(MainController.user.id)});
                 untilMessage("Bạn bị kick bởi chủ bàn");
                 MessageBox box = (MessageBox) Screen.overlay;
                 MenuCommand2 ok = box.leftAction != null ? box.leftAction : box.cancelAction;
                 assertEquals("OK", ok.caption);
                 Screen.clearOverlay();
                 ok.execute();
-                assertTrue(!(Screen.getScreen() instanceof GameListScreen)); // not by way of the game list
+                assertTrue(!(Screen.getScreen() instanceof HomeScreen)); // not by way of the game list
                 ClientHarness.waitForScreen(GameCounter.class);
             } finally {
                 close(peer);
@@ -588,13 +588,13 @@ public class LobbyJobsTest {
                 assertTrue(Screen.overlay == board);
                 assertEquals(0, ((EmoticonPicker) board).selected);
                 Screen.overlay.clickAction.execute(); // "Chọn" on the first emoticon
-                assertEquals(":)", MainController.waitDialog.getText());
-                MainController.waitDialog.setText("chao :)");
-                MainController.waitDialog.lastUpdateTime = 0;
-                MainController.waitDialog.clickAction.execute(); // "Chat"
+                assertEquals(":)", MainController.chatInput.getText());
+                MainController.chatInput.setText("chao :)");
+                MainController.chatInput.lastUpdateTime = 0;
+                MainController.chatInput.clickAction.execute(); // "Chat"
                 DataInputStream in = peer.await(9).getInputStream();
                 in.skipBytes(2);
-                assertEquals(MainController.selectedRoom.id, in.readInt());
+                assertEquals(MainController.user.id, in.readInt());
                 assertEquals("chao :)", in.readUTF());
                 assertTrue(bubbles().indexOf("chao :)") >= 0);
             } finally {
@@ -638,7 +638,7 @@ public class LobbyJobsTest {
         chooseGame(3);
         Peer host = seat("i10b", 5, 1);
         try {
-            host.send(74, new Object[] {new Integer(MainController.selectedRoom.id)});
+            host.send(74, new Object[] {new Integer(MainController.user.id)});
             untilMessage("i10b mời bạn vào chơi Cờ vua (phòng 1, bàn 1)");
             ((MessageBox) Screen.overlay).leftAction.execute(); // "OK"
             ClientHarness.waitForScreen(RoomScreen.class);
@@ -654,13 +654,13 @@ public class LobbyJobsTest {
         ClientHarness.login("i10a", "pw");
         Peer host = seat("i10b", 3, 3);
         try {
-            host.send(74, new Object[] {new Integer(MainController.selectedRoom.id)});
+            host.send(74, new Object[] {new Integer(MainController.user.id)});
             untilMessage("i10b mời bạn vào chơi Caro (phòng 1, bàn 3)");
             ((MessageBox) Screen.overlay).clickAction.execute(); // "Không"
             assertEquals("Bạn có muốn từ chối tự động tất cả các lời mời tiếp theo không?.", message());
             ((MessageBox) Screen.overlay).leftAction.execute(); // "Có"
             assertEquals(null, Screen.overlay);
-            host.send(74, new Object[] {new Integer(MainController.selectedRoom.id)});
+            host.send(74, new Object[] {new Integer(MainController.user.id)});
             host.send(34, new Object[] {new Integer(host.id)});
             host.await(34); // the stand-in has sent the invitation before this answer
             Thread.sleep(300);
@@ -683,7 +683,7 @@ public class LobbyJobsTest {
             try {
                 tap("Menu", "Rời bàn");
                 DataInputStream in = peer.await(14).getInputStream();
-                assertEquals(MainController.selectedRoom.id, in.readInt());
+                assertEquals(MainController.user.id, in.readInt());
                 assertEquals(peer.id, in.readInt()); // the host's seat passes on
                 ClientHarness.waitForScreen(GameCounter.class);
             } finally {
@@ -714,7 +714,7 @@ public class LobbyJobsTest {
                 });
                 tap("Bắt đầu");
                 untilPlaying(tile);
-                long money = MainController.selectedRoom.getMoney();
+                long money = MainController.user.getMoney();
                 peer.send(27, new Object[] {new Byte((byte) 1), new Byte((byte) 3)}); // resigns
                 until(new ClientHarness.Condition() {
                     public boolean met() {
@@ -730,7 +730,7 @@ public class LobbyJobsTest {
                 assertEquals("i10b", theirs.label);
                 assertEquals(-1, theirs.type);
                 assertEquals("-100", MathUtil.formatMoney(theirs.row)); // the loser's line
-                assertEquals(money + 100, MainController.selectedRoom.getMoney());
+                assertEquals(money + 100, MainController.user.getMoney());
                 Screen.overlay.cancelAction.execute(); // "OK"
                 assertEquals(null, Screen.overlay);
             } finally {

@@ -14,7 +14,7 @@ public class MoneyJobsTest {
         ClientHarness.login("i15topup", "pw");
         new ShowScoreAction(null, "Chọn").execute();
         ClientHarness.waitForScreen(RechargeScreen.class);
-        RechargeScreen recharge = MainController.friendsListScreen;
+        RechargeScreen recharge = MainController.rechargeScreen;
 
         // SMS: MicroEmulator opens no sms: connection, so the send fails as an unpaid one does
         pressRow(recharge, 0);
@@ -24,13 +24,13 @@ public class MoneyJobsTest {
         // card code and serial
         pressRow(recharge, 1);
         recharge.middleCommand.execute();
-        Host form = MainController.transferScreen;
+        Host form = MainController.topUpForm;
         assertSame(form, Screen.overlay);
         form.firstItem.setText("1111");
         form.secondItem.setText("2222");
         form.leftAction.execute();
         ClientHarness.waitForOverlay("Thẻ không hợp lệ");
-        assertEquals(100000, MainController.selectedRoom.getMoney());
+        assertEquals(100000, MainController.user.getMoney());
 
         // HTTP POST
         pressRow(recharge, 2);
@@ -46,7 +46,7 @@ public class MoneyJobsTest {
         form.secondItem.setText("4444");
         form.leftAction.execute();
         ClientHarness.waitForOverlay("Nạp tiền thành công.");
-        assertEquals("120.000win", MainController.selectedRoom.winText); // the profile's "Tiền:" row
+        assertEquals("120.000win", MainController.user.winText); // the profile's "Tiền:" row
     }
 
     // "Tặng win": recipient, amount, "Có"; both balances change. More than the balance is refused.
@@ -58,10 +58,10 @@ public class MoneyJobsTest {
         new ShowScoreAction(null, "Chọn").execute();
         ClientHarness.waitForScreen(RechargeScreen.class);
         Screen.clearOverlay();
-        MainController.friendsListScreen.leftCommand.execute();
+        MainController.rechargeScreen.leftCommand.execute();
         transfer("i15getter", "2500");
         ClientHarness.waitForOverlay("Bạn đã tặng 2500 win cho i15getter.");
-        assertEquals(mine - 2500, MainController.selectedRoom.getMoney());
+        assertEquals(mine - 2500, MainController.user.getMoney());
         assertEquals(mine - 2500, ClientHarness.server.balance("i15giver"));
         assertEquals(theirs + 2500, ClientHarness.server.balance("i15getter"));
         friend.await(17);
@@ -70,7 +70,7 @@ public class MoneyJobsTest {
         MainController.giftWinCommand.execute();
         transfer("i15getter", String.valueOf(mine));
         ClientHarness.waitForOverlay("không đủ tiền");
-        assertEquals(mine - 2500, MainController.selectedRoom.getMoney());
+        assertEquals(mine - 2500, MainController.user.getMoney());
         assertEquals(theirs + 2500, ClientHarness.server.balance("i15getter"));
         friend.close();
     }
@@ -79,10 +79,10 @@ public class MoneyJobsTest {
     @Test
     public void buyingAnAvatarTakesItsPrice() throws Exception {
         ClientHarness.login("i15shopper", "pw");
-        long money = MainController.selectedRoom.getMoney();
+        long money = MainController.user.getMoney();
         new WaitAction2(null, "Chọn").execute();
         ClientHarness.waitForScreen(AvatarShop.class);
-        AvatarShop shop = MainController.roomsScreen;
+        AvatarShop shop = MainController.avatarShop;
         assertEquals(8, shop.avatars.size());
         Screen.clearOverlay();
         shop.pointerPressed(20, 25 + GameColors.boardMargin + 2 * 40 + 20 - shop.scrollY);
@@ -90,8 +90,8 @@ public class MoneyJobsTest {
         ClientHarness.waitForOverlay("Mua Avatar mới sẽ mất đi Avatar cũ.");
         Screen.overlay.leftAction.execute();
         ClientHarness.waitForOverlay("Đã mua thành công Avatar");
-        assertEquals(3, MainController.selectedRoom.rank);
-        assertEquals(money - 3000, MainController.selectedRoom.getMoney());
+        assertEquals(3, MainController.user.rank);
+        assertEquals(money - 3000, MainController.user.getMoney());
         assertEquals(money - 3000, ClientHarness.server.balance("i15shopper"));
     }
 
@@ -105,12 +105,12 @@ public class MoneyJobsTest {
         ClientHarness.login("i15poor", "pw");
         new WaitAction2(null, "Chọn").execute();
         ClientHarness.waitForScreen(AvatarShop.class);
-        AvatarShop shop = MainController.roomsScreen;
+        AvatarShop shop = MainController.avatarShop;
         Screen.clearOverlay();
         shop.pointerPressed(20, 25 + GameColors.boardMargin + 20 - shop.scrollY);
         shop.leftCommand.execute();
         ClientHarness.waitForOverlay("Bạn không đủ tiền mua Avatar này.");
-        assertEquals(0, MainController.selectedRoom.rank);
+        assertEquals(0, MainController.user.rank);
         assertEquals(500, ClientHarness.server.balance("i15poor"));
     }
 
@@ -118,15 +118,15 @@ public class MoneyJobsTest {
     @Test
     public void feedbackReachesTheStandIn() throws Exception {
         ClientHarness.login("i15critic", "pw");
-        MainController.showGameList(1);
+        MainController.showHome(1);
         MainController.feedbackCommand.execute();
         ClientHarness.waitForOverlay(AppStrings.feedbackText);
-        MainController.dialogScreen.okButton.setText("Hay lắm");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("Hay lắm");
+        MainController.inputDialog.clickAction.execute();
         ClientHarness.waitForOverlay("Cảm ơn bạn đã góp ý!");
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return ClientHarness.server.feedback.contains("i15critic: Hay lắm(" + MainController.gameListScreen + ")");
+                return ClientHarness.server.feedback.contains("i15critic: Hay lắm(" + MainController.homeScreen + ")");
             }
         });
     }
@@ -146,7 +146,7 @@ public class MoneyJobsTest {
         String lookup = RequestSender.IP_CHECK_URL;
         try {
             SocketClient.getInstance().disconnect();
-            MainController.showLobby();
+            MainController.showLoginScreen();
             Screen.clearOverlay();
             java.net.ServerSocket closed = new java.net.ServerSocket(0);
             RequestSender.PORT = closed.getLocalPort();
@@ -190,7 +190,7 @@ public class MoneyJobsTest {
     public void otherGamesOpensTheLink() throws Exception {
         ClientHarness.login("i15browser", "pw");
         deviceRequests.clear();
-        new ConfirmExitAction(null, "Chọn").execute();
+        new OtherGamesCommand(null, "Chọn").execute();
         ClientHarness.waitForOverlay("Game cần mở trình duyệt web.");
         Screen.overlay.cancelAction.execute();
         awaitDeviceRequest(ClientHarness.server.otherGamesUrl);
@@ -202,7 +202,7 @@ public class MoneyJobsTest {
     @Test
     public void settingsKeepVibrateAndClearData() throws Exception {
         ClientHarness.login("i15tuner", "pw");
-        MainController.showGameList(1);
+        MainController.showHome(1);
         new ShowStatsAction(null, "Chọn").execute();
         ClientHarness.waitForScreen(SettingsScreen.class);
         SettingsScreen settings = (SettingsScreen) Screen.getScreen();
@@ -234,12 +234,12 @@ public class MoneyJobsTest {
     @Test
     public void serverNoticesShowOrAct() throws Exception {
         ClientHarness.login("i15reader", "pw");
-        MainController.showGameList(1);
+        MainController.showHome(1);
         Screen.clearOverlay();
         ClientHarness.server.command("title Chào mừng bạn đến với sự kiện mới của tháng");
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return "Chào mừng bạn đến với sự kiện mới của tháng".equals(MainController.defaultText);
+                return "Chào mừng bạn đến với sự kiện mới của tháng".equals(MainController.tickerText);
             }
         });
         ClientHarness.server.command("alert Máy chủ bảo trì lúc 23h.");
@@ -270,12 +270,12 @@ public class MoneyJobsTest {
     /** Types the recipient and the amount into the prompts and answers "Có". */
     static void transfer(String to, String amount) throws InterruptedException {
         ClientHarness.waitForOverlay("Chuyển cho:");
-        MainController.dialogScreen.okButton.setText(to);
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText(to);
+        MainController.inputDialog.clickAction.execute();
         ClientHarness.waitForOverlay("Số tiền:");
-        assertEquals("1000", MainController.dialogScreen.okButton.getText());
-        MainController.dialogScreen.okButton.setText(amount);
-        MainController.dialogScreen.clickAction.execute();
+        assertEquals("1000", MainController.inputDialog.okButton.getText());
+        MainController.inputDialog.okButton.setText(amount);
+        MainController.inputDialog.clickAction.execute();
         ClientHarness.waitForOverlay("Chuyển cho: " + to + ". Số tiền: " + amount + ".");
         Screen.overlay.leftAction.execute();
     }

@@ -25,8 +25,8 @@ public class SocialJobsTest {
 
         new SaveCommand(list, "Thêm bạn").execute();
         waitForOverlay("Nhập tên bạn muốn thêm:");
-        MainController.dialogScreen.okButton.setText("i14bob");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("i14bob");
+        MainController.inputDialog.clickAction.execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
                 return friends(list).size() == 1;
@@ -53,13 +53,13 @@ public class SocialJobsTest {
         ClientHarness.login("i14amy", "pw");
         FriendChatScreen list = openFriendList();
         new SaveCommand(list, "Thêm bạn").execute();
-        MainController.dialogScreen.okButton.setText("");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("");
+        MainController.inputDialog.clickAction.execute();
         waitForOverlay("Bạn phải nhập ít nhất 4 ký tự");
 
         new SaveCommand(list, "Thêm bạn").execute();
-        MainController.dialogScreen.okButton.setText("i14nobody");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("i14nobody");
+        MainController.inputDialog.clickAction.execute();
         waitForOverlay("Không tìm thấy nick bạn vừa nhập");
         assertEquals(0, friends(list).size());
     }
@@ -75,16 +75,16 @@ public class SocialJobsTest {
         list.middleCommand.execute();
         assertEquals(1, FriendChatScreen.getCurrentTab(list));
         assertEquals("i14dee", FriendChatScreen.getTabNames(list).elementAt(1));
-        assertTrue(MainController.isWaitDialogShown());
+        assertTrue(MainController.isChatInputShown());
 
-        MainController.waitDialog.setText("xin chào");
-        MainController.waitDialog.clickAction.execute();
+        MainController.chatInput.setText("xin chào");
+        MainController.chatInput.clickAction.execute();
         Packet p = dee.await(5);
-        assertEquals(MainController.selectedRoom.id, p.getInputStream().readInt());
+        assertEquals(MainController.user.id, p.getInputStream().readInt());
         assertEquals("i14cal", p.getInputStream().readUTF());
         assertEquals("xin chào", p.getInputStream().readUTF());
 
-        dee.send(5, new Object[] { new Integer(MainController.selectedRoom.id), "chào bạn" });
+        dee.send(5, new Object[] { new Integer(MainController.user.id), "chào bạn" });
         final Vector tab = (Vector) FriendChatScreen.getMessagesByFriend(list).get("i14dee");
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
@@ -106,12 +106,12 @@ public class SocialJobsTest {
         waitForCooldown();
         new SendMessageCommand(list, "Nhắn tin").execute();
         waitForOverlay("Gửi đến i14fox:");
-        MainController.dialogScreen.okButton.setText("");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("");
+        MainController.inputDialog.clickAction.execute();
         assertEquals("Gửi đến i14fox:", overlayText());
 
-        MainController.dialogScreen.okButton.setText("hẹn mai chơi");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("hẹn mai chơi");
+        MainController.inputDialog.clickAction.execute();
         waitForOverlay("Đã gửi tin nhắn");
         Packet p = fox.await(5);
         p.getInputStream().readInt();
@@ -129,11 +129,11 @@ public class SocialJobsTest {
     public void inboxReadReplyBefriendDelete() throws Exception {
         ClientHarness.login("i14gus", "pw");
         Peer hal = new Peer("i14hal", "pw");
-        MainController.showGameList(1);
-        final MessageScreen inbox = MainController.infoScreen;
+        MainController.showHome(1);
+        final MessageScreen inbox = MainController.messageScreen;
         inbox.messages.removeAllElements();
-        hal.send(5, new Object[] { new Integer(MainController.selectedRoom.id), "tin một" });
-        hal.send(5, new Object[] { new Integer(MainController.selectedRoom.id), "tin hai" });
+        hal.send(5, new Object[] { new Integer(MainController.user.id), "tin một" });
+        hal.send(5, new Object[] { new Integer(MainController.user.id), "tin hai" });
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
                 return inbox.messages.size() == 2;
@@ -153,8 +153,8 @@ public class SocialJobsTest {
         waitForCooldown();
         Screen.overlay.leftAction.execute();
         waitForOverlay("Gửi đến i14hal:");
-        MainController.dialogScreen.okButton.setText("đã đọc");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("đã đọc");
+        MainController.inputDialog.clickAction.execute();
         waitForOverlay("Đã gửi tin nhắn");
         Packet p = hal.await(5);
         p.getInputStream().readInt();
@@ -293,8 +293,8 @@ public class SocialJobsTest {
         menuItem("Nữ").execute();
         edit(form, 4, "1800");
         assertEquals("Xin nhập năm sinh:", overlayText());
-        MainController.dialogScreen.okButton.setText("1990");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("1990");
+        MainController.inputDialog.clickAction.execute();
         edit(form, 5, "12 Hàng Bạc");
         edit(form, 6, "012345678");
         edit(form, 7, "0912345678");
@@ -312,8 +312,8 @@ public class SocialJobsTest {
         }
         press(13);
         waitForOverlay("Cập nhật trạng thái của bạn:");
-        MainController.dialogScreen.okButton.setText("Đang rảnh");
-        MainController.dialogScreen.clickAction.execute();
+        MainController.inputDialog.okButton.setText("Đang rảnh");
+        MainController.inputDialog.clickAction.execute();
 
         form.leftCommand.execute();
         waitForOverlay("Đã lưu thông tin cá nhân.");
@@ -480,7 +480,7 @@ public class SocialJobsTest {
 
     static FriendChatScreen openFriendList() throws InterruptedException {
         Screen.clearOverlay();
-        MainController.showGameList(1);
+        MainController.showHome(1);
         new EndTurnAction(null, "Chọn").execute();
         waitForList(2, "Bạn bè");
         return MainController.listScreen;
@@ -496,16 +496,16 @@ public class SocialJobsTest {
 
     static PersonalInfoForm openProfile() throws InterruptedException {
         // the screen shows before the answer's record fills it (and clears the overlay again)
-        final ProfileData before = MainController.chatScreen == null ? null : MainController.chatScreen.profile;
-        MainController.showGameList(1);
+        final ProfileData before = MainController.profileForm == null ? null : MainController.profileForm.profile;
+        MainController.showHome(1);
         new ShowChatAction(null, "Chọn").execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return Screen.isScreen(MainController.chatScreen) && MainController.chatScreen.profile != before
+                return Screen.isScreen(MainController.profileForm) && MainController.profileForm.profile != before
                         && Screen.overlay == null;
             }
         });
-        return MainController.chatScreen;
+        return MainController.profileForm;
     }
 
     static void waitForList(final int type, final String title) throws InterruptedException {
@@ -573,9 +573,9 @@ public class SocialJobsTest {
     static void edit(PersonalInfoForm form, int row, String value) throws InterruptedException {
         focusRow(form, row);
         press(13);
-        assertTrue(Screen.overlay == MainController.dialogScreen);
-        MainController.dialogScreen.okButton.setText(value);
-        MainController.dialogScreen.clickAction.execute();
+        assertTrue(Screen.overlay == MainController.inputDialog);
+        MainController.inputDialog.okButton.setText(value);
+        MainController.inputDialog.clickAction.execute();
     }
 
     /** A key as the user presses it: the state is set and the screen's next frame takes it. */

@@ -1,12 +1,12 @@
 import javax.microedition.midlet.MIDlet;
 
-public final class GameMidlet2 extends MainController {
+public final class GameApp extends MainController {
 
-    public static Match game;
-    public static CardTable menuScreen;
-    public static ResultsPanel lobbyScreen2;
-    public static KeyConfigScreen profileScreen2;
-    public static QuantityPanel popupDialog;
+    public static Match tienLenScreen;
+    public static CardTable phomScreen;
+    public static ResultsPanel resultsPanel;
+    public static KeyConfigScreen keyConfigScreen;
+    public static QuantityPanel caroZoomPanel;
 
     /**
      * platformId must be set before start. Handler order fixes which handler sees a packet first.
@@ -29,9 +29,9 @@ public final class GameMidlet2 extends MainController {
         LobbyActions.registerHandler(BlockGamePacketHandler.instance);
         LobbyActions.registerHandler(ChessPacketHandler.instance);
 
-        onGameListOpen = new SocialMenuInit(this);
-        onFriendsOpen = new MainMenuInit(this);
-        onChatOpen = new GameListInit(this);
+        onHomeOpen = new SocialMenuInit(this);
+        onGamePickerOpen = new GamePickerInit(this);
+        onProfileOpen = new ProfileGameListInit(this);
     }
 
     // Shows the canvas and the loading screen, whose GameInitializer ends on the login screen.
@@ -53,27 +53,27 @@ public final class GameMidlet2 extends MainController {
     }
 
     public static void destroyGame() {
-        logout();
+        shutdown();
     }
 
     /**
      * A single dialog is created lazily and reused, so later calls reconfigure it. A null right
      * command falls back to cancel. The field position is offset by 12, so pos 20 gives 8.
      */
-    public static void showPopup(int cellSize, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
-        if (popupDialog == null) popupDialog = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
+    public static void showCaroZoom(int cellSize, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
+        if (caroZoomPanel == null) caroZoomPanel = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         if (rightCommand == null) rightCommand = cancelCommand;
-        popupDialog.quantityField.value = cellSize - 12;
-        popupDialog.cancelAction = rightCommand;
-        popupDialog.leftAction = leftCommand;
-        popupDialog.quantityField.setListener(new CaroZoomSliderAction());
-        popupDialog.show();
+        caroZoomPanel.quantityField.value = cellSize - 12;
+        caroZoomPanel.cancelAction = rightCommand;
+        caroZoomPanel.leftAction = leftCommand;
+        caroZoomPanel.quantityField.setListener(new CaroZoomSliderAction());
+        caroZoomPanel.show();
     }
 
     /**
      * owner is unused. The byte is widened to int, which keeps its sign.
      */
-    static void resetGame(GameMidlet2 owner, byte gameId) {
+    static void selectGame(GameApp owner, byte gameId) {
         showPleaseWait();
         RequestSender.getInstance().selectGame(gameId);
     }

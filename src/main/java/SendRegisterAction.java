@@ -1,11 +1,11 @@
 /**
  * Sends nick and password; the nick is lowercased and the password is sent as typed.
  */
-final class SendLoginAction implements Action
+final class SendRegisterAction implements Action
 {
     private final LoginScreen owner;
 
-    SendLoginAction(LoginScreen loginScreen)
+    SendRegisterAction(LoginScreen loginScreen)
     {
         owner = loginScreen;
     }

@@ -1,7 +1,7 @@
 /**
  * Action that returns to the main canvas.
  */
-final class PauseAction implements Action
+final class ReturnToCanvasAction implements Action
 {
     public final void execute()
     {

@@ -1,11 +1,11 @@
 /**
  * Closes the owning game list screen.
  */
-final class CloseCommand2 extends MenuCommand2 {
+final class HomeExitCommand extends MenuCommand2 {
 
-   private final GameListScreen owner;
+   private final HomeScreen owner;
 
-   CloseCommand2(GameListScreen owner, String label) {
+   HomeExitCommand(HomeScreen owner, String label) {
       super(label);
       this.owner = owner;
    }

@@ -2,16 +2,16 @@
  * Online, this drops the connection, clears the selected room and returns to the lobby. Offline,
  * it ends the MIDlet.
  */
-final class ConfirmExitListener implements Action {
+final class HomeExitAction implements Action {
 
-   ConfirmExitListener(GameListScreen screen) {
+   HomeExitAction(HomeScreen screen) {
    }
 
    public final void execute() {
       if(GameColors.online) {
          SocketClient.getInstance().disconnect();
-         MainController.selectedRoom = null;
-         MainController.showLobby();
+         MainController.user = null;
+         MainController.showLoginScreen();
       } else {
          MainController.midlet.notifyDestroyed();
       }

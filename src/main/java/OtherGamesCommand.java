@@ -1,6 +1,6 @@
-final class ConfirmExitAction extends MenuCommand2
+final class OtherGamesCommand extends MenuCommand2
 {
-    ConfirmExitAction(MainMenuInit owner, String caption)
+    OtherGamesCommand(GamePickerInit owner, String caption)
     {
         super(caption);
     }

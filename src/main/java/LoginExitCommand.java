@@ -1,9 +1,9 @@
 /**
  * Ends the MIDlet at once, with no disconnect step.
  */
-final class ExitCommand2 extends MenuCommand2 {
+final class LoginExitCommand extends MenuCommand2 {
 
-   ExitCommand2(ServerMenuScreen screen, String label) {
+   LoginExitCommand(LoginMenuCommand screen, String label) {
       super(label);
    }
 

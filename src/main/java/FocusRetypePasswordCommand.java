@@ -1,10 +1,10 @@
 /**
  * Menu entry that closes the popup and moves focus to the retype-password field.
  */
-final class StartGameAction extends MenuCommand2 {
+final class FocusRetypePasswordCommand extends MenuCommand2 {
     private final LoginScreen screen;
 
-    StartGameAction(LoginScreen screen, String caption) {
+    FocusRetypePasswordCommand(LoginScreen screen, String caption) {
         super(caption);
         this.screen = screen;
     }

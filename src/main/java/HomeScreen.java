@@ -1,21 +1,21 @@
 /**
  * The Menu soft key exists only in online mode; the right key always exits.
  */
-public final class GameListScreen extends BaseScreen
+public final class HomeScreen extends BaseScreen
 {
 
-  public GameListScreen()
+  public HomeScreen()
   {
     super(AppStrings.appName);
     if(GameColors.online){
-      leftCommand = new ShowTeamsCommand(this, "Menu");
+      leftCommand = new HomeMenuCommand(this, "Menu");
     }
-    rightCommand = new CloseCommand2(this, "Thoát");
+    rightCommand = new HomeExitCommand(this, "Thoát");
   }
 
   protected final void confirmExit()
   {
-    ConfirmExitListener confirmExitListener = new ConfirmExitListener(this);
+    HomeExitAction confirmExitListener = new HomeExitAction(this);
     // Traffic is shown in whole kilobytes; integer division drops the remainder.
     String message = new StringBuffer().append("Bạn đã dùng: ").append((SocketClient.getInstance().bytesRead + SocketClient.getInstance().bytesWritten)/1024).append("Kb, bạn có muốn thoát khỏi ứng dụng không?").toString();
     MainController.showDialog(message, new ActionCommand(this, "Có", confirmExitListener), null, MainController.cancelCommand);
@@ -33,14 +33,14 @@ public final class GameListScreen extends BaseScreen
     for (int i = 0; slots != null && i < slots.length; i++)
       contentPanel.addItem(slots[i]);
 
-    contentPanel.setLayout(initialFocusIndex);
+    contentPanel.setLayout(layoutMode);
     contentPanel.requestFocus(contentPanel.getItem(0));
   }
 
-  public static int initialFocusIndex = 2;
+  public static int layoutMode = 2;
   @Override
   public void onEnter() {
     super.onEnter();
-    MainController.infoScreen.relayout();
+    MainController.messageScreen.relayout();
   }
 }

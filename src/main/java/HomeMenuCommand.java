@@ -3,9 +3,9 @@ import java.util.Vector;
 /**
  * Opens a menu with feedback, help and gift-to-friend, focusing the first entry.
  */
-final class ShowTeamsCommand extends MenuCommand2 {
+final class HomeMenuCommand extends MenuCommand2 {
 
-   ShowTeamsCommand(GameListScreen screen, String label) {
+   HomeMenuCommand(HomeScreen screen, String label) {
       super(label);
    }
 

@@ -2,12 +2,12 @@
  * Builds the list of game entries. The numeric ids are not in display order, so keep each id
  * paired with its title.
  */
-final class GameListInit implements Action {
-	GameListInit(GameMidlet2 owner) {
+final class ProfileGameListInit implements Action {
+	ProfileGameListInit(GameApp owner) {
 	}
 
 	public final void execute() {
-		MainController.chatScreen.fillList(new MenuEntry[]{
+		MainController.profileForm.fillList(new MenuEntry[]{
 				new MenuEntry(3, "Tiến Lên")
 				, new MenuEntry(7, "Phỏm")
 				, new MenuEntry(1, "Caro")

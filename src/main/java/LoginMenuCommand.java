@@ -1,10 +1,10 @@
 import java.util.Vector;
 
-final class ServerMenuScreen extends MenuCommand2 {
+final class LoginMenuCommand extends MenuCommand2 {
 
 	private final LoginScreen owner;
 
-	ServerMenuScreen(final LoginScreen owner, final String label) {
+	LoginMenuCommand(final LoginScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}
@@ -16,15 +16,15 @@ final class ServerMenuScreen extends MenuCommand2 {
 		final Vector items = new Vector();
 		items.addElement(LoginScreen.registerMode ? this.owner.loginCommand : this.owner.registerCommand);
 		if (GameColors.online) {
-			items.addElement(new ChangePasswordCommand(this, "Quên mật khẩu"));
+			items.addElement(new ForgotPasswordCommand(this, "Quên mật khẩu"));
 			items.addElement(MainController.helpCommand);
 			items.addElement(MainController.giftFriendCommand);
 		}
-		items.addElement(new ExitCommand2(this, "Thoát"));
+		items.addElement(new LoginExitCommand(this, "Thoát"));
 		Screen.mainMenu.open(items, 0);
 	}
 
-	static LoginScreen getOwner(final ServerMenuScreen menu) {
+	static LoginScreen getOwner(final LoginMenuCommand menu) {
 		return menu.owner;
 	}
 }

@@ -1,10 +1,10 @@
 /**
  * Menu command that closes the dialog and moves focus back to the password field.
  */
-final class ResumeCommand2 extends MenuCommand2 {
+final class FocusPasswordCommand extends MenuCommand2 {
 	private final LoginScreen owner;
 
-	ResumeCommand2(LoginScreen owner, String title) {
+	FocusPasswordCommand(LoginScreen owner, String title) {
 		super(title);
 		this.owner = owner;
 	}

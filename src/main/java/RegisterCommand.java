@@ -1,0 +1,14 @@
+final class RegisterCommand extends MenuCommand2 {
+
+	private final LoginScreen screen;
+
+	RegisterCommand(LoginScreen screen, String text) {
+		super(text);
+		this.screen = screen;
+	}
+
+	public final void execute() {
+		// All work is delegated to the login screen's onOk.
+		screen.onRegister();
+	}
+}

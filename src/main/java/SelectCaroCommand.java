@@ -1,0 +1,16 @@
+final class SelectCaroCommand extends MenuCommand2
+{
+    SelectCaroCommand(GamePickerInit owner, String caption)
+    {
+        super(caption);
+        this.owner = owner;
+    }
+    
+    public final void execute()
+    {
+        // Restarts the game with mode 1.
+        GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 1);
+    }
+    
+    private final GamePickerInit owner;	
+}

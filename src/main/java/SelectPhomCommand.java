@@ -1,0 +1,16 @@
+final class SelectPhomCommand extends MenuCommand2
+{
+    SelectPhomCommand(GamePickerInit owner, String caption)
+    {
+        super(caption);
+        this.owner = owner;
+    }
+    
+    public final void execute()
+    {
+        // Restarts the game with mode 7.
+        GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 7);
+    }
+    
+    private final GamePickerInit owner;
+}
