@@ -14,8 +14,8 @@ final class FriendsMenuCommand extends MenuCommand2
     {
         Vector list;
         (list = new Vector()).addElement(new RequestWaitingPlayersCommand(this, "Phòng chờ"));
-        list.addElement(new ExitRoomCommand(this, "Danh sách bạn bè"));
-        list.addElement(new StartGameCommand(this, "Top cao thủ"));
+        list.addElement(new RequestFriendsToInviteCommand(this, "Danh sách bạn bè"));
+        list.addElement(new RequestTopPlayersToInviteCommand(this, "Top cao thủ"));
         Screen.mainMenu.open(list, 0);
     }
 }

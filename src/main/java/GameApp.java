@@ -29,7 +29,7 @@ public final class GameApp extends MainController {
         LobbyActions.registerHandler(BlockGamePacketHandler.instance);
         LobbyActions.registerHandler(ChessPacketHandler.instance);
 
-        onHomeOpen = new SocialMenuInit(this);
+        onHomeOpen = new HomeScreenInit(this);
         onGamePickerOpen = new GamePickerInit(this);
         onProfileOpen = new ProfileGameListInit(this);
     }

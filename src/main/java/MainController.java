@@ -20,7 +20,7 @@ public class MainController {
     // Game list
     public static HomeScreen homeScreen;
     // Friends, waiting rooms and top lists
-    public static FriendChatScreen listScreen;
+    public static PlayerListScreen listScreen;
     public static MessageScreen messageScreen;
     public static PersonalInfoForm profileForm;
     public static RechargeScreen rechargeScreen;
@@ -36,7 +36,7 @@ public class MainController {
 
     public static ScoreboardScreen scoreboardScreen;
 
-    private static FriendInfoScreen playerInfoScreen;
+    private static PlayerInfoScreen playerInfoScreen;
     public static MessageDialog inputDialog;
     public static Host topUpForm;
     public static ChatMenuPanel chatInput;
@@ -173,15 +173,15 @@ public class MainController {
     // Show friends, waiting rooms or top lists
     public static void showListScreen(Vector items, int page, int listType) {
         if (listScreen == null) {
-            listScreen = new FriendChatScreen();
+            listScreen = new PlayerListScreen();
         }
 
         switch (listType) {
             case 2: // friend list
-                MainController.listScreen.setFriendList(listType, items, page, "Bạn bè");
+                MainController.listScreen.setList(listType, items, page, "Bạn bè");
                 break;
             case 3: // waiting rooms
-                MainController.listScreen.setFriendList(listType, items, page, "Phòng chờ");
+                MainController.listScreen.setList(listType, items, page, "Phòng chờ");
                 break;
             default:
                 String name;
@@ -195,7 +195,7 @@ public class MainController {
                     name = "Top đại gia";
                 }
 
-                MainController.listScreen.setFriendList(listType, items, page, name);
+                MainController.listScreen.setList(listType, items, page, name);
         }
 
         // Check one more time to make sure the current screen is not of the same type
@@ -211,7 +211,7 @@ public class MainController {
         showListScreen(items, page, 1);
         // Set after the open call, so the page mode applies to interaction after the screen has
         // been filled.
-        FriendChatScreen.pageMode = pageMode;
+        PlayerListScreen.pageMode = pageMode;
     }
 
     // Display filtered items
@@ -553,12 +553,12 @@ public class MainController {
 
     public static void showPlayerInfo(int id, String nick, String money, String level, String percent, String wins, String losses, String draws, String quits) {
         if (MainController.playerInfoScreen == null) {
-            MainController.playerInfoScreen = new FriendInfoScreen();
+            MainController.playerInfoScreen = new PlayerInfoScreen();
         }
 
         // Save info; the draw count is not stored
-        final FriendInfoScreen profile = MainController.playerInfoScreen;
-        profile.offset = id;
+        final PlayerInfoScreen profile = MainController.playerInfoScreen;
+        profile.userId = id;
         profile.name = nick;
         profile.money = money;
         profile.level = level;

@@ -12,6 +12,6 @@ final class MatchPlayerInfoCommand extends MenuCommand2 {
       public final void execute() {
         GameApp.showPleaseWait();
         RequestSender.getInstance().requestPlayerInfo(this.playerSeat.id);
-      FriendInfoScreen.avatarId = this.playerSeat.rank;
+      PlayerInfoScreen.avatarId = this.playerSeat.rank;
    }
 }

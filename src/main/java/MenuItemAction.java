@@ -2,7 +2,7 @@ final class MenuItemAction extends MenuCommand2 {
 
 	private final Action action;
 
-	MenuItemAction(FriendInfoScreen screen, String caption, Action action) {
+	MenuItemAction(PlayerInfoScreen screen, String caption, Action action) {
 		super(caption);
 		this.action = action;
 	}

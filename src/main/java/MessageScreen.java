@@ -21,9 +21,9 @@ public final class MessageScreen extends BaseScreen {
 
 	public MessageScreen() {
 		super("Tin nhắn");
-		this.leftCommand = new ReplySelectCommand(this, "Xem");
-		this.rightCommand = new DismissCommand(this, "Đóng");
-		this.middleCommand = new MenuCommand(this, "Menu");
+		this.leftCommand = new MessageViewCommand(this, "Xem");
+		this.rightCommand = new MessageCloseCommand(this, "Đóng");
+		this.middleCommand = new MessageMenuCommand(this, "Menu");
 	}
 
 	protected final void clearMessages() {
@@ -32,7 +32,7 @@ public final class MessageScreen extends BaseScreen {
 		this.selectedIndex = -1;
 	}
 
-	protected final void sendSelectedMessage() {
+	protected final void promptReply() {
 		// Does nothing when nothing valid is selected; a chat cooldown still running blocks
 		// sending.
 		if (this.selectedIndex >= 0 && this.selectedIndex < this.messages.size()) {
@@ -44,7 +44,7 @@ public final class MessageScreen extends BaseScreen {
 			PlayerInfo2 entry = (PlayerInfo2) this.messages.elementAt(this.selectedIndex);
 			MainController.showInputDialog(
 					"Gửi đến " + entry.nickname + ":",
-					new SendChatAction(this, "OK"),
+					new MessageSendReplyCommand(this, "OK"),
 					MainController.cancelCommand, 0);
 			return;
 		}

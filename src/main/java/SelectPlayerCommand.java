@@ -10,6 +10,6 @@ final class SelectPlayerCommand extends MenuCommand2 {
 		GameApp.showPleaseWait();
 		// Shows the wait notice first, then requests this player and remembers their rank.
 		RequestSender.getInstance().requestPlayerInfo(this.player.id);
-		FriendInfoScreen.avatarId = this.player.rank;
+		PlayerInfoScreen.avatarId = this.player.rank;
 	}
 }

@@ -337,10 +337,10 @@ public class BoardGamesTest {
                 LobbyJobsTest.tap("Menu", "Thông tin", "i12b");
                 LobbyJobsTest.until(new ClientHarness.Condition() {
                     public boolean met() {
-                        return Screen.overlay instanceof FriendInfoScreen;
+                        return Screen.overlay instanceof PlayerInfoScreen;
                     }
                 });
-                assertEquals("i12b", ((FriendInfoScreen) Screen.overlay).name);
+                assertEquals("i12b", ((PlayerInfoScreen) Screen.overlay).name);
             } finally {
                 LobbyJobsTest.close(peer);
             }

@@ -507,10 +507,10 @@ public class LobbyJobsTest {
                 tap("Menu", "Thông tin", "i10b"); // each table lists the players
                 until(new ClientHarness.Condition() {
                     public boolean met() {
-                        return Screen.overlay instanceof FriendInfoScreen;
+                        return Screen.overlay instanceof PlayerInfoScreen;
                     }
                 });
-                assertEquals("i10b", ((FriendInfoScreen) Screen.overlay).name);
+                assertEquals("i10b", ((PlayerInfoScreen) Screen.overlay).name);
                 Screen.clearOverlay();
                 tap("Menu", "Đuổi..");
                 if (tile < 2) {
@@ -611,14 +611,14 @@ public class LobbyJobsTest {
         try {
             join(3, 1);
             tap("Menu", "Mời bạn chơi", "Phòng chờ");
-            ClientHarness.waitForScreen(FriendChatScreen.class);
-            FriendChatScreen list = (FriendChatScreen) Screen.getScreen();
-            Vector players = (Vector) get(list, "friends");
+            ClientHarness.waitForScreen(PlayerListScreen.class);
+            PlayerListScreen list = (PlayerListScreen) Screen.getScreen();
+            Vector players = (Vector) get(list, "players");
             int i = 0;
             while (!"i10d".equals(((Player) players.elementAt(i)).name)) {
                 i++;
             }
-            Field f = FriendChatScreen.class.getDeclaredField("selectedIndex");
+            Field f = PlayerListScreen.class.getDeclaredField("selectedIndex");
             f.setAccessible(true);
             f.setInt(list, i);
             tap("Mời");

@@ -12,7 +12,7 @@ public class MoneyJobsTest {
     @Test
     public void topUpPlansComeBackUnpaid() throws Exception {
         ClientHarness.login("i15topup", "pw");
-        new ShowScoreAction(null, "Chọn").execute();
+        new HomeMoneyCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(RechargeScreen.class);
         RechargeScreen recharge = MainController.rechargeScreen;
 
@@ -55,7 +55,7 @@ public class MoneyJobsTest {
         Peer friend = new Peer("i15getter", "pw");
         ClientHarness.login("i15giver", "pw");
         long mine = ClientHarness.server.balance("i15giver"), theirs = ClientHarness.server.balance("i15getter");
-        new ShowScoreAction(null, "Chọn").execute();
+        new HomeMoneyCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(RechargeScreen.class);
         Screen.clearOverlay();
         MainController.rechargeScreen.leftCommand.execute();
@@ -80,7 +80,7 @@ public class MoneyJobsTest {
     public void buyingAnAvatarTakesItsPrice() throws Exception {
         ClientHarness.login("i15shopper", "pw");
         long money = MainController.user.getMoney();
-        new WaitAction2(null, "Chọn").execute();
+        new HomeShopCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(AvatarShop.class);
         AvatarShop shop = MainController.avatarShop;
         assertEquals(8, shop.avatars.size());
@@ -103,7 +103,7 @@ public class MoneyJobsTest {
             ClientHarness.server.addAccount("i15poor", "pw", 500);
         }
         ClientHarness.login("i15poor", "pw");
-        new WaitAction2(null, "Chọn").execute();
+        new HomeShopCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(AvatarShop.class);
         AvatarShop shop = MainController.avatarShop;
         Screen.clearOverlay();
@@ -203,7 +203,7 @@ public class MoneyJobsTest {
     public void settingsKeepVibrateAndClearData() throws Exception {
         ClientHarness.login("i15tuner", "pw");
         MainController.showHome(1);
-        new ShowStatsAction(null, "Chọn").execute();
+        new HomeSettingsCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(SettingsScreen.class);
         SettingsScreen settings = (SettingsScreen) Screen.getScreen();
         Slider slider = settings.vibrateCheckbox;

@@ -20,10 +20,10 @@ public class SocialJobsTest {
         Peer bob = new Peer("i14bob", "pw");
         bob.send(41, new Object[] { "", new Byte((byte) 0), new Integer(0), "", "", "Đang vui", "", new Byte((byte) -1) });
         bob.await(10);
-        final FriendChatScreen list = openFriendList();
+        final PlayerListScreen list = openFriendList();
         assertEquals(0, friends(list).size());
 
-        new SaveCommand(list, "Thêm bạn").execute();
+        new PlayerListAddFriendCommand(list, "Thêm bạn").execute();
         waitForOverlay("Nhập tên bạn muốn thêm:");
         MainController.inputDialog.okButton.setText("i14bob");
         MainController.inputDialog.clickAction.execute();
@@ -35,9 +35,9 @@ public class SocialJobsTest {
         Player friend = (Player) friends(list).elementAt(0);
         assertEquals("i14bob", friend.name);
         assertTrue(friend.ready);
-        assertEquals("Đang vui", text(((Object[]) field(list, "friendViews"))[0]));
+        assertEquals("Đang vui", text(((Object[]) field(list, "statusLabels"))[0]));
 
-        new DeleteFriendCommand(list, "Xóa bạn").execute();
+        new PlayerListDeleteFriendCommand(list, "Xóa bạn").execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
                 return friends(list).size() == 0;
@@ -51,13 +51,13 @@ public class SocialJobsTest {
     @Test
     public void addFriendChecksTheNick() throws Exception {
         ClientHarness.login("i14amy", "pw");
-        FriendChatScreen list = openFriendList();
-        new SaveCommand(list, "Thêm bạn").execute();
+        PlayerListScreen list = openFriendList();
+        new PlayerListAddFriendCommand(list, "Thêm bạn").execute();
         MainController.inputDialog.okButton.setText("");
         MainController.inputDialog.clickAction.execute();
         waitForOverlay("Bạn phải nhập ít nhất 4 ký tự");
 
-        new SaveCommand(list, "Thêm bạn").execute();
+        new PlayerListAddFriendCommand(list, "Thêm bạn").execute();
         MainController.inputDialog.okButton.setText("i14nobody");
         MainController.inputDialog.clickAction.execute();
         waitForOverlay("Không tìm thấy nick bạn vừa nhập");
@@ -71,10 +71,10 @@ public class SocialJobsTest {
         ClientHarness.login("i14cal", "pw");
         Peer dee = new Peer("i14dee", "pw");
         befriend(dee);
-        FriendChatScreen list = openFriendList();
+        PlayerListScreen list = openFriendList();
         list.middleCommand.execute();
-        assertEquals(1, FriendChatScreen.getCurrentTab(list));
-        assertEquals("i14dee", FriendChatScreen.getTabNames(list).elementAt(1));
+        assertEquals(1, PlayerListScreen.getCurrentTab(list));
+        assertEquals("i14dee", PlayerListScreen.getTabNames(list).elementAt(1));
         assertTrue(MainController.isChatInputShown());
 
         MainController.chatInput.setText("xin chào");
@@ -85,7 +85,7 @@ public class SocialJobsTest {
         assertEquals("xin chào", p.getInputStream().readUTF());
 
         dee.send(5, new Object[] { new Integer(MainController.user.id), "chào bạn" });
-        final Vector tab = (Vector) FriendChatScreen.getMessagesByFriend(list).get("i14dee");
+        final Vector tab = (Vector) PlayerListScreen.getMessagesByFriend(list).get("i14dee");
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
                 return tab.size() == 2;
@@ -102,9 +102,9 @@ public class SocialJobsTest {
         ClientHarness.login("i14eli", "pw");
         Peer fox = new Peer("i14fox", "pw");
         befriend(fox);
-        FriendChatScreen list = openFriendList();
+        PlayerListScreen list = openFriendList();
         waitForCooldown();
-        new SendMessageCommand(list, "Nhắn tin").execute();
+        new PlayerListMessageCommand(list, "Nhắn tin").execute();
         waitForOverlay("Gửi đến i14fox:");
         MainController.inputDialog.okButton.setText("");
         MainController.inputDialog.clickAction.execute();
@@ -118,7 +118,7 @@ public class SocialJobsTest {
         assertEquals("i14eli", p.getInputStream().readUTF());
         assertEquals("hẹn mai chơi", p.getInputStream().readUTF());
 
-        new SendMessageCommand(list, "Nhắn tin").execute();
+        new PlayerListMessageCommand(list, "Nhắn tin").execute();
         waitForOverlay("Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
         fox.close();
     }
@@ -141,7 +141,7 @@ public class SocialJobsTest {
         });
         assertTrue(Screen.popup.visible);
 
-        new ShowHelpAction(null, "Chọn").execute();
+        new HomeMessagesCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(MessageScreen.class);
         while (inbox.selectedIndex != 0) {
             press(8);
@@ -189,10 +189,10 @@ public class SocialJobsTest {
                 return Screen.isScreen(MainController.listScreen) && MainController.listScreen.listType == 3;
             }
         });
-        FriendChatScreen list = MainController.listScreen;
+        PlayerListScreen list = MainController.listScreen;
         assertEquals("Phòng chờ", list.title);
         assertTrue(names(list).contains("i14jon"));
-        assertTrue(list.middleCommand instanceof InviteCommand);
+        assertTrue(list.middleCommand instanceof PlayerListInviteCommand);
         jon.close();
     }
 
@@ -205,7 +205,7 @@ public class SocialJobsTest {
             ClientHarness.server.addAccount("i14rich", "pw", 900000000000L);
         }
         ClientHarness.login("i14kim", "pw");
-        new ExitToMenuAction(null, "Chọn").execute();
+        new HomeRankingCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(ScoreboardScreen.class);
         ScoreboardScreen board = MainController.scoreboardScreen;
         assertEquals("Top đại gia", ((Object[]) board.items.elementAt(0))[1]);
@@ -240,7 +240,7 @@ public class SocialJobsTest {
             }
         }
         ClientHarness.login("i28ola", "pw");
-        new ExitToMenuAction(null, "Chọn").execute();
+        new HomeRankingCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(ScoreboardScreen.class);
         ScoreboardScreen board = MainController.scoreboardScreen;
         int below = GameColors.boardMargin + 20 * board.items.size() + 10;
@@ -250,9 +250,9 @@ public class SocialJobsTest {
 
         board.leftCommand.execute();
         waitForList(0, "Top đại gia");
-        FriendChatScreen list = MainController.listScreen;
+        PlayerListScreen list = MainController.listScreen;
         assertEquals(10, friends(list).size());
-        while (FriendChatScreen.getSelectedIndex(list) != 9) {
+        while (PlayerListScreen.getSelectedIndex(list) != 9) {
             press(8);
         }
         nextList(list, "Cập nhật danh sách");
@@ -262,7 +262,7 @@ public class SocialJobsTest {
         list.pointerDragged(10, 200);
         list.pointerReleased(10, 200);
         list.pointerPressed(10, GameColors.boardMargin + 5);
-        assertEquals(0, FriendChatScreen.getSelectedIndex(list));
+        assertEquals(0, PlayerListScreen.getSelectedIndex(list));
 
         while (friends(list).size() > 0) {
             nextList(list, "Xem thêm");
@@ -461,10 +461,10 @@ public class SocialJobsTest {
         MainController.listScreen.middleCommand.execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return Screen.overlay instanceof FriendInfoScreen;
+                return Screen.overlay instanceof PlayerInfoScreen;
             }
         });
-        FriendInfoScreen info = (FriendInfoScreen) Screen.overlay;
+        PlayerInfoScreen info = (PlayerInfoScreen) Screen.overlay;
         assertEquals("i14top", info.name);
         assertEquals("950.000.000.000", info.money);
         assertEquals("0", info.wins);
@@ -472,16 +472,16 @@ public class SocialJobsTest {
         info.clickAction.execute();
         waitForOverlay("Đã thêm bạn");
         Screen.clearOverlay();
-        FriendChatScreen list = openFriendList();
+        PlayerListScreen list = openFriendList();
         assertTrue(names(list).contains("i14top"));
     }
 
     // ---------------------------------------------------------------------------------------------
 
-    static FriendChatScreen openFriendList() throws InterruptedException {
+    static PlayerListScreen openFriendList() throws InterruptedException {
         Screen.clearOverlay();
         MainController.showHome(1);
-        new EndTurnAction(null, "Chọn").execute();
+        new HomeFriendsCommand(null, "Chọn").execute();
         waitForList(2, "Bạn bè");
         return MainController.listScreen;
     }
@@ -498,7 +498,7 @@ public class SocialJobsTest {
         // the screen shows before the answer's record fills it (and clears the overlay again)
         final ProfileData before = MainController.profileForm == null ? null : MainController.profileForm.profile;
         MainController.showHome(1);
-        new ShowChatAction(null, "Chọn").execute();
+        new HomeProfileCommand(null, "Chọn").execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
                 return Screen.isScreen(MainController.profileForm) && MainController.profileForm.profile != before
@@ -511,7 +511,7 @@ public class SocialJobsTest {
     static void waitForList(final int type, final String title) throws InterruptedException {
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                FriendChatScreen list = MainController.listScreen;
+                PlayerListScreen list = MainController.listScreen;
                 return list != null && Screen.isScreen(list) && list.listType == type && title.equals(list.title)
                         && Screen.overlay == null;
             }
@@ -519,7 +519,7 @@ public class SocialJobsTest {
     }
 
     /** Runs the list's menu entry that asks for a page, and waits for that page. */
-    static void nextList(final FriendChatScreen list, String caption) throws InterruptedException {
+    static void nextList(final PlayerListScreen list, String caption) throws InterruptedException {
         final Vector before = friends(list);
         list.leftCommand.execute();
         menuItem(caption).execute();
@@ -546,11 +546,11 @@ public class SocialJobsTest {
         return n;
     }
 
-    static Vector friends(FriendChatScreen list) {
-        return FriendChatScreen.getFriends(list);
+    static Vector friends(PlayerListScreen list) {
+        return PlayerListScreen.getPlayers(list);
     }
 
-    static Vector names(FriendChatScreen list) {
+    static Vector names(PlayerListScreen list) {
         Vector names = new Vector();
         for (int i = 0; i < friends(list).size(); i++) {
             names.addElement(((Player) friends(list).elementAt(i)).name);

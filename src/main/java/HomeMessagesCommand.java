@@ -1,0 +1,13 @@
+final class HomeMessagesCommand extends MenuCommand2
+{
+    HomeMessagesCommand(HomeScreenInit owner, String caption)
+    {
+        super(caption);
+    }
+    
+    public final void execute()
+    {
+        // The owner argument is not kept; this only opens the info screen.
+        MainController.showMessageScreen();
+    }
+}

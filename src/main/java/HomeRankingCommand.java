@@ -1,0 +1,14 @@
+final class HomeRankingCommand extends MenuCommand2
+{
+    HomeRankingCommand(HomeScreenInit owner, String caption)
+    {
+        super(caption);
+    }
+    
+    public final void execute()
+    {
+        // Shows the wait screen before sending, so the reply replaces it.
+        MainController.showPleaseWait();
+        RequestSender.getInstance().requestList(1);
+    }
+}

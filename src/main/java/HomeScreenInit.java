@@ -1,0 +1,24 @@
+/**
+ * Builds the social menu. Slot ids are not sequential in display order, so keep each id with its
+ * title and action.
+ */
+final class HomeScreenInit implements Action {
+	private final GameApp owner;
+
+	HomeScreenInit(GameApp owner) {
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		MainController.homeScreen.setContent(new PlayerSlotItem[]
+				{new PlayerSlotItem(0, "Bản thân", new HomeProfileCommand(this, "Chọn"))
+						, new PlayerSlotItem(5, "Bạn bè", new HomeFriendsCommand(this, "Chọn"))
+						, new PlayerSlotItem(2, "Trò chơi", new HomeGamesCommand(this, "Chọn"))
+						, new PlayerSlotItem(1, "Tin nhắn", new HomeMessagesCommand(this, "Chọn"))
+						, new PlayerSlotItem(4, "Q.Lý win", new HomeMoneyCommand(this, "Chọn"))
+						, new PlayerSlotItem(3, "Cửa hàng", new HomeShopCommand(this, "Chọn"))
+						, new PlayerSlotItem(6, "Cấu hình", new HomeSettingsCommand(this, "Chọn"))
+						, new PlayerSlotItem(7, "Xếp hạng", new HomeRankingCommand(this, "Chọn")
+		)});
+	}
+}

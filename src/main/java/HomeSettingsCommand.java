@@ -1,0 +1,13 @@
+final class HomeSettingsCommand extends MenuCommand2
+{
+    HomeSettingsCommand(HomeScreenInit owner, String caption)
+    {
+        super(caption);
+    }
+    
+    public final void execute()
+    {
+        // Opens the settings screen; the constructor drops its owner.
+        MainController.showSettings();
+    }
+}

@@ -1,0 +1,17 @@
+final class MessageCloseCommand extends MenuCommand2
+{
+    private final MessageScreen owner;
+
+    MessageCloseCommand(MessageScreen screen, String caption)
+    {
+        super(caption);
+
+        owner = screen;
+    }
+
+
+    public final void execute()
+    {
+        owner.goBack(null);
+    }
+}

@@ -1,0 +1,17 @@
+final class MessageDeleteAllCommand extends MenuCommand2
+{
+    private final MessageScreen owner;
+
+    MessageDeleteAllCommand(MessageScreen screen, String caption)
+    {
+        super(caption);
+
+        owner = screen;
+    }
+
+
+    public final void execute()
+    {
+        owner.clearMessages();
+    }
+}

@@ -1,0 +1,14 @@
+final class MessageFriendListCommand extends MenuCommand2
+{
+    MessageFriendListCommand(MessageScreen screen, String caption)
+    {
+        super(caption);
+    }
+
+
+    public final void execute()
+    {
+        MainController.showPleaseWait();
+        RequestSender.getInstance().requestFriendList();
+    }
+}

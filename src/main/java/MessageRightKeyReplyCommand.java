@@ -1,0 +1,17 @@
+final class MessageRightKeyReplyCommand extends MenuCommand2
+{
+    private final MessageScreen owner;
+
+    MessageRightKeyReplyCommand(MessageScreen screen, String caption)
+    {
+        super(caption);
+
+        owner = screen;
+    }
+
+
+    public final void execute()
+    {
+        owner.promptReply();
+    }
+}

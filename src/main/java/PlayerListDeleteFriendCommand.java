@@ -1,0 +1,18 @@
+/**
+ * Menu command that deletes the selected entry of its PlayerListScreen.
+ */
+final class PlayerListDeleteFriendCommand extends MenuCommand2
+{
+    private final PlayerListScreen owner;
+
+    PlayerListDeleteFriendCommand(PlayerListScreen screen, String caption)
+    {
+        super(caption);
+        owner = screen;
+    }
+
+    public final void execute()
+    {
+        owner.onDelete();
+    }
+}

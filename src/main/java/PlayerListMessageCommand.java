@@ -1,0 +1,15 @@
+final class PlayerListMessageCommand extends MenuCommand2
+{
+    private final PlayerListScreen owner;
+
+    PlayerListMessageCommand(PlayerListScreen screen, String caption)
+    {
+        super(caption);
+        owner = screen;
+    }
+
+    public final void execute()
+    {
+        owner.promptMessage();
+    }
+}

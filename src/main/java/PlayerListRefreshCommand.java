@@ -1,0 +1,18 @@
+/**
+ * Menu command that refreshes its PlayerListScreen.
+ */
+final class PlayerListRefreshCommand extends MenuCommand2
+{
+    private final PlayerListScreen owner;
+
+    PlayerListRefreshCommand(PlayerListScreen screen, String caption)
+    {
+        super(caption);
+        owner = screen;
+    }
+
+    public final void execute()
+    {
+        owner.reloadPage();
+    }
+}

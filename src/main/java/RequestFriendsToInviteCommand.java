@@ -1,0 +1,13 @@
+final class RequestFriendsToInviteCommand extends MenuCommand2 {
+
+	RequestFriendsToInviteCommand(FriendsMenuCommand menu, String caption) {
+		super(caption);
+	}
+
+	public final void execute() {
+		MainController.showPleaseWait();
+		// The please-wait screen is shown before the request goes out.
+		RequestSender.getInstance().requestFriendList();
+		PlayerListScreen.onlineOnly = true;
+	}
+}
