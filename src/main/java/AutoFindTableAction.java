@@ -2,7 +2,7 @@
  * Shows progress, then sends the find-table request.
  */
 final class AutoFindTableAction extends MenuCommand2 {
-   AutoFindTableAction(MainMenuCommand owner, String title) {
+   AutoFindTableAction(RoomListMenuCommand owner, String title) {
       super(title);
    }
 

@@ -1,8 +1,8 @@
 final class BetInputCommand extends MenuCommand2 {
 
-    private final RoomScreen table;
+    private final ChessTableScreen table;
 
-    BetInputCommand(RoomScreen table, final String label) {
+    BetInputCommand(ChessTableScreen table, final String label) {
         super(label);
         this.table = table;
     }
@@ -24,7 +24,7 @@ final class BetInputCommand extends MenuCommand2 {
                         + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
                 return;
             }
-            RequestSender.getInstance().sendBet(this.table.slotType, this.table.slotSubtype, amount);
+            RequestSender.getInstance().sendBet(this.table.roomId, this.table.tableId, amount);
         }
         catch (Exception ex) {
         }

@@ -5,9 +5,9 @@ import java.util.Vector;
  * table through getOwner.
  */
 final class BetPasswordMenu extends MenuCommand2 {
-   private final TableScreen owner;
+   private final CoTuongTableScreen owner;
 
-   BetPasswordMenu(TableScreen owner, String title) {
+   BetPasswordMenu(CoTuongTableScreen owner, String title) {
       super(title);
       this.owner = owner;
    }
@@ -24,7 +24,7 @@ final class BetPasswordMenu extends MenuCommand2 {
       Screen.mainMenu.open(vector, 0);
    }
 
-   static TableScreen getOwner(BetPasswordMenu menu) {
+   static CoTuongTableScreen getOwner(BetPasswordMenu menu) {
       return menu.owner;
    }
 }

@@ -6,7 +6,7 @@ final class CancelTableCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// The reply is sent with false, and the dialog is closed after sending.
-		BoardGameSender.getInstance().sendDrawAnswer(WaitingScreen.getInstance().zoneId, WaitingScreen.getInstance().channel, false);
+		BoardGameSender.getInstance().sendDrawAnswer(CoTuongScreen.getInstance().roomId, CoTuongScreen.getInstance().tableId, false);
 		Screen.clearOverlay();
 	}
 }

@@ -56,8 +56,8 @@ public final class ChessPacketHandler implements GamePacketListener {
 					byte tableId = packet.getInputStream().readByte();
 					int senderId = packet.getInputStream().readInt();
 					String message = packet.getInputStream().readUTF();
-					if(RoomScreen.getInstance().slotType == roomId && RoomScreen.getInstance().slotSubtype == tableId) {
-						RoomScreen.getInstance().onSlotMessage(senderId, message);
+					if(ChessTableScreen.getInstance().roomId == roomId && ChessTableScreen.getInstance().tableId == tableId) {
+						ChessTableScreen.getInstance().onSlotMessage(senderId, message);
 					}
 					break;
 				}
@@ -79,7 +79,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					player.ready = false;
 					// Replaces the slot entry in place; a slot outside the vector's size throws
 					// and is swallowed by the catch.
-					RoomScreen.getInstance().slots.setElementAt(player, slot);
+					ChessTableScreen.getInstance().slots.setElementAt(player, slot);
 					// Only other players joining trigger a vibration.
 					if(player.id != GameApp.user.id) {
 						MainController.vibrate();
@@ -109,13 +109,13 @@ public final class ChessPacketHandler implements GamePacketListener {
 					int blackClock = packet.getInputStream().readInt();
 					// The game only starts if the packet names the room currently shown; otherwise
 					// the dialog is closed.
-					if(RoomScreen.getInstance().slotSubtype == tableId && RoomScreen.getInstance().slotType == roomId) {
+					if(ChessTableScreen.getInstance().tableId == tableId && ChessTableScreen.getInstance().roomId == roomId) {
 						// Clears the screen stack so back navigation from the game cannot return
 						// into the room screens.
 						BaseScreen.screenStack.removeAllElements();
-						ChessScreen.getInstance().players = RoomScreen.getInstance().slots;
-						ChessScreen.getInstance().roomId = RoomScreen.getInstance().slotType;
-						ChessScreen.getInstance().playerId = RoomScreen.getInstance().slotSubtype;
+						ChessScreen.getInstance().players = ChessTableScreen.getInstance().slots;
+						ChessScreen.getInstance().roomId = ChessTableScreen.getInstance().roomId;
+						ChessScreen.getInstance().playerId = ChessTableScreen.getInstance().tableId;
 						ChessScreen.getInstance().setWhiteTimeLeft(whiteClock);
 						ChessScreen.getInstance().setBlackTimeLeft(blackClock);
 						ChessScreen.getInstance().startGame(whitePlayerId, turnSeconds);
@@ -173,7 +173,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					if(ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
 						ChessScreen.getInstance();
 						ChessScreen.showMessage("Đối thủ không đồng ý");
-						RoomScreen.getInstance();
+						ChessTableScreen.getInstance();
 						(new MessageBubble()).setText("Đối thủ không đồng ý");
 					}
 					break;

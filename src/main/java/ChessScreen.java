@@ -335,7 +335,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     protected static void returnToRoom() {
-        RoomScreen.getInstance().transition(-1);
+        ChessTableScreen.getInstance().transition(-1);
     }
 
     protected static void showMessages() {
@@ -1553,8 +1553,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
      * the message as handled.
      */
     public final boolean receiveMessage(final int senderId, final String senderName, final String message) {
-        RoomScreen.getInstance().canSubmit = true;
-        RoomScreen.getInstance().onSlotMessage(senderId, message);
+        ChessTableScreen.getInstance().canShowChat = true;
+        ChessTableScreen.getInstance().onSlotMessage(senderId, message);
         return true;
     }
 

@@ -468,16 +468,16 @@ public final class CoTuongBoardView {
                         // action.
                         this.pendingAction = (this.board.isInCheck() ? PENDING_CHECK : (captured > 0 ? PENDING_CAPTURE : PENDING_MOVE));
                         if (this.pendingAction == PENDING_CHECK) {
-                            TableScreen.getInstance();
-                            TableScreen.showNotice(ChessStrings.msgCheckGiven);
+                            CoTuongTableScreen.getInstance();
+                            CoTuongTableScreen.showNotice(ChessStrings.msgCheckGiven);
                         }
 
                         this.moveFrom = 0;
                         this.lastMove = moveCode;
                         moved = true;
                     } else {
-                        TableScreen.getInstance();
-                        TableScreen.showNotice(ChessStrings.msgCannotMove);
+                        CoTuongTableScreen.getInstance();
+                        CoTuongTableScreen.showNotice(ChessStrings.msgCannotMove);
                         moved = false;
                     }
                 }
@@ -485,12 +485,12 @@ public final class CoTuongBoardView {
             // The server is told only after the move has been applied locally. Every failed path
             // shows the cannot-play message.
             if (moved) {
-                BoardGameSender.getInstance().sendMove(WaitingScreen.getInstance().zoneId,
-                        WaitingScreen.getInstance().channel, this.pendingMove[0], this.pendingMove[1]);
+                BoardGameSender.getInstance().sendMove(CoTuongScreen.getInstance().roomId,
+                        CoTuongScreen.getInstance().tableId, this.pendingMove[0], this.pendingMove[1]);
                 this.pendingMove = null;
             } else {
-                TableScreen.getInstance();
-                TableScreen.showNotice(ChessStrings.msgCannotPlay);
+                CoTuongTableScreen.getInstance();
+                CoTuongTableScreen.showNotice(ChessStrings.msgCannotPlay);
                 this.pendingMove = null;
             }
         }
@@ -587,8 +587,8 @@ public final class CoTuongBoardView {
             this.board.capture();
         }
         if (this.board.isInCheck()) {
-            TableScreen.getInstance();
-            TableScreen.showNotice(ChessStrings.msgCheck);
+            CoTuongTableScreen.getInstance();
+            CoTuongTableScreen.showNotice(ChessStrings.msgCheck);
         }
         this.lastMove = moveCode;
         this.state = 1;
@@ -611,7 +611,7 @@ public final class CoTuongBoardView {
         boolean handled = false;
         int dx = 0;
         int dy = 0;
-        if (this.state != 2 && this.state != 3 && WaitingScreen.getInstance().active && Screen.keyPressedState[5]) {
+        if (this.state != 2 && this.state != 3 && CoTuongScreen.getInstance().active && Screen.keyPressedState[5]) {
             this.trySelect();
             handled = true;
         }

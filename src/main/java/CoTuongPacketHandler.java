@@ -54,9 +54,9 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final String message = packet.getInputStream().readUTF();
                                         // Only acts when the packet targets the table currently
                                         // shown.
-                                        if (TableScreen.getInstance().roomId == roomId && TableScreen.getInstance().slotId == tableId) {
-                                                TableScreen.getInstance();
-                                                TableScreen.showPlayerNotice(playerId, message);
+                                        if (CoTuongTableScreen.getInstance().roomId == roomId && CoTuongTableScreen.getInstance().tableId == tableId) {
+                                                CoTuongTableScreen.getInstance();
+                                                CoTuongTableScreen.showPlayerNotice(playerId, message);
                                         }
                                         return;
                                 }
@@ -65,8 +65,8 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final byte roomId = packet.getInputStream().readByte();
                                         final byte tableId = packet.getInputStream().readByte();
                                         final int playerId = packet.getInputStream().readInt();
-                                        if (TableScreen.getInstance().roomId == roomId && TableScreen.getInstance().slotId == tableId) {
-                                                TableScreen.getInstance().removePlayer(playerId);
+                                        if (CoTuongTableScreen.getInstance().roomId == roomId && CoTuongTableScreen.getInstance().tableId == tableId) {
+                                                CoTuongTableScreen.getInstance().removePlayer(playerId);
                                                 // Being removed from the table shows a notice whose
                                                 // OK reloads the table list.
                                                 if (playerId == GameApp.user.id) {
@@ -88,7 +88,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         // A player who just joined always starts not ready.
                                         info.ready = false;
                                         MainController.vibrate();
-                                        TableScreen.getInstance().setPlayer(seat, info);
+                                        CoTuongTableScreen.getInstance().setPlayer(seat, info);
                                         return;
                                 }
 
@@ -98,12 +98,12 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final int playerId = packet.getInputStream().readInt();
                                         final int hostId = packet.getInputStream().readInt();
                                         MainController.vibrate();
-                                        if (WaitingScreen.getInstance().active) {
-                                                WaitingScreen.getInstance().reset();
+                                        if (CoTuongScreen.getInstance().active) {
+                                                CoTuongScreen.getInstance().reset();
                                         }
-                                        TableScreen.getInstance().removePlayer(playerId);
-                                        TableScreen.getInstance().setHostId(hostId);
-                                        TableScreen.getInstance().clearReady();
+                                        CoTuongTableScreen.getInstance().removePlayer(playerId);
+                                        CoTuongTableScreen.getInstance().setHostId(hostId);
+                                        CoTuongTableScreen.getInstance().clearReady();
                                         return;
                                 }
 
@@ -115,7 +115,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         if (playerId == GameApp.user.id) {
                                                 Screen.clearOverlay();
                                         }
-                                        TableScreen.getInstance().setReady(playerId, ready);
+                                        CoTuongTableScreen.getInstance().setReady(playerId, ready);
                                         return;
                                 }
 
@@ -124,8 +124,8 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final byte tableId = packet.getInputStream().readByte();
                                         final int fee = packet.getInputStream().readInt();
                                         MainController.vibrate();
-                                        if (TableScreen.getInstance().roomId == roomId && TableScreen.getInstance().slotId == tableId) {
-                                                TableScreen.getInstance().setEntryFee(fee);
+                                        if (CoTuongTableScreen.getInstance().roomId == roomId && CoTuongTableScreen.getInstance().tableId == tableId) {
+                                                CoTuongTableScreen.getInstance().setEntryFee(fee);
                                         }
                                         return;
                                 }
@@ -152,14 +152,14 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         MainController.vibrate();
                                         // Moves for another table are read fully but ignored,
                                         // keeping the stream aligned.
-                                        if (WaitingScreen.getInstance().channel == tableId && WaitingScreen.getInstance().zoneId == roomId) {
+                                        if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
                                                 final PlayerInfo info;
                                                 // The remaining time is stored only if the mover is
                                                 // still listed at the table.
-                                                if ((info = TableScreen.getInstance().findPlayer(playerId)) != null) {
+                                                if ((info = CoTuongTableScreen.getInstance().findPlayer(playerId)) != null) {
                                                         info.index = remainingTime;
                                                 }
-                                                WaitingScreen.getInstance().onMove(playerId, fromPos, toPos, nextPlayerId);
+                                                CoTuongScreen.getInstance().onMove(playerId, fromPos, toPos, nextPlayerId);
                                         }
                                         return;
                                 }
@@ -171,13 +171,13 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final int winnerId = packet.getInputStream().readInt();
                                         final byte fromPos = packet.getInputStream().readByte();
                                         final byte toPos = packet.getInputStream().readByte();
-                                        WaitingScreen.getInstance().onMove(winnerId, fromPos, toPos, -1);
-                                        final String winnerName = WaitingScreen.getInstance().getItemName(winnerId);
-                                        final WaitingScreen game = WaitingScreen.getInstance();
+                                        CoTuongScreen.getInstance().onMove(winnerId, fromPos, toPos, -1);
+                                        final String winnerName = CoTuongScreen.getInstance().getPlayerName(winnerId);
+                                        final CoTuongScreen game = CoTuongScreen.getInstance();
                                         // This result string is built but never shown.
                                         new StringBuffer().append(winnerName).append(" đã chiến thắng").toString();
                                         game.reset();
-                                        TableScreen.getInstance().clearReady();
+                                        CoTuongTableScreen.getInstance().clearReady();
                                         return;
                                 }
 
@@ -186,9 +186,9 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final byte tableId = packet.getInputStream().readByte();
                                         // The int is read only to skip it.
                                         packet.getInputStream().readInt();
-                                        if (WaitingScreen.getInstance().channel == tableId && WaitingScreen.getInstance().zoneId == roomId) {
-                                                WaitingScreen.getInstance().reset();
-                                                TableScreen.getInstance().clearReady();
+                                        if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
+                                                CoTuongScreen.getInstance().reset();
+                                                CoTuongTableScreen.getInstance().clearReady();
                                         }
                                         return;
                                 }
@@ -196,7 +196,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                 case 24: {
                                         final byte roomId = packet.getInputStream().readByte();
                                         final byte tableId = packet.getInputStream().readByte();
-                                        if (WaitingScreen.getInstance().channel == tableId && WaitingScreen.getInstance().zoneId == roomId) {
+                                        if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
                                                 // A draw offer asks for confirmation; both answers
                                                 // go through the table manager.
                                                 MainController.showDialog(ChessStrings.msgDrawOffer, new ConfirmTableCommand(this.tableManager, "OK"), null, new CancelTableCommand(this.tableManager, "Không"));
@@ -207,9 +207,9 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                 case 25: {
                                         final byte roomId = packet.getInputStream().readByte();
                                         final byte tableId = packet.getInputStream().readByte();
-                                        if (WaitingScreen.getInstance().channel == tableId && WaitingScreen.getInstance().zoneId == roomId) {
-                                                WaitingScreen.getInstance().reset();
-                                                TableScreen.getInstance().clearReady();
+                                        if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
+                                                CoTuongScreen.getInstance().reset();
+                                                CoTuongTableScreen.getInstance().clearReady();
                                         }
                                         return;
                                 }
@@ -217,9 +217,9 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                 case 26: {
                                         final byte roomId = packet.getInputStream().readByte();
                                         final byte tableId = packet.getInputStream().readByte();
-                                        if (WaitingScreen.getInstance().channel == tableId && WaitingScreen.getInstance().zoneId == roomId) {
-                                                TableScreen.getInstance();
-                                                TableScreen.showNotice("Đối thủ không đồng ý");
+                                        if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
+                                                CoTuongTableScreen.getInstance();
+                                                CoTuongTableScreen.showNotice("Đối thủ không đồng ý");
                                         }
                                         return;
                                 }
@@ -230,9 +230,9 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         // The int is skipped before the results list that follows
                                         // in the packet.
                                         packet.getInputStream().readInt();
-                                        if (WaitingScreen.getInstance().channel == tableId && WaitingScreen.getInstance().zoneId == roomId) {
-                                                WaitingScreen.getInstance().reset();
-                                                TableScreen.getInstance().clearReady();
+                                        if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
+                                                CoTuongScreen.getInstance().reset();
+                                                CoTuongTableScreen.getInstance().clearReady();
                                         }
                                         // Breaks out rather than returning so the result entries
                                         // below are parsed.

@@ -7,6 +7,6 @@ final class ConfirmTableCommand extends MenuCommand2 {
 	public final void execute() {
 		// The dialog is closed before sending the accept reply.
 		Screen.clearOverlay();
-		BoardGameSender.getInstance().sendDrawAnswer(WaitingScreen.getInstance().zoneId, WaitingScreen.getInstance().channel, true);
+		BoardGameSender.getInstance().sendDrawAnswer(CoTuongScreen.getInstance().roomId, CoTuongScreen.getInstance().tableId, true);
 	}
 }

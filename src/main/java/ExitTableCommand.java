@@ -1,8 +1,8 @@
 final class ExitTableCommand extends MenuCommand2 {
 
-    private final WaitingScreen table;
+    private final CoTuongScreen table;
 
-    ExitTableCommand(WaitingScreen table, String label) {
+    ExitTableCommand(CoTuongScreen table, String label) {
         super(label);
         this.table = table;
     }
@@ -12,8 +12,8 @@ final class ExitTableCommand extends MenuCommand2 {
         // requested again.
         this.table.reset();
         MainController.showNotice("Rời bàn");
-        RequestSender.getInstance().sendLeaveTable(this.table.zoneId, this.table.channel);
+        RequestSender.getInstance().sendLeaveTable(this.table.roomId, this.table.tableId);
         MainController.showNotice("Lấy danh sách bàn..");
-        RequestSender.getInstance().requestTableList(this.table.zoneId);
+        RequestSender.getInstance().requestTableList(this.table.roomId);
     }
 }

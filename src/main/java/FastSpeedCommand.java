@@ -1,14 +1,14 @@
 final class FastSpeedCommand extends MenuCommand2 {
 
-	private final RoomScreen owner;
+	private final ChessTableScreen owner;
 
-	FastSpeedCommand(final RoomScreen owner, final String label) {
+	FastSpeedCommand(final ChessTableScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void execute() {
-		this.owner.defaultState = 0;
+		this.owner.speed = 0;
 	}
 }

@@ -1,6 +1,6 @@
 final class FindTableCommand extends MenuCommand2 {
 
-        FindTableCommand(final TableMenu menu, final String label) {
+        FindTableCommand(final TableListMenuCommand menu, final String label) {
                 super(label);
         }
 

@@ -29,7 +29,7 @@ public final class GameCounter extends BaseScreen {
 
 	public GameCounter() {
 		cellSize = 56;
-		leftCommand = new TableMenu(this, "Menu");
+		leftCommand = new TableListMenuCommand(this, "Menu");
 		middleCommand = new CancelCommand2(this, "Vào");
 		rightCommand = new DisplayCommand(this, "Đóng");
 	}

@@ -2,16 +2,16 @@ import java.util.Vector;
 
 final class InfoCommand extends MenuCommand2 {
 
-	private final RoomScreen owner;
+	private final ChessTableScreen owner;
 
-	InfoCommand(final RoomScreen owner, final String label) {
+	InfoCommand(final ChessTableScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void execute() {
-		final RoomScreen room = this.owner;
+		final ChessTableScreen room = this.owner;
 		final Vector v = new Vector();
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;

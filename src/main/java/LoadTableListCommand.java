@@ -6,11 +6,11 @@ final class LoadTableListCommand extends MenuCommand2 {
 
 	public final void execute() {
 		// tai sanh
-		if (!Screen.isScreen(WaitingScreen.getInstance()) && !Screen.isScreen(TableScreen.getInstance())) {
+		if (!Screen.isScreen(CoTuongScreen.getInstance()) && !Screen.isScreen(CoTuongTableScreen.getInstance())) {
 			Screen.getScreen().goBack(null);
 		}
 		// The room id is taken from the table screen singleton.
 		MainController.showNotice("Lấy danh sách bàn..");
-		RequestSender.getInstance().requestTableList(TableScreen.getInstance().roomId);
+		RequestSender.getInstance().requestTableList(CoTuongTableScreen.getInstance().roomId);
 	}
 }

@@ -1,8 +1,8 @@
 final class NormalSpeedCommand extends MenuCommand2 {
 
-    private final RoomScreen room;
+    private final ChessTableScreen room;
 
-    NormalSpeedCommand(RoomScreen room, final String label) {
+    NormalSpeedCommand(ChessTableScreen room, final String label) {
         super(label);
         this.room = room;
     }
@@ -11,6 +11,6 @@ final class NormalSpeedCommand extends MenuCommand2 {
      * Sets defaultState to 1. SlowSpeedCommand uses 2.
      */
     public final void execute() {
-        this.room.defaultState = 1;
+        this.room.speed = 1;
     }
 }

@@ -8,10 +8,10 @@ final class OkAction extends MenuCommand2 {
     public final void execute() {
         // Returns to the main view unless the chess or room screen is showing, then requests the
         // table list.
-        if (!Screen.isScreen(ChessScreen.getInstance()) && !Screen.isScreen(RoomScreen.getInstance())) {
+        if (!Screen.isScreen(ChessScreen.getInstance()) && !Screen.isScreen(ChessTableScreen.getInstance())) {
             Screen.getScreen().goBack(null);
         }
         MainController.showNotice("Lấy danh sách bàn..");
-        RequestSender.getInstance().requestTableList(RoomScreen.getInstance().slotType);
+        RequestSender.getInstance().requestTableList(ChessTableScreen.getInstance().roomId);
     }
 }

@@ -1,7 +1,7 @@
 final class PlaceBetCommand extends MenuCommand2 {
-	private final TableScreen owner;
+	private final CoTuongTableScreen owner;
 	
-	PlaceBetCommand(TableScreen owner, String label) {
+	PlaceBetCommand(CoTuongTableScreen owner, String label) {
 		super(label);
 		this.owner = owner;
 	}
@@ -20,7 +20,7 @@ final class PlaceBetCommand extends MenuCommand2 {
 			if(amount > GameApp.user.getMoney()) {
 				MainController.showOkAlert("Bạn chỉ có " + GameApp.user.moneyText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.");
 			} else {
-				RequestSender.getInstance().sendBet(this.owner.roomId, this.owner.slotId, amount);
+				RequestSender.getInstance().sendBet(this.owner.roomId, this.owner.tableId, amount);
 			}
 		} catch (Exception ignored) {
 		}

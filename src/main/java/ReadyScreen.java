@@ -376,7 +376,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      */
     static void showSeatMenu(final ReadyScreen readyScreen) {
         final Vector vector = new Vector();
-        final TableSettingsAction settingsCommand = new TableSettingsAction(readyScreen, "C\u00e0i \u0111\u1eb7t..");
+        final BlockGameTableSettingsCommand settingsCommand = new BlockGameTableSettingsCommand(readyScreen, "C\u00e0i \u0111\u1eb7t..");
         final LeaveTableAction2 leaveCommand = new LeaveTableAction2(readyScreen, "R\u1eddi b\u00e0n");
         final NotifyPlayersAction kickCommand = new NotifyPlayersAction(readyScreen, "\u0110u\u1ed5i..");
         boolean tableFull = true;

@@ -1,15 +1,15 @@
 /**
- * Menu command that shows the menu of the owner reached through its MainMenuCommand.
+ * Menu command that shows the menu of the owner reached through its RoomListMenuCommand.
  */
 final class RefreshRoomAction extends MenuCommand2 {
-   private final MainMenuCommand menu;
+   private final RoomListMenuCommand menu;
 
-   RefreshRoomAction(MainMenuCommand owner, String title) {
+   RefreshRoomAction(RoomListMenuCommand owner, String title) {
       super(title);
       this.menu = owner;
    }
 
    public final void execute() {
-      MainMenuCommand.getScreen(this.menu).showMenu();
+      RoomListMenuCommand.getScreen(this.menu).showMenu();
    }
 }

@@ -2,7 +2,7 @@
  * Shows a loading message, then requests the room list.
  */
 final class RequestRoomListAction extends MenuCommand2 {
-   RequestRoomListAction(MainMenuCommand owner, String title) {
+   RequestRoomListAction(RoomListMenuCommand owner, String title) {
       super(title);
    }
 

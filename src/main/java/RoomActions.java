@@ -10,11 +10,11 @@ public final class RoomActions {
         // Close the dialog
         Screen.clearOverlay();
         // Store the table info
-        final RoomScreen roomScreen = RoomScreen.getInstance();
+        final ChessTableScreen roomScreen = ChessTableScreen.getInstance();
         // Replaces the table identity and bet, so the room filters in resetReadyStates and
         // kickPlayer compare against these values from here on.
-        roomScreen.slotType = roomId;
-        roomScreen.slotSubtype = tableId;
+        roomScreen.roomId = roomId;
+        roomScreen.tableId = tableId;
         roomScreen.bet = bet;
         // The room keeps this Vector itself, not a copy, so later changes to either list are seen
         // by both.
@@ -22,19 +22,19 @@ public final class RoomActions {
 
         // Selects the slot before the own-index search, which reads the players list rather than
         // the selection.
-        roomScreen.selectSlot(hostId);
+        roomScreen.setHostId(hostId);
 
         // Find my own slot
         for (int i = 0; i < players.size(); ++i) {
             // If the local player is not in the list, pendingIndex keeps whatever value it held
             // before.
             if (((Player) players.elementAt(i)).id == GameApp.user.id) {
-                roomScreen.pendingIndex = i;
+                roomScreen.myIndex = i;
                 break;
             }
         }
         // Create the menu
-        roomScreen.middleCommand = new TableMenu2(roomScreen, "Menu");
+        roomScreen.middleCommand = new ChessTableMenuCommand(roomScreen, "Menu");
 
         // Mark the players of the given host id as ready
         for (int i = 0; i < players.size(); ++i) {
@@ -48,7 +48,7 @@ public final class RoomActions {
 
         // Set before show so the chat panel closes itself once the room screen is visible.
         ChatMenuPanel.autoCloseEnabled = true;
-        RoomScreen.getInstance().transition(1);
+        ChessTableScreen.getInstance().transition(1);
     }
 
     // A player's ready state changed
@@ -62,7 +62,7 @@ public final class RoomActions {
             MainController.vibrate();
         }
 
-        final RoomScreen screen = RoomScreen.getInstance();
+        final ChessTableScreen screen = ChessTableScreen.getInstance();
 
         for (int i = 0; i < screen.slots.size(); ++i) {
             final Player p = (Player) screen.slots.elementAt(i);
@@ -85,9 +85,9 @@ public final class RoomActions {
 
         // Events for another room or table are ignored, leaving bet and ready flags
         // unchanged.
-        if (RoomScreen.getInstance().slotType == roomId && RoomScreen.getInstance().slotSubtype == tableId) {
-            RoomScreen.getInstance().bet = bet;
-            final RoomScreen screen = RoomScreen.getInstance();
+        if (ChessTableScreen.getInstance().roomId == roomId && ChessTableScreen.getInstance().tableId == tableId) {
+            ChessTableScreen.getInstance().bet = bet;
+            final ChessTableScreen screen = ChessTableScreen.getInstance();
             for (int i = 0; i < screen.slots.size(); ++i) {
                 ((Player) screen.slots.elementAt(i)).ready = false;
             }
@@ -97,10 +97,10 @@ public final class RoomActions {
     // The host kicks a user
     public final void kickPlayer(byte roomId, byte tableId, int playerId) {
         // Removing a user
-        if (RoomScreen.getInstance().slotType == roomId && RoomScreen.getInstance().slotSubtype == tableId) {
+        if (ChessTableScreen.getInstance().roomId == roomId && ChessTableScreen.getInstance().tableId == tableId) {
             // The player is removed before the self-check, so a kicked local player is already
             // gone from the list when the dialog opens.
-            RoomScreen.getInstance().clearSlot(playerId);
+            ChessTableScreen.getInstance().clearSlot(playerId);
             // If I've been kicked, tell me
             if (playerId == GameApp.user.id) {
                 // Instance method because OkAction is built with this object.
@@ -113,7 +113,7 @@ public final class RoomActions {
     public static void handlePlayerAction(int moverId, byte fromCode, byte toCode, int nextPlayerId, int moverClock) {
         MainController.vibrate();
 
-        final RoomScreen screen = RoomScreen.getInstance();
+        final ChessTableScreen screen = ChessTableScreen.getInstance();
 
         for (int i = 0; i < screen.slots.size(); ++i) {
             final Player p = (Player) screen.slots.elementAt(i);
@@ -140,7 +140,7 @@ public final class RoomActions {
         // otherwise the event is dropped.
         if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
-            RoomScreen.getInstance().resetReady();
+            ChessTableScreen.getInstance().resetReady();
         }
     }
 
@@ -149,7 +149,7 @@ public final class RoomActions {
         // Same rule as endRoundIfMatch; the int argument is not read.
         if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
-            RoomScreen.getInstance().resetReady();
+            ChessTableScreen.getInstance().resetReady();
         }
     }
 
@@ -159,7 +159,7 @@ public final class RoomActions {
     public static void restartRound(byte roomId, byte tableId, int unused) {
         if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
-            RoomScreen.getInstance().resetReady();
+            ChessTableScreen.getInstance().resetReady();
         }
     }
 
@@ -183,8 +183,8 @@ public final class RoomActions {
                 GameApp.user.setScore(newScore);
             }
 
-            for (int p = 0; p < RoomScreen.getInstance().slots.size(); ++p) {
-                final Player slot = (Player) RoomScreen.getInstance().slots.elementAt(p);
+            for (int p = 0; p < ChessTableScreen.getInstance().slots.size(); ++p) {
+                final Player slot = (Player) ChessTableScreen.getInstance().slots.elementAt(p);
                 if (r.value == slot.id) {
                     // Name and rank are copied from the slot so the results view can show them
                     // without the room list.
@@ -223,9 +223,9 @@ public final class RoomActions {
             ChessScreen.getInstance().leaveGame();
         }
         // Removes the leaver, re-selects the slot and clears all ready flags, in that order.
-        RoomScreen.getInstance().clearSlot(playerId);
-        RoomScreen.getInstance().selectSlot(hostId);
-        RoomScreen.getInstance().resetReady();
+        ChessTableScreen.getInstance().clearSlot(playerId);
+        ChessTableScreen.getInstance().setHostId(hostId);
+        ChessTableScreen.getInstance().resetReady();
         MainController.vibrate();
     }
 }

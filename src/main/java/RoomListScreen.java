@@ -20,9 +20,9 @@ public final class RoomListScreen extends BaseScreen {
 
     public RoomListScreen() {
         super();
-        this.leftCommand = new MainMenuCommand(this, "Menu");
+        this.leftCommand = new RoomListMenuCommand(this, "Menu");
         this.middleCommand = new EnterCommand(this, "Vào");
-        this.rightCommand = new CloseCommand3(this, "Đóng");
+        this.rightCommand = new RoomListCloseCommand(this, "Đóng");
     }
 
     public final void showMenu() {

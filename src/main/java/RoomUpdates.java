@@ -8,7 +8,7 @@ public final class RoomUpdates {
     public static void applyRoomState(byte roomId, byte tableId, int hostId,
                                       int entryFee, Vector players) {
         Screen.clearOverlay();
-        TableScreen.getInstance().openTable(roomId, tableId, hostId,
+        CoTuongTableScreen.getInstance().openTable(roomId, tableId, hostId,
             entryFee, players);
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
@@ -18,34 +18,34 @@ public final class RoomUpdates {
         }
 
         ChatMenuPanel.autoCloseEnabled = true;
-        TableScreen.getInstance().clearMessages();
+        CoTuongTableScreen.getInstance().showTable();
     }
 
     public static void applyBets(byte tableId, byte roomId, int firstPlayerId,
                                  int turnTime, int hostTimeLeft, int guestTimeLeft) {
         // Applies only when table and room match the open table; otherwise the popup just closes.
-        if (TableScreen.getInstance().slotId == tableId
-            && TableScreen.getInstance().roomId == roomId) {
+        if (CoTuongTableScreen.getInstance().tableId == tableId
+            && CoTuongTableScreen.getInstance().roomId == roomId) {
             Screen.tickables.removeAllElements();
-            WaitingScreen.getInstance().items = TableScreen.getInstance().players;
-            WaitingScreen.getInstance().zoneId = TableScreen
+            CoTuongScreen.getInstance().players = CoTuongTableScreen.getInstance().players;
+            CoTuongScreen.getInstance().roomId = CoTuongTableScreen
                 .getInstance().roomId;
-            WaitingScreen.getInstance().channel = TableScreen
-                .getInstance().slotId;
-            for (int i = 0; i < WaitingScreen.getInstance().items.size(); i++) {
-                PlayerInfo playerInfo = (PlayerInfo) WaitingScreen.getInstance().items
+            CoTuongScreen.getInstance().tableId = CoTuongTableScreen
+                .getInstance().tableId;
+            for (int i = 0; i < CoTuongScreen.getInstance().players.size(); i++) {
+                PlayerInfo playerInfo = (PlayerInfo) CoTuongScreen.getInstance().players
                     .elementAt(i);
                 // The host gets hostTimeLeft and every other player gets guestTimeLeft.
-                if (playerInfo.id == TableScreen.getInstance().getHostId()) {
+                if (playerInfo.id == CoTuongTableScreen.getInstance().getHostId()) {
                     playerInfo.index = hostTimeLeft;
                 } else {
                     playerInfo.index = guestTimeLeft;
                 }
             }
 
-            WaitingScreen.getInstance().start(
+            CoTuongScreen.getInstance().start(
                 firstPlayerId, turnTime);
-            WaitingScreen.getInstance().transition(0);
+            CoTuongScreen.getInstance().transition(0);
         } else {
             Screen.clearOverlay();
         }
@@ -64,8 +64,8 @@ public final class RoomUpdates {
                 GameApp.user.setScore(score);
             }
 
-            for (int j = 0; j < TableScreen.getInstance().players.size(); j++) {
-                Player player = (Player) TableScreen.getInstance().players
+            for (int j = 0; j < CoTuongTableScreen.getInstance().players.size(); j++) {
+                Player player = (Player) CoTuongTableScreen.getInstance().players
                     .elementAt(j);
                 if (betEntry.value == player.id) {
                     betEntry.label = player.name;

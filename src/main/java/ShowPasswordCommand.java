@@ -10,7 +10,7 @@ final class ShowPasswordCommand extends MenuCommand2 {
 	 * Opens the password dialog for the menu's session.
 	 */
 	public final void execute() {
-		TableScreen.showPasswordDialog(BetPasswordMenu
+		CoTuongTableScreen.showPasswordDialog(BetPasswordMenu
 				.getOwner(owner));
 	}
 }

@@ -1,8 +1,8 @@
 final class SlowSpeedCommand extends MenuCommand2 {
 
-    private final RoomScreen room;
+    private final ChessTableScreen room;
 
-    SlowSpeedCommand(RoomScreen room, final String label) {
+    SlowSpeedCommand(ChessTableScreen room, final String label) {
         super(label);
         this.room = room;
     }
@@ -11,6 +11,6 @@ final class SlowSpeedCommand extends MenuCommand2 {
      * Sets defaultState to 2.
      */
     public final void execute() {
-        this.room.defaultState = 2;
+        this.room.speed = 2;
     }
 }

@@ -1,16 +1,16 @@
 final class StartCommand extends MenuCommand2 {
 
-	private final RoomScreen owner;
+	private final ChessTableScreen owner;
 
-	StartCommand(final RoomScreen owner, final String label) {
+	StartCommand(final ChessTableScreen owner, final String label) {
 		super(label);
 		this.owner = owner;
 	}
 
 	@Override
 	public final void execute() {
-		final RoomScreen room;
-		(room = this.owner).canSubmit = false;
+		final ChessTableScreen room;
+		(room = this.owner).canShowChat = false;
 		for (int i = 0; i < room.slots.size(); ++i) {
 			final Player player;
 			if ((player = (Player) room.slots.elementAt(i)).id != GameApp.user.id && !player.ready || player.id == -1) {
@@ -22,6 +22,6 @@ final class StartCommand extends MenuCommand2 {
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		RequestSender.getInstance().sendStartGameWithSpeed(room.slotType, room.slotSubtype, room.defaultState);
+		RequestSender.getInstance().sendStartGameWithSpeed(room.roomId, room.tableId, room.speed);
 	}
 }

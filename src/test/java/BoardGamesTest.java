@@ -147,7 +147,7 @@ public class BoardGamesTest {
 
     /** Cờ tướng: the board's pieces and layout as the screen shows them. */
     static final class CoTuong {
-        final Object game = get(WaitingScreen.getInstance(), "game");
+        final Object game = get(CoTuongScreen.getInstance(), "game");
         final Board board = (Board) get(game, "board");
 
         CoTuong() throws Exception {
@@ -228,10 +228,10 @@ public class BoardGamesTest {
                     return Screen.overlay instanceof ResultsPanel;
                 }
             });
-            assertFalse(WaitingScreen.getInstance().active);
+            assertFalse(CoTuongScreen.getInstance().active);
             Screen.overlay.cancelAction.execute(); // "OK"
             LobbyJobsTest.tap("Đóng");
-            assertTrue(Screen.getScreen() instanceof TableScreen);
+            assertTrue(Screen.getScreen() instanceof CoTuongTableScreen);
         } finally {
             LobbyJobsTest.close(peer);
         }
@@ -320,7 +320,7 @@ public class BoardGamesTest {
             assertFalse(ChessScreen.getInstance().inGame);
             Screen.overlay.cancelAction.execute(); // "OK"
             LobbyJobsTest.tap("OK");
-            assertTrue(Screen.getScreen() instanceof RoomScreen);
+            assertTrue(Screen.getScreen() instanceof ChessTableScreen);
         } finally {
             LobbyJobsTest.close(peer);
         }
@@ -386,7 +386,7 @@ public class BoardGamesTest {
                     }
                 });
                 assertFalse(t == 0 ? CaroScreen.getInstance().active
-                        : t == 1 ? WaitingScreen.getInstance().active : ChessScreen.getInstance().inGame);
+                        : t == 1 ? CoTuongScreen.getInstance().active : ChessScreen.getInstance().inGame);
             } finally {
                 LobbyJobsTest.close(peer);
             }
@@ -396,7 +396,7 @@ public class BoardGamesTest {
     /** A chess position of my view, white to move for me, as ChessScreen.startGame lays it out. */
     static ChessScreen chessBoard() throws Exception {
         ClientHarness.login("i12a", "pw");
-        RoomScreen.getInstance(); // loads the chess pieces
+        ChessTableScreen.getInstance(); // loads the chess pieces
         ChessScreen cs = new ChessScreen();
         cs.players = new java.util.Vector();
         cs.startGame(MainController.user.id, 60);

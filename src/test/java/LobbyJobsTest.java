@@ -15,9 +15,9 @@ public class LobbyJobsTest {
 
     static final byte[] GAME = {3, 7, 5, 1, 8, 9};
     static final String[] NAME = {"Tiến Lên", "Phỏm", "Cờ Tướng", "Ca rô", "Xếp gạch", "Cờ Vua"};
-    static final Class[] TABLE = {Match.class, CardTable.class, TableScreen.class, MenuHandler.class, ReadyScreen.class,
-            RoomScreen.class};
-    static final Class[] PLAY = {Match.class, CardTable.class, WaitingScreen.class, CaroScreen.class,
+    static final Class[] TABLE = {Match.class, CardTable.class, CoTuongTableScreen.class, MenuHandler.class, ReadyScreen.class,
+            ChessTableScreen.class};
+    static final Class[] PLAY = {Match.class, CardTable.class, CoTuongScreen.class, CaroScreen.class,
             BlockGameScreen.class, ChessScreen.class};
     static final String[] PLAYERS = {"seats", "players", "players", "players", "players", "slots"};
     static final String[] BET = {"bet", "stake", "entryFee", "betAmount", "requiredMoney", "bet"};
@@ -335,7 +335,7 @@ public class LobbyJobsTest {
         ClientHarness.waitForScreen(ReadyScreen.class);
         tables(5);
         tap("Menu", "Tự tìm bàn chơi");
-        ClientHarness.waitForScreen(RoomScreen.class);
+        ClientHarness.waitForScreen(ChessTableScreen.class);
     }
 
     // J13, J14: the host starts once the other player is ready; the game screen opens.
@@ -641,7 +641,7 @@ public class LobbyJobsTest {
             host.send(74, new Object[] {new Integer(MainController.user.id)});
             untilMessage("i10b mời bạn vào chơi Cờ vua (phòng 1, bàn 1)");
             ((MessageBox) Screen.overlay).leftAction.execute(); // "OK"
-            ClientHarness.waitForScreen(RoomScreen.class);
+            ClientHarness.waitForScreen(ChessTableScreen.class);
             assertEquals("i10b,i10a", names(Screen.getScreen(), 5));
         } finally {
             close(host);

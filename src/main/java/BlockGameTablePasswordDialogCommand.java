@@ -1,0 +1,16 @@
+/**
+ * Menu entry that prompts for the password of the table's ready screen.
+ */
+final class BlockGameTablePasswordDialogCommand extends MenuCommand2 {
+    private final BlockGameTableSettingsCommand table;
+
+    BlockGameTablePasswordDialogCommand(BlockGameTableSettingsCommand table, String caption) {
+        super(caption);
+        this.table = table;
+    }
+
+    public final void execute() {
+        ReadyScreen.askPassword(
+            BlockGameTableSettingsCommand.getTable(table));
+    }
+}

@@ -1,0 +1,16 @@
+/**
+ * Menu entry that opens the speed menu for the table's ready screen.
+ */
+final class BlockGameTableSpeedMenuCommand extends MenuCommand2 {
+    private final BlockGameTableSettingsCommand table;
+
+    BlockGameTableSpeedMenuCommand(BlockGameTableSettingsCommand table, String caption) {
+        super(caption);
+        this.table = table;
+    }
+
+    public final void execute() {
+        ReadyScreen
+            .showSpeedMenu(BlockGameTableSettingsCommand.getTable(table));
+    }
+}

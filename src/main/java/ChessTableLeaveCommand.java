@@ -1,0 +1,19 @@
+final class ChessTableLeaveCommand extends MenuCommand2 {
+    private final ChessTableScreen screen;
+
+    ChessTableLeaveCommand(ChessTableScreen screen, String text) {
+        super(text);
+        this.screen = screen;
+    }
+
+    /**
+     * Sends the table action and then re-requests the room by slotType, so the table list reloads
+     * after leaving.
+     */
+    public final void execute() {
+        ChessTableScreen scr = this.screen;
+        MainController.showNotice("Đang rời bàn...");
+        RequestSender.getInstance().sendLeaveTable(scr.roomId, scr.tableId);
+        RequestSender.getInstance().requestTableList(scr.roomId);
+    }
+}

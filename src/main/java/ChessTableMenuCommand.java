@@ -1,0 +1,14 @@
+final class ChessTableMenuCommand extends MenuCommand2 {
+
+	private final ChessTableScreen owner;
+
+	ChessTableMenuCommand(final ChessTableScreen owner, final String label) {
+		super(label);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		ChessTableScreen.showMainMenu(this.owner);
+	}
+}

@@ -1,0 +1,14 @@
+final class ChessTableMessagesCommand extends MenuCommand2 {
+
+	private final ChessTableScreen owner;
+
+	ChessTableMessagesCommand(final ChessTableScreen owner, final String label) {
+		super(label);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void execute() {
+		MainController.showMessageScreen();
+	}
+}

@@ -1,0 +1,16 @@
+/**
+ * Despite its name, this command opens the room's password dialog.
+ */
+final class ChessTablePasswordDialogCommand extends MenuCommand2 {
+
+   private final ChessTableSettingsCommand owner;
+
+   ChessTablePasswordDialogCommand(ChessTableSettingsCommand owner, String label) {
+      super(label);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+	   ChessTableScreen.showPasswordDialog(ChessTableSettingsCommand.getScreen(owner));
+   }
+}

@@ -1,0 +1,16 @@
+/**
+ * Despite its name, this command opens the room's speed menu.
+ */
+final class ChessTableSpeedMenuCommand extends MenuCommand2 {
+
+	private final ChessTableSettingsCommand owner;
+
+	ChessTableSpeedMenuCommand(ChessTableSettingsCommand owner, String label) {
+		super(label);
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		ChessTableScreen.showSpeedMenu(ChessTableSettingsCommand.getScreen(owner));
+	}
+}

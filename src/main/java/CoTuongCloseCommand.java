@@ -1,0 +1,14 @@
+final class CoTuongCloseCommand extends MenuCommand2 {
+
+    private final CoTuongScreen table;
+
+    CoTuongCloseCommand(CoTuongScreen table, String label) {
+        super(label);
+        this.table = table;
+    }
+
+    public final void execute() {
+        // Static reload; the stored table is not used here.
+        CoTuongScreen.returnToTable();
+    }
+}

@@ -1,0 +1,17 @@
+final class CoTuongInfoCommand extends MenuCommand2
+{
+	private final CoTuongScreen owner;
+
+	CoTuongInfoCommand(CoTuongScreen owner, final String text)
+	{
+		super(text);
+		this.owner = owner;
+	}
+
+	public final void execute()
+	{
+		// Delegates to the owning screen's openRooms.
+		owner.showPlayerInfoMenu();
+	}
+
+}

@@ -1,0 +1,15 @@
+/**
+ * Menu command that confirms the pending item of the owning waiting screen when chosen.
+ */
+final class CoTuongMoveCommand extends MenuCommand2 {
+	private final CoTuongScreen owner;
+
+	CoTuongMoveCommand(CoTuongScreen owner, String label) {
+		super(label);
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		CoTuongScreen.flushPendingMove(this.owner);
+	}
+}

@@ -1,0 +1,14 @@
+final class CoTuongOfferDrawCommand extends MenuCommand2 {
+
+    private final CoTuongScreen table;
+
+    CoTuongOfferDrawCommand(CoTuongScreen table, String label) {
+        super(label);
+        this.table = table;
+    }
+
+    public final void execute() {
+        // Sends the table's zone and channel to offer a draw.
+        BoardGameSender.getInstance().sendDrawOffer(this.table.roomId, this.table.tableId);
+    }
+}

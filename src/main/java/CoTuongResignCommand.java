@@ -1,0 +1,14 @@
+final class CoTuongResignCommand extends MenuCommand2 {
+
+    private final CoTuongScreen table;
+
+    CoTuongResignCommand(CoTuongScreen table, String label) {
+        super(label);
+        this.table = table;
+    }
+
+    public final void execute() {
+        // Sends the table's zone and channel to resign the game.
+        BoardGameSender.getInstance().sendResign(this.table.roomId, this.table.tableId);
+    }
+}

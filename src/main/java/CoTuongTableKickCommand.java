@@ -1,0 +1,15 @@
+/**
+ * Menu command that asks the owning table screen to notify its players.
+ */
+final class CoTuongTableKickCommand extends MenuCommand2 {
+	private final CoTuongTableScreen owner;
+
+	CoTuongTableKickCommand(CoTuongTableScreen owner, String title) {
+		super(title);
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		this.owner.kickOthers();
+	}
+}

@@ -1,0 +1,14 @@
+final class CoTuongTableMessagesCommand extends MenuCommand2 {
+
+	private final CoTuongTableScreen table;
+
+	CoTuongTableMessagesCommand(CoTuongTableScreen table, String text) {
+		super(text);
+		this.table = table;
+	}
+
+	public final void execute() {
+		// This is a static reset, and the stored table is not used.
+		CoTuongTableScreen.showMessages();
+	}
+}

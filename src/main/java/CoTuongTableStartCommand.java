@@ -1,0 +1,14 @@
+final class CoTuongTableStartCommand extends MenuCommand2 {
+
+	private final CoTuongTableScreen table;
+
+	CoTuongTableStartCommand(CoTuongTableScreen table, String text) {
+		super(text);
+		this.table = table;
+	}
+
+	public final void execute() {
+		// The game is started on the given table.
+		table.startGame();
+	}
+}

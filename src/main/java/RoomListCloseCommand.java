@@ -1,0 +1,12 @@
+final class RoomListCloseCommand extends MenuCommand2 {
+    RoomListCloseCommand(RoomListScreen screen, String text) {
+        super(text);
+    }
+
+    /**
+     * Returns to the top list; -1 is passed through unchanged.
+     */
+    public final void execute() {
+        MainController.showGamePicker(-1);
+    }
+}

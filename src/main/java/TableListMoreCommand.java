@@ -1,0 +1,12 @@
+/**
+ * Menu entry that opens the waiting-room screen's menu of other functions.
+ */
+final class TableListMoreCommand extends MenuCommand2 {
+    TableListMoreCommand(TableListMenuCommand tableMenu, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        MainController.waitingRoomScreen.showMenu();
+    }
+}

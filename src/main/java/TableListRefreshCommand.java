@@ -1,0 +1,13 @@
+/**
+ * Menu entry that shows a notice and asks the server for the room list.
+ */
+final class TableListRefreshCommand extends MenuCommand2 {
+    TableListRefreshCommand(TableListMenuCommand tableMenu, String label) {
+        super(label);
+    }
+
+    public final void execute() {
+        MainController.showNotice("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+        RequestSender.getInstance().requestTableList(GameCounter.config.kind);
+    }
+}
