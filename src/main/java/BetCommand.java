@@ -1,10 +1,10 @@
 final class BetCommand extends MenuCommand2 {
 
-        private final ReadyScreen settings;
+        private final BlockGameTableScreen table;
 
-        BetCommand(final ReadyScreen table, final String s) {
+        BetCommand(final BlockGameTableScreen table, final String s) {
                 super(s);
-                this.settings = table;
+                this.table = table;
         }
 
         /**
@@ -24,7 +24,7 @@ final class BetCommand extends MenuCommand2 {
                                 return;
                         }
                         // Zero passes both checks and is sent.
-                        RequestSender.getInstance().sendBet(this.settings.tableIndex, this.settings.seatIndex, amount);
+                        RequestSender.getInstance().sendBet(this.table.roomId, this.table.tableId, amount);
                 } catch (Exception ex) {
                         // input that is not a number is ignored
                 }

@@ -82,14 +82,14 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 String message = packet.getInputStream().readUTF();
                 // Chat is shown only when table and seat match the current ready screen; otherwise
                 // it is ignored.
-                if (ReadyScreen.getInstance().tableIndex == roomId
-                    && ReadyScreen.getInstance().seatIndex == tableId) {
+                if (BlockGameTableScreen.getInstance().roomId == roomId
+                    && BlockGameTableScreen.getInstance().tableId == tableId) {
                     if (BlockGameScreen.getInstance().isRunning()) {
-                        ReadyScreen.getInstance()
+                        BlockGameTableScreen.getInstance()
                             .postChatWithWidth(playerId,
                                 message);
                     } else {
-                        ReadyScreen.getInstance().postChatPlain(playerId,
+                        BlockGameTableScreen.getInstance().postChatPlain(playerId,
                             message);
                     }
                     break;
@@ -107,7 +107,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 player.rank = packet.getInputStream().readShort();
                 player.setScore(packet.getInputStream().readInt());
                 player.ready = false;
-                ReadyScreen.getInstance().players.setElementAt(player,
+                BlockGameTableScreen.getInstance().players.setElementAt(player,
                     slot);
 
                 // Vibrates only for other players joining.
@@ -138,7 +138,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 if (BlockGameScreen.getInstance().tableId == tableId
                     && BlockGameScreen.getInstance().roomId == roomId) {
                     BlockGameScreen.getInstance().endGame();
-                    ReadyScreen.getInstance().clearAllReady();
+                    BlockGameTableScreen.getInstance().clearAllReady();
                 }
                 break;
 
@@ -201,9 +201,9 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 roomId = packet.getInputStream().readByte();
                 tableId = packet.getInputStream().readByte();
                 playerId = packet.getInputStream().readInt();
-                if (ReadyScreen.getInstance().tableIndex == roomId
-                    && ReadyScreen.getInstance().seatIndex == tableId) {
-                    ReadyScreen.getInstance().removeSeat(playerId);
+                if (BlockGameTableScreen.getInstance().roomId == roomId
+                    && BlockGameTableScreen.getInstance().tableId == tableId) {
+                    BlockGameTableScreen.getInstance().removeSeat(playerId);
                     if (playerId == GameApp.user.id) {
                         MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n",
                             null, new RefreshTableListAction(this.tableHandler, "OK"), null);
@@ -221,9 +221,9 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 if (BlockGameScreen.getInstance().inGame) {
                     BlockGameScreen.getInstance().endGame();
                 }
-                ReadyScreen.getInstance().removeSeat(removedId);
-                ReadyScreen.getInstance().setHostId(hostId);
-                ReadyScreen.getInstance().clearAllReady();
+                BlockGameTableScreen.getInstance().removeSeat(removedId);
+                BlockGameTableScreen.getInstance().setHostId(hostId);
+                BlockGameTableScreen.getInstance().clearAllReady();
                 MainController.vibrate();
                 break;
 
@@ -238,7 +238,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                     MainController.vibrate();
                 }
 
-                ReadyScreen.getInstance().setSeatReady(readyId, ready);
+                BlockGameTableScreen.getInstance().setSeatReady(readyId, ready);
                 break;
 
             case 26: // '\032'
@@ -249,7 +249,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                     BlockGameScreen.getInstance();
                     BlockGameScreen
                         .showAlert("\u0110\u1ed1i th\u1ee7 kh\u00f4ng \u0111\u1ed3ng \u00fd");
-                    ReadyScreen.getInstance();
+                    BlockGameTableScreen.getInstance();
                     MessageBubble messageBubble = new MessageBubble();
                     messageBubble
                         .setText("\u0110\u1ed1i th\u1ee7 kh\u00f4ng \u0111\u1ed3ng \u00fd");
@@ -278,9 +278,9 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 tableId = packet.getInputStream().readByte();
                 bet = packet.getInputStream().readInt();
                 MainController.vibrate();
-                if (ReadyScreen.getInstance().tableIndex == roomId
-                    && ReadyScreen.getInstance().seatIndex == tableId) {
-                    ReadyScreen.getInstance().resetReady(bet);
+                if (BlockGameTableScreen.getInstance().roomId == roomId
+                    && BlockGameTableScreen.getInstance().tableId == tableId) {
+                    BlockGameTableScreen.getInstance().resetReady(bet);
                     break;
                 }
                 break;
@@ -299,12 +299,12 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 Screen.clearOverlay();
                 // Starting the game copies the ready screen's players and table/seat into the game
                 // screen before startGame.
-                if (ReadyScreen.getInstance().seatIndex == tableId
-                    && ReadyScreen.getInstance().tableIndex == roomId) {
+                if (BlockGameTableScreen.getInstance().tableId == tableId
+                    && BlockGameTableScreen.getInstance().roomId == roomId) {
                     Screen.tickables.removeAllElements();
-                    BlockGameScreen.getInstance().entries = ReadyScreen.getInstance().players;
-                    BlockGameScreen.getInstance().roomId = ReadyScreen.getInstance().tableIndex;
-                    BlockGameScreen.getInstance().tableId = ReadyScreen.getInstance().seatIndex;
+                    BlockGameScreen.getInstance().entries = BlockGameTableScreen.getInstance().players;
+                    BlockGameScreen.getInstance().roomId = BlockGameTableScreen.getInstance().roomId;
+                    BlockGameScreen.getInstance().tableId = BlockGameTableScreen.getInstance().tableId;
                     BlockGameScreen.getInstance().startGame();
                     BlockGameScreen.getInstance().transition(1);
                 }

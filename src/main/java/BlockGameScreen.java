@@ -115,7 +115,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
    protected final void onExit() {
       this.running = false;
-      ReadyScreen.getInstance().transition(-1);
+      BlockGameTableScreen.getInstance().transition(-1);
    }
 
    protected static void showMessages() {
@@ -836,7 +836,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    }
 
    public final boolean receiveMessage(int playerId, String name, String message) {
-      ReadyScreen.getInstance().postChat(playerId, message);
+      BlockGameTableScreen.getInstance().postChat(playerId, message);
       return true;
    }
 
@@ -898,21 +898,21 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       // after startGame.
       if (!this.layoutDone) {
          // chat bubble positions for the local player and the opponent
-         ReadyScreen localLayout = ReadyScreen.getInstance();
+         BlockGameTableScreen localLayout = BlockGameTableScreen.getInstance();
          int localX = this.cellSize * 15;
          // Screens narrower than 240 px use smaller vertical offsets here and in the local player
          // panel.
          int localY = Screen.screenWidth < 240 ? Screen.screenHeight - 122 : Screen.screenHeight - 139;
-         localLayout.textX = localX;
-         localLayout.packetX = localY;
-         localLayout.packetY = localX;
-         localLayout.packetW = localLayout.packetX + 18;
-         ReadyScreen remoteLayout = ReadyScreen.getInstance();
+         localLayout.chatRightX = localX;
+         localLayout.localChatY = localY;
+         localLayout.localIconX = localX;
+         localLayout.localIconY = localLayout.localChatY + 18;
+         BlockGameTableScreen remoteLayout = BlockGameTableScreen.getInstance();
          int remoteX = this.cellSize * 15;
          int remoteY = this.cellSize * 3 + (Screen.screenHeight - this.cellSize * 21 >> 2) + 32;
-         remoteLayout.altX = remoteY;
-         remoteLayout.altY = remoteX;
-         remoteLayout.altW = remoteLayout.altX - 8;
+         remoteLayout.remoteChatY = remoteY;
+         remoteLayout.remoteIconX = remoteX;
+         remoteLayout.remoteIconY = remoteLayout.remoteChatY - 8;
          this.layoutDone = true;
       }
 

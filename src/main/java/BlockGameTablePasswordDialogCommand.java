@@ -10,7 +10,7 @@ final class BlockGameTablePasswordDialogCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        ReadyScreen.askPassword(
+        BlockGameTableScreen.askPassword(
             BlockGameTableSettingsCommand.getTable(table));
     }
 }

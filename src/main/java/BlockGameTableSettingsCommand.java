@@ -2,9 +2,9 @@ import java.util.Vector;
 
 final class BlockGameTableSettingsCommand extends MenuCommand2 {
 
-    private final ReadyScreen table;
+    private final BlockGameTableScreen table;
 
-    BlockGameTableSettingsCommand(ReadyScreen table, String label) {
+    BlockGameTableSettingsCommand(BlockGameTableScreen table, String label) {
         super(label);
         this.table = table;
     }
@@ -37,7 +37,7 @@ final class BlockGameTableSettingsCommand extends MenuCommand2 {
     /**
      * Static accessor so the item actions built here can reach the table they edit.
      */
-    static ReadyScreen getTable(BlockGameTableSettingsCommand a) {
+    static BlockGameTableScreen getTable(BlockGameTableSettingsCommand a) {
         return a.table;
     }
 }

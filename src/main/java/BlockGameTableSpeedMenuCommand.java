@@ -10,7 +10,7 @@ final class BlockGameTableSpeedMenuCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        ReadyScreen
+        BlockGameTableScreen
             .showSpeedMenu(BlockGameTableSettingsCommand.getTable(table));
     }
 }

@@ -31,7 +31,7 @@ public final class KeyConfigScreen extends BaseScreen2
     {
         keys = defaultKeys;
         leftAction = new ApplySettingsCommand(this, "Lưu");
-        editCommand = new EnableFlagCommand(this, "Sửa");
+        editCommand = new KeyConfigEditCommand(this, "Sửa");
         cancelAction = new ResetKeysCommand(this, "Hủy");
         int width = Screen.screenWidth - 24;
         int height = Screen.screenHeight - GameColors.boardMargin - 24;

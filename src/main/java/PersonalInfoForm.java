@@ -20,24 +20,24 @@ public final class PersonalInfoForm extends BaseScreen {
 	private ImageBox phoneItem;
 	private ImageBox provinceItem;
 	private ImageBox statusItem;
-	private boolean questionsLoaded;
+	private boolean assetsLoaded;
 	private ItemSelector tabs;
 	private MenuEntry[] entries;
-	private String[] choices;
+	private String[] detailLines;
 	private String selectedLabel;
 	public boolean modified;
-	private MenuCommand2 dialog;
+	private MenuCommand2 savedEditCommand;
 
 	public PersonalInfoForm() {
 		super("Thông tin cá nhân");
-		questionsLoaded = false;
-		dialog = null;
+		assetsLoaded = false;
+		savedEditCommand = null;
 		gap = GameColors.gap;
 		super.contentPanel = new ItemList();
 		super.contentPanel.scrollable = false;
-		super.leftCommand = new ConfirmCommand(this, "Đóng");
-		super.rightCommand = new ShowSettingsCommand(this, "Sửa");
-		super.middleCommand = new ShowRulesCommand(this, "Menu");
+		super.leftCommand = new ProfileCloseCommand(this, "Đóng");
+		super.rightCommand = new ProfileEditCommand(this, "Sửa");
+		super.middleCommand = new ProfileMenuCommand(this, "Menu");
 		// Until onEnter resets it, the avatar may be the placeholder from Icons.getAvatar;
 		// relayout swaps in the real image once it is cached.
 		avatarItem = new ImageBox(GameColors.gap, gap, Icons.getAvatar(MainController.user.rank).image);
@@ -55,7 +55,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		int tabsHeight = Screen.screenHeight - tabsY - GameColors.boardMargin;
 		int tabsX = (Screen.screenWidth - tabsWidth) / 2;
 		tabs = new ItemSelector(tabsX, tabsY, tabsWidth, tabsHeight);
-		tabs.listener = new ToggleReadyAction(this);
+		tabs.listener = new ProfileTabChangeAction(this);
 		nameItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
 				"Tên: ").append(MainController.user.name).toString());
 		balanceItem = new ImageBox(GameColors.margin, 0, new StringBuffer().append(
@@ -146,7 +146,7 @@ public final class PersonalInfoForm extends BaseScreen {
 			for (int j = 0; j < list.length; j++) {
 				ImageBox row = new ImageBox(GameColors.margin, y, list[j].label);
 				row.width = tabs.width - (GameColors.margin << 1);
-				row.clickAction = new CancelCommand3(this,
+				row.clickAction = new ProfileAchievementsCommand(this,
 						"Xem", list[j].code);
 				// Rows stack top-down from y=5; e.g. a row height of 20 and a gap of 4 put the
 				// rows at 5, 29, 53.
@@ -203,9 +203,9 @@ public final class PersonalInfoForm extends BaseScreen {
 					return;
 
 				case 3:
-					SetModeOneCommand male = new SetModeOneCommand(this,
+					GenderMaleCommand male = new GenderMaleCommand(this,
 							"Nam");
-					SetStatusTwoCommand female = new SetStatusTwoCommand(
+					GenderFemaleCommand female = new GenderFemaleCommand(
 							this, "Nữ");
 					NoAnswerCommand noAnswer = new NoAnswerCommand(
 							this, "Không cho biết");
@@ -260,7 +260,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	protected final void showMenu() {
 		Vector vector = new Vector();
 		vector.addElement(MainController.giftWinCommand);
-		vector.addElement(new ClearSessionAction(this, "Đổi mật khẩu"));
+		vector.addElement(new ProfileChangePasswordCommand(this, "Đổi mật khẩu"));
 		// The asset update entry only appears while the assets tab (index 1) is selected.
 		if (tabs.init() == 1)
 			vector.addElement(new UpdateAssetsCommand(this,
@@ -343,8 +343,8 @@ public final class PersonalInfoForm extends BaseScreen {
 		else
 			provinceItem.setText(new StringBuffer().append("Tỉnh/Tp: ").append(
 					CodeNameTable.nameOf(profile.provinceCode)).toString());
-		if (profile.assets != null && !questionsLoaded) {
-			questionsLoaded = true;
+		if (profile.assets != null && !assetsLoaded) {
+			assetsLoaded = true;
 			Navigator page = tabs.getItem2(1);
 			page.clear();
 			int y = 5;
@@ -367,12 +367,12 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	/**
 	 * Maps the chosen code to its entry label. On the achievements tab, the current page is
-	 * replaced by a new detail tab titled with that label; each line's SwapTablesAction keeps both
+	 * replaced by a new detail tab titled with that label; each line's ProfileTabBackCommand keeps both
 	 * pages so it can go back.
 	 */
 	public final void onOptionChosen(int code, String[] details) {
 		Screen.clearOverlay();
-		choices = details;
+		detailLines = details;
 		if (entries != null) {
 			for (int j = 0; j < entries.length; j++)
 				if (code == entries[j].code) {
@@ -391,11 +391,11 @@ public final class PersonalInfoForm extends BaseScreen {
 			detailNavigator.setEnabled(true);
 			int lineHeight = GameColors.boardMargin;
 			int lineWidth = tabs.width - GameColors.gap;
-			for (int j = 0; j < choices.length; j++) {
+			for (int j = 0; j < detailLines.length; j++) {
 				ScrollingLabel line = new ScrollingLabel(
-						choices[j], Fonts.font, Fonts.font,
+						detailLines[j], Fonts.font, Fonts.font,
 						GameColors.gap, 0, lineWidth, lineHeight);
-				line.clickAction = new SwapTablesAction(this,
+				line.clickAction = new ProfileTabBackCommand(this,
 						"Q.lại", detailNavigator, listPage);
 				detailNavigator.add(line);
 				if (j == 0) {
@@ -430,8 +430,8 @@ public final class PersonalInfoForm extends BaseScreen {
 		idNumberItem = null;
 		statusItem = null;
 		entries = null;
-		choices = null;
-		questionsLoaded = false;
+		detailLines = null;
+		assetsLoaded = false;
 		profile.assets = null;
 		MainController.profileForm = null;
 	}
@@ -472,17 +472,17 @@ public final class PersonalInfoForm extends BaseScreen {
 		return form.tabs;
 	}
 
-	static MenuCommand2 setDialog(PersonalInfoForm form, MenuCommand2 command) {
-		form.dialog = command;
+	static MenuCommand2 setSavedEditCommand(PersonalInfoForm form, MenuCommand2 command) {
+		form.savedEditCommand = command;
 		return command;
 	}
 
-	static boolean isQuestionsLoaded(PersonalInfoForm form) {
-		return form.questionsLoaded;
+	static boolean isAssetsLoaded(PersonalInfoForm form) {
+		return form.assetsLoaded;
 	}
 
-	static MenuCommand2 getDialog(PersonalInfoForm form) {
-		return form.dialog;
+	static MenuCommand2 getSavedEditCommand(PersonalInfoForm form) {
+		return form.savedEditCommand;
 	}
 
 	static void promptCurrentPassword(PersonalInfoForm form) {
@@ -493,8 +493,8 @@ public final class PersonalInfoForm extends BaseScreen {
 	/**
 	 * The loaded argument is ignored: this always clears the flag and returns false.
 	 */
-	static boolean resetQuestionsLoaded(PersonalInfoForm form, boolean loaded) {
-		form.questionsLoaded = false;
+	static boolean resetAssetsLoaded(PersonalInfoForm form, boolean loaded) {
+		form.assetsLoaded = false;
 		return false;
 	}
 

@@ -2,7 +2,7 @@ final class ProvinceCommand extends MenuCommand2 {
 
 	private final String value;
 
-	private final byte typeId;
+	private final byte provinceCode;
 
 	private final PersonalInfoForm owner;
 
@@ -10,7 +10,7 @@ final class ProvinceCommand extends MenuCommand2 {
 		super(label);
 		owner = form;
 		this.value = value;
-		typeId = code;
+		provinceCode = code;
 	}
 
 	/**
@@ -20,7 +20,7 @@ final class ProvinceCommand extends MenuCommand2 {
 	public final void execute() {
 		owner.modified = true;
 		PersonalInfoForm.getProvinceItem(owner).setText(value);
-		owner.profile.provinceCode = typeId;
+		owner.profile.provinceCode = provinceCode;
 		owner.updateProfile(owner.profile);
 	}
 }

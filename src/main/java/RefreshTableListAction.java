@@ -6,11 +6,11 @@ final class RefreshTableListAction extends MenuCommand2 {
 
     public final void execute() {
         // The current screen is cleared unless the block game or ready screen is showing.
-        if (!Screen.isScreen(BlockGameScreen.getInstance()) && !Screen.isScreen(ReadyScreen.getInstance())) {
+        if (!Screen.isScreen(BlockGameScreen.getInstance()) && !Screen.isScreen(BlockGameTableScreen.getInstance())) {
             Screen.getScreen().goBack(null);
         }
         MainController.showNotice("L\u1ea5y danh s\u00e1ch b\u00e0n..");
         // Asks for the table list of the ready screen's table index.
-        RequestSender.getInstance().requestTableList(ReadyScreen.getInstance().tableIndex);
+        RequestSender.getInstance().requestTableList(BlockGameTableScreen.getInstance().roomId);
     }
 }

@@ -15,16 +15,16 @@ public final class ScoreboardScreen extends BaseScreen {
 
 	public ScoreboardScreen() {
 		this.setTitle("Xếp hạng", false);
-		this.leftCommand = new ShowDialogCommand2(this, "Chọn");
-		this.middleCommand = new ShowPanelCommand(this, "");
-		this.rightCommand = new CloseCommand4(this, "Đóng");
+		this.leftCommand = new ScoreboardSelectCommand(this, "Chọn");
+		this.middleCommand = new ScoreboardOpenCommand(this, "");
+		this.rightCommand = new ScoreboardCloseCommand(this, "Đóng");
 	}
 
 	/**
 	 * Requests the selected entry. Id 0 uses requestRichList(0), and any other id goes through
 	 * requestTopPlayers.
 	 */
-	protected final void createBottomBar() {
+	protected final void requestSelected() {
 		// An empty list has no entry to request.
 		if (this.items.isEmpty()) {
 			return;
@@ -117,7 +117,7 @@ public final class ScoreboardScreen extends BaseScreen {
 			// The press already selected the row under the finger, so a release on that same row
 			// opens it.
 			if (this.selectedIndex == (y + this.scrollY - GameColors.boardMargin) / 20) {
-				this.createBottomBar();
+				this.requestSelected();
 			}
 		} else {
 			super.pointerReleased(x, y);

@@ -1,19 +1,19 @@
 final class SetNameCommand extends MenuCommand2 {
 
-        private final PersonalInfoForm table;
+        private final PersonalInfoForm form;
 
         SetNameCommand(final PersonalInfoForm form, final String s) {
                 super(s);
-                this.table = form;
+                this.form = form;
         }
 
         /**
          * Takes the name from the dialog input and marks the form for sending on confirm.
          */
         public final void execute() {
-                this.table.modified = true;
-                this.table.profile.name = MainController.inputDialog.okButton.getText();
-                this.table.updateProfile(this.table.profile);
+                this.form.modified = true;
+                this.form.profile.name = MainController.inputDialog.okButton.getText();
+                this.form.updateProfile(this.form.profile);
                 Screen.clearOverlay();
         }
 }

@@ -7,7 +7,7 @@ public final class SettingsScreen extends BaseScreen {
      * Index 0 holds sound and index 1 holds vibrate, both loaded from record storage.
      */
     public static int[] settings = new int[2];
-    public Slider vibrateCheckbox;
+    public Slider vibrateSlider;
     private boolean pressed;
 
     public SettingsScreen() {
@@ -18,23 +18,23 @@ public final class SettingsScreen extends BaseScreen {
         }
 
         leftCommand = new ClearDataAction(this, "Xóa dữ liệu");
-        rightCommand = new ToggleVibrateAction(this, "OK");
+        rightCommand = new SettingsSaveCommand(this, "OK");
         setTitle("Cấu hình", false);
         // The slider sits 40 pixels above the bottom, shifted by the board margin.
-        vibrateCheckbox = new Slider(20, Screen.twoThirdsHeight - 40
+        vibrateSlider = new Slider(20, Screen.twoThirdsHeight - 40
             + GameColors.boardMargin,
             Screen.screenWidth - 40);
-        vibrateCheckbox.value = settings[1];
-        vibrateCheckbox
-            .setListener(new SaveVibrateSettingTask(this));
+        vibrateSlider.value = settings[1];
+        vibrateSlider
+            .setListener(new SetVibrateLevelTask(this));
         contentPanel = new ItemList(0, 0, Screen.screenWidth, Screen.screenHeight);
-        contentPanel.addItem(vibrateCheckbox);
-        contentPanel.requestFocus(vibrateCheckbox);
+        contentPanel.addItem(vibrateSlider);
+        contentPanel.requestFocus(vibrateSlider);
     }
 
     public final void paint(Graphics g) {
         super.paint(g);
-        Fonts.font.drawString(g, "Rung:", vibrateCheckbox.x, Screen.twoThirdsHeight - 40, Fonts.anchorLeft);
+        Fonts.font.drawString(g, "Rung:", vibrateSlider.x, Screen.twoThirdsHeight - 40, Fonts.anchorLeft);
     }
 
     public final void update() {
@@ -65,13 +65,13 @@ public final class SettingsScreen extends BaseScreen {
     public final void pointerDragged(int x, int y) {
         // A drag is captured only if it starts on the slider, then follows the pointer even when
         // it leaves.
-        if (!pressed && Slider.contains(vibrateCheckbox, x, y)) {
+        if (!pressed && Slider.contains(vibrateSlider, x, y)) {
             pressed = true;
         }
         if (pressed) {
             // The y coordinate is pinned inside the slider so that only x changes the value.
-            vibrateCheckbox.onPointerPressed(x,
-                vibrateCheckbox.y + 1);
+            vibrateSlider.onPointerPressed(x,
+                vibrateSlider.y + 1);
         }
     }
 }

@@ -8,20 +8,20 @@ public final class TableHandler {
          */
         public static void openTable(final byte tableIndex, final byte seatIndex, final int hostId, final int requiredMoney, final Vector players) {
                 Screen.clearOverlay();
-                final ReadyScreen instance = ReadyScreen.getInstance();
-                instance.tableIndex = tableIndex;
-                instance.seatIndex = seatIndex;
+                final BlockGameTableScreen instance = BlockGameTableScreen.getInstance();
+                instance.roomId = tableIndex;
+                instance.tableId = seatIndex;
                 instance.requiredMoney = requiredMoney;
                 instance.players = players;
                 instance.setHostId(hostId);
                 // selectedIndex keeps its old value if the local player is not in the list.
                 for (int i = 0; i < players.size(); ++i) {
                         if (((Player) players.elementAt(i)).id == GameApp.user.id) {
-                                instance.selectedIndex = i;
+                                instance.myIndex = i;
                                 break;
                         }
                 }
-                instance.middleCommand = new LockTableAction(instance, "Menu");
+                instance.middleCommand = new BlockGameTableMenuCommand(instance, "Menu");
                 for (int j = 0; j < players.size(); ++j) {
                         final Player player;
                         if ((player = (Player) players.elementAt(j)).id == hostId) {
@@ -29,7 +29,7 @@ public final class TableHandler {
                         }
                 }
                 ChatMenuPanel.autoCloseEnabled = true;
-                ReadyScreen.getInstance().transition(1);
+                BlockGameTableScreen.getInstance().transition(1);
         }
 
         /**
@@ -42,7 +42,7 @@ public final class TableHandler {
                                 BlockGameScreen.getInstance().fillOpponentBar();
                         }
                         BlockGameScreen.getInstance().endGame();
-                        ReadyScreen.getInstance().clearAllReady();
+                        BlockGameTableScreen.getInstance().clearAllReady();
                 }
         }
 
@@ -62,9 +62,9 @@ public final class TableHandler {
                                 }
                                 GameApp.user.setScore(score);
                         }
-                        for (int j = 0; j < ReadyScreen.getInstance().players.size(); ++j) {
+                        for (int j = 0; j < BlockGameTableScreen.getInstance().players.size(); ++j) {
                                 final Player player;
-                                if (e.value == (player = (Player) ReadyScreen.getInstance().players.elementAt(j)).id) {
+                                if (e.value == (player = (Player) BlockGameTableScreen.getInstance().players.elementAt(j)).id) {
                                         e.label = player.name;
                                         e.flags = player.rank;
                                         // Points as a percent of the player's level threshold,

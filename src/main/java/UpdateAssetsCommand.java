@@ -9,7 +9,7 @@ final class UpdateAssetsCommand extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		PersonalInfoForm.resetQuestionsLoaded(this.owner, false);
+		PersonalInfoForm.resetAssetsLoaded(this.owner, false);
 		MainController.showPleaseWait();
 		RequestSender.getInstance().requestAssets();
 	}

@@ -129,7 +129,7 @@ public class BlockGameTest {
             in.readShort();
             assertEquals(MainController.user.id, in.readInt());
             LobbyJobsTest.tap("OK");
-            assertTrue(Screen.getScreen() == ReadyScreen.getInstance());
+            assertTrue(Screen.getScreen() == BlockGameTableScreen.getInstance());
         } finally {
             LobbyJobsTest.close(peer[0]);
         }

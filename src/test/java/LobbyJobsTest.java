@@ -15,7 +15,7 @@ public class LobbyJobsTest {
 
     static final byte[] GAME = {3, 7, 5, 1, 8, 9};
     static final String[] NAME = {"Tiến Lên", "Phỏm", "Cờ Tướng", "Ca rô", "Xếp gạch", "Cờ Vua"};
-    static final Class[] TABLE = {Match.class, CardTable.class, CoTuongTableScreen.class, MenuHandler.class, ReadyScreen.class,
+    static final Class[] TABLE = {Match.class, CardTable.class, CoTuongTableScreen.class, MenuHandler.class, BlockGameTableScreen.class,
             ChessTableScreen.class};
     static final Class[] PLAY = {Match.class, CardTable.class, CoTuongScreen.class, CaroScreen.class,
             BlockGameScreen.class, ChessScreen.class};
@@ -332,7 +332,7 @@ public class LobbyJobsTest {
         ClientHarness.login("i10a", "pw");
         chooseGame(4);
         tap("Menu", "Tự tìm bàn chơi");
-        ClientHarness.waitForScreen(ReadyScreen.class);
+        ClientHarness.waitForScreen(BlockGameTableScreen.class);
         tables(5);
         tap("Menu", "Tự tìm bàn chơi");
         ClientHarness.waitForScreen(ChessTableScreen.class);

@@ -206,7 +206,7 @@ public class MoneyJobsTest {
         new HomeSettingsCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(SettingsScreen.class);
         SettingsScreen settings = (SettingsScreen) Screen.getScreen();
-        Slider slider = settings.vibrateCheckbox;
+        Slider slider = settings.vibrateSlider;
         slider.onPointerPressed(slider.x + slider.width * 7 / 10 + 1, slider.y + 1);
         int level = slider.value;
         assertTrue(level > 60 && level < 80);
@@ -215,7 +215,7 @@ public class MoneyJobsTest {
         assertEquals(level, RecordStorage.readInt("vibrate"));
 
         SettingsScreen.settings[1] = 0; // a new start
-        assertEquals(level, new SettingsScreen().vibrateCheckbox.value);
+        assertEquals(level, new SettingsScreen().vibrateSlider.value);
         assertEquals(level, SettingsScreen.settings[1]);
 
         MainController.showSettings();

@@ -1,10 +1,10 @@
 /**
  * Only switches the key screen into editing mode.
  */
-final class EnableFlagCommand extends MenuCommand2 {
+final class KeyConfigEditCommand extends MenuCommand2 {
     private final KeyConfigScreen owner;
 
-    EnableFlagCommand(KeyConfigScreen owner, String s) {
+    KeyConfigEditCommand(KeyConfigScreen owner, String s) {
         super(s);
         this.owner = owner;
     }

@@ -1,15 +1,15 @@
 import java.util.Vector;
 
-final class RefreshPlayersCommand extends MenuCommand2 {
-	private final ReadyScreen table;
+final class BlockGameTablePlayerInfoCommand extends MenuCommand2 {
+	private final BlockGameTableScreen table;
 
-	RefreshPlayersCommand(ReadyScreen table, String name) {
+	BlockGameTablePlayerInfoCommand(BlockGameTableScreen table, String name) {
 		super(name);
 		this.table = table;
 	}
 
 	public final void execute() {
-		ReadyScreen table = this.table;
+		BlockGameTableScreen table = this.table;
 		Vector actions = new Vector();
 		for (int i = 0; i < table.players.size(); i++) {
 			Player player;

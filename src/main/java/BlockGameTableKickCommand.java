@@ -1,8 +1,8 @@
-final class NotifyPlayersAction extends MenuCommand2 {
+final class BlockGameTableKickCommand extends MenuCommand2 {
 
-    private final ReadyScreen table;
+    private final BlockGameTableScreen table;
 
-    NotifyPlayersAction(ReadyScreen table, String label) {
+    BlockGameTableKickCommand(BlockGameTableScreen table, String label) {
         super(label);
         this.table = table;
     }
@@ -11,13 +11,13 @@ final class NotifyPlayersAction extends MenuCommand2 {
      * Sends one notice per other player at the table; the local player is skipped by id.
      */
     public final void execute() {
-        ReadyScreen table = this.table;
+        BlockGameTableScreen table = this.table;
 
         Player p = null;
         for (int i = 0; i < table.players.size(); i++) {
             // Assigns and tests in one step; p keeps the last player examined.
             if ((p = (Player) table.players.elementAt(i)).id != MainController.user.id) {
-                RequestSender.getInstance().sendKick(table.tableIndex, table.seatIndex, p.id);
+                RequestSender.getInstance().sendKick(table.roomId, table.tableId, p.id);
             }
         }
     }

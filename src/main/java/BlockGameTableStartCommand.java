@@ -1,13 +1,13 @@
-final class GameStartRoomCommand extends MenuCommand2 {
-	private final ReadyScreen table;
+final class BlockGameTableStartCommand extends MenuCommand2 {
+	private final BlockGameTableScreen table;
 
-	GameStartRoomCommand(ReadyScreen table, String name) {
+	BlockGameTableStartCommand(BlockGameTableScreen table, String name) {
 		super(name);
 		this.table = table;
 	}
 
 	public final void execute() {
-		ReadyScreen table = this.table;
+		BlockGameTableScreen table = this.table;
 		for (int i = 0; i < table.players.size(); i++) {
 			Player p;
 			// Same readiness and empty-seat rule as the other start command; here the table state
@@ -20,6 +20,6 @@ final class GameStartRoomCommand extends MenuCommand2 {
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		RequestSender.getInstance().sendStartGameWithSpeed(table.tableIndex, table.seatIndex, table.state);
+		RequestSender.getInstance().sendStartGameWithSpeed(table.roomId, table.tableId, table.speed);
 	}
 }

@@ -6,21 +6,21 @@ import javax.microedition.lcdui.Image;
 /**
  * Single-instance pre-game table screen: seats, ready state, host start control and chat bubbles.
  */
-public final class ReadyScreen extends BaseScreen implements MessageListener {
-    private static ReadyScreen instance;
+public final class BlockGameTableScreen extends BaseScreen implements MessageListener {
+    private static BlockGameTableScreen instance;
     public Vector players;
-    public byte tableIndex;
-    public byte seatIndex;
+    public byte roomId;
+    public byte tableId;
     int requiredMoney;
     int hostId;
     /**
      * Starts at 1.
      */
-    public byte state = 1;
+    public byte speed = 1;
     /**
      * -1 means no seat selected; toggleReady reads this index unchecked.
      */
-    int selectedIndex = -1;
+    int myIndex = -1;
     private MenuCommand2 startItem;
     private MenuCommand2 readyItem;
     private MenuCommand2 infoItem;
@@ -37,30 +37,30 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
      * second pass since timerStart.
      */
     private boolean canSend = true;
-    int textX;
-    int packetX;
-    int packetY;
-    int packetW;
-    int altX;
-    int altY;
-    int altW;
+    int chatRightX;
+    int localChatY;
+    int localIconX;
+    int localIconY;
+    int remoteChatY;
+    int remoteIconX;
+    int remoteIconY;
 
     /**
      * Lazily created and not synchronized; intended for a single UI thread.
      */
-    public static ReadyScreen getInstance() {
+    public static BlockGameTableScreen getInstance() {
         if (instance == null) {
-            return instance = new ReadyScreen();
+            return instance = new BlockGameTableScreen();
         }
         return instance;
     }
 
-    public ReadyScreen() {
-        this.readyItem = new TableCloseCommand(this, "S\u1eb5n s\u00e0ng");
-        this.startItem = new GameStartRoomCommand(this, "B\u1eaft \u0111\u1ea7u");
-        this.messageItem = new ShowInfoCommand(this, "Tin nh\u1eafn");
-        this.infoItem = new RefreshPlayersCommand(this, "Th\u00f4ng tin");
-        this.keySettingItem = new UnlockTableAction(this, "C\u00e0i \u0111\u1eb7t ph\u00edm");
+    public BlockGameTableScreen() {
+        this.readyItem = new BlockGameTableReadyCommand(this, "S\u1eb5n s\u00e0ng");
+        this.startItem = new BlockGameTableStartCommand(this, "B\u1eaft \u0111\u1ea7u");
+        this.messageItem = new BlockGameTableMessagesCommand(this, "Tin nh\u1eafn");
+        this.infoItem = new BlockGameTablePlayerInfoCommand(this, "Th\u00f4ng tin");
+        this.keySettingItem = new BlockGameTableKeySettingsCommand(this, "C\u00e0i \u0111\u1eb7t ph\u00edm");
     }
 
     /**
@@ -99,9 +99,9 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
         }
         bubble.setText(message);
         if (GameApp.user.id == playerId) {
-            bubble.show(30, this.textX - Fonts.font.stringWidth(message), this.packetX, 0, this.packetY, this.packetW, Screen.margin);
+            bubble.show(30, this.chatRightX - Fonts.font.stringWidth(message), this.localChatY, 0, this.localIconX, this.localIconY, Screen.margin);
         } else {
-            bubble.show(30, this.textX - Fonts.font.stringWidth(message), this.altX, 2, this.altY, this.altW, Screen.margin);
+            bubble.show(30, this.chatRightX - Fonts.font.stringWidth(message), this.remoteChatY, 2, this.remoteIconX, this.remoteIconY, Screen.margin);
         }
         if (this.lastSendTime == 0L) {
             this.lastSendTime = System.currentTimeMillis();
@@ -317,7 +317,7 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             return;
         }
         this.postChat(GameApp.user.id, message);
-        RequestSender.getInstance().sendChat(this.tableIndex, this.seatIndex, message);
+        RequestSender.getInstance().sendChat(this.roomId, this.tableId, message);
     }
 
     public final void pointerDragged(final int x, final int y) {
@@ -352,8 +352,8 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     /**
      * Readying needs money at least equal to the stake; un-readying always goes through.
      */
-    static void toggleReady(final ReadyScreen readyScreen) {
-        final boolean ready = !((Player) readyScreen.players.elementAt(readyScreen.selectedIndex)).ready;
+    static void toggleReady(final BlockGameTableScreen readyScreen) {
+        final boolean ready = !((Player) readyScreen.players.elementAt(readyScreen.myIndex)).ready;
         if (ready) {
             if (GameApp.user.getMoney() < readyScreen.requiredMoney) {
                 MainController.showOkAlert("B\u1ea1n kh\u00f4ng th\u1ec3 s\u1eb5n s\u00e0ng do kh\u00f4ng \u0111\u1ee7 ti\u1ec1n c\u01b0\u1ee3c");
@@ -363,22 +363,22 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
             readyScreen.cooldown = 50;
         }
         MainController.showNotice("\u0110ang s\u1eb5n s\u00e0ng...");
-        RequestSender.getInstance().sendReady(readyScreen.tableIndex, readyScreen.seatIndex, ready);
+        RequestSender.getInstance().sendReady(readyScreen.roomId, readyScreen.tableId, ready);
     }
 
-    static void leaveTable(final ReadyScreen readyScreen) {
+    static void showKeySettings(final BlockGameTableScreen readyScreen) {
         GameApp.keyConfigScreen.show();
     }
 
     /**
-     * Host gets one extra entry: the NotifyPlayersAction item with a full table, invite otherwise;
+     * Host gets one extra entry: the BlockGameTableKickCommand item with a full table, invite otherwise;
      * two more entries appear only when no seat is empty.
      */
-    static void showSeatMenu(final ReadyScreen readyScreen) {
+    static void showMenu(final BlockGameTableScreen readyScreen) {
         final Vector vector = new Vector();
         final BlockGameTableSettingsCommand settingsCommand = new BlockGameTableSettingsCommand(readyScreen, "C\u00e0i \u0111\u1eb7t..");
-        final LeaveTableAction2 leaveCommand = new LeaveTableAction2(readyScreen, "R\u1eddi b\u00e0n");
-        final NotifyPlayersAction kickCommand = new NotifyPlayersAction(readyScreen, "\u0110u\u1ed5i..");
+        final BlockGameTableLeaveCommand leaveCommand = new BlockGameTableLeaveCommand(readyScreen, "R\u1eddi b\u00e0n");
+        final BlockGameTableKickCommand kickCommand = new BlockGameTableKickCommand(readyScreen, "\u0110u\u1ed5i..");
         boolean tableFull = true;
         for (int i = 0; i < readyScreen.players.size(); ++i) {
             if (((Player) readyScreen.players.elementAt(i)).id == -1) {
@@ -407,18 +407,18 @@ public final class ReadyScreen extends BaseScreen implements MessageListener {
     /**
      * Three speed choices; the popup opens on the first entry.
      */
-    static void showSpeedMenu(final ReadyScreen readyScreen) {
+    static void showSpeedMenu(final BlockGameTableScreen readyScreen) {
         final Vector vector = new Vector();
-        final SetTypeNoneCommand fast = new SetTypeNoneCommand(readyScreen, "Nhanh");
-        final SetTypeOneCommand normal = new SetTypeOneCommand(readyScreen, "B\u00ecnh th\u01b0\u1eddng");
-        final SetTypeTwoCommand slow = new SetTypeTwoCommand(readyScreen, "Ch\u1eadm");
+        final BlockGameTableFastSpeedCommand fast = new BlockGameTableFastSpeedCommand(readyScreen, "Nhanh");
+        final BlockGameTableNormalSpeedCommand normal = new BlockGameTableNormalSpeedCommand(readyScreen, "B\u00ecnh th\u01b0\u1eddng");
+        final BlockGameTableSlowSpeedCommand slow = new BlockGameTableSlowSpeedCommand(readyScreen, "Ch\u1eadm");
         vector.addElement(fast);
         vector.addElement(normal);
         vector.addElement(slow);
         Screen.mainMenu.open(vector, 0);
     }
 
-    static void askPassword(final ReadyScreen readyScreen) {
-        MainController.showInputDialog("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new SetPasswordCommand(readyScreen, "OK"), GameApp.cancelCommand, 3);
+    static void askPassword(final BlockGameTableScreen readyScreen) {
+        MainController.showInputDialog("\u0110\u1eb7t m\u1eadt kh\u1ea9u", new BlockGameTableSetPasswordCommand(readyScreen, "OK"), GameApp.cancelCommand, 3);
     }
 }

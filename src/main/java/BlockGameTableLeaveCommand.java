@@ -1,11 +1,11 @@
 /**
  * Sends a "leave table" packet to the server.
  */
-final class LeaveTableAction2 extends MenuCommand2 {
+final class BlockGameTableLeaveCommand extends MenuCommand2 {
 
-    private final ReadyScreen table;
+    private final BlockGameTableScreen table;
 
-    LeaveTableAction2(ReadyScreen table, String label) {
+    BlockGameTableLeaveCommand(BlockGameTableScreen table, String label) {
         super(label);
         this.table = table;
     }
@@ -13,10 +13,10 @@ final class LeaveTableAction2 extends MenuCommand2 {
     @Override
     public final void execute() {
         // Sends seat-level leave first, then the table-list request for the same table index.
-        ReadyScreen table = this.table;
+        BlockGameTableScreen table = this.table;
         MainController.showNotice("\u0110ang r\u1eddi b\u00e0n...");
         // Packet carries table index and seat index, in that order.
-        RequestSender.getInstance().sendLeaveTable(table.tableIndex, table.seatIndex);
-        RequestSender.getInstance().requestTableList(table.tableIndex);
+        RequestSender.getInstance().sendLeaveTable(table.roomId, table.tableId);
+        RequestSender.getInstance().requestTableList(table.roomId);
     }
 }

@@ -1,8 +1,8 @@
-final class ToggleVibrateAction extends MenuCommand2
+final class SettingsSaveCommand extends MenuCommand2
 {
 	private final SettingsScreen owner;
 	
-	ToggleVibrateAction(SettingsScreen owner, String title) 
+	SettingsSaveCommand(SettingsScreen owner, String title) 
 	{
 		super(title);
 		this.owner = owner;

@@ -1,7 +1,7 @@
-final class ShowInfoCommand extends MenuCommand2 {
-	private final ReadyScreen table;
+final class BlockGameTableMessagesCommand extends MenuCommand2 {
+	private final BlockGameTableScreen table;
 
-	ShowInfoCommand(ReadyScreen table, String name) {
+	BlockGameTableMessagesCommand(BlockGameTableScreen table, String name) {
 		super(name);
 		this.table = table;
 	}

@@ -1,8 +1,8 @@
-final class ClearSessionAction extends MenuCommand2 {
+final class ProfileChangePasswordCommand extends MenuCommand2 {
 
 	private final PersonalInfoForm owner;
 
-	ClearSessionAction(final PersonalInfoForm owner, final String s) {
+	ProfileChangePasswordCommand(final PersonalInfoForm owner, final String s) {
 		super(s);
 		this.owner = owner;
 	}

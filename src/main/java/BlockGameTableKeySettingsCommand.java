@@ -1,0 +1,16 @@
+final class BlockGameTableKeySettingsCommand extends MenuCommand2 {
+
+    private final BlockGameTableScreen table;
+
+    BlockGameTableKeySettingsCommand(BlockGameTableScreen table, String label) {
+        super(label);
+        this.table = table;
+    }
+
+    /**
+     * Delegates to the static BlockGameTableScreen.showKeySettings with the table given at construction.
+     */
+    public final void execute() {
+        BlockGameTableScreen.showKeySettings(this.table);
+    }
+}

@@ -1,0 +1,16 @@
+final class BlockGameTableMenuCommand extends MenuCommand2 {
+
+    private final BlockGameTableScreen table;
+
+    BlockGameTableMenuCommand(BlockGameTableScreen table, String label) {
+        super(label);
+        this.table = table;
+    }
+
+    /**
+     * Opens the seat menu of the table given at construction through BlockGameTableScreen.showMenu.
+     */
+    public final void execute() {
+        BlockGameTableScreen.showMenu(this.table);
+    }
+}

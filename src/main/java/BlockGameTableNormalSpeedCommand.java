@@ -1,0 +1,16 @@
+final class BlockGameTableNormalSpeedCommand extends MenuCommand2 {
+
+        private final BlockGameTableScreen table;
+
+        BlockGameTableNormalSpeedCommand(final BlockGameTableScreen table, final String s) {
+                super(s);
+                this.table = table;
+        }
+
+        /**
+         * Sets state 1 on the settings screen.
+         */
+        public final void execute() {
+                this.table.speed = 1;
+        }
+}

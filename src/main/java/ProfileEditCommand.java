@@ -1,0 +1,16 @@
+final class ProfileEditCommand extends MenuCommand2 {
+
+        private final PersonalInfoForm form;
+
+        ProfileEditCommand(final PersonalInfoForm form, final String s) {
+                super(s);
+                this.form = form;
+        }
+
+        /**
+         * Forwards to the form's onAction.
+         */
+        public final void execute() {
+                this.form.onAction();
+        }
+}

@@ -1,0 +1,16 @@
+final class ProfileMenuCommand extends MenuCommand2 {
+
+        private final PersonalInfoForm form;
+
+        ProfileMenuCommand(final PersonalInfoForm form, final String s) {
+                super(s);
+                this.form = form;
+        }
+
+        /**
+         * Forwards to the form's showMenu.
+         */
+        public final void execute() {
+                this.form.showMenu();
+        }
+}

@@ -1,0 +1,15 @@
+/**
+ * Menu command that shows the owner's panel; it behaves the same as ScoreboardSelectCommand.
+ */
+final class ScoreboardOpenCommand extends MenuCommand2 {
+	private final ScoreboardScreen owner;
+
+	ScoreboardOpenCommand(ScoreboardScreen owner, String title) {
+		super(title);
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		this.owner.requestSelected();
+	}
+}
