@@ -1,6 +1,6 @@
 final class AcceptDrawAction extends MenuCommand2 {
 
-    AcceptDrawAction(RoomActions owner, // outer instance
+    AcceptDrawAction(ChessActions owner, // outer instance
             String caption) {
         super(caption);
     }

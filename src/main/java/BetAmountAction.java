@@ -10,10 +10,10 @@ final class BetAmountAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        MenuHandler menuHandler = BetTimePasswordMenu.getOwner(menu);
+        CaroTableScreen menuHandler = BetTimePasswordMenu.getOwner(menu);
         // The OK command receives the entered amount and passes it to the handler.
         MainController.showInputDialog(
             "S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
-            new BetCommand2(menuHandler, "OK"), GameApp.cancelCommand, 1);
+            new CaroTableSetBetCommand(menuHandler, "OK"), GameApp.cancelCommand, 1);
     }
 }

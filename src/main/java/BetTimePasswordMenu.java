@@ -1,12 +1,12 @@
 import java.util.Vector;
 
 /**
- * Opens a popup with bet, time and password items for the MenuHandler.
+ * Opens a popup with bet, time and password items for the CaroTableScreen.
  */
 final class BetTimePasswordMenu extends MenuCommand2 {
-   private final MenuHandler owner;
+   private final CaroTableScreen owner;
 
-   BetTimePasswordMenu(MenuHandler owner, String title) {
+   BetTimePasswordMenu(CaroTableScreen owner, String title) {
       super(title);
       this.owner = owner;
    }
@@ -23,9 +23,9 @@ final class BetTimePasswordMenu extends MenuCommand2 {
    }
 
    /**
-    * Lets the popup's sub-commands reach this menu's MenuHandler.
+    * Lets the popup's sub-commands reach this menu's CaroTableScreen.
     */
-   static MenuHandler getOwner(BetTimePasswordMenu menu) {
+   static CaroTableScreen getOwner(BetTimePasswordMenu menu) {
       return menu.owner;
    }
 }

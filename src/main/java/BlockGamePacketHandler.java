@@ -326,7 +326,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
     }
 
     public final void activate() {
-        GameCounter.gameType = 0;
+        TableListScreen.gameType = 0;
         GameApp.gameName = ChessStrings.titleBlockGame;
         // Registers this handler as the fallback of the shared dispatcher.
         SessionPacketHandler.getInstance().fallbackHandler = this;

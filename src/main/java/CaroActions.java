@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 /**
- * Applies server room and table messages to the MenuHandler and CaroScreen singletons.
+ * Applies server room and table messages to the CaroTableScreen and CaroScreen singletons.
  */
 public final class CaroActions {
    /**
@@ -9,9 +9,9 @@ public final class CaroActions {
     */
    public static void enterRoom(byte roomId, byte tableId, int hostId, int bet, Vector players) {
       Screen.clearOverlay();
-      MenuHandler handler = MenuHandler.getInstance();
-      handler.tableId = roomId;
-      handler.seatId = tableId;
+      CaroTableScreen handler = CaroTableScreen.getInstance();
+      handler.roomId = roomId;
+      handler.tableNo = tableId;
       handler.betAmount = bet;
       handler.players = players;
       handler.setHostId(hostId);
@@ -24,7 +24,7 @@ public final class CaroActions {
          }
       }
 
-      handler.middleCommand = new ShowMenuAction(handler, "Menu");
+      handler.middleCommand = new CaroTableMenuCommand(handler, "Menu");
 
       // The host is marked ready on entry, so it never counts as an unready player.
       for(int i = 0; i < players.size(); ++i) {
@@ -36,7 +36,7 @@ public final class CaroActions {
 
       ChatMenuPanel.autoCloseEnabled = true;
       // State 1 is set last, after all table data is in place.
-      MenuHandler.getInstance().transition(1);
+      CaroTableScreen.getInstance().transition(1);
    }
 
    /**
@@ -47,9 +47,9 @@ public final class CaroActions {
          CaroScreen.getInstance().reset();
       }
 
-      MenuHandler.getInstance().removePlayer(leftPlayerId);
-      MenuHandler.getInstance().setHostId(hostId);
-      MenuHandler.getInstance().clearReady();
+      CaroTableScreen.getInstance().removePlayer(leftPlayerId);
+      CaroTableScreen.getInstance().setHostId(hostId);
+      CaroTableScreen.getInstance().clearReady();
       MainController.vibrate();
    }
 
@@ -61,7 +61,7 @@ public final class CaroActions {
          MainController.vibrate();
       }
 
-      MenuHandler handler = MenuHandler.getInstance();
+      CaroTableScreen handler = CaroTableScreen.getInstance();
 
       for(int i = 0; i < handler.players.size(); ++i) {
          Player seat = (Player)handler.players.elementAt(i);
@@ -69,7 +69,7 @@ public final class CaroActions {
             seat.ready = ready;
             // A message is shown only when the player becomes ready, not on unready.
             if (seat.ready) {
-               MenuHandler.showBubble(playerId, seat.name + " đã sẵn sàng.");
+               CaroTableScreen.showBubble(playerId, seat.name + " đã sẵn sàng.");
             }
          }
       }
@@ -81,8 +81,8 @@ public final class CaroActions {
    public static void updateTableState(byte roomId, byte tableId, int newBet) {
       MainController.vibrate();
       // Messages for another room or table only vibrate and change nothing.
-      if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
-         MenuHandler handler = MenuHandler.getInstance();
+      if (CaroTableScreen.getInstance().roomId == roomId && CaroTableScreen.getInstance().tableNo == tableId) {
+         CaroTableScreen handler = CaroTableScreen.getInstance();
          handler.betAmount = newBet;
 
          for(int i = 0; i < handler.players.size(); ++i) {
@@ -96,8 +96,8 @@ public final class CaroActions {
     * The kick dialog appears only when the given player id is the local player's id.
     */
    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
-      if (MenuHandler.getInstance().tableId == roomId && MenuHandler.getInstance().seatId == tableId) {
-         MenuHandler.getInstance().removePlayer(playerId);
+      if (CaroTableScreen.getInstance().roomId == roomId && CaroTableScreen.getInstance().tableNo == tableId) {
+         CaroTableScreen.getInstance().removePlayer(playerId);
          if (playerId == GameApp.user.id) {
             MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new RefreshTableCommand(this, "OK"), null);
          }
@@ -110,7 +110,7 @@ public final class CaroActions {
    public static void endGame(byte roomId, byte tableId, int score) {
       if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().reset();
-         MenuHandler.getInstance().clearReady();
+         CaroTableScreen.getInstance().clearReady();
       }
    }
 
@@ -123,21 +123,21 @@ public final class CaroActions {
          CaroScreen.getInstance().showHighlight(moverId, column, row, lineX, lineY, stepX, stepY);
          int winnerId = GameApp.user.id;
          CaroScreen.getInstance().reset();
-         MenuHandler.getInstance().clearReady();
+         CaroTableScreen.getInstance().clearReady();
       }
    }
 
    public static void finishRound(byte roomId, byte tableId) {
       if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().reset();
-         MenuHandler.getInstance().clearReady();
+         CaroTableScreen.getInstance().clearReady();
       }
    }
 
    public static void endRound(byte roomId, byte tableId, int winnerId) {
       if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().reset();
-         MenuHandler.getInstance().clearReady();
+         CaroTableScreen.getInstance().clearReady();
       }
    }
 
@@ -159,8 +159,8 @@ public final class CaroActions {
             GameApp.user.setScore(score);
          }
 
-         for(int j = 0; j < MenuHandler.getInstance().players.size(); ++j) {
-            Player seat = (Player)MenuHandler.getInstance().players.elementAt(j);
+         for(int j = 0; j < CaroTableScreen.getInstance().players.size(); ++j) {
+            Player seat = (Player)CaroTableScreen.getInstance().players.elementAt(j);
             if (result.value == seat.id) {
                result.label = seat.name;
                result.flags = seat.rank;

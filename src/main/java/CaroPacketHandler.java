@@ -68,10 +68,10 @@ public final class CaroPacketHandler implements GamePacketListener {
 					String message = packet.getInputStream().readUTF();
 					// Chat is shown only when it targets the room and table the menu currently
 					// shows; messages for other tables are dropped.
-					if (MenuHandler.getInstance().tableId == roomId
-							&& MenuHandler.getInstance().seatId == tableId) {
-						MenuHandler.getInstance();
-						MenuHandler.showBubble(senderId, message);
+					if (CaroTableScreen.getInstance().roomId == roomId
+							&& CaroTableScreen.getInstance().tableNo == tableId) {
+						CaroTableScreen.getInstance();
+						CaroTableScreen.showBubble(senderId, message);
 					}
 					break;
 				}
@@ -93,7 +93,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 					player.ready = false;
 					// Writes the joiner into the seat slot by index, so the players vector must
 					// already be sized to hold that seat.
-					MenuHandler.getInstance().players.setElementAt(player, seat);
+					CaroTableScreen.getInstance().players.setElementAt(player, seat);
 					// Vibrates only for other players joining, not when the local player's own
 					// join is echoed back.
 					if (player.id != GameApp.user.id) {
@@ -130,14 +130,14 @@ public final class CaroPacketHandler implements GamePacketListener {
 					CaroScreen.getInstance().showWaitHint = packet.getInputStream().readBoolean();
 					MainController.vibrate();
 					Screen.clearOverlay();
-					if (MenuHandler.getInstance().seatId == tableId
-							&& MenuHandler.getInstance().tableId == roomId) {
+					if (CaroTableScreen.getInstance().tableNo == tableId
+							&& CaroTableScreen.getInstance().roomId == roomId) {
 						// Only the table the menu is showing starts a game; it hands the menu's
 						// player list and room/table ids to the game controller before opening it.
 						Screen.tickables.removeAllElements();
-						CaroScreen.getInstance().players = MenuHandler.getInstance().players;
-						CaroScreen.getInstance().roomId = MenuHandler.getInstance().tableId;
-						CaroScreen.getInstance().seatId = MenuHandler.getInstance().seatId;
+						CaroScreen.getInstance().players = CaroTableScreen.getInstance().players;
+						CaroScreen.getInstance().roomId = CaroTableScreen.getInstance().roomId;
+						CaroScreen.getInstance().seatId = CaroTableScreen.getInstance().tableNo;
 						// Arguments are passed swapped relative to the order they were read.
 						CaroScreen.getInstance().startGame(firstPlayerId, turnMillis);
 						CaroScreen.getInstance().transition(1);
@@ -213,8 +213,8 @@ public final class CaroPacketHandler implements GamePacketListener {
 							&& CaroScreen.getInstance().roomId == roomId) {
 						CaroScreen.getInstance();
 						CaroScreen.showMessage("Đối thủ không đồng ý");
-						MenuHandler.getInstance();
-						MenuHandler.createBubble("Đối thủ không đồng ý");
+						CaroTableScreen.getInstance();
+						CaroTableScreen.createBubble("Đối thủ không đồng ý");
 					}
 					break;
 				}
@@ -240,7 +240,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 
 	@Override
 	public final void activate() {
-		GameCounter.gameType = 0;
+		TableListScreen.gameType = 0;
 		GameApp.gameName = ChessStrings.titleCaro;
 		SessionPacketHandler.getInstance().fallbackHandler = this;
 	}

@@ -87,7 +87,7 @@ public final class CaroScreen
     }
 
     protected static void onBack() {
-        MenuHandler.getInstance().transition(-1);
+        CaroTableScreen.getInstance().transition(-1);
     }
 
     protected static void showMessages() {
@@ -379,8 +379,8 @@ public final class CaroScreen
         if (message.trim().equals("")) {
             return;
         }
-        MenuHandler.getInstance();
-        MenuHandler.showBubble(GameApp.user.id, message);
+        CaroTableScreen.getInstance();
+        CaroTableScreen.showBubble(GameApp.user.id, message);
         RequestSender.getInstance().sendChat(roomId, seatId, message);
     }
     private boolean dragging = false;

@@ -5,7 +5,7 @@ import java.util.Vector;
  * handling failure is caught and printed so one bad packet never escapes handle.
  */
 public final class ChessPacketHandler implements GamePacketListener {
-	private RoomActions roomHandler = new RoomActions();
+	private ChessActions roomHandler = new ChessActions();
 	public static ChessPacketHandler instance = new ChessPacketHandler();
 
 	/**
@@ -48,7 +48,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 						players.addElement(player);
 					}
 
-					RoomActions.setupTable(roomId, tableId, hostId, bet, players);
+					ChessActions.setupTable(roomId, tableId, hostId, bet, players);
 					break;
 				}
 				case 9: {
@@ -89,14 +89,14 @@ public final class ChessPacketHandler implements GamePacketListener {
 				case 14: 
 					// Java evaluates arguments left to right, so the first readInt is the first
 					// argument.
-					RoomActions.applyRoomUpdate(packet.getInputStream().readInt(), packet.getInputStream().readInt());
+					ChessActions.applyRoomUpdate(packet.getInputStream().readInt(), packet.getInputStream().readInt());
 					break;
 				case 16: 
-					RoomActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
+					ChessActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
 					break;
 				case 19: 
 					// Arguments are read in order: type byte, subtype byte, then the int.
-					RoomActions.resetReadyStates(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
+					ChessActions.resetReadyStates(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 20: {
 					byte roomId = packet.getInputStream().readByte();
@@ -147,11 +147,11 @@ public final class ChessPacketHandler implements GamePacketListener {
 						ChessScreen.getInstance().setPromotionKind(moveCode);
 					}
 
-					RoomActions.handlePlayerAction(moverId, fromCode, toCode, nextPlayerId, moverClock);
+					ChessActions.handlePlayerAction(moverId, fromCode, toCode, nextPlayerId, moverClock);
 					break;
 				}
 				case 23: 
-					RoomActions.restartRound(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
+					ChessActions.endGame(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 24: {
 					byte roomId = packet.getInputStream().readByte();
@@ -165,7 +165,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					break;
 				}
 				case 25: 
-					RoomActions.endRoundIfMatch(packet.getInputStream().readByte(), packet.getInputStream().readByte());
+					ChessActions.endRoundIfMatch(packet.getInputStream().readByte(), packet.getInputStream().readByte());
 					break;
 				case 26: {
 					byte roomId = packet.getInputStream().readByte();
@@ -179,7 +179,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					break;
 				}
 				case 27: 
-					RoomActions.finishRound(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
+					ChessActions.finishRound(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 37: {
 					Vector bets = new Vector();
@@ -195,7 +195,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 						bets.addElement(entry);
 					}
 
-					RoomActions.applyUpdates(bets);
+					ChessActions.applyUpdates(bets);
 					return;
 				}
 				case 62: 
@@ -226,7 +226,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 	 * Makes this the fallback packet handler and resets the counter and title on activation.
 	 */
 	public final void activate() {
-		GameCounter.gameType = 0;
+		TableListScreen.gameType = 0;
 		GameApp.gameName = ChessStrings.titleChess;
 		SessionPacketHandler.getInstance().fallbackHandler = this;
 	}

@@ -6,7 +6,7 @@ import java.util.Vector;
  */
 public final class CoTuongPacketHandler implements GamePacketListener {
 
-        private RoomUpdates tableManager = new RoomUpdates();
+        private CoTuongActions tableManager = new CoTuongActions();
         public static CoTuongPacketHandler instance = new CoTuongPacketHandler();
 
         /**
@@ -43,7 +43,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                                 }
                                                 players.addElement(info);
                                         }
-                                        RoomUpdates.applyRoomState(roomId, tableId, hostId, requiredMoney, players);
+                                        CoTuongActions.applyRoomState(roomId, tableId, hostId, requiredMoney, players);
                                         return;
                                 }
 
@@ -70,7 +70,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                                 // Being removed from the table shows a notice whose
                                                 // OK reloads the table list.
                                                 if (playerId == GameApp.user.id) {
-                                                        MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new LoadTableListCommand(this.tableManager, "OK"), null);
+                                                        MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new CoTuongTableListCommand(this.tableManager, "OK"), null);
                                                         return;
                                                 }
                                         }
@@ -136,7 +136,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         final int turnTime = packet.getInputStream().readInt();
                                         // Java evaluates arguments left to right, so the three
                                         // trailing ints are read in the order they appear here.
-                                        RoomUpdates.applyBets(tableId, roomId, packet.getInputStream().readInt(), turnTime, packet.getInputStream().readInt(),
+                                        CoTuongActions.startGame(tableId, roomId, packet.getInputStream().readInt(), turnTime, packet.getInputStream().readInt(),
                                                 packet.getInputStream().readInt());
                                         return;
                                 }
@@ -199,7 +199,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
                                                 // A draw offer asks for confirmation; both answers
                                                 // go through the table manager.
-                                                MainController.showDialog(ChessStrings.msgDrawOffer, new ConfirmTableCommand(this.tableManager, "OK"), null, new CancelTableCommand(this.tableManager, "Không"));
+                                                MainController.showDialog(ChessStrings.msgDrawOffer, new CoTuongAcceptDrawCommand(this.tableManager, "OK"), null, new CoTuongDeclineDrawCommand(this.tableManager, "Không"));
                                         }
                                         return;
                                 }
@@ -258,7 +258,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                 entry.row = packet.getInputStream().readInt();
                                 results.addElement(entry);
                         }
-                        RoomUpdates.applyPlayerList(results);
+                        CoTuongActions.applyResults(results);
                 } catch (Exception ex) {
                         ex.printStackTrace();
                 }
@@ -280,6 +280,6 @@ public final class CoTuongPacketHandler implements GamePacketListener {
         public final void activate() {
                 GameApp.gameName = ChessStrings.titleCoTuong;
                 SessionPacketHandler.getInstance().fallbackHandler = this;
-                GameCounter.gameType = 0;
+                TableListScreen.gameType = 0;
         }
 }

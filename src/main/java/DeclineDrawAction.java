@@ -2,7 +2,7 @@
  * Menu entry that reconnects to the room and player currently held by the chess screen.
  */
 final class DeclineDrawAction extends MenuCommand2 {
-    DeclineDrawAction(RoomActions roomActions, String caption) {
+    DeclineDrawAction(ChessActions roomActions, String caption) {
         super(caption);
     }
 

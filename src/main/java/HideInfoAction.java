@@ -10,6 +10,6 @@ final class HideInfoAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        MenuHandler.showSpeedMenu(BetTimePasswordMenu.getOwner(menu));
+        CaroTableScreen.showSpeedMenu(BetTimePasswordMenu.getOwner(menu));
     }
 }

@@ -28,7 +28,7 @@ public class MainController {
 
     private static SettingsScreen settingsScreen;
     // Room screen
-    private static GameCounter tableListScreen;
+    private static TableListScreen tableListScreen;
 
     public static RoomListScreen waitingRoomScreen;
 
@@ -374,7 +374,7 @@ public class MainController {
     // Display a room
     public final void showRoom(int roomId, Vector tables) {
         if (tableListScreen == null) {
-            tableListScreen = new GameCounter();
+            tableListScreen = new TableListScreen();
         }
 
         // If the room screen is already the current screen, it is set again instead of sliding
@@ -386,7 +386,7 @@ public class MainController {
                 // previous value.
                 while (--i >= 0) {
                     if (roomId == ((RoomItem) RoomListScreen.rooms.elementAt(i)).kind) {
-                        GameCounter.config = (RoomItem) RoomListScreen.rooms.elementAt(i);
+                        TableListScreen.room = (RoomItem) RoomListScreen.rooms.elementAt(i);
                         break;
                     }
                 }

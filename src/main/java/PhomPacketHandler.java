@@ -3,7 +3,7 @@ import java.util.Vector;
 public final class PhomPacketHandler implements GamePacketListener {
 	public static PhomPacketHandler INSTANCE = new PhomPacketHandler();
 
-	private TableUpdater tableUpdater = new TableUpdater();
+	private PhomActions tableUpdater = new PhomActions();
 
 	/**
 	 * Every packet reads its whole body before checking room and table, so a packet for another
@@ -211,7 +211,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 				selectedId = packet.getInputStream().readInt();
 
 				// This case applies to any table; the updater filters.
-				TableUpdater.refreshTable(table, room, timeLimit, cards, activeId,
+				PhomActions.startGame(table, room, timeLimit, cards, activeId,
 						selectedId);
 				break;
 
@@ -276,7 +276,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 					// list.
 					if (playerId == GameApp.user.id) {
 						GameApp.showDialog("Bạn bị kick bởi chủ bàn", null,
-								new LoadRoomListCommand(this.tableUpdater, "OK"), null);
+								new PhomTableListCommand(this.tableUpdater, "OK"), null);
 					}
 				}
 				break;
@@ -293,7 +293,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 				break;
 
 			case 14:
-				TableUpdater.resetTable(packet.getInputStream().readInt(), packet.getInputStream().readInt());
+				PhomActions.playerLeft(packet.getInputStream().readInt(), packet.getInputStream().readInt());
 				break;
 
 			case 8:
@@ -328,7 +328,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 					players.addElement(player2);
 				}
 
-				TableUpdater.updateTable(room, table, hostId, stake, players);
+				PhomActions.updateTable(room, table, hostId, stake, players);
 				break;
 
 			case 52:
@@ -400,7 +400,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 
 	public final void activate() {
 		// Sets the counter and title for this game.
-		GameCounter.gameType = 1;
+		TableListScreen.gameType = 1;
 		GameApp.gameName = "Phỏm";
 	}
 }

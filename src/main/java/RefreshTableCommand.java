@@ -8,11 +8,11 @@ final class RefreshTableCommand extends MenuCommand2 {
 	public final void execute() {
 		// Outside the game and menu screens the current screen goes back before the request.
 		if (!Screen.isScreen(CaroScreen.getInstance())
-				&& !Screen.isScreen(MenuHandler.getInstance())) {
+				&& !Screen.isScreen(CaroTableScreen.getInstance())) {
 			Screen.getScreen().goBack(null);
 		}
 
 		MainController.showNotice("Lấy danh sách bàn..");
-		RequestSender.getInstance().requestTableList(MenuHandler.getInstance().tableId);
+		RequestSender.getInstance().requestTableList(CaroTableScreen.getInstance().roomId);
 	}
 }

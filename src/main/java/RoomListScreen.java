@@ -40,7 +40,7 @@ public final class RoomListScreen extends BaseScreen {
      */
     protected final void onOk() {
         RoomItem room = (RoomItem) rooms.elementAt(selectedIndex);
-        GameCounter.config = room;
+        TableListScreen.room = room;
         if (room.kind == -1) {
             return;
         }

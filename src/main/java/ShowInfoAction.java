@@ -10,6 +10,6 @@ final class ShowInfoAction extends MenuCommand2 {
     }
 
     public final void execute() {
-        MenuHandler.showPasswordMenu(BetTimePasswordMenu.getOwner(menu));
+        CaroTableScreen.showPasswordMenu(BetTimePasswordMenu.getOwner(menu));
     }
 }

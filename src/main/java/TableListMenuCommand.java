@@ -5,7 +5,7 @@ import java.util.Vector;
  */
 final class TableListMenuCommand extends MenuCommand2 {
 
-        TableListMenuCommand(final GameCounter counter, final String label) {
+        TableListMenuCommand(final TableListScreen counter, final String label) {
                 super(label);
         }
 

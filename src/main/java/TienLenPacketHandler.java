@@ -6,7 +6,7 @@ import java.util.Vector;
  */
 public final class TienLenPacketHandler implements GamePacketListener {
 	public static TienLenPacketHandler instance = new TienLenPacketHandler();
-	private GameActions gameHandler = new GameActions();
+	private TienLenActions gameHandler = new TienLenActions();
 
 	/**
 	 * Any read or handler exception is caught and printed, so a malformed packet drops the rest of
@@ -51,7 +51,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 						seats.addElement(seat);
 					}
 
-					GameActions.startGame(roomId, tableId, hostId, stake, seats);
+					TienLenActions.enterTable(roomId, tableId, hostId, stake, seats);
 					break;
 				case 9:
 					roomId = packet.getInputStream().readByte();
@@ -88,10 +88,10 @@ public final class TienLenPacketHandler implements GamePacketListener {
 				case 14:
 					// Java evaluates arguments left to right, so the reads inside the call happen
 					// in wire order.
-					GameActions.moveTurn(packet.getInputStream().readInt(), packet.getInputStream().readInt());
+					TienLenActions.playerLeft(packet.getInputStream().readInt(), packet.getInputStream().readInt());
 					break;
 				case 16:
-					GameActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
+					TienLenActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
 					break;
 				case 19:
 					roomId = packet.getInputStream().readByte();
@@ -113,7 +113,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					}
 
 					// The first two bytes are passed in swapped order.
-					GameActions.sendMoveRequest(tableId, roomId, cards, packet.getInputStream().readInt(), turnSeconds);
+					TienLenActions.startRound(tableId, roomId, cards, packet.getInputStream().readInt(), turnSeconds);
 					break;
 				case 21:
 					roomId = packet.getInputStream().readByte();
@@ -157,19 +157,19 @@ public final class TienLenPacketHandler implements GamePacketListener {
 							stateData[i] = packet.getInputStream().readByte();
 						}
 
-						GameActions.restoreState(playerId, stateData);
+						TienLenActions.restoreState(playerId, stateData);
 					} else {
-						GameActions.restoreState(-1, null);
+						TienLenActions.restoreState(-1, null);
 					}
 					break;
 				case 51:
-					GameActions.applyMove(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readInt());
+					TienLenActions.playerFinished(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readByte(), packet.getInputStream().readInt(), packet.getInputStream().readInt());
 					break;
 				case 52:
 					roomId = packet.getInputStream().readByte();
 					// The second byte read becomes the first argument. roomId is read first so
 					// that wire order is kept.
-					GameActions.updatePlayerScore(packet.getInputStream().readByte(), roomId, packet.getInputStream().readInt(), packet.getInputStream().readInt(), packet.getInputStream().readUTF());
+					TienLenActions.addPlayerMoney(packet.getInputStream().readByte(), roomId, packet.getInputStream().readInt(), packet.getInputStream().readInt(), packet.getInputStream().readUTF());
 					break;
 				case 53:
 					tableId = packet.getInputStream().readByte();
@@ -187,7 +187,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 						result.cards = null;
 					}
 
-					GameActions.handleGameEnd(tableId, roomId, result);
+					TienLenActions.handleGameEnd(tableId, roomId, result);
 					break;
 				case 54:
 					tableId = packet.getInputStream().readByte();
@@ -218,7 +218,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
      * Selects mode 1 and labels the room as Tiến Lên.
      */
     public final void activate() {
-    	GameCounter.gameType = 1;
+    	TableListScreen.gameType = 1;
     	GameApp.gameName = "Tiến Lên";
     }
 }

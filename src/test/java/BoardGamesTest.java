@@ -114,7 +114,7 @@ public class BoardGamesTest {
             assertEquals(-1, getInt(game, "highlightDY"));
             assertFalse(game.active);
             LobbyJobsTest.tap("OK");
-            assertTrue(Screen.getScreen() instanceof MenuHandler);
+            assertTrue(Screen.getScreen() instanceof CaroTableScreen);
         } finally {
             LobbyJobsTest.close(peer);
         }

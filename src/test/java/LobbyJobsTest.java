@@ -15,7 +15,7 @@ public class LobbyJobsTest {
 
     static final byte[] GAME = {3, 7, 5, 1, 8, 9};
     static final String[] NAME = {"Tiến Lên", "Phỏm", "Cờ Tướng", "Ca rô", "Xếp gạch", "Cờ Vua"};
-    static final Class[] TABLE = {Match.class, CardTable.class, CoTuongTableScreen.class, MenuHandler.class, BlockGameTableScreen.class,
+    static final Class[] TABLE = {Match.class, CardTable.class, CoTuongTableScreen.class, CaroTableScreen.class, BlockGameTableScreen.class,
             ChessTableScreen.class};
     static final Class[] PLAY = {Match.class, CardTable.class, CoTuongScreen.class, CaroScreen.class,
             BlockGameScreen.class, ChessScreen.class};
@@ -47,17 +47,17 @@ public class LobbyJobsTest {
     }
 
     /** Chooses the game and enters its first room ("Vào"); ends on the table list. */
-    static GameCounter tables(int tile) throws Exception {
+    static TableListScreen tables(int tile) throws Exception {
         chooseGame(tile);
         MainController.waitingRoomScreen.middleCommand.execute();
-        ClientHarness.waitForScreen(GameCounter.class);
-        return (GameCounter) Screen.getScreen();
+        ClientHarness.waitForScreen(TableListScreen.class);
+        return (TableListScreen) Screen.getScreen();
     }
 
     /** Joins table n of the first room with "Vào"; ends on the table screen of the game. */
     static BaseScreen join(final int tile, int n) throws Exception {
         where = NAME[tile];
-        GameCounter list = tables(tile);
+        TableListScreen list = tables(tile);
         list.selectedIndex = n - 1;
         list.middleCommand.execute();
         until(new ClientHarness.Condition() {
@@ -239,8 +239,8 @@ public class LobbyJobsTest {
             assertEquals(-1, ((RoomItem) RoomListScreen.rooms.elementAt(0)).kind);
             assertEquals(1, room.kind);
             MainController.waitingRoomScreen.middleCommand.execute();
-            ClientHarness.waitForScreen(GameCounter.class);
-            GameCounter list = (GameCounter) Screen.getScreen();
+            ClientHarness.waitForScreen(TableListScreen.class);
+            TableListScreen list = (TableListScreen) Screen.getScreen();
             assertEquals("Phòng Ca rô", list.title);
             TimedEntry t = (TimedEntry) list.tables.elementAt(5);
             assertEquals(1, t.level);
@@ -256,7 +256,7 @@ public class LobbyJobsTest {
     @Test
     public void tableListTapsTakeTheTableUnderThem() throws Exception {
         ClientHarness.login("i10a", "pw");
-        GameCounter list = tables(3);
+        TableListScreen list = tables(3);
         int cell = ((Integer) get(list, "cellSize")).intValue();
         int columns = ((Integer) get(list, "columns")).intValue();
         int middle = 7 + GameColors.boardMargin + cell / 2; // of the first row
@@ -298,7 +298,7 @@ public class LobbyJobsTest {
             ClientHarness.server.addAccount("i10poor", "pw", 50);
         }
         ClientHarness.login("i10poor", "pw");
-        GameCounter list = tables(3);
+        TableListScreen list = tables(3);
         list.middleCommand.execute();
         assertEquals("Bạn không đủ tiền. Bạn có muốn nạp win?", message());
         assertEquals("Nạp", ((MessageBox) Screen.overlay).leftAction.caption);
@@ -320,7 +320,7 @@ public class LobbyJobsTest {
             Screen.clearOverlay();
             list.middleCommand.execute();
             type("abc");
-            ClientHarness.waitForScreen(MenuHandler.class);
+            ClientHarness.waitForScreen(CaroTableScreen.class);
         } finally {
             close(peer);
         }
@@ -464,7 +464,7 @@ public class LobbyJobsTest {
                 });
                 if (tile == 3) {
                     tap("Menu", "Cài đặt..", "Đặt thời gian", "Chậm");
-                    assertEquals(2, ((Byte) get(table, "mode")).byteValue());
+                    assertEquals(2, ((Byte) get(table, "speed")).byteValue());
                     tap("Menu", "Cài đặt..", "Đặt mật khẩu");
                     type("pw4");
                     assertEquals("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu", message());
@@ -473,7 +473,7 @@ public class LobbyJobsTest {
                     until(new ClientHarness.Condition() {
                         public boolean met() {
                             BaseScreen s = Screen.getScreen();
-                            return s instanceof GameCounter && ((TimedEntry) ((GameCounter) s).tables.elementAt(3)).flag;
+                            return s instanceof TableListScreen && ((TimedEntry) ((TableListScreen) s).tables.elementAt(3)).flag;
                         }
                     }); // the table list shows table 4 locked
                 }
@@ -551,7 +551,7 @@ public class LobbyJobsTest {
                 Screen.clearOverlay();
                 ok.execute();
                 assertTrue(!(Screen.getScreen() instanceof HomeScreen)); // not by way of the game list
-                ClientHarness.waitForScreen(GameCounter.class);
+                ClientHarness.waitForScreen(TableListScreen.class);
             } finally {
                 close(peer);
             }
@@ -685,7 +685,7 @@ public class LobbyJobsTest {
                 DataInputStream in = peer.await(14).getInputStream();
                 assertEquals(MainController.user.id, in.readInt());
                 assertEquals(peer.id, in.readInt()); // the host's seat passes on
-                ClientHarness.waitForScreen(GameCounter.class);
+                ClientHarness.waitForScreen(TableListScreen.class);
             } finally {
                 close(peer);
             }

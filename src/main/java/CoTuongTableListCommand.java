@@ -1,6 +1,6 @@
-final class LoadTableListCommand extends MenuCommand2 {
+final class CoTuongTableListCommand extends MenuCommand2 {
 
-	LoadTableListCommand(RoomUpdates owner, String text) {
+	CoTuongTableListCommand(CoTuongActions owner, String text) {
 		super(text);
 	}
 

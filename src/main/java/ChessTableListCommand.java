@@ -1,6 +1,6 @@
-final class OkAction extends MenuCommand2 {
+final class ChessTableListCommand extends MenuCommand2 {
 
-    OkAction(RoomActions owner, // outer instance
+    ChessTableListCommand(ChessActions owner, // outer instance
              String s) {
         super(s);
     }

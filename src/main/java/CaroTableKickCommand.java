@@ -1,8 +1,8 @@
-final class NotifyAllPlayersAction extends MenuCommand2 {
+final class CaroTableKickCommand extends MenuCommand2 {
 
-    private final MenuHandler game;
+    private final CaroTableScreen game;
 
-    NotifyAllPlayersAction(MenuHandler game, String label) {
+    CaroTableKickCommand(CaroTableScreen game, String label) {
         super(label);
         this.game = game;
     }
@@ -11,11 +11,11 @@ final class NotifyAllPlayersAction extends MenuCommand2 {
      * Sends one notice per other player in the game; the local player is skipped by id.
      */
     public final void execute() {
-        MenuHandler game = this.game;
+        CaroTableScreen game = this.game;
         Player p = null;
         for (int i = 0; i < game.players.size(); i++) {
             if ((p = ((Player) game.players.elementAt(i))).id != MainController.user.id) {
-                RequestSender.getInstance().sendKick(game.tableId, game.seatId, p.id);
+                RequestSender.getInstance().sendKick(game.roomId, game.tableNo, p.id);
             }
         }
     }

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Handlers for room and table events.
  */
-public final class RoomActions {
+public final class ChessActions {
 
     // Sets up the room screen for a table
     public static void setupTable(byte roomId, byte tableId, int hostId, int bet, Vector players) {
@@ -103,8 +103,8 @@ public final class RoomActions {
             ChessTableScreen.getInstance().clearSlot(playerId);
             // If I've been kicked, tell me
             if (playerId == GameApp.user.id) {
-                // Instance method because OkAction is built with this object.
-                MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new OkAction(this, "OK"), null);
+                // Instance method because ChessTableListCommand is built with this object.
+                MainController.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, new ChessTableListCommand(this, "OK"), null);
             }
         }
     }
@@ -156,7 +156,7 @@ public final class RoomActions {
     /**
      * Same rule as endRoundIfMatch; the int argument is not read.
      */
-    public static void restartRound(byte roomId, byte tableId, int unused) {
+    public static void endGame(byte roomId, byte tableId, int unused) {
         if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
             ChessTableScreen.getInstance().resetReady();

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class RoomUpdates {
+public final class CoTuongActions {
     /**
      * Opens the table and marks the host as ready, because the host never sends its own ready
      * flag.
@@ -21,7 +21,7 @@ public final class RoomUpdates {
         CoTuongTableScreen.getInstance().showTable();
     }
 
-    public static void applyBets(byte tableId, byte roomId, int firstPlayerId,
+    public static void startGame(byte tableId, byte roomId, int firstPlayerId,
                                  int turnTime, int hostTimeLeft, int guestTimeLeft) {
         // Applies only when table and room match the open table; otherwise the popup just closes.
         if (CoTuongTableScreen.getInstance().tableId == tableId
@@ -51,7 +51,7 @@ public final class RoomUpdates {
         }
     }
 
-    public static void applyPlayerList(Vector results) {
+    public static void applyResults(Vector results) {
         for (int i = 0; i < results.size(); i++) {
             BetEntry betEntry = (BetEntry) results.elementAt(i);
             if (betEntry.value == GameApp.user.id) {

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
  * setTables must run before painting or key handling, since columns starts at 0 and is used as a
  * divisor.
  */
-public final class GameCounter extends BaseScreen {
+public final class TableListScreen extends BaseScreen {
 
 	Vector tables;
 
-	public static RoomItem config;
+	public static RoomItem room;
 
 	public static int gameType;
 
@@ -27,18 +27,18 @@ public final class GameCounter extends BaseScreen {
 
 	private int offsetX;
 
-	public GameCounter() {
+	public TableListScreen() {
 		cellSize = 56;
 		leftCommand = new TableListMenuCommand(this, "Menu");
-		middleCommand = new CancelCommand2(this, "Vào");
-		rightCommand = new DisplayCommand(this, "Đóng");
+		middleCommand = new TableListJoinCommand(this, "Vào");
+		rightCommand = new TableListCloseCommand(this, "Đóng");
 	}
 
 	/**
 	 * Tries to join the selected table. The checks run in order: level limit for the game type,
 	 * then balance, then password, and the join request is sent only if all pass.
 	 */
-	protected final void createBottomBar() {
+	protected final void joinSelectedTable() {
 		TimedEntry entry = (TimedEntry) tables.elementAt(selectedIndex);
 		// Level limits differ by game type: 4 and up for type 1, 5 and up for type 2, 2 and up for
 		// type 0.
@@ -51,7 +51,7 @@ public final class GameCounter extends BaseScreen {
 		}
 		if (entry.time > MainController.user.getMoney()) {
 			MainController.showDialog("Bạn không đủ tiền. Bạn có muốn nạp win?",
-					new DisconnectCommand(this, "Nạp"), new LogoutCommand(this,
+					new TableListTopUpCommand(this, "Nạp"), new TableListBlankTopUpCommand(this,
 							""), MainController.cancelCommand);
 			return;
 		}
@@ -65,7 +65,7 @@ public final class GameCounter extends BaseScreen {
 			return;
 		}
 		MainController.showNotice("Vào bàn...");
-		RequestSender.getInstance().sendJoinTable(config.kind,
+		RequestSender.getInstance().sendJoinTable(room.kind,
 				entry.kind, "");
 	}
 
@@ -92,12 +92,12 @@ public final class GameCounter extends BaseScreen {
 			TimedEntry entry = (TimedEntry) tables.elementAt(i);
 			switch (gameType) {
 			case 0:
-				g.drawImage(Icons.avatarFrames[config.index][GameColors.online ? entry.level
+				g.drawImage(Icons.avatarFrames[room.index][GameColors.online ? entry.level
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
 			case 1:
-				g.drawImage(Icons.cardFrames[config.index][GameColors.online ? entry.level
+				g.drawImage(Icons.cardFrames[room.index][GameColors.online ? entry.level
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
@@ -193,13 +193,13 @@ public final class GameCounter extends BaseScreen {
 			// The cell is the larger image side plus padding on both sides, e.g. a 40x48 icon with
 			// padding 4 gives 56.
 			cellSize = MathUtil
-					.max(Icons.cardFrames[config.index][0].getWidth(),
-							Icons.cardFrames[config.index][0].getHeight())
+					.max(Icons.cardFrames[room.index][0].getWidth(),
+							Icons.cardFrames[room.index][0].getHeight())
 					+ (GameColors.padding << 1);
 		} else {
 			cellSize = MathUtil
-					.max(Icons.avatarFrames[config.index][0].getWidth(),
-							Icons.avatarFrames[config.index][0].getHeight())
+					.max(Icons.avatarFrames[room.index][0].getWidth(),
+							Icons.avatarFrames[room.index][0].getHeight())
 					+ (GameColors.padding << 1);
 		}
 		if (GameColors.online) {
@@ -260,7 +260,7 @@ public final class GameCounter extends BaseScreen {
 						* columns
 						+ MathUtil.min((x - offsetX) / cellSize, columns - 1);
 				if (selectedIndex == index) {
-					createBottomBar();
+					joinSelectedTable();
 				}
 			} else {
 				super.pointerReleased(x, y);
@@ -279,7 +279,7 @@ public final class GameCounter extends BaseScreen {
 		lastY = y;
 	}
 
-	static void requestRoomList(GameCounter screen) {
+	static void requestRoomList(TableListScreen screen) {
 		MainController.showNotice("Lấy danh sách phòng..");
 		RequestSender.getInstance().requestRoomList();
 	}

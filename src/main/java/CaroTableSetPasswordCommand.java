@@ -1,8 +1,8 @@
-final class SetTablePasswordAction extends MenuCommand2
+final class CaroTableSetPasswordCommand extends MenuCommand2
 {
-	private final MenuHandler owner;
+	private final CaroTableScreen owner;
 	
-	SetTablePasswordAction(MenuHandler owner, String title) 
+	CaroTableSetPasswordCommand(CaroTableScreen owner, String title) 
 	{
 		super(title);
 		this.owner = owner;
@@ -12,7 +12,7 @@ final class SetTablePasswordAction extends MenuCommand2
 	{
 		// Sends room, table and the password typed in the dialog; the success message below is
 		// shown without waiting for any server reply.
-		RequestSender.getInstance().sendTablePassword(owner.tableId, owner.seatId, MainController.inputDialog.okButton.getText());
+		RequestSender.getInstance().sendTablePassword(owner.roomId, owner.tableNo, MainController.inputDialog.okButton.getText());
 		GameApp.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

@@ -1,6 +1,6 @@
-final class ConfirmTableCommand extends MenuCommand2 {
+final class CoTuongAcceptDrawCommand extends MenuCommand2 {
 
-	ConfirmTableCommand(RoomUpdates owner, String text) {
+	CoTuongAcceptDrawCommand(CoTuongActions owner, String text) {
 		super(text);
 	}
 

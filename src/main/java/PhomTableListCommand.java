@@ -1,6 +1,6 @@
-final class LoadRoomListCommand extends MenuCommand2 {
+final class PhomTableListCommand extends MenuCommand2 {
 
-	LoadRoomListCommand(TableUpdater owner, String text) {
+	PhomTableListCommand(PhomActions owner, String text) {
 		super(text);
 	}
 

@@ -3,13 +3,13 @@ import java.util.Vector;
 /**
  * Static handlers that apply server game events to the shared GameApp.tienLenScreen.
  */
-public final class GameActions {
+public final class TienLenActions {
 
    /**
     * Creates the match on first use, seats the table, marks the host ready and copies the local
     * player's money from the player list.
     */
-   public static void startGame(byte roomId, byte tableId, int hostId, int stake, Vector players) {
+   public static void enterTable(byte roomId, byte tableId, int hostId, int stake, Vector players) {
       if(GameApp.tienLenScreen == null) {
          GameApp.tienLenScreen = new Match();
       }
@@ -39,7 +39,7 @@ public final class GameActions {
     * Clears the given player's seat, resets readiness for every seat, moves the dealer, then sets
     * the player's status to 3.
     */
-   public static void moveTurn(int playerId, int dealerId) {
+   public static void playerLeft(int playerId, int dealerId) {
       GameApp.tienLenScreen.firstGame = true;
       GameApp.tienLenScreen.clearSeat(playerId);
       Match match = GameApp.tienLenScreen;
@@ -87,7 +87,7 @@ public final class GameActions {
       if(GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {
          GameApp.tienLenScreen.clearSeat(playerId);
          if(playerId == GameApp.user.id) {
-        	TableListCommand okCommand = new TableListCommand(this, "OK");
+        	TienLenTableListCommand okCommand = new TienLenTableListCommand(this, "OK");
             GameApp.showDialog("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", null, okCommand, null);
          }
 
@@ -98,7 +98,7 @@ public final class GameActions {
     * Starts the round with the dealt cards. If those cards already win, packet 53 is sent with
     * room and table so the server can settle it.
     */
-   public static void sendMoveRequest(byte tableId, byte roomId, Vector cards, int firstPlayerId, byte turnSeconds) {
+   public static void startRound(byte tableId, byte roomId, Vector cards, int firstPlayerId, byte turnSeconds) {
       Screen.clearOverlay();
       if(GameApp.tienLenScreen.tableId == tableId && GameApp.tienLenScreen.roomId == roomId) {
          for(int index = 0; index < GameApp.tienLenScreen.seats.size(); ++index) {
@@ -127,7 +127,7 @@ public final class GameActions {
     * Walks the four seatOrder slots to find the player, records their rank and scores, then shows
     * "Tới" with a one-based rank, so rank 0 shows as 1.
     */
-   public static void applyMove(byte roomId, byte tableId, int playerId, byte rank, int roundScore, int scoreDelta) {
+   public static void playerFinished(byte roomId, byte tableId, int playerId, byte rank, int roundScore, int scoreDelta) {
       if(Screen.isScreen(GameApp.tienLenScreen) && GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {
          Match match = GameApp.tienLenScreen;
          int slot = 0;
@@ -171,7 +171,7 @@ public final class GameActions {
     * A zero amount changes nothing. Local money is credited even if the player is not seated,
     * while the popup "+50" or "-50" appears only for a seated player found by name.
     */
-   public static void updatePlayerScore(byte tableId, byte roomId, int playerId, int amount, String message) {
+   public static void addPlayerMoney(byte tableId, byte roomId, int playerId, int amount, String message) {
       if(amount != 0) {
 
          if(GameApp.tienLenScreen.roomId == roomId && GameApp.tienLenScreen.tableId == tableId) {

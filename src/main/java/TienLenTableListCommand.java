@@ -1,8 +1,8 @@
 /**
  * Requests the table list, first clearing the display if the game screen is not current.
  */
-final class TableListCommand extends MenuCommand2 {
-    TableListCommand(GameActions owner, String s) {
+final class TienLenTableListCommand extends MenuCommand2 {
+    TienLenTableListCommand(TienLenActions owner, String s) {
         super(s);
     }
 

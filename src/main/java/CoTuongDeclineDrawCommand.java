@@ -1,6 +1,6 @@
-final class CancelTableCommand extends MenuCommand2 {
+final class CoTuongDeclineDrawCommand extends MenuCommand2 {
 
-	CancelTableCommand(RoomUpdates owner, String text) {
+	CoTuongDeclineDrawCommand(CoTuongActions owner, String text) {
 		super(text);
 	}
 

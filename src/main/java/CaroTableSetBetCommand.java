@@ -1,10 +1,10 @@
-final class BetCommand2 extends MenuCommand2 {
+final class CaroTableSetBetCommand extends MenuCommand2 {
 
-    private final MenuHandler handler;
+    private final CaroTableScreen table;
 
-    BetCommand2(MenuHandler handler, String label) {
+    CaroTableSetBetCommand(CaroTableScreen handler, String label) {
         super(label);
-        this.handler = handler;
+        this.table = handler;
     }
 
     /**
@@ -33,7 +33,7 @@ final class BetCommand2 extends MenuCommand2 {
                 return;
             }
 
-            RequestSender.getInstance().sendBet(handler.tableId, handler.seatId, amount);
+            RequestSender.getInstance().sendBet(table.roomId, table.tableNo, amount);
         } catch (Exception ignored) {
         }
     }

@@ -1,10 +1,10 @@
 /**
  * Menu command that opens the message screen.
  */
-final class ExitGameAction extends MenuCommand2 {
-   private final MenuHandler owner;
+final class CaroTableMessagesCommand extends MenuCommand2 {
+   private final CaroTableScreen owner;
 
-   ExitGameAction(MenuHandler owner, String label) {
+   CaroTableMessagesCommand(CaroTableScreen owner, String label) {
       super(label);
       this.owner = owner;
    }

@@ -3,16 +3,16 @@ import java.util.Vector;
 /**
  * Lists every other seated player in a popup; choosing one requests that player's data.
  */
-final class ClearPlayersAction extends MenuCommand2 {
-   private final MenuHandler menu;
+final class CaroTablePlayerInfoCommand extends MenuCommand2 {
+   private final CaroTableScreen table;
 
-   ClearPlayersAction(MenuHandler owner, String title) {
+   CaroTablePlayerInfoCommand(CaroTableScreen owner, String title) {
       super(title);
-      this.menu = owner;
+      this.table = owner;
    }
 
    public final void execute() {
-      MenuHandler table = this.menu;
+      CaroTableScreen table = this.table;
       Vector menuDef = new Vector();
 
       for(int i = 0; i < table.players.size(); ++i) {

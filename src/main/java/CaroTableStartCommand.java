@@ -1,13 +1,13 @@
-final class GameStartCommand extends MenuCommand2 {
-	private final MenuHandler game;
+final class CaroTableStartCommand extends MenuCommand2 {
+	private final CaroTableScreen game;
 
-	GameStartCommand(MenuHandler game, String name) {
+	CaroTableStartCommand(CaroTableScreen game, String name) {
 		super(name);
 		this.game = game;
 	}
 
 	public final void execute() {
-		MenuHandler game = this.game;
+		CaroTableScreen game = this.game;
 		for (int i = 0; i < game.players.size(); i++) {
 			Player p;
 			// Any other player not ready, or any empty seat (id -1), silently blocks the start.
@@ -21,6 +21,6 @@ final class GameStartCommand extends MenuCommand2 {
 			return;
 		}
 		MainController.showNotice("Đang bắt đầu");
-		RequestSender.getInstance().sendStartGameWithSpeed(game.tableId, game.seatId, game.mode);
+		RequestSender.getInstance().sendStartGameWithSpeed(game.roomId, game.tableNo, game.speed);
 	}
 }

@@ -1,6 +1,6 @@
-final class DisconnectCommand extends MenuCommand2
+final class TableListTopUpCommand extends MenuCommand2
 {
-    DisconnectCommand(GameCounter screen, String label)
+    TableListTopUpCommand(TableListScreen screen, String label)
     {
         super(label);
     }

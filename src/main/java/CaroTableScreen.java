@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 
 // Seats (players).
 //
-public final class MenuHandler extends BaseScreen implements MessageListener
+public final class CaroTableScreen extends BaseScreen implements MessageListener
 {
 	// Constructor.
 	//
-	public MenuHandler()
+	public CaroTableScreen()
 	{
 		// Load all resources, mainly for seats and frames.
 
@@ -17,19 +17,19 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		
 		// Init Commands.
 		
-		readyCmd = new RefreshCommand4(this, "Sẵn sàng");
-		startCmd = new GameStartCommand(this, "Bắt đầu");
+		readyCmd = new CaroTableReadyCommand(this, "Sẵn sàng");
+		startCmd = new CaroTableStartCommand(this, "Bắt đầu");
 		
-		messageCmd = new ExitGameAction(this, "Tin nhắn");
-		infoCmd = new ClearPlayersAction(this, "Thông tin");
+		messageCmd = new CaroTableMessagesCommand(this, "Tin nhắn");
+		infoCmd = new CaroTablePlayerInfoCommand(this, "Thông tin");
 	}
 	
 	// Singleton.
 	//
-	public static MenuHandler getInstance()
+	public static CaroTableScreen getInstance()
 	{
 		if (instance == null) {
-			instance = new MenuHandler();
+			instance = new CaroTableScreen();
 		}
 		return instance;
 	}
@@ -154,7 +154,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 		showBubble(GameApp.user.id, message);
 		
-		RequestSender.getInstance().sendChat(tableId, seatId, message);
+		RequestSender.getInstance().sendChat(roomId, tableNo, message);
 	}
 
 	// Paints seats and players.
@@ -240,7 +240,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 	// Toggles the ready state of the player's seat and sends it to the server.
 	//
-	static void toggleReady(MenuHandler table)
+	static void toggleReady(CaroTableScreen table)
 	{
 		boolean ready = !((Player) table.players.elementAt(table.seatIndex)).ready;
 
@@ -256,14 +256,14 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 		}
 
 		MainController.showOkMessage("Đang sẵn sàng...");
-		RequestSender.getInstance().sendReady(table.tableId, table.seatId, ready);
+		RequestSender.getInstance().sendReady(table.roomId, table.tableNo, ready);
 	}
 
-	static void showSpeedMenu(final MenuHandler table)
+	static void showSpeedMenu(final CaroTableScreen table)
 	{
-		ResetTurnAction fastCmd = new ResetTurnAction(table, "Nhanh");
-		SetModeOneAction normalCmd = new SetModeOneAction(table, "Bình thường");
-		SetModeTwoAction slowCmd = new SetModeTwoAction(table, "Chậm");
+		CaroTableFastSpeedCommand fastCmd = new CaroTableFastSpeedCommand(table, "Nhanh");
+		CaroTableNormalSpeedCommand normalCmd = new CaroTableNormalSpeedCommand(table, "Bình thường");
+		CaroTableSlowSpeedCommand slowCmd = new CaroTableSlowSpeedCommand(table, "Chậm");
 
         Vector menu = new Vector();
         menu.addElement(fastCmd);
@@ -273,22 +273,22 @@ public final class MenuHandler extends BaseScreen implements MessageListener
         Screen.mainMenu.open(menu, 0);
 	}
 
-	static void showPasswordMenu(final MenuHandler table)
+	static void showPasswordMenu(final CaroTableScreen table)
 	{
-		SetTablePasswordAction cmd = new SetTablePasswordAction(table, "OK");
+		CaroTableSetPasswordCommand cmd = new CaroTableSetPasswordCommand(table, "OK");
 			
 		MainController.showInputDialog("Đặt mật khẩu", cmd, GameApp.cancelCommand, 3);
 	}
 
-	static void showMenu(final MenuHandler table)
+	static void showMenu(final CaroTableScreen table)
 	{
 		// Settings.
 		
 		BetTimePasswordMenu settingsCommand = new BetTimePasswordMenu(table, "Cài đặt..");
 		
-		LeaveTableAction leaveCommand = new LeaveTableAction(table, "Rời bàn");
+		CaroTableLeaveCommand leaveCommand = new CaroTableLeaveCommand(table, "Rời bàn");
 			
-		NotifyAllPlayersAction kickCommand = new NotifyAllPlayersAction(table, "Đuổi..");
+		CaroTableKickCommand kickCommand = new CaroTableKickCommand(table, "Đuổi..");
 			
 		// Checking for not empty seats.
 				
@@ -373,7 +373,7 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 
 	// Table mode.
 	//
-	public byte mode = 1;
+	public byte speed = 1;
 	
 	int betAmount;
 	
@@ -391,9 +391,9 @@ public final class MenuHandler extends BaseScreen implements MessageListener
 	
 	// Static.
 	//
-	private static MenuHandler instance;
+	private static CaroTableScreen instance;
 
-	public byte tableId, seatId;
+	public byte roomId, tableNo;
 	
 	// Commands.
 	//

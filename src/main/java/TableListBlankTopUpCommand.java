@@ -1,9 +1,9 @@
 /**
  * Sends packet 44 after showing the wait notice; the counter is not used.
  */
-final class LogoutCommand extends MenuCommand2
+final class TableListBlankTopUpCommand extends MenuCommand2
 {
-    LogoutCommand(GameCounter screen, String label)
+    TableListBlankTopUpCommand(TableListScreen screen, String label)
     {
         super(label);
     }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class TableUpdater {
+public final class PhomActions {
 
         /**
          * Creates the table screen lazily on first use, then binds it and refreshes the player
@@ -33,7 +33,7 @@ public final class TableUpdater {
          * Starts a turn: every player's ready flag is cleared, then the given player gets status
          * 3.
          */
-        public static void resetTable(final int playerId, final int hostId) {
+        public static void playerLeft(final int playerId, final int hostId) {
                 GameApp.phomScreen.resetSeat(playerId);
                 GameApp.phomScreen.setHost(hostId);
                 final CardTable table = GameApp.phomScreen;
@@ -50,7 +50,7 @@ public final class TableUpdater {
                 }
         }
 
-        public static void refreshTable(final byte tableNo, final byte roomId, final byte timeLimit, final Vector cards, final int activeId, final int selectedId) {
+        public static void startGame(final byte tableNo, final byte roomId, final byte timeLimit, final Vector cards, final int activeId, final int selectedId) {
                 Screen.clearOverlay();
                 // Takes the table number before the room id, the order the callers pass them in.
                 if (GameApp.phomScreen.tableNo == tableNo && GameApp.phomScreen.roomId == roomId) {

@@ -1,0 +1,14 @@
+final class CaroTableFastSpeedCommand extends MenuCommand2 {
+
+    private final CaroTableScreen game;
+
+    CaroTableFastSpeedCommand(CaroTableScreen game, String label) {
+        super(label);
+        this.game = game;
+    }
+
+    public final void execute() {
+        // Sets the game's mode back to 0.
+        game.speed = 0;
+    }
+}

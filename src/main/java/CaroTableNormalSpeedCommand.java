@@ -1,0 +1,15 @@
+/**
+ * Menu command that switches the owner CaroTableScreen to mode 1.
+ */
+final class CaroTableNormalSpeedCommand extends MenuCommand2 {
+   private final CaroTableScreen owner;
+
+   CaroTableNormalSpeedCommand(CaroTableScreen owner, String label) {
+      super(label);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      this.owner.speed = 1;
+   }
+}

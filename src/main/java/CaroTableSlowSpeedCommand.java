@@ -1,0 +1,15 @@
+/**
+ * Menu command that switches the owner CaroTableScreen to mode 2.
+ */
+final class CaroTableSlowSpeedCommand extends MenuCommand2 {
+    private final CaroTableScreen owner;
+
+   CaroTableSlowSpeedCommand(CaroTableScreen owner, String label) {
+      super(label);
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      this.owner.speed = 2;
+   }
+}

@@ -1,0 +1,18 @@
+/**
+ * Menu command that shows the counter of its TableListScreen.
+ */
+final class TableListCloseCommand extends MenuCommand2
+{
+    private final TableListScreen owner;
+
+    TableListCloseCommand(TableListScreen screen, String label)
+    {
+        super(label);
+        owner = screen;
+    }
+
+    public final void execute()
+    {
+        TableListScreen.requestRoomList(owner);
+    }
+}
