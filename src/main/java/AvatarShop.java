@@ -40,8 +40,8 @@ public final class AvatarShop extends BaseScreen
 	public AvatarShop()
 	{
 		leftCommand = new BuyCommand(this, "Mua");
-		middleCommand = new BlankCommand(this, "");
-		rightCommand = new ClearScreenAction(this, "\u0110\u00f3ng");
+		middleCommand = new MiddleBuyCommand(this, "");
+		rightCommand = new AvatarShopCloseCommand(this, "\u0110\u00f3ng");
 
 		setTitle("C\u1eeda h\u00e0ng", false);
 	}
@@ -62,7 +62,7 @@ public final class AvatarShop extends BaseScreen
 		MainController.showDialog("B\u1ea1n \u0111ang c\u00f3 " + MainController.user.moneyText
 
 			+ ". Mua Avatar m\u1edbi s\u1ebd m\u1ea5t \u0111i Avatar c\u0169. B\u1ea1n c\u00f3 ch\u1eafc mu\u1ed1n mua?",
-			new ListItemAction(this, "C\u00f3", buyAction), null, MainController.cancelCommand);
+			new AvatarShopActionCommand(this, "C\u00f3", buyAction), null, MainController.cancelCommand);
 	}
 
 	public final void paintBackground(final Graphics g)

@@ -16,7 +16,7 @@ final class BetCountPasswordMenu extends MenuCommand2 {
     */
    public final void execute() {
       Vector vector = new Vector();
-      BetCommand3 betItem = new BetCommand3(this, "Đặt tiền cược");
+      MatchBetDialogCommand betItem = new MatchBetDialogCommand(this, "Đặt tiền cược");
       PlayerCountCommand countItem = new PlayerCountCommand(this, "Đặt số người");
       MatchPasswordCommand passwordItem = new MatchPasswordCommand(this, "Đặt mật khẩu");
       vector.addElement(betItem);

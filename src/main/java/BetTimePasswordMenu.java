@@ -13,9 +13,9 @@ final class BetTimePasswordMenu extends MenuCommand2 {
 
    public final void execute() {
       Vector vector = new Vector();
-      BetAmountAction betMenu = new BetAmountAction(this, "Đặt tiền cược");
-      HideInfoAction timeMenu = new HideInfoAction(this, "Đặt thời gian");
-      ShowInfoAction passwordMenu = new ShowInfoAction(this, "Đặt mật khẩu");
+      CaroBetDialogCommand betMenu = new CaroBetDialogCommand(this, "Đặt tiền cược");
+      CaroSpeedMenuCommand timeMenu = new CaroSpeedMenuCommand(this, "Đặt thời gian");
+      CaroPasswordDialogCommand passwordMenu = new CaroPasswordDialogCommand(this, "Đặt mật khẩu");
       vector.addElement(betMenu);
       vector.addElement(timeMenu);
       vector.addElement(passwordMenu);

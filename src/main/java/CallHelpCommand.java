@@ -11,7 +11,7 @@ final class CallHelpCommand extends MenuCommand2
     public final void execute()
     {
         RequestSender.onSuccess = new RequestHelpNumberAction(this);
-        RequestSender.onFailure = new ClearAlertAction(this);
+        RequestSender.onFailure = new CallStoredContactAction(this);
         if (!RequestSender.isOnline())
         {
             MainController.showNotice("Đang kết nối...");

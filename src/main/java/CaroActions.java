@@ -99,7 +99,7 @@ public final class CaroActions {
       if (CaroTableScreen.getInstance().roomId == roomId && CaroTableScreen.getInstance().tableNo == tableId) {
          CaroTableScreen.getInstance().removePlayer(playerId);
          if (playerId == GameApp.user.id) {
-            MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new RefreshTableCommand(this, "OK"), null);
+            MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new CaroRefreshTableListCommand(this, "OK"), null);
          }
       }
    }

@@ -15,7 +15,7 @@ final class JoinWithPasswordCommand extends MenuCommand2
     {
         // Expects selectedIndex to lie within tables.
         TimedEntry entry = (TimedEntry) owner.tables.elementAt(owner.selectedIndex);
-        RequestSender.getInstance().sendJoinTable(TableListScreen.room.kind, entry.kind, MainController.inputDialog.okButton.getText());
+        RequestSender.getInstance().sendJoinTable(TableListScreen.room.id, entry.kind, MainController.inputDialog.okButton.getText());
         MainController.showNotice("Vào bàn với password..");
     }
 }

@@ -61,12 +61,12 @@ public class MainController {
         // The created Hashtable is not kept anywhere.
         new Hashtable();
         cancelCommand = new CloseCommand("Thôi");
-        feedbackCommand = new ShowDialogCommand("Góp ý");
-        emoticonCommand = new ShowHelpCommand("Cảm xúc");
+        feedbackCommand = new FeedbackCommand("Góp ý");
+        emoticonCommand = new ShowEmoticonsCommand("Cảm xúc");
         helpCommand = new CallHelpCommand("Gọi trợ giúp");
         giftFriendCommand = new GiftFriendCommand("Tặng bạn bè");
         inviteFriendCommand = new FriendsMenuCommand("Mời bạn chơi");
-        giftWinCommand = new DismissDialogAction("Tặng win");
+        giftWinCommand = new GiftWinCommand("Tặng win");
     }
 
     // Creates the main canvas.
@@ -385,7 +385,7 @@ public class MainController {
                 // Scans the list from the end; if no room has this id, currentRoom keeps its
                 // previous value.
                 while (--i >= 0) {
-                    if (roomId == ((RoomItem) RoomListScreen.rooms.elementAt(i)).kind) {
+                    if (roomId == ((RoomItem) RoomListScreen.rooms.elementAt(i)).id) {
                         TableListScreen.room = (RoomItem) RoomListScreen.rooms.elementAt(i);
                         break;
                     }
@@ -508,18 +508,18 @@ public class MainController {
     }
 
     public static void showTransferPrompt() {
-        MainController.showInputDialog("Chuyển cho:", new SetDefaultBetAction("OK"), cancelCommand, 3);
+        MainController.showInputDialog("Chuyển cho:", new GiftWinRecipientCommand("OK"), cancelCommand, 3);
     }
 
     public static void showAmountPrompt(String amount) {
-        MainController.showInputDialog("Số tiền:", new ParseBetAction("OK"), cancelCommand, 1);
+        MainController.showInputDialog("Số tiền:", new GiftWinAmountCommand("OK"), cancelCommand, 1);
         // Puts the recipient's name on the dialog's OK button.
         MainController.inputDialog.okButton.setText(amount);
     }
 
     public static void showConfirmTransfer() {
         MainController.showDialog(new StringBuffer().append("Chuyển cho: ").append(transferTarget)
-                .append(". ").append("Số tiền:").append(" ").append(moneyAmount).append(".").toString(), new ResetAction("Có"), null, new ShowMoneyAction("Không"));
+                .append(". ").append("Số tiền:").append(" ").append(moneyAmount).append(".").toString(), new GiftWinConfirmCommand("Có"), null, new GiftWinChangeAmountCommand("Không"));
     }
 
     public static void confirmTransfer() {

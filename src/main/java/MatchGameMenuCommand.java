@@ -16,7 +16,7 @@ final class MatchGameMenuCommand extends MenuCommand2 {
 	 * selected.
 	 */
 	public final void execute() {
-		ReturnToMenuCommand returnToMenuCommand = new ReturnToMenuCommand(this, "Tin nhắn");
+		MatchMessagesCommand returnToMenuCommand = new MatchMessagesCommand(this, "Tin nhắn");
 		QuitConfirmCommand quitConfirmCommand = new QuitConfirmCommand(this, "Thoát");
 		Vector items;
 		(items = new Vector()).addElement(Match.getInfoItem(owner));

@@ -1,9 +1,9 @@
 final class ParseBetCommand extends MenuCommand2 {
-	private final CardTable session;
+	private final CardTable table;
 
 	ParseBetCommand(CardTable session, String name) {
 		super(name);
-		this.session = session;
+		this.table = session;
 	}
 
 	public final void execute() {
@@ -18,7 +18,7 @@ final class ParseBetCommand extends MenuCommand2 {
 				GameApp.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.user.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
 				return;
 			}
-			RequestSender.getInstance().sendBet(this.session.roomId, this.session.tableNo, amount);
+			RequestSender.getInstance().sendBet(this.table.roomId, this.table.tableNo, amount);
 		} catch (Exception e) {
 		}
 	}

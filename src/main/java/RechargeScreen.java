@@ -17,8 +17,8 @@ public final class RechargeScreen extends BaseScreen
     {
         setTitle("Q.Lý win", false);
         leftCommand = MainController.giftWinCommand;
-        middleCommand = new DlUpdateButton(this, "Nạp");
-        rightCommand = new CloseMenuButton(this, "Đóng");
+        middleCommand = new RechargeTopUpCommand(this, "Nạp");
+        rightCommand = new RechargeCloseCommand(this, "Đóng");
     }
 
     protected final void executeSelected()

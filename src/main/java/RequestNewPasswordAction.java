@@ -8,7 +8,7 @@ final class RequestNewPasswordAction extends MenuCommand2 {
 		MainController.showPleaseWait();
 		// The callback is set before connecting so it can run once the connection is up; when
 		// already online it runs at once.
-		RequestSender.onSuccess = new SubmitInputListener(this);
+		RequestSender.onSuccess = new RequestPasswordResetAction(this);
 		if (RequestSender.isOnline()) {
 			RequestSender.onSuccess.execute();
 		} else {

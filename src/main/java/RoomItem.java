@@ -1,20 +1,20 @@
 public final class RoomItem {
 
-	public byte kind;
+	public byte id;
 
 	public byte level;
 
-	public byte index;
+	public byte type;
 
-	public byte variant;
+	public byte number;
 
 	/**
 	 * Only index comes from the arguments; kind starts at -1 and level at 0.
 	 */
 	public RoomItem(byte roomId, byte roomLevel, byte skipped, byte roomType) {
-		kind = -1;
+		id = -1;
 		level = 0;
-		index = roomType;
+		type = roomType;
 	}
 
 	public RoomItem() {

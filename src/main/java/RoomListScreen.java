@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class RoomListScreen extends BaseScreen {
 
     /**
-     * Indexed by RoomItem.index, so room types must stay in the range 0 to 2.
+     * Indexed by RoomItem.type, so room types must stay in the range 0 to 2.
      */
     public String[] roomTypeNames = {"Phòng bình dân", "Phòng đại gia", "Phòng VIP"};
     /**
@@ -41,11 +41,11 @@ public final class RoomListScreen extends BaseScreen {
     protected final void onOk() {
         RoomItem room = (RoomItem) rooms.elementAt(selectedIndex);
         TableListScreen.room = room;
-        if (room.kind == -1) {
+        if (room.id == -1) {
             return;
         }
         MainController.showNotice("Lấy danh sách bàn..");
-        RequestSender.getInstance().requestTableList(room.kind);
+        RequestSender.getInstance().requestTableList(room.id);
     }
 
     protected final void paintContent(Graphics g) {
@@ -72,8 +72,8 @@ public final class RoomListScreen extends BaseScreen {
 
             // Header rows are boardMargin + 3 high; room rows are boardMargin. update, setRooms
             // and the touch math all depend on these heights.
-            if (room.kind == -1) {
-                Fonts.font.drawString(g, roomTypeNames[room.index], 10, y + 3, Fonts.anchorLeft);
+            if (room.id == -1) {
+                Fonts.font.drawString(g, roomTypeNames[room.type], 10, y + 3, Fonts.anchorLeft);
                 g.setColor(GameColors.colorDarkGray);
                 g.drawLine(10, y + 17, Screen.screenWidth - 10, y + 17);
                 y += GameColors.boardMargin + 3;
@@ -83,13 +83,13 @@ public final class RoomListScreen extends BaseScreen {
                 // its type.
                 if (Screen.screenHeight > 220) {
                     iconY = y + 1 + (GameColors.boardMargin >> 1);
-                    g.drawImage(Icons.rankIcons[room.index], 10, iconY, Graphics.VCENTER | Graphics.LEFT);
+                    g.drawImage(Icons.rankIcons[room.type], 10, iconY, Graphics.VCENTER | Graphics.LEFT);
                 } else {
                     iconY = y + 1 + (GameColors.boardMargin >> 1);
                     g.drawImage(Icons.rankIcons[0], 10, iconY, Graphics.VCENTER | Graphics.LEFT);
                 }
 
-                Fonts.font.drawString(g, new StringBuffer().append("Phòng  ").append(room.variant).toString(),
+                Fonts.font.drawString(g, new StringBuffer().append("Phòng  ").append(room.number).toString(),
                         30, y + GameColors.margin, Fonts.anchorLeft);
 
                 int statusY = y + GameColors.margin;
@@ -119,7 +119,7 @@ public final class RoomListScreen extends BaseScreen {
             if (selectedIndex >= rooms.size()) {
                 selectedIndex = 1;
             }
-            if (((RoomItem) rooms.elementAt(selectedIndex)).kind == -1) {
+            if (((RoomItem) rooms.elementAt(selectedIndex)).id == -1) {
                 selectedIndex++;
             }
             if (selectedIndex >= rooms.size()) {
@@ -134,7 +134,7 @@ public final class RoomListScreen extends BaseScreen {
             if (selectedIndex < 0) {
                 selectedIndex = rooms.size() - 1;
             }
-            if (((RoomItem) rooms.elementAt(selectedIndex)).kind == -1) {
+            if (((RoomItem) rooms.elementAt(selectedIndex)).id == -1) {
                 selectedIndex--;
             }
             if (selectedIndex < 0) {
@@ -149,7 +149,7 @@ public final class RoomListScreen extends BaseScreen {
             // plus one margin fits inside the visible band.
             int i = selectedIndex;
             while (--i >= 0) {
-                targetY += (((RoomItem) rooms.elementAt(i)).kind == -1) ? GameColors.boardMargin + 3 : GameColors.boardMargin;
+                targetY += (((RoomItem) rooms.elementAt(i)).id == -1) ? GameColors.boardMargin + 3 : GameColors.boardMargin;
             }
             targetY = GameColors.margin + GameColors.boardMargin + targetY - (Screen.screenHeight - (GameColors.boardMargin << 1));
             if (targetY > offsetY) {
@@ -177,12 +177,12 @@ public final class RoomListScreen extends BaseScreen {
             RoomItem room = (RoomItem) groupedRooms.elementAt(i);
             // Numbers follow input order, from 1, before the id sort. A byte holds this only up to
             // 127 rooms.
-            room.variant = roomNum++;
+            room.number = roomNum++;
 
             // a header row (id -1) starts each new room type
-            if (lastType < room.index) {
-                rooms.addElement(new RoomItem((byte) -1, (byte) 0, (byte) 0, room.index));
-                lastType = room.index;
+            if (lastType < room.type) {
+                rooms.addElement(new RoomItem((byte) -1, (byte) 0, (byte) 0, room.type));
+                lastType = room.type;
             }
 
             // keep rooms ordered by id inside their type section
@@ -191,7 +191,7 @@ public final class RoomListScreen extends BaseScreen {
             // with a smaller or equal id, so equal ids keep their input order.
             for (insertIdx = rooms.size() - 1; insertIdx > 0; insertIdx--) {
                 RoomItem existing = (RoomItem) rooms.elementAt(insertIdx);
-                if (existing.kind == -1 || existing.kind <= room.kind) {
+                if (existing.id == -1 || existing.id <= room.id) {
                     break;
                 }
             }
@@ -214,7 +214,7 @@ public final class RoomListScreen extends BaseScreen {
             // Treats every row as boardMargin high, so below a header row the touched index can be
             // off by the 3 extra pixels per header.
             int touchedIndex = (y + scrollY - GameColors.boardMargin) / GameColors.boardMargin;
-            if (touchedIndex < rooms.size() && ((RoomItem) rooms.elementAt(touchedIndex)).kind != -1) {
+            if (touchedIndex < rooms.size() && ((RoomItem) rooms.elementAt(touchedIndex)).id != -1) {
                 selectedIndex = touchedIndex;
             }
         }
@@ -235,7 +235,7 @@ public final class RoomListScreen extends BaseScreen {
             int idx = (y + scrollY - GameColors.boardMargin) / GameColors.boardMargin;
             // A tap opens a room only if that row was already selected, so the first tap selects
             // and a second tap enters.
-            if (idx < rooms.size() && ((RoomItem) rooms.elementAt(idx)).kind != -1 && selectedIndex == idx) {
+            if (idx < rooms.size() && ((RoomItem) rooms.elementAt(idx)).id != -1 && selectedIndex == idx) {
                 onOk();
             }
         }

@@ -2,7 +2,7 @@
  * Sends the entered feedback together with the name of the current screen.
  */
 final class SendFeedbackCommand extends MenuCommand2 {
-	SendFeedbackCommand(ShowDialogCommand showDialogCommand, String label) {
+	SendFeedbackCommand(FeedbackCommand showDialogCommand, String label) {
 		super(label);
 	}
 

@@ -409,11 +409,11 @@ public final class SessionPacketHandler implements SessionListener
     				while (packet.getInputStream().available() > 0)
     				{
     					RoomItem rec = new RoomItem();
-    					rec.kind = packet.getInputStream().readByte();
+    					rec.id = packet.getInputStream().readByte();
         				rec.level = packet.getInputStream().readByte();
         				// This byte is read only to skip it and keep later fields aligned.
         				packet.getInputStream().readByte();    				
-        				rec.index = packet.getInputStream().readByte();
+        				rec.type = packet.getInputStream().readByte();
         				vect.addElement(rec);
     				}
     				LobbyActions.showRoomList(vect);  

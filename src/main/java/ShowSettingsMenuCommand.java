@@ -12,7 +12,7 @@ final class ShowSettingsMenuCommand extends MenuCommand2 {
 		Vector menuItems = new Vector();
 		// The actions receive this command so they can reach the session through the static
 		// getter.
-		BetAmountAction2 betAction = new BetAmountAction2(this, "Đặt tiền cược");
+		CardTableBetDialogCommand betAction = new CardTableBetDialogCommand(this, "Đặt tiền cược");
 		PlayerCountAction playerCountAction = new PlayerCountAction(this, "Đặt số người");
 		CardTableShowPasswordCommand passwordAction = new CardTableShowPasswordCommand(this, "Đặt mật khẩu");
 		menuItems.addElement(betAction);

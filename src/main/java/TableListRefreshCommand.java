@@ -8,6 +8,6 @@ final class TableListRefreshCommand extends MenuCommand2 {
 
     public final void execute() {
         MainController.showNotice("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        RequestSender.getInstance().requestTableList(TableListScreen.room.kind);
+        RequestSender.getInstance().requestTableList(TableListScreen.room.id);
     }
 }

@@ -65,7 +65,7 @@ public final class TableListScreen extends BaseScreen {
 			return;
 		}
 		MainController.showNotice("Vào bàn...");
-		RequestSender.getInstance().sendJoinTable(room.kind,
+		RequestSender.getInstance().sendJoinTable(room.id,
 				entry.kind, "");
 	}
 
@@ -92,12 +92,12 @@ public final class TableListScreen extends BaseScreen {
 			TimedEntry entry = (TimedEntry) tables.elementAt(i);
 			switch (gameType) {
 			case 0:
-				g.drawImage(Icons.avatarFrames[room.index][GameColors.online ? entry.level
+				g.drawImage(Icons.avatarFrames[room.type][GameColors.online ? entry.level
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
 			case 1:
-				g.drawImage(Icons.cardFrames[room.index][GameColors.online ? entry.level
+				g.drawImage(Icons.cardFrames[room.type][GameColors.online ? entry.level
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
@@ -193,13 +193,13 @@ public final class TableListScreen extends BaseScreen {
 			// The cell is the larger image side plus padding on both sides, e.g. a 40x48 icon with
 			// padding 4 gives 56.
 			cellSize = MathUtil
-					.max(Icons.cardFrames[room.index][0].getWidth(),
-							Icons.cardFrames[room.index][0].getHeight())
+					.max(Icons.cardFrames[room.type][0].getWidth(),
+							Icons.cardFrames[room.type][0].getHeight())
 					+ (GameColors.padding << 1);
 		} else {
 			cellSize = MathUtil
-					.max(Icons.avatarFrames[room.index][0].getWidth(),
-							Icons.avatarFrames[room.index][0].getHeight())
+					.max(Icons.avatarFrames[room.type][0].getWidth(),
+							Icons.avatarFrames[room.type][0].getHeight())
 					+ (GameColors.padding << 1);
 		}
 		if (GameColors.online) {

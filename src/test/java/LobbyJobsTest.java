@@ -236,8 +236,8 @@ public class LobbyJobsTest {
             peer.await(19);
             chooseGame(3);
             RoomItem room = (RoomItem) RoomListScreen.rooms.elementAt(1);
-            assertEquals(-1, ((RoomItem) RoomListScreen.rooms.elementAt(0)).kind);
-            assertEquals(1, room.kind);
+            assertEquals(-1, ((RoomItem) RoomListScreen.rooms.elementAt(0)).id);
+            assertEquals(1, room.id);
             MainController.waitingRoomScreen.middleCommand.execute();
             ClientHarness.waitForScreen(TableListScreen.class);
             TableListScreen list = (TableListScreen) Screen.getScreen();

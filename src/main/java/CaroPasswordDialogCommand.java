@@ -1,10 +1,10 @@
 /**
  * Menu entry that opens the password dialog of the handler owned by the given menu.
  */
-final class ShowInfoAction extends MenuCommand2 {
+final class CaroPasswordDialogCommand extends MenuCommand2 {
     private final BetTimePasswordMenu menu;
 
-    ShowInfoAction(BetTimePasswordMenu menu, String caption) {
+    CaroPasswordDialogCommand(BetTimePasswordMenu menu, String caption) {
         super(caption);
         this.menu = menu;
     }

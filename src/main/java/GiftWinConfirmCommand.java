@@ -1,6 +1,6 @@
-final class ResetAction extends MenuCommand2 {
+final class GiftWinConfirmCommand extends MenuCommand2 {
 
-    ResetAction(String label) {
+    GiftWinConfirmCommand(String label) {
         super(label);
     }
 

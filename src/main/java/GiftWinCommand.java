@@ -1,9 +1,9 @@
 /**
  * Menu command that shows the transfer prompt.
  */
-final class DismissDialogAction extends MenuCommand2 {
+final class GiftWinCommand extends MenuCommand2 {
 
-    DismissDialogAction(String label) {
+    GiftWinCommand(String label) {
         super(label);
     }
 

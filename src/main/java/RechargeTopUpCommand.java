@@ -1,12 +1,12 @@
 /**
  * Menu command that runs the recharge screen's selected entry.
  */
-final class DlUpdateButton extends MenuCommand2 {
+final class RechargeTopUpCommand extends MenuCommand2 {
 
    private final RechargeScreen target;
 
 
-   DlUpdateButton(RechargeScreen screen, String caption) {
+   RechargeTopUpCommand(RechargeScreen screen, String caption) {
       super(caption);
       this.target = screen;
    }

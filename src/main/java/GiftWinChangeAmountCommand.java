@@ -1,6 +1,6 @@
-final class ShowMoneyAction extends MenuCommand2 {
+final class GiftWinChangeAmountCommand extends MenuCommand2 {
 
-    ShowMoneyAction(String label) {
+    GiftWinChangeAmountCommand(String label) {
         super(label);
     }
 

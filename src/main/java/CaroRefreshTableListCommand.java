@@ -1,6 +1,6 @@
-final class RefreshTableCommand extends MenuCommand2 {
+final class CaroRefreshTableListCommand extends MenuCommand2 {
 
-	RefreshTableCommand(CaroActions handler, String label) {
+	CaroRefreshTableListCommand(CaroActions handler, String label) {
 		super(label);
 	}
 

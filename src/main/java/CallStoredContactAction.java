@@ -1,9 +1,9 @@
 /**
  * Action that calls MainController.callNumber with a null number.
  */
-final class ClearAlertAction implements Action {
+final class CallStoredContactAction implements Action {
 
-   ClearAlertAction(CallHelpCommand command) {
+   CallStoredContactAction(CallHelpCommand command) {
    }
 
    public final void execute() {

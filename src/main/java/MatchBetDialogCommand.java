@@ -1,8 +1,8 @@
-final class BetCommand3 extends MenuCommand2 {
+final class MatchBetDialogCommand extends MenuCommand2 {
 
     private final BetCountPasswordMenu menu;
 
-    BetCommand3(BetCountPasswordMenu menu, final String caption) {
+    MatchBetDialogCommand(BetCountPasswordMenu menu, final String caption) {
         super(caption);
         this.menu = menu;
     }

@@ -1,10 +1,10 @@
 /**
  * Menu entry that asks for a bet amount on behalf of the menu's handler.
  */
-final class BetAmountAction extends MenuCommand2 {
+final class CaroBetDialogCommand extends MenuCommand2 {
     private final BetTimePasswordMenu menu;
 
-    BetAmountAction(BetTimePasswordMenu menu, String caption) {
+    CaroBetDialogCommand(BetTimePasswordMenu menu, String caption) {
         super(caption);
         this.menu = menu;
     }

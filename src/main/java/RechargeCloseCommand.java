@@ -1,9 +1,9 @@
-final class CloseMenuButton extends MenuCommand2 {
+final class RechargeCloseCommand extends MenuCommand2 {
 
    private final RechargeScreen target;
 
 
-   CloseMenuButton(RechargeScreen screen, String caption) {
+   RechargeCloseCommand(RechargeScreen screen, String caption) {
       super(caption);
       this.target = screen;
    }

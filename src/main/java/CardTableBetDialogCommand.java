@@ -1,6 +1,6 @@
-final class BetAmountAction2 extends MenuCommand2
+final class CardTableBetDialogCommand extends MenuCommand2
 {
-    BetAmountAction2(ShowSettingsMenuCommand owner, String caption)
+    CardTableBetDialogCommand(ShowSettingsMenuCommand owner, String caption)
     {
         super(caption);
         this.owner = owner;

@@ -1,8 +1,8 @@
-final class ClearScreenAction extends MenuCommand2 {
+final class AvatarShopCloseCommand extends MenuCommand2 {
 
 	private final AvatarShop owner;
 
-	ClearScreenAction(final AvatarShop owner, final String caption) {
+	AvatarShopCloseCommand(final AvatarShop owner, final String caption) {
 		super(caption);
 		this.owner = owner;
 	}

@@ -1,9 +1,9 @@
 /**
  * Menu command that opens the shared waitDialog screen.
  */
-final class ShowHelpCommand extends MenuCommand2
+final class ShowEmoticonsCommand extends MenuCommand2
 {
-    ShowHelpCommand(String label)
+    ShowEmoticonsCommand(String label)
     {
         super(label);
     }

@@ -1,10 +1,10 @@
 /**
  * Menu entry that opens the speed menu of the handler owned by the given menu.
  */
-final class HideInfoAction extends MenuCommand2 {
+final class CaroSpeedMenuCommand extends MenuCommand2 {
     private final BetTimePasswordMenu menu;
 
-    HideInfoAction(BetTimePasswordMenu menu, String caption) {
+    CaroSpeedMenuCommand(BetTimePasswordMenu menu, String caption) {
         super(caption);
         this.menu = menu;
     }

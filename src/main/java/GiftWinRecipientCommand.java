@@ -1,6 +1,6 @@
-final class SetDefaultBetAction extends MenuCommand2 {
+final class GiftWinRecipientCommand extends MenuCommand2 {
 
-    SetDefaultBetAction(String label) {
+    GiftWinRecipientCommand(String label) {
         super(label);
     }
 

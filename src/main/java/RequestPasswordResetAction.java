@@ -1,6 +1,6 @@
-final class SubmitInputListener implements Action {
+final class RequestPasswordResetAction implements Action {
 
-    SubmitInputListener(RequestNewPasswordAction command) {
+    RequestPasswordResetAction(RequestNewPasswordAction command) {
     }
 
     public final void execute() {

@@ -1,9 +1,9 @@
 /**
  * Shows the feedback text with OK, which sends feedback, and Cancel.
  */
-final class ShowDialogCommand extends MenuCommand2
+final class FeedbackCommand extends MenuCommand2
 {
-    ShowDialogCommand(String label)
+    FeedbackCommand(String label)
     {
         super(label);
     }

@@ -1,10 +1,10 @@
 /**
  * Menu command that goes to the info screen. Its owner is never read.
  */
-final class ReturnToMenuCommand extends MenuCommand2{
+final class MatchMessagesCommand extends MenuCommand2{
    private final MatchGameMenuCommand owner;
 
-   ReturnToMenuCommand(MatchGameMenuCommand owner, String title) {
+   MatchMessagesCommand(MatchGameMenuCommand owner, String title) {
       super(title);
       this.owner = owner;
    }

@@ -1,8 +1,8 @@
-final class BlankCommand extends MenuCommand2 {
+final class MiddleBuyCommand extends MenuCommand2 {
 
 	private final AvatarShop owner;
 
-	BlankCommand(final AvatarShop owner, final String caption) {
+	MiddleBuyCommand(final AvatarShop owner, final String caption) {
 		super(caption);
 		this.owner = owner;
 	}

@@ -1,6 +1,6 @@
-final class ParseBetAction extends MenuCommand2 {
+final class GiftWinAmountCommand extends MenuCommand2 {
 
-    ParseBetAction(String label) {
+    GiftWinAmountCommand(String label) {
         super(label);
     }
 
