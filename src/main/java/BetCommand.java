@@ -8,7 +8,7 @@ final class BetCommand extends MenuCommand2 {
         }
 
         /**
-         * Sends a bet for the current table and seat after checking the amount.
+         * Sends a bet for the current room and table after checking the amount.
          */
         public final void execute() {
                 try {

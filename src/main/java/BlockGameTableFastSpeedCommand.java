@@ -8,7 +8,7 @@ final class BlockGameTableFastSpeedCommand extends MenuCommand2 {
         }
 
         public final void execute() {
-                // Sets state 0 on the settings screen.
+                // Sets speed 0 (fast) on the ready screen.
                 this.table.speed = 0;
         }
 }

@@ -8,7 +8,7 @@ final class BlockGameTableKickCommand extends MenuCommand2 {
     }
 
     /**
-     * Sends one notice per other player at the table; the local player is skipped by id.
+     * Sends one kick per other player at the table; the local player is skipped by id.
      */
     public final void execute() {
         BlockGameTableScreen table = this.table;

@@ -12,10 +12,10 @@ final class BlockGameTableLeaveCommand extends MenuCommand2 {
 
     @Override
     public final void execute() {
-        // Sends seat-level leave first, then the table-list request for the same table index.
+        // Sends the leave first, then the table-list request for the same room id.
         BlockGameTableScreen table = this.table;
         MainController.showNotice("\u0110ang r\u1eddi b\u00e0n...");
-        // Packet carries table index and seat index, in that order.
+        // Packet carries room id and table id, in that order.
         RequestSender.getInstance().sendLeaveTable(table.roomId, table.tableId);
         RequestSender.getInstance().requestTableList(table.roomId);
     }

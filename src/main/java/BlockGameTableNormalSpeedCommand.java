@@ -8,7 +8,7 @@ final class BlockGameTableNormalSpeedCommand extends MenuCommand2 {
         }
 
         /**
-         * Sets state 1 on the settings screen.
+         * Sets speed 1 (normal) on the ready screen.
          */
         public final void execute() {
                 this.table.speed = 1;

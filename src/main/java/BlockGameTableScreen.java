@@ -18,7 +18,7 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
      */
     public byte speed = 1;
     /**
-     * -1 means no seat selected; toggleReady reads this index unchecked.
+     * -1 until openTable finds the local player's seat; toggleReady reads this index unchecked.
      */
     int myIndex = -1;
     private MenuCommand2 startItem;
@@ -83,8 +83,8 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
     }
 
     /**
-     * Bubble is right-aligned at textX minus the text width; the local player uses the packet*
-     * layout with side 0, others the alt* layout with side 2.
+     * Bubble is right-aligned at chatRightX minus the text width; the local player uses the local*
+     * layout with icon frame 0, others the remote* layout with icon frame 2.
      */
     public final void postChatWithWidth(int playerId, String message) {
         MessageBubble bubble = new MessageBubble();
@@ -309,8 +309,8 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
     }
 
     /**
-     * Blank input is ignored; otherwise it is shown locally first, then sent for this table and
-     * seat.
+     * Blank input is ignored; otherwise it is shown locally first, then sent for this room and
+     * table.
      */
     public final void sendMessage(final String message) {
         if (message.trim().equals("")) {

@@ -8,7 +8,7 @@ final class BlockGameTableSlowSpeedCommand extends MenuCommand2 {
         }
 
         /**
-         * Sets state 2 on the settings screen.
+         * Sets speed 2 (slow) on the ready screen.
          */
         public final void execute() {
                 this.table.speed = 2;

@@ -10,7 +10,7 @@ final class BlockGameTableStartCommand extends MenuCommand2 {
 		BlockGameTableScreen table = this.table;
 		for (int i = 0; i < table.players.size(); i++) {
 			Player p;
-			// Same readiness and empty-seat rule as the other start command; here the table state
+			// Same readiness and empty-seat rule as the other start command; here the chosen speed
 			// is sent as the third value.
 			if (((p = (Player) table.players.elementAt(i)).id != GameApp.user.id && !p.ready) || p.id == -1)
 				return;

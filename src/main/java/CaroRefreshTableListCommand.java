@@ -6,7 +6,7 @@ final class CaroRefreshTableListCommand extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		// Outside the game and menu screens the current screen goes back before the request.
+		// Outside the Caro game and table screens the current screen goes back before the request.
 		if (!Screen.isScreen(CaroScreen.getInstance())
 				&& !Screen.isScreen(CaroTableScreen.getInstance())) {
 			Screen.getScreen().goBack(null);

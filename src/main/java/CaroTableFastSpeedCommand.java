@@ -8,7 +8,7 @@ final class CaroTableFastSpeedCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sets the game's mode back to 0.
+        // Sets the table's speed back to 0.
         game.speed = 0;
     }
 }

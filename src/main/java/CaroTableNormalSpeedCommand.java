@@ -1,5 +1,5 @@
 /**
- * Menu command that switches the owner CaroTableScreen to mode 1.
+ * Menu command that switches the owner CaroTableScreen to speed 1.
  */
 final class CaroTableNormalSpeedCommand extends MenuCommand2 {
    private final CaroTableScreen owner;

@@ -371,7 +371,7 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 	}
 
-	// Table mode.
+	// Table speed.
 	//
 	public byte speed = 1;
 	

@@ -1,5 +1,5 @@
 /**
- * Menu command that switches the owner CaroTableScreen to mode 2.
+ * Menu command that switches the owner CaroTableScreen to speed 2.
  */
 final class CaroTableSlowSpeedCommand extends MenuCommand2 {
     private final CaroTableScreen owner;

@@ -1,5 +1,5 @@
 /**
- * Opens the bet-amount prompt for the room that owns the table settings.
+ * Opens the bet-amount prompt for the chess table that owns the table settings.
  */
 final class ChessTableBetDialogCommand extends MenuCommand2 {
 

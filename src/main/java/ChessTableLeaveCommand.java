@@ -7,7 +7,7 @@ final class ChessTableLeaveCommand extends MenuCommand2 {
     }
 
     /**
-     * Sends the table action and then re-requests the room by slotType, so the table list reloads
+     * Sends the table action and then re-requests the room by roomId, so the table list reloads
      * after leaving.
      */
     public final void execute() {

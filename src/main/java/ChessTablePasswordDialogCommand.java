@@ -1,5 +1,5 @@
 /**
- * Despite its name, this command opens the room's password dialog.
+ * Opens the chess table's password dialog.
  */
 final class ChessTablePasswordDialogCommand extends MenuCommand2 {
 

@@ -20,7 +20,7 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
   private int hostId;
 
   /**
-   * This is the default state used by this screen.
+   * The game speed sent with the start request: 0 fast, 1 normal, 2 slow.
    */
   public byte speed = 1;
 
@@ -74,8 +74,8 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
   }
 
   /**
-   * Marks the slot with this id as the selected one and also flags it ready. The flag is not
-   * cleared on slots that were selected before.
+   * Stores this id as the host's and also flags the host ready. The flag is not cleared on
+   * earlier hosts.
    */
   public final void setHostId(int playerId) {
     this.hostId = playerId;
@@ -90,7 +90,7 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
     super.update();
     if (this.cooldown > 0)
       this.cooldown--;
-    // The selected player, when it is the local player, gets Start. It is shown only when both of
+    // The host, when it is the local player, gets Start. It is shown only when both of
     // the first two seats are taken and every other player in them is ready. The loop reads only
     // slots 0 and 1, so slots must hold at least two entries.
     if (this.hostId == MainController.user.id) {
@@ -127,7 +127,7 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
     }
     this.rightCommand = null;
     // Chat is throttled here: once a second has passed since the first message of a burst, the
-    // timer is reset and submitting is allowed again.
+    // timer is reset and showing chat is allowed again.
     if (System.currentTimeMillis() - this.chatThrottleStart < 1000L)
       return;
     this.chatThrottleStart = 0L;
@@ -143,7 +143,7 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
 
   public final void onSlotMessage(int playerId, String text) {
     // The throttle window starts at the first message; later messages inside that window are
-    // dropped until updateAnimation opens it again.
+    // dropped until update opens it again.
     if (this.chatThrottleStart == 0L)
       this.chatThrottleStart = System.currentTimeMillis();
     if (!this.canShowChat)
@@ -269,9 +269,9 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
     ChessTableSettingsCommand tableSettingsCommand = new ChessTableSettingsCommand(screen,
         "Cài đặt..");
     ChessTableLeaveCommand leaveTableCommand = new ChessTableLeaveCommand(screen, "Rời bàn");
-    ChessTableKickCommand swapCommand = new ChessTableKickCommand(screen, "Đuổi..");
+    ChessTableKickCommand kickCommand = new ChessTableKickCommand(screen, "Đuổi..");
     boolean tableFull = true;
-    // tableFull stays true only if no seat is empty; a full table gets swap, thanks and info
+    // tableFull stays true only if no seat is empty; a full table gets kick, thanks and info
     // instead of invite.
     for (byte i = 0; i < screen.slots.size(); i++) {
       Player slot = (Player) screen.slots.elementAt(i);
@@ -284,7 +284,7 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
     if (screen.hostId == MainController.user.id) {
       vector.addElement(tableSettingsCommand);
       if (tableFull) {
-        vector.addElement(swapCommand);
+        vector.addElement(kickCommand);
       } else {
         vector.addElement(MainController.inviteFriendCommand);
       }

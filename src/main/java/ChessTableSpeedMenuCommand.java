@@ -1,5 +1,5 @@
 /**
- * Despite its name, this command opens the room's speed menu.
+ * Opens the chess table's speed menu.
  */
 final class ChessTableSpeedMenuCommand extends MenuCommand2 {
 

@@ -8,7 +8,7 @@ final class CoTuongCloseCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Static reload; the stored table is not used here.
+        // Static call; the stored table is not used here.
         CoTuongScreen.returnToTable();
     }
 }

@@ -10,7 +10,7 @@ final class CoTuongInfoCommand extends MenuCommand2
 
 	public final void execute()
 	{
-		// Delegates to the owning screen's openRooms.
+		// Delegates to the owning screen's showPlayerInfoMenu.
 		owner.showPlayerInfoMenu();
 	}
 

@@ -1,5 +1,5 @@
 /**
- * Menu command that confirms the pending item of the owning waiting screen when chosen.
+ * Menu command that sends the pending move of the owning Cờ tướng screen when chosen.
  */
 final class CoTuongMoveCommand extends MenuCommand2 {
 	private final CoTuongScreen owner;

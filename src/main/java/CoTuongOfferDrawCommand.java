@@ -8,7 +8,7 @@ final class CoTuongOfferDrawCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sends the table's zone and channel to offer a draw.
+        // Sends the table's room and table ids to offer a draw.
         BoardGameSender.getInstance().sendDrawOffer(this.table.roomId, this.table.tableId);
     }
 }

@@ -8,7 +8,7 @@ final class CoTuongResignCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Sends the table's zone and channel to resign the game.
+        // Sends the table's room and table ids to resign the game.
         BoardGameSender.getInstance().sendResign(this.table.roomId, this.table.tableId);
     }
 }

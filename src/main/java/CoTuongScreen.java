@@ -125,7 +125,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
             }
         }
         Vector vector = new Vector();
-        // The leave entry is offered only when the selected room id equals the player whose turn
+        // The draw offer is offered only when the selected room id equals the player whose turn
         // it is.
         if (MainController.user.id == turnPlayerId)
         {
@@ -236,7 +236,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Every move restarts the turn timer for the player named in selectedId.
+     * Every move restarts the turn timer for the player named in nextPlayerId.
      */
     public final void onMove(int playerId, byte from, byte to, int nextPlayerId)
     {
@@ -358,7 +358,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Static bridge so other classes can reach the private sendPending.
+     * Static bridge so other classes can reach the private sendPendingMove.
      */
     static void flushPendingMove(CoTuongScreen screen)
     {

@@ -8,7 +8,7 @@ final class CoTuongTableInfoCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		// This command leaves the room despite its name.
+		// Opens the menu of the other players at the given table.
 		table.showPlayerInfoMenu();
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * Menu command that asks the owning table screen to notify its players.
+ * Menu command that asks the owning table screen to kick its other players.
  */
 final class CoTuongTableKickCommand extends MenuCommand2 {
 	private final CoTuongTableScreen owner;

@@ -8,7 +8,7 @@ final class CoTuongTableMessagesCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		// This is a static reset, and the stored table is not used.
+		// This is a static call, and the stored table is not used.
 		CoTuongTableScreen.showMessages();
 	}
 }

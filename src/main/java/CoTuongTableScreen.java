@@ -465,7 +465,7 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
         }
 
         this.drawPlayers(graphics);
-        // Undoes the offsetX translation so messages are drawn at fixed screen positions.
+        // Undoes the slideX translation so messages are drawn at fixed screen positions.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         // Messages start 65 pixels above the bottom and each one steps up by boardMargin.

@@ -58,7 +58,7 @@ public final class GameApp extends MainController {
 
     /**
      * A single dialog is created lazily and reused, so later calls reconfigure it. A null right
-     * command falls back to cancel. The field position is offset by 12, so pos 20 gives 8.
+     * command falls back to cancel. The slider holds the cell size less 12, so cellSize 20 gives 8.
      */
     public static void showCaroZoom(int cellSize, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
         if (caroZoomPanel == null) caroZoomPanel = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);

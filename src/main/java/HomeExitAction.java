@@ -1,5 +1,5 @@
 /**
- * Online, this drops the connection, clears the selected room and returns to the lobby. Offline,
+ * Online, this drops the connection, clears the user and returns to the login screen. Offline,
  * it ends the MIDlet.
  */
 final class HomeExitAction implements Action {

@@ -1,5 +1,5 @@
 /**
- * Closes the owning game list screen.
+ * Asks whether to exit, from the home screen.
  */
 final class HomeExitCommand extends MenuCommand2 {
 

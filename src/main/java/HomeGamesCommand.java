@@ -8,7 +8,7 @@ final class HomeGamesCommand extends MenuCommand2
     
     public final void execute()
     {
-        // The stored owner is unused; this always opens the game list with level 1.
+        // The stored owner is unused; this always opens the game picker with level 1.
         GameApp.showGamePicker(1);
     }
     

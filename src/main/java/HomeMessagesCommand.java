@@ -7,7 +7,7 @@ final class HomeMessagesCommand extends MenuCommand2
     
     public final void execute()
     {
-        // The owner argument is not kept; this only opens the info screen.
+        // The owner argument is not kept; this only opens the inbox (MessageScreen).
         MainController.showMessageScreen();
     }
 }

@@ -7,7 +7,7 @@ final class HomeMoneyCommand extends MenuCommand2
     
     public final void execute()
     {
-        // The owner is not stored; this only shows the waiting message.
+        // The owner is not stored; this only asks for the top-up plans.
         MainController.requestTopUpList();
     }
 }

@@ -7,7 +7,7 @@ final class HomeProfileCommand extends MenuCommand2
     
     public final void execute()
     {
-        // Shows the loading info screen; the owner is not used.
+        // Asks for the own profile; the owner is not used.
         MainController.requestProfile();
     }
 }

@@ -1,5 +1,5 @@
 /**
- * Builds the social menu. Slot ids are not sequential in display order, so keep each id with its
+ * Builds the main menu. Slot ids are not sequential in display order, so keep each id with its
  * title and action.
  */
 final class HomeScreenInit implements Action {

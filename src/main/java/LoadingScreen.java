@@ -23,7 +23,7 @@ public final class LoadingScreen extends BaseScreen {
     }
 
     public final void update() {
-        // Moves to the lobby only once done is set and more than 40 ticks have passed.
+        // Moves to the login screen only once done is set and more than 40 ticks have passed.
         if (this.frameCount > 40 && this.done) {
             MainController.showLoginScreen();
             this.logo = null;

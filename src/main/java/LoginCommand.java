@@ -1,5 +1,5 @@
 /**
- * Menu command that returns the login screen to its previous screen through onBack.
+ * Menu command that runs the login screen's onLogin: back to login mode, or log in.
  */
 final class LoginCommand extends MenuCommand2 {
 

@@ -50,7 +50,7 @@ public final class LoginScreen extends BaseScreen {
 		this.retypePasswordField = new GameController(this.fieldX, Screen.centerY + GameColors.boardMargin + GameColors.margin, this.fieldWidth, GameColors.boardMargin);
 		this.retypePasswordField.setMode(2);
 		this.startSlideIn();
-		// OK starts as login; onOk switches it to registration.
+		// The middle command starts as login; onRegister switches it to registration.
 		this.middleCommand = this.loginCommand = new LoginCommand(this, Screen.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập");
 		this.registerCommand = new RegisterCommand(this, "Đăng ký");
 		this.leftCommand = new LoginMenuCommand(this, "Menu");
@@ -131,7 +131,7 @@ public final class LoginScreen extends BaseScreen {
 	}
 
 	/**
-	 * In register mode, back returns to login. Otherwise this key submits the login itself.
+	 * In register mode, this returns to login mode. Otherwise it submits the login.
 	 */
 	protected final void onLogin() {
 		if (registerMode) {
@@ -167,8 +167,8 @@ public final class LoginScreen extends BaseScreen {
 	public final void update() {
 		// slide the fields halfway toward their place each frame
 		if (this.nickField.x != this.fieldX) {
-			// Halving the distance each frame converges on centerX. The shift takes precedence
-			// over +=, so this adds (centerX - x) / 2.
+			// Halving the distance each frame converges on fieldX. The shift takes precedence
+			// over +=, so this adds (fieldX - x) / 2.
 			this.nickField.x += this.fieldX - this.nickField.x >> 1;
 		}
 

@@ -17,7 +17,7 @@ public class MainController {
     public static MIDlet midlet;
 
     public static LoginScreen loginScreen;
-    // Game list
+    // Home screen
     public static HomeScreen homeScreen;
     // Friends, waiting rooms and top lists
     public static PlayerListScreen listScreen;
@@ -27,7 +27,7 @@ public class MainController {
     public static AvatarShop avatarShop;
 
     private static SettingsScreen settingsScreen;
-    // Room screen
+    // Tables of one room
     private static TableListScreen tableListScreen;
 
     public static RoomListScreen waitingRoomScreen;
@@ -104,13 +104,13 @@ public class MainController {
         avatarShop.transition(1);
     }
 
-    // Show friends list
+    // Show top-up plans
     public static void showRechargePlans(Vector plans) {
         if (rechargeScreen == null) {
             rechargeScreen = new RechargeScreen();
         }
 
-        // Show friends list
+        // Fill in the plans
         rechargeScreen.setPlans(plans);
         // Save prev
         BaseScreen.screenStack.push(Screen.getScreen());
@@ -127,16 +127,16 @@ public class MainController {
         settingsScreen.transition(1);
     }
 
-    // Show chat
+    // Show the profile
     public static void showProfile(ProfileData profile) {
-        // Repeated calls while chat is already showing do not push history again, so Back still
-        // leaves chat in one step.
+        // Repeated calls while the profile is already showing do not push history again, so Back
+        // still leaves it in one step.
         if (Screen.getScreen() != profileForm) {
             BaseScreen.screenStack.push(Screen.getScreen());
 
             if (profileForm == null) {
                 profileForm = new PersonalInfoForm();
-                // The open hook runs only once, when the chat screen is first created.
+                // The open hook runs only once, when the profile form is first created.
                 if (onProfileOpen != null) {
                     onProfileOpen.execute();
                 }
@@ -145,13 +145,13 @@ public class MainController {
             profileForm.transition(1);
         }
 
-        // A record may be shown even when chat was already current.
+        // A profile may be shown even when the profile form was already current.
         if (profile != null && profileForm != null) {
             profileForm.updateProfile(profile);
         }
     }
 
-    // Show filtered messages
+    // Show one game's stats on the profile form
     public static void showGameStats(int gameId, String[] lines) {
         if (Screen.getScreen() != profileForm) {
             BaseScreen.screenStack.push(Screen.getScreen());
@@ -165,7 +165,7 @@ public class MainController {
 
             profileForm.transition(1);
         }
-        // chatScreen is never null here, since the block above creates it whenever it is not the
+        // profileForm is never null here, since the block above creates it whenever it is not the
         // current screen.
         profileForm.onOptionChosen(gameId, lines);
     }
@@ -338,9 +338,9 @@ public class MainController {
         } catch (ConnectionNotFoundException e) {}
     }
 
-    // Call view game list
+    // Show the home screen
     public static void showHome(int direction) {
-        // The shared slot icons are switched before the list screen is shown.
+        // The shared slot icons are switched before the home screen is shown.
         PlayerSlotItem.icons = Icons.mainMenu;
         PlayerSlotItem.avatarImage = Icons.mainMenuScaled;
 
@@ -382,7 +382,7 @@ public class MainController {
         if (!Screen.isScreen(tableListScreen)) {
             if (RoomListScreen.rooms != null) {
                 int i = RoomListScreen.rooms.size();
-                // Scans the list from the end; if no room has this id, currentRoom keeps its
+                // Scans the list from the end; if no room has this id, GameCounter.config keeps its
                 // previous value.
                 while (--i >= 0) {
                     if (roomId == ((RoomItem) RoomListScreen.rooms.elementAt(i)).id) {
@@ -440,7 +440,7 @@ public class MainController {
         gameCanvas.delayTicks = SettingsScreen.settings[1];
     }
 
-    // For dialogs
+    // Passes a key to the chat input, which shows itself once it holds text
     public static boolean tryOpenChatInput(int keyCode) {
         if (chatInput == null) {
             chatInput = new ChatMenuPanel();
@@ -460,7 +460,7 @@ public class MainController {
 
     public static void openChatInput() {
         if (!isChatInputShown()) {
-            // Fixed id used for the generic wait dialog.
+            // Fixed id that opens the chat input without passing a key.
             MainController.tryOpenChatInput(-1982);
         }
     }
@@ -471,7 +471,7 @@ public class MainController {
         }
     }
 
-    // Display dialog
+    // Display input dialog
     public static void showInputDialog(String prompt, MenuCommand2 accept, MenuCommand2 reject, int inputMode) {
         if (MainController.inputDialog == null) {
             // The dialog is created once, sized from the screen dimensions at that moment, and
@@ -492,7 +492,7 @@ public class MainController {
 
     public static void showTopUpForm(String title, String label1, String label2, Action okAction, int maxLen1, int maxLen2) {
         if (MainController.topUpForm == null) {
-            // The transfer action is bound only on first creation; later calls with a different
+            // The OK action is bound only on first creation; later calls with a different
             // action keep the first one.
             MainController.topUpForm = new Host(Screen.fontHeight, okAction, title);
         } else {
@@ -513,7 +513,7 @@ public class MainController {
 
     public static void showAmountPrompt(String amount) {
         MainController.showInputDialog("Số tiền:", new GiftWinAmountCommand("OK"), cancelCommand, 1);
-        // Puts the recipient's name on the dialog's OK button.
+        // Prefills the dialog's input field with the amount.
         MainController.inputDialog.okButton.setText(amount);
     }
 

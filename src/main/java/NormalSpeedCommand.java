@@ -8,7 +8,7 @@ final class NormalSpeedCommand extends MenuCommand2 {
     }
 
     /**
-     * Sets defaultState to 1. SlowSpeedCommand uses 2.
+     * Sets speed to 1. SlowSpeedCommand uses 2.
      */
     public final void execute() {
         this.room.speed = 1;

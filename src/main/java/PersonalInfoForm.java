@@ -289,7 +289,7 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	/**
 	 * Rebuilds every label from the new profile. The assets tab is built only once
-	 * (questionsLoaded) so repeated updates don't duplicate rows. Asset images may begin as
+	 * (assetsLoaded) so repeated updates don't duplicate rows. Asset images may begin as
 	 * placeholders and are later replaced through the cache.
 	 */
 	public final void updateProfile(ProfileData profileData) {
@@ -367,8 +367,8 @@ public final class PersonalInfoForm extends BaseScreen {
 
 	/**
 	 * Maps the chosen code to its entry label. On the achievements tab, the current page is
-	 * replaced by a new detail tab titled with that label; each line's ProfileTabBackCommand keeps both
-	 * pages so it can go back.
+	 * replaced by a new detail tab titled with that label; each line's ProfileTabBackCommand keeps
+	 * both pages so it can go back.
 	 */
 	public final void onOptionChosen(int code, String[] details) {
 		Screen.clearOverlay();

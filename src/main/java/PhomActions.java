@@ -30,8 +30,8 @@ public final class PhomActions {
         }
 
         /**
-         * Starts a turn: every player's ready flag is cleared, then the given player gets status
-         * 3.
+         * A player left and the host is set anew: every player's ready flag is cleared, then the
+         * given player gets status 3.
          */
         public static void playerLeft(final int playerId, final int hostId) {
                 GameApp.phomScreen.resetSeat(playerId);

@@ -5,8 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Friend list screen with chat tabs. Tab 0 is the list; each later tab is one chat, and tabNames,
- * tabIds and unreadFlags stay aligned so that tab n uses tabIds and unreadFlags at index n - 1.
+ * Player list screen (top lists, friends, waiting room) with chat tabs. Tab 0 is the list; each
+ * later tab is one chat, and tabNames, tabIds and unreadFlags stay aligned so that tab n uses
+ * tabIds and unreadFlags at index n - 1.
  */
 public final class PlayerListScreen extends BaseScreen implements MessageListener {
    public int listType;
@@ -44,13 +45,13 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
     */
    public static byte pageMode = -1;
    /**
-    * When set, setFriendList keeps only players whose ready flag is true, and the center command
+    * When set, setList keeps only players whose ready flag is true, and the center command
     * becomes the invite item.
     */
    public static boolean onlineOnly;
    /**
-    * One per entry in friends, indexed the same way; rebuilt in setFriendList, so its length
-    * always matches friends.size() after that call.
+    * One per entry in players, indexed the same way; rebuilt in setList, so its length
+    * always matches players.size() after that call.
     */
    private ScrollingLabel[] statusLabels;
 
@@ -67,7 +68,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
       this.menuItem = new PlayerListMenuCommand(this, "Menu");
       this.leftCommand = this.menuItem;
       this.rightCommand = new PlayerListCloseCommand(this, "\u0110\u00f3ng");
-      // Placeholder for tab 0 so tabNames is never empty before setFriendList replaces it with the
+      // Placeholder for tab 0 so tabNames is never empty before setList replaces it with the
       // title.
       this.tabNames.addElement("");
    }
@@ -86,7 +87,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
          }
       }
 
-      // friendViews is only created in setFriendList, so this throws if update runs before the
+      // statusLabels is only created in setList, so this throws if update runs before the
       // first list arrives.
       int i = this.statusLabels.length;
 
@@ -195,7 +196,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
    protected final void onNextPage() {
       if(this.listType == 0) {
-         // Pages are 0-based here. Next asks for page + 1, while onPrevPage resends the current
+         // Pages are 0-based here. Next asks for page + 1, while reloadPage resends the current
          // page number.
          RequestSender.getInstance().requestRichList(this.page + 1);
       } else {
@@ -471,7 +472,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
    /**
     * Replaces the list and clears all chat tabs, messages and unread state. Every player needs a
-    * non-null profile, because its profile statusText (the status line) is read below.
+    * non-null profile, because its statusText (the status line) is read below.
     */
    public final void setList(int listType, Vector list, int page, String title) {
       this.listType = listType;
@@ -504,9 +505,9 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
          this.selectedIndex = -1;
       }
 
-      // Must run after the new friends and selection are set, since switchTab(0) reads
-      // friends.size() and scrolls to selectedIndex. friendViews is rebuilt only after it, and
-      // that is safe because switchTab does not touch friendViews.
+      // Must run after the new players and selection are set, since switchTab(0) reads
+      // players.size() and scrolls to selectedIndex. statusLabels is rebuilt only after it, and
+      // that is safe because switchTab does not touch statusLabels.
       this.switchTab(0);
       if(listType != 3 && !onlineOnly) {
          if(listType == 2) {
@@ -758,7 +759,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
    /**
     * Clears the screen state and nulls the collections so they can be garbage collected. After
-    * this the screen cannot be reused until setFriendList is called again. It also resets the
+    * this the screen cannot be reused until setList is called again. It also resets the
     * static onlineOnly filter.
     */
    static void closeScreen(PlayerListScreen screen) {

@@ -13,7 +13,8 @@ final class ProfileTabBackCommand extends MenuCommand2 {
 
 	@Override
 	public final void execute() {
-		// Removes first, adds second, then selects the last tab, which is second.
+		// Removes the detail page, adds the list page, then selects the last tab, which is the list
+		// page.
 		PersonalInfoForm.getTabs(this.owner).removeItem(this.detailPage);
 		PersonalInfoForm.getTabs(this.owner).addItem(this.listPage);
 		PersonalInfoForm.getTabs(this.owner).setSelectedIndex(PersonalInfoForm.getTabs(this.owner).getItemCount() - 1);

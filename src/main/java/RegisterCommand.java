@@ -8,7 +8,7 @@ final class RegisterCommand extends MenuCommand2 {
 	}
 
 	public final void execute() {
-		// All work is delegated to the login screen's onOk.
+		// All work is delegated to the login screen's onRegister.
 		screen.onRegister();
 	}
 }

@@ -9,7 +9,7 @@ public final class RoomItem {
 	public byte number;
 
 	/**
-	 * Only index comes from the arguments; kind starts at -1 and level at 0.
+	 * Only type comes from the arguments; id starts at -1 and level at 0.
 	 */
 	public RoomItem(byte roomId, byte roomLevel, byte skipped, byte roomType) {
 		id = -1;

@@ -1,5 +1,6 @@
 /**
- * Menu command that shows the owner's panel; it behaves the same as ScoreboardSelectCommand.
+ * Menu command that requests the owner's selected ranking; it behaves the same as
+ * ScoreboardSelectCommand.
  */
 final class ScoreboardOpenCommand extends MenuCommand2 {
 	private final ScoreboardScreen owner;

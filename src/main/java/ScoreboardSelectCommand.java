@@ -1,5 +1,6 @@
 /**
- * Menu command that shows the owner's panel; it behaves the same as ScoreboardOpenCommand.
+ * Menu command that requests the owner's selected ranking; it behaves the same as
+ * ScoreboardOpenCommand.
  */
 final class ScoreboardSelectCommand extends MenuCommand2 {
 	private final ScoreboardScreen owner;

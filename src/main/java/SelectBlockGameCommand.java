@@ -8,7 +8,7 @@ final class SelectBlockGameCommand extends MenuCommand2
     
     public final void execute()
     {
-        // Restarts the game with mode 8.
+        // Selects game 8, Xếp gạch.
         GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 8);
     }
     

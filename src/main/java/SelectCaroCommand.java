@@ -8,7 +8,7 @@ final class SelectCaroCommand extends MenuCommand2
     
     public final void execute()
     {
-        // Restarts the game with mode 1.
+        // Selects game 1, Caro.
         GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 1);
     }
     

@@ -8,7 +8,7 @@ final class SelectChessCommand extends MenuCommand2
     
     public final void execute()
     {
-        // Restarts the game with mode 9.
+        // Selects game 9, Cờ vua.
         GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 9);    
     }
     

@@ -8,7 +8,7 @@ final class SelectCoTuongCommand extends MenuCommand2
     
     public final void execute()
     {
-        // Restarts the game with mode 5.
+        // Selects game 5, Cờ tướng.
         GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 5);
     }
     

@@ -8,7 +8,7 @@ final class SelectPhomCommand extends MenuCommand2
     
     public final void execute()
     {
-        // Restarts the game with mode 7.
+        // Selects game 7, Phỏm.
         GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 7);
     }
     

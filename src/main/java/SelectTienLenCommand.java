@@ -8,7 +8,7 @@ final class SelectTienLenCommand extends MenuCommand2
     
     public final void execute()
     {
-        // Restarts the game with mode 3.
+        // Selects game 3, Tiến Lên.
         GameApp.selectGame(GamePickerInit.getOwner(this.owner), (byte) 3);
     }
     

@@ -1,5 +1,5 @@
 /**
- * Menu command that opens the shared waitDialog screen.
+ * Menu command that opens the emoticon picker for the shared chat bar (MainController.waitDialog).
  */
 final class ShowEmoticonsCommand extends MenuCommand2
 {

@@ -8,7 +8,7 @@ final class SlowSpeedCommand extends MenuCommand2 {
     }
 
     /**
-     * Sets defaultState to 2.
+     * Sets speed to 2.
      */
     public final void execute() {
         this.room.speed = 2;

@@ -1,5 +1,5 @@
 /**
- * Sends packet 44 after showing the wait notice; the counter is not used.
+ * Sends packet 44 after showing the wait notice; the screen is not used.
  */
 final class TableListBlankTopUpCommand extends MenuCommand2
 {

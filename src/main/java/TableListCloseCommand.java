@@ -1,5 +1,5 @@
 /**
- * Menu command that shows the counter of its TableListScreen.
+ * Menu command that leaves its TableListScreen for the room list.
  */
 final class TableListCloseCommand extends MenuCommand2
 {

@@ -1,5 +1,5 @@
 /**
- * Menu command that stops its TableListScreen.
+ * Menu command that joins the table selected on its TableListScreen.
  */
 final class TableListJoinCommand extends MenuCommand2
 {

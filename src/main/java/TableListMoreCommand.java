@@ -1,5 +1,5 @@
 /**
- * Menu entry that opens the waiting-room screen's menu of other functions.
+ * Menu entry that opens the room list screen's menu of other functions.
  */
 final class TableListMoreCommand extends MenuCommand2 {
     TableListMoreCommand(TableListMenuCommand tableMenu, String label) {

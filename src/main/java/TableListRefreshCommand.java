@@ -1,5 +1,5 @@
 /**
- * Menu entry that shows a notice and asks the server for the room list.
+ * Menu entry that shows a notice and asks the server again for the current room's table list.
  */
 final class TableListRefreshCommand extends MenuCommand2 {
     TableListRefreshCommand(TableListMenuCommand tableMenu, String label) {
