@@ -115,7 +115,7 @@ public class BaseScreen {
 
 
   /**
-   * Pops the previous screen and slides it in from the left; with an empty stack the game list is
+   * Pops the previous screen and slides it in from the left; with an empty stack the home screen is
    * shown instead. onEnter then runs on this screen.
    */
   public final void goBack(BaseScreen bs1) {
@@ -179,7 +179,7 @@ public class BaseScreen {
     g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.boardMargin, Screen.itemHeight);
 
     MenuCommand2 left, middle, right;
-    // Label priority: overlay, then visible main menu, then wait dialog, then the focused item. A
+    // Label priority: overlay, then visible main menu, then chat input, then the focused item. A
     // focused item's missing action falls back to the screen's own command for that slot. The
     // overlay must be a BaseScreen2.
     if(Screen.overlay != null){
@@ -392,7 +392,7 @@ public class BaseScreen {
   public void keyPressed(int keyCode) {
     if (contentPanel != null) contentPanel.onKey(keyCode);
     // The content panel gets the key first. On MessageListener screens a positive key code then
-    // opens the wait dialog, unless it is already shown.
+    // opens the chat input, unless it is already shown.
     if(keyCode > 0 && this instanceof MessageListener && !MainController.isChatInputShown()){
       MainController.tryOpenChatInput(keyCode);
     }
@@ -461,7 +461,7 @@ public class BaseScreen {
   }
 
   /**
-   * Tries the main menu, overlay, wait dialog, focused item, then the screen's command, in that
+   * Tries the main menu, overlay, chat input, focused item, then the screen's command, in that
    * order; returns false if none ran.
    */
   private boolean activateLeft() {

@@ -80,8 +80,8 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 tableId = packet.getInputStream().readByte();
                 int playerId = packet.getInputStream().readInt();
                 String message = packet.getInputStream().readUTF();
-                // Chat is shown only when table and seat match the current ready screen; otherwise
-                // it is ignored.
+                // Chat is shown only when room and table match the current block game table;
+                // otherwise it is ignored.
                 if (BlockGameTableScreen.getInstance().roomId == roomId
                     && BlockGameTableScreen.getInstance().tableId == tableId) {
                     if (BlockGameScreen.getInstance().isRunning()) {
@@ -195,8 +195,8 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 BlockGameScreen.getInstance().setLevel(level);
                 break;
 
-            // Removes a player from the current ready screen; if that player is the local one, a
-            // kicked dialog offers a way back to the table list.
+            // Removes a player from the current block game table; if that player is the local
+            // one, a kicked dialog offers a way back to the table list.
             case 11: // '\013'
                 roomId = packet.getInputStream().readByte();
                 tableId = packet.getInputStream().readByte();
@@ -297,8 +297,8 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 BlockGameScreen.setPieceSequence(sequence);
                 MainController.vibrate();
                 Screen.clearOverlay();
-                // Starting the game copies the ready screen's players and table/seat into the game
-                // screen before startGame.
+                // Starting the game copies the block game table's players and room/table into the
+                // game screen before startGame.
                 if (BlockGameTableScreen.getInstance().tableId == tableId
                     && BlockGameTableScreen.getInstance().roomId == roomId) {
                     Screen.tickables.removeAllElements();

@@ -1,5 +1,5 @@
 /**
- * Menu entry that asks for a bet amount for the table's ready screen.
+ * Menu entry that asks for a bet amount for the block game table.
  */
 final class BlockGameTableBetDialogCommand extends MenuCommand2 {
     private final BlockGameTableSettingsCommand table;
@@ -10,7 +10,7 @@ final class BlockGameTableBetDialogCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Same prompt as the menu version, but the OK command targets the ready screen.
+        // Same prompt as the menu version, but the OK command targets the block game table.
         MainController.showInputDialog("S\u1ed1 ti\u1ec1n c\u01b0\u1ee3c",
             new BetCommand(BlockGameTableSettingsCommand.getTable(table), "OK"), GameApp.cancelCommand, 1);
     }

@@ -8,7 +8,7 @@ final class BlockGameTableFastSpeedCommand extends MenuCommand2 {
         }
 
         public final void execute() {
-                // Sets speed 0 (fast) on the ready screen.
+                // Sets speed 0 (fast) on the block game table.
                 this.table.speed = 0;
         }
 }

@@ -8,7 +8,8 @@ final class BlockGameTableMenuCommand extends MenuCommand2 {
     }
 
     /**
-     * Opens the menu of the ready screen given at construction through BlockGameTableScreen.showMenu.
+     * Opens the menu of the block game table given at construction through
+     * BlockGameTableScreen.showMenu.
      */
     public final void execute() {
         BlockGameTableScreen.showMenu(this.table);

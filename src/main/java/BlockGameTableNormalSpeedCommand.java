@@ -8,7 +8,7 @@ final class BlockGameTableNormalSpeedCommand extends MenuCommand2 {
         }
 
         /**
-         * Sets speed 1 (normal) on the ready screen.
+         * Sets speed 1 (normal) on the block game table.
          */
         public final void execute() {
                 this.table.speed = 1;

@@ -1,5 +1,5 @@
 /**
- * Menu entry that prompts for the password of the table's ready screen.
+ * Menu entry that prompts for the password of the block game table.
  */
 final class BlockGameTablePasswordDialogCommand extends MenuCommand2 {
     private final BlockGameTableSettingsCommand table;

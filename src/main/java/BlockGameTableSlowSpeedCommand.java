@@ -8,7 +8,7 @@ final class BlockGameTableSlowSpeedCommand extends MenuCommand2 {
         }
 
         /**
-         * Sets speed 2 (slow) on the ready screen.
+         * Sets speed 2 (slow) on the block game table.
          */
         public final void execute() {
                 this.table.speed = 2;

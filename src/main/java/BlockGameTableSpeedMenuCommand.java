@@ -1,5 +1,5 @@
 /**
- * Menu entry that opens the speed menu for the table's ready screen.
+ * Menu entry that opens the speed menu for the block game table.
  */
 final class BlockGameTableSpeedMenuCommand extends MenuCommand2 {
     private final BlockGameTableSettingsCommand table;

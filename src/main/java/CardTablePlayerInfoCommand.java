@@ -14,7 +14,7 @@ final class CardTablePlayerInfoCommand extends MenuCommand2 {
 		Vector cmds = new Vector();
 		for (int i = 0; i < table.players.size(); i++) {
 			 p = (Player)table.players.elementAt(i);
-			 // The selected room's id and empty seats (id -1) are left out of the list.
+			 // The user's id and empty seats (id -1) are left out of the list.
 			 if (p.id != MainController.user.id && p.id != -1) {
 				cmds.addElement(new SelectPlayerCommand(table, p.name, p));
 			 }

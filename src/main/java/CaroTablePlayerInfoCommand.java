@@ -17,7 +17,7 @@ final class CaroTablePlayerInfoCommand extends MenuCommand2 {
 
       for(int i = 0; i < table.players.size(); ++i) {
          Player player = (Player)table.players.elementAt(i);
-         // Skips the selected room's id and empty seats marked -1.
+         // Skips the user's id and empty seats marked -1.
          if (player.id != MainController.user.id && player.id != -1) {
             menuDef.addElement(new SelectPlayerCommand(null, player.name, player));
          }

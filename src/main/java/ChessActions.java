@@ -5,7 +5,7 @@ import java.util.Vector;
  */
 public final class ChessActions {
 
-    // Sets up the room screen for a table
+    // Sets up the chess table screen for a table
     public static void setupTable(byte roomId, byte tableId, int hostId, int bet, Vector players) {
         // Close the dialog
         Screen.clearOverlay();
@@ -16,7 +16,7 @@ public final class ChessActions {
         roomScreen.roomId = roomId;
         roomScreen.tableId = tableId;
         roomScreen.bet = bet;
-        // The room keeps this Vector itself, not a copy, so later changes to either list are seen
+        // The screen keeps this Vector itself, not a copy, so later changes to either list are seen
         // by both.
         roomScreen.slots = players;
 
@@ -26,7 +26,7 @@ public final class ChessActions {
 
         // Find my own slot
         for (int i = 0; i < players.size(); ++i) {
-            // If the local player is not in the list, pendingIndex keeps whatever value it held
+            // If the local player is not in the list, myIndex keeps whatever value it held
             // before.
             if (((Player) players.elementAt(i)).id == GameApp.user.id) {
                 roomScreen.myIndex = i;
@@ -46,7 +46,8 @@ public final class ChessActions {
             }
         }
 
-        // Set before show so the chat panel closes itself once the room screen is visible.
+        // Set before show so the chat panel closes itself once the chess table screen is
+        // visible.
         ChatMenuPanel.autoCloseEnabled = true;
         ChessTableScreen.getInstance().transition(1);
     }
@@ -170,7 +171,7 @@ public final class ChessActions {
 
             final BetEntry r = (BetEntry) updates.elementAt(u);
             // The local player's totals are updated here as well as in the slot list, since
-            // GameApp.selectedRoom is a separate object.
+            // GameApp.user is a separate object.
             if (r.value == GameApp.user.id) {
                 // Cash
                 GameApp.user.setMoney(GameApp.user.getMoney() + r.row);

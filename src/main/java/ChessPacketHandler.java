@@ -95,7 +95,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					ChessActions.setPlayerReady(packet.getInputStream().readInt(), packet.getInputStream().readBoolean());
 					break;
 				case 19: 
-					// Arguments are read in order: type byte, subtype byte, then the int.
+					// Arguments are read in order: room byte, table byte, then the int.
 					ChessActions.resetReadyStates(packet.getInputStream().readByte(), packet.getInputStream().readByte(), packet.getInputStream().readInt());
 					break;
 				case 20: {
@@ -111,7 +111,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					// the dialog is closed.
 					if(ChessTableScreen.getInstance().tableId == tableId && ChessTableScreen.getInstance().roomId == roomId) {
 						// Clears the screen stack so back navigation from the game cannot return
-						// into the room screens.
+						// into the table screens.
 						BaseScreen.screenStack.removeAllElements();
 						ChessScreen.getInstance().players = ChessTableScreen.getInstance().slots;
 						ChessScreen.getInstance().roomId = ChessTableScreen.getInstance().roomId;
@@ -223,7 +223,8 @@ public final class ChessPacketHandler implements GamePacketListener {
 	}
 
 	/**
-	 * Makes this the fallback packet handler and resets the counter and title on activation.
+	 * Makes this the fallback packet handler and sets TableListScreen.gameType and the title on
+	 * activation.
 	 */
 	public final void activate() {
 		TableListScreen.gameType = 0;

@@ -1,5 +1,5 @@
 /**
- * Menu command that returns to the room screen through the static returnToRoom; owner goes
+ * Menu command that returns to the chess table screen through the static returnToRoom; owner goes
  * unused.
  */
 final class ChessReturnToRoomCommand extends MenuCommand2 {

@@ -343,7 +343,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Lists every seated player other than the selected room's id; choosing one asks the server
+     * Lists every seated player other than the user; choosing one asks the server
      * about that player and stores the viewed rank.
      */
     protected final void buildPlayerMenu() {
@@ -1549,8 +1549,8 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     }
 
     /**
-     * Routes incoming chat to the room screen, reopening its chat throttle first. It always reports
-     * the message as handled.
+     * Routes incoming chat to the chess table screen, reopening its chat throttle first. It always
+     * reports the message as handled.
      */
     public final boolean receiveMessage(final int senderId, final String senderName, final String message) {
         ChessTableScreen.getInstance().canShowChat = true;

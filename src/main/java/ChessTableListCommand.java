@@ -6,8 +6,8 @@ final class ChessTableListCommand extends MenuCommand2 {
     }
 
     public final void execute() {
-        // Returns to the main view unless the chess or room screen is showing, then requests the
-        // table list.
+        // Returns to the main view unless the chess game or chess table screen is showing, then
+        // requests the table list.
         if (!Screen.isScreen(ChessScreen.getInstance()) && !Screen.isScreen(ChessTableScreen.getInstance())) {
             Screen.getScreen().goBack(null);
         }

@@ -5,7 +5,7 @@ final class CloseGamePickerCommand extends MenuCommand2 {
 	}
 
 	/**
-	 * Returns to the game list, passing -1 as its argument.
+	 * Returns to the home screen, passing -1 as its argument.
 	 */
 	public final void execute() {
 		MainController.showHome(-1);

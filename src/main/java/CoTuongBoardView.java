@@ -602,7 +602,7 @@ public final class CoTuongBoardView {
 
     /**
      * Input is ignored while a slide is running. Key 5 selects only outside states 2 and 3 and
-     * while the waiting screen is active.
+     * while the Cờ tướng screen is active.
      */
     public final boolean updateCursor() {
         if (this.animating) {

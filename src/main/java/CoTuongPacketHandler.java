@@ -275,7 +275,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
         }
 
         /**
-         * Installs this handler as the fallback and resets the counter.
+         * Installs this handler as the fallback and sets the title and TableListScreen.gameType.
          */
         public final void activate() {
                 GameApp.gameName = ChessStrings.titleCoTuong;

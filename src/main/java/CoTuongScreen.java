@@ -88,7 +88,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
         for (int i = 0; i < players.size(); i++)
         {
             PlayerInfo player;
-            // Id -1 marks an empty seat and is skipped along with the selected room.
+            // Id -1 marks an empty seat and is skipped along with the user.
             if ((player = (PlayerInfo) players.elementAt(i)).id != MainController.user.id && player.id != -1)
             {
                 vector.addElement(new SelectPlayerCommand(null, player.name, player));
@@ -125,7 +125,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
             }
         }
         Vector vector = new Vector();
-        // The draw offer is offered only when the selected room id equals the player whose turn
+        // The draw offer is offered only when the user's id equals the player whose turn
         // it is.
         if (MainController.user.id == turnPlayerId)
         {

@@ -131,7 +131,7 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
         for (int i = 0; i < this.players.size(); ++i)
         {
             PlayerInfo player;
-            // Skips empty slots (id -1) and the entry whose id equals the selected room's id.
+            // Skips empty slots (id -1) and the entry whose id equals the user's id.
             if ((player = (PlayerInfo)this.players.elementAt(i)).id != MainController.user.id && player.id != -1)
             {
                 commands.addElement(new SelectPlayerCommand(null, player.name, player));
@@ -419,7 +419,7 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
 
     public final void keyPressed(int keyCode)
     {
-        // When the wait dialog is not shown and tryShowWaitDialog consumes the key, the key does
+        // When the chat input is not shown and tryOpenChatInput consumes the key, the key does
         // not reach the base screen.
         if (!MainController.isChatInputShown() && MainController.tryOpenChatInput(keyCode))
         {

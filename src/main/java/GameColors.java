@@ -24,7 +24,7 @@ public final class GameColors {
    public static int padding = 8;
    public static int lineWidth = 3;
    /**
-    * Zero margin makes the game list fill the full screen height.
+    * Zero margin makes the home screen's list fill the full screen height.
     */
    public static int boardMargin = 0;
    public static int gap = 4;

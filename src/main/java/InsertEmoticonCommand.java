@@ -7,7 +7,7 @@ final class InsertEmoticonCommand extends MenuCommand2 {
    }
 
    /**
-    * Falls back to the waiting dialog as the target when no message box was supplied, then appends
+    * Falls back to the chat input as the target when no message box was supplied, then appends
     * the selected label to its text.
     */
    public final void execute() {

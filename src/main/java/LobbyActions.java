@@ -113,7 +113,7 @@ public final class LobbyActions {
 	}
 
 	public static void handleConnectionLost() {
-		// Returns the user to the lobby only if some other screen is up.
+		// Returns the user to the login screen only if some other screen is up.
 		if(Screen.getScreen() != null && !Screen.isScreen(MainController.loginScreen)) {
 			MainController.showLoginScreen();
 			MainController.showOkMessage("Bạn bị mất kết nối. Xin kiểm tra lại GPRS, wifi");
@@ -136,7 +136,7 @@ public final class LobbyActions {
 		}
 
 		MainController.showHome(1);
-		// The lobby screen reference is dropped after the game list is shown.
+		// The login screen reference is dropped after the home screen is shown.
 		MainController.loginScreen = null;
 		int index = handlers.size();
 

@@ -377,13 +377,13 @@ public class MainController {
             tableListScreen = new TableListScreen();
         }
 
-        // If the room screen is already the current screen, it is set again instead of sliding
-        // in.
+        // If the table list screen is already the current screen, it is set again instead of
+        // sliding in.
         if (!Screen.isScreen(tableListScreen)) {
             if (RoomListScreen.rooms != null) {
                 int i = RoomListScreen.rooms.size();
-                // Scans the list from the end; if no room has this id, GameCounter.config keeps its
-                // previous value.
+                // Scans the list from the end; if no room has this id, TableListScreen.room keeps
+                // its previous value.
                 while (--i >= 0) {
                     if (roomId == ((RoomItem) RoomListScreen.rooms.elementAt(i)).id) {
                         TableListScreen.room = (RoomItem) RoomListScreen.rooms.elementAt(i);

@@ -13,7 +13,7 @@ final class MatchKickListCommand extends MenuCommand2 {
 		Vector actions = new Vector();
 		for (int i = 0; i < match.seats.size(); i++) {
 			Seat seat;
-			// Lists every occupied seat except the one matching the selected room's id.
+			// Lists every occupied seat except the one matching the user's id.
 			if ((seat = (Seat) match.seats.elementAt(i)).id != MainController.user.id && seat.id != -1) {
 				actions.addElement(new MatchKickCommand(match, seat.name, seat));
 			}

@@ -1,6 +1,6 @@
 /**
- * Menu command that opens the message screen (MainController.showInfoScreen). Its owner is never
- * read.
+ * Menu command that opens the message screen (MainController.showMessageScreen). Its owner is
+ * never read.
  */
 final class MatchMessagesCommand extends MenuCommand2{
    private final MatchGameMenuCommand owner;

@@ -9,7 +9,7 @@ final class MatchPlayerListCommand extends MenuCommand2 {
 	}
 
 	/**
-	 * Lists every occupied seat except the one matching the selected room id; seats with id -1 are
+	 * Lists every occupied seat except the one matching the user's id; seats with id -1 are
 	 * empty.
 	 */
 	public final void execute() {

@@ -16,7 +16,7 @@ final class MatchStartCommand extends MenuCommand2 {
 
       for(int i = 0; i < match.seats.size(); ++i) {
          Seat seat = (Seat)match.seats.elementAt(i);
-         // Skips the selected room's own id and empty seats, marked by id -1.
+         // Skips the user's own id and empty seats, marked by id -1.
          if (seat.id != MainController.user.id && seat.id != -1) {
             if (seat.ready) {
                ++readyCount;

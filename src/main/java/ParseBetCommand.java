@@ -13,7 +13,7 @@ final class ParseBetCommand extends MenuCommand2 {
 			// Negative amounts are ignored; non-numeric input throws and is swallowed below.
 			if ((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0)
 				return;
-			// The bet may not exceed the selected room's money.
+			// The bet may not exceed the user's money.
 			if (amount > MainController.user.getMoney()) {
 				GameApp.showOkAlert(new StringBuffer().append("Bạn chỉ có ").append(MainController.user.winText).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString());
 				return;

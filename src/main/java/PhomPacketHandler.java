@@ -399,7 +399,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 	}
 
 	public final void activate() {
-		// Sets the counter and title for this game.
+		// Sets the table list's game type and the title for this game.
 		TableListScreen.gameType = 1;
 		GameApp.gameName = "Phỏm";
 	}

@@ -320,7 +320,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
             Vector messages = (Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab));
             for(int n = 0; n < messages.size(); ++n) {
                String[] lines;
-               // A message counts as our own when its first line starts with the local room name,
+               // A message counts as our own when its first line starts with the user's name,
                // as written by sendMessage.
                boolean own = (lines = (String[])messages.elementAt(n))[0].startsWith(MainController.user.name);
 
@@ -705,7 +705,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
             lineCount += ((String[])((Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab))).elementAt(i)).length;
          }
 
-         // Scrolls to the bottom of the chat. Extra space is left for the chat input (waitDialog
+         // Scrolls to the bottom of the chat. Extra space is left for the chat input (chatInput
          // height) and for the two header bars.
          this.offsetY = GameColors.padding + lineCount * (Fonts.smallFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.boardMargin << 1) + MainController.chatInput.height;
          if(this.offsetY < 0) {

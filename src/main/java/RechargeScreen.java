@@ -30,7 +30,7 @@ public final class RechargeScreen extends BaseScreen
             case 0:
                 {
                     MainController.showNotice("Đang gửi tin nạp tiền..");
-                    // The SMS body is the plan text followed by the selected room name, sent to
+                    // The SMS body is the plan text followed by the user's name, sent to
                     // the hint number.
                     RequestSender.sendSmsAsync(new StringBuffer().append(entry.text).append(MainController.user.name).toString(), new StringBuffer().append("sms://").append(entry.hint).toString(), new TopUpConfirmAction(this, entry), new TopUpErrorAction(this));
                     return;

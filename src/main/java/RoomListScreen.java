@@ -11,7 +11,7 @@ public final class RoomListScreen extends BaseScreen {
     public String[] roomTypeNames = {"Phòng bình dân", "Phòng đại gia", "Phòng VIP"};
     /**
      * Static, so every instance shares the one list that setRooms last built; header rows carry
-     * kind -1.
+     * id -1.
      */
     public static Vector rooms;
     private int selectedIndex;
@@ -36,7 +36,7 @@ public final class RoomListScreen extends BaseScreen {
     }
 
     /**
-     * Header rows (kind -1) are still stored as the selected room but send no request.
+     * Header rows (id -1) are still stored as the selected room but send no request.
      */
     protected final void onOk() {
         RoomItem room = (RoomItem) rooms.elementAt(selectedIndex);
@@ -165,7 +165,7 @@ public final class RoomListScreen extends BaseScreen {
     }
 
     /**
-     * Expects input grouped by ascending index (room type). A type lower than the previous one gets no new
+     * Expects input grouped by ascending type. A type lower than the previous one gets no new
      * header.
      */
     public final void setRooms(Vector groupedRooms) {

@@ -1,5 +1,5 @@
 /**
- * Menu command that opens the game list with -1. Its owner argument is dropped.
+ * Menu command that opens the home screen with -1. Its owner argument is dropped.
  */
 final class ScoreboardCloseCommand extends MenuCommand2{
 

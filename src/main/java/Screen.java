@@ -135,7 +135,7 @@ public final class Screen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Hides the menu, wait dialog, overlay and effects so nothing from the previous screen stays
+	 * Hides the menu, chat input, overlay and effects so nothing from the previous screen stays
 	 * drawn or keeps receiving input.
 	 */
 	public static void setScreen(BaseScreen screen) {
@@ -261,7 +261,7 @@ public final class Screen extends Canvas implements Runnable {
 						}
 					}
 					final Screen screen2 = this;
-					// The wait dialog and tickables update every frame. An enabled current screen
+					// The chat input and tickables update every frame. An enabled current screen
 					// also updates under an overlay or menu, and b prevents a second update in the
 					// same frame.
 					if (currentScreen != null) {
@@ -563,7 +563,7 @@ public final class Screen extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Layers are drawn back to front: current screen, wait dialog, tickables, overlay or menu,
+	 * Layers are drawn back to front: current screen, chat input, tickables, overlay or menu,
 	 * then effects. Translation and clip are reset between layers because a layer may leave them
 	 * changed.
 	 */

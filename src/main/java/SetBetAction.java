@@ -1,6 +1,5 @@
 /**
- * Reads a bet from the dialog and sends it when it is not negative and within the selected room's
- * money.
+ * Reads a bet from the dialog and sends it when it is not negative and within the user's money.
  */
 final class SetBetAction extends MenuCommand2 {
    private final Match owner;

@@ -1,5 +1,5 @@
 /**
- * Menu command that opens the emoticon picker for the shared chat bar (MainController.waitDialog).
+ * Menu command that opens the emoticon picker for the shared chat input (MainController.chatInput).
  */
 final class ShowEmoticonsCommand extends MenuCommand2
 {

@@ -3,18 +3,18 @@ import java.util.Vector;
 public final class TableHandler {
 
         /**
-         * Fills the ready screen with table data, finds the local player's seat and marks the host
-         * ready.
+         * Fills the block game table with table data, finds the local player's seat and marks the
+         * host ready.
          */
-        public static void openTable(final byte tableIndex, final byte seatIndex, final int hostId, final int requiredMoney, final Vector players) {
+        public static void openTable(final byte roomId, final byte tableId, final int hostId, final int requiredMoney, final Vector players) {
                 Screen.clearOverlay();
                 final BlockGameTableScreen instance = BlockGameTableScreen.getInstance();
-                instance.roomId = tableIndex;
-                instance.tableId = seatIndex;
+                instance.roomId = roomId;
+                instance.tableId = tableId;
                 instance.requiredMoney = requiredMoney;
                 instance.players = players;
                 instance.setHostId(hostId);
-                // selectedIndex keeps its old value if the local player is not in the list.
+                // myIndex keeps its old value if the local player is not in the list.
                 for (int i = 0; i < players.size(); ++i) {
                         if (((Player) players.elementAt(i)).id == GameApp.user.id) {
                                 instance.myIndex = i;

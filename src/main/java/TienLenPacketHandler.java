@@ -41,7 +41,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 							seat.setScore(packet.getInputStream().readInt());
 							seat.ready = packet.getInputStream().readBoolean();
 							// When the seat is the local player, money and experience are copied
-							// into the selected room.
+							// into the user.
 							if(seat.id == MainController.user.id) {
 								MainController.user.setScore(seat.getScore());
 								MainController.user.setMoney(seat.getMoney());

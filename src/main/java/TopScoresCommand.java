@@ -5,7 +5,7 @@ final class TopScoresCommand extends MenuCommand2 {
 
     public final void execute() {
         MainController.showPleaseWait();
-        // Passes menuState as the second argument, with 0 first.
+        // Passes gameId as the second argument, with 0 first.
         RequestSender.getInstance().requestTopPlayers(0, MainController.gameId);
     }
 }

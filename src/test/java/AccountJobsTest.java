@@ -10,7 +10,7 @@ import org.junit.Test;
 /** Issue 9: log in, register, forgot and change password, log out, connection loss and re-address. */
 public class AccountJobsTest {
 
-    // Log in: the game list shows, the nick and password are stored.
+    // Log in: the home screen shows, the nick and password are stored.
     @Test
     public void loginShowsTheGameListAndStoresTheNick() throws Exception {
         LoginScreen login = loginScreen();
@@ -106,7 +106,7 @@ public class AccountJobsTest {
         ClientHarness.waitForScreen(HomeScreen.class);
     }
 
-    // "Thoát" on the game list, confirmed: the connection drops and the login screen shows the
+    // "Thoát" on the home screen, confirmed: the connection drops and the login screen shows the
     // stored nick again.
     @Test
     public void logOutReturnsToTheLoginScreen() throws Exception {

@@ -550,7 +550,7 @@ public class LobbyJobsTest {
                 assertEquals("OK", ok.caption);
                 Screen.clearOverlay();
                 ok.execute();
-                assertTrue(!(Screen.getScreen() instanceof HomeScreen)); // not by way of the game list
+                assertTrue(!(Screen.getScreen() instanceof HomeScreen)); // not by way of the home screen
                 ClientHarness.waitForScreen(TableListScreen.class);
             } finally {
                 close(peer);
