@@ -66,8 +66,8 @@ public class BaseScreen {
   /**
    * Creates a screen with the given title and the shared soft-key bar.
    */
-  public BaseScreen(String s) {
-    setTitle(s, false);    
+  public BaseScreen(String title) {
+    setTitle(title, false);    
     // Bar and background are static, so they are built once and reused by every later screen.
     if(bottomBarImage == null){
       createBottomBar();
@@ -91,19 +91,19 @@ public class BaseScreen {
    * -1 starts the screen one width off to the left, 1 two widths to the right; other values keep
    * the current offset, which update eases to 0.
    */
-  public void transition(int i) {
+  public void transition(int direction) {
     if (Screen.getScreen() != this) {
-      if(i == -1){
+      if(direction == -1){
         slideX = -Screen.screenWidth;
-      }else if(i == 1){
+      }else if(direction == 1){
         slideX = Screen.screenWidth * 2;
       }
       
       // While a temporary text is scrolling, its position is copied from the outgoing screen so it
-      // continues without a jump. The current screen must be a BaseScreen.
+      // continues without a jump.
       if(MainController.tickerText != null){
-        textX = ((BaseScreen)Screen.getScreen()).textX;
-        scrollLimit = ((BaseScreen)Screen.getScreen()).scrollLimit;
+        textX = Screen.getScreen().textX;
+        scrollLimit = Screen.getScreen().scrollLimit;
       }else{
         setTitle(title, false);
       }
@@ -118,7 +118,7 @@ public class BaseScreen {
    * Pops the previous screen and slides it in from the left; with an empty stack the home screen is
    * shown instead. onEnter then runs on this screen.
    */
-  public final void goBack(BaseScreen bs1) {
+  public final void goBack(BaseScreen unused) {
     if(!screenStack.empty()){
       BaseScreen lastScreen = (BaseScreen)screenStack.pop();
       lastScreen.transition(-1);
@@ -180,21 +180,20 @@ public class BaseScreen {
 
     MenuCommand2 left, middle, right;
     // Label priority: overlay, then visible main menu, then chat input, then the focused item. A
-    // focused item's missing action falls back to the screen's own command for that slot. The
-    // overlay must be a BaseScreen2.
+    // focused item's missing action falls back to the screen's own command for that slot.
     if(Screen.overlay != null){
       left = Screen.overlay.leftAction;
-      middle = ((BaseScreen2)Screen.overlay).clickAction;
-      right = ((BaseScreen2)Screen.overlay).cancelAction;
+      middle = Screen.overlay.clickAction;
+      right = Screen.overlay.cancelAction;
     }else{
       if(Screen.mainMenu.visible){
         left = Screen.mainMenu.leftAction;
-        middle = ((PopupMenu)Screen.mainMenu).clickAction;
-        right = ((PopupMenu)Screen.mainMenu).cancelAction;
+        middle = Screen.mainMenu.clickAction;
+        right = Screen.mainMenu.cancelAction;
       }else if(MainController.isChatInputShown()){
         left = MainController.chatInput.leftAction;
-        middle = ((ChatMenuPanel)MainController.chatInput).clickAction;
-        right = ((ChatMenuPanel)MainController.chatInput).cancelAction;
+        middle = MainController.chatInput.clickAction;
+        right = MainController.chatInput.cancelAction;
       }else{
         Widget selectedWidget = getFocusedBar();
         if(selectedWidget == null){
@@ -362,13 +361,13 @@ public class BaseScreen {
    * 240, a 300 px title gets x 240 and limit -300. A narrower one is centered with limit equal to
    * x, so it stays put. A null title leaves the position unchanged.
    */
-  public final void setTitle(String s, boolean animate) {
-    title = s;
-    if(s != null){
-      int w = Fonts.font.stringWidth(s);
+  public final void setTitle(String newTitle, boolean animate) {
+    title = newTitle;
+    if(newTitle != null){
+      int w = Fonts.font.stringWidth(newTitle);
       if(w > Screen.screenWidth){
         textX = Screen.screenWidth;
-        scrollLimit = -Fonts.font.stringWidth(s);
+        scrollLimit = -Fonts.font.stringWidth(newTitle);
         return;
       }
       textX = Screen.centerX - (w>>1);
@@ -491,10 +490,10 @@ public class BaseScreen {
     // With the main menu open, the selected menu item runs.
     if (Screen.mainMenu.visible){
       ((MenuCommand2)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex)).execute();
-    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).clickAction != null){
-      ((BaseScreen2)Screen.overlay).clickAction.execute();
-    }else if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).clickAction != null){
-      ((ChatMenuPanel)MainController.chatInput).clickAction.execute();
+    }else if (Screen.overlay != null && Screen.overlay.clickAction != null){
+      Screen.overlay.clickAction.execute();
+    }else if (MainController.isChatInputShown() && MainController.chatInput.clickAction != null){
+      MainController.chatInput.clickAction.execute();
     }else{
       Widget selectedWidget = getFocusedBar();
       if(selectedWidget != null && selectedWidget.clickAction != null){
@@ -514,10 +513,10 @@ public class BaseScreen {
     // With the main menu open, this key only closes it.
     if (Screen.mainMenu.visible){
       Screen.mainMenu.visible = false;
-    }else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).cancelAction != null){
-      ((BaseScreen2)Screen.overlay).cancelAction.execute();
-    }else if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).cancelAction != null){
-      ((ChatMenuPanel)MainController.chatInput).cancelAction.execute();
+    }else if (Screen.overlay != null && Screen.overlay.cancelAction != null){
+      Screen.overlay.cancelAction.execute();
+    }else if (MainController.isChatInputShown() && MainController.chatInput.cancelAction != null){
+      MainController.chatInput.cancelAction.execute();
     }else{
       Widget selectedWidget = getFocusedBar();
       if(selectedWidget != null && selectedWidget.cancelAction != null){

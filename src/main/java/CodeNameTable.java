@@ -8,15 +8,15 @@ public final class CodeNameTable {
     public String name;
     public static Vector registry = new Vector();
 
-    public static String nameOf(byte b) {
-        int size = registry.size();
+    public static String nameOf(byte code) {
+        int i = registry.size();
         // Scans from the end, so when a code is registered twice the later entry wins.
-        while (--size >= 0) {
-            if (((CodeNameTable) registry.elementAt(size)).code == b) {
-                return ((CodeNameTable) registry.elementAt(size)).name;
+        while (--i >= 0) {
+            if (((CodeNameTable) registry.elementAt(i)).code == code) {
+                return ((CodeNameTable) registry.elementAt(i)).name;
             }
         }
         // An unknown code falls back to its decimal text, so the result is never null.
-        return String.valueOf(b);
+        return String.valueOf(code);
     }
 }

@@ -12,15 +12,15 @@ public final class Navigator2 {
 	}
 
 	/**
-	 * Sends packet 24 holding kind, value and the flag. A failed write is ignored and the packet
+	 * Sends packet 24 holding the room id, the player id and the accept flag. A failed write is ignored and the packet
 	 * is still sent, then closed.
 	 */
-	public final void sendAction(byte kind, byte value, boolean hasValue) {
+	public final void sendAction(byte roomId, byte playerId, boolean accept) {
 		Packet packet = new Packet(24);
 		try {
-			packet.getOutputStream().writeByte(kind);
-			packet.getOutputStream().writeByte(value);
-			packet.getOutputStream().writeBoolean(hasValue);
+			packet.getOutputStream().writeByte(roomId);
+			packet.getOutputStream().writeByte(playerId);
+			packet.getOutputStream().writeBoolean(accept);
 		} catch (Exception ex) {
 		}
 		network.sendPacket(packet);

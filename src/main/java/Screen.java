@@ -69,21 +69,20 @@ public final class Screen extends Canvas implements Runnable {
 	public Screen() {
 		this.setFullScreenMode(true);
 		System.gc();
-		this.screenWidth = this.getWidth();
-		this.screenHeight = this.getHeight();
+		screenWidth = this.getWidth();
+		screenHeight = this.getHeight();
 		layoutScreen();
 		// layoutMode 1 makes keyPressed and keyReleased map keys by game action first.
-		GameController.setPlatform(this.layoutMode = this.detectPlatform());
+		GameController.setPlatform(layoutMode = this.detectPlatform());
 	}
 
 	// Identifies the handset family from its key codes, platform name or vendor classes.
 	private int detectPlatform() {
 		// A FIRE key code of -20 selects mode 1, and the later checks run only when it does not.
-		if (this.getKeyCode(8) == -20) {
+		if (this.getKeyCode(Canvas.FIRE) == -20) {
 			return 1;
 		}
-		String s;
-		if ((s = System.getProperty("microedition.platform")).indexOf("SonyEricsson") != -1) {
+		if (System.getProperty("microedition.platform").indexOf("SonyEricsson") != -1) {
 			return 2;
 		}
 		// Any Throwable from the class lookup, including a missing class, yields mode 0.
@@ -99,10 +98,10 @@ public final class Screen extends Canvas implements Runnable {
 	 * Recomputes the derived sizes on resize and lets the current screen relayout.
 	 */
 	@Override
-	protected final void sizeChanged(int n, int n2) {
-		super.sizeChanged(n, n2);
-		this.screenWidth = n;
-		this.screenHeight = n2;
+	protected final void sizeChanged(int w, int h) {
+		super.sizeChanged(w, h);
+		screenWidth = w;
+		screenHeight = h;
 		layoutScreen();
 	}
 
@@ -192,7 +191,6 @@ public final class Screen extends Canvas implements Runnable {
 					if (this.delayTicks > 0) {
 						--this.delayTicks;
 					}
-					final Screen screen = this;
 					// Only the topmost layer polls keys: the overlay, else the popup menu, else
 					// the current screen.
 					if (overlay != null) {
@@ -260,10 +258,9 @@ public final class Screen extends Canvas implements Runnable {
 							}
 						}
 					}
-					final Screen screen2 = this;
 					// The chat input and tickables update every frame. An enabled current screen
-					// also updates under an overlay or menu, and b prevents a second update in the
-					// same frame.
+					// also updates under an overlay or menu, and updated prevents a second update in
+					// the same frame.
 					if (currentScreen != null) {
 						if (MainController.isChatInputShown()) {
 							MainController.chatInput.updateAnimation();
@@ -271,16 +268,16 @@ public final class Screen extends Canvas implements Runnable {
 						for (int j = 0; j < tickables.size(); ++j) {
 							((ActivatableItem) tickables.elementAt(j)).updateAnimation();
 						}
-						boolean b = false;
+						boolean updated = false;
 						if (overlay != null) {
 							overlay.updateAnimation();
 						} else if (mainMenu.visible) {
 							mainMenu.updateAnimation();
 						} else {
 							currentScreen.update();
-							b = true;
+							updated = true;
 						}
-						if (!b && currentScreen.enabled) {
+						if (!updated && currentScreen.enabled) {
 							currentScreen.update();
 						}
 					}
@@ -289,11 +286,11 @@ public final class Screen extends Canvas implements Runnable {
 					}
 					this.repaint();
 					this.serviceRepaints();
-					final long n;
+					final long sleepTime;
 					// Targets 50 ms per frame. After 12 ms of work it sleeps 38 ms, and past 50 ms
 					// it does not sleep.
-					if ((n = 50L - (System.currentTimeMillis() - currentTimeMillis)) > 0L) {
-						Thread.sleep(n);
+					if ((sleepTime = 50L - (System.currentTimeMillis() - currentTimeMillis)) > 0L) {
+						Thread.sleep(sleepTime);
 					}
 				} catch (Exception ex) {
 					// A failing frame is printed and the loop continues with the next one.
@@ -308,40 +305,40 @@ public final class Screen extends Canvas implements Runnable {
 	 * consumes the flags.
 	 */
 	@Override
-	protected final void keyPressed(int n) {
-		lastKeyPressed = n;
+	protected final void keyPressed(int keyCode) {
+		lastKeyPressed = keyCode;
 		// In mode 1 the five mapped game actions return here and are never forwarded to any layer.
 		// Other keys fall through to the raw codes.
 		if (layoutMode == 1) {
-			switch (this.getGameAction(n)) {
-			case 1: {
+			switch (this.getGameAction(keyCode)) {
+			case Canvas.UP: {
 				keyHeldState[2] = true;
 				keyPressedState[2] = true;
 				return;
 			}
-			case 6: {
+			case Canvas.DOWN: {
 				keyHeldState[8] = true;
 				keyPressedState[8] = true;
 				return;
 			}
-			case 5: {
+			case Canvas.RIGHT: {
 				keyHeldState[6] = true;
 				keyPressedState[6] = true;
 				return;
 			}
-			case 2: {
+			case Canvas.LEFT: {
 				keyHeldState[4] = true;
 				keyPressedState[4] = true;
 				return;
 			}
-			case 8: {
+			case Canvas.FIRE: {
 				keyHeldState[5] = true;
 				keyPressedState[5] = true;
 				return;
 			}
 			}
 		}
-		switch (n) {
+		switch (keyCode) {
 		case -38:
 		case -1: {
 			keyHeldState[2] = true;
@@ -377,7 +374,7 @@ public final class Screen extends Canvas implements Runnable {
 			keyPressedState[5] = true;
 			break;
 		}
-		case 42: {
+		case Canvas.KEY_STAR: {
 			keyHeldState[10] = true;
 			keyPressedState[10] = true;
 			break;
@@ -388,7 +385,7 @@ public final class Screen extends Canvas implements Runnable {
 			keyPressedState[13] = true;
 			break;
 		}
-		case 35: {
+		case Canvas.KEY_POUND: {
 			keyHeldState[11] = true;
 			keyPressedState[11] = true;
 			break;
@@ -397,18 +394,18 @@ public final class Screen extends Canvas implements Runnable {
 		// The code is forwarded to one layer only, in this priority. The current screen must be
 		// set when no other layer is active.
 		if (overlay != null) {
-			overlay.onKey(n);
+			overlay.onKey(keyCode);
 			return;
 		}
 		if (mainMenu.visible) {
-			mainMenu.onKey(n);
+			mainMenu.onKey(keyCode);
 			return;
 		}
 		if (MainController.isChatInputShown()) {
-			MainController.chatInput.onKey(n);
+			MainController.chatInput.onKey(keyCode);
 			return;
 		}
-		currentScreen.keyPressed(n);
+		currentScreen.keyPressed(keyCode);
 	}
 
 	/**
@@ -416,38 +413,38 @@ public final class Screen extends Canvas implements Runnable {
 	 * layer.
 	 */
 	@Override
-	protected final void keyReleased(int n) {
-		lastKeyReleased = n;
+	protected final void keyReleased(int keyCode) {
+		lastKeyReleased = keyCode;
 		if (layoutMode == 1) {
-			switch (this.getGameAction(n)) {
-			case 1: {
+			switch (this.getGameAction(keyCode)) {
+			case Canvas.UP: {
 				keyHeldState[2] = false;
 				keyReleasedState[2] = true;
 				return;
 			}
-			case 6: {
+			case Canvas.DOWN: {
 				keyHeldState[8] = false;
 				keyReleasedState[8] = true;
 				return;
 			}
-			case 5: {
+			case Canvas.RIGHT: {
 				keyHeldState[6] = false;
 				keyReleasedState[6] = true;
 				return;
 			}
-			case 2: {
+			case Canvas.LEFT: {
 				keyHeldState[4] = false;
 				keyReleasedState[4] = true;
 				return;
 			}
-			case 8: {
+			case Canvas.FIRE: {
 				keyHeldState[5] = false;
 				keyReleasedState[5] = true;
 				return;
 			}
 			}
 		}
-		switch (n) {
+		switch (keyCode) {
 		case -38:
 		case -1: {
 			keyHeldState[2] = false;
@@ -483,7 +480,7 @@ public final class Screen extends Canvas implements Runnable {
 			keyReleasedState[5] = true;
 			return;
 		}
-		case 42: {
+		case Canvas.KEY_STAR: {
 			keyHeldState[10] = false;
 			keyReleasedState[10] = true;
 			return;
@@ -494,7 +491,7 @@ public final class Screen extends Canvas implements Runnable {
 			keyReleasedState[13] = true;
 			return;
 		}
-		case 35: {
+		case Canvas.KEY_POUND: {
 			keyHeldState[11] = false;
 			keyReleasedState[11] = true;
 		}
@@ -505,8 +502,8 @@ public final class Screen extends Canvas implements Runnable {
 	 * Repeats count as new presses, so the one-frame flag fires again while the key is held.
 	 */
 	@Override
-	protected final void keyRepeated(int n) {
-		this.keyPressed(n);
+	protected final void keyRepeated(int keyCode) {
+		this.keyPressed(keyCode);
 	}
 
 	/**
@@ -514,35 +511,35 @@ public final class Screen extends Canvas implements Runnable {
 	 * drag cancels a press not yet dispatched.
 	 */
 	@Override
-	protected final void pointerDragged(int n, int n2) {
+	protected final void pointerDragged(int x, int y) {
 		if (GameColors.online) {
 			pointerPending = false;
 			pointerDragPending = true;
 		}
-		pointerX = n;
-		pointerY = n2;
+		pointerX = x;
+		pointerY = y;
 	}
 
 	@Override
-	protected final void pointerPressed(int n, int n2) {
+	protected final void pointerPressed(int x, int y) {
 		if (GameColors.online) {
 			pointerPending = true;
 		}
-		pointerX = n;
-		pointerY = n2;
+		pointerX = x;
+		pointerY = y;
 	}
 
 	/**
 	 * A release cancels a drag that has not yet been dispatched.
 	 */
 	@Override
-	protected final void pointerReleased(int n, int n2) {
+	protected final void pointerReleased(int x, int y) {
 		if (GameColors.online) {
 			pointerReleasePending = true;
 			pointerDragPending = false;
 		}
-		pointerX = n;
-		pointerY = n2;
+		pointerX = x;
+		pointerY = y;
 	}
 
 	public static void resetKeys() {
@@ -554,8 +551,8 @@ public final class Screen extends Canvas implements Runnable {
 		}
 	}
 
-	public static void addEffectText(String s, int n, int n2, int n3) {
-		effects.addElement(new FloatingEffect(n, n2, s, n3));
+	public static void addEffectText(String text, int x, int y, int speed) {
+		effects.addElement(new FloatingEffect(x, y, text, speed));
 	}
 
 	public static void addEffect(FloatingEffect floatingEffect) {
@@ -569,7 +566,6 @@ public final class Screen extends Canvas implements Runnable {
 	 */
 	@Override
 	protected final void paint(Graphics graphics) {
-		Graphics graphics2 = graphics;
 		if (currentScreen != null) {
 			currentScreen.paint(graphics);
 			if (MainController.isChatInputShown()) {
@@ -581,21 +577,20 @@ public final class Screen extends Canvas implements Runnable {
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
 		}
-		graphics2.translate(-graphics2.getTranslateX(), -graphics2.getTranslateY());
-		graphics2.setClip(0, 0, screenWidth, screenHeight);
+		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+		graphics.setClip(0, 0, screenWidth, screenHeight);
 		for (int i = 0; i < tickables.size(); ++i) {
-			((ActivatableItem) tickables.elementAt(i)).paint(graphics2);
+			((ActivatableItem) tickables.elementAt(i)).paint(graphics);
 		}
-		graphics2.translate(-graphics2.getTranslateX(), -graphics2.getTranslateY());
-		graphics2.setClip(0, 0, screenWidth, screenHeight);
+		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+		graphics.setClip(0, 0, screenWidth, screenHeight);
 		if (overlay != null) {
-			overlay.paint(graphics2);
+			overlay.paint(graphics);
 		} else if (mainMenu.visible) {
-			mainMenu.paint(graphics2);
+			mainMenu.paint(graphics);
 		}
-		Graphics graphics3 = graphics2;
 		for (int j = 0; j < effects.size(); ++j) {
-			((FloatingEffect) effects.elementAt(j)).paint(graphics3);
+			((FloatingEffect) effects.elementAt(j)).paint(graphics);
 		}
 	}
 

@@ -11,7 +11,7 @@ public final class TimedEntry {
     public final String getText() {
         // Later changes to the time are not reflected once the text is cached.
         if (this.text == null) {
-            this.text = MathUtil.formatMoney((long) this.time);
+            this.text = MathUtil.formatMoney(this.time);
         }
         return this.text;
     }

@@ -122,7 +122,6 @@ public class Widget
 	public static boolean contains(Widget area, int x, int y)
 	{
 		// The comparisons are strict, so points exactly on the edge count as outside.
-		boolean result = area.x < x && area.y < y && area.x + area.width > x && area.y + area.height > y;
-		return result;
+		return area.x < x && area.y < y && area.x + area.width > x && area.y + area.height > y;
 	}
 }
