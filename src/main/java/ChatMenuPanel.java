@@ -27,24 +27,23 @@ public final class ChatMenuPanel extends GameController {
 	}
 
 	public final boolean onKey(int keyCode) {
-		boolean v = false;
+		boolean handled = false;
 		if (visible) {
-			v = super.onKey(keyCode);
+			handled = super.onKey(keyCode);
 			// With auto-close on, erasing all input hides and disables the panel.
 			if (autoCloseEnabled && "".equals(getText())) {
 				visible = false;
 				enabled = false;
 			}
 		}
-		return v;
+		return handled;
 	}
 
-	public final boolean handleCommand(int cmd) {
+	public final boolean handleCommand(int key) {
 		// -1982 opens the panel without passing a key on
-		if (cmd != -1982) {
-			super.onKey(cmd);
-			String chat = getText();
-			if (!chat.equals("")) {
+		if (key != -1982) {
+			super.onKey(key);
+			if (!getText().equals("")) {
 				visible = true;
 				enabled = true;
 			}

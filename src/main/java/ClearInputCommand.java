@@ -1,9 +1,9 @@
 final class ClearInputCommand extends MenuCommand2 {
 	private final ChatMenuPanel owner;
 
-	ClearInputCommand(ChatMenuPanel chatMenuPanel, String label) {
+	ClearInputCommand(ChatMenuPanel owner, String label) {
 		super(label);
-		this.owner = chatMenuPanel;
+		this.owner = owner;
 	}
 
 	public final void execute() {

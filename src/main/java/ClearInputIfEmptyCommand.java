@@ -1,10 +1,9 @@
 final class ClearInputIfEmptyCommand extends MenuCommand2 {
 	private final ChatMenuPanel owner;
 
-	ClearInputIfEmptyCommand(ChatMenuPanel chatMenuPanel,
-			String label) {
+	ClearInputIfEmptyCommand(ChatMenuPanel owner, String label) {
 		super(label);
-		this.owner = chatMenuPanel;
+		this.owner = owner;
 	}
 
 	public final void execute() {

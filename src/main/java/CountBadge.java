@@ -41,23 +41,19 @@ public final class CountBadge extends ActivatableItem
 
 	public final void paint(Graphics g)
 	{
-		{
-			// Cancels any translation left by earlier painting so that x and y are screen
-			// coordinates.
-			g.translate(-g.getTranslateX(), -g.getTranslateY());
-			g.setClip(x, y, width + 1, height + 1);
-			ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width - 1, height, false);
-			g.setColor(GameColors.colorLightGray);
-			g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
+		// Cancels any translation left by earlier painting so that x and y are screen
+		// coordinates.
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(x, y, width + 1, height + 1);
+		ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width - 1, height, false);
+		g.setColor(GameColors.colorLightGray);
+		g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
 
-			{
-				// The icon's Y is computed from boardMargin, not from y; the two match only while
-				// y keeps its constructor value.
-				g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.boardMargin + GameColors.padding, Screen.itemHeight);
-			}
+		// The icon's Y is computed from boardMargin, not from y; the two match only while y keeps
+		// its constructor value.
+		g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.boardMargin + GameColors.padding, Screen.itemHeight);
 
-			Fonts.font.drawString(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.anchorRight);
-		}
+		Fonts.font.drawString(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.anchorRight);
 	}
 
 	public final boolean onPointerReleased(int screenX, int screenY)

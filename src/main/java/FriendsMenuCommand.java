@@ -12,8 +12,8 @@ final class FriendsMenuCommand extends MenuCommand2
 
     public final void execute()
     {
-        Vector list;
-        (list = new Vector()).addElement(new RequestWaitingPlayersCommand(this, "Phòng chờ"));
+        Vector list = new Vector();
+        list.addElement(new RequestWaitingPlayersCommand(this, "Phòng chờ"));
         list.addElement(new RequestFriendsToInviteCommand(this, "Danh sách bạn bè"));
         list.addElement(new RequestTopPlayersToInviteCommand(this, "Top cao thủ"));
         Screen.mainMenu.open(list, 0);

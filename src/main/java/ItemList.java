@@ -78,11 +78,10 @@ public class ItemList extends Widget
 		contentHeight = maxScroll = offset = 0;
 	}
 
-	public final void refocus(Widget current)
+	public final void refocus(Widget item)
 	{
-		if (current.enabled)
+		if (item.enabled)
 		{
-			boolean cyclic = this.cyclic;
 			int index = getFocusedIndex();
 
 			if (cyclic)
@@ -96,7 +95,7 @@ public class ItemList extends Widget
 				this.cyclic = false;
 			}
 		}
-		current.visible = false;
+		item.visible = false;
 	}
 
 	/**
@@ -120,10 +119,10 @@ public class ItemList extends Widget
 
 				for (int i = 1; i < size; ++i)
 				{
-					Widget value = getItem(i);
-					if (maxWidth < value.width)
+					Widget item = getItem(i);
+					if (maxWidth < item.width)
 					{
-						maxWidth = value.width;
+						maxWidth = item.width;
 					}
 				}
 
@@ -144,12 +143,10 @@ public class ItemList extends Widget
 				// * 40 = 40, so every item moves right by 20.
 				int rightShift = (availWidth - columns * maxWidth) >> 1;
 
-				getItem(0);
-
 				for (int index = 0; index < size; ++index)
 				{
-					int col = (int)(index % columns);
-					int row = (int)(index / columns);
+					int col = index % columns;
+					int row = index / columns;
 					int x = maxWidth * col;
 
 					int rowHeight = getItem(index).height;
@@ -518,13 +515,13 @@ public class ItemList extends Widget
 		if (Screen.keyPressedState[5])
 		{
 			Screen.keyPressedState[5] = false;
-			if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).clickAction != null)
+			if (MainController.isChatInputShown() && MainController.chatInput.clickAction != null)
 			{
-				((ChatMenuPanel)MainController.chatInput).clickAction.execute();
+				MainController.chatInput.clickAction.execute();
 			}
-			else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).clickAction != null)
+			else if (Screen.overlay != null && Screen.overlay.clickAction != null)
 			{
-				((BaseScreen2)Screen.overlay).clickAction.execute();
+				Screen.overlay.clickAction.execute();
 			}
 			else if (Screen.mainMenu.visible)
 			{
@@ -576,13 +573,13 @@ public class ItemList extends Widget
 		else if (Screen.keyPressedState[13])
 		{
 			Screen.keyPressedState[13] = false;
-			if (MainController.isChatInputShown() && ((ChatMenuPanel)MainController.chatInput).cancelAction != null)
+			if (MainController.isChatInputShown() && MainController.chatInput.cancelAction != null)
 			{
-				((ChatMenuPanel)MainController.chatInput).cancelAction.execute();
+				MainController.chatInput.cancelAction.execute();
 			}
-			else if (Screen.overlay != null && ((BaseScreen2)Screen.overlay).cancelAction != null)
+			else if (Screen.overlay != null && Screen.overlay.cancelAction != null)
 			{
-				((BaseScreen2)Screen.overlay).cancelAction.execute();
+				Screen.overlay.cancelAction.execute();
 			}
 			else if (Screen.mainMenu.visible)
 			{
@@ -607,47 +604,44 @@ public class ItemList extends Widget
 			Widget newItem = getFocusedItem();
 			// With no item focused before the move, the new item stands in for the one left.
 			Widget oldItem = last != null ? last : newItem;
-			boolean moveDown = forward;
 
-			ItemList item = this;
 			// Visible height of a single column of content, compared against the viewport to
 			// decide whether scrolling is needed at all.
-			int length = contentHeight / item.columns;
-			Widget selectedItem = newItem;
-			if (selectedItem != null)
+			int length = contentHeight / columns;
+			if (newItem != null)
 			{
-				int height = item.height - item.bottomMargin - item.topMargin;
+				int visibleHeight = this.height - bottomMargin - topMargin;
 				// The scroll step is the height of the item being left plus spacing, which assumes
 				// rows of roughly equal height.
 				int spacing = oldItem.height + GameColors.gap;
 
-				if (moveDown)
+				if (forward)
 				{
-					if (length > height)
+					if (length > visibleHeight)
 					{
-						if (item.endless || selectedItem.y + selectedItem.height > item.offset + height)
+						if (endless || newItem.y + newItem.height > offset + visibleHeight)
 						{
-							item.offset += spacing;
+							offset += spacing;
 						}
 					}
 
 					// A non-positive maxScroll means the content fits, so it is not used as a
 					// limit.
-					if (item.offset > item.maxScroll && item.maxScroll > 0)
+					if (offset > maxScroll && maxScroll > 0)
 					{
-						item.offset = item.maxScroll;
+						offset = maxScroll;
 					}
 				}
 				else
 				{
-					int itemHeight = selectedItem.height;
+					int itemHeight = newItem.height;
 
-					if (item.offset > 0 && oldItem.y != selectedItem.y)
+					if (offset > 0 && oldItem.y != newItem.y)
 					{
-						item.offset -= itemHeight;
-						if (item.offset < 0)
+						offset -= itemHeight;
+						if (offset < 0)
 						{
-							item.offset = 0;
+							offset = 0;
 						}
 					}
 				}
@@ -760,8 +754,7 @@ public class ItemList extends Widget
 		{
 			if (Widget.contains(item, screenX, screenY))
 			{
-				boolean process = item.onPointerDragged(screenX, screenY);
-				if (process)
+				if (item.onPointerDragged(screenX, screenY))
 				{
 					return true;
 				}

@@ -12,8 +12,8 @@ public final class ItemSelector extends ItemList{
     public Action listener;
     private int selectedIndex;
 
-    public ItemSelector(int i, int j, int k, int l){
-        super(i, j, k, l);
+    public ItemSelector(int x, int y, int width, int height){
+        super(x, y, width, height);
         selected = null;
         items2 = new Vector();
     }
@@ -29,13 +29,13 @@ public final class ItemSelector extends ItemList{
      * removed) becomes the selected tab. Later items are only appended and do not move the
      * selection.
      */
-    public final void addItem(String s){
+    public final void addItem(String title){
         if(selected == null){
-            selected = new MenuList(this, s);
+            selected = new MenuList(this, title);
             items2.addElement(selected);
             selectedIndex = items2.size() - 1;
         } else {
-            items2.addElement(new MenuList(this, s));
+            items2.addElement(new MenuList(this, title));
         }
     }
 
@@ -100,10 +100,9 @@ public final class ItemSelector extends ItemList{
                 listener.execute();
             return true;
         }
-        int i;
         if(Screen.keyPressedState[2]){
             if(selected != null){
-                if((i = MenuList.getList(selected).getFocusedIndex()) <= 0)
+                if(MenuList.getList(selected).getFocusedIndex() <= 0)
                     return false;
                 else
                     return MenuList.getList(selected).handleKeys();
@@ -114,7 +113,7 @@ public final class ItemSelector extends ItemList{
         
         if(Screen.keyPressedState[8]){
             if(selected != null){
-                if((i = MenuList.getList(selected).getFocusedIndex()) >= selected.size() - 1)
+                if(MenuList.getList(selected).getFocusedIndex() >= selected.size() - 1)
                     return false;
                 else
                     return MenuList.getList(selected).handleKeys();
@@ -126,9 +125,9 @@ public final class ItemSelector extends ItemList{
         }
     }
 
-    public final int moveFocus(boolean flag, int i, int j){
+    public final int moveFocus(boolean forward, int startIndex, int step){
         if(selected != null)
-            return MenuList.getList(selected).moveFocus(flag, i, j);
+            return MenuList.getList(selected).moveFocus(forward, startIndex, step);
         else
             return -1;
     }
@@ -143,9 +142,9 @@ public final class ItemSelector extends ItemList{
     /**
      * Widgets always go to the currently selected tab. With no tabs the call is silently ignored.
      */
-    public final void addItem(Widget ui){
+    public final void addItem(Widget item){
         if(!items2.isEmpty() && selected != null){
-            selected.add(ui);
+            selected.add(item);
         }
     }
 
@@ -156,8 +155,8 @@ public final class ItemSelector extends ItemList{
             return null;
     }
 
-    public final Navigator getItem2(int i){
-        return (Navigator) items2.elementAt(i);
+    public final Navigator getItem2(int index){
+        return (Navigator) items2.elementAt(index);
     }
 
     /**
@@ -174,10 +173,10 @@ public final class ItemSelector extends ItemList{
     /**
      * Out-of-range indexes are ignored, and the current selection is kept.
      */
-    public final void setSelectedIndex(int i){
-        if(i >= 0 && i < items2.size()){
-            selectedIndex = i;
-            selected = (MenuList)items2.elementAt(i);
+    public final void setSelectedIndex(int index){
+        if(index >= 0 && index < items2.size()){
+            selectedIndex = index;
+            selected = (MenuList)items2.elementAt(index);
         }
     }
 
@@ -187,34 +186,34 @@ public final class ItemSelector extends ItemList{
      * leaves 3px padding on each side to match the text offset of +3.
      */
     public final void paint(Graphics g){
-        int i = GameColors.tabStartX;
-        for(int j = 0; j < items2.size(); j++){
-            MenuList l;
-            MenuList.getButton((l = (MenuList)items2.elementAt(j))).x = i;
-            if(j == selectedIndex){
-                MenuList.getButton(l).size.width = Fonts.font.stringWidth(MenuList.getFullTitle(l)) + 6;
+        int tabX = GameColors.tabStartX;
+        for(int index = 0; index < items2.size(); index++){
+            MenuList tab = (MenuList)items2.elementAt(index);
+            MenuList.getButton(tab).x = tabX;
+            if(index == selectedIndex){
+                MenuList.getButton(tab).size.width = Fonts.font.stringWidth(MenuList.getFullTitle(tab)) + 6;
                 // Only the last tab, when selected, is shifted left to fit inside the right edge.
                 // Other overflowing tabs are clipped by narrowing them instead.
-                if(selectedIndex == items2.size() - 1 && MenuList.getButton(l).x + MenuList.getButton(l).size.width > x + width)
-                    MenuList.getButton(l).x = (x + width) - MenuList.getButton(l).size.width;
+                if(selectedIndex == items2.size() - 1 && MenuList.getButton(tab).x + MenuList.getButton(tab).size.width > x + width)
+                    MenuList.getButton(tab).x = (x + width) - MenuList.getButton(tab).size.width;
                 g.setColor(GameColors.panelColor);
-                g.fillRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
+                g.fillRoundRect(MenuList.getButton(tab).x, MenuList.getButton(tab).y, MenuList.getButton(tab).getWidth(), MenuList.getButton(tab).getHeight(), 5, 5);
                 if(enabled){
                     g.setColor(0xffffff);
-                    g.drawRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
+                    g.drawRoundRect(MenuList.getButton(tab).x, MenuList.getButton(tab).y, MenuList.getButton(tab).getWidth(), MenuList.getButton(tab).getHeight(), 5, 5);
                     g.setColor(0);
-                    g.drawRoundRect(MenuList.getButton(l).x - 1, MenuList.getButton(l).y - 1, MenuList.getButton(l).getWidth() + 2, MenuList.getButton(l).getHeight() + 2, 5, 5);
+                    g.drawRoundRect(MenuList.getButton(tab).x - 1, MenuList.getButton(tab).y - 1, MenuList.getButton(tab).getWidth() + 2, MenuList.getButton(tab).getHeight() + 2, 5, 5);
                 }
-                Fonts.font.drawString(g, MenuList.getFullTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchorLeft);
+                Fonts.font.drawString(g, MenuList.getFullTitle(tab), MenuList.getButton(tab).x + 3, MenuList.getButton(tab).y + 4, Fonts.anchorLeft);
             } else {
                 g.setColor(0x7c7676);
-                MenuList.getButton(l).size.width = Fonts.font.stringWidth(MenuList.getTitle(l)) + 6;
-                if(MenuList.getButton(l).x + MenuList.getButton(l).size.width + 1 > x + width)
-                    MenuList.getButton(l).size.width = (x + width) - MenuList.getButton(l).x;
-                g.fillRoundRect(MenuList.getButton(l).x, MenuList.getButton(l).y, MenuList.getButton(l).getWidth(), MenuList.getButton(l).getHeight(), 5, 5);
-                Fonts.font.drawString(g, MenuList.getTitle(l), MenuList.getButton(l).x + 3, MenuList.getButton(l).y + 4, Fonts.anchorLeft);
+                MenuList.getButton(tab).size.width = Fonts.font.stringWidth(MenuList.getTitle(tab)) + 6;
+                if(MenuList.getButton(tab).x + MenuList.getButton(tab).size.width + 1 > x + width)
+                    MenuList.getButton(tab).size.width = (x + width) - MenuList.getButton(tab).x;
+                g.fillRoundRect(MenuList.getButton(tab).x, MenuList.getButton(tab).y, MenuList.getButton(tab).getWidth(), MenuList.getButton(tab).getHeight(), 5, 5);
+                Fonts.font.drawString(g, MenuList.getTitle(tab), MenuList.getButton(tab).x + 3, MenuList.getButton(tab).y + 4, Fonts.anchorLeft);
             }
-            i += MenuList.getButton(l).getWidth() + 1;
+            tabX += MenuList.getButton(tab).getWidth() + 1;
         }
         // The panel is drawn after the tabs so that its top border cuts across them. The 5px fill
         // at y+18 then erases that border under the selected tab, making the tab look joined to
@@ -229,12 +228,12 @@ public final class ItemSelector extends ItemList{
 
     public final void paintBackground(Graphics g){
         // The panel starts 20px below y, which leaves that height for the tab row.
-        int i = height - 20;
+        int panelHeight = height - 20;
         g.setColor(GameColors.panelColor);
-        g.fillRect(x, y + 20, width, i);
+        g.fillRect(x, y + 20, width, panelHeight);
         if(enabled){
             g.setColor(0xffffff);
-            g.drawRect(x, y + 20, width, i);
+            g.drawRect(x, y + 20, width, panelHeight);
         }
     }
 
@@ -243,10 +242,10 @@ public final class ItemSelector extends ItemList{
             MenuList.getList(selected).paint(g);
     }
 
-    public final boolean requestFocus(Widget ui){
+    public final boolean requestFocus(Widget item){
         enabled = true;
         if(selected != null){
-            return MenuList.getList(selected).requestFocus(ui);
+            return MenuList.getList(selected).requestFocus(item);
         } else {
             return false;
         }
@@ -256,14 +255,13 @@ public final class ItemSelector extends ItemList{
      * Disabling recurses into every widget of the selected list. Enabling does not, because the
      * loop condition stops at once when flag is true.
      */
-    public final void setEnabled(boolean flag){
-        enabled = flag;
+    public final void setEnabled(boolean enable){
+        enabled = enable;
         if(selected != null){
-            MenuList.getList(selected).setEnabled(flag);
+            MenuList.getList(selected).setEnabled(enable);
             int i = MenuList.getList(selected).getItemCount();
-            while(--i >= 0 && !flag){
-                Widget ui;
-                (ui = MenuList.getList(selected).getItem(i)).setEnabled(flag);
+            while(--i >= 0 && !enable){
+                MenuList.getList(selected).getItem(i).setEnabled(enable);
             }
         }
     }
@@ -277,18 +275,18 @@ public final class ItemSelector extends ItemList{
             MenuList.getList(selected).updateAnimation();
     }
 
-    public final boolean onPointerPressed(int i, int j){
+    public final boolean onPointerPressed(int screenX, int screenY){
         if(selected != null){
-            return MenuList.getList(selected).onPointerPressed(i, j);
+            return MenuList.getList(selected).onPointerPressed(screenX, screenY);
         } else {
             return false;
         }
     }
 
-    public final boolean onPointerDragged(int i, int j){
+    public final boolean onPointerDragged(int screenX, int screenY){
         dragging = true;
         if(selected != null){
-            return MenuList.getList(selected).onPointerDragged(i, j);
+            return MenuList.getList(selected).onPointerDragged(screenX, screenY);
         } else {
             return false;
         }
@@ -298,29 +296,26 @@ public final class ItemSelector extends ItemList{
      * A release inside a tab's bounds, edges included, selects that tab and is consumed. Only
      * releases outside every tab are forwarded to the selected list.
      */
-    public final boolean onPointerReleased(int i, int j){
-        boolean flag = false;
-        for(int k = 0; k < items2.size(); k++){
-            MenuList l;
-            ScreenRect bounds = MenuList.getButton((l = (MenuList)items2.elementAt(k)));
-            int pointY = j;
-            int pointX = i;
-            ScreenRect box = bounds;
-            boolean flag1 = false;
-            if(bounds.x <= pointX && box.y <= pointY && box.x + box.size.width >= pointX && box.y + box.size.height >= pointY)
-                flag1 = true;
-            if(flag1){
-                selectedIndex = k;
-                selected = l;
-                flag = true;
+    public final boolean onPointerReleased(int screenX, int screenY){
+        boolean tabHit = false;
+        for(int index = 0; index < items2.size(); index++){
+            MenuList tab = (MenuList)items2.elementAt(index);
+            ScreenRect bounds = MenuList.getButton(tab);
+            boolean inside = false;
+            if(bounds.x <= screenX && bounds.y <= screenY && bounds.x + bounds.size.width >= screenX && bounds.y + bounds.size.height >= screenY)
+                inside = true;
+            if(inside){
+                selectedIndex = index;
+                selected = tab;
+                tabHit = true;
                 if(listener != null)
                     listener.execute();
                 break;
             }
         }
 
-        if(selected != null && !flag){
-            return MenuList.getList(selected).onPointerReleased(i, j);
+        if(selected != null && !tabHit){
+            return MenuList.getList(selected).onPointerReleased(screenX, screenY);
         } else {
             return false;
         }

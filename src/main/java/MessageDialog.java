@@ -12,7 +12,7 @@ public final class MessageDialog extends BaseScreen2 {
 				- GameColors.boardMargin
 				- GameColors.padding, Screen.screenWidth - 32, GameColors.boardMargin);
 		okButton.setEnabled(true);
-		this.leftAction = ((GameController) okButton).leftAction;
+		this.leftAction = okButton.leftAction;
 	}
 
 	public final void show(String text, MenuCommand2 okAction,
@@ -41,9 +41,8 @@ public final class MessageDialog extends BaseScreen2 {
 
 	@Override
 	public final boolean onKey(int key) {
-		boolean handled;
 		// The button gets keys first; the dialog handles only what it declines.
-		if (handled = okButton.onKey(key)) {
+		if (okButton.onKey(key)) {
 			return true;
 		}
 		return super.onKey(key);

@@ -21,30 +21,28 @@ final class PlayerListItem extends Widget {
 		}
 		// The image is fetched on every paint and stored back into the record.
 		info.image = Icons.getAssetImage(info.id);
-		int temp = left;
+		int textX = left;
 		if (info.image != null) {
 			int dy = (height - info.image.getHeight()) >> 1;
 			g.drawImage(info.image, left, top + dy, Graphics.TOP | Graphics.LEFT);
-			temp = left + info.image.getWidth() + (GameColors.padding << 1);
+			textX = left + info.image.getWidth() + (GameColors.padding << 1);
 		}
-		int gap = top + GameColors.padding;
-		Fonts.font.drawString(g, info.name, temp, gap, Fonts.anchorLeft);
-		gap += Fonts.font.getHeight();
-		String sss = String.valueOf(info.version);
-		Fonts.font.drawString(g, sss, x + width - Fonts.font.stringWidth(sss) - (3 * GameColors.padding), top + GameColors.padding, Fonts.anchorLeft);
+		int textY = top + GameColors.padding;
+		Fonts.font.drawString(g, info.name, textX, textY, Fonts.anchorLeft);
+		textY += Fonts.font.getHeight();
+		String versionText = String.valueOf(info.version);
+		Fonts.font.drawString(g, versionText, x + width - Fonts.font.stringWidth(versionText) - (3 * GameColors.padding), top + GameColors.padding, Fonts.anchorLeft);
 
-		int dx = temp;
-		int dy = gap;
 		int clipW = width - (GameColors.padding << 2) - (info.image != null ? info.image.getWidth() : 0);
-		int x3 = g.getClipX(), y3 = g.getClipY(), w3 = g.getClipWidth(), h3 = g.getClipHeight();
+		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
 		// The clip limits the text line to one smallFont height. The previous clip is restored at
 		// the end.
-		g.clipRect(dx, dy, clipW, Fonts.smallFont.getHeight() + 1);
+		g.clipRect(textX, textY, clipW, Fonts.smallFont.getHeight() + 1);
 		if (info.text != null) {
-			if (enabled == true) {
+			if (enabled) {
 				String output = info.text;
-				int nameWidth = Fonts.smallFont.stringWidth(info.text);
-				if (nameWidth >= clipW) {
+				int textWidth = Fonts.smallFont.stringWidth(info.text);
+				if (textWidth >= clipW) {
 					output = output.substring(textOffset);
 					// While focused, text wider than the clip scrolls one character every fourth
 					// frame and wraps before the last character.
@@ -55,11 +53,11 @@ final class PlayerListItem extends Widget {
 						}
 					}
 				}
-				Fonts.smallFont.drawString(g, output, temp, gap, Fonts.anchorLeft);
+				Fonts.smallFont.drawString(g, output, textX, textY, Fonts.anchorLeft);
 			} else {
-				Fonts.smallFont.drawString(g, info.text, temp, gap, Fonts.anchorLeft);
+				Fonts.smallFont.drawString(g, info.text, textX, textY, Fonts.anchorLeft);
 			}
 		}
-		g.setClip(x3, y3, w3, h3);
+		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 }

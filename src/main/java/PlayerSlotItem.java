@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class PlayerSlotItem extends Widget
 {
@@ -42,7 +43,7 @@ public final class PlayerSlotItem extends Widget
         {
             ImageUtils.drawCachedBorder(graphics, GameColors.colorRed, GameColors.colorDarkRed, this.x, this.y, this.width, this.height, false, GameColors.radius);
             // Frames are 48-pixel cells stacked vertically, so frame n starts at y = n*48.
-            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, 0, this.x + padding2, this.y, Screen.itemHeight);
+            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, Sprite.TRANS_NONE, this.x + padding2, this.y, Screen.itemHeight);
             graphics.setColor(GameColors.colorLightGray);
             graphics.drawRoundRect(this.x, this.y, this.width - 1, this.height - 1, GameColors.radius, GameColors.radius);
         }
@@ -50,7 +51,7 @@ public final class PlayerSlotItem extends Widget
         {
             // Disabled items draw from the avatar strip of 32-pixel cells; frame n starts at y =
             // n<<5 = n*32.
-            graphics.drawRegion(avatarImage, 0, this.frameIndex << 5, 32, 32, 0, this.x + padding, this.y + padding, Screen.itemHeight);
+            graphics.drawRegion(avatarImage, 0, this.frameIndex << 5, 32, 32, Sprite.TRANS_NONE, this.x + padding, this.y + padding, Screen.itemHeight);
         }
 
         if (HomeScreen.layoutMode == 2)

@@ -13,11 +13,11 @@ public final class QuantityPanel extends BaseScreen2 {
 
   private boolean changed;
 
-  public QuantityPanel(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-    super(8, paramInt2, paramInt3, 69);
+  public QuantityPanel(int x, int y, int width, int height) {
+    super(8, y, width, 69);
     // The field is placed inside the bottom of the panel, with board margin and offset taken off,
     // and is 16 px narrower than the screen on each side.
-    quantityField = new Slider(16, paramInt2 + 69 - GameColors.boardMargin - GameColors.padding,
+    quantityField = new Slider(16, y + 69 - GameColors.boardMargin - GameColors.padding,
         Screen.screenWidth - 32);
     quantityField.setEnabled(true);
     quantityField.maxValue = 12;
@@ -31,9 +31,9 @@ public final class QuantityPanel extends BaseScreen2 {
     BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
     // The labels are lifted by half their wrapped line count times the line height. Only the first
     // line of each label is drawn.
-    int i = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.font.getHeight();
-    Fonts.font.drawString(g, minusLabels[0], 20, i, Fonts.anchorLeft);
-    Fonts.font.drawString(g, plusLabels[0], Screen.screenWidth - 20, i, Fonts.anchorRight);
+    int labelY = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.font.getHeight();
+    Fonts.font.drawString(g, minusLabels[0], 20, labelY, Fonts.anchorLeft);
+    Fonts.font.drawString(g, plusLabels[0], Screen.screenWidth - 20, labelY, Fonts.anchorRight);
     quantityField.paint(g);
   }
 
@@ -51,28 +51,28 @@ public final class QuantityPanel extends BaseScreen2 {
     super.updateAnimation();
   }
 
-  public final boolean onPointerPressed(int paramInt1, int paramInt2) {
-    if (Widget.contains(quantityField, paramInt1, paramInt2))
-      return quantityField.onPointerPressed(paramInt1, paramInt2);
+  public final boolean onPointerPressed(int screenX, int screenY) {
+    if (Widget.contains(quantityField, screenX, screenY))
+      return quantityField.onPointerPressed(screenX, screenY);
     return false;
   }
 
-  public final boolean onPointerReleased(int paramInt1, int paramInt2) {
-    if (Widget.contains(quantityField, paramInt1, paramInt2))
-      return quantityField.onPointerReleased(paramInt1, paramInt2);
+  public final boolean onPointerReleased(int screenX, int screenY) {
+    if (Widget.contains(quantityField, screenX, screenY))
+      return quantityField.onPointerReleased(screenX, screenY);
     return false;
   }
 
-  public final boolean onPointerDragged(int paramInt1, int paramInt2) {
+  public final boolean onPointerDragged(int screenX, int screenY) {
     // The first drag that lands inside the field only arms the state. Later drags are passed on as
     // presses at one pixel below the field's top, wherever the finger is vertically. The state is
     // never reset here.
-    if (!changed && Slider.contains(quantityField, paramInt1, paramInt2)) {
+    if (!changed && Widget.contains(quantityField, screenX, screenY)) {
       changed = true;
       return true;
     }
     if (changed)
-      return quantityField.onPointerPressed(paramInt1, quantityField.y + 1);
+      return quantityField.onPointerPressed(screenX, quantityField.y + 1);
     return false;
   }
 }

@@ -1,9 +1,9 @@
 final class ResetChatCommand extends MenuCommand2 {
 	private final ChatMenuPanel owner;
 
-	ResetChatCommand(ChatMenuPanel chatMenuPanel, String label) {
+	ResetChatCommand(ChatMenuPanel owner, String label) {
 		super(label);
-		this.owner = chatMenuPanel;
+		this.owner = owner;
 	}
 
 	public final void execute() {

@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A slider (progress bar) GUI widget.
@@ -28,10 +29,10 @@ public final class Slider extends Widget {
 
         // Track image is sliced as three-pixel caps at x 0 and x 5 and one-pixel fills at x 3 and
         // x 4, so it must be at least 8 pixels wide.
-        this.leftCap = Image.createImage(Icons.slider, 0, 0, 3, Icons.slider.getHeight(), 0);
-        this.rightCap = Image.createImage(Icons.slider, 5, 0, 3, Icons.slider.getHeight(), 0);
-        this.leftFill = Image.createImage(Icons.slider, 3, 0, 1, Icons.slider.getHeight(), 0);
-        this.rightFill = Image.createImage(Icons.slider, 4, 0, 1, Icons.slider.getHeight(), 0);
+        this.leftCap = Image.createImage(Icons.slider, 0, 0, 3, Icons.slider.getHeight(), Sprite.TRANS_NONE);
+        this.rightCap = Image.createImage(Icons.slider, 5, 0, 3, Icons.slider.getHeight(), Sprite.TRANS_NONE);
+        this.leftFill = Image.createImage(Icons.slider, 3, 0, 1, Icons.slider.getHeight(), Sprite.TRANS_NONE);
+        this.rightFill = Image.createImage(Icons.slider, 4, 0, 1, Icons.slider.getHeight(), Sprite.TRANS_NONE);
     }
 
     public final boolean handleKeys() {
@@ -61,8 +62,8 @@ public final class Slider extends Widget {
             g.drawImage(this.leftCap, this.x, this.y, Screen.itemHeight);
             g.drawImage(ImageUtils.scaleImage(this.leftFill, slideX - 3, h), this.x + 3, this.y, Screen.itemHeight);
         } else {
-            // Transform 3 draws the right cap rotated 180 degrees to stand in as the left end.
-            g.drawRegion(this.rightCap, 0, 0, 3, h, 3, this.x, this.y, Screen.itemHeight);
+            // The right cap rotated 180 degrees stands in as the left end.
+            g.drawRegion(this.rightCap, 0, 0, 3, h, Sprite.TRANS_ROT180, this.x, this.y, Screen.itemHeight);
         }
         // Same rule for the unfilled side, drawn with a rotated left cap.
         if (this.width - slideX > 3) {
@@ -71,7 +72,7 @@ public final class Slider extends Widget {
                     this.x + slideX, this.y, Screen.itemHeight);
             g.drawImage(this.rightCap, this.x + this.width - this.rightCap.getWidth(), this.y, Screen.itemHeight);
         } else {
-            g.drawRegion(this.leftCap, 0, 0, 3, h, 3, this.x + this.width - 3, this.y, Screen.itemHeight);
+            g.drawRegion(this.leftCap, 0, 0, 3, h, Sprite.TRANS_ROT180, this.x + this.width - 3, this.y, Screen.itemHeight);
         }
 
         // Thumb is centred on slideX and the track's vertical middle.

@@ -1,9 +1,9 @@
 final class SubmitBetCommand extends MenuCommand2 {
 	private final BetPasswordMenu owner;
 
-	SubmitBetCommand(BetPasswordMenu betPasswordMenu, String label) {
+	SubmitBetCommand(BetPasswordMenu owner, String label) {
 		super(label);
-		this.owner = betPasswordMenu;
+		this.owner = owner;
 	}
 
 	public final void execute() {
