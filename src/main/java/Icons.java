@@ -72,7 +72,7 @@ public class Icons {
 		avatarFrames[0] = new Image[3];
     	avatarFrames[1] = new Image[3];
     	avatarFrames[2] = new Image[3];
-    	// Frames are indexed [playerIndex][level]: avatar frames have 3 levels, card frames 5.
+    	// Frames are indexed [roomType][level]: avatar frames have 3 levels, card frames 5.
     	for(int i = 0; i<3; i++)
     	{
     		avatarFrames[0][i] = buildFrame(themeresources, 0, i, true);
@@ -108,45 +108,45 @@ public class Icons {
 	}
 	
 	/**
-	 * In online mode, players 1 and 2 use their own base and badge images; everything else uses
-	 * set 0. badgeOverlay is a shared static, so it ends up holding the last set loaded.
+	 * In online mode, room types 1 and 2 use their own table and player images; everything else
+	 * uses set 0. badgeOverlay is a shared static, so it ends up holding the last set loaded.
 	 */
-	private static Image buildFrame(ThemeResources resource, int playerIndex, int level, boolean hasAvatar)
+	private static Image buildFrame(ThemeResources resource, int roomType, int level, boolean boardGame)
 	{
-		Image image = null;
-		if (GameColors.online && playerIndex == 1)
+		Image table = null;
+		if (GameColors.online && roomType == 1)
 		{
-			image = resource.getImage("b1");
+			table = resource.getImage("b1");
 			badgeOverlay = resource.getImage("p1");
 		} else {
-			if (GameColors.online && playerIndex == 2)
+			if (GameColors.online && roomType == 2)
 			{
-				image = resource.getImage("b2");
+				table = resource.getImage("b2");
 				badgeOverlay = resource.getImage("p2");
 			} else {
-				image = resource.getImage("b0");
+				table = resource.getImage("b0");
 				badgeOverlay = resource.getImage("p0");
 			}
 		}
 
-		Image image1 = null;
-		if (hasAvatar)
+		Image frame = null;
+		if (boardGame)
 		{
 			// Avatar frames drop 20 px of height, and the source is read from y=10 so 10 px are
 			// cut from both the top and the bottom.
-			image1 = Image.createImage(image.getWidth(), image.getHeight() - 20);
+			frame = Image.createImage(table.getWidth(), table.getHeight() - 20);
 		}
 		else
 		{
-			image1 = Image.createImage(image.getWidth(), image.getHeight());
+			frame = Image.createImage(table.getWidth(), table.getHeight());
 		}
-		Graphics graphics = image1.getGraphics();
-		int w = image1.getWidth();
-		int h = image1.getHeight();
-		if (hasAvatar)
-			graphics.drawRegion(image, 0, 10, w, h, 0, 0, 0, Screen.itemHeight);
+		Graphics graphics = frame.getGraphics();
+		int w = frame.getWidth();
+		int h = frame.getHeight();
+		if (boardGame)
+			graphics.drawRegion(table, 0, 10, w, h, Sprite.TRANS_NONE, 0, 0, Screen.itemHeight);
 		else
-			graphics.drawImage(image, 0, 0, Screen.itemHeight);
+			graphics.drawImage(table, 0, 0, Screen.itemHeight);
 		// Cases fall through: each level draws one more badge.
 		switch (level)
 		{
@@ -157,22 +157,22 @@ public class Icons {
 		case 2:
 			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT180, w - badgeOverlay.getWidth(), (h - badgeOverlay.getHeight() >> 1), Screen.itemHeight);
 		case 1:
-			graphics.drawImage(badgeOverlay, 0, (image1.getHeight() >> 1) - (badgeOverlay.getHeight() >> 1), Screen.itemHeight);
+			graphics.drawImage(badgeOverlay, 0, (frame.getHeight() >> 1) - (badgeOverlay.getHeight() >> 1), Screen.itemHeight);
 		}
 
 		// Opaque white pixels become transparent.
-		int[] tem = new int[w * h];
-		image1.getRGB(tem, 0, w, 0, 0, w, h);
-		for (int i = 0; i < tem.length; i++)
+		int[] pixels = new int[w * h];
+		frame.getRGB(pixels, 0, w, 0, 0, w, h);
+		for (int i = 0; i < pixels.length; i++)
 		{
 			// -1 is opaque white (0xFFFFFFFF); masking with 0xFFFFFF clears only the alpha byte.
-			if (tem[i] != -1)
+			if (pixels[i] != -1)
 				continue;
-			tem[i] &= 16777215;
+			pixels[i] &= 16777215;
 		}
 
-		image1 = Image.createRGBImage(tem, w, h, true);
-		return image1;
+		frame = Image.createRGBImage(pixels, w, h, true);
+		return frame;
 	}
 
 	public static void loadLogo()
@@ -195,8 +195,7 @@ public class Icons {
 	public static AvatarEntry getAvatar(short avatarId) {
 		String cacheKey = "av" + String.valueOf(avatarId);
 		Image cachedImage = (Image) cache.get(cacheKey);
-		AvatarEntry avatarEntry = null;
-		avatarEntry = new AvatarEntry();
+		AvatarEntry avatarEntry = new AvatarEntry();
 		avatarEntry.avatarId = avatarId;
 		if (cachedImage != null) {
 			avatarEntry.image = cachedImage;
@@ -205,12 +204,9 @@ public class Icons {
 		avatarEntry.image = Icons.defaultAvatar;
 		cache.put(cacheKey, avatarEntry.image);
 		if (avatarId != 0) {
-			String recordName = cacheKey;
 			Image recordImage = RecordStorage.readImage(cacheKey);
-			cachedImage = null;
 			if (recordImage != null)
-				cache.put(recordName, recordImage);
-			cachedImage = recordImage;
+				cache.put(cacheKey, recordImage);
 			if (recordImage == null)
 				RequestSender.getInstance().requestAvatar(avatarId);
 		}
@@ -229,21 +225,17 @@ public class Icons {
 
 	public static Image getAssetImage(int assetId) {
 		String assetKey = "as" + String.valueOf(assetId);
-		Image assetImage = null;
-		assetImage = (Image) cache.get(assetKey);
+		Image assetImage = (Image) cache.get(assetKey);
 		if (assetImage != null)
 			return assetImage;
 		assetImage = Icons.itemIcon;
 		cache.put(assetKey, assetImage);
 		if (assetId != 0) {
-			String storageRecord = assetKey;
-			Image assetHandle = RecordStorage.readImage(assetKey);
-			Image resolvedAsset = assetHandle;
-			if (assetHandle != null) {
-				cache.put(storageRecord, assetHandle);
-				resolvedAsset = assetHandle;
+			Image recordImage = RecordStorage.readImage(assetKey);
+			if (recordImage != null) {
+				cache.put(assetKey, recordImage);
 			}
-			if (resolvedAsset == null)
+			if (recordImage == null)
 				RequestSender.getInstance().requestAssetImage(assetId);
 		}
 		// The placeholder is returned; a stored or received image replaces it in the cache.

@@ -113,7 +113,7 @@ public final class ImageUtils {
             int height) {
         if (useFillCache) {
             Image image;
-            // The cache key holds the image size and the arc position in its type and direction
+            // The cache key holds the image size and the arc position in its radius and shape
             // slots, as 16-bit halves, next to the arc size.
             if ((image = findCachedImage(fillCache, baseColor, darkColor, imgWidth << 16 | imgHeight, width, height,
                     arcX << 16 | arcY & 0xFFFF)) == null) {
@@ -235,13 +235,13 @@ public final class ImageUtils {
     }
 
     private static void cacheImage(Image image, Hashtable cache, int fromColor, int toColor,
-            int type, int width, int height, int direction) {
+            int radius, int width, int height, int shape) {
         // Arrays hash by identity, so lookups must scan every key instead of using get.
-        cache.put(new int[]{fromColor, toColor, type, width, height, direction}, image);
+        cache.put(new int[]{fromColor, toColor, radius, width, height, shape}, image);
     }
 
-    private static Image findCachedImage(Hashtable cache, int fromColor, int toColor, int type,
-            int width, int height, int direction) {
+    private static Image findCachedImage(Hashtable cache, int fromColor, int toColor, int radius,
+            int width, int height, int shape) {
         if (cache != null) {
             Enumeration e = cache.keys();
             while (e.hasMoreElements()) {
@@ -250,10 +250,10 @@ public final class ImageUtils {
                 // Linear scan; cost grows with the number of cached images.
                 if ((key[0] == fromColor) &&
                         (key[1] == toColor) &&
-                        (key[2] == type) &&
+                        (key[2] == radius) &&
                         (key[3] == width) &&
                         (key[4] == height) &&
-                        (key[5] == direction)) {
+                        (key[5] == shape)) {
                     return image;
                 }
             }
@@ -307,23 +307,22 @@ public final class ImageUtils {
      */
     public static Image recolorImage(Image img, int newColor) {
         int width = img.getWidth(), height = img.getHeight();
-        Image temp = img;
-        int w = temp.getWidth(),
-                h = temp.getHeight();
+        int w = img.getWidth(),
+                h = img.getHeight();
         int[] rgbBlack = new int[w * h], rgbWhite = new int[w * h];
-        Image mine = Image.createImage(w, h);
-        Graphics g = mine.getGraphics();
+        Image composite = Image.createImage(w, h);
+        Graphics g = composite.getGraphics();
         g.setColor(0x0);
         g.fillRect(0, 0, w, h);
-        g.drawImage(temp, 0, 0, Graphics.TOP | Graphics.LEFT);
-        mine.getRGB(rgbBlack, 0, w, 0, 0, w, h);
+        g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
+        composite.getRGB(rgbBlack, 0, w, 0, 0, w, h);
         g.setColor(0x00FFFFFF);
         g.fillRect(0, 0, w, h);
-        g.drawImage(temp, 0, 0, Graphics.TOP | Graphics.LEFT);
-        mine.getRGB(rgbWhite, 0, w, 0, 0, w, h);
+        g.drawImage(img, 0, 0, Graphics.TOP | Graphics.LEFT);
+        composite.getRGB(rgbWhite, 0, w, 0, 0, w, h);
 
         int[] pixels = new int[w * h];
-        temp.getRGB(pixels, 0, w, 0, 0, w, h);
+        img.getRGB(pixels, 0, w, 0, 0, w, h);
         for (int i = 0; i < pixels.length; i++) {
             // A pixel black on black and white on white is transparent in the source, so it is
             // cleared.

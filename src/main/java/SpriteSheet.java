@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteSheet {
 	
@@ -26,7 +27,7 @@ public final class SpriteSheet {
 
 	public final void drawFrame(int frameIndex, int x, int y, int anchor, Graphics g) {
 		if (frameIndex < 0 || frameIndex >= frameCount) return;
-		g.drawRegion(image, 0, frameOffsets[frameIndex], frameWidth, frameHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
+		g.drawRegion(image, 0, frameOffsets[frameIndex], frameWidth, frameHeight, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
 	}	
     
 }

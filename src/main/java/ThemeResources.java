@@ -26,9 +26,9 @@ public final class ThemeResources {
 	 * returns.
 	 */
 	private ThemeResources(InputStream stream, Action onLoaded,
-			Action onImageLoaded) throws IOException {
+			Action onEntryLoaded) throws IOException {
 		this.onLoadedListener = onLoaded;
-		this.onImageLoadedListener = onImageLoaded;
+		this.onImageLoadedListener = onEntryLoaded;
 		// 加载资源
 		this.load(stream);
 	}
@@ -148,11 +148,11 @@ public final class ThemeResources {
 	 * which fails when the stream is read.
 	 */
 	public static ThemeResources open(String resourceName, Action onLoaded,
-			Action onImageLoaded) {
+			Action onEntryLoaded) {
 		try {
 			InputStream stream = MainController.midlet.getClass().getResourceAsStream(
 					resourceName);
-			ThemeResources resources = new ThemeResources(stream, onLoaded, onImageLoaded);
+			ThemeResources resources = new ThemeResources(stream, onLoaded, onEntryLoaded);
 			// On failure the stream is not closed.
 			stream.close();
 			return resources;
@@ -204,8 +204,8 @@ public final class ThemeResources {
 		boolean hasSkipBlock;
 		// The skip loop repeats because skip may move past fewer bytes than asked.
 		if (hasSkipBlock = input.readBoolean()) {
-			for (int remaining = input.readInt(); remaining > 0; remaining = (int) ((long) remaining - input
-					.skip((long) remaining))) {
+			for (int remaining = input.readInt(); remaining > 0; remaining = (int) (remaining - input
+					.skip(remaining))) {
 			}
 		}
 
@@ -234,7 +234,6 @@ public final class ThemeResources {
 			}
 
 			String name = input.readUTF();
-			DataInputStream reader = input;
 			// This trailing byte is read to keep the stream aligned, but its value is discarded.
 			index = input.readByte();
 			return new Fonts(image, offsets, widths, name);
