@@ -1,4 +1,4 @@
-final class AcceptDrawAction extends MenuCommand2 {
+final class AcceptDrawAction extends MenuCommand {
 
     AcceptDrawAction(ChessActions owner, // outer instance
             String caption) {
@@ -8,6 +8,6 @@ final class AcceptDrawAction extends MenuCommand2 {
     public final void execute() {
         // Closes the dialog before accepting the draw.
         Screen.clearOverlay();
-        Navigator2.getInstance().sendAction(ChessScreen.getInstance().roomId, ChessScreen.getInstance().playerId, true);
+        ChessSender.getInstance().sendDrawAnswer(ChessScreen.getInstance().roomId, ChessScreen.getInstance().playerId, true);
     }
 }

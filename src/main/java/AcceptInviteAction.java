@@ -1,7 +1,7 @@
 /**
  * Accepts an invite only if a registered listener accepts this gameId.
  */
-final class AcceptInviteAction extends MenuCommand2 {
+final class AcceptInviteAction extends MenuCommand {
    private final byte gameId;
    private final byte roomId;
    private final byte tableNo;

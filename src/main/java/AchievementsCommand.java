@@ -1,4 +1,4 @@
-final class AchievementsCommand extends MenuCommand2 {
+final class AchievementsCommand extends MenuCommand {
 
     AchievementsCommand(RoomListScreen screen, String text) {
         super(text);

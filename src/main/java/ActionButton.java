@@ -1,7 +1,7 @@
 /**
  * Menu command that forwards to its Action; the screen argument is not kept.
  */
-final class ActionButton extends MenuCommand2 {
+final class ActionButton extends MenuCommand {
 
    private final Action action;
 

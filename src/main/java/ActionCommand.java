@@ -1,7 +1,7 @@
 /**
  * Menu entry that runs the Action passed to its constructor. The screen argument is not kept.
  */
-final class ActionCommand extends MenuCommand2 {
+final class ActionCommand extends MenuCommand {
 
 	private final Action action;
 

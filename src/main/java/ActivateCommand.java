@@ -1,7 +1,7 @@
 /**
  * Menu command that passes its owner to the static tap handler.
  */
-final class ActivateCommand extends MenuCommand2 {
+final class ActivateCommand extends MenuCommand {
 	private final ChessScreen owner;
 
 	ActivateCommand(ChessScreen owner, String text) {

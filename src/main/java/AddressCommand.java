@@ -1,4 +1,4 @@
-final class AddressCommand extends MenuCommand2 {
+final class AddressCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

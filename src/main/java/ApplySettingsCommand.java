@@ -1,7 +1,7 @@
 /**
  * Copies six edited keys into the defaults and the live key map, then applies them.
  */
-final class ApplySettingsCommand extends MenuCommand2 {
+final class ApplySettingsCommand extends MenuCommand {
 
    private final KeyConfigScreen owner;
 

@@ -1,7 +1,7 @@
 /**
  * Shows progress, then sends the find-table request.
  */
-final class AutoFindTableAction extends MenuCommand2 {
+final class AutoFindTableAction extends MenuCommand {
    AutoFindTableAction(RoomListMenuCommand owner, String title) {
       super(title);
    }

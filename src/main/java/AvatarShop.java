@@ -68,12 +68,12 @@ public final class AvatarShop extends BaseScreen
 	public final void paintBackground(final Graphics g)
 	{
 		super.paintBackground(g);
-		g.setClip(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
+		g.setClip(0, GameColors.barHeight, Screen.screenWidth, GameColors.barHeight);
 		g.setColor(GameColors.colorDarkGray);
-		g.fillRect(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
+		g.fillRect(0, GameColors.barHeight, Screen.screenWidth, GameColors.barHeight);
 
-		Fonts.font.drawString(g, "Avatar", GameColors.padding, GameColors.boardMargin + GameColors.padding, Fonts.anchorLeft);
-		Fonts.font.drawString(g, "Đủ tiền", Screen.screenWidth - GameColors.padding, GameColors.boardMargin + GameColors.padding,
+		Fonts.font.drawString(g, "Avatar", GameColors.padding, GameColors.barHeight + GameColors.padding, Fonts.anchorLeft);
+		Fonts.font.drawString(g, "Đủ tiền", Screen.screenWidth - GameColors.padding, GameColors.barHeight + GameColors.padding,
 			Fonts.anchorRight);
 	}
 
@@ -82,8 +82,8 @@ public final class AvatarShop extends BaseScreen
 		// Each row is 40 px tall. The same constant appears literally in scroll and hit-test
 		// arithmetic, so all of these must change together.
 		final int rowHeight = 40;
-		g.translate(slideX, GameColors.boardMargin << 1);
-		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1) - GameColors.boardMargin);
+		g.translate(slideX, GameColors.barHeight << 1);
+		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1) - GameColors.barHeight);
 		g.translate(0, -scrollY);
 
 		int y = 0;
@@ -165,7 +165,7 @@ public final class AvatarShop extends BaseScreen
 		{
 			// Scroll so the bottom of the selected row sits at the bottom of the visible area.
 			// Example: padding 5, row 3 selected, visible height 100 gives 5 + 160 - 100 = 65.
-			targetY = GameColors.padding + (selected + 1) * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
+			targetY = GameColors.padding + (selected + 1) * 40 - (Screen.screenHeight - GameColors.barHeight * 3);
 			if (targetY < 0)
 			{
 				targetY = 0;
@@ -190,7 +190,7 @@ public final class AvatarShop extends BaseScreen
 		scrollY = 0;
 		// Scroll range is the total row height minus the list area, which is the screen height
 		// minus three board margins. It is floored at 0 when all rows fit.
-		offsetY = avatars.size() * 40 - (Screen.screenHeight - GameColors.boardMargin * 3);
+		offsetY = avatars.size() * 40 - (Screen.screenHeight - GameColors.barHeight * 3);
 
 		if (offsetY < 0)
 		{
@@ -200,12 +200,12 @@ public final class AvatarShop extends BaseScreen
 
 	public final void pointerPressed(final int x, final int y)
 	{
-		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
+		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.barHeight)))
 		{
 			// The list starts 25 px plus boardMargin from the top. The row is computed in content
 			// coordinates by adding scrollY; a negative row cannot occur because y is above
 			// that boundary.
-			final int row = (y + scrollY - 25 - GameColors.boardMargin) / 40;
+			final int row = (y + scrollY - 25 - GameColors.barHeight) / 40;
 			if (row < avatars.size())
 			{
 				selected = row;
@@ -236,9 +236,9 @@ public final class AvatarShop extends BaseScreen
 			return;
 		}
 
-		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.boardMargin)))
+		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.barHeight)))
 		{
-			final int row = (y + scrollY - 25 - GameColors.boardMargin) / 40;
+			final int row = (y + scrollY - 25 - GameColors.barHeight) / 40;
 			// A tap buys only when it lands on the already selected row: the first tap selects on
 			// press, and the release over the same row confirms.
 			if (selected == row)

@@ -1,4 +1,4 @@
-final class AvatarShopActionCommand extends MenuCommand2 {
+final class AvatarShopActionCommand extends MenuCommand {
 
 	private final Action action;
 

@@ -1,4 +1,4 @@
-final class AvatarShopCloseCommand extends MenuCommand2 {
+final class AvatarShopCloseCommand extends MenuCommand {
 
 	private final AvatarShop owner;
 

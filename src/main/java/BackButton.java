@@ -1,4 +1,4 @@
-final class BackButton extends MenuCommand2 {
+final class BackButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Base class for all game screens.
  */
 public class BaseScreen {
-  public MenuCommand2 rightCommand;
+  public MenuCommand rightCommand;
   public ItemList contentPanel;
   public String title;
   public int  scrollY;
@@ -15,8 +15,8 @@ public class BaseScreen {
   public int offsetY;
   public int slideX;
   public boolean enabled = true;
-  public MenuCommand2 leftCommand;
-  public MenuCommand2 middleCommand;
+  public MenuCommand leftCommand;
+  public MenuCommand middleCommand;
   private static Widget leftButton;
   private static Widget centerButton;
   private static Widget rightButton;
@@ -42,7 +42,7 @@ public class BaseScreen {
     rightButton.height = centerButton.height = leftButton.height = Screen.thirdWidth;
     centerButton.x = Screen.thirdWidth;
     rightButton.x = Screen.twoThirdsWidth;
-    rightButton.y = centerButton.y = leftButton.y = Screen.screenHeight - GameColors.boardMargin;
+    rightButton.y = centerButton.y = leftButton.y = Screen.screenHeight - GameColors.barHeight;
     bottomBarImage = null;
     createBottomBar();
     createBackground();
@@ -54,7 +54,7 @@ public class BaseScreen {
    */
   private static void createBackground(){
     if(Icons.background == null){
-      backgroundImage = Image.createImage(Screen.screenWidth, Screen.screenHeight - GameColors.boardMargin);
+      backgroundImage = Image.createImage(Screen.screenWidth, Screen.screenHeight - GameColors.barHeight);
       Graphics g = backgroundImage.getGraphics();
       ImageUtils.drawCachedFill(g, GameColors.colorGray, GameColors.colorDarkGray, 0, 0, 
          Screen.screenWidth, Screen.screenHeight, -Screen.thirdWidth, Screen.centerY, Screen.screenWidth + Screen.twoThirdsWidth, Screen.screenHeight);
@@ -79,9 +79,9 @@ public class BaseScreen {
 
     // The width is split into thirds: at width 240 the buttons sit at x 0, 80 and 160, each 80
     // wide. These widgets are shared and replaced on each construction.
-    leftButton = new Widget(0, Screen.screenHeight - GameColors.boardMargin, Screen.screenWidth/3, GameColors.boardMargin);
-    centerButton = new Widget(Screen.screenWidth/3, Screen.screenHeight - GameColors.boardMargin, Screen.screenWidth/3, GameColors.boardMargin);
-    rightButton = new Widget((Screen.screenWidth << 1)/3, Screen.screenHeight - GameColors.boardMargin, Screen.screenWidth/3, GameColors.boardMargin);
+    leftButton = new Widget(0, Screen.screenHeight - GameColors.barHeight, Screen.screenWidth/3, GameColors.barHeight);
+    centerButton = new Widget(Screen.screenWidth/3, Screen.screenHeight - GameColors.barHeight, Screen.screenWidth/3, GameColors.barHeight);
+    rightButton = new Widget((Screen.screenWidth << 1)/3, Screen.screenHeight - GameColors.barHeight, Screen.screenWidth/3, GameColors.barHeight);
   }
 
   public BaseScreen() {
@@ -129,14 +129,14 @@ public class BaseScreen {
   }
 
   private static void createBottomBar() {
-    bottomBarImage = Image.createImage(Screen.screenWidth, GameColors.boardMargin);
+    bottomBarImage = Image.createImage(Screen.screenWidth, GameColors.barHeight);
     Graphics g = bottomBarImage.getGraphics();
     // The fill cache is off only while the bar gradient is drawn, and is switched back on right
     // after.
     ImageUtils.useFillCache = false;
     // The gradient spans 10 px above and below the bar, so only its middle band shows.
     ImageUtils.drawCachedFill(g, GameColors.colorSilver, GameColors.colorSlate, 0, 0, 
-        Screen.screenWidth, GameColors.boardMargin, 0, -10, Screen.screenWidth, GameColors.boardMargin + 10);
+        Screen.screenWidth, GameColors.barHeight, 0, -10, Screen.screenWidth, GameColors.barHeight + 10);
     ImageUtils.useFillCache = true;
     g.setColor(0x00000000);
     g.drawLine(0, 0, Screen.screenWidth, 0);
@@ -154,14 +154,14 @@ public class BaseScreen {
     paintTitleBar(g);
 
     // The bar is skipped when no slot could show anything.
-    if(showSoftKeys && (leftCommand != null || middleCommand != null || rightCommand != null || getFocusedBar() != null)){
+    if(showSoftKeys && (leftCommand != null || middleCommand != null || rightCommand != null || getFocusedWidget() != null)){
       paintSoftKeys(g);
     }
   }
 
   protected void paintContent(Graphics g) {
     if(title != null){
-      g.setClip(0, GameColors.boardMargin, Screen.screenWidth, Screen.screenHeight - GameColors.boardMargin);
+      g.setClip(0, GameColors.barHeight, Screen.screenWidth, Screen.screenHeight - GameColors.barHeight);
     }
     // Not undone here; later painters reset the translation themselves.
     g.translate(slideX, -scrollY);
@@ -176,9 +176,9 @@ public class BaseScreen {
     g.translate(-g.getTranslateX(), -g.getTranslateY());
     g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 
-    g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.boardMargin, Screen.itemHeight);
+    g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.barHeight, Screen.itemHeight);
 
-    MenuCommand2 left, middle, right;
+    MenuCommand left, middle, right;
     // Label priority: overlay, then visible main menu, then chat input, then the focused item. A
     // focused item's missing action falls back to the screen's own command for that slot.
     if(Screen.overlay != null){
@@ -195,7 +195,7 @@ public class BaseScreen {
         middle = MainController.chatInput.clickAction;
         right = MainController.chatInput.cancelAction;
       }else{
-        Widget selectedWidget = getFocusedBar();
+        Widget selectedWidget = getFocusedWidget();
         if(selectedWidget == null){
           left  = leftCommand;
           middle = middleCommand;
@@ -215,8 +215,8 @@ public class BaseScreen {
    * Null slots are skipped; an icon replaces the caption when present. Left aligns to the padding,
    * middle centers in the middle third, right aligns to the right edge minus padding.
    */
-  protected static void paintCommands(Graphics g, MenuCommand2 left, MenuCommand2 middle,
-      MenuCommand2 right) {
+  protected static void paintCommands(Graphics g, MenuCommand left, MenuCommand middle,
+      MenuCommand right) {
     if (left != null){
       if(left.icon != null){
         g.drawImage(left.icon, GameColors.padding, leftButton.y 
@@ -321,7 +321,7 @@ public class BaseScreen {
   }
 
   public static void drawRoundButton(Graphics g, int x, int y, int width, int height) {
-    ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width, height, false);
+    ImageUtils.drawBorder(g, GameColors.panelTopColor, GameColors.panelBottomColor, x, y, width, height, false);
     g.setColor(GameColors.colorLightGray);
     g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
   }
@@ -330,13 +330,13 @@ public class BaseScreen {
    * Differs from drawRoundButton only in the fill colors.
    */
   public static void drawRoundButtonPressed(Graphics g, int x, int y, int width, int height) {
-    ImageUtils.drawBorder(g, GameColors.colorOlive, GameColors.colorMaroon, x, y, width, height, false);
+    ImageUtils.drawBorder(g, GameColors.colorDeepRed, GameColors.colorMaroon, x, y, width, height, false);
     g.setColor(GameColors.colorLightGray);
     g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
   }
 
-  public static void drawRoundButtonAlt(Graphics g, int x, int y, int width, int height) {
-    ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width, height, false);
+  public static void drawPanel(Graphics g, int x, int y, int width, int height) {
+    ImageUtils.drawBorder(g, GameColors.panelTopColor, GameColors.panelBottomColor, x, y, width, height, false);
     g.setColor(GameColors.colorLightGray);
     g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
   }
@@ -344,12 +344,12 @@ public class BaseScreen {
   protected void paintTitleBar(Graphics g){
     if(MainController.tickerText != null || title != null){
       g.translate(-g.getTranslateX(), -g.getTranslateY());
-      g.setClip(0, 0, Screen.screenWidth, GameColors.boardMargin);
+      g.setClip(0, 0, Screen.screenWidth, GameColors.barHeight);
       
-      ImageUtils.drawBorder(g, GameColors.colorBrown, GameColors.colorTeal, 0, 0, Screen.screenWidth, GameColors.boardMargin, false);
+      ImageUtils.drawBorder(g, GameColors.colorBrown, GameColors.colorDullRed, 0, 0, Screen.screenWidth, GameColors.barHeight, false);
       
       g.setColor(GameColors.colorWhite);
-      g.drawLine(0, GameColors.boardMargin - 1, Screen.screenWidth, GameColors.boardMargin - 1);
+      g.drawLine(0, GameColors.barHeight - 1, Screen.screenWidth, GameColors.barHeight - 1);
       
       // A temporary text takes the title's place while it is set.
       Fonts.font.drawString(g, MainController.tickerText == null ? title : MainController.tickerText, textX, GameColors.padding, Fonts.anchorLeft);
@@ -383,7 +383,7 @@ public class BaseScreen {
       scrollLimit = -Fonts.font.stringWidth(text);
   }
 
-  public Widget getFocusedBar() {
+  public Widget getFocusedWidget() {
     if (contentPanel != null) return contentPanel.getFocusedItem();
     return null;
   }
@@ -472,7 +472,7 @@ public class BaseScreen {
     }else if (MainController.isChatInputShown() && MainController.chatInput.leftAction != null){
       MainController.chatInput.leftAction.execute();
     }else{
-      Widget selectedWidget = getFocusedBar();
+      Widget selectedWidget = getFocusedWidget();
       if(selectedWidget != null && selectedWidget.leftAction != null){
         selectedWidget.leftAction.execute();
       }else if(leftCommand != null){
@@ -489,13 +489,13 @@ public class BaseScreen {
     boolean ret = true;
     // With the main menu open, the selected menu item runs.
     if (Screen.mainMenu.visible){
-      ((MenuCommand2)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex)).execute();
+      ((MenuCommand)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex)).execute();
     }else if (Screen.overlay != null && Screen.overlay.clickAction != null){
       Screen.overlay.clickAction.execute();
     }else if (MainController.isChatInputShown() && MainController.chatInput.clickAction != null){
       MainController.chatInput.clickAction.execute();
     }else{
-      Widget selectedWidget = getFocusedBar();
+      Widget selectedWidget = getFocusedWidget();
       if(selectedWidget != null && selectedWidget.clickAction != null){
         selectedWidget.clickAction.execute();
       }else if(middleCommand != null){
@@ -518,7 +518,7 @@ public class BaseScreen {
     }else if (MainController.isChatInputShown() && MainController.chatInput.cancelAction != null){
       MainController.chatInput.cancelAction.execute();
     }else{
-      Widget selectedWidget = getFocusedBar();
+      Widget selectedWidget = getFocusedWidget();
       if(selectedWidget != null && selectedWidget.cancelAction != null){
         selectedWidget.cancelAction.execute();
       }else if(rightCommand != null){

@@ -1,4 +1,4 @@
-final class BetCommand extends MenuCommand2 {
+final class BetCommand extends MenuCommand {
 
         private final BlockGameTableScreen table;
 

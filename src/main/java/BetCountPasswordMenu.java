@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Menu command opening a popup with bet, player-count and password items for the Match.
  */
-final class BetCountPasswordMenu extends MenuCommand2 {
+final class BetCountPasswordMenu extends MenuCommand {
    private final Match owner;
 
    BetCountPasswordMenu(Match owner, String title) {

@@ -1,4 +1,4 @@
-final class BetInputCommand extends MenuCommand2 {
+final class BetInputCommand extends MenuCommand {
 
     private final ChessTableScreen table;
 

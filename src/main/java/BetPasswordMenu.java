@@ -4,7 +4,7 @@ import java.util.Vector;
  * Menu command that opens a popup for setting the table's bet or password; sub-commands reach the
  * table through getOwner.
  */
-final class BetPasswordMenu extends MenuCommand2 {
+final class BetPasswordMenu extends MenuCommand {
    private final CoTuongTableScreen owner;
 
    BetPasswordMenu(CoTuongTableScreen owner, String title) {

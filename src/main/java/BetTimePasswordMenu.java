@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Opens a popup with bet, time and password items for the CaroTableScreen.
  */
-final class BetTimePasswordMenu extends MenuCommand2 {
+final class BetTimePasswordMenu extends MenuCommand {
    private final CaroTableScreen owner;
 
    BetTimePasswordMenu(CaroTableScreen owner, String title) {

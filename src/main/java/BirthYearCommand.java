@@ -1,4 +1,4 @@
-final class BirthYearCommand extends MenuCommand2 {
+final class BirthYearCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

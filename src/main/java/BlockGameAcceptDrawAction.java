@@ -1,4 +1,4 @@
-final class BlockGameAcceptDrawAction extends MenuCommand2 {
+final class BlockGameAcceptDrawAction extends MenuCommand {
 
     BlockGameAcceptDrawAction(TableHandler handler, String label) {
         super(label);

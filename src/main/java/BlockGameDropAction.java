@@ -1,7 +1,7 @@
 /**
  * Menu entry that refreshes the screen and then sends game action 6.
  */
-final class BlockGameDropAction extends MenuCommand2 {
+final class BlockGameDropAction extends MenuCommand {
     private final BlockGameScreen screen;
 
     BlockGameDropAction(BlockGameScreen screen, String caption) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the key settings screen.
  */
-final class BlockGameKeySettingsCommand extends MenuCommand2
+final class BlockGameKeySettingsCommand extends MenuCommand
 {
     private final BlockGameScreen owner;
 

@@ -1,4 +1,4 @@
-final class BlockGameLeaveAction extends MenuCommand2 {
+final class BlockGameLeaveAction extends MenuCommand {
 
     private final BlockGameScreen screen;
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that opens its screen's menu.
  */
-final class BlockGameMenuCommand extends MenuCommand2
+final class BlockGameMenuCommand extends MenuCommand
 {
     private final BlockGameScreen owner;
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the message screen; the owner field is not used.
  */
-final class BlockGameMessagesCommand extends MenuCommand2
+final class BlockGameMessagesCommand extends MenuCommand
 {
     private final BlockGameScreen owner;
 

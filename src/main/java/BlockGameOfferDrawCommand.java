@@ -1,7 +1,7 @@
 /**
  * Sends packet 24 with the owner's region bytes and a true flag.
  */
-final class BlockGameOfferDrawCommand extends MenuCommand2
+final class BlockGameOfferDrawCommand extends MenuCommand
 {
     private final BlockGameScreen owner;
 

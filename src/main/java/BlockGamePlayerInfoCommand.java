@@ -1,7 +1,7 @@
 /**
  * Menu command that lists the other players of its BlockGameScreen.
  */
-final class BlockGamePlayerInfoCommand extends MenuCommand2
+final class BlockGamePlayerInfoCommand extends MenuCommand
 {
     private final BlockGameScreen owner;
 

@@ -1,4 +1,4 @@
-final class BlockGameRefuseDrawAction extends MenuCommand2 {
+final class BlockGameRefuseDrawAction extends MenuCommand {
 
     BlockGameRefuseDrawAction(TableHandler handler, String label) {
         super(label);

@@ -1,4 +1,4 @@
-final class BlockGameResignAction extends MenuCommand2 {
+final class BlockGameResignAction extends MenuCommand {
 
     private final BlockGameScreen screen;
 

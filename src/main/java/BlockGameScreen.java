@@ -47,14 +47,14 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
    private long lockStartMillis = 0L;
    private long clearStartMillis = 0L;
    private boolean clearing = false;
-   private MenuCommand2 dropCommand;
-   private MenuCommand2 okCommand;
-   private MenuCommand2 menuCommand;
-   private MenuCommand2 messageCommand;
-   private MenuCommand2 infoCommand;
-   private MenuCommand2 chatOnCommand;
-   private MenuCommand2 chatOffCommand;
-   private MenuCommand2 keySettingsCommand;
+   private MenuCommand dropCommand;
+   private MenuCommand okCommand;
+   private MenuCommand menuCommand;
+   private MenuCommand messageCommand;
+   private MenuCommand infoCommand;
+   private MenuCommand chatOnCommand;
+   private MenuCommand chatOffCommand;
+   private MenuCommand keySettingsCommand;
    private ProgressBarRenderer opponentBar = null;
    private final KeySettings keyMap;
    private boolean pieceActive = false;
@@ -255,7 +255,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       if (this.cellSize == 0) {
          // cell size fits 13 columns across and 21 rows above the margin
          int cw = Screen.screenWidth / 13;
-         int ch = Screen.screenHeight - GameColors.boardMargin;
+         int ch = Screen.screenHeight - GameColors.barHeight;
          if (cw * 21 > ch) {
             cw = ch / 21;
          }
@@ -266,7 +266,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       this.boardPixelHeight = this.cellSize * 21;
       this.boardPixelWidth = this.cellSize * 10;
       // The board sits at the bottom, above the margin, with 1 px left for the border.
-      this.boardOffsetY = Screen.screenHeight - this.boardPixelHeight - GameColors.boardMargin - 1;
+      this.boardOffsetY = Screen.screenHeight - this.boardPixelHeight - GameColors.barHeight - 1;
    }
 
    /**

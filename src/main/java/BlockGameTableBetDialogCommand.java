@@ -1,7 +1,7 @@
 /**
  * Menu entry that asks for a bet amount for the block game table.
  */
-final class BlockGameTableBetDialogCommand extends MenuCommand2 {
+final class BlockGameTableBetDialogCommand extends MenuCommand {
     private final BlockGameTableSettingsCommand table;
 
     BlockGameTableBetDialogCommand(BlockGameTableSettingsCommand table, String caption) {

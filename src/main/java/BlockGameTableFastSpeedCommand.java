@@ -1,4 +1,4 @@
-final class BlockGameTableFastSpeedCommand extends MenuCommand2 {
+final class BlockGameTableFastSpeedCommand extends MenuCommand {
 
         private final BlockGameTableScreen table;
 

@@ -1,4 +1,4 @@
-final class BlockGameTableKeySettingsCommand extends MenuCommand2 {
+final class BlockGameTableKeySettingsCommand extends MenuCommand {
 
     private final BlockGameTableScreen table;
 

@@ -1,4 +1,4 @@
-final class BlockGameTableKickCommand extends MenuCommand2 {
+final class BlockGameTableKickCommand extends MenuCommand {
 
     private final BlockGameTableScreen table;
 

@@ -1,7 +1,7 @@
 /**
  * Sends a "leave table" packet to the server.
  */
-final class BlockGameTableLeaveCommand extends MenuCommand2 {
+final class BlockGameTableLeaveCommand extends MenuCommand {
 
     private final BlockGameTableScreen table;
 

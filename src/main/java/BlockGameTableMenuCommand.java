@@ -1,4 +1,4 @@
-final class BlockGameTableMenuCommand extends MenuCommand2 {
+final class BlockGameTableMenuCommand extends MenuCommand {
 
     private final BlockGameTableScreen table;
 

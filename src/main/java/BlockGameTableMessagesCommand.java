@@ -1,4 +1,4 @@
-final class BlockGameTableMessagesCommand extends MenuCommand2 {
+final class BlockGameTableMessagesCommand extends MenuCommand {
 	private final BlockGameTableScreen table;
 
 	BlockGameTableMessagesCommand(BlockGameTableScreen table, String name) {

@@ -1,4 +1,4 @@
-final class BlockGameTableNormalSpeedCommand extends MenuCommand2 {
+final class BlockGameTableNormalSpeedCommand extends MenuCommand {
 
         private final BlockGameTableScreen table;
 

@@ -1,7 +1,7 @@
 /**
  * Menu entry that prompts for the password of the block game table.
  */
-final class BlockGameTablePasswordDialogCommand extends MenuCommand2 {
+final class BlockGameTablePasswordDialogCommand extends MenuCommand {
     private final BlockGameTableSettingsCommand table;
 
     BlockGameTablePasswordDialogCommand(BlockGameTableSettingsCommand table, String caption) {

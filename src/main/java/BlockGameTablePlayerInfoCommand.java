@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class BlockGameTablePlayerInfoCommand extends MenuCommand2 {
+final class BlockGameTablePlayerInfoCommand extends MenuCommand {
 	private final BlockGameTableScreen table;
 
 	BlockGameTablePlayerInfoCommand(BlockGameTableScreen table, String name) {

@@ -1,4 +1,4 @@
-final class BlockGameTableReadyCommand extends MenuCommand2 {
+final class BlockGameTableReadyCommand extends MenuCommand {
 	private final BlockGameTableScreen table;
 
 	BlockGameTableReadyCommand(BlockGameTableScreen table, String name) {

@@ -21,11 +21,11 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
      * -1 until openTable finds the local player's seat; toggleReady reads this index unchecked.
      */
     int myIndex = -1;
-    private MenuCommand2 startItem;
-    private MenuCommand2 readyItem;
-    private MenuCommand2 infoItem;
-    private MenuCommand2 messageItem;
-    public MenuCommand2 keySettingItem;
+    private MenuCommand startItem;
+    private MenuCommand readyItem;
+    private MenuCommand infoItem;
+    private MenuCommand messageItem;
+    public MenuCommand keySettingItem;
     /**
      * Counted down once per update; while above zero a ready player cannot un-ready.
      */
@@ -142,12 +142,12 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
                 // Even the local seat is skipped once it has been vacated to -1.
                 if (player.id != -1) {
                     if (avatar != null) {
-                        graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.topBarHeight);
+                        graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Screen.topBarHeight);
                     }
-                    Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
-                    Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
+                    Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
                     // Narrow screens (under 240 px) use the short level label.
-                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Fonts.anchorLeft);
                     // Host icon takes precedence; a host never also shows the ready icon.
                     if (player.id == this.hostId) {
                         graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);

@@ -1,4 +1,4 @@
-final class BlockGameTableSetPasswordCommand extends MenuCommand2 {
+final class BlockGameTableSetPasswordCommand extends MenuCommand {
 
         private final BlockGameTableScreen table;
 

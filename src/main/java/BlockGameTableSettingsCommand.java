@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class BlockGameTableSettingsCommand extends MenuCommand2 {
+final class BlockGameTableSettingsCommand extends MenuCommand {
 
     private final BlockGameTableScreen table;
 

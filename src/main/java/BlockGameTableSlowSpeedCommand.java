@@ -1,4 +1,4 @@
-final class BlockGameTableSlowSpeedCommand extends MenuCommand2 {
+final class BlockGameTableSlowSpeedCommand extends MenuCommand {
 
         private final BlockGameTableScreen table;
 

@@ -1,7 +1,7 @@
 /**
  * Menu entry that opens the speed menu for the block game table.
  */
-final class BlockGameTableSpeedMenuCommand extends MenuCommand2 {
+final class BlockGameTableSpeedMenuCommand extends MenuCommand {
     private final BlockGameTableSettingsCommand table;
 
     BlockGameTableSpeedMenuCommand(BlockGameTableSettingsCommand table, String caption) {

@@ -1,4 +1,4 @@
-final class BlockGameTableStartCommand extends MenuCommand2 {
+final class BlockGameTableStartCommand extends MenuCommand {
 	private final BlockGameTableScreen table;
 
 	BlockGameTableStartCommand(BlockGameTableScreen table, String name) {

@@ -1,4 +1,4 @@
-final class BuyCommand extends MenuCommand2 {
+final class BuyCommand extends MenuCommand {
 
 	private final AvatarShop owner;
 

@@ -1,7 +1,7 @@
 /**
  * Both callbacks are set before connecting, so the connect result always finds a handler.
  */
-final class CallHelpCommand extends MenuCommand2
+final class CallHelpCommand extends MenuCommand
 {
     CallHelpCommand(String label)
     {

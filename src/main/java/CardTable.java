@@ -71,17 +71,17 @@ public final class CardTable extends BaseScreen implements MessageListener {
     private Card dealCard;
     private int colorA = 473848, colorB = 517368, colorC = 522270;
     private int tapY;
-    private MenuCommand2 infoMenu;
+    private MenuCommand infoMenu;
     private boolean wideScreen;
-    private MenuCommand2 continueMenu;
-    private MenuCommand2 startMenu;
-    private MenuCommand2 readyMenu;
-    private MenuCommand2 mainMenu;
-    private MenuCommand2 playMenu;
-    private MenuCommand2 eatMenu;
-    private MenuCommand2 receiveMenu;
-    private MenuCommand2 downMenu;
-    private MenuCommand2 waitMenu;
+    private MenuCommand continueMenu;
+    private MenuCommand startMenu;
+    private MenuCommand readyMenu;
+    private MenuCommand mainMenu;
+    private MenuCommand playMenu;
+    private MenuCommand eatMenu;
+    private MenuCommand receiveMenu;
+    private MenuCommand downMenu;
+    private MenuCommand waitMenu;
     private int pendingState = -2;
     private int[] selectedCards = new int[5];
     private int insertIndex = 0;
@@ -177,7 +177,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
             anchor.x = Screen.thirdWidth;
             anchor.y = Screen.screenHeight - 18;
         } else {
-            anchor.y = (Screen.screenHeight - GameColors.boardMargin) - 16;
+            anchor.y = (Screen.screenHeight - GameColors.barHeight) - 16;
             anchor.x = Screen.quarterWidth;
         }
 
@@ -194,7 +194,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         nameBoxPos = new Position[4];
         nameBoxPos[0] = new Position(Screen.centerX + 20, GameColors.margin, Fonts.anchorLeft);
         nameBoxPos[1] = new Position(5, Screen.centerY, Fonts.anchorLeft);
-        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
+        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
         nameBoxPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY, Fonts.anchorRight);
         actionPos = new Position[4];
         if (wideScreen) {
@@ -205,24 +205,24 @@ public final class CardTable extends BaseScreen implements MessageListener {
         } else {
             actionPos[0] = new Position(Screen.centerX, 64, Fonts.anchorCenter);
             actionPos[1] = new Position(36, Screen.centerY - 18, Fonts.anchorLeft);
-            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 32 - 36, Fonts.anchorCenter);
+            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 32 - 36, Fonts.anchorCenter);
             actionPos[3] = new Position(Screen.screenWidth - 26, Screen.centerY - 18, Fonts.anchorRight);
         }
         moneyPos = new Position[4];
         moneyPos[0] = new Position(Screen.centerX - 20, GameColors.margin, Fonts.anchorRight);
         moneyPos[1] = new Position(5, Screen.centerY + 15, Fonts.anchorLeft);
-        moneyPos[2] = new Position(Screen.centerX - 20, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorRight);
+        moneyPos[2] = new Position(Screen.centerX - 20, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorRight);
         moneyPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY + 15, Fonts.anchorRight);
 
         markPos = new Position[4];
         markPos[0] = new Position(Screen.centerX, 30, Screen.margin);
         markPos[1] = new Position(2, Screen.centerY - 53, Graphics.TOP | Graphics.LEFT);
-        markPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 41, Screen.topBarHeight);
+        markPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 41, Screen.topBarHeight);
         markPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 53, Graphics.TOP | Graphics.RIGHT);
         resultPos = new Position[4];
         resultPos[0] = new Position(Screen.centerX, 1, Screen.margin);
         resultPos[1] = new Position(1, Screen.thirdHeight, Screen.itemHeight);
-        resultPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - GameColors.margin, Screen.topBarHeight);
+        resultPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - GameColors.margin, Screen.topBarHeight);
         resultPos[3] = new Position(Screen.screenWidth - 1, Screen.thirdHeight, Graphics.TOP | Graphics.RIGHT);
         if (wideScreen) {
             cardPos = new Position[]{new Position(Screen.centerX, 18, Screen.borderWidth),
@@ -233,10 +233,10 @@ public final class CardTable extends BaseScreen implements MessageListener {
                             new Position((Screen.screenWidth - 27) + 10, Screen.centerY - 18, Screen.borderWidth)};
         } else {
             cardPos = new Position[]{new Position(Screen.centerX, 48, Screen.borderWidth),
-                            new Position(23, Screen.centerY - 32, 0), new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 48, 0),
+                            new Position(23, Screen.centerY - 32, 0), new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 48, 0),
                             new Position(Screen.screenWidth - 13, Screen.centerY - 32, Screen.borderWidth)};
             meldPos = new Position[]{new Position(Screen.centerX, 16, Screen.borderWidth),
-                            new Position(13, Screen.centerY - 32, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - GameColors.boardMargin) - 32, Screen.borderWidth),
+                            new Position(13, Screen.centerY - 32, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 32, Screen.borderWidth),
                             new Position(Screen.screenWidth, Screen.centerY - 32, Screen.borderWidth)};
         }
         resetState();
@@ -2268,7 +2268,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         int index = -1;
         // Taps above the board pick a hand card. The loop scans from the right so the top card in
         // the fan wins.
-        if (Screen.pointerY < Screen.screenHeight - GameColors.boardMargin) {
+        if (Screen.pointerY < Screen.screenHeight - GameColors.barHeight) {
             for (int i = handCards.length; --i >= 0;) {
                 if (i > this.selectedIndex) {
                     handCards[i].x = this.anchor.x + i * 10 + 10;
@@ -2313,7 +2313,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
     }
 
     public final void pointerReleased(int x, int y) {
-        if (Screen.pointerY < Screen.screenHeight - GameColors.boardMargin) {
+        if (Screen.pointerY < Screen.screenHeight - GameColors.barHeight) {
             if (cardSelected[selectedIndex] == -1) {
                 if (dragCard.value != -1) {
                     attachCard();

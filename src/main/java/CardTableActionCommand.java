@@ -1,4 +1,4 @@
-final class CardTableActionCommand extends MenuCommand2 {
+final class CardTableActionCommand extends MenuCommand {
 	private final Action action;
 
 	CardTableActionCommand(CardTable session, String name, Action action) {

@@ -1,4 +1,4 @@
-final class CardTableBetDialogCommand extends MenuCommand2
+final class CardTableBetDialogCommand extends MenuCommand
 {
     CardTableBetDialogCommand(ShowSettingsMenuCommand owner, String caption)
     {

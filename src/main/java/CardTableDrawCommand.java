@@ -1,7 +1,7 @@
 /**
  * Menu command that calls CardTable.drawCard on its owner table.
  */
-final class CardTableDrawCommand  extends MenuCommand2
+final class CardTableDrawCommand  extends MenuCommand
 {
 	private final CardTable owner;
 	

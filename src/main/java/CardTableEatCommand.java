@@ -1,7 +1,7 @@
 /**
  * Menu command that calls CardTable.submitMeld on its owner table.
  */
-final class CardTableEatCommand extends MenuCommand2
+final class CardTableEatCommand extends MenuCommand
 {
 	private final CardTable owner;
 	

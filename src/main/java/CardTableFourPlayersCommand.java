@@ -1,4 +1,4 @@
-final class CardTableFourPlayersCommand extends MenuCommand2 {
+final class CardTableFourPlayersCommand extends MenuCommand {
 	private final CardTable session;
 
 	CardTableFourPlayersCommand(CardTable session, String name) {

@@ -1,7 +1,7 @@
 /**
  * Sends a player command naming this player at the given card table.
  */
-final class CardTableKickCommand extends MenuCommand2 {
+final class CardTableKickCommand extends MenuCommand {
    private final Player player;
    private final CardTable table;
 

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class CardTableKickListCommand extends MenuCommand2 {
+final class CardTableKickListCommand extends MenuCommand {
 	private final CardTable session;
 
 	CardTableKickListCommand(CardTable session, String name) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that calls submitHand on its owner table.
  */
-final class CardTableLayDownCommand extends MenuCommand2
+final class CardTableLayDownCommand extends MenuCommand
 {
 	private final CardTable owner;
 	

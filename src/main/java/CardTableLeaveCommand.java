@@ -1,4 +1,4 @@
-final class CardTableLeaveCommand extends MenuCommand2 {
+final class CardTableLeaveCommand extends MenuCommand {
 	private final CardTable session;
 
 	CardTableLeaveCommand(CardTable session, String name) {

@@ -1,4 +1,4 @@
-final class CardTableMenuCommand extends MenuCommand2 {
+final class CardTableMenuCommand extends MenuCommand {
 
 	private final CardTable table;
 

@@ -1,4 +1,4 @@
-final class CardTableMessagesCommand extends MenuCommand2 {
+final class CardTableMessagesCommand extends MenuCommand {
 
 	private final CardTable table;
 

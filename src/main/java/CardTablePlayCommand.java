@@ -1,7 +1,7 @@
 /**
  * Menu command that calls CardTable.playSelected on its owner table.
  */
-final class CardTablePlayCommand extends MenuCommand2
+final class CardTablePlayCommand extends MenuCommand
 {
 	private final CardTable owner;
 	

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class CardTablePlayerInfoCommand extends MenuCommand2 {
+final class CardTablePlayerInfoCommand extends MenuCommand {
 
 	private final CardTable table;
 

@@ -1,7 +1,7 @@
 /**
  * Soft-key command that toggles the ready state on its table.
  */
-final class CardTableReadyCommand extends MenuCommand2
+final class CardTableReadyCommand extends MenuCommand
 {
   private final CardTable owner;
 

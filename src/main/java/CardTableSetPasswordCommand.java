@@ -1,4 +1,4 @@
-final class CardTableSetPasswordCommand extends MenuCommand2 {
+final class CardTableSetPasswordCommand extends MenuCommand {
 	private final CardTable session;
 
 	CardTableSetPasswordCommand(CardTable session, String name) {

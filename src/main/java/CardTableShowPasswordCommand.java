@@ -1,4 +1,4 @@
-final class CardTableShowPasswordCommand extends MenuCommand2
+final class CardTableShowPasswordCommand extends MenuCommand
 {
     CardTableShowPasswordCommand(ShowSettingsMenuCommand owner, String caption)
     {

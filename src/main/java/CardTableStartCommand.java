@@ -1,7 +1,7 @@
 /**
  * Soft-key command that asks its table to start the game.
  */
-final class CardTableStartCommand extends MenuCommand2
+final class CardTableStartCommand extends MenuCommand
 {
   private final CardTable owner;
 

@@ -1,4 +1,4 @@
-final class CardTableStayCommand extends MenuCommand2 {
+final class CardTableStayCommand extends MenuCommand {
 	CardTableStayCommand(CardTable session, String name) {
 		super(name);
 	}

@@ -1,4 +1,4 @@
-final class CardTableThreePlayersCommand extends MenuCommand2 {
+final class CardTableThreePlayersCommand extends MenuCommand {
 	private final CardTable session;
 
 	CardTableThreePlayersCommand(CardTable session, String name) {

@@ -1,7 +1,7 @@
 /**
  * Sends move code 2 for this card table.
  */
-final class CardTableTwoPlayersCommand extends MenuCommand2 {
+final class CardTableTwoPlayersCommand extends MenuCommand {
    private final CardTable table;
 
    CardTableTwoPlayersCommand(CardTable table, String title) {

@@ -1,4 +1,4 @@
-final class CardTableWaitCommand extends MenuCommand2 {
+final class CardTableWaitCommand extends MenuCommand {
 
 	CardTableWaitCommand(CardTable table, String text) {
 		super(text);

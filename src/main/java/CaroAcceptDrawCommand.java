@@ -1,4 +1,4 @@
-final class CaroAcceptDrawCommand extends MenuCommand2 {
+final class CaroAcceptDrawCommand extends MenuCommand {
 
    CaroAcceptDrawCommand(CaroActions handler, String caption) {
       super(caption);

@@ -1,7 +1,7 @@
 /**
  * Menu entry that asks for a bet amount on behalf of the menu's handler.
  */
-final class CaroBetDialogCommand extends MenuCommand2 {
+final class CaroBetDialogCommand extends MenuCommand {
     private final BetTimePasswordMenu menu;
 
     CaroBetDialogCommand(BetTimePasswordMenu menu, String caption) {

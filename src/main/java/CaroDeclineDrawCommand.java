@@ -1,4 +1,4 @@
-final class CaroDeclineDrawCommand extends MenuCommand2 {
+final class CaroDeclineDrawCommand extends MenuCommand {
 
     CaroDeclineDrawCommand(CaroActions handler, String label) {
         super(label);

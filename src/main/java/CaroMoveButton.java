@@ -1,4 +1,4 @@
-final class CaroMoveButton extends MenuCommand2 {
+final class CaroMoveButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

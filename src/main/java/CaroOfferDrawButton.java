@@ -1,4 +1,4 @@
-final class CaroOfferDrawButton extends MenuCommand2 {
+final class CaroOfferDrawButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

@@ -1,7 +1,7 @@
 /**
  * Menu entry that opens the password dialog of the handler owned by the given menu.
  */
-final class CaroPasswordDialogCommand extends MenuCommand2 {
+final class CaroPasswordDialogCommand extends MenuCommand {
     private final BetTimePasswordMenu menu;
 
     CaroPasswordDialogCommand(BetTimePasswordMenu menu, String caption) {

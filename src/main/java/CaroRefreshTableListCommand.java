@@ -1,4 +1,4 @@
-final class CaroRefreshTableListCommand extends MenuCommand2 {
+final class CaroRefreshTableListCommand extends MenuCommand {
 
 	CaroRefreshTableListCommand(CaroActions handler, String label) {
 		super(label);

@@ -1,4 +1,4 @@
-final class CaroResignButton extends MenuCommand2 {
+final class CaroResignButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

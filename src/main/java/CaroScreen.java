@@ -39,12 +39,12 @@ public final class CaroScreen
     private int iconFrame = 1;
     public boolean showWaitHint = false;
     public int savedCellSize;
-    private MenuCommand2 moveCommand;
-    private MenuCommand2 okCommand;
-    private MenuCommand2 menuCommand;
-    private MenuCommand2 messageCommand;
-    private MenuCommand2 zoomCommand;
-    private MenuCommand2 infoCommand;
+    private MenuCommand moveCommand;
+    private MenuCommand okCommand;
+    private MenuCommand menuCommand;
+    private MenuCommand messageCommand;
+    private MenuCommand zoomCommand;
+    private MenuCommand infoCommand;
 
     static {
         try {
@@ -66,8 +66,8 @@ public final class CaroScreen
         // maxX and offsetY go negative when the 20x20 board is smaller than the view. clampScroll
         // checks the maximum first and then the minimum, so in that case the target ends at 0.
         maxX = 20 * CaroCell.cellSize - Screen.screenWidth;
-        offsetY = 20 * CaroCell.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
-        int height = Screen.screenHeight - GameColors.boardMargin * 3;
+        offsetY = 20 * CaroCell.cellSize - (Screen.screenHeight - GameColors.barHeight * 3);
+        int height = Screen.screenHeight - GameColors.barHeight * 3;
         // The view is the board size capped at the screen width and at the height above three
         // board margins.
         viewWidth = 20 * CaroCell.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * CaroCell.cellSize;
@@ -276,8 +276,8 @@ public final class CaroScreen
         cellImages[1] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame], CaroCell.cellSize - 4, CaroCell.cellSize - 4);
         cellImages[2] = ImageUtils.scaleImage(ImageResources.caroImages[iconFrame + 1], CaroCell.cellSize - 4, CaroCell.cellSize - 4);
         maxX = 20 * CaroCell.cellSize - Screen.screenWidth;
-        offsetY = 20 * CaroCell.cellSize - (Screen.screenHeight - GameColors.boardMargin * 3);
-        int height = Screen.screenHeight - GameColors.boardMargin * 3;
+        offsetY = 20 * CaroCell.cellSize - (Screen.screenHeight - GameColors.barHeight * 3);
+        int height = Screen.screenHeight - GameColors.barHeight * 3;
         viewWidth = 20 * CaroCell.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * CaroCell.cellSize;
         viewHeight = 20 * CaroCell.cellSize > height ? height : 20 * CaroCell.cellSize;
         marginX = Screen.screenWidth - 20 * CaroCell.cellSize >> 1;
@@ -391,7 +391,7 @@ public final class CaroScreen
         if (!Screen.mainMenu.visible && y <= Screen.screenHeight - bottomBarImage.getHeight()) {
             // Converts screen coordinates to a cell through the scroll offset and the margins.
             int cellX = (x - marginX + scrollX) / CaroCell.cellSize;
-            int cellY = (y + scrollY - GameColors.boardMargin) / CaroCell.cellSize;
+            int cellY = (y + scrollY - GameColors.barHeight) / CaroCell.cellSize;
             board.setCursor(cellX, cellY);
         } else {
             super.pointerPressed(x, y);
@@ -432,9 +432,9 @@ public final class CaroScreen
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         paintBackground(g);
-        g.setClip(marginX, GameColors.boardMargin, viewWidth, viewHeight);
+        g.setClip(marginX, GameColors.barHeight, viewWidth, viewHeight);
         g.translate(-scrollX, -scrollY);
-        g.translate(marginX, GameColors.boardMargin);
+        g.translate(marginX, GameColors.barHeight);
         g.setColor(16777215);
         g.fillRect(0, 0, 20 * CaroCell.cellSize, 20 * CaroCell.cellSize);
         g.setColor(5592405);

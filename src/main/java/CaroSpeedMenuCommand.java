@@ -1,7 +1,7 @@
 /**
  * Menu entry that opens the speed menu of the handler owned by the given menu.
  */
-final class CaroSpeedMenuCommand extends MenuCommand2 {
+final class CaroSpeedMenuCommand extends MenuCommand {
     private final BetTimePasswordMenu menu;
 
     CaroSpeedMenuCommand(BetTimePasswordMenu menu, String caption) {

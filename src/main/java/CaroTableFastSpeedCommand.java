@@ -1,4 +1,4 @@
-final class CaroTableFastSpeedCommand extends MenuCommand2 {
+final class CaroTableFastSpeedCommand extends MenuCommand {
 
     private final CaroTableScreen game;
 

@@ -1,4 +1,4 @@
-final class CaroTableKickCommand extends MenuCommand2 {
+final class CaroTableKickCommand extends MenuCommand {
 
     private final CaroTableScreen game;
 

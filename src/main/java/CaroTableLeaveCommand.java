@@ -1,7 +1,7 @@
 /**
  * Leaves the table, then sends the room-level request for the same room.
  */
-final class CaroTableLeaveCommand extends MenuCommand2 {
+final class CaroTableLeaveCommand extends MenuCommand {
    private final CaroTableScreen table;
 
    CaroTableLeaveCommand(CaroTableScreen owner, String title) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the CaroTableScreen's menu.
  */
-final class CaroTableMenuCommand extends MenuCommand2 {
+final class CaroTableMenuCommand extends MenuCommand {
    private final CaroTableScreen table;
 
    CaroTableMenuCommand(CaroTableScreen owner, String title) {

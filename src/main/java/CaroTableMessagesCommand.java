@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the message screen.
  */
-final class CaroTableMessagesCommand extends MenuCommand2 {
+final class CaroTableMessagesCommand extends MenuCommand {
    private final CaroTableScreen owner;
 
    CaroTableMessagesCommand(CaroTableScreen owner, String label) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that switches the owner CaroTableScreen to speed 1.
  */
-final class CaroTableNormalSpeedCommand extends MenuCommand2 {
+final class CaroTableNormalSpeedCommand extends MenuCommand {
    private final CaroTableScreen owner;
 
    CaroTableNormalSpeedCommand(CaroTableScreen owner, String label) {

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Lists every other seated player in a popup; choosing one requests that player's data.
  */
-final class CaroTablePlayerInfoCommand extends MenuCommand2 {
+final class CaroTablePlayerInfoCommand extends MenuCommand {
    private final CaroTableScreen table;
 
    CaroTablePlayerInfoCommand(CaroTableScreen owner, String title) {

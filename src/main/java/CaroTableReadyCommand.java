@@ -1,4 +1,4 @@
-final class CaroTableReadyCommand extends MenuCommand2 {
+final class CaroTableReadyCommand extends MenuCommand {
 	private final CaroTableScreen game;
 
 	CaroTableReadyCommand(CaroTableScreen game, String name) {

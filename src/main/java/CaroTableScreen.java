@@ -176,20 +176,20 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 					// Paint rank image.
 					//
 					if (rankImage != null)
-						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.topBarHeight);
+						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Screen.topBarHeight);
 					
 					// Name
 					//
-					Fonts.font.drawString(g, player.name, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40), Fonts.anchorLeft);
+					Fonts.font.drawString(g, player.name, Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - 40), Fonts.anchorLeft);
 					
 					// Money
 					//
-					Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1), Fonts.anchorLeft);
+					Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1), Fonts.anchorLeft);
 					
 					// Rank
 					//
 					String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
-					Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight()), Fonts.anchorLeft);
+					Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight()), Fonts.anchorLeft);
 										
 					//  Draw appropriate icon.
 					//
@@ -397,10 +397,10 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 	
 	// Commands.
 	//
-	private MenuCommand2 startCmd;
-	private MenuCommand2 readyCmd;
-	private MenuCommand2 infoCmd;
-	private MenuCommand2 messageCmd;
+	private MenuCommand startCmd;
+	private MenuCommand readyCmd;
+	private MenuCommand infoCmd;
+	private MenuCommand messageCmd;
 	
 	// Cooldown.
 	//

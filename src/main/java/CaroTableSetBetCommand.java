@@ -1,4 +1,4 @@
-final class CaroTableSetBetCommand extends MenuCommand2 {
+final class CaroTableSetBetCommand extends MenuCommand {
 
     private final CaroTableScreen table;
 

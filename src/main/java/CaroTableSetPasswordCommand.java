@@ -1,4 +1,4 @@
-final class CaroTableSetPasswordCommand extends MenuCommand2
+final class CaroTableSetPasswordCommand extends MenuCommand
 {
 	private final CaroTableScreen owner;
 	

@@ -1,7 +1,7 @@
 /**
  * Menu command that switches the owner CaroTableScreen to speed 2.
  */
-final class CaroTableSlowSpeedCommand extends MenuCommand2 {
+final class CaroTableSlowSpeedCommand extends MenuCommand {
     private final CaroTableScreen owner;
 
    CaroTableSlowSpeedCommand(CaroTableScreen owner, String label) {

@@ -1,4 +1,4 @@
-final class CaroTableStartCommand extends MenuCommand2 {
+final class CaroTableStartCommand extends MenuCommand {
 	private final CaroTableScreen game;
 
 	CaroTableStartCommand(CaroTableScreen game, String name) {

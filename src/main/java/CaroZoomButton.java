@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Stores CaroCell.cellSize as the owner's savedCellSize, then opens the zoom popup.
  */
-final class CaroZoomButton extends MenuCommand2 {
+final class CaroZoomButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

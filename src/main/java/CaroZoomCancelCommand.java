@@ -1,4 +1,4 @@
-final class CaroZoomCancelCommand extends MenuCommand2 {
+final class CaroZoomCancelCommand extends MenuCommand {
    private final CaroScreen game;
 
    CaroZoomCancelCommand(CaroScreen game, String label) {

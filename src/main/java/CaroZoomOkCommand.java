@@ -1,4 +1,4 @@
-final class CaroZoomOkCommand extends MenuCommand2 {
+final class CaroZoomOkCommand extends MenuCommand {
    private final CaroScreen screen;
 
    CaroZoomOkCommand(CaroScreen menu, String label) {

@@ -8,7 +8,7 @@ public final class ChatMenuPanel extends GameController {
 	public static boolean autoCloseEnabled = true;
 
 	public ChatMenuPanel() {
-		super(1, Screen.screenHeight - (GameColors.boardMargin << 1), Screen.screenWidth - 2, GameColors.boardMargin);
+		super(1, Screen.screenHeight - (GameColors.barHeight << 1), Screen.screenWidth - 2, GameColors.barHeight);
 		// The Menu key is bound to ClearInputCommand, and the clear key is bound to the
 		// empty-input-only variant.
 		setMaxSize(40);

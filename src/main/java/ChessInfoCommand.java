@@ -1,7 +1,7 @@
 /**
  * Menu command that builds the player menu for its owning screen.
  */
-final class ChessInfoCommand extends MenuCommand2 {
+final class ChessInfoCommand extends MenuCommand {
 	private final ChessScreen owner;
 
 	ChessInfoCommand(ChessScreen owner, String title) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that shows the owner's game menu when executed.
  */
-final class ChessMenuCommand extends MenuCommand2{
+final class ChessMenuCommand extends MenuCommand{
    private final ChessScreen owner;
 
    ChessMenuCommand(ChessScreen owner, String title) {

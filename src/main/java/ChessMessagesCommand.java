@@ -2,7 +2,7 @@
  * Menu command that only opens the message screen through the static showMessages; owner is
  * never used.
  */
-final class ChessMessagesCommand extends MenuCommand2 {
+final class ChessMessagesCommand extends MenuCommand {
 	private final ChessScreen owner;
 
 	ChessMessagesCommand(ChessScreen owner, String title) {

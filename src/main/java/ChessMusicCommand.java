@@ -1,7 +1,7 @@
 /**
  * A command that does nothing when executed.
  */
-final class ChessMusicCommand extends MenuCommand2 {
+final class ChessMusicCommand extends MenuCommand {
 
 	/**
 	 * The owner argument is accepted only to match the sibling constructors, and it is discarded.

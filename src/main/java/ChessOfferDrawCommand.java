@@ -1,4 +1,4 @@
-final class ChessOfferDrawCommand extends MenuCommand2{
+final class ChessOfferDrawCommand extends MenuCommand{
    private final ChessScreen owner;
 
    ChessOfferDrawCommand(ChessScreen owner, String title) {
@@ -11,7 +11,7 @@ final class ChessOfferDrawCommand extends MenuCommand2{
     * filled packet may still be sent.
     */
    public final void execute() {
-      Navigator2 sender = Navigator2.getInstance();
+      ChessSender sender = ChessSender.getInstance();
       byte roomId = this.owner.roomId;
       byte playerId = this.owner.playerId;
       Packet packet = new Packet(24);

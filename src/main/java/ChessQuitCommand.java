@@ -2,7 +2,7 @@
  * Leaves the current game, then sends two requests for the room's table list and shows a wait
  * notice.
  */
-final class ChessQuitCommand extends MenuCommand2{
+final class ChessQuitCommand extends MenuCommand{
    private final ChessScreen owner;
 
    ChessQuitCommand(ChessScreen owner, String title) {

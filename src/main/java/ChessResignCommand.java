@@ -1,4 +1,4 @@
-final class ChessResignCommand extends MenuCommand2{
+final class ChessResignCommand extends MenuCommand{
    private final ChessScreen owner;
 
    ChessResignCommand(ChessScreen owner, String title) {
@@ -11,7 +11,7 @@ final class ChessResignCommand extends MenuCommand2{
     * then cleaned up.
     */
    public final void execute() {
-      Navigator2 sender = Navigator2.getInstance();
+      ChessSender sender = ChessSender.getInstance();
       byte roomId = this.owner.roomId;
       byte playerId = this.owner.playerId;
       Packet packet = new Packet(27);

@@ -65,12 +65,12 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     private byte castleRookFromRow, castleRookFromCol;
     private byte castleRookToRow, castleRookToCol;
     private byte rookPieceCode;      // code quân xe (castling)
-    private MenuCommand2 fightCommand;
-    private MenuCommand2 okCommand;
-    private MenuCommand2 menuCommand;
-    private MenuCommand2 messageCommand;
-    private MenuCommand2 infoCommand;
-    private MenuCommand2 musicCommand;
+    private MenuCommand fightCommand;
+    private MenuCommand okCommand;
+    private MenuCommand menuCommand;
+    private MenuCommand messageCommand;
+    private MenuCommand infoCommand;
+    private MenuCommand musicCommand;
     private static ChessScreen instance;
     private Image cursorImage;
 
@@ -304,7 +304,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     public final void sendPromotionChoice(final byte choice) {
         this.promotionKind = 0;
         this.promotionKind = choice + 2;
-        final Navigator2 navigator2 = Navigator2.getInstance();
+        final ChessSender navigator2 = ChessSender.getInstance();
         final int moveCode = this.promotionKind;
         final Packet packet = new Packet(91);
         try {
@@ -427,7 +427,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         // min(240, 268) / 8 = 30. The board offsets are set only on the call that computes it.
         if (ChessScreen.cellSize == 0) {
             final int width = Screen.screenWidth;
-            final int height = Screen.screenHeight - GameColors.boardMargin;
+            final int height = Screen.screenHeight - GameColors.barHeight;
             ChessScreen.cellSize = (width > height - (Fonts.font.getHeight() << 1) ? height - (Fonts.font.getHeight() << 1) : width) / 8;
             // This centres the 8-cell board. (240 - 240) >> 1 = 0 and (300 - 240) >> 1 = 30.
             this.boardOffsetX = width - (ChessScreen.cellSize << 3) >> 1;
@@ -784,7 +784,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.clearHighlights();
             }
             else {
-                // Ô hợp lệ: gửi nước đi qua Navigator
+                // Ô hợp lệ: gửi nước đi qua TabContent
                 this.clearHighlights();
                 // A move is sent as two bytes, each col*10 + (7 - row) when the local player holds
                 // colour 1. For example, col 4 row 6 gives 41. Otherwise both axes are mirrored,
@@ -798,7 +798,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     this.pendingMove[0] = (byte) ((7 - this.selectedCol) * 10 + this.selectedRow);
                     this.pendingMove[1] = (byte) ((7 - this.cursorCol) * 10 + this.cursorRow);
                 }
-                final Navigator2 navigator2 = Navigator2.getInstance();
+                final ChessSender navigator2 = ChessSender.getInstance();
                 // Packet 21 carries the room, the player, the source and the target. The board is
                 // not changed here; the piece moves only when the server sends the move back
                 // through applyMove.
@@ -1842,7 +1842,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     // The local player's line sits at the bottom above the margin. It shows
                     // whiteTimeLeft / 60 followed by "p)".
                     sb.append(this.whiteTimeLeft / 60).append("p)");
-                    Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.smallFont.getHeight() - 1, Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.smallFont.getHeight() - 1, Fonts.anchorLeft);
                 }
             }
             else if (player.id != -1) {

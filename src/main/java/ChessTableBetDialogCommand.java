@@ -1,7 +1,7 @@
 /**
  * Opens the bet-amount prompt for the chess table that owns the table settings.
  */
-final class ChessTableBetDialogCommand extends MenuCommand2 {
+final class ChessTableBetDialogCommand extends MenuCommand {
 
 	private final ChessTableSettingsCommand owner;
 

@@ -1,4 +1,4 @@
-final class ChessTableKickCommand extends MenuCommand2 {
+final class ChessTableKickCommand extends MenuCommand {
 
 	private final ChessTableScreen owner;
 

@@ -1,4 +1,4 @@
-final class ChessTableLeaveCommand extends MenuCommand2 {
+final class ChessTableLeaveCommand extends MenuCommand {
     private final ChessTableScreen screen;
 
     ChessTableLeaveCommand(ChessTableScreen screen, String text) {

@@ -1,4 +1,4 @@
-final class ChessTableListCommand extends MenuCommand2 {
+final class ChessTableListCommand extends MenuCommand {
 
     ChessTableListCommand(ChessActions owner, // outer instance
              String s) {

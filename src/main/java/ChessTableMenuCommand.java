@@ -1,4 +1,4 @@
-final class ChessTableMenuCommand extends MenuCommand2 {
+final class ChessTableMenuCommand extends MenuCommand {
 
 	private final ChessTableScreen owner;
 

@@ -1,4 +1,4 @@
-final class ChessTableMessagesCommand extends MenuCommand2 {
+final class ChessTableMessagesCommand extends MenuCommand {
 
 	private final ChessTableScreen owner;
 

@@ -1,7 +1,7 @@
 /**
  * Opens the chess table's password dialog.
  */
-final class ChessTablePasswordDialogCommand extends MenuCommand2 {
+final class ChessTablePasswordDialogCommand extends MenuCommand {
 
    private final ChessTableSettingsCommand owner;
 

@@ -1,4 +1,4 @@
-final class ChessTableReadyCommand extends MenuCommand2 {
+final class ChessTableReadyCommand extends MenuCommand {
 
 	private final ChessTableScreen target;
 

@@ -30,13 +30,13 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
    */
   int myIndex = -1;
 
-  private MenuCommand2 startButton;
+  private MenuCommand startButton;
 
-  private MenuCommand2 readyButton;
+  private MenuCommand readyButton;
 
-  private MenuCommand2 infoButton;
+  private MenuCommand infoButton;
 
-  private MenuCommand2 messageButton;
+  private MenuCommand messageButton;
 
   private int cooldown;
 
@@ -192,15 +192,15 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
         if (slot.id == -1)
           continue;
         if (image != null)
-          g.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin,
+          g.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.barHeight,
               Screen.topBarHeight);
         Fonts.font.drawString(g, slot.name, Screen.centerX + 20,
-            Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
+            Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
         Fonts.smallFont.drawString(g, moneyText, Screen.centerX + 20, Screen.screenHeight
-            - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+            - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
         Fonts.font.drawString(g, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
             + slot.progress.level + "+" + slot.progress.percent + "%", Screen.centerX + 20,
-            Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
+            Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Fonts.anchorLeft);
         if (slot.id == this.hostId) {
           g.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
           continue;

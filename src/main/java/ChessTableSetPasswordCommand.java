@@ -1,4 +1,4 @@
-final class ChessTableSetPasswordCommand extends MenuCommand2 {
+final class ChessTableSetPasswordCommand extends MenuCommand {
 
     private final ChessTableScreen table;
 

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class ChessTableSettingsCommand extends MenuCommand2 {
+final class ChessTableSettingsCommand extends MenuCommand {
 
     private final ChessTableScreen screen;
 

@@ -1,7 +1,7 @@
 /**
  * Opens the chess table's speed menu.
  */
-final class ChessTableSpeedMenuCommand extends MenuCommand2 {
+final class ChessTableSpeedMenuCommand extends MenuCommand {
 
 	private final ChessTableSettingsCommand owner;
 

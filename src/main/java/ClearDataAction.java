@@ -1,7 +1,7 @@
 /**
  * Menu command that deletes all record stores and confirms to the user.
  */
-final class ClearDataAction extends MenuCommand2
+final class ClearDataAction extends MenuCommand
 {
 	ClearDataAction(SettingsScreen owner, String title) 
 	{

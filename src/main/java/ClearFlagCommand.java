@@ -1,4 +1,4 @@
-final class ClearFlagCommand extends MenuCommand2 {
+final class ClearFlagCommand extends MenuCommand {
 
         private final PopupMenu view;
 

@@ -1,4 +1,4 @@
-final class ClearInputCommand extends MenuCommand2 {
+final class ClearInputCommand extends MenuCommand {
 	private final ChatMenuPanel owner;
 
 	ClearInputCommand(ChatMenuPanel owner, String label) {

@@ -1,4 +1,4 @@
-final class ClearInputIfEmptyCommand extends MenuCommand2 {
+final class ClearInputIfEmptyCommand extends MenuCommand {
 	private final ChatMenuPanel owner;
 
 	ClearInputIfEmptyCommand(ChatMenuPanel owner, String label) {

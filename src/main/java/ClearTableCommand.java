@@ -1,4 +1,4 @@
-final class ClearTableCommand extends MenuCommand2 {
+final class ClearTableCommand extends MenuCommand {
 	private final Match owner;
 
 	ClearTableCommand(Match match, String label) {

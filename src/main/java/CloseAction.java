@@ -1,7 +1,7 @@
 /**
  * Menu entry that stops the current game session.
  */
-final class CloseAction extends MenuCommand2 {
+final class CloseAction extends MenuCommand {
     private final BlockGameScreen screen;
 
     CloseAction(BlockGameScreen screen, String caption) {

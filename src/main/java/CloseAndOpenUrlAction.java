@@ -3,7 +3,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 /**
  * Closes the popup first, then hands the URL to the platform.
  */
-final class CloseAndOpenUrlAction extends MenuCommand2 {
+final class CloseAndOpenUrlAction extends MenuCommand {
    private final String url;
 
    CloseAndOpenUrlAction(LobbyActions owner, String title, String url) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that goes back to the previous screen.
  */
-final class CloseCommand extends MenuCommand2
+final class CloseCommand extends MenuCommand
 {
     CloseCommand(String string)
     {

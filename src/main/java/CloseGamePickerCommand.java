@@ -1,4 +1,4 @@
-final class CloseGamePickerCommand extends MenuCommand2 {
+final class CloseGamePickerCommand extends MenuCommand {
 
 	CloseGamePickerCommand(GamePickerScreen gameScreen, String label) {
 		super(label);

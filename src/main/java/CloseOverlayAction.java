@@ -1,7 +1,7 @@
 /**
  * Menu command that only closes the popup.
  */
-final class CloseOverlayAction extends MenuCommand2 {
+final class CloseOverlayAction extends MenuCommand {
    CloseOverlayAction(LobbyActions owner, String title) {
       super(title);
    }

@@ -1,7 +1,7 @@
 /**
  * Closes the results screen. The owner argument is not kept.
  */
-final class CloseResultsAction extends MenuCommand2 {
+final class CloseResultsAction extends MenuCommand {
 
     CloseResultsAction(ResultsPanel owner, // outer instance
             String s) {

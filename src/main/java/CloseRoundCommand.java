@@ -1,7 +1,7 @@
 /**
  * Soft-key command that closes its table's round when chosen.
  */
-final class CloseRoundCommand extends MenuCommand2
+final class CloseRoundCommand extends MenuCommand
 {
   private final CardTable owner;
 

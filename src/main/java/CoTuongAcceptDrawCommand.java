@@ -1,4 +1,4 @@
-final class CoTuongAcceptDrawCommand extends MenuCommand2 {
+final class CoTuongAcceptDrawCommand extends MenuCommand {
 
 	CoTuongAcceptDrawCommand(CoTuongActions owner, String text) {
 		super(text);

@@ -320,7 +320,7 @@ public final class CoTuongBoardView {
         if (this.state == 0) {
             this.state = 1;
             this.screenWidth = Screen.screenWidth;
-            this.screenHeight = Screen.screenHeight - GameColors.boardMargin;
+            this.screenHeight = Screen.screenHeight - GameColors.barHeight;
             if (!this.initialized) {
                 this.initialized = true;
                 // Cell size snaps to 26, 18 or 13 px, each with its own sprite and image set.

@@ -1,4 +1,4 @@
-final class CoTuongCloseCommand extends MenuCommand2 {
+final class CoTuongCloseCommand extends MenuCommand {
 
     private final CoTuongScreen table;
 

@@ -1,4 +1,4 @@
-final class CoTuongDeclineDrawCommand extends MenuCommand2 {
+final class CoTuongDeclineDrawCommand extends MenuCommand {
 
 	CoTuongDeclineDrawCommand(CoTuongActions owner, String text) {
 		super(text);

@@ -1,4 +1,4 @@
-final class CoTuongInfoCommand extends MenuCommand2
+final class CoTuongInfoCommand extends MenuCommand
 {
 	private final CoTuongScreen owner;
 

@@ -1,4 +1,4 @@
-final class CoTuongMenuCommand extends MenuCommand2
+final class CoTuongMenuCommand extends MenuCommand
 {
 	private final CoTuongScreen owner;
 	

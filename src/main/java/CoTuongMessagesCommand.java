@@ -1,4 +1,4 @@
-final class CoTuongMessagesCommand extends MenuCommand2
+final class CoTuongMessagesCommand extends MenuCommand
 {
 	private final CoTuongScreen owner;
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that sends the pending move of the owning Cờ tướng screen when chosen.
  */
-final class CoTuongMoveCommand extends MenuCommand2 {
+final class CoTuongMoveCommand extends MenuCommand {
 	private final CoTuongScreen owner;
 
 	CoTuongMoveCommand(CoTuongScreen owner, String label) {

@@ -1,4 +1,4 @@
-final class CoTuongOfferDrawCommand extends MenuCommand2 {
+final class CoTuongOfferDrawCommand extends MenuCommand {
 
     private final CoTuongScreen table;
 

@@ -1,4 +1,4 @@
-final class CoTuongResignCommand extends MenuCommand2 {
+final class CoTuongResignCommand extends MenuCommand {
 
     private final CoTuongScreen table;
 

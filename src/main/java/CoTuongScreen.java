@@ -32,11 +32,11 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
     public byte roomId;
     public byte tableId;
     private int offsetX;
-    private MenuCommand2 moveCommand;
-    private MenuCommand2 closeCommand;
-    private MenuCommand2 menuCommand;
-    private MenuCommand2 messageCommand;
-    private MenuCommand2 infoCommand;
+    private MenuCommand moveCommand;
+    private MenuCommand closeCommand;
+    private MenuCommand menuCommand;
+    private MenuCommand messageCommand;
+    private MenuCommand infoCommand;
     private static CoTuongBoardView game;
 
     /**
@@ -317,7 +317,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
             for (int j = CoTuongTableScreen.getInstance().messages.size() - 1; j >= 0; j--)
             {
                 Fonts.smallFont.drawString(graphics, (String) CoTuongTableScreen.getInstance().messages.elementAt(j), 10, y, 0);
-                y -= GameColors.boardMargin;
+                y -= GameColors.barHeight;
             }
         }
         for (int i = 0; i < players.size(); i++)
@@ -337,7 +337,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
                     buffer.append(player.index / 60000).append("p)");
-                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
+                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
                 }
                 else
                 {

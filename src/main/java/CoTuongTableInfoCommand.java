@@ -1,4 +1,4 @@
-final class CoTuongTableInfoCommand extends MenuCommand2 {
+final class CoTuongTableInfoCommand extends MenuCommand {
 
 	private final CoTuongTableScreen table;
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that asks the owning table screen to kick its other players.
  */
-final class CoTuongTableKickCommand extends MenuCommand2 {
+final class CoTuongTableKickCommand extends MenuCommand {
 	private final CoTuongTableScreen owner;
 
 	CoTuongTableKickCommand(CoTuongTableScreen owner, String title) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that makes the owning table screen leave its table.
  */
-final class CoTuongTableLeaveCommand extends MenuCommand2{
+final class CoTuongTableLeaveCommand extends MenuCommand{
    private final CoTuongTableScreen owner;
 
    CoTuongTableLeaveCommand(CoTuongTableScreen owner, String title) {

@@ -1,4 +1,4 @@
-final class CoTuongTableListCommand extends MenuCommand2 {
+final class CoTuongTableListCommand extends MenuCommand {
 
 	CoTuongTableListCommand(CoTuongActions owner, String text) {
 		super(text);

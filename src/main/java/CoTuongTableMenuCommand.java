@@ -1,7 +1,7 @@
 /**
  * Menu command that shows the owning table screen's menu.
  */
-final class CoTuongTableMenuCommand extends MenuCommand2{
+final class CoTuongTableMenuCommand extends MenuCommand{
    private final CoTuongTableScreen owner;
 
    CoTuongTableMenuCommand(CoTuongTableScreen owner, String title) {

@@ -1,4 +1,4 @@
-final class CoTuongTableMessagesCommand extends MenuCommand2 {
+final class CoTuongTableMessagesCommand extends MenuCommand {
 
 	private final CoTuongTableScreen table;
 

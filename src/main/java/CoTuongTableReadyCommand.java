@@ -1,4 +1,4 @@
-final class CoTuongTableReadyCommand extends MenuCommand2 {
+final class CoTuongTableReadyCommand extends MenuCommand {
 
 	private final CoTuongTableScreen table;
 

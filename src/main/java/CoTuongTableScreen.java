@@ -13,10 +13,10 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
     public Vector players;
     private int myIndex = -1;
     Vector messages = new Vector();
-    private MenuCommand2 startButton;
-    private MenuCommand2 readyButton;
-    private MenuCommand2 infoButton;
-    private MenuCommand2 messageButton;
+    private MenuCommand startButton;
+    private MenuCommand readyButton;
+    private MenuCommand infoButton;
+    private MenuCommand messageButton;
     private int readyCooldown;
     private static String lastMessage = null;
 
@@ -196,12 +196,12 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
                 {
                     if (image != null)
                     {
-                        graphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.boardMargin, Screen.topBarHeight);
+                        graphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Screen.topBarHeight);
                     }
 
-                    Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
-                    Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight(), Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
+                    Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Fonts.anchorLeft);
                     if (player.id == this.hostId)
                     {
                         // Host icon takes precedence; a host is never shown with the ready icon
@@ -475,7 +475,7 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
         for (int i = this.messages.size() - 1; i >= 0; --i)
         {
             Fonts.font.drawString(graphics, (String)this.messages.elementAt(i), 10, lineY, 0);
-            lineY -= GameColors.boardMargin;
+            lineY -= GameColors.barHeight;
         }
 
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());

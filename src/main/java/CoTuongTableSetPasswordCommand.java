@@ -1,4 +1,4 @@
-final class CoTuongTableSetPasswordCommand extends MenuCommand2 {
+final class CoTuongTableSetPasswordCommand extends MenuCommand {
 
 	private final CoTuongTableScreen table;
 

@@ -1,4 +1,4 @@
-final class CoTuongTableStartCommand extends MenuCommand2 {
+final class CoTuongTableStartCommand extends MenuCommand {
 
 	private final CoTuongTableScreen table;
 

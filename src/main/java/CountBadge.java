@@ -36,7 +36,7 @@ public final class CountBadge extends ActivatableItem
 		height = ImageResources.messageIcons[0].getHeight() + (GameColors.padding << 1);
 
 		x = Screen.screenWidth - width - 2;
-		y = GameColors.boardMargin;
+		y = GameColors.barHeight;
 	}
 
 	public final void paint(Graphics g)
@@ -45,13 +45,13 @@ public final class CountBadge extends ActivatableItem
 		// coordinates.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(x, y, width + 1, height + 1);
-		ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, x, y, width - 1, height, false);
+		ImageUtils.drawBorder(g, GameColors.panelTopColor, GameColors.panelBottomColor, x, y, width - 1, height, false);
 		g.setColor(GameColors.colorLightGray);
 		g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
 
 		// The icon's Y is computed from boardMargin, not from y; the two match only while y keeps
 		// its constructor value.
-		g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.boardMargin + GameColors.padding, Screen.itemHeight);
+		g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.barHeight + GameColors.padding, Screen.itemHeight);
 
 		Fonts.font.drawString(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.anchorRight);
 	}

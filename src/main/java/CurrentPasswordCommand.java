@@ -1,4 +1,4 @@
-final class CurrentPasswordCommand extends MenuCommand2 {
+final class CurrentPasswordCommand extends MenuCommand {
     private final PersonalInfoForm form;
 
     CurrentPasswordCommand(PersonalInfoForm form, String text) {

@@ -1,4 +1,4 @@
-final class DeclineAllInvitesCommand extends MenuCommand2 {
+final class DeclineAllInvitesCommand extends MenuCommand {
 
         DeclineAllInvitesCommand(final DeclineInvitesPrompt owner, final String label) {
                 super(label);

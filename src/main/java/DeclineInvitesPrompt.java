@@ -1,7 +1,7 @@
 /**
  * Asks whether to auto-decline all later invites; "Có" runs DeclineAllInvitesCommand.
  */
-final class DeclineInvitesPrompt extends MenuCommand2 {
+final class DeclineInvitesPrompt extends MenuCommand {
    DeclineInvitesPrompt(LobbyActions owner, String title) {
       super(title);
    }

@@ -1,7 +1,7 @@
 /**
  * Menu command that turns chat off on its BlockGameScreen.
  */
-final class DisableCommand extends MenuCommand2
+final class DisableCommand extends MenuCommand
 {
     private final BlockGameScreen owner;
 

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class EmoticonPicker extends BaseScreen2  {
+public final class EmoticonPicker extends OverlayPanel  {
    public int selected;
    private int cellSize = 20;
    private int columns = 5;
@@ -15,12 +15,12 @@ public final class EmoticonPicker extends BaseScreen2  {
       // 5 columns gives 2 full rows plus one more.
       this.height = GameColors.padding * 2 + Fonts.labels.length / this.columns * this.cellSize + (Fonts.labels.length % this.columns > 0 ? this.cellSize : 0);
       // Anchors the picker to the bottom of the screen, leaving boardMargin below it.
-      this.y = Screen.screenHeight - this.height - GameColors.boardMargin;
+      this.y = Screen.screenHeight - this.height - GameColors.barHeight;
       this.messageBox = controller;
       this.clickAction = new InsertEmoticonCommand(this, "Ch\u1ecdn");
       this.cancelAction = MainController.cancelCommand;
       // Starts the slide-in animation at the bottom edge, fully hidden.
-      this.animY = Screen.screenHeight - GameColors.boardMargin;
+      this.animY = Screen.screenHeight - GameColors.barHeight;
    }
 
    /**
@@ -29,9 +29,9 @@ public final class EmoticonPicker extends BaseScreen2  {
     */
    public final void paint(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-      graphics.setClip(this.x, this.animY, this.width, Screen.screenHeight - this.animY - GameColors.boardMargin);
+      graphics.setClip(this.x, this.animY, this.width, Screen.screenHeight - this.animY - GameColors.barHeight);
       graphics.translate(0, this.animY);
-      ImageUtils.drawBorder(graphics, GameColors.colorCream, GameColors.colorDimGray, this.x, 0, this.width, this.height, false);
+      ImageUtils.drawBorder(graphics, GameColors.colorBrightRed, GameColors.colorDimGray, this.x, 0, this.width, this.height, false);
       graphics.setColor(GameColors.colorLightGray);
       graphics.drawRect(this.x, 0, this.width - 1, this.height - 1);
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that turns chat on on its BlockGameScreen.
  */
-final class EnableCommand extends MenuCommand2
+final class EnableCommand extends MenuCommand
 {
     private final BlockGameScreen owner;
 

@@ -1,4 +1,4 @@
-final class EnterCommand extends MenuCommand2 {
+final class EnterCommand extends MenuCommand {
 
     private final RoomListScreen screen;
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that goes back to the previous screen.
  */
-final class ExitCommand extends MenuCommand2
+final class ExitCommand extends MenuCommand
 {
     ExitCommand(String string)
     {

@@ -1,4 +1,4 @@
-final class ExitTableCommand extends MenuCommand2 {
+final class ExitTableCommand extends MenuCommand {
 
     private final CoTuongScreen table;
 

@@ -1,4 +1,4 @@
-final class FastSpeedCommand extends MenuCommand2 {
+final class FastSpeedCommand extends MenuCommand {
 
 	private final ChessTableScreen owner;
 

@@ -1,7 +1,7 @@
 /**
  * Shows the feedback text with OK, which sends feedback, and Cancel.
  */
-final class FeedbackCommand extends MenuCommand2
+final class FeedbackCommand extends MenuCommand
 {
     FeedbackCommand(String label)
     {

@@ -1,4 +1,4 @@
-final class FindTableCommand extends MenuCommand2 {
+final class FindTableCommand extends MenuCommand {
 
         FindTableCommand(final TableListMenuCommand menu, final String label) {
                 super(label);

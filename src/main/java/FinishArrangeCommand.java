@@ -1,7 +1,7 @@
 /**
  * Resets the state of the card being moved and clears the selection.
  */
-final class FinishArrangeCommand extends MenuCommand2 {
+final class FinishArrangeCommand extends MenuCommand {
 	private final Match owner;
 
 	FinishArrangeCommand(Match match, String label) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that closes the dialog and moves focus back to the password field.
  */
-final class FocusPasswordCommand extends MenuCommand2 {
+final class FocusPasswordCommand extends MenuCommand {
 	private final LoginScreen owner;
 
 	FocusPasswordCommand(LoginScreen owner, String title) {

@@ -1,7 +1,7 @@
 /**
  * Menu entry that closes the popup and moves focus to the retype-password field.
  */
-final class FocusRetypePasswordCommand extends MenuCommand2 {
+final class FocusRetypePasswordCommand extends MenuCommand {
     private final LoginScreen screen;
 
     FocusRetypePasswordCommand(LoginScreen screen, String caption) {

@@ -1,7 +1,7 @@
 /**
  * Prompts for an account name, prefilled from the account field.
  */
-final class ForgotPasswordCommand extends MenuCommand2
+final class ForgotPasswordCommand extends MenuCommand
 {
     private final LoginMenuCommand owner;
 

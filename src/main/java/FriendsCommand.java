@@ -1,4 +1,4 @@
-final class FriendsCommand extends MenuCommand2 {
+final class FriendsCommand extends MenuCommand {
     FriendsCommand(RoomListScreen screen, String text) {
         super(text);
     }

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Opens a sub-menu of lobby, friend list and top players.
  */
-final class FriendsMenuCommand extends MenuCommand2
+final class FriendsMenuCommand extends MenuCommand
 {
     FriendsMenuCommand(String string)
     {

@@ -19,7 +19,7 @@ public final class GameApp extends MainController {
         if (midlet.getAppProperty("IP-Check-URL") != null) RequestSender.IP_CHECK_URL = midlet.getAppProperty("IP-Check-URL");
 
         LoginScreen.footerText = getVersion() + "Beta";
-        Screen.infoScreen = new ImageResources();
+        Screen.imageResources = new ImageResources();
         Screen.setImageHolder(new ThemeResources());
         
         LobbyActions.handlers.addElement(PhomPacketHandler.INSTANCE);
@@ -60,7 +60,7 @@ public final class GameApp extends MainController {
      * A single dialog is created lazily and reused, so later calls reconfigure it. A null right
      * command falls back to cancel. The slider holds the cell size less 12, so cellSize 20 gives 8.
      */
-    public static void showCaroZoom(int cellSize, MenuCommand2 leftCommand, MenuCommand2 rightCommand){
+    public static void showCaroZoom(int cellSize, MenuCommand leftCommand, MenuCommand rightCommand){
         if (caroZoomPanel == null) caroZoomPanel = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         if (rightCommand == null) rightCommand = cancelCommand;
         caroZoomPanel.quantityField.value = cellSize - 12;

@@ -7,26 +7,26 @@ public final class GameColors {
    public static int colorGray = 6710886;
    public static int colorLightGray = 11184810;
    public static int colorWhite = 16777215;
-   public static int colorCream = 15601937;
+   public static int colorBrightRed = 15601937;
    public static int colorDimGray = 4473924;
    public static int colorSlate = 3289650;
    public static int colorSilver = 6316128;
    public static int colorBrown = 3342336;
-   public static int colorTeal = 6501171;
+   public static int colorDullRed = 6501171;
    public static int colorRed = 16711680;
    public static int colorDarkRed = 13369344;
-   public static int colorGray2 = 6710886;
-   public static int colorGray3 = 3355443;
-   public static int colorOlive = 6684672;
+   public static int panelTopColor = 6710886;
+   public static int panelBottomColor = 3355443;
+   public static int colorDeepRed = 6684672;
    public static int colorMaroon = 3342336;
-   public static int colorPale = 15610675;
+   public static int colorLightRed = 15610675;
    public static int cellSize = 25;
    public static int padding = 8;
    public static int lineWidth = 3;
    /**
     * Zero margin makes the home screen's list fill the full screen height.
     */
-   public static int boardMargin = 0;
+   public static int barHeight = 0;
    public static int gap = 4;
    public static int radius = 8;
    /**

@@ -23,9 +23,9 @@ final class GameInitializer implements Runnable {
       // that.
       this.owner.done = true;
       // Board margin is the main font height plus padding on both sides, so fonts must load first.
-      GameColors.boardMargin = (byte)(Fonts.font.getHeight() + (GameColors.padding << 1));
+      GameColors.barHeight = (byte)(Fonts.font.getHeight() + (GameColors.padding << 1));
       GameApp.resultsPanel = new ResultsPanel();
-      Screen.popup = new CountBadge();
+      Screen.messageBadge = new CountBadge();
       MainController.messageScreen = new MessageScreen();
       GameApp.keyConfigScreen = new KeyConfigScreen();
       ++this.owner.progress;

@@ -21,8 +21,8 @@ public final class GamePickerScreen extends BaseScreen {
 	 */
 	public final void setItems(PlayerSlotItem[] slots) {
 		if (contentPanel == null) {
-			contentPanel = new ItemList(0, GameColors.boardMargin, Screen.screenWidth, Screen.screenHeight
-					- 2 * GameColors.boardMargin);
+			contentPanel = new ItemList(0, GameColors.barHeight, Screen.screenWidth, Screen.screenHeight
+					- 2 * GameColors.barHeight);
 		}
 
 		for (int i = 0; slots != null && i < slots.length; ++i) {

@@ -1,4 +1,4 @@
-final class GenderFemaleCommand extends MenuCommand2 {
+final class GenderFemaleCommand extends MenuCommand {
 
         private final PersonalInfoForm form;
 

@@ -1,4 +1,4 @@
-final class GenderMaleCommand extends MenuCommand2 {
+final class GenderMaleCommand extends MenuCommand {
 
         private final PersonalInfoForm form;
 

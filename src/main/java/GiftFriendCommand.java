@@ -1,7 +1,7 @@
 /**
  * Sets the success action first, so it runs right away if online or after connecting.
  */
-final class GiftFriendCommand extends MenuCommand2
+final class GiftFriendCommand extends MenuCommand
 {
     GiftFriendCommand(String label)
     {

@@ -1,4 +1,4 @@
-final class GiftWinAmountCommand extends MenuCommand2 {
+final class GiftWinAmountCommand extends MenuCommand {
 
     GiftWinAmountCommand(String label) {
         super(label);

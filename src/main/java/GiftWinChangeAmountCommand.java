@@ -1,4 +1,4 @@
-final class GiftWinChangeAmountCommand extends MenuCommand2 {
+final class GiftWinChangeAmountCommand extends MenuCommand {
 
     GiftWinChangeAmountCommand(String label) {
         super(label);

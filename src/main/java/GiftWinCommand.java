@@ -1,7 +1,7 @@
 /**
  * Menu command that shows the transfer prompt.
  */
-final class GiftWinCommand extends MenuCommand2 {
+final class GiftWinCommand extends MenuCommand {
 
     GiftWinCommand(String label) {
         super(label);

@@ -1,4 +1,4 @@
-final class GiftWinConfirmCommand extends MenuCommand2 {
+final class GiftWinConfirmCommand extends MenuCommand {
 
     GiftWinConfirmCommand(String label) {
         super(label);

@@ -1,4 +1,4 @@
-final class GiftWinRecipientCommand extends MenuCommand2 {
+final class GiftWinRecipientCommand extends MenuCommand {
 
     GiftWinRecipientCommand(String label) {
         super(label);

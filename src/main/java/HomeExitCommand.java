@@ -1,7 +1,7 @@
 /**
  * Asks whether to exit, from the home screen.
  */
-final class HomeExitCommand extends MenuCommand2 {
+final class HomeExitCommand extends MenuCommand {
 
    private final HomeScreen owner;
 

@@ -1,4 +1,4 @@
-final class HomeFriendsCommand extends MenuCommand2
+final class HomeFriendsCommand extends MenuCommand
 {
     HomeFriendsCommand(HomeScreenInit owner, String caption)
     {

@@ -1,4 +1,4 @@
-final class HomeGamesCommand extends MenuCommand2
+final class HomeGamesCommand extends MenuCommand
 {
     HomeGamesCommand(HomeScreenInit owner, String caption)
     {

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Opens a menu with feedback, help and gift-to-friend, focusing the first entry.
  */
-final class HomeMenuCommand extends MenuCommand2 {
+final class HomeMenuCommand extends MenuCommand {
 
    HomeMenuCommand(HomeScreen screen, String label) {
       super(label);

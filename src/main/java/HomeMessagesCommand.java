@@ -1,4 +1,4 @@
-final class HomeMessagesCommand extends MenuCommand2
+final class HomeMessagesCommand extends MenuCommand
 {
     HomeMessagesCommand(HomeScreenInit owner, String caption)
     {

@@ -1,4 +1,4 @@
-final class HomeMoneyCommand extends MenuCommand2
+final class HomeMoneyCommand extends MenuCommand
 {
     HomeMoneyCommand(HomeScreenInit owner, String caption)
     {

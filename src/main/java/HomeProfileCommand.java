@@ -1,4 +1,4 @@
-final class HomeProfileCommand extends MenuCommand2
+final class HomeProfileCommand extends MenuCommand
 {
     HomeProfileCommand(HomeScreenInit owner, String caption)
     {

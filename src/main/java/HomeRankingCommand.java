@@ -1,4 +1,4 @@
-final class HomeRankingCommand extends MenuCommand2
+final class HomeRankingCommand extends MenuCommand
 {
     HomeRankingCommand(HomeScreenInit owner, String caption)
     {

@@ -28,7 +28,7 @@ public final class HomeScreen extends BaseScreen
     // and a null array adds nothing.
     if (contentPanel == null)
     {
-      contentPanel = new ItemList(0, GameColors.boardMargin, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
+      contentPanel = new ItemList(0, GameColors.barHeight, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1));
     }
     for (int i = 0; slots != null && i < slots.length; i++)
       contentPanel.addItem(slots[i]);

@@ -1,4 +1,4 @@
-final class HomeSettingsCommand extends MenuCommand2
+final class HomeSettingsCommand extends MenuCommand
 {
     HomeSettingsCommand(HomeScreenInit owner, String caption)
     {

@@ -1,4 +1,4 @@
-final class HomeShopCommand extends MenuCommand2
+final class HomeShopCommand extends MenuCommand
 {
     HomeShopCommand(HomeScreenInit owner, String caption)
     {

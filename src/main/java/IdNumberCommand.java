@@ -1,4 +1,4 @@
-final class IdNumberCommand extends MenuCommand2 {
+final class IdNumberCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

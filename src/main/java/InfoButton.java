@@ -1,7 +1,7 @@
 /**
  * Menu entry that has the owning screen show its player menu.
  */
-final class InfoButton extends MenuCommand2 {
+final class InfoButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class InfoCommand extends MenuCommand2 {
+final class InfoCommand extends MenuCommand {
 
 	private final ChessTableScreen owner;
 

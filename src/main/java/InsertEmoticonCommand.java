@@ -1,4 +1,4 @@
-final class InsertEmoticonCommand extends MenuCommand2 {
+final class InsertEmoticonCommand extends MenuCommand {
    private final EmoticonPicker screen;
 
    InsertEmoticonCommand(EmoticonPicker screen, String label) {

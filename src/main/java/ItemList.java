@@ -158,7 +158,7 @@ public class ItemList extends Widget
 
 					Widget item = getItem(index);
 					item.x = x + rightShift;
-					item.y = y + GameColors.gap + GameColors.boardMargin;
+					item.y = y + GameColors.gap + GameColors.barHeight;
 				}
 			}
 		}
@@ -525,7 +525,7 @@ public class ItemList extends Widget
 			}
 			else if (Screen.mainMenu.visible)
 			{
-				MenuCommand2 cmd = (MenuCommand2)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex);
+				MenuCommand cmd = (MenuCommand)Screen.mainMenu.items.elementAt(Screen.mainMenu.selectedIndex);
 				cmd.execute();
 			}
 			else

@@ -40,10 +40,10 @@ public final class ItemSelector extends ItemList{
     }
 
     /**
-     * The first item added is cast to MenuList, so a Navigator that is not a MenuList throws
+     * The first item added is cast to MenuList, so a TabContent that is not a MenuList throws
      * ClassCastException here. Later items are only cast when they are selected or painted.
      */
-    public final void addItem(Navigator navigator){
+    public final void addItem(TabContent navigator){
         if(selected == null){
             selected = (MenuList)navigator;
             items2.addElement(selected);
@@ -58,7 +58,7 @@ public final class ItemSelector extends ItemList{
      * selection becomes null, even when other tabs remain. A tab removed before the selected one
      * moves selectedIndex back with it.
      */
-    public final void removeItem(Navigator item){
+    public final void removeItem(TabContent item){
         if(selected == item){
             if(selectedIndex > 0){
                 selected = (MenuList)items2.elementAt(--selectedIndex);
@@ -155,15 +155,15 @@ public final class ItemSelector extends ItemList{
             return null;
     }
 
-    public final Navigator getItem2(int index){
-        return (Navigator) items2.elementAt(index);
+    public final TabContent getItem2(int index){
+        return (TabContent) items2.elementAt(index);
     }
 
     /**
      * Unlike the other accessors, this reads items2 directly and throws when there are no tabs.
      */
-    public final Navigator getCurrentItem(){
-        return (Navigator) items2.elementAt(selectedIndex);
+    public final TabContent getCurrentItem(){
+        return (TabContent) items2.elementAt(selectedIndex);
     }
 
     public final int init(){

@@ -1,7 +1,7 @@
 /**
  * Joins the selected table using the password typed into the shared dialog input.
  */
-final class JoinWithPasswordCommand extends MenuCommand2
+final class JoinWithPasswordCommand extends MenuCommand
 {
     private final TableListScreen owner;
 
@@ -14,8 +14,8 @@ final class JoinWithPasswordCommand extends MenuCommand2
     public final void execute()
     {
         // Expects selectedIndex to lie within tables.
-        TimedEntry entry = (TimedEntry) owner.tables.elementAt(owner.selectedIndex);
-        RequestSender.getInstance().sendJoinTable(TableListScreen.room.id, entry.kind, MainController.inputDialog.okButton.getText());
+        TableEntry entry = (TableEntry) owner.tables.elementAt(owner.selectedIndex);
+        RequestSender.getInstance().sendJoinTable(TableListScreen.room.id, entry.tableId, MainController.inputDialog.okButton.getText());
         MainController.showNotice("Vào bàn với password..");
     }
 }

@@ -1,7 +1,7 @@
 /**
  * Only switches the key screen into editing mode.
  */
-final class KeyConfigEditCommand extends MenuCommand2 {
+final class KeyConfigEditCommand extends MenuCommand {
     private final KeyConfigScreen owner;
 
     KeyConfigEditCommand(KeyConfigScreen owner, String s) {

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Lets the user rebind the six game keys; each row holds a label and its key code.
  */
-public final class KeyConfigScreen extends BaseScreen2
+public final class KeyConfigScreen extends OverlayPanel
 {
     private int itemHeight = 0;
     private int selected;
@@ -24,7 +24,7 @@ public final class KeyConfigScreen extends BaseScreen2
                 -1, 51, -3, -4, -2, -5
             };
     private int[] keys;
-    private MenuCommand2 editCommand;
+    private MenuCommand editCommand;
     private int pendingKey = 0;
 
     public KeyConfigScreen()
@@ -34,7 +34,7 @@ public final class KeyConfigScreen extends BaseScreen2
         editCommand = new KeyConfigEditCommand(this, "Sửa");
         cancelAction = new ResetKeysCommand(this, "Hủy");
         int width = Screen.screenWidth - 24;
-        int height = Screen.screenHeight - GameColors.boardMargin - 24;
+        int height = Screen.screenHeight - GameColors.barHeight - 24;
         int step;
         // Row height is the width divided by 6, reduced when six rows would not fit, e.g. width
         // 216, height 120 gives 36*6 > 120, so 20.
@@ -126,7 +126,7 @@ public final class KeyConfigScreen extends BaseScreen2
     {
         graphics.setColor(10456223);
         graphics.fillRect(x, y, width, height);
-        BaseScreen.drawRoundButtonAlt(graphics, x, y, width, height);
+        BaseScreen.drawPanel(graphics, x, y, width, height);
         for (int i = 0; i < 6; i++)
         {
             if (editing && i == selected)

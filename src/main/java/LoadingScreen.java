@@ -42,7 +42,7 @@ public final class LoadingScreen extends BaseScreen {
         }
         g.setColor(GameColors.colorLightGray);
         g.drawRect(Screen.centerX - (this.barWidth >> 1), Screen.screenHeight - 25, this.barWidth + 1, 10);
-        g.setColor(GameColors.colorCream);
+        g.setColor(GameColors.colorBrightRed);
         // The bar is full at progress 5. Example: 200/5 × 5 = 200.
         g.fillRect(Screen.centerX - (this.barWidth >> 1) + 1, Screen.screenHeight - 24, this.barWidth / 5 * this.progress, 9);
     }

@@ -161,7 +161,7 @@ public final class LobbyActions {
 	}
 
 	public static void showRoom(int roomId, Vector tables) {
-		Screen.gameSession.showRoom(roomId, tables);
+		Screen.controller.showRoom(roomId, tables);
 	}
 
 	public static void showListAt(int position, Vector items) {
@@ -244,10 +244,10 @@ public final class LobbyActions {
 		if(!handled) {
 			MainController.messageScreen.messages.insertElementAt(message, 0);
 			MessageScreen screen;
-			(screen = MainController.messageScreen).offsetY = screen.messages.size() * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
+			(screen = MainController.messageScreen).offsetY = screen.messages.size() * 40 - Screen.screenHeight + (GameColors.barHeight << 1);
 			if(!Screen.isScreen(MainController.messageScreen)) {
-				Screen.popup.increment(1);
-				Screen.popup.activate();
+				Screen.messageBadge.increment(1);
+				Screen.messageBadge.activate();
 			}
 		}
 

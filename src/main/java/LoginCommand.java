@@ -1,7 +1,7 @@
 /**
  * Menu command that runs the login screen's onLogin: back to login mode, or log in.
  */
-final class LoginCommand extends MenuCommand2 {
+final class LoginCommand extends MenuCommand {
 
    private final LoginScreen screen;
 

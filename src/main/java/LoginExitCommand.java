@@ -1,7 +1,7 @@
 /**
  * Ends the MIDlet at once, with no disconnect step.
  */
-final class LoginExitCommand extends MenuCommand2 {
+final class LoginExitCommand extends MenuCommand {
 
    LoginExitCommand(LoginMenuCommand screen, String label) {
       super(label);

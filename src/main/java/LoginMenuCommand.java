@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class LoginMenuCommand extends MenuCommand2 {
+final class LoginMenuCommand extends MenuCommand {
 
 	private final LoginScreen owner;
 

@@ -11,8 +11,8 @@ public final class LoginScreen extends BaseScreen {
 	private int fieldWidth;
 	private int logoY;
 	private int logoTargetY;
-	MenuCommand2 loginCommand;
-	MenuCommand2 registerCommand;
+	MenuCommand loginCommand;
+	MenuCommand registerCommand;
 	
 	private static String hotlineText;
 	public static String footerText;
@@ -43,11 +43,11 @@ public final class LoginScreen extends BaseScreen {
 		this.fieldWidth = MathUtil.min(Screen.screenWidth - labelWidth - (GameColors.padding << 1), 120);
 		// Centres the field in the space to the right of the label column.
 		this.fieldX = (Screen.screenWidth - labelWidth - this.fieldWidth >> 1) + labelWidth;
-		this.nickField = new GameController(this.fieldX, Screen.centerY - GameColors.boardMargin - GameColors.margin, this.fieldWidth, GameColors.boardMargin);
+		this.nickField = new GameController(this.fieldX, Screen.centerY - GameColors.barHeight - GameColors.margin, this.fieldWidth, GameColors.barHeight);
 		this.nickField.setMode(3);
-		this.passwordField = new GameController(this.fieldX, Screen.centerY, this.fieldWidth, GameColors.boardMargin);
+		this.passwordField = new GameController(this.fieldX, Screen.centerY, this.fieldWidth, GameColors.barHeight);
 		this.passwordField.setMode(2);
-		this.retypePasswordField = new GameController(this.fieldX, Screen.centerY + GameColors.boardMargin + GameColors.margin, this.fieldWidth, GameColors.boardMargin);
+		this.retypePasswordField = new GameController(this.fieldX, Screen.centerY + GameColors.barHeight + GameColors.margin, this.fieldWidth, GameColors.barHeight);
 		this.retypePasswordField.setMode(2);
 		this.startSlideIn();
 		// The middle command starts as login; onRegister switches it to registration.
@@ -87,9 +87,9 @@ public final class LoginScreen extends BaseScreen {
 		}
 
 		if (Screen.screenHeight >= 176) {
-			this.logoTargetY = GameColors.boardMargin + (GameColors.padding << 1);
+			this.logoTargetY = GameColors.barHeight + (GameColors.padding << 1);
 		} else {
-			this.logoTargetY = GameColors.boardMargin + GameColors.margin;
+			this.logoTargetY = GameColors.barHeight + GameColors.margin;
 		}
 
 	}
@@ -219,7 +219,7 @@ public final class LoginScreen extends BaseScreen {
 		}
 
 		if (footerText != null) {
-			Fonts.font.drawString(g, footerText, Screen.screenWidth - 2, Screen.screenHeight - GameColors.boardMargin - Fonts.font.getHeight() - 1, Fonts.anchorRight);
+			Fonts.font.drawString(g, footerText, Screen.screenWidth - 2, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight() - 1, Fonts.anchorRight);
 		}
 
 	}

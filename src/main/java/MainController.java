@@ -38,7 +38,7 @@ public class MainController {
 
     private static PlayerInfoScreen playerInfoScreen;
     public static MessageDialog inputDialog;
-    public static Host topUpForm;
+    public static TwoFieldDialog topUpForm;
     public static ChatMenuPanel chatInput;
     public static String tickerText;
     // Run when the matching screen is first created
@@ -47,15 +47,15 @@ public class MainController {
     public static Action onProfileOpen;
 
     public static String contactNumber;
-    public static MenuCommand2 cancelCommand;
-    public static MenuCommand2 feedbackCommand;
-    public static MenuCommand2 emoticonCommand;
-    public static MenuCommand2 helpCommand;
-    public static MenuCommand2 giftFriendCommand;
-    public static MenuCommand2 inviteFriendCommand;
+    public static MenuCommand cancelCommand;
+    public static MenuCommand feedbackCommand;
+    public static MenuCommand emoticonCommand;
+    public static MenuCommand helpCommand;
+    public static MenuCommand giftFriendCommand;
+    public static MenuCommand inviteFriendCommand;
     private static int moneyAmount;
     private static String transferTarget;
-    public static MenuCommand2 giftWinCommand;
+    public static MenuCommand giftWinCommand;
 
     static {
         // The created Hashtable is not kept anywhere.
@@ -75,7 +75,7 @@ public class MainController {
         MainController.gameCanvas = new Screen();
         MainController.gameCanvas.startThread();
         // Registers this controller with the screen class after the canvas has been initialised.
-        Screen.gameSession = this;
+        Screen.controller = this;
     }
 
     public static void requestProfile() {
@@ -228,7 +228,7 @@ public class MainController {
         board.targetY = 0;
         // Each row is 20 pixels high. For example, 30 rows, a 240-pixel screen and a margin of 10
         // give 600-240+20 = 380.
-        board.offsetY = (items.size() * 20 - Screen.screenHeight) + 2 * GameColors.boardMargin;
+        board.offsetY = (items.size() * 20 - Screen.screenHeight) + 2 * GameColors.barHeight;
         // Short lists that fit on screen give a negative value, clamped to 0 so they cannot
         // scroll.
         if (board.offsetY < 0) {
@@ -261,7 +261,7 @@ public class MainController {
     }
 
     // Display dialog
-    public static void showDialog(String message, MenuCommand2 accept, MenuCommand2 reject, MenuCommand2 cancel) {
+    public static void showDialog(String message, MenuCommand accept, MenuCommand reject, MenuCommand cancel) {
         new MessageBox(message, accept, reject, cancel, false).show();
     }
 
@@ -472,7 +472,7 @@ public class MainController {
     }
 
     // Display input dialog
-    public static void showInputDialog(String prompt, MenuCommand2 accept, MenuCommand2 reject, int inputMode) {
+    public static void showInputDialog(String prompt, MenuCommand accept, MenuCommand reject, int inputMode) {
         if (MainController.inputDialog == null) {
             // The dialog is created once, sized from the screen dimensions at that moment, and
             // reused afterwards.
@@ -494,7 +494,7 @@ public class MainController {
         if (MainController.topUpForm == null) {
             // The OK action is bound only on first creation; later calls with a different
             // action keep the first one.
-            MainController.topUpForm = new Host(Screen.fontHeight, okAction, title);
+            MainController.topUpForm = new TwoFieldDialog(Screen.fontHeight, okAction, title);
         } else {
             MainController.topUpForm.title = title;
         }

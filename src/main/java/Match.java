@@ -32,11 +32,11 @@ public final class Match extends BaseScreen implements MessageListener {
 	public boolean firstGame = true;
 	private Vector extraCards;
 
-	private MenuCommand2 infoItem, quickItem, skipItem, menuItem, startItem, readyItem;
-	private MenuCommand2 playItem = new PlayCardCommand(this, "Đánh");
-	private MenuCommand2 continueItem = new ClearTableCommand(this, "Tiếp tục");
-	private MenuCommand2 tableMenuItem = new MatchTableMenuCommand(this, "Menu");
-	private MenuCommand2 doneItem = new FinishArrangeCommand(this, "Sắp bài xong");
+	private MenuCommand infoItem, quickItem, skipItem, menuItem, startItem, readyItem;
+	private MenuCommand playItem = new PlayCardCommand(this, "Đánh");
+	private MenuCommand continueItem = new ClearTableCommand(this, "Tiếp tục");
+	private MenuCommand tableMenuItem = new MatchTableMenuCommand(this, "Menu");
+	private MenuCommand doneItem = new FinishArrangeCommand(this, "Sắp bài xong");
 
 	/**
 	 * Clears round state. seats must already be set, because the local player's cards are dropped
@@ -492,7 +492,7 @@ public final class Match extends BaseScreen implements MessageListener {
 				// The timer box is hidden while the continue action is shown, that is after
 				// markWaiting.
 				if (p != null && p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
-					int boxY = Screen.screenHeight - GameColors.boardMargin - 17;
+					int boxY = Screen.screenHeight - GameColors.barHeight - 17;
 					g.setColor(16776365);
 					g.fillRect(Screen.centerX - 10, boxY, 20, 15);
 					g.setColor(332544);
@@ -509,25 +509,25 @@ public final class Match extends BaseScreen implements MessageListener {
 				}
 			} else {
 				if ((avatar = Icons.getAvatar(p.rank).image) != null) {
-					g.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.boardMargin,
+					g.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.barHeight,
 							Screen.topBarHeight);
 				}
 
 				if (Screen.screenWidth >= 240) {
-					Fonts.boldFont.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.boardMargin
+					Fonts.boldFont.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight
 							- Fonts.font.getHeight() - 12, Fonts.anchorLeft);
 				} else {
 					Fonts.smallFont.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight
-							- GameColors.boardMargin
+							- GameColors.barHeight
 							- Fonts.font.getHeight() - 1, Fonts.anchorLeft);
 				}
 
 				Fonts.font.drawString(g, p.truncatedName, Screen.centerX + 20,
-						Screen.screenHeight - GameColors.boardMargin - 40, Fonts.anchorLeft);
+						Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
 				if (p.id == this.dealerId) {
-					g.drawImage(Icons.owner, Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Screen.topBarHeight);
+					g.drawImage(Icons.owner, Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Screen.topBarHeight);
 				} else if (p.ready) {
-					g.drawImage(Icons.ok, Screen.centerX, Screen.screenHeight - GameColors.boardMargin - 40, Screen.topBarHeight);
+					g.drawImage(Icons.ok, Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Screen.topBarHeight);
 				}
 			}
 		}
@@ -1124,7 +1124,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		if (!Screen.mainMenu.visible
 				&& y <= Screen.screenHeight - bottomBarImage.getHeight()) {
 			if (y > Screen.screenHeight
-					- GameColors.boardMargin - 80) {
+					- GameColors.barHeight - 80) {
 				if (MainController.isChatInputShown()) {
 					if (Widget.contains(MainController.chatInput, x, y)) {
 						MainController.chatInput.onPointerPressed(x, y);
@@ -1199,7 +1199,7 @@ public final class Match extends BaseScreen implements MessageListener {
 		Screen.mainMenu.open(items, 0);
 	}
 
-	static MenuCommand2 getInfoItem(Match screen) {
+	static MenuCommand getInfoItem(Match screen) {
 		return screen.infoItem;
 	}
 

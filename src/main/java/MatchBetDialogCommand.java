@@ -1,4 +1,4 @@
-final class MatchBetDialogCommand extends MenuCommand2 {
+final class MatchBetDialogCommand extends MenuCommand {
 
     private final BetCountPasswordMenu menu;
 

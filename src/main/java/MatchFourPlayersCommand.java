@@ -1,4 +1,4 @@
-final class MatchFourPlayersCommand extends MenuCommand2 {
+final class MatchFourPlayersCommand extends MenuCommand {
 	private final Match match;
 
 	MatchFourPlayersCommand(Match match, String name) {

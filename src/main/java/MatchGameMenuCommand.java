@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Shows the in-game menu list.
  */
-final class MatchGameMenuCommand extends MenuCommand2 {
+final class MatchGameMenuCommand extends MenuCommand {
 	private final Match owner;
 
 	MatchGameMenuCommand(Match match, String label) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the controller's info (messages) screen.
  */
-final class MatchInboxCommand extends MenuCommand2 {
+final class MatchInboxCommand extends MenuCommand {
    private final Match owner;
 
    MatchInboxCommand(Match owner, String title) {

@@ -1,7 +1,7 @@
 /**
  * Sends a player command naming this seat at the owner's table.
  */
-final class MatchKickCommand extends MenuCommand2 {
+final class MatchKickCommand extends MenuCommand {
    private final Match owner;
    private final Seat playerSeat;
 

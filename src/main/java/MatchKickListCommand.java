@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class MatchKickListCommand extends MenuCommand2 {
+final class MatchKickListCommand extends MenuCommand {
 	private final Match match;
 
 	MatchKickListCommand(Match match, String name) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that closes the owning Match when chosen.
  */
-final class MatchLeaveCommand extends MenuCommand2 {
+final class MatchLeaveCommand extends MenuCommand {
    private final Match owner;
 
    MatchLeaveCommand(Match owner, String title) {

@@ -2,7 +2,7 @@
  * Menu command that opens the message screen (MainController.showMessageScreen). Its owner is
  * never read.
  */
-final class MatchMessagesCommand extends MenuCommand2{
+final class MatchMessagesCommand extends MenuCommand{
    private final MatchGameMenuCommand owner;
 
    MatchMessagesCommand(MatchGameMenuCommand owner, String title) {

@@ -1,4 +1,4 @@
-final class MatchPasswordCommand extends MenuCommand2 {
+final class MatchPasswordCommand extends MenuCommand {
 
     private final BetCountPasswordMenu menu;
 

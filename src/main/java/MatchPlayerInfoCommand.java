@@ -1,7 +1,7 @@
 /**
  * Requests data for the chosen seat's id and remembers that seat's rank.
  */
-final class MatchPlayerInfoCommand extends MenuCommand2 {
+final class MatchPlayerInfoCommand extends MenuCommand {
    private final Seat playerSeat;
 
    MatchPlayerInfoCommand(Match owner, String title, Seat seat) {

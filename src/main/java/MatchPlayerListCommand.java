@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class MatchPlayerListCommand extends MenuCommand2 {
+final class MatchPlayerListCommand extends MenuCommand {
 	private final Match owner;
 
 	MatchPlayerListCommand(Match match, String label) {

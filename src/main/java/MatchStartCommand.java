@@ -1,7 +1,7 @@
 /**
  * Start command that sends a start request only when every other seated player is ready.
  */
-final class MatchStartCommand extends MenuCommand2 {
+final class MatchStartCommand extends MenuCommand {
    private final Match owner;
 
    MatchStartCommand(Match owner, String title) {

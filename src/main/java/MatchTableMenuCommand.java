@@ -1,4 +1,4 @@
-final class MatchTableMenuCommand extends MenuCommand2 {
+final class MatchTableMenuCommand extends MenuCommand {
 	private final Match owner;
 
 	MatchTableMenuCommand(Match match, String label) {

@@ -1,4 +1,4 @@
-final class MatchThreePlayersCommand extends MenuCommand2 {
+final class MatchThreePlayersCommand extends MenuCommand {
 	private final Match match;
 
 	MatchThreePlayersCommand(Match match, String name) {

@@ -1,4 +1,4 @@
-final class MatchTwoPlayersCommand extends MenuCommand2 {
+final class MatchTwoPlayersCommand extends MenuCommand {
 	private final Match match;
 
 	MatchTwoPlayersCommand(Match match, String name) {

@@ -1,7 +1,7 @@
 /**
  * Menu entry that rebuilds the owner's menu when chosen.
  */
-final class MenuButton extends MenuCommand2 {
+final class MenuButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

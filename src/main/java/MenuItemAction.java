@@ -1,4 +1,4 @@
-final class MenuItemAction extends MenuCommand2 {
+final class MenuItemAction extends MenuCommand {
 
 	private final Action action;
 

@@ -2,7 +2,7 @@
  * The menu/popup list controls the kind of things the user can do next, in
  * response to an operation.
  */
-public final class MenuList implements Navigator {
+public final class MenuList implements TabContent {
 
     /**
      * The popup list will wrap the list widget

@@ -1,7 +1,7 @@
 /**
  * Popup entry that closes its owning menu, then runs the selected item.
  */
-final class MenuSelectCommand extends MenuCommand2 {
+final class MenuSelectCommand extends MenuCommand {
     private final PopupMenu owner;
 
     MenuSelectCommand(PopupMenu owner, String s) {
@@ -12,6 +12,6 @@ final class MenuSelectCommand extends MenuCommand2 {
     public final void execute() {
         // Closed before dispatch so an item that opens another popup is not cleared afterwards.
         owner.visible = false;
-        ((MenuCommand2) owner.items.elementAt(owner.selectedIndex)).execute();
+        ((MenuCommand) owner.items.elementAt(owner.selectedIndex)).execute();
     }
 }

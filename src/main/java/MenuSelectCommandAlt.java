@@ -1,7 +1,7 @@
 /**
  * Same behaviour as MenuSelectCommand: close the popup, then run the selected item.
  */
-final class MenuSelectCommandAlt extends MenuCommand2 {
+final class MenuSelectCommandAlt extends MenuCommand {
     private final PopupMenu owner;
 
     MenuSelectCommandAlt(PopupMenu owner, String s) {
@@ -11,6 +11,6 @@ final class MenuSelectCommandAlt extends MenuCommand2 {
 
     public final void execute() {
         owner.visible = false;
-        ((MenuCommand2) owner.items.elementAt(owner.selectedIndex)).execute();
+        ((MenuCommand) owner.items.elementAt(owner.selectedIndex)).execute();
     }
 }

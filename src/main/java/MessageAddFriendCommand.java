@@ -1,4 +1,4 @@
-final class MessageAddFriendCommand extends MenuCommand2
+final class MessageAddFriendCommand extends MenuCommand
 {
     private final MessageScreen owner;
 

@@ -1,11 +1,11 @@
-public final class MessageBox extends BaseScreen2 {
+public final class MessageBox extends OverlayPanel {
 
     private boolean selected = false;
     private String[] lines;
     private int textY;
 
-    public MessageBox(String text, MenuCommand2 left, MenuCommand2 right,
-                      MenuCommand2 center, boolean highlight) {
+    public MessageBox(String text, MenuCommand left, MenuCommand right,
+                      MenuCommand center, boolean highlight) {
         lines = Fonts.font.wrap(text, Screen.screenWidth - 40);
         leftAction = left;
         cancelAction = right;
@@ -19,7 +19,7 @@ public final class MessageBox extends BaseScreen2 {
         }
         width = Screen.screenWidth - (GameColors.padding << 1);
         x = GameColors.padding;
-        y = Screen.screenHeight - GameColors.boardMargin - height - GameColors.padding;
+        y = Screen.screenHeight - GameColors.barHeight - height - GameColors.padding;
         textY = y + (height >> 1) - (lines.length * Fonts.font.getHeight() / 2);
     }
 

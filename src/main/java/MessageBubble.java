@@ -23,7 +23,7 @@ public final class MessageBubble extends ActivatableItem
             case 0: /* Bottom */
                 // The bubble sits above the bottom strip, a 40-pixel gap and the arrow image, at
                 // 18 pixels per line. Lines must be set before placement.
-                y = Screen.screenHeight - GameColors.boardMargin - 40 - lines.length * 18 - Icons.arrows.getHeight();
+                y = Screen.screenHeight - GameColors.barHeight - 40 - lines.length * 18 - Icons.arrows.getHeight();
                 x = Screen.centerX - (width >> 1);
                 break;
                 
@@ -45,7 +45,7 @@ public final class MessageBubble extends ActivatableItem
                 
             case 5: /* Right-bottom */
                 x = Screen.screenWidth - width - GameColors.padding;
-                y = Screen.screenHeight - GameColors.boardMargin - 40 - lines.length * 18 - Icons.arrows.getHeight();
+                y = Screen.screenHeight - GameColors.barHeight - 40 - lines.length * 18 - Icons.arrows.getHeight();
                 break;
                 
             case 6: /* Right-top */
@@ -141,7 +141,7 @@ public final class MessageBubble extends ActivatableItem
         
         /* Adjust position based on anchor */
         if (anchor == 0 || anchor == 5) {
-            y = Screen.screenHeight - GameColors.boardMargin - 40 - height - Icons.arrows.getHeight();
+            y = Screen.screenHeight - GameColors.barHeight - 40 - height - Icons.arrows.getHeight();
         }
         if (anchor == 0 || anchor == 2) {
             x = Screen.centerX - width / 2;

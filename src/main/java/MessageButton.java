@@ -1,4 +1,4 @@
-final class MessageButton extends MenuCommand2 {
+final class MessageButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

@@ -1,4 +1,4 @@
-final class MessageCloseCommand extends MenuCommand2
+final class MessageCloseCommand extends MenuCommand
 {
     private final MessageScreen owner;
 

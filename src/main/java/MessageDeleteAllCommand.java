@@ -1,4 +1,4 @@
-final class MessageDeleteAllCommand extends MenuCommand2
+final class MessageDeleteAllCommand extends MenuCommand
 {
     private final MessageScreen owner;
 

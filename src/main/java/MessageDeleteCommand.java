@@ -1,4 +1,4 @@
-final class MessageDeleteCommand extends MenuCommand2
+final class MessageDeleteCommand extends MenuCommand
 {
     private final MessageScreen owner;
 

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends BaseScreen2 {
+public final class MessageDialog extends OverlayPanel {
 	private String[] lines;
 	public GameController okButton;
 
@@ -9,14 +9,14 @@ public final class MessageDialog extends BaseScreen2 {
 		super(8, y, width, 69);
 		// Places the button inside the dialog's bottom edge, 16 px in from each screen side.
 		okButton = new GameController(16, y + 69
-				- GameColors.boardMargin
-				- GameColors.padding, Screen.screenWidth - 32, GameColors.boardMargin);
+				- GameColors.barHeight
+				- GameColors.padding, Screen.screenWidth - 32, GameColors.barHeight);
 		okButton.setEnabled(true);
 		this.leftAction = okButton.leftAction;
 	}
 
-	public final void show(String text, MenuCommand2 okAction,
-			MenuCommand2 cancelAction, int mode) {
+	public final void show(String text, MenuCommand okAction,
+			MenuCommand cancelAction, int mode) {
 		// Each show clears earlier input before installing new text and actions.
 		okButton.setText("");
 		okButton.setMode(mode);
@@ -26,7 +26,7 @@ public final class MessageDialog extends BaseScreen2 {
 	}
 
 	public final void paint(Graphics graphics) {
-		BaseScreen.drawRoundButtonAlt(graphics, x, y, width, height);
+		BaseScreen.drawPanel(graphics, x, y, width, height);
 		// Centres the text block vertically around a point 85 px above the screen bottom.
 		int top = Screen.screenHeight - 35 - 50
 				- (lines.length >> 1) * Fonts.font.getHeight();

@@ -1,4 +1,4 @@
-final class MessageFriendListCommand extends MenuCommand2
+final class MessageFriendListCommand extends MenuCommand
 {
     MessageFriendListCommand(MessageScreen screen, String caption)
     {

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class MessageMenuCommand extends MenuCommand2
+final class MessageMenuCommand extends MenuCommand
 {
     private final MessageScreen owner;
 

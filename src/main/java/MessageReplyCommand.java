@@ -1,4 +1,4 @@
-final class MessageReplyCommand extends MenuCommand2
+final class MessageReplyCommand extends MenuCommand
 {
     private final MessageScreen owner;
     MessageReplyCommand(MessageScreen screen, String caption)

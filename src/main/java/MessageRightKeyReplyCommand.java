@@ -1,4 +1,4 @@
-final class MessageRightKeyReplyCommand extends MenuCommand2
+final class MessageRightKeyReplyCommand extends MenuCommand
 {
     private final MessageScreen owner;
 

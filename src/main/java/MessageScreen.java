@@ -16,7 +16,7 @@ public final class MessageScreen extends BaseScreen {
 
 	public final void transition(int mode) {
 		super.transition(mode);
-		Screen.popup.reset();
+		Screen.messageBadge.reset();
 	}
 
 	public MessageScreen() {
@@ -36,7 +36,7 @@ public final class MessageScreen extends BaseScreen {
 		// Does nothing when nothing valid is selected; a chat cooldown still running blocks
 		// sending.
 		if (this.selectedIndex >= 0 && this.selectedIndex < this.messages.size()) {
-			if (Screen.ticksLeft > 0) {
+			if (Screen.messageCooldown > 0) {
 				MainController.showOkMessage(
 						"Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
 				return;
@@ -52,9 +52,9 @@ public final class MessageScreen extends BaseScreen {
 	}
 
 	protected final void paintContent(Graphics graphics) {
-		graphics.translate(0, GameColors.boardMargin);
+		graphics.translate(0, GameColors.barHeight);
 		graphics.setClip(0, 0, Screen.screenWidth,
-				Screen.screenHeight - (GameColors.boardMargin << 1));
+				Screen.screenHeight - (GameColors.barHeight << 1));
 		graphics.translate(slideX, -scrollY);
 		// An empty list shows a hint instead of rows.
 		if (this.messages.isEmpty()) {
@@ -71,9 +71,9 @@ public final class MessageScreen extends BaseScreen {
 		for (int index = 0; index < this.messages.size(); index++) {
 			if (index == this.selectedIndex) {
 				ImageUtils.drawCachedBorder(graphics, GameColors.colorLightGray,
-						GameColors.colorCream, 1, top + 1, Screen.screenWidth - 3, 40, false,
+						GameColors.colorBrightRed, 1, top + 1, Screen.screenWidth - 3, 40, false,
 						GameColors.radius);
-				graphics.setColor(GameColors.colorPale);
+				graphics.setColor(GameColors.colorLightRed);
 				graphics.drawRoundRect(1, top + 1, Screen.screenWidth - 3, 40,
 						GameColors.radius, GameColors.radius);
 			}
@@ -88,7 +88,7 @@ public final class MessageScreen extends BaseScreen {
 					top + 3, Fonts.anchorLeft);
 			// Only the first wrapped line of the title fits in a row.
 			Fonts.font.drawString(graphics, Fonts.font.wrap(entry.title,
-					Screen.screenWidth - 80)[0], 10, top + GameColors.boardMargin,
+					Screen.screenWidth - 80)[0], 10, top + GameColors.barHeight,
 					Fonts.anchorLeft);
 			top += 40;
 		}
@@ -122,7 +122,7 @@ public final class MessageScreen extends BaseScreen {
 			// on a 200 px screen with 20 px margins and 5 px padding gives 5+240-200+40 = 85.
 			this.targetY = GameColors.padding
 					+ (this.selectedIndex + 1) * 40 - Screen.screenHeight
-					+ (GameColors.boardMargin << 1);
+					+ (GameColors.barHeight << 1);
 			if (this.targetY > this.offsetY) {
 				this.targetY = this.offsetY + GameColors.padding;
 			}
@@ -140,9 +140,9 @@ public final class MessageScreen extends BaseScreen {
 		// Taps inside the list area pick a row directly; taps on the footer or header go to the
 		// base screen.
 		if (y < Screen.screenHeight - bottomBarImage.getHeight()
-				&& y > GameColors.boardMargin) {
+				&& y > GameColors.barHeight) {
 			// Row is computed without a bounds check, so it can exceed the message count.
-			this.selectedIndex = (y + this.scrollY - GameColors.boardMargin) / 40;
+			this.selectedIndex = (y + this.scrollY - GameColors.barHeight) / 40;
 			return;
 		}
 
@@ -162,7 +162,7 @@ public final class MessageScreen extends BaseScreen {
 				return;
 			}
 		} else {
-			int row = (y + this.scrollY - GameColors.boardMargin) / 40;
+			int row = (y + this.scrollY - GameColors.barHeight) / 40;
 			// A second tap on the already selected row opens it.
 			if (this.selectedIndex == row) {
 				this.leftCommand.execute();

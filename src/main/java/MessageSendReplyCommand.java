@@ -1,4 +1,4 @@
-final class MessageSendReplyCommand extends MenuCommand2 {
+final class MessageSendReplyCommand extends MenuCommand {
    private final MessageScreen messageScreen;
 
    MessageSendReplyCommand(MessageScreen screen, String caption) {
@@ -21,6 +21,6 @@ final class MessageSendReplyCommand extends MenuCommand2 {
       player.isHost = true;
       MainController.showOkMessage("Đã gửi tin nhắn");
       // Sets the on-screen message timer to 100.
-      Screen.ticksLeft = 100;
+      Screen.messageCooldown = 100;
    }
 }

@@ -1,4 +1,4 @@
-final class MessageViewCommand extends MenuCommand2
+final class MessageViewCommand extends MenuCommand
 {
     private final MessageScreen owner;
 

@@ -1,4 +1,4 @@
-final class MiddleBuyCommand extends MenuCommand2 {
+final class MiddleBuyCommand extends MenuCommand {
 
 	private final AvatarShop owner;
 

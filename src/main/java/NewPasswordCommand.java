@@ -1,4 +1,4 @@
-final class NewPasswordCommand extends MenuCommand2 {
+final class NewPasswordCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

@@ -1,4 +1,4 @@
-final class NickInfoAction extends MenuCommand2 {
+final class NickInfoAction extends MenuCommand {
 
 	NickInfoAction(PhoneNickConfirmCommand menu, String label) {
 		super(label);

@@ -1,4 +1,4 @@
-final class NoAnswerCommand extends MenuCommand2 {
+final class NoAnswerCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

@@ -1,4 +1,4 @@
-final class NormalSpeedCommand extends MenuCommand2 {
+final class NormalSpeedCommand extends MenuCommand {
 
     private final ChessTableScreen room;
 

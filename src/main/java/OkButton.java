@@ -1,4 +1,4 @@
-final class OkButton extends MenuCommand2 {
+final class OkButton extends MenuCommand {
 
 	private final CaroScreen owner;
 

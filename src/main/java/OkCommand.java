@@ -1,4 +1,4 @@
-final class OkCommand extends MenuCommand2 {
+final class OkCommand extends MenuCommand {
     private final OptionGrid owner;
 
     OkCommand(OptionGrid owner, String caption) {

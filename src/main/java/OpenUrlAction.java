@@ -3,7 +3,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 /**
  * Hands the URL to the platform; a failed request is silently ignored.
  */
-final class OpenUrlAction extends MenuCommand2 {
+final class OpenUrlAction extends MenuCommand {
    private final String url;
 
    OpenUrlAction(LobbyActions owner, String title, String url) {

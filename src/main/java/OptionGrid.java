@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class OptionGrid extends BaseScreen2
+public final class OptionGrid extends OverlayPanel
 {
     private int cellSize = 0;
     private Image icon = null;
@@ -25,7 +25,7 @@ public final class OptionGrid extends BaseScreen2
         clickAction = new OkCommand(this, "OK");
 
         int availableWidth = Screen.screenWidth;
-        int availableHeight = Screen.screenHeight - GameColors.boardMargin - 24;
+        int availableHeight = Screen.screenHeight - GameColors.barHeight - 24;
         int cellsPerSide = 8;
 
         cellSize = availableWidth / cellsPerSide;
@@ -99,7 +99,7 @@ public final class OptionGrid extends BaseScreen2
                 itemIds[i] = (byte) (i + 2 + 6 - 1);
         originX = x + (cellSize >> 1); 
         originY = y + (cellSize >> 1); 
-        BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
+        BaseScreen.drawPanel(g, x, y, width, height);
         for (int i = 0; i < 4; i++)
         {
             ChessScreen.getInstance().pieceSprites.drawFrame(itemIds[i], originX + i * cellSize, originY, 0, g);

@@ -1,4 +1,4 @@
-final class OtherGamesCommand extends MenuCommand2
+final class OtherGamesCommand extends MenuCommand
 {
     OtherGamesCommand(GamePickerInit owner, String caption)
     {

@@ -1,4 +1,4 @@
-final class ParseBetCommand extends MenuCommand2 {
+final class ParseBetCommand extends MenuCommand {
 	private final CardTable table;
 
 	ParseBetCommand(CardTable session, String name) {

@@ -26,7 +26,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	private String[] detailLines;
 	private String selectedLabel;
 	public boolean modified;
-	private MenuCommand2 savedEditCommand;
+	private MenuCommand savedEditCommand;
 
 	public PersonalInfoForm() {
 		super("Thông tin cá nhân");
@@ -42,7 +42,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		// relayout swaps in the real image once it is cached.
 		avatarItem = new ImageBox(GameColors.gap, gap, Icons.getAvatar(MainController.user.rank).image);
 		avatarItem.clickAction = super.rightCommand;
-		avatarItem.y += GameColors.boardMargin;
+		avatarItem.y += GameColors.barHeight;
 		avatarItem.setEnabled(true);
 		statusItem = new ImageBox(avatarItem.x + avatarItem.width + GameColors.gap,
 				avatarItem.y + 5, "Bạn đang nghĩ gì?");
@@ -52,7 +52,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		// bottom edge, centred horizontally.
 		int tabsY = avatarItem.y + avatarItem.height + GameColors.gap;
 		int tabsWidth = Screen.screenWidth - 2 * GameColors.gap;
-		int tabsHeight = Screen.screenHeight - tabsY - GameColors.boardMargin;
+		int tabsHeight = Screen.screenHeight - tabsY - GameColors.barHeight;
 		int tabsX = (Screen.screenWidth - tabsWidth) / 2;
 		tabs = new ItemSelector(tabsX, tabsY, tabsWidth, tabsHeight);
 		tabs.listener = new ProfileTabChangeAction(this);
@@ -104,7 +104,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		tabs.addItem("Thông tin");
 		tabs.addItem("Tài sản");
 		tabs.addItem("Thành tích");
-		Navigator infoPage = tabs.getItem2(0);
+		TabContent infoPage = tabs.getItem2(0);
 		infoPage.add(nameItem);
 		infoPage.add(balanceItem);
 		infoPage.add(fullNameItem);
@@ -117,7 +117,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		// Every widget across all tabs shares rightCommand, so a click on any row opens the editor
 		// chosen by onAction's focused index.
 		for (int tab = tabs.getItemCount(); --tab >= 0;) {
-			Navigator page = tabs.getItem2(tab);
+			TabContent page = tabs.getItem2(tab);
 			for (int row = 0; row < page.size(); row++) {
 				Widget widget = (Widget) page.get(row);
 				widget.clickAction = super.rightCommand;
@@ -128,7 +128,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		// offsetY is measured from the last content item (the tabs), plus two margins and a gap;
 		// it is clamped to 0 when everything fits.
 		Widget last = super.contentPanel.getItem(super.contentPanel.getItemCount() - 1);
-		super.offsetY = (last.y + last.height - Screen.screenHeight + (GameColors.boardMargin << 1))
+		super.offsetY = (last.y + last.height - Screen.screenHeight + (GameColors.barHeight << 1))
 				+ gap;
 		if (super.offsetY < 0)
 			super.offsetY = 0;
@@ -142,7 +142,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		if (list != null && entries == null) {
 			entries = list;
 			int y = 5;
-			Navigator page = tabs.getItem2(2);
+			TabContent page = tabs.getItem2(2);
 			for (int j = 0; j < list.length; j++) {
 				ImageBox row = new ImageBox(GameColors.margin, y, list[j].label);
 				row.width = tabs.width - (GameColors.margin << 1);
@@ -345,7 +345,7 @@ public final class PersonalInfoForm extends BaseScreen {
 					CodeNameTable.nameOf(profile.provinceCode)).toString());
 		if (profile.assets != null && !assetsLoaded) {
 			assetsLoaded = true;
-			Navigator page = tabs.getItem2(1);
+			TabContent page = tabs.getItem2(1);
 			page.clear();
 			int y = 5;
 			for (int j = 0; j < profile.assets.size(); j++) {
@@ -382,14 +382,14 @@ public final class PersonalInfoForm extends BaseScreen {
 
 		}
 		if (tabs.init() == 2 && selectedLabel != null) {
-			Navigator listPage = tabs.getCurrentItem();
+			TabContent listPage = tabs.getCurrentItem();
 			tabs.removeItem(listPage);
 			tabs.addItem(selectedLabel);
 			// The new tab is added last, so selecting getItemCount()-1 focuses it.
 			tabs.setSelectedIndex(tabs.getItemCount() - 1);
-			Navigator detailNavigator = tabs.getCurrentItem();
+			TabContent detailNavigator = tabs.getCurrentItem();
 			detailNavigator.setEnabled(true);
-			int lineHeight = GameColors.boardMargin;
+			int lineHeight = GameColors.barHeight;
 			int lineWidth = tabs.width - GameColors.gap;
 			for (int j = 0; j < detailLines.length; j++) {
 				ScrollingLabel line = new ScrollingLabel(
@@ -406,10 +406,10 @@ public final class PersonalInfoForm extends BaseScreen {
 		}
 	}
 
-	public final Widget getFocusedBar() {
+	public final Widget getFocusedWidget() {
 		if (tabs.enabled)
 			return tabs.getFocusedItem();
-		return super.getFocusedBar();
+		return super.getFocusedWidget();
 	}
 
 	/**
@@ -472,7 +472,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		return form.tabs;
 	}
 
-	static MenuCommand2 setSavedEditCommand(PersonalInfoForm form, MenuCommand2 command) {
+	static MenuCommand setSavedEditCommand(PersonalInfoForm form, MenuCommand command) {
 		form.savedEditCommand = command;
 		return command;
 	}
@@ -481,7 +481,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		return form.assetsLoaded;
 	}
 
-	static MenuCommand2 getSavedEditCommand(PersonalInfoForm form) {
+	static MenuCommand getSavedEditCommand(PersonalInfoForm form) {
 		return form.savedEditCommand;
 	}
 

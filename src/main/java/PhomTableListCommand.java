@@ -1,4 +1,4 @@
-final class PhomTableListCommand extends MenuCommand2 {
+final class PhomTableListCommand extends MenuCommand {
 
 	PhomTableListCommand(PhomActions owner, String text) {
 		super(text);

@@ -1,4 +1,4 @@
-final class PhoneCommand extends MenuCommand2 {
+final class PhoneCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

@@ -1,4 +1,4 @@
-final class PhoneNickConfirmCommand extends MenuCommand2 {
+final class PhoneNickConfirmCommand extends MenuCommand {
     PhoneNickConfirmCommand(ForgotPasswordCommand owner, String caption) {
        super(caption);
     }

@@ -1,4 +1,4 @@
-final class PlaceBetCommand extends MenuCommand2 {
+final class PlaceBetCommand extends MenuCommand {
 	private final CoTuongTableScreen owner;
 	
 	PlaceBetCommand(CoTuongTableScreen owner, String label) {

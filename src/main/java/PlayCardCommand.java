@@ -1,4 +1,4 @@
-final class PlayCardCommand extends MenuCommand2 {
+final class PlayCardCommand extends MenuCommand {
 	private final Match owner;
 
 	PlayCardCommand(Match match, String label) {

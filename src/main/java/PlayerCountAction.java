@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class PlayerCountAction extends MenuCommand2
+final class PlayerCountAction extends MenuCommand
 {
     PlayerCountAction(ShowSettingsMenuCommand owner, String caption)
     {

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class PlayerCountCommand extends MenuCommand2 {
+final class PlayerCountCommand extends MenuCommand {
 
     private final BetCountPasswordMenu menu;
 

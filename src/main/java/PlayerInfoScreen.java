@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class PlayerInfoScreen extends BaseScreen2 {
+public final class PlayerInfoScreen extends OverlayPanel {
     public String level;
     public String percent;
     public String wins;
@@ -15,14 +15,14 @@ public final class PlayerInfoScreen extends BaseScreen2 {
     public PlayerInfoScreen() {
        this.clickAction = new MenuItemAction(this, "Thêm bạn", new PlayerInfoAddFriendAction(this));
        this.leftAction = MainController.cancelCommand;
-       this.height = 6 * GameColors.boardMargin + 2 * GameColors.padding + 40;
+       this.height = 6 * GameColors.barHeight + 2 * GameColors.padding + 40;
        this.width = Screen.screenWidth - 2 * GameColors.margin;
        this.x = GameColors.margin;
        this.y = Screen.centerY - (this.height >> 1);
     }
 
     public final void paint(Graphics g) {
-       ImageUtils.drawBorder(g, GameColors.colorGray2, GameColors.colorGray3, this.x, this.y, this.width, this.height, false);
+       ImageUtils.drawBorder(g, GameColors.panelTopColor, GameColors.panelBottomColor, this.x, this.y, this.width, this.height, false);
        g.setColor(GameColors.colorWhite);
        g.drawRoundRect(this.x, this.y, this.width, this.height, GameColors.radius, GameColors.radius);
        Image avatar = Icons.getAvatar(avatarId).image;
@@ -34,15 +34,15 @@ public final class PlayerInfoScreen extends BaseScreen2 {
        textTop += 40;
        int lineY = textTop;
        Fonts.font.drawString(g, "Tên: " + this.name, this.x + GameColors.padding, textTop + GameColors.padding, Fonts.anchorLeft);
-       lineY += GameColors.boardMargin;
+       lineY += GameColors.barHeight;
        Fonts.font.drawString(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
-       lineY += GameColors.boardMargin;
+       lineY += GameColors.barHeight;
        Fonts.font.drawString(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
-       lineY += GameColors.boardMargin;
+       lineY += GameColors.barHeight;
        Fonts.font.drawString(g, "Thắng:  " + this.wins, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
-       lineY += GameColors.boardMargin;
+       lineY += GameColors.barHeight;
        Fonts.font.drawString(g, "Thua:  " + this.losses, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
-       lineY += GameColors.boardMargin;
+       lineY += GameColors.barHeight;
        Fonts.font.drawString(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
     }
  }

@@ -1,7 +1,7 @@
 /**
  * Menu command that calls onAddFriend on its PlayerListScreen.
  */
-final class PlayerListAddFriendCommand extends MenuCommand2
+final class PlayerListAddFriendCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

@@ -1,4 +1,4 @@
-final class PlayerListCloseCommand extends MenuCommand2 {
+final class PlayerListCloseCommand extends MenuCommand {
 	private final PlayerListScreen screen;
 
 	PlayerListCloseCommand(PlayerListScreen screen, String caption) {

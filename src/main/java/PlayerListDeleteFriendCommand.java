@@ -1,7 +1,7 @@
 /**
  * Menu command that deletes the selected entry of its PlayerListScreen.
  */
-final class PlayerListDeleteFriendCommand extends MenuCommand2
+final class PlayerListDeleteFriendCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

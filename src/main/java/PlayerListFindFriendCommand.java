@@ -1,4 +1,4 @@
-final class PlayerListFindFriendCommand extends MenuCommand2 {
+final class PlayerListFindFriendCommand extends MenuCommand {
 	PlayerListFindFriendCommand(PlayerListScreen screen, String caption) {
 		super(caption);
 	}

@@ -1,7 +1,7 @@
 /**
  * Submits only when the first tab (index 0) is shown.
  */
-final class PlayerListInfoCommand extends MenuCommand2
+final class PlayerListInfoCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

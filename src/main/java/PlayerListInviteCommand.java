@@ -1,7 +1,7 @@
 /**
  * Invites the selected friend, then closes the screen; closeScreen runs second.
  */
-final class PlayerListInviteCommand extends MenuCommand2
+final class PlayerListInviteCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

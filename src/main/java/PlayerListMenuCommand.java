@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the menu of its PlayerListScreen.
  */
-final class PlayerListMenuCommand extends MenuCommand2
+final class PlayerListMenuCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

@@ -1,4 +1,4 @@
-final class PlayerListMessageCommand extends MenuCommand2
+final class PlayerListMessageCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that calls onNextPage on its PlayerListScreen.
  */
-final class PlayerListNextPageCommand extends MenuCommand2
+final class PlayerListNextPageCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Opens a chat tab for the selected friend, or switches to it if already open.
  */
-final class PlayerListOpenChatCommand extends MenuCommand2
+final class PlayerListOpenChatCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

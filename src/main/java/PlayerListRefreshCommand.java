@@ -1,7 +1,7 @@
 /**
  * Menu command that refreshes its PlayerListScreen.
  */
-final class PlayerListRefreshCommand extends MenuCommand2
+final class PlayerListRefreshCommand extends MenuCommand
 {
     private final PlayerListScreen owner;
 

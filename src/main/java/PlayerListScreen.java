@@ -14,11 +14,11 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
    private Vector players;
    private int selectedIndex;
    private int page;
-   private MenuCommand2 addFriendItem;
-   private MenuCommand2 deleteItem;
-   private MenuCommand2 refreshItem;
-   private MenuCommand2 viewMoreItem;
-   private MenuCommand2 menuItem;
+   private MenuCommand addFriendItem;
+   private MenuCommand deleteItem;
+   private MenuCommand refreshItem;
+   private MenuCommand viewMoreItem;
+   private MenuCommand menuItem;
    private boolean dragging;
    private int lastDragY;
    /**
@@ -36,10 +36,10 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
    private int tabScroll;
    private int tabStripWidth;
    private int targetTabScroll;
-   private MenuCommand2 infoItem;
-   private MenuCommand2 chatItem;
-   private MenuCommand2 messageItem;
-   private MenuCommand2 inviteItem;
+   private MenuCommand infoItem;
+   private MenuCommand chatItem;
+   private MenuCommand messageItem;
+   private MenuCommand inviteItem;
    /**
     * Sent as the extra byte with page requests when listType is not 0.
     */
@@ -147,12 +147,12 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
          MainController.hideChatInput();
          // Each row is 40 pixels tall. Two header heights are reserved for the top tab bar and the
          // bottom command bar.
-         this.offsetY = this.players.size() * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
+         this.offsetY = this.players.size() * 40 - Screen.screenHeight + (GameColors.barHeight << 1);
          if(this.offsetY < 0) {
             this.offsetY = 0;
          }
 
-         this.targetY = (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
+         this.targetY = (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.barHeight << 1);
          if(this.targetY < 0) {
             this.targetY = 0;
          }
@@ -252,7 +252,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
    protected final void promptMessage() {
       if(this.selectedIndex >= 0 && this.selectedIndex < this.players.size()) {
-         if(Screen.ticksLeft > 0) {
+         if(Screen.messageCooldown > 0) {
             MainController.showOkMessage("B\u1ea1n v\u1eeba g\u1eedi tin. Xin ch\u1edd gi\u00e2y l\u00e1t \u0111\u1ec3 c\u00f3 th\u1ec3 g\u1eedi th\u00eam m\u1ed9t tin n\u1eefa.");
          } else {
             Player friend = (Player)this.players.elementAt(this.selectedIndex);
@@ -264,9 +264,9 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
    protected final void paintContent(Graphics g) {
       int i = 0;
       if(this.players != null && this.currentTab == 0) {
-         g.translate(0, GameColors.boardMargin);
+         g.translate(0, GameColors.barHeight);
          // On screens narrower than 150 pixels the clip is 10 pixels taller.
-         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1) + (Screen.screenWidth < 150?10:0));
+         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1) + (Screen.screenWidth < 150?10:0));
          g.translate(this.slideX, -this.scrollY);
          int count = this.players.size();
 
@@ -313,8 +313,8 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
          }
 
       } else {
-         g.translate(0, GameColors.boardMargin);
-         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
+         g.translate(0, GameColors.barHeight);
+         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1));
          g.translate(this.slideX, -this.scrollY);
          if(this.messagesByFriend != null && this.messagesByFriend.containsKey(this.tabNames.elementAt(this.currentTab))) {
             Vector messages = (Vector)this.messagesByFriend.get(this.tabNames.elementAt(this.currentTab));
@@ -345,10 +345,10 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
          // Resets any translation left from earlier painting so the tab strip is drawn in screen
          // coordinates.
          g.translate(-g.getTranslateX(), -g.getTranslateY());
-         g.setClip(0, 0, Screen.screenWidth, GameColors.boardMargin + 1);
+         g.setClip(0, 0, Screen.screenWidth, GameColors.barHeight + 1);
          g.translate(-this.tabScroll, 0);
          g.setColor(GameColors.colorLightGray);
-         g.drawLine(0, GameColors.boardMargin, Screen.screenWidth, GameColors.boardMargin);
+         g.drawLine(0, GameColors.barHeight, Screen.screenWidth, GameColors.barHeight);
          int tabCount = 0;
          if(this.tabNames != null) {
             tabCount = this.tabNames.size();
@@ -363,17 +363,17 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
                label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 10);
                labelWidth = Fonts.font.stringWidth(label);
                g.setColor(GameColors.colorLightGray);
-               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.boardMargin);
-               ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, x + 1, 1, labelWidth + (GameColors.padding << 1) - 2, GameColors.boardMargin, false);
+               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.barHeight);
+               ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, x + 1, 1, labelWidth + (GameColors.padding << 1) - 2, GameColors.barHeight, false);
             } else {
                label = MathUtil.truncate((String)this.tabNames.elementAt(tab), 3);
                labelWidth = Fonts.font.stringWidth(label);
                g.setColor(GameColors.colorLightGray);
-               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.boardMargin);
+               g.drawRect(x, 0, labelWidth + (GameColors.padding << 1), GameColors.barHeight);
                // Unread tabs blink: they are filled on 7 out of every 10 frames.
                if(tab > 0 && this.unreadFlags.elementAt(tab - 1).equals("1") && Screen.frameCount % 10 > 2) {
                   g.setColor(GameColors.unreadTabColor);
-                  g.fillRect(x, 1, labelWidth + (GameColors.padding << 1), GameColors.boardMargin - 1);
+                  g.fillRect(x, 1, labelWidth + (GameColors.padding << 1), GameColors.barHeight - 1);
                }
             }
 
@@ -457,7 +457,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
       if(changed && this.currentTab == 0) {
          // Unlike switchTab, this adds padding so the selected row clears the bottom bar.
-         this.targetY = GameColors.padding + (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.boardMargin << 1);
+         this.targetY = GameColors.padding + (this.selectedIndex + 1) * 40 - Screen.screenHeight + (GameColors.barHeight << 1);
          if(this.targetY < 0) {
             this.targetY = 0;
          }
@@ -545,11 +545,11 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
    }
 
    public final void pointerPressed(int x, int y) {
-      if(this.currentTab == 0 && y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.boardMargin) {
+      if(this.currentTab == 0 && y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.barHeight) {
          int row;
          // Converts the screen y to a row. Rows past the end are ignored, and so are negative
          // rows, which a negative scroll (overscroll above the top) can give.
-         if((row = (y + this.scrollY - GameColors.boardMargin) / 40) <= this.players.size() - 1 && row >= 0) {
+         if((row = (y + this.scrollY - GameColors.barHeight) / 40) <= this.players.size() - 1 && row >= 0) {
             this.statusLabels[this.selectedIndex].setEnabled(false);
             this.selectedIndex = row;
             this.statusLabels[this.selectedIndex].setEnabled(true);
@@ -574,9 +574,9 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
          int iy;
          // Taps in the tab bar switch tabs. A tap past the last tab falls through to
          // switchTab(-1), which wraps to the last tab.
-         if(y < GameColors.boardMargin) {
+         if(y < GameColors.barHeight) {
             // find the tab under the pointer; -1 when none is hit
-            if(y <= GameColors.boardMargin) {
+            if(y <= GameColors.barHeight) {
                int stripX = x + this.tabScroll;
                int right = 0;
                int tabCount = 0;
@@ -604,7 +604,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
             this.switchTab(-1);
          } else if(y < Screen.screenHeight - this.bottomBarImage.getHeight()) {
             if(this.currentTab == 0) {
-               iy = (y + this.scrollY - GameColors.boardMargin) / 40;
+               iy = (y + this.scrollY - GameColors.barHeight) / 40;
                // Only a tap on the row that is already selected runs the center command. The first
                // tap just selects the row, in pointerPressed.
                if(iy <= this.players.size() - 1 && iy >= 0 && this.selectedIndex == iy && this.middleCommand != null) {
@@ -707,7 +707,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
          // Scrolls to the bottom of the chat. Extra space is left for the chat input (chatInput
          // height) and for the two header bars.
-         this.offsetY = GameColors.padding + lineCount * (Fonts.smallFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.boardMargin << 1) + MainController.chatInput.height;
+         this.offsetY = GameColors.padding + lineCount * (Fonts.smallFont.getHeight() + GameColors.padding) - Screen.screenHeight + (GameColors.barHeight << 1) + MainController.chatInput.height;
          if(this.offsetY < 0) {
             this.offsetY = -GameColors.padding;
          }

@@ -1,4 +1,4 @@
-final class PlayerListSendMessageCommand extends MenuCommand2 {
+final class PlayerListSendMessageCommand extends MenuCommand {
 	private final PlayerListScreen screen;
 
 	PlayerListSendMessageCommand(PlayerListScreen screen, String caption) {
@@ -15,6 +15,6 @@ final class PlayerListSendMessageCommand extends MenuCommand2 {
 			return;
 		RequestSender.getInstance().sendMessage(friend.id, text);
 		MainController.showOkMessage("Đã gửi tin nhắn");
-		Screen.ticksLeft = 100;
+		Screen.messageCooldown = 100;
 	}
 }

@@ -11,7 +11,7 @@ public final class PlayerSlotItem extends Widget
     public static Image icons;
     public static Image avatarImage;
 
-    public PlayerSlotItem(int frameIndex, String label, MenuCommand2 clickAction)
+    public PlayerSlotItem(int frameIndex, String label, MenuCommand clickAction)
     {
         this.frameIndex = frameIndex;
         this.label = label;

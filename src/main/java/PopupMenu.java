@@ -32,14 +32,14 @@ public final class PopupMenu extends Widget
         
         /* Calculate menu dimensions based on content */
         for (int i = 0; i < items.size(); i++) {
-            MenuCommand2 cmd = (MenuCommand2)items.elementAt(i);
+            MenuCommand cmd = (MenuCommand)items.elementAt(i);
             int textWidth = Fonts.font.stringWidth(cmd.caption);
             if (textWidth > width) {
                 width = textWidth;
             }
             // Each item takes one boardMargin row, so height grows by one row per item before
             // padding is added.
-            height += GameColors.boardMargin;
+            height += GameColors.barHeight;
         }
         
         /* Add padding to dimensions */
@@ -66,20 +66,20 @@ public final class PopupMenu extends Widget
         }
         
         /* Set vertical position at bottom of screen */
-        this.y = Screen.screenHeight - GameColors.boardMargin - height - 1;
+        this.y = Screen.screenHeight - GameColors.barHeight - height - 1;
         
         /* Set up animation */
         if (GameColors.online) {
             // When online, animY starts at the bottom strip and the base animation moves it toward
             // y. Offline, the menu appears in place.
-            this.animY = Screen.screenHeight - GameColors.boardMargin;
+            this.animY = Screen.screenHeight - GameColors.barHeight;
         } else {
             this.animY = this.y;
         }
         
         this.visible = true;
         this.selectedIndex = 0;
-        this.contentHeight = items.size() * GameColors.boardMargin;
+        this.contentHeight = items.size() * GameColors.barHeight;
         // maxScroll is how far the content overflows the inner area. It is zero or negative when
         // all items fit, and then the clamps in handleKeys hold targetScroll at 0.
         this.maxScroll = contentHeight - (height - (GameColors.padding << 1));
@@ -108,14 +108,14 @@ public final class PopupMenu extends Widget
         } else if (Screen.keyPressedState[5] || Screen.keyPressedState[12]) { 
             /* Select current item */
             this.visible = false;
-            ((MenuCommand2)items.elementAt(selectedIndex)).execute();
+            ((MenuCommand)items.elementAt(selectedIndex)).execute();
         } else if (Screen.keyPressedState[13]) { 
             /* Close menu */
             this.visible = false;
         }
         
         /* Update scroll position */
-        targetScroll = ((selectedIndex + 1) * GameColors.boardMargin) + (GameColors.padding << 1) - height;
+        targetScroll = ((selectedIndex + 1) * GameColors.barHeight) + (GameColors.padding << 1) - height;
         if (targetScroll < 0) {
             targetScroll = 0;
         }
@@ -167,13 +167,13 @@ public final class PopupMenu extends Widget
                 if (i == selectedIndex) {
                     // The highlight width subtracts both paddings and the 6-pixel arrow gutter
                     // added to width in open.
-                    ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, 0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, false);
+                    ImageUtils.drawBorder(g, GameColors.colorRed, GameColors.colorDarkRed, 0, i * GameColors.barHeight, this.width - (GameColors.padding << 1) - 6, GameColors.barHeight, false);
                     g.setColor(GameColors.colorLightGray);
-                    g.drawRoundRect(0, i * GameColors.boardMargin, this.width - (GameColors.padding << 1) - 6, GameColors.boardMargin, GameColors.radius, GameColors.radius);
+                    g.drawRoundRect(0, i * GameColors.barHeight, this.width - (GameColors.padding << 1) - 6, GameColors.barHeight, GameColors.radius, GameColors.radius);
                 }
                 
                 /* Draw item text */
-                Fonts.font.drawString(g, ((MenuCommand2)items.elementAt(i)).caption, GameColors.padding, GameColors.padding + i * GameColors.boardMargin, Fonts.anchorLeft);
+                Fonts.font.drawString(g, ((MenuCommand)items.elementAt(i)).caption, GameColors.padding, GameColors.padding + i * GameColors.barHeight, Fonts.anchorLeft);
             }
         }
     }
@@ -208,7 +208,7 @@ public final class PopupMenu extends Widget
     {
         // The row is counted from the first item's top, as paint places it: below the padding and
         // moved up by scrollY. Touching above the first item gives a negative or zero index.
-        this.selectedIndex = (y - this.y - GameColors.padding + this.scrollY) / GameColors.boardMargin;
+        this.selectedIndex = (y - this.y - GameColors.padding + this.scrollY) / GameColors.barHeight;
         return true;
     }
     
@@ -221,12 +221,12 @@ public final class PopupMenu extends Widget
      */
     public final boolean onPointerReleased(int x, int y)
     {
-        int idx = (y - this.y - GameColors.padding + this.scrollY) / GameColors.boardMargin;
+        int idx = (y - this.y - GameColors.padding + this.scrollY) / GameColors.barHeight;
         // Fires only when press and release land on the same row, so dragging off a row cancels
         // the selection. Index 0 also matches touches up to one row above the first item.
         if (this.selectedIndex == idx && this.selectedIndex >= 0 && this.selectedIndex < this.items.size()) {
             this.visible = false;
-            ((MenuCommand2)items.elementAt(this.selectedIndex)).execute();
+            ((MenuCommand)items.elementAt(this.selectedIndex)).execute();
             return true;
         }
         return false;

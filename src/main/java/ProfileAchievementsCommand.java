@@ -1,4 +1,4 @@
-final class ProfileAchievementsCommand extends MenuCommand2 {
+final class ProfileAchievementsCommand extends MenuCommand {
 
         private final byte gameId;
 

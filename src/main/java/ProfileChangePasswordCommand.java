@@ -1,4 +1,4 @@
-final class ProfileChangePasswordCommand extends MenuCommand2 {
+final class ProfileChangePasswordCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

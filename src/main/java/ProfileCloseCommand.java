@@ -1,4 +1,4 @@
-final class ProfileCloseCommand extends MenuCommand2 {
+final class ProfileCloseCommand extends MenuCommand {
 
         private final PersonalInfoForm form;
 

@@ -1,4 +1,4 @@
-final class ProfileEditCommand extends MenuCommand2 {
+final class ProfileEditCommand extends MenuCommand {
 
         private final PersonalInfoForm form;
 

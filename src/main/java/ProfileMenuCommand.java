@@ -1,4 +1,4 @@
-final class ProfileMenuCommand extends MenuCommand2 {
+final class ProfileMenuCommand extends MenuCommand {
 
         private final PersonalInfoForm form;
 

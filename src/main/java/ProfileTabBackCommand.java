@@ -1,10 +1,10 @@
-final class ProfileTabBackCommand extends MenuCommand2 {
+final class ProfileTabBackCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
-	private final Navigator detailPage;
-	private final Navigator listPage;
+	private final TabContent detailPage;
+	private final TabContent listPage;
 
-	ProfileTabBackCommand(final PersonalInfoForm owner, final String s, final Navigator detailPage, final Navigator listPage) {
+	ProfileTabBackCommand(final PersonalInfoForm owner, final String s, final TabContent detailPage, final TabContent listPage) {
 		super(s);
 		this.owner = owner;
 		this.detailPage = detailPage;

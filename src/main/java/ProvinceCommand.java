@@ -1,4 +1,4 @@
-final class ProvinceCommand extends MenuCommand2 {
+final class ProvinceCommand extends MenuCommand {
 
 	private final String value;
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * A fixed-height (69) panel that holds one input field with a minus label on the left and a plus
  * label on the right.
  */
-public final class QuantityPanel extends BaseScreen2 {
+public final class QuantityPanel extends OverlayPanel {
   public Slider quantityField;
 
   private String[] minusLabels;
@@ -17,7 +17,7 @@ public final class QuantityPanel extends BaseScreen2 {
     super(8, y, width, 69);
     // The field is placed inside the bottom of the panel, with board margin and offset taken off,
     // and is 16 px narrower than the screen on each side.
-    quantityField = new Slider(16, y + 69 - GameColors.boardMargin - GameColors.padding,
+    quantityField = new Slider(16, y + 69 - GameColors.barHeight - GameColors.padding,
         Screen.screenWidth - 32);
     quantityField.setEnabled(true);
     quantityField.maxValue = 12;
@@ -28,7 +28,7 @@ public final class QuantityPanel extends BaseScreen2 {
   }
 
   public final void paint(Graphics g) {
-    BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
+    BaseScreen.drawPanel(g, x, y, width, height);
     // The labels are lifted by half their wrapped line count times the line height. Only the first
     // line of each label is drawn.
     int labelY = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.font.getHeight();

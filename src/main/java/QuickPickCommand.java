@@ -1,7 +1,7 @@
 /**
  * Menu command that triggers Match.quickPick for its owner.
  */
-final class QuickPickCommand extends MenuCommand2 {
+final class QuickPickCommand extends MenuCommand {
    private final Match owner;
 
    QuickPickCommand(Match owner, String title) {

@@ -1,4 +1,4 @@
-final class QuitConfirmCommand extends MenuCommand2 {
+final class QuitConfirmCommand extends MenuCommand {
 	private final MatchGameMenuCommand owner;
 
 	QuitConfirmCommand(MatchGameMenuCommand owner, String title) {

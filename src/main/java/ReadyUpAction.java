@@ -1,7 +1,7 @@
 /**
  * Menu command that calls Match.readyUp for its owner.
  */
-final class ReadyUpAction extends MenuCommand2 {
+final class ReadyUpAction extends MenuCommand {
    private final Match owner;
 
    ReadyUpAction(Match owner, String title) {

@@ -1,4 +1,4 @@
-final class RechargeCloseCommand extends MenuCommand2 {
+final class RechargeCloseCommand extends MenuCommand {
 
    private final RechargeScreen target;
 

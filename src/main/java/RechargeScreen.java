@@ -65,8 +65,8 @@ public final class RechargeScreen extends BaseScreen
 
     protected final void paintContent(Graphics graphics)
     {
-        graphics.translate(0, GameColors.boardMargin);
-        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
+        graphics.translate(0, GameColors.barHeight);
+        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1));
         // Shifts the list by the scroll offset so rows stay at fixed 20-pixel steps.
         graphics.translate(slideX, -scrollY);
         int y = 0;
@@ -76,8 +76,8 @@ public final class RechargeScreen extends BaseScreen
         {
             if (index == selectedIndex)
             {
-                ImageUtils.drawBorder(graphics, GameColors.colorCream, GameColors.colorLightGray, GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, false);
-                graphics.setColor(GameColors.colorPale);
+                ImageUtils.drawBorder(graphics, GameColors.colorBrightRed, GameColors.colorLightGray, GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, false);
+                graphics.setColor(GameColors.colorLightRed);
                 graphics.drawRoundRect(GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.radius, GameColors.radius);
             }
             MenuEntry2 entry = (MenuEntry2) plans.elementAt(index);
@@ -115,7 +115,7 @@ public final class RechargeScreen extends BaseScreen
         {
             // Scrolls so the selected row's bottom edge sits at the bottom of the list area,
             // clamped to [0, limit].
-            targetY = GameColors.margin + (selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.boardMargin << 1));
+            targetY = GameColors.margin + (selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.barHeight << 1));
             if (targetY < 0)
             {
                 targetY = 0;
@@ -137,7 +137,7 @@ public final class RechargeScreen extends BaseScreen
         scrollY = 0;
         // Content height minus visible height, e.g. 10 plans and 200 visible gives 0 after
         // clamping.
-        offsetY = plans.size() * 20 - (Screen.screenHeight - 2 * GameColors.boardMargin);
+        offsetY = plans.size() * 20 - (Screen.screenHeight - 2 * GameColors.barHeight);
         if (offsetY < 0)
         {
             offsetY = 0;
@@ -146,10 +146,10 @@ public final class RechargeScreen extends BaseScreen
 
     public final void pointerPressed(int x, int y)
     {
-        if (y < Screen.screenHeight - bottomBarImage.getHeight() && y > GameColors.boardMargin)
+        if (y < Screen.screenHeight - bottomBarImage.getHeight() && y > GameColors.barHeight)
         {
             // Maps the touch point to a row; a point below the last row changes nothing.
-            int index = (y + scrollY - GameColors.boardMargin) / 20;
+            int index = (y + scrollY - GameColors.barHeight) / 20;
             if (index < plans.size())
             {
                 selectedIndex = index;
@@ -177,9 +177,9 @@ public final class RechargeScreen extends BaseScreen
         }
         else
         {
-            if (y < Screen.screenHeight - bottomBarImage.getHeight() && y > GameColors.boardMargin)
+            if (y < Screen.screenHeight - bottomBarImage.getHeight() && y > GameColors.barHeight)
             {
-                int index = (y + scrollY - GameColors.boardMargin) / 20;
+                int index = (y + scrollY - GameColors.barHeight) / 20;
                 // A tap runs the plan only when released on the row already selected at press
                 // time.
                 if (selectedIndex == index)

@@ -1,7 +1,7 @@
 /**
  * Menu command that runs the recharge screen's selected entry.
  */
-final class RechargeTopUpCommand extends MenuCommand2 {
+final class RechargeTopUpCommand extends MenuCommand {
 
    private final RechargeScreen target;
 

@@ -1,7 +1,7 @@
 /**
  * Menu command that shows the menu of the owner reached through its RoomListMenuCommand.
  */
-final class RefreshRoomAction extends MenuCommand2 {
+final class RefreshRoomAction extends MenuCommand {
    private final RoomListMenuCommand menu;
 
    RefreshRoomAction(RoomListMenuCommand owner, String title) {

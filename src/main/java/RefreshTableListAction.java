@@ -1,4 +1,4 @@
-final class RefreshTableListAction extends MenuCommand2 {
+final class RefreshTableListAction extends MenuCommand {
 
     RefreshTableListAction(TableHandler handler, String label) {
         super(label);

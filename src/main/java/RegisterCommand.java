@@ -1,4 +1,4 @@
-final class RegisterCommand extends MenuCommand2 {
+final class RegisterCommand extends MenuCommand {
 
 	private final LoginScreen screen;
 

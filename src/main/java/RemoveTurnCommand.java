@@ -1,4 +1,4 @@
-final class RemoveTurnCommand extends MenuCommand2 {
+final class RemoveTurnCommand extends MenuCommand {
 	private final Match owner;
 
 	RemoveTurnCommand(Match match, String label) {

@@ -1,4 +1,4 @@
-final class RepeatPasswordCommand extends MenuCommand2 {
+final class RepeatPasswordCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

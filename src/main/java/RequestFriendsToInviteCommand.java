@@ -1,4 +1,4 @@
-final class RequestFriendsToInviteCommand extends MenuCommand2 {
+final class RequestFriendsToInviteCommand extends MenuCommand {
 
 	RequestFriendsToInviteCommand(FriendsMenuCommand menu, String caption) {
 		super(caption);

@@ -1,4 +1,4 @@
-final class RequestNewPasswordAction extends MenuCommand2 {
+final class RequestNewPasswordAction extends MenuCommand {
 
 	RequestNewPasswordAction(PhoneNickConfirmCommand menu, String label) {
 		super(label);

@@ -1,7 +1,7 @@
 /**
  * Shows a loading message, then requests the room list.
  */
-final class RequestRoomListAction extends MenuCommand2 {
+final class RequestRoomListAction extends MenuCommand {
    RequestRoomListAction(RoomListMenuCommand owner, String title) {
       super(title);
    }

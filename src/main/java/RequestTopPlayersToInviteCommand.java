@@ -1,4 +1,4 @@
-final class RequestTopPlayersToInviteCommand extends MenuCommand2 {
+final class RequestTopPlayersToInviteCommand extends MenuCommand {
 
 	RequestTopPlayersToInviteCommand(FriendsMenuCommand menu, String caption) {
 		super(caption);

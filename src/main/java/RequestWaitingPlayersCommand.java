@@ -1,4 +1,4 @@
-final class RequestWaitingPlayersCommand extends MenuCommand2 {
+final class RequestWaitingPlayersCommand extends MenuCommand {
 
 	RequestWaitingPlayersCommand(FriendsMenuCommand owner, String text) {
 		super(text);

@@ -1,4 +1,4 @@
-final class ResetChatCommand extends MenuCommand2 {
+final class ResetChatCommand extends MenuCommand {
 	private final ChatMenuPanel owner;
 
 	ResetChatCommand(ChatMenuPanel owner, String label) {

@@ -1,7 +1,7 @@
 /**
  * Soft-key command that resets its owning table when chosen.
  */
-final class ResetCommand extends MenuCommand2
+final class ResetCommand extends MenuCommand
 {
   private final CardTable owner;
 

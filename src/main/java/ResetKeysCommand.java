@@ -1,4 +1,4 @@
-final class ResetKeysCommand extends MenuCommand2 {
+final class ResetKeysCommand extends MenuCommand {
     private final KeyConfigScreen owner;
 
     ResetKeysCommand(KeyConfigScreen owner, String s) {

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-public final class ResultsPanel extends BaseScreen2 {
+public final class ResultsPanel extends OverlayPanel {
 
     public Vector results;
 
@@ -12,13 +12,13 @@ public final class ResultsPanel extends BaseScreen2 {
         height = 80 + 3 * GameColors.padding;
         width = Screen.screenWidth - 20;
         x = 11;
-        y = Screen.screenHeight - (height + GameColors.boardMargin) - GameColors.padding;
+        y = Screen.screenHeight - (height + GameColors.barHeight) - GameColors.padding;
     }
 
     public final void paint(javax.microedition.lcdui.Graphics g) {
         height = MathUtil.max(2, results.size()) * (40 + GameColors.padding) + GameColors.padding;
-        y = Screen.screenHeight - (height + GameColors.boardMargin) - GameColors.padding;
-        BaseScreen.drawRoundButtonAlt(g, x, y, width, height);
+        y = Screen.screenHeight - (height + GameColors.barHeight) - GameColors.padding;
+        BaseScreen.drawPanel(g, x, y, width, height);
         int yPos = y + GameColors.padding;
         // Each result row is 40 px plus padding, with a separator drawn between rows but not after
         // the last.

@@ -1,7 +1,7 @@
 /**
  * Menu command that goes back to the previous screen.
  */
-final class ReturnCommand extends MenuCommand2
+final class ReturnCommand extends MenuCommand
 {
     ReturnCommand(String string)
     {

@@ -1,4 +1,4 @@
-final class RoomListCloseCommand extends MenuCommand2 {
+final class RoomListCloseCommand extends MenuCommand {
     RoomListCloseCommand(RoomListScreen screen, String text) {
         super(text);
     }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class RoomListMenuCommand extends MenuCommand2 {
+final class RoomListMenuCommand extends MenuCommand {
 
     private final RoomListScreen screen;
 

@@ -51,8 +51,8 @@ public final class RoomListScreen extends BaseScreen {
     protected final void paintContent(Graphics g) {
         // Shift below the top bar and clip to the area between the top and bottom bars, each
         // boardMargin high.
-        g.translate(0, GameColors.boardMargin);
-        g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
+        g.translate(0, GameColors.barHeight);
+        g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1));
         g.translate(slideX, -scrollY);
 
         int y = 0;
@@ -61,10 +61,10 @@ public final class RoomListScreen extends BaseScreen {
         for (int i = 0; i < count; i++) {
             if (i == selectedIndex) {
                 ImageUtils.drawCachedBorder(g, GameColors.colorRed, GameColors.colorDarkRed,
-                        1, y, Screen.screenWidth - 2, GameColors.boardMargin, false,
+                        1, y, Screen.screenWidth - 2, GameColors.barHeight, false,
                         GameColors.radius);
                 g.setColor(GameColors.colorDarkGray);
-                g.drawRoundRect(1, y, Screen.screenWidth - 2, GameColors.boardMargin,
+                g.drawRoundRect(1, y, Screen.screenWidth - 2, GameColors.barHeight,
                         GameColors.radius, GameColors.radius);
             }
 
@@ -76,16 +76,16 @@ public final class RoomListScreen extends BaseScreen {
                 Fonts.font.drawString(g, roomTypeNames[room.type], 10, y + 3, Fonts.anchorLeft);
                 g.setColor(GameColors.colorDarkGray);
                 g.drawLine(10, y + 17, Screen.screenWidth - 10, y + 17);
-                y += GameColors.boardMargin + 3;
+                y += GameColors.barHeight + 3;
             } else {
                 int iconY;
                 // On screens 220 pixels high or less every room uses the first rank icon, whatever
                 // its type.
                 if (Screen.screenHeight > 220) {
-                    iconY = y + 1 + (GameColors.boardMargin >> 1);
+                    iconY = y + 1 + (GameColors.barHeight >> 1);
                     g.drawImage(Icons.rankIcons[room.type], 10, iconY, Graphics.VCENTER | Graphics.LEFT);
                 } else {
-                    iconY = y + 1 + (GameColors.boardMargin >> 1);
+                    iconY = y + 1 + (GameColors.barHeight >> 1);
                     g.drawImage(Icons.rankIcons[0], 10, iconY, Graphics.VCENTER | Graphics.LEFT);
                 }
 
@@ -103,7 +103,7 @@ public final class RoomListScreen extends BaseScreen {
                     g.drawRegion(Icons.stat, 0, 32, 16, 16, Sprite.TRANS_NONE, Screen.screenWidth - 20, statusY, 0);
                 }
 
-                y += GameColors.boardMargin;
+                y += GameColors.barHeight;
             }
         }
     }
@@ -149,9 +149,9 @@ public final class RoomListScreen extends BaseScreen {
             // plus one margin fits inside the visible band.
             int i = selectedIndex;
             while (--i >= 0) {
-                targetY += (((RoomItem) rooms.elementAt(i)).id == -1) ? GameColors.boardMargin + 3 : GameColors.boardMargin;
+                targetY += (((RoomItem) rooms.elementAt(i)).id == -1) ? GameColors.barHeight + 3 : GameColors.barHeight;
             }
-            targetY = GameColors.margin + GameColors.boardMargin + targetY - (Screen.screenHeight - (GameColors.boardMargin << 1));
+            targetY = GameColors.margin + GameColors.barHeight + targetY - (Screen.screenHeight - (GameColors.barHeight << 1));
             if (targetY > offsetY) {
                 // Overshoot is allowed here, up to margin past offsetY, so the last row clears
                 // the bottom edge.
@@ -202,18 +202,18 @@ public final class RoomListScreen extends BaseScreen {
         selectedIndex = 1;
         // Total content height less the visible band. For example, 10 rooms in 2 types with
         // boardMargin 20 and a screen 240 high gives 200 + 46 - 240 + 40 = 46.
-        offsetY = (groupedRooms.size() * GameColors.boardMargin)
-                + ((rooms.size() - groupedRooms.size()) * (GameColors.boardMargin + 3))
-                - Screen.screenHeight + (GameColors.boardMargin << 1);
+        offsetY = (groupedRooms.size() * GameColors.barHeight)
+                + ((rooms.size() - groupedRooms.size()) * (GameColors.barHeight + 3))
+                - Screen.screenHeight + (GameColors.barHeight << 1);
     }
 
     public final void pointerPressed(int x, int y) {
-        if (y >= Screen.screenHeight - bottomBarImage.getHeight() || y <= GameColors.boardMargin) {
+        if (y >= Screen.screenHeight - bottomBarImage.getHeight() || y <= GameColors.barHeight) {
             super.pointerPressed(x, y);
         } else {
             // Treats every row as boardMargin high, so below a header row the touched index can be
             // off by the 3 extra pixels per header.
-            int touchedIndex = (y + scrollY - GameColors.boardMargin) / GameColors.boardMargin;
+            int touchedIndex = (y + scrollY - GameColors.barHeight) / GameColors.barHeight;
             if (touchedIndex < rooms.size() && ((RoomItem) rooms.elementAt(touchedIndex)).id != -1) {
                 selectedIndex = touchedIndex;
             }
@@ -229,10 +229,10 @@ public final class RoomListScreen extends BaseScreen {
             if (targetY < 0) {
                 targetY = 0;
             }
-        } else if (y >= Screen.screenHeight - bottomBarImage.getHeight() || y <= GameColors.boardMargin) {
+        } else if (y >= Screen.screenHeight - bottomBarImage.getHeight() || y <= GameColors.barHeight) {
             super.pointerReleased(x, y);
         } else {
-            int idx = (y + scrollY - GameColors.boardMargin) / GameColors.boardMargin;
+            int idx = (y + scrollY - GameColors.barHeight) / GameColors.barHeight;
             // A tap opens a room only if that row was already selected, so the first tap selects
             // and a second tap enters.
             if (idx < rooms.size() && ((RoomItem) rooms.elementAt(idx)).id != -1 && selectedIndex == idx) {

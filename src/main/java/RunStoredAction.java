@@ -1,7 +1,7 @@
 /**
  * Menu command that runs a stored Action when chosen.
  */
-final class RunStoredAction extends MenuCommand2 {
+final class RunStoredAction extends MenuCommand {
    private final Action action;
 
    RunStoredAction(LobbyActions owner, String title, Action action) {

@@ -1,4 +1,4 @@
-final class RunTaskCommand extends MenuCommand2 {
+final class RunTaskCommand extends MenuCommand {
 	private final Action task;
 
 	RunTaskCommand(Match match, String label, Action task) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the home screen with -1. Its owner argument is dropped.
  */
-final class ScoreboardCloseCommand extends MenuCommand2{
+final class ScoreboardCloseCommand extends MenuCommand{
 
 	ScoreboardCloseCommand(ScoreboardScreen owner, String title) {
 		super(title);

@@ -2,7 +2,7 @@
  * Menu command that requests the owner's selected ranking; it behaves the same as
  * ScoreboardSelectCommand.
  */
-final class ScoreboardOpenCommand extends MenuCommand2 {
+final class ScoreboardOpenCommand extends MenuCommand {
 	private final ScoreboardScreen owner;
 
 	ScoreboardOpenCommand(ScoreboardScreen owner, String title) {

@@ -40,8 +40,8 @@ public final class ScoreboardScreen extends BaseScreen {
 
 	@Override
 	protected final void paintContent(final Graphics graphics) {
-		graphics.translate(0, GameColors.boardMargin);
-		graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.boardMargin << 1));
+		graphics.translate(0, GameColors.barHeight);
+		graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1));
 		graphics.translate(this.slideX, -this.scrollY);
 		int y = 0;
 		// Row i starts at y = 20 * i, so row 3 begins at 60.
@@ -77,7 +77,7 @@ public final class ScoreboardScreen extends BaseScreen {
 		if (moved != 0) {
 			// Scrolls so the bottom of the selected row is visible. Margin 6, index 14, height 320
 			// and boardMargin 20 give 6 + 300 - 280 = 26.
-			this.targetY = GameColors.margin + (this.selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.boardMargin << 1));
+			this.targetY = GameColors.margin + (this.selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.barHeight << 1));
 			if (this.targetY < 0) {
 				this.targetY = 0;
 			}
@@ -90,11 +90,11 @@ public final class ScoreboardScreen extends BaseScreen {
 
 	@Override
 	public final void pointerPressed(final int x, final int y) {
-		if (y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.boardMargin) {
+		if (y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.barHeight) {
 			// Row from a tap: y 85, scrollY 0 and boardMargin 20 give row 3. A tap below the last
 			// row, or above the first while overscrolled, selects nothing.
 			final int row;
-			if ((row = (y + this.scrollY - GameColors.boardMargin) / 20) >= 0 && row < this.items.size()) {
+			if ((row = (y + this.scrollY - GameColors.barHeight) / 20) >= 0 && row < this.items.size()) {
 				this.selectedIndex = row;
 			}
 			return;
@@ -113,10 +113,10 @@ public final class ScoreboardScreen extends BaseScreen {
 			if (this.targetY < 0) {
 				this.targetY = 0;
 			}
-		} else if (y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.boardMargin) {
+		} else if (y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.barHeight) {
 			// The press already selected the row under the finger, so a release on that same row
 			// opens it.
-			if (this.selectedIndex == (y + this.scrollY - GameColors.boardMargin) / 20) {
+			if (this.selectedIndex == (y + this.scrollY - GameColors.barHeight) / 20) {
 				this.requestSelected();
 			}
 		} else {

@@ -2,7 +2,7 @@
  * Menu command that requests the owner's selected ranking; it behaves the same as
  * ScoreboardOpenCommand.
  */
-final class ScoreboardSelectCommand extends MenuCommand2 {
+final class ScoreboardSelectCommand extends MenuCommand {
 	private final ScoreboardScreen owner;
 
 	ScoreboardSelectCommand(ScoreboardScreen owner, String title) {

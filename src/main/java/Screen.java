@@ -53,16 +53,16 @@ public final class Screen extends Canvas implements Runnable {
 	public static int cornerSize = 6;
 	private static BaseScreen currentScreen;
 	public static PopupMenu mainMenu = new PopupMenu();
-	public static BaseScreen2 overlay;
+	public static OverlayPanel overlay;
 	public static Vector tickables = new Vector();
-	public static CountBadge popup;
-	public static int ticksLeft;
+	public static CountBadge messageBadge;
+	public static int messageCooldown;
 	public int delayTicks;
 	public static Vector effects = new Vector();
-	public static int layoutMode = 0;
+	public static int platform = 0;
 	public static boolean ready = false;
-	public static MainController gameSession;
-	public static Icons infoScreen;
+	public static MainController controller;
+	public static Icons imageResources;
 	public static ThemeResources imageHolder;
 	public static boolean captureEnabled = true;
 
@@ -73,7 +73,7 @@ public final class Screen extends Canvas implements Runnable {
 		screenHeight = this.getHeight();
 		layoutScreen();
 		// layoutMode 1 makes keyPressed and keyReleased map keys by game action first.
-		GameController.setPlatform(layoutMode = this.detectPlatform());
+		GameController.setPlatform(platform = this.detectPlatform());
 	}
 
 	// Identifies the handset family from its key codes, platform name or vendor classes.
@@ -167,7 +167,7 @@ public final class Screen extends Canvas implements Runnable {
 		imageHolder = holder;
 	}
 
-	public static void setOverlay(BaseScreen2 overlay) {
+	public static void setOverlay(OverlayPanel overlay) {
 		// Hiding the menu leaves the overlay as the only layer polled for keys.
 		mainMenu.visible = false;
 		Screen.overlay = overlay;
@@ -185,8 +185,8 @@ public final class Screen extends Canvas implements Runnable {
 				try {
 					long currentTimeMillis = System.currentTimeMillis();
 					++frameCount;
-					if (ticksLeft > 0) {
-						--ticksLeft;
+					if (messageCooldown > 0) {
+						--messageCooldown;
 					}
 					if (this.delayTicks > 0) {
 						--this.delayTicks;
@@ -207,8 +207,8 @@ public final class Screen extends Canvas implements Runnable {
 						if (mainMenu.visible && Widget.contains(mainMenu, pointerX, pointerY)) {
 							mainMenu.onPointerPressed(pointerX, pointerY);
 							pointerPending = false;
-						} else if (popup.visible && Widget.contains(popup, pointerX, pointerY)) {
-							popup.onPointerPressed(pointerX, pointerY);
+						} else if (messageBadge.visible && Widget.contains(messageBadge, pointerX, pointerY)) {
+							messageBadge.onPointerPressed(pointerX, pointerY);
 							pointerPending = false;
 						} else if (overlay != null && Widget.contains(overlay, pointerX, pointerY)) {
 							overlay.onPointerPressed(pointerX, pointerY);
@@ -235,8 +235,8 @@ public final class Screen extends Canvas implements Runnable {
 						if (mainMenu.visible && Widget.contains(mainMenu, pointerX, pointerY)) {
 							mainMenu.onPointerReleased(pointerX, pointerY);
 							pointerReleasePending = false;
-						} else if (popup.visible && Widget.contains(popup, pointerX, pointerY)) {
-							popup.onPointerReleased(pointerX, pointerY);
+						} else if (messageBadge.visible && Widget.contains(messageBadge, pointerX, pointerY)) {
+							messageBadge.onPointerReleased(pointerX, pointerY);
 							pointerReleasePending = false;
 						} else if (overlay != null && Widget.contains(overlay, pointerX, pointerY)) {
 							overlay.onPointerReleased(pointerX, pointerY);
@@ -309,7 +309,7 @@ public final class Screen extends Canvas implements Runnable {
 		lastKeyPressed = keyCode;
 		// In mode 1 the five mapped game actions return here and are never forwarded to any layer.
 		// Other keys fall through to the raw codes.
-		if (layoutMode == 1) {
+		if (platform == 1) {
 			switch (this.getGameAction(keyCode)) {
 			case Canvas.UP: {
 				keyHeldState[2] = true;
@@ -415,7 +415,7 @@ public final class Screen extends Canvas implements Runnable {
 	@Override
 	protected final void keyReleased(int keyCode) {
 		lastKeyReleased = keyCode;
-		if (layoutMode == 1) {
+		if (platform == 1) {
 			switch (this.getGameAction(keyCode)) {
 			case Canvas.UP: {
 				keyHeldState[2] = false;

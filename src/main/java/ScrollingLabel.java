@@ -64,13 +64,13 @@ public class ScrollingLabel extends Widget {
    }
 
    private void scheduleScroll(long delay) {
-      timer.schedule(new CheckTimerTask(this), 1000L);
+      timer.schedule(new StartScrollTask(this), 1000L);
    }
 
    private void scheduleRestart(int delay) {
       // Scrolling stops at once; the timer task restarts it after the delay.
       this.scrolling = false;
-      timer.schedule(new ResetTimerTask(this), delay);
+      timer.schedule(new ResetScrollTask(this), delay);
    }
 
    public final void updateAnimation() {

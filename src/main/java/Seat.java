@@ -96,7 +96,7 @@ public final class Seat extends Player
 	{		
 		if (Screen.screenHeight >= 240)
 		{
-			cardY = Screen.screenHeight - (73 + GameColors.boardMargin >> 1);
+			cardY = Screen.screenHeight - (73 + GameColors.barHeight >> 1);
 			cardBlockWidth = 55;
 		}
 		else if (Screen.screenHeight >= 150)

@@ -1,4 +1,4 @@
-final class SelectBlockGameCommand extends MenuCommand2
+final class SelectBlockGameCommand extends MenuCommand
 {
     SelectBlockGameCommand(GamePickerInit owner, String caption)
     {

@@ -1,4 +1,4 @@
-final class SelectCaroCommand extends MenuCommand2
+final class SelectCaroCommand extends MenuCommand
 {
     SelectCaroCommand(GamePickerInit owner, String caption)
     {

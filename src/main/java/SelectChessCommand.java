@@ -1,4 +1,4 @@
-final class SelectChessCommand extends MenuCommand2
+final class SelectChessCommand extends MenuCommand
 {
     SelectChessCommand(GamePickerInit owner, String caption)
     {

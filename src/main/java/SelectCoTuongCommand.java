@@ -1,4 +1,4 @@
-final class SelectCoTuongCommand extends MenuCommand2
+final class SelectCoTuongCommand extends MenuCommand
 {
     SelectCoTuongCommand(GamePickerInit owner, String caption)
     {

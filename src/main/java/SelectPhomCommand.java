@@ -1,4 +1,4 @@
-final class SelectPhomCommand extends MenuCommand2
+final class SelectPhomCommand extends MenuCommand
 {
     SelectPhomCommand(GamePickerInit owner, String caption)
     {

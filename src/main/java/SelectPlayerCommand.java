@@ -1,4 +1,4 @@
-final class SelectPlayerCommand extends MenuCommand2 {
+final class SelectPlayerCommand extends MenuCommand {
 	private final Player player;
 
 	SelectPlayerCommand(CardTable table, String name, Player player) {

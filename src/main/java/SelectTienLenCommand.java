@@ -1,4 +1,4 @@
-final class SelectTienLenCommand extends MenuCommand2
+final class SelectTienLenCommand extends MenuCommand
 {
     SelectTienLenCommand(GamePickerInit owner, String caption)
     {

@@ -2,7 +2,7 @@
  * Passes the typed text to the current screen's MessageListener.sendMessage,
  * at most once every two seconds.
  */
-final class SendChatCommand extends MenuCommand2 {
+final class SendChatCommand extends MenuCommand {
 	private final ChatMenuPanel owner;
 
 	SendChatCommand(ChatMenuPanel chatMenuPanel, String label) {

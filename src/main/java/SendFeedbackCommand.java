@@ -1,7 +1,7 @@
 /**
  * Sends the entered feedback together with the name of the current screen.
  */
-final class SendFeedbackCommand extends MenuCommand2 {
+final class SendFeedbackCommand extends MenuCommand {
 	SendFeedbackCommand(FeedbackCommand showDialogCommand, String label) {
 		super(label);
 	}

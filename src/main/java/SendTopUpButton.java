@@ -1,4 +1,4 @@
-final class SendTopUpButton extends MenuCommand2 {
+final class SendTopUpButton extends MenuCommand {
 
    private final MenuEntry2 topUpInfo;
 

@@ -393,11 +393,11 @@ public final class SessionPacketHandler implements SessionListener
     				byte roomId = packet.getInputStream().readByte();
     				while (packet.getInputStream().available() > 0)
     				{
-    					TimedEntry rec = new TimedEntry();
-    					rec.kind = packet.getInputStream().readByte();
-        				rec.level = packet.getInputStream().readByte();
-        				rec.flag = packet.getInputStream().readBoolean();    				
-        				rec.time = packet.getInputStream().readInt();
+    					TableEntry rec = new TableEntry();
+    					rec.tableId = packet.getInputStream().readByte();
+        				rec.playerCount = packet.getInputStream().readByte();
+        				rec.locked = packet.getInputStream().readBoolean();    				
+        				rec.bet = packet.getInputStream().readInt();
         				vect.addElement(rec);
     				}
     				LobbyActions.showRoom(roomId, vect);  

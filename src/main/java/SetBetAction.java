@@ -1,7 +1,7 @@
 /**
  * Reads a bet from the dialog and sends it when it is not negative and within the user's money.
  */
-final class SetBetAction extends MenuCommand2 {
+final class SetBetAction extends MenuCommand {
    private final Match owner;
 
    SetBetAction(Match owner, String title) {

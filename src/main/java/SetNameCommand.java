@@ -1,4 +1,4 @@
-final class SetNameCommand extends MenuCommand2 {
+final class SetNameCommand extends MenuCommand {
 
         private final PersonalInfoForm form;
 

@@ -1,7 +1,7 @@
 /**
  * Sends the dialog text as the table password for this Match.
  */
-final class SetPasswordAction extends MenuCommand2 {
+final class SetPasswordAction extends MenuCommand {
    private final Match owner;
 
    SetPasswordAction(Match owner, String title) {

@@ -1,4 +1,4 @@
-final class SettingsSaveCommand extends MenuCommand2
+final class SettingsSaveCommand extends MenuCommand
 {
 	private final SettingsScreen owner;
 	

@@ -22,7 +22,7 @@ public final class SettingsScreen extends BaseScreen {
         setTitle("Cấu hình", false);
         // The slider sits 40 pixels above the bottom, shifted by the board margin.
         vibrateSlider = new Slider(20, Screen.twoThirdsHeight - 40
-            + GameColors.boardMargin,
+            + GameColors.barHeight,
             Screen.screenWidth - 40);
         vibrateSlider.value = settings[1];
         vibrateSlider
@@ -42,11 +42,11 @@ public final class SettingsScreen extends BaseScreen {
         // Key 4 repeats while held; key 6 is cleared so each press moves the slider 10 only once.
         if (Screen.keyHeldState[4]) {
             changed = true;
-            ((Slider) getFocusedBar()).decrease(10);
+            ((Slider) getFocusedWidget()).decrease(10);
         } else if (Screen.keyHeldState[6]) {
             changed = true;
             Screen.keyHeldState[6] = false;
-            ((Slider) getFocusedBar()).increase(10);
+            ((Slider) getFocusedWidget()).increase(10);
         }
         super.update();
         if (changed) {

@@ -1,7 +1,7 @@
 /**
  * Menu command that opens the emoticon picker for the shared chat input (MainController.chatInput).
  */
-final class ShowEmoticonsCommand extends MenuCommand2
+final class ShowEmoticonsCommand extends MenuCommand
 {
     ShowEmoticonsCommand(String label)
     {

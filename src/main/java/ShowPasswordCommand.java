@@ -1,4 +1,4 @@
-final class ShowPasswordCommand extends MenuCommand2 {
+final class ShowPasswordCommand extends MenuCommand {
 	private final BetPasswordMenu owner;
 
 	ShowPasswordCommand(BetPasswordMenu betPasswordMenu, String label) {

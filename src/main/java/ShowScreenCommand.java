@@ -1,4 +1,4 @@
-final class ShowScreenCommand extends MenuCommand2 {
+final class ShowScreenCommand extends MenuCommand {
 
     private final GameController screen;
 

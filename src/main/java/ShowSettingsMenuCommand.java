@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-final class ShowSettingsMenuCommand extends MenuCommand2 {
+final class ShowSettingsMenuCommand extends MenuCommand {
 	private final CardTable session;
 
 	ShowSettingsMenuCommand(CardTable session, String name) {

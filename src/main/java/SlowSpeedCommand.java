@@ -1,4 +1,4 @@
-final class SlowSpeedCommand extends MenuCommand2 {
+final class SlowSpeedCommand extends MenuCommand {
 
     private final ChessTableScreen room;
 

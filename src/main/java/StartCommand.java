@@ -1,4 +1,4 @@
-final class StartCommand extends MenuCommand2 {
+final class StartCommand extends MenuCommand {
 
 	private final ChessTableScreen owner;
 

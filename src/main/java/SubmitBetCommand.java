@@ -1,4 +1,4 @@
-final class SubmitBetCommand extends MenuCommand2 {
+final class SubmitBetCommand extends MenuCommand {
 	private final BetPasswordMenu owner;
 
 	SubmitBetCommand(BetPasswordMenu owner, String label) {

@@ -1,7 +1,7 @@
 /**
  * Sends packet 44 after showing the wait notice; the screen is not used.
  */
-final class TableListBlankTopUpCommand extends MenuCommand2
+final class TableListBlankTopUpCommand extends MenuCommand
 {
     TableListBlankTopUpCommand(TableListScreen screen, String label)
     {

@@ -1,7 +1,7 @@
 /**
  * Menu command that leaves its TableListScreen for the room list.
  */
-final class TableListCloseCommand extends MenuCommand2
+final class TableListCloseCommand extends MenuCommand
 {
     private final TableListScreen owner;
 

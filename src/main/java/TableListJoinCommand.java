@@ -1,7 +1,7 @@
 /**
  * Menu command that joins the table selected on its TableListScreen.
  */
-final class TableListJoinCommand extends MenuCommand2
+final class TableListJoinCommand extends MenuCommand
 {
     private final TableListScreen owner;
 

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Menu entry that opens a popup of table actions with the first item selected.
  */
-final class TableListMenuCommand extends MenuCommand2 {
+final class TableListMenuCommand extends MenuCommand {
 
         TableListMenuCommand(final TableListScreen counter, final String label) {
                 super(label);

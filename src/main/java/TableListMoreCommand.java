@@ -1,7 +1,7 @@
 /**
  * Menu entry that opens the room list screen's menu of other functions.
  */
-final class TableListMoreCommand extends MenuCommand2 {
+final class TableListMoreCommand extends MenuCommand {
     TableListMoreCommand(TableListMenuCommand tableMenu, String label) {
         super(label);
     }

@@ -1,7 +1,7 @@
 /**
  * Menu entry that shows a notice and asks the server again for the current room's table list.
  */
-final class TableListRefreshCommand extends MenuCommand2 {
+final class TableListRefreshCommand extends MenuCommand {
     TableListRefreshCommand(TableListMenuCommand tableMenu, String label) {
         super(label);
     }

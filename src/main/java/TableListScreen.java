@@ -39,17 +39,17 @@ public final class TableListScreen extends BaseScreen {
 	 * then balance, then password, and the join request is sent only if all pass.
 	 */
 	protected final void joinSelectedTable() {
-		TimedEntry entry = (TimedEntry) tables.elementAt(selectedIndex);
+		TableEntry entry = (TableEntry) tables.elementAt(selectedIndex);
 		// Level limits differ by game type: 4 and up for type 1, 5 and up for type 2, 2 and up for
 		// type 0.
-		boolean disabled = (gameType == 1 && entry.level >= 4)
-				|| (gameType == 2 && entry.level >= 5)
-				|| (gameType == 0 && entry.level >= 2);
+		boolean disabled = (gameType == 1 && entry.playerCount >= 4)
+				|| (gameType == 2 && entry.playerCount >= 5)
+				|| (gameType == 0 && entry.playerCount >= 2);
 		if (disabled) {
 			MainController.showOkMessage("Không thể vào bàn này");
 			return;
 		}
-		if (entry.time > MainController.user.getMoney()) {
+		if (entry.bet > MainController.user.getMoney()) {
 			MainController.showDialog("Bạn không đủ tiền. Bạn có muốn nạp win?",
 					new TableListTopUpCommand(this, "Nạp"), new TableListBlankTopUpCommand(this,
 							""), MainController.cancelCommand);
@@ -59,21 +59,21 @@ public final class TableListScreen extends BaseScreen {
 				"Ok");
 		// Tables with a password prompt for it first; the join is sent from the dialog's command
 		// instead of here.
-		if (entry.flag) {
+		if (entry.locked) {
 			MainController.showInputDialog("Password:", joinCommand,
 					MainController.cancelCommand, 0);
 			return;
 		}
 		MainController.showNotice("Vào bàn...");
 		RequestSender.getInstance().sendJoinTable(room.id,
-				entry.kind, "");
+				entry.tableId, "");
 	}
 
 	protected final void paintContent(Graphics g) {
 		// Shifts below the top margin and clips to the board height, then scrolls by scrollY.
-		g.translate(slideX, GameColors.boardMargin);
+		g.translate(slideX, GameColors.barHeight);
 		g.setClip(0, 0, Screen.screenWidth,
-				Screen.screenHeight - (GameColors.boardMargin << 1));
+				Screen.screenHeight - (GameColors.barHeight << 1));
 		g.translate(0, -scrollY);
 		int count = tables.size();
 		for (int i = 0; i < count; i++) {
@@ -82,34 +82,34 @@ public final class TableListScreen extends BaseScreen {
 			int x = col * cellSize + offsetX;
 			int y = row * cellSize + 2;
 			if (i == selectedIndex) {
-				g.setColor(GameColors.colorPale);
+				g.setColor(GameColors.colorLightRed);
 				// Online cells are square; in the one-column list the highlight spans from offsetX
 				// to the right edge.
 				g.drawRoundRect(x + 1, y + 1, GameColors.online ? cellSize - 2
 						: Screen.screenWidth - offsetX - 3, cellSize - 2,
 						GameColors.radius, GameColors.radius);
 			}
-			TimedEntry entry = (TimedEntry) tables.elementAt(i);
+			TableEntry entry = (TableEntry) tables.elementAt(i);
 			switch (gameType) {
 			case 0:
-				g.drawImage(Icons.avatarFrames[room.type][GameColors.online ? entry.level
+				g.drawImage(Icons.avatarFrames[room.type][GameColors.online ? entry.playerCount
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
 			case 1:
-				g.drawImage(Icons.cardFrames[room.type][GameColors.online ? entry.level
+				g.drawImage(Icons.cardFrames[room.type][GameColors.online ? entry.playerCount
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
 
 			}
-			if (entry.flag && Icons.lock != null) {
+			if (entry.locked && Icons.lock != null) {
 				g.drawImage(Icons.lock, x + 2, y + 2, 0);
 			}
 			if (GameColors.online) {
-				if (entry.time > 0) {
+				if (entry.bet > 0) {
 					Fonts.boldFont.drawString(g, new StringBuffer().append(
-							entry.getText()).append("$").toString(), x
+							entry.getBetText()).append("$").toString(), x
 							+ cellSize
 							- GameColors.padding,
 							y + cellSize - Fonts.boldFont.getHeight()
@@ -117,7 +117,7 @@ public final class TableListScreen extends BaseScreen {
 				}
 			} else {
 				StringBuffer s = new StringBuffer("Bàn ").append(" ").append(
-						entry.kind);
+						entry.tableId);
 				int textX = x + cellSize + GameColors.padding;
 				int textY = y + (cellSize >> 1)
 						- (Fonts.font.getHeight() >> 1);
@@ -126,11 +126,11 @@ public final class TableListScreen extends BaseScreen {
 				g.drawImage(Icons.badgeOverlay, textX, y + (cellSize >> 1),
 						Screen.cornerSize);
 				textX += Icons.badgeOverlay.getWidth() + GameColors.padding;
-				Fonts.font.drawString(g, String.valueOf(entry.level),
+				Fonts.font.drawString(g, String.valueOf(entry.playerCount),
 						textX, textY, Fonts.anchorLeft);
-				if (entry.time > 0) {
+				if (entry.bet > 0) {
 					Fonts.font.drawString(g, new StringBuffer().append("$")
-							.append(entry.getText()).toString(),
+							.append(entry.getBetText()).toString(),
 							Screen.screenWidth - GameColors.padding, textY,
 							Fonts.anchorRight);
 				}
@@ -176,7 +176,7 @@ public final class TableListScreen extends BaseScreen {
 			// Scrolls just enough to show the selected row's bottom edge. The two clamps run in
 			// this order so that a negative offsetY, when all rows fit, still ends at 0.
 			targetY = (row * cellSize + GameColors.padding + cellSize)
-					- (Screen.screenHeight - (GameColors.boardMargin << 1));
+					- (Screen.screenHeight - (GameColors.barHeight << 1));
 			if (targetY > offsetY) {
 				targetY = offsetY;
 			}
@@ -217,7 +217,7 @@ public final class TableListScreen extends BaseScreen {
 			rows++;
 		}
 		// offsetY is the largest scroll position; it is negative when all rows fit on screen.
-		offsetY = (rows * cellSize - (Screen.screenHeight - (GameColors.boardMargin << 1)))
+		offsetY = (rows * cellSize - (Screen.screenHeight - (GameColors.barHeight << 1)))
 				+ GameColors.padding;
 		scrollY = targetY = 0;
 		selectedIndex = 0;
@@ -225,12 +225,12 @@ public final class TableListScreen extends BaseScreen {
 
 	public final void pointerPressed(int x, int y) {
 		if (y < Screen.screenHeight - bottomBarImage.getHeight()
-				&& y > 5 + GameColors.boardMargin) {
+				&& y > 5 + GameColors.barHeight) {
 			// Turns the touch point into a cell index from its row and column, allowing for
 			// scroll, the margins and the 2-pixel top gap. A touch right of the last column counts
 			// in it, as the one-column list's rows span the width; a touch on no table selects
 			// nothing.
-			int index = (y + scrollY - 2 - 5 - GameColors.boardMargin) / cellSize
+			int index = (y + scrollY - 2 - 5 - GameColors.barHeight) / cellSize
 					* columns + MathUtil.min((x - offsetX) / cellSize, columns - 1);
 			if (index >= 0 && index < tables.size()) {
 				selectedIndex = index;
@@ -255,8 +255,8 @@ public final class TableListScreen extends BaseScreen {
 			}
 		} else {
 			if (y < Screen.screenHeight - bottomBarImage.getHeight()
-					&& y > 5 + GameColors.boardMargin) {
-				int index = (y + scrollY - 2 - 5 - GameColors.boardMargin) / cellSize
+					&& y > 5 + GameColors.barHeight) {
+				int index = (y + scrollY - 2 - 5 - GameColors.barHeight) / cellSize
 						* columns
 						+ MathUtil.min((x - offsetX) / cellSize, columns - 1);
 				if (selectedIndex == index) {

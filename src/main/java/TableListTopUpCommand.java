@@ -1,4 +1,4 @@
-final class TableListTopUpCommand extends MenuCommand2
+final class TableListTopUpCommand extends MenuCommand
 {
     TableListTopUpCommand(TableListScreen screen, String label)
     {

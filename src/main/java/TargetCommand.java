@@ -1,9 +1,9 @@
-final class TargetCommand extends MenuCommand2
+final class TargetCommand extends MenuCommand
 {
     private final Action target;
 
 
-    TargetCommand(Host host, String command, Action action)
+    TargetCommand(TwoFieldDialog host, String command, Action action)
     {
         super(command);
 

@@ -1,7 +1,7 @@
 /**
  * Requests the table list, first clearing the display if the game screen is not current.
  */
-final class TienLenTableListCommand extends MenuCommand2 {
+final class TienLenTableListCommand extends MenuCommand {
     TienLenTableListCommand(TienLenActions owner, String s) {
         super(s);
     }

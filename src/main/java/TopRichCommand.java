@@ -1,4 +1,4 @@
-final class TopRichCommand extends MenuCommand2 {
+final class TopRichCommand extends MenuCommand {
     TopRichCommand(RoomListScreen screen, String text) {
         super(text);
     }

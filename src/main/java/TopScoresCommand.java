@@ -1,4 +1,4 @@
-final class TopScoresCommand extends MenuCommand2 {
+final class TopScoresCommand extends MenuCommand {
     TopScoresCommand(RoomListScreen screen, String text) {
         super(text);
     }

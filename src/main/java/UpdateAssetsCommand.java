@@ -1,4 +1,4 @@
-final class UpdateAssetsCommand extends MenuCommand2 {
+final class UpdateAssetsCommand extends MenuCommand {
 
 	private final PersonalInfoForm owner;
 

@@ -1,4 +1,4 @@
-final class UpdateStatusCommand extends MenuCommand2 {
+final class UpdateStatusCommand extends MenuCommand {
 
         private final PersonalInfoForm form;
 

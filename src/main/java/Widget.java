@@ -11,9 +11,9 @@ public class Widget
 	
 	public boolean visible = true;
 	
-	public MenuCommand2 leftAction;
-	public MenuCommand2 clickAction;
-	public MenuCommand2 cancelAction;
+	public MenuCommand leftAction;
+	public MenuCommand clickAction;
+	public MenuCommand cancelAction;
 	
 	/**
 	 * The drawn position eases toward x and y; it starts equal to them, so a new widget does not

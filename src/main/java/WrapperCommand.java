@@ -1,4 +1,4 @@
-final class WrapperCommand extends MenuCommand2 {
+final class WrapperCommand extends MenuCommand {
 	private final Action action;
 
 	WrapperCommand(Match match, String name, Action action) {

@@ -166,7 +166,7 @@ public class AccountJobsTest {
     /** Runs the item of the open popup menu with this caption, as the menu's fire key does. */
     static void choose(String caption) {
         for (int i = 0; i < Screen.mainMenu.items.size(); i++) {
-            MenuCommand2 item = (MenuCommand2) Screen.mainMenu.items.elementAt(i);
+            MenuCommand item = (MenuCommand) Screen.mainMenu.items.elementAt(i);
             if (caption.equals(item.caption)) {
                 Screen.mainMenu.visible = false;
                 item.execute();

@@ -43,7 +43,7 @@ public class CardGamesTest {
         return s.toString();
     }
 
-    static String caption(MenuCommand2 c) {
+    static String caption(MenuCommand c) {
         return c == null ? null : c.caption;
     }
 

@@ -66,7 +66,7 @@ final class ClientHarness {
 
     /** The text of the message box or input dialog on top, its lines joined by spaces, or null. */
     static String overlayText() {
-        BaseScreen2 o = Screen.overlay;
+        OverlayPanel o = Screen.overlay;
         if (!(o instanceof MessageBox) && !(o instanceof MessageDialog)) {
             return null;
         }

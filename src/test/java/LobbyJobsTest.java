@@ -78,7 +78,7 @@ public class LobbyJobsTest {
         return peer;
     }
 
-    static MenuCommand2 find(String caption) {
+    static MenuCommand find(String caption) {
         Vector v = new Vector();
         if (Screen.mainMenu.visible) {
             v = Screen.mainMenu.items;
@@ -88,7 +88,7 @@ public class LobbyJobsTest {
             v.addElement(Screen.getScreen().rightCommand);
         }
         for (int i = 0; i < v.size(); i++) {
-            MenuCommand2 c = (MenuCommand2) v.elementAt(i);
+            MenuCommand c = (MenuCommand) v.elementAt(i);
             if (c != null && caption.equals(c.caption)) {
                 return c;
             }
@@ -106,7 +106,7 @@ public class LobbyJobsTest {
                     return find(caption) != null;
                 }
             });
-            MenuCommand2 c = find(caption);
+            MenuCommand c = find(caption);
             Screen.mainMenu.visible = false;
             c.execute();
         }
@@ -242,10 +242,10 @@ public class LobbyJobsTest {
             ClientHarness.waitForScreen(TableListScreen.class);
             TableListScreen list = (TableListScreen) Screen.getScreen();
             assertEquals("Phòng Ca rô", list.title);
-            TimedEntry t = (TimedEntry) list.tables.elementAt(5);
-            assertEquals(1, t.level);
-            assertTrue(t.flag);
-            assertEquals(700, t.time);
+            TableEntry t = (TableEntry) list.tables.elementAt(5);
+            assertEquals(1, t.playerCount);
+            assertTrue(t.locked);
+            assertEquals(700, t.bet);
         } finally {
             close(peer);
         }
@@ -259,7 +259,7 @@ public class LobbyJobsTest {
         TableListScreen list = tables(3);
         int cell = ((Integer) get(list, "cellSize")).intValue();
         int columns = ((Integer) get(list, "columns")).intValue();
-        int middle = 7 + GameColors.boardMargin + cell / 2; // of the first row
+        int middle = 7 + GameColors.barHeight + cell / 2; // of the first row
         int below = middle + (list.tables.size() + columns - 1) / columns * cell;
         list.pointerPressed(10, below);
         list.pointerReleased(10, below);
@@ -473,7 +473,7 @@ public class LobbyJobsTest {
                     until(new ClientHarness.Condition() {
                         public boolean met() {
                             BaseScreen s = Screen.getScreen();
-                            return s instanceof TableListScreen && ((TimedEntry) ((TableListScreen) s).tables.elementAt(3)).flag;
+                            return s instanceof TableListScreen && ((TableEntry) ((TableListScreen) s).tables.elementAt(3)).locked;
                         }
                     }); // the table list shows table 4 locked
                 }
@@ -546,7 +546,7 @@ public class LobbyJobsTest {
                 peer.send(11, new Object[] {new Byte((byte) 1), new Byte((byte) 5), new Integer(MainController.user.id)});
                 untilMessage("Bạn bị kick bởi chủ bàn");
                 MessageBox box = (MessageBox) Screen.overlay;
-                MenuCommand2 ok = box.leftAction != null ? box.leftAction : box.cancelAction;
+                MenuCommand ok = box.leftAction != null ? box.leftAction : box.cancelAction;
                 assertEquals("OK", ok.caption);
                 Screen.clearOverlay();
                 ok.execute();
@@ -582,7 +582,7 @@ public class LobbyJobsTest {
                 Thread.sleep(1100);
                 tap("Menu", "Cảm xúc");
                 assertTrue(Screen.overlay instanceof EmoticonPicker);
-                BaseScreen2 board = Screen.overlay;
+                OverlayPanel board = Screen.overlay;
                 // a tap on the padding right of the fifth column chooses nothing
                 BoardGamesTest.touch(board.x + board.width - 4, board.y + board.height / 4);
                 assertTrue(Screen.overlay == board);
@@ -747,7 +747,7 @@ public class LobbyJobsTest {
         final String[] ran = new String[1];
         Vector v = new Vector();
         for (int i = 0; i < 20; i++) {
-            v.addElement(new MenuCommand2("Mục " + i) {
+            v.addElement(new MenuCommand("Mục " + i) {
                 public void execute() {
                     ran[0] = caption;
                 }
@@ -769,8 +769,8 @@ public class LobbyJobsTest {
         assertEquals("Mục 19", ran[0]);
 
         menu.open(v, 0);
-        menu.onPointerPressed(20, menu.y - 3 * GameColors.boardMargin);
-        assertEquals(false, menu.onPointerReleased(20, menu.y - 3 * GameColors.boardMargin));
+        menu.onPointerPressed(20, menu.y - 3 * GameColors.barHeight);
+        assertEquals(false, menu.onPointerReleased(20, menu.y - 3 * GameColors.barHeight));
         menu.visible = false;
     }
 }

@@ -24,7 +24,7 @@ public class MoneyJobsTest {
         // card code and serial
         pressRow(recharge, 1);
         recharge.middleCommand.execute();
-        Host form = MainController.topUpForm;
+        TwoFieldDialog form = MainController.topUpForm;
         assertSame(form, Screen.overlay);
         form.firstItem.setText("1111");
         form.secondItem.setText("2222");
@@ -85,7 +85,7 @@ public class MoneyJobsTest {
         AvatarShop shop = MainController.avatarShop;
         assertEquals(8, shop.avatars.size());
         Screen.clearOverlay();
-        shop.pointerPressed(20, 25 + GameColors.boardMargin + 2 * 40 + 20 - shop.scrollY);
+        shop.pointerPressed(20, 25 + GameColors.barHeight + 2 * 40 + 20 - shop.scrollY);
         shop.leftCommand.execute();
         ClientHarness.waitForOverlay("Mua Avatar mới sẽ mất đi Avatar cũ.");
         Screen.overlay.leftAction.execute();
@@ -107,7 +107,7 @@ public class MoneyJobsTest {
         ClientHarness.waitForScreen(AvatarShop.class);
         AvatarShop shop = MainController.avatarShop;
         Screen.clearOverlay();
-        shop.pointerPressed(20, 25 + GameColors.boardMargin + 20 - shop.scrollY);
+        shop.pointerPressed(20, 25 + GameColors.barHeight + 20 - shop.scrollY);
         shop.leftCommand.execute();
         ClientHarness.waitForOverlay("Bạn không đủ tiền mua Avatar này.");
         assertEquals(0, MainController.user.rank);
@@ -311,6 +311,6 @@ public class MoneyJobsTest {
     /** Presses on row i of a list of 20-pixel rows under the title bar (selects it). */
     static void pressRow(BaseScreen screen, int i) {
         Screen.clearOverlay();
-        screen.pointerPressed(20, GameColors.boardMargin + 20 * i + 10 - screen.scrollY);
+        screen.pointerPressed(20, GameColors.barHeight + 20 * i + 10 - screen.scrollY);
     }
 }

@@ -139,7 +139,7 @@ public class SocialJobsTest {
                 return inbox.messages.size() == 2;
             }
         });
-        assertTrue(Screen.popup.visible);
+        assertTrue(Screen.messageBadge.visible);
 
         new HomeMessagesCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(MessageScreen.class);
@@ -243,7 +243,7 @@ public class SocialJobsTest {
         new HomeRankingCommand(null, "Chọn").execute();
         ClientHarness.waitForScreen(ScoreboardScreen.class);
         ScoreboardScreen board = MainController.scoreboardScreen;
-        int below = GameColors.boardMargin + 20 * board.items.size() + 10;
+        int below = GameColors.barHeight + 20 * board.items.size() + 10;
         board.pointerPressed(10, below);
         board.pointerReleased(10, below);
         assertEquals(0, board.selectedIndex);
@@ -261,7 +261,7 @@ public class SocialJobsTest {
         list.pointerDragged(10, 60);
         list.pointerDragged(10, 200);
         list.pointerReleased(10, 200);
-        list.pointerPressed(10, GameColors.boardMargin + 5);
+        list.pointerPressed(10, GameColors.barHeight + 5);
         assertEquals(0, PlayerListScreen.getSelectedIndex(list));
 
         while (friends(list).size() > 0) {
@@ -357,7 +357,7 @@ public class SocialJobsTest {
                 return PersonalInfoForm.getTabs(form).getCurrentItem().size() == 5;
             }
         });
-        Navigator stats = PersonalInfoForm.getTabs(form).getCurrentItem();
+        TabContent stats = PersonalInfoForm.getTabs(form).getCurrentItem();
         assertEquals("Kinh nghiệm: 0", text(stats.get(0)));
         assertEquals("Thắng: 0", text(stats.get(1)));
         assertEquals("Bỏ cuộc: 0", text(stats.get(4)));
@@ -394,7 +394,7 @@ public class SocialJobsTest {
         tabs.addItem("Thông tin");
         tabs.addItem("Tài sản");
         tabs.addItem("Thành tích");
-        Navigator stats = tabs.getItem2(2);
+        TabContent stats = tabs.getItem2(2);
         tabs.setSelectedIndex(2);
         tabs.removeItem(tabs.getItem2(1));
         assertEquals(stats, tabs.getCurrentItem());
@@ -533,7 +533,7 @@ public class SocialJobsTest {
     static void waitForCooldown() throws InterruptedException {
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return Screen.ticksLeft <= 0;
+                return Screen.messageCooldown <= 0;
             }
         });
     }
@@ -589,10 +589,10 @@ public class SocialJobsTest {
         Thread.sleep(100);
     }
 
-    static MenuCommand2 menuItem(String caption) {
+    static MenuCommand menuItem(String caption) {
         assertTrue(Screen.mainMenu.visible);
         for (int i = 0; i < Screen.mainMenu.items.size(); i++) {
-            MenuCommand2 c = (MenuCommand2) Screen.mainMenu.items.elementAt(i);
+            MenuCommand c = (MenuCommand) Screen.mainMenu.items.elementAt(i);
             if (caption.equals(c.caption)) {
                 Screen.mainMenu.visible = false;
                 return c;

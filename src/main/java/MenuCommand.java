@@ -4,16 +4,16 @@ import javax.microedition.lcdui.Image;
  * This is the base for popup menu entries: a caption, an optional icon, and an action run on
  * selection.
  */
-public abstract class MenuCommand2 {
+public abstract class MenuCommand {
 
 	public String caption;
 	public Image icon;
 
-	public MenuCommand2(String caption) {
+	public MenuCommand(String caption) {
 		this.caption = caption;
 	}
 
-	public MenuCommand2(String caption, Image icon) {
+	public MenuCommand(String caption, Image icon) {
 		this.caption = caption;
 		this.icon = icon;
 	}

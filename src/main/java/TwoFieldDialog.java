@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class Host extends BaseScreen2 {
+public final class TwoFieldDialog extends OverlayPanel {
 
     public GameController firstItem;
     private int titleOffset;
@@ -12,14 +12,14 @@ public final class Host extends BaseScreen2 {
     /**
      * Creates no fields, so paint and input handling rely on the other constructor.
      */
-    public Host() {
+    public TwoFieldDialog() {
         this.title = null;
         this.label1 = "Label 1:";
         this.label2 = "Label 2:";
         this.titleOffset = 0;
     }
 
-    public Host(final int y, final Action action, final String title) {
+    public TwoFieldDialog(final int y, final Action action, final String title) {
         this.title = null;
         this.label1 = "Label 1:";
         this.label2 = "Label 2:";
@@ -29,17 +29,17 @@ public final class Host extends BaseScreen2 {
         this.x = Screen.screenWidth / 10;
         this.width = 4 * Screen.screenWidth / 5;
         this.y = y;
-        this.height = (GameColors.padding << 1) + (GameColors.boardMargin << 2) + GameColors.lineHeight;
+        this.height = (GameColors.padding << 1) + (GameColors.barHeight << 2) + GameColors.lineHeight;
         // A title pushes both labels and fields down by 10 px.
         if (title != null) {
             this.titleOffset = 10;
             this.title = title;
         }
         this.firstItem = new GameController(this.x + GameColors.padding,
-                y + GameColors.boardMargin + GameColors.padding + this.titleOffset, this.width - (GameColors.padding << 1),
-                GameColors.boardMargin);
+                y + GameColors.barHeight + GameColors.padding + this.titleOffset, this.width - (GameColors.padding << 1),
+                GameColors.barHeight);
         // The second field is placed one margin below the first.
-        this.secondItem = new GameController(this.x + GameColors.padding, this.firstItem.y + this.firstItem.height + GameColors.boardMargin, this.width - (GameColors.padding << 1), GameColors.boardMargin);
+        this.secondItem = new GameController(this.x + GameColors.padding, this.firstItem.y + this.firstItem.height + GameColors.barHeight, this.width - (GameColors.padding << 1), GameColors.barHeight);
         // The first field starts with focus, and cancel is taken from it.
         this.firstItem.setEnabled(true);
         this.cancelAction = this.firstItem.cancelAction;
@@ -48,14 +48,14 @@ public final class Host extends BaseScreen2 {
     }
 
     public final void paint(final Graphics g) {
-        BaseScreen.drawRoundButtonAlt(g, this.x, this.y, this.width, this.height);
+        BaseScreen.drawPanel(g, this.x, this.y, this.width, this.height);
         if (this.title != null) {
             Fonts.boldFont.drawString(g, this.title, Screen.centerX, this.y + GameColors.padding, Fonts.anchorCenter);
         }
         Fonts.font.drawString(g, this.label1, this.x + GameColors.padding,
                 this.y + (GameColors.padding << 1) + this.titleOffset, Fonts.anchorLeft);
         Fonts.font.drawString(g, this.label2, this.x + GameColors.padding,
-                this.y + (GameColors.padding << 1) + (GameColors.boardMargin << 1) + this.titleOffset, Fonts.anchorLeft);
+                this.y + (GameColors.padding << 1) + (GameColors.barHeight << 1) + this.titleOffset, Fonts.anchorLeft);
         this.firstItem.paint(g);
         this.secondItem.paint(g);
     }

@@ -1,9 +1,9 @@
 import java.util.TimerTask;
 
-final class CheckTimerTask extends TimerTask {
+final class StartScrollTask extends TimerTask {
 	private final ScrollingLabel owner;
 
-	CheckTimerTask(ScrollingLabel scrollingLabel) {
+	StartScrollTask(ScrollingLabel scrollingLabel) {
 		this.owner = scrollingLabel;
 	}
 

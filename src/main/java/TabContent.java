@@ -1,7 +1,7 @@
 /**
  * Indexed collection of widgets that can be enabled or disabled together.
  */
-public interface Navigator
+public interface TabContent
 {
     int size();
 

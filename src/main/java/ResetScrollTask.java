@@ -1,9 +1,9 @@
 import java.util.TimerTask;
 
-final class ResetTimerTask extends TimerTask {
+final class ResetScrollTask extends TimerTask {
 	private final ScrollingLabel owner;
 
-	ResetTimerTask(ScrollingLabel scrollingLabel) {
+	ResetScrollTask(ScrollingLabel scrollingLabel) {
 		this.owner = scrollingLabel;
 	}
 

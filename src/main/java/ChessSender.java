@@ -1,12 +1,12 @@
-public final class Navigator2 {
+public final class ChessSender {
 
 	PacketConnection network = SocketClient.getInstance();
 
-	private static Navigator2 instance;
+	private static ChessSender instance;
 
-	public static Navigator2 getInstance() {
+	public static ChessSender getInstance() {
 		if (instance == null) {
-			instance = new Navigator2();
+			instance = new ChessSender();
 		}
 		return instance;
 	}
@@ -15,7 +15,7 @@ public final class Navigator2 {
 	 * Sends packet 24 holding the room id, the player id and the accept flag. A failed write is ignored and the packet
 	 * is still sent, then closed.
 	 */
-	public final void sendAction(byte roomId, byte playerId, boolean accept) {
+	public final void sendDrawAnswer(byte roomId, byte playerId, boolean accept) {
 		Packet packet = new Packet(24);
 		try {
 			packet.getOutputStream().writeByte(roomId);

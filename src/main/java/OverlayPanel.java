@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Base widget screen whose show makes it the current screen.
  */
-public abstract class BaseScreen2 extends Widget {
-   public BaseScreen2() {
+public abstract class OverlayPanel extends Widget {
+   public OverlayPanel() {
    }
 
-   public BaseScreen2(int x, int y, int w, int h) {
+   public OverlayPanel(int x, int y, int w, int h) {
       super(x, y, w, h);
    }
 
