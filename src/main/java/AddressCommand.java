@@ -11,7 +11,7 @@ final class AddressCommand extends MenuCommand {
 	public final void execute() {
 		// Stores the dialog text as the address, updates the profile and closes the overlay.
 		this.owner.modified = true;
-		this.owner.profile.homeAddress = MainController.inputDialog.okButton.getText();
+		this.owner.profile.homeAddress = MainController.inputDialog.inputField.getText();
 		this.owner.updateProfile(this.owner.profile);
 		Screen.clearOverlay();
 	}

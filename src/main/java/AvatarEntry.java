@@ -7,8 +7,8 @@ public final class AvatarEntry {
 
 	public short avatarId;
 	public Image image;
-	public String path;
-	public int index;
+	public String name;
+	public int price;
 
 	public AvatarEntry() {
 	}

@@ -31,7 +31,7 @@ public final class AvatarShop extends BaseScreen
 			{
 				// The entry's index field holds the price, as shown by its use in confirmPurchase
 				// and paintContent.
-				return entry.index;
+				return entry.price;
 			}
 		}
 		return 0;
@@ -51,7 +51,7 @@ public final class AvatarShop extends BaseScreen
 		AvatarEntry entry = (AvatarEntry)avatars.elementAt(selected);
 		// Money is checked before the confirmation dialog so that an unaffordable avatar never
 		// reaches the purchase action.
-		if (MainController.user.getMoney() < entry.index)
+		if (MainController.user.getMoney() < entry.price)
 		{
 			MainController.showOkMessage("B\u1ea1n ch\u1ec9 c\u00f3 " + MainController.user.moneyText
 				+ ". B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n mua Avatar n\u00e0y.");
@@ -93,13 +93,13 @@ public final class AvatarShop extends BaseScreen
 			final Image img = ImageResources.getAvatar(entry.avatarId).image;
 
 			String price = "";
-			if (entry.index == 0)
+			if (entry.price == 0)
 			{
 				price = "Miễn phí.";
 			}
 			else
 			{
-				price = MathUtil.formatMoney((long)entry.index) + "$";
+				price = MathUtil.formatMoney((long)entry.price) + "$";
 			}
 
 			// The avatar currently owned is highlighted ahead of the selection, so a selected row
@@ -119,10 +119,10 @@ public final class AvatarShop extends BaseScreen
 				g.drawRoundRect(1, y, Screen.screenWidth - 3, rowHeight, GameColors.radius, GameColors.radius);
 			}
 
-			Fonts.font.drawString(g, entry.path, GameColors.padding + rowHeight, y + 1, Fonts.anchorLeft);
+			Fonts.font.drawString(g, entry.name, GameColors.padding + rowHeight, y + 1, Fonts.anchorLeft);
 			Fonts.smallFont.drawString(g, price, GameColors.padding + rowHeight, y + Fonts.font.getHeight() + 2, Fonts.anchorLeft);
 
-			final Image check = (entry.index <= MainController.user.getMoney()) ? ImageResources.on : ImageResources.off;
+			final Image check = (entry.price <= MainController.user.getMoney()) ? ImageResources.on : ImageResources.off;
 
 			g.drawImage(check, Screen.screenWidth - 20, y + 20, Graphics.HCENTER | Graphics.VCENTER);
 

@@ -14,7 +14,7 @@ final class BetCommand extends MenuCommand {
                 try {
                         int amount;
                         // A negative amount returns with the dialog still open.
-                        if ((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0) {
+                        if ((amount = Integer.parseInt(MainController.inputDialog.inputField.getText())) < 0) {
                                 return;
                         }
                         Screen.clearOverlay();

@@ -14,7 +14,7 @@ final class BetInputCommand extends MenuCommand {
     public final void execute() {
         try {
             int amount;
-            if ((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0) {
+            if ((amount = Integer.parseInt(MainController.inputDialog.inputField.getText())) < 0) {
                 return;
             }
             Screen.clearOverlay();

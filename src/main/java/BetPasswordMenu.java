@@ -17,7 +17,7 @@ final class BetPasswordMenu extends MenuCommand {
     */
    public final void execute() {
       Vector vector = new Vector();
-      SubmitBetCommand betCommand = new SubmitBetCommand(this, "Đặt tiền cược");
+      SetBetCommand betCommand = new SetBetCommand(this, "Đặt tiền cược");
       ShowPasswordCommand passwordCommand = new ShowPasswordCommand(this, "Đặt mật khẩu");
       vector.addElement(betCommand);
       vector.addElement(passwordCommand);

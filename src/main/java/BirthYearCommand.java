@@ -14,7 +14,7 @@ final class BirthYearCommand extends MenuCommand {
 		// the dialog.
 		short year = 0;
 		try {
-			year = Short.parseShort(MainController.inputDialog.okButton.getText());
+			year = Short.parseShort(MainController.inputDialog.inputField.getText());
 		} catch (Exception ex) {
 		}
 		if (year < 1930 || year > 2008) {

@@ -24,11 +24,11 @@ public final class BlockGamePacketHandler implements GamePacketListener {
             case 37:
                 vector = new Vector();
                 while (packet.getInputStream().available() > 0) {
-                    BetEntry betEntry = new BetEntry();
-                    betEntry.type = packet.getInputStream().readByte();
-                    betEntry.value = packet.getInputStream().readInt();
-                    betEntry.count = packet.getInputStream().readInt();
-                    betEntry.row = packet.getInputStream().readInt();
+                    PlayerResult betEntry = new PlayerResult();
+                    betEntry.outcome = packet.getInputStream().readByte();
+                    betEntry.playerId = packet.getInputStream().readInt();
+                    betEntry.scoreChange = packet.getInputStream().readInt();
+                    betEntry.moneyChange = packet.getInputStream().readInt();
                     vector.addElement(betEntry);
                 }
 

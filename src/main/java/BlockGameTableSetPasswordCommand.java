@@ -10,7 +10,7 @@ final class BlockGameTableSetPasswordCommand extends MenuCommand {
         public final void execute() {
                 // Sends the dialog text as the table password, then tells the user entry now needs
                 // it.
-                RequestSender.getInstance().sendTablePassword(this.table.roomId, this.table.tableId, MainController.inputDialog.okButton.getText());
+                RequestSender.getInstance().sendTablePassword(this.table.roomId, this.table.tableId, MainController.inputDialog.inputField.getText());
                 GameApp.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
         }
 }

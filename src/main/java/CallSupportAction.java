@@ -2,10 +2,10 @@ import javax.microedition.io.ConnectionNotFoundException;
 
 final class CallSupportAction implements Action {
 
-   private final MenuEntry2 topUpInfo;
+   private final RechargePlan topUpInfo;
 
 
-   CallSupportAction(RechargeScreen screen, MenuEntry2 topUpInfo) {
+   CallSupportAction(RechargeScreen screen, RechargePlan topUpInfo) {
       this.topUpInfo = topUpInfo;
    }
 

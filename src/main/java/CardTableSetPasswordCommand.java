@@ -9,7 +9,7 @@ final class CardTableSetPasswordCommand extends MenuCommand {
 	public final void execute() {
 		// Sends the input text as the table password; the confirmation shows without waiting for a
 		// reply.
-		RequestSender.getInstance().sendTablePassword(this.session.roomId, this.session.tableNo, MainController.inputDialog.okButton.getText());
+		RequestSender.getInstance().sendTablePassword(this.session.roomId, this.session.tableNo, MainController.inputDialog.inputField.getText());
 		GameApp
 				.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}

@@ -34,7 +34,7 @@ public final class CaroActions {
          }
       }
 
-      ChatMenuPanel.autoCloseEnabled = true;
+      ChatInputField.autoCloseEnabled = true;
       // State 1 is set last, after all table data is in place.
       CaroTableScreen.getInstance().transition(1);
    }
@@ -147,10 +147,10 @@ public final class CaroActions {
     */
    public static void updateSeats(Vector results) {
       for(int i = 0; i < results.size(); ++i) {
-         BetEntry result = (BetEntry)results.elementAt(i);
-         if (result.value == GameApp.user.id) {
-            GameApp.user.addMoney(result.row);
-            int score = GameApp.user.getScore() + result.count;
+         PlayerResult result = (PlayerResult)results.elementAt(i);
+         if (result.playerId == GameApp.user.id) {
+            GameApp.user.addMoney(result.moneyChange);
+            int score = GameApp.user.getScore() + result.scoreChange;
             // Scores are clamped at zero so a loss never makes them negative.
             if (score < 0) {
                score = 0;
@@ -161,19 +161,19 @@ public final class CaroActions {
 
          for(int j = 0; j < CaroTableScreen.getInstance().players.size(); ++j) {
             Player seat = (Player)CaroTableScreen.getInstance().players.elementAt(j);
-            if (result.value == seat.id) {
+            if (result.playerId == seat.id) {
                result.label = seat.name;
-               result.flags = seat.rank;
+               result.avatarId = seat.rank;
                // The percent uses the seat's threshold from before its score is updated just
                // below.
-               result.col = result.count * 100 / seat.progress.threshold;
-               int score = seat.getScore() + result.count;
+               result.levelChange = result.scoreChange * 100 / seat.progress.threshold;
+               int score = seat.getScore() + result.scoreChange;
                if (score < 0) {
                   score = 0;
                }
 
                seat.setScore(score);
-               seat.addMoney(result.row);
+               seat.addMoney(result.moneyChange);
             }
          }
       }

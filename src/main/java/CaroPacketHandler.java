@@ -18,11 +18,11 @@ public final class CaroPacketHandler implements GamePacketListener {
 					// Reads seat entries until the payload is exhausted, so the entry count is
 					// implied by the packet length.
 					while (packet.getInputStream().available() > 0) {
-						BetEntry betEntry = new BetEntry();
-						betEntry.type = packet.getInputStream().readByte();
-						betEntry.value = packet.getInputStream().readInt();
-						betEntry.count = packet.getInputStream().readInt();
-						betEntry.row = packet.getInputStream().readInt();
+						PlayerResult betEntry = new PlayerResult();
+						betEntry.outcome = packet.getInputStream().readByte();
+						betEntry.playerId = packet.getInputStream().readInt();
+						betEntry.scoreChange = packet.getInputStream().readInt();
+						betEntry.moneyChange = packet.getInputStream().readInt();
 						entries.addElement(betEntry);
 					}
 					CaroActions.updateSeats(entries);

@@ -268,7 +268,7 @@ public final class CaroScreen
 
     public final void applyZoom() {
         // A slider value of 0 gives the minimum cell size of 12 px.
-        CaroCell.cellSize = GameApp.caroZoomPanel.quantityField.value + 12;
+        CaroCell.cellSize = GameApp.caroZoomPanel.slider.value + 12;
         recalcLayout();
     }
 

@@ -13,7 +13,7 @@ final class CaroTableSetBetCommand extends MenuCommand {
      */
     public final void execute() {
         try {
-            String betText = MainController.inputDialog.okButton.getText();
+            String betText = MainController.inputDialog.inputField.getText();
             int amount = Integer.parseInt(betText);
             // A negative amount is ignored silently and the input stays open. Zero is accepted.
             if (amount < 0) {

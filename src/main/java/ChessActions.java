@@ -48,7 +48,7 @@ public final class ChessActions {
 
         // Set before show so the chat panel closes itself once the chess table screen is
         // visible.
-        ChatMenuPanel.autoCloseEnabled = true;
+        ChatInputField.autoCloseEnabled = true;
         ChessTableScreen.getInstance().transition(1);
     }
 
@@ -169,14 +169,14 @@ public final class ChessActions {
         // Update result into player info
         for (int u = 0; u < updates.size(); ++u) {
 
-            final BetEntry r = (BetEntry) updates.elementAt(u);
+            final PlayerResult r = (PlayerResult) updates.elementAt(u);
             // The local player's totals are updated here as well as in the slot list, since
             // GameApp.user is a separate object.
-            if (r.value == GameApp.user.id) {
+            if (r.playerId == GameApp.user.id) {
                 // Cash
-                GameApp.user.setMoney(GameApp.user.getMoney() + r.row);
+                GameApp.user.setMoney(GameApp.user.getMoney() + r.moneyChange);
                 // Exp
-                int newScore = GameApp.user.getScore() + r.count;
+                int newScore = GameApp.user.getScore() + r.scoreChange;
                 // Score is clamped at zero, so a delta of -30 on a score of 20 leaves 0, not -10.
                 if (newScore < 0) {
                     newScore = 0;
@@ -186,21 +186,21 @@ public final class ChessActions {
 
             for (int p = 0; p < ChessTableScreen.getInstance().slots.size(); ++p) {
                 final Player slot = (Player) ChessTableScreen.getInstance().slots.elementAt(p);
-                if (r.value == slot.id) {
+                if (r.playerId == slot.id) {
                     // Name and rank are copied from the slot so the results view can show them
                     // without the room list.
                     r.label = slot.name;
-                    r.flags = slot.rank;
+                    r.avatarId = slot.rank;
                     // Score change as a percentage
-                    r.col = r.count * 100 / slot.progress.threshold;
+                    r.levelChange = r.scoreChange * 100 / slot.progress.threshold;
 
-                    int newScore = slot.getScore() + r.count;
+                    int newScore = slot.getScore() + r.scoreChange;
                     if (newScore < 0) {
                         newScore = 0;
                     }
                     slot.setScore(newScore);
                     // Money earned from the match
-                    slot.setMoney(slot.getMoney() + r.row);
+                    slot.setMoney(slot.getMoney() + r.moneyChange);
                 }
             }
         }

@@ -187,11 +187,11 @@ public final class ChessPacketHandler implements GamePacketListener {
 					// Bet records are read until the stream is exhausted; each record is one byte
 					// followed by three ints.
 					while(packet.getInputStream().available() > 0) {
-						BetEntry entry;
-						(entry = new BetEntry()).type = packet.getInputStream().readByte();
-						entry.value = packet.getInputStream().readInt();
-						entry.count = packet.getInputStream().readInt();
-						entry.row = packet.getInputStream().readInt();
+						PlayerResult entry;
+						(entry = new PlayerResult()).outcome = packet.getInputStream().readByte();
+						entry.playerId = packet.getInputStream().readInt();
+						entry.scoreChange = packet.getInputStream().readInt();
+						entry.moneyChange = packet.getInputStream().readInt();
 						bets.addElement(entry);
 					}
 

@@ -13,7 +13,7 @@ final class ChessTableSetPasswordCommand extends MenuCommand {
      */
     public final void execute() {
         RequestSender.getInstance().sendTablePassword(table.roomId, table.tableId,
-                MainController.inputDialog.okButton.getText());
+                MainController.inputDialog.inputField.getText());
         GameApp.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

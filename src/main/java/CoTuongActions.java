@@ -17,7 +17,7 @@ public final class CoTuongActions {
             }
         }
 
-        ChatMenuPanel.autoCloseEnabled = true;
+        ChatInputField.autoCloseEnabled = true;
         CoTuongTableScreen.getInstance().showTable();
     }
 
@@ -37,9 +37,9 @@ public final class CoTuongActions {
                     .elementAt(i);
                 // The host gets hostTimeLeft and every other player gets guestTimeLeft.
                 if (playerInfo.id == CoTuongTableScreen.getInstance().getHostId()) {
-                    playerInfo.index = hostTimeLeft;
+                    playerInfo.timeLeft = hostTimeLeft;
                 } else {
-                    playerInfo.index = guestTimeLeft;
+                    playerInfo.timeLeft = guestTimeLeft;
                 }
             }
 
@@ -53,11 +53,11 @@ public final class CoTuongActions {
 
     public static void applyResults(Vector results) {
         for (int i = 0; i < results.size(); i++) {
-            BetEntry betEntry = (BetEntry) results.elementAt(i);
-            if (betEntry.value == GameApp.user.id) {
-                GameApp.user.addMoney(betEntry.row);
+            PlayerResult betEntry = (PlayerResult) results.elementAt(i);
+            if (betEntry.playerId == GameApp.user.id) {
+                GameApp.user.addMoney(betEntry.moneyChange);
                 // Scores are clamped at zero; money is added unclamped.
-                int score = GameApp.user.getScore() + betEntry.count;
+                int score = GameApp.user.getScore() + betEntry.scoreChange;
                 if (score < 0) {
                     score = 0;
                 }
@@ -67,18 +67,18 @@ public final class CoTuongActions {
             for (int j = 0; j < CoTuongTableScreen.getInstance().players.size(); j++) {
                 Player player = (Player) CoTuongTableScreen.getInstance().players
                     .elementAt(j);
-                if (betEntry.value == player.id) {
+                if (betEntry.playerId == player.id) {
                     betEntry.label = player.name;
-                    betEntry.flags = player.rank;
+                    betEntry.avatarId = player.rank;
                     // Integer percent of the player's level threshold, for example 50 * 100 / 400
                     // = 12.
-                    betEntry.col = betEntry.count * 100 / player.progress.threshold;
-                    int score = player.getScore() + betEntry.count;
+                    betEntry.levelChange = betEntry.scoreChange * 100 / player.progress.threshold;
+                    int score = player.getScore() + betEntry.scoreChange;
                     if (score < 0) {
                         score = 0;
                     }
                     player.setScore(score);
-                    player.addMoney(betEntry.row);
+                    player.addMoney(betEntry.moneyChange);
                 }
 
             }

@@ -157,7 +157,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                                 // The remaining time is stored only if the mover is
                                                 // still listed at the table.
                                                 if ((info = CoTuongTableScreen.getInstance().findPlayer(playerId)) != null) {
-                                                        info.index = remainingTime;
+                                                        info.timeLeft = remainingTime;
                                                 }
                                                 CoTuongScreen.getInstance().onMove(playerId, fromPos, toPos, nextPlayerId);
                                         }
@@ -251,11 +251,11 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                         // Each result entry is one byte and three ints, repeated to the end of the
                         // packet.
                         while (packet.getInputStream().available() > 0) {
-                                final BetEntry entry;
-                                (entry = new BetEntry()).type = packet.getInputStream().readByte();
-                                entry.value = packet.getInputStream().readInt();
-                                entry.count = packet.getInputStream().readInt();
-                                entry.row = packet.getInputStream().readInt();
+                                final PlayerResult entry;
+                                (entry = new PlayerResult()).outcome = packet.getInputStream().readByte();
+                                entry.playerId = packet.getInputStream().readInt();
+                                entry.scoreChange = packet.getInputStream().readInt();
+                                entry.moneyChange = packet.getInputStream().readInt();
                                 results.addElement(entry);
                         }
                         CoTuongActions.applyResults(results);

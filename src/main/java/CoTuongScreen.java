@@ -336,7 +336,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
                         long remaining = (deadline - now) / 1000L;
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
-                    buffer.append(player.index / 60000).append("p)");
+                    buffer.append(player.timeLeft / 60000).append("p)");
                     Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
                 }
                 else
@@ -347,7 +347,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
                     {
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
-                    buffer.append(player.index / 60000).append("p)");
+                    buffer.append(player.timeLeft / 60000).append("p)");
                     Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, 2, Fonts.anchorRight);
                 }
             }

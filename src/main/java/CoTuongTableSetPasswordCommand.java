@@ -12,7 +12,7 @@ final class CoTuongTableSetPasswordCommand extends MenuCommand {
 		// without waiting for a reply.
 		RequestSender.getInstance().sendTablePassword(table.roomId,
 				table.tableId,
-				MainController.inputDialog.okButton.getText());
+				MainController.inputDialog.inputField.getText());
 		MainController.showOkMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

@@ -13,7 +13,7 @@ final class CurrentPasswordCommand extends MenuCommand {
     public final void execute() {
         form.profile.changingPassword = false;
 
-        String typed = MainController.inputDialog.okButton.getText();
+        String typed = MainController.inputDialog.inputField.getText();
         // The typed password must equal the stored "pass" record before a new password is asked
         // for.
         String stored = RecordStorage.readRawText("pass");

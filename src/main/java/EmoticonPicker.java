@@ -5,9 +5,9 @@ public final class EmoticonPicker extends OverlayPanel  {
    public int selected;
    private int cellSize = 20;
    private int columns = 5;
-   public GameController messageBox;
+   public InputField messageBox;
 
-   public EmoticonPicker(GameController controller) {
+   public EmoticonPicker(InputField controller) {
       super();
       this.x = 1;
       this.width = this.columns * this.cellSize + GameColors.padding * 2;

@@ -14,6 +14,6 @@ final class ForgotPasswordCommand extends MenuCommand
     public final void execute()
     {
         MainController.showInputDialog("Tên muốn lấy mật khẩu:", new PhoneNickConfirmCommand(this, "OK"), null, 3);
-        MainController.inputDialog.okButton.setText(LoginMenuCommand.getOwner(owner).nickField.getText());
+        MainController.inputDialog.inputField.setText(LoginMenuCommand.getOwner(owner).nickField.getText());
     }
 }

@@ -6,7 +6,7 @@ public final class GameApp extends MainController {
     public static CardTable phomScreen;
     public static ResultsPanel resultsPanel;
     public static KeyConfigScreen keyConfigScreen;
-    public static QuantityPanel caroZoomPanel;
+    public static SliderDialog caroZoomPanel;
 
     /**
      * platformId must be set before start. Handler order fixes which handler sees a packet first.
@@ -61,12 +61,12 @@ public final class GameApp extends MainController {
      * command falls back to cancel. The slider holds the cell size less 12, so cellSize 20 gives 8.
      */
     public static void showCaroZoom(int cellSize, MenuCommand leftCommand, MenuCommand rightCommand){
-        if (caroZoomPanel == null) caroZoomPanel = new QuantityPanel(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
+        if (caroZoomPanel == null) caroZoomPanel = new SliderDialog(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         if (rightCommand == null) rightCommand = cancelCommand;
-        caroZoomPanel.quantityField.value = cellSize - 12;
+        caroZoomPanel.slider.value = cellSize - 12;
         caroZoomPanel.cancelAction = rightCommand;
         caroZoomPanel.leftAction = leftCommand;
-        caroZoomPanel.quantityField.setListener(new CaroZoomSliderAction());
+        caroZoomPanel.slider.setListener(new CaroZoomSliderAction());
         caroZoomPanel.show();
     }
 

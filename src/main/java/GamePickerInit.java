@@ -10,14 +10,14 @@ final class GamePickerInit  implements Action {
 	}
 
 	public final void execute() {
-		MainController.gamePickerScreen.setItems(new PlayerSlotItem[]
-				{new PlayerSlotItem(1, "Tiến Lên", new SelectTienLenCommand(this, "Chọn"))
-						, new PlayerSlotItem(0, "Phỏm", new SelectPhomCommand(this, "Chọn"))
-						, new PlayerSlotItem(2, ChessStrings.titleCoTuong, new SelectCoTuongCommand(this, "Chọn"))
-						, new PlayerSlotItem(3, ChessStrings.titleCaro, new SelectCaroCommand(this, "Chọn"))
-						, new PlayerSlotItem(4, ChessStrings.titleBlockGame, new SelectBlockGameCommand(this, "Chọn"))
-						, new PlayerSlotItem(5, ChessStrings.titleChess, new SelectChessCommand(this, "Chọn"))
-						, new PlayerSlotItem(6, "Game khác", new OtherGamesCommand(this, "Chọn")
+		MainController.gamePickerScreen.setItems(new IconMenuItem[]
+				{new IconMenuItem(1, "Tiến Lên", new SelectTienLenCommand(this, "Chọn"))
+						, new IconMenuItem(0, "Phỏm", new SelectPhomCommand(this, "Chọn"))
+						, new IconMenuItem(2, ChessStrings.titleCoTuong, new SelectCoTuongCommand(this, "Chọn"))
+						, new IconMenuItem(3, ChessStrings.titleCaro, new SelectCaroCommand(this, "Chọn"))
+						, new IconMenuItem(4, ChessStrings.titleBlockGame, new SelectBlockGameCommand(this, "Chọn"))
+						, new IconMenuItem(5, ChessStrings.titleChess, new SelectChessCommand(this, "Chọn"))
+						, new IconMenuItem(6, "Game khác", new OtherGamesCommand(this, "Chọn")
 		)});
 	}
 

@@ -19,7 +19,7 @@ public final class GamePickerScreen extends BaseScreen {
 	 * Creates the list on first use, then appends the given slots. A null array adds nothing, and
 	 * calling again adds to items already there.
 	 */
-	public final void setItems(PlayerSlotItem[] slots) {
+	public final void setItems(IconMenuItem[] slots) {
 		if (contentPanel == null) {
 			contentPanel = new ItemList(0, GameColors.barHeight, Screen.screenWidth, Screen.screenHeight
 					- 2 * GameColors.barHeight);

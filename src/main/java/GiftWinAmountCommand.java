@@ -7,7 +7,7 @@ final class GiftWinAmountCommand extends MenuCommand {
     public final void execute() {
         try {
             // Non-numeric input is ignored and leaves the earlier amount in place.
-            MainController.setMoneyAmount(Integer.parseInt(MainController.inputDialog.okButton.getText()));
+            MainController.setMoneyAmount(Integer.parseInt(MainController.inputDialog.inputField.getText()));
         } catch (Exception e) {
         }
 

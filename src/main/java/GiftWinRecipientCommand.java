@@ -7,7 +7,7 @@ final class GiftWinRecipientCommand extends MenuCommand {
     public final void execute() {
         // Stores the typed text as the transfer target, then asks for an amount prefilled with
         // 1000.
-        MainController.setTransferTarget(MainController.inputDialog.okButton.getText());
+        MainController.setTransferTarget(MainController.inputDialog.inputField.getText());
         MainController.showAmountPrompt("1000");
     }
 }

@@ -22,7 +22,7 @@ public final class HomeScreen extends BaseScreen
   }
   
   
-  public final void setContent(PlayerSlotItem[] slots)
+  public final void setContent(IconMenuItem[] slots)
   {
     // The panel is created once with a bar-height band above and below. Later calls append to it,
     // and a null array adds nothing.

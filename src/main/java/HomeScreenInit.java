@@ -10,15 +10,15 @@ final class HomeScreenInit implements Action {
 	}
 
 	public final void execute() {
-		MainController.homeScreen.setContent(new PlayerSlotItem[]
-				{new PlayerSlotItem(0, "Bản thân", new HomeProfileCommand(this, "Chọn"))
-						, new PlayerSlotItem(5, "Bạn bè", new HomeFriendsCommand(this, "Chọn"))
-						, new PlayerSlotItem(2, "Trò chơi", new HomeGamesCommand(this, "Chọn"))
-						, new PlayerSlotItem(1, "Tin nhắn", new HomeMessagesCommand(this, "Chọn"))
-						, new PlayerSlotItem(4, "Q.Lý win", new HomeMoneyCommand(this, "Chọn"))
-						, new PlayerSlotItem(3, "Cửa hàng", new HomeShopCommand(this, "Chọn"))
-						, new PlayerSlotItem(6, "Cấu hình", new HomeSettingsCommand(this, "Chọn"))
-						, new PlayerSlotItem(7, "Xếp hạng", new HomeRankingCommand(this, "Chọn")
+		MainController.homeScreen.setContent(new IconMenuItem[]
+				{new IconMenuItem(0, "Bản thân", new HomeProfileCommand(this, "Chọn"))
+						, new IconMenuItem(5, "Bạn bè", new HomeFriendsCommand(this, "Chọn"))
+						, new IconMenuItem(2, "Trò chơi", new HomeGamesCommand(this, "Chọn"))
+						, new IconMenuItem(1, "Tin nhắn", new HomeMessagesCommand(this, "Chọn"))
+						, new IconMenuItem(4, "Q.Lý win", new HomeMoneyCommand(this, "Chọn"))
+						, new IconMenuItem(3, "Cửa hàng", new HomeShopCommand(this, "Chọn"))
+						, new IconMenuItem(6, "Cấu hình", new HomeSettingsCommand(this, "Chọn"))
+						, new IconMenuItem(7, "Xếp hạng", new HomeRankingCommand(this, "Chọn")
 		)});
 	}
 }

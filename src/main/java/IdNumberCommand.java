@@ -11,7 +11,7 @@ final class IdNumberCommand extends MenuCommand {
 	public final void execute() {
 		// Stores the dialog text as the ID number, updates the profile and closes the overlay.
 		this.owner.modified = true;
-		this.owner.profile.idNumber = MainController.inputDialog.okButton.getText();
+		this.owner.profile.idNumber = MainController.inputDialog.inputField.getText();
 		this.owner.updateProfile(this.owner.profile);
 		Screen.clearOverlay();
 	}

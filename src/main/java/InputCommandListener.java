@@ -6,9 +6,9 @@ import javax.microedition.lcdui.TextBox;
 final class InputCommandListener implements CommandListener {
 
     private final TextBox textBox;
-    private final GameController owner;
+    private final InputField owner;
 
-    InputCommandListener(GameController owner, TextBox textBox) {
+    InputCommandListener(InputField owner, TextBox textBox) {
         this.owner = owner;
         this.textBox = textBox;
     }

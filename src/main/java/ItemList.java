@@ -78,7 +78,7 @@ public class ItemList extends Widget
 		contentHeight = maxScroll = offset = 0;
 	}
 
-	public final void refocus(Widget item)
+	public final void hideItem(Widget item)
 	{
 		if (item.enabled)
 		{

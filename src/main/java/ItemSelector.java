@@ -3,25 +3,25 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Tab strip: each element of items2 is a MenuList whose button is a tab and whose list is shown
+ * Tab strip: each element of items2 is a TabPage whose button is a tab and whose list is shown
  * when that tab is selected. The first item added becomes the selected tab.
  */
 public final class ItemSelector extends ItemList{
-    private Vector items2;
-    private MenuList selected;
+    private Vector tabs;
+    private TabPage selectedTab;
     public Action listener;
     private int selectedIndex;
 
     public ItemSelector(int x, int y, int width, int height){
         super(x, y, width, height);
-        selected = null;
-        items2 = new Vector();
+        selectedTab = null;
+        tabs = new Vector();
     }
 
     public ItemSelector(){
         super(0, 0, Screen.screenWidth, Screen.screenHeight);
-        selected = null;
-        items2 = new Vector();
+        selectedTab = null;
+        tabs = new Vector();
     }
     
     /**
@@ -30,26 +30,26 @@ public final class ItemSelector extends ItemList{
      * selection.
      */
     public final void addItem(String title){
-        if(selected == null){
-            selected = new MenuList(this, title);
-            items2.addElement(selected);
-            selectedIndex = items2.size() - 1;
+        if(selectedTab == null){
+            selectedTab = new TabPage(this, title);
+            tabs.addElement(selectedTab);
+            selectedIndex = tabs.size() - 1;
         } else {
-            items2.addElement(new MenuList(this, title));
+            tabs.addElement(new TabPage(this, title));
         }
     }
 
     /**
-     * The first item added is cast to MenuList, so a TabContent that is not a MenuList throws
+     * The first item added is cast to TabPage, so a TabContent that is not a TabPage throws
      * ClassCastException here. Later items are only cast when they are selected or painted.
      */
     public final void addItem(TabContent navigator){
-        if(selected == null){
-            selected = (MenuList)navigator;
-            items2.addElement(selected);
-            selectedIndex = items2.size() - 1;
+        if(selectedTab == null){
+            selectedTab = (TabPage)navigator;
+            tabs.addElement(selectedTab);
+            selectedIndex = tabs.size() - 1;
         } else {
-            items2.addElement(navigator);
+            tabs.addElement(navigator);
         }
     }
 
@@ -58,18 +58,18 @@ public final class ItemSelector extends ItemList{
      * selection becomes null, even when other tabs remain. A tab removed before the selected one
      * moves selectedIndex back with it.
      */
-    public final void removeItem(TabContent item){
-        if(selected == item){
+    public final void removeTab(TabContent item){
+        if(selectedTab == item){
             if(selectedIndex > 0){
-                selected = (MenuList)items2.elementAt(--selectedIndex);
+                selectedTab = (TabPage)tabs.elementAt(--selectedIndex);
             } else {
-                selected = null;
+                selectedTab = null;
                 selectedIndex = 0;
             }
         }
-        items2.removeElement(item);
-        if(selected != null)
-            selectedIndex = items2.indexOf(selected);
+        tabs.removeElement(item);
+        if(selectedTab != null)
+            selectedIndex = tabs.indexOf(selectedTab);
     }
 
     /**
@@ -83,8 +83,8 @@ public final class ItemSelector extends ItemList{
             // Going left from index 0 wraps to the last tab. With no tabs, elementAt(-1) throws.
             selectedIndex--;
             if(selectedIndex < 0)
-                selectedIndex = items2.size() - 1;
-            selected = (MenuList)items2.elementAt(selectedIndex);
+                selectedIndex = tabs.size() - 1;
+            selectedTab = (TabPage)tabs.elementAt(selectedIndex);
             if(listener != null)
                 listener.execute();
             return true;
@@ -93,30 +93,30 @@ public final class ItemSelector extends ItemList{
             Screen.keyPressedState[6] = false;
             // Going right past the last tab wraps to 0. With no tabs, elementAt(0) throws.
             selectedIndex++;
-            if(selectedIndex > items2.size() - 1)
+            if(selectedIndex > tabs.size() - 1)
                 selectedIndex = 0;
-            selected = (MenuList)items2.elementAt(selectedIndex);
+            selectedTab = (TabPage)tabs.elementAt(selectedIndex);
             if(listener != null)
                 listener.execute();
             return true;
         }
         if(Screen.keyPressedState[2]){
-            if(selected != null){
-                if(MenuList.getList(selected).getFocusedIndex() <= 0)
+            if(selectedTab != null){
+                if(TabPage.getList(selectedTab).getFocusedIndex() <= 0)
                     return false;
                 else
-                    return MenuList.getList(selected).handleKeys();
+                    return TabPage.getList(selectedTab).handleKeys();
             } else {
                 return false;
             }
         }
         
         if(Screen.keyPressedState[8]){
-            if(selected != null){
-                if(MenuList.getList(selected).getFocusedIndex() >= selected.size() - 1)
+            if(selectedTab != null){
+                if(TabPage.getList(selectedTab).getFocusedIndex() >= selectedTab.size() - 1)
                     return false;
                 else
-                    return MenuList.getList(selected).handleKeys();
+                    return TabPage.getList(selectedTab).handleKeys();
             } else {
                 return false;
             }
@@ -126,15 +126,15 @@ public final class ItemSelector extends ItemList{
     }
 
     public final int moveFocus(boolean forward, int startIndex, int step){
-        if(selected != null)
-            return MenuList.getList(selected).moveFocus(forward, startIndex, step);
+        if(selectedTab != null)
+            return TabPage.getList(selectedTab).moveFocus(forward, startIndex, step);
         else
             return -1;
     }
 
     public final int getFocusedIndex(){
-        if(selected != null)
-            return MenuList.getList(selected).getFocusedIndex();
+        if(selectedTab != null)
+            return TabPage.getList(selectedTab).getFocusedIndex();
         else
             return -1;
     }
@@ -143,30 +143,30 @@ public final class ItemSelector extends ItemList{
      * Widgets always go to the currently selected tab. With no tabs the call is silently ignored.
      */
     public final void addItem(Widget item){
-        if(!items2.isEmpty() && selected != null){
-            selected.add(item);
+        if(!tabs.isEmpty() && selectedTab != null){
+            selectedTab.add(item);
         }
     }
 
     public final Widget getFocusedItem(){
-        if(selected != null)
-            return MenuList.getList(selected).getFocusedItem();
+        if(selectedTab != null)
+            return TabPage.getList(selectedTab).getFocusedItem();
         else
             return null;
     }
 
-    public final TabContent getItem2(int index){
-        return (TabContent) items2.elementAt(index);
+    public final TabContent getTab(int index){
+        return (TabContent) tabs.elementAt(index);
     }
 
     /**
      * Unlike the other accessors, this reads items2 directly and throws when there are no tabs.
      */
-    public final TabContent getCurrentItem(){
-        return (TabContent) items2.elementAt(selectedIndex);
+    public final TabContent getSelectedTab(){
+        return (TabContent) tabs.elementAt(selectedIndex);
     }
 
-    public final int init(){
+    public final int getSelectedIndex(){
         return selectedIndex;
     }
 
@@ -174,9 +174,9 @@ public final class ItemSelector extends ItemList{
      * Out-of-range indexes are ignored, and the current selection is kept.
      */
     public final void setSelectedIndex(int index){
-        if(index >= 0 && index < items2.size()){
+        if(index >= 0 && index < tabs.size()){
             selectedIndex = index;
-            selected = (MenuList)items2.elementAt(index);
+            selectedTab = (TabPage)tabs.elementAt(index);
         }
     }
 
@@ -187,41 +187,41 @@ public final class ItemSelector extends ItemList{
      */
     public final void paint(Graphics g){
         int tabX = GameColors.tabStartX;
-        for(int index = 0; index < items2.size(); index++){
-            MenuList tab = (MenuList)items2.elementAt(index);
-            MenuList.getButton(tab).x = tabX;
+        for(int index = 0; index < tabs.size(); index++){
+            TabPage tab = (TabPage)tabs.elementAt(index);
+            TabPage.getButton(tab).x = tabX;
             if(index == selectedIndex){
-                MenuList.getButton(tab).size.width = Fonts.font.stringWidth(MenuList.getFullTitle(tab)) + 6;
+                TabPage.getButton(tab).size.width = Fonts.font.stringWidth(TabPage.getFullTitle(tab)) + 6;
                 // Only the last tab, when selected, is shifted left to fit inside the right edge.
                 // Other overflowing tabs are clipped by narrowing them instead.
-                if(selectedIndex == items2.size() - 1 && MenuList.getButton(tab).x + MenuList.getButton(tab).size.width > x + width)
-                    MenuList.getButton(tab).x = (x + width) - MenuList.getButton(tab).size.width;
+                if(selectedIndex == tabs.size() - 1 && TabPage.getButton(tab).x + TabPage.getButton(tab).size.width > x + width)
+                    TabPage.getButton(tab).x = (x + width) - TabPage.getButton(tab).size.width;
                 g.setColor(GameColors.panelColor);
-                g.fillRoundRect(MenuList.getButton(tab).x, MenuList.getButton(tab).y, MenuList.getButton(tab).getWidth(), MenuList.getButton(tab).getHeight(), 5, 5);
+                g.fillRoundRect(TabPage.getButton(tab).x, TabPage.getButton(tab).y, TabPage.getButton(tab).getWidth(), TabPage.getButton(tab).getHeight(), 5, 5);
                 if(enabled){
                     g.setColor(0xffffff);
-                    g.drawRoundRect(MenuList.getButton(tab).x, MenuList.getButton(tab).y, MenuList.getButton(tab).getWidth(), MenuList.getButton(tab).getHeight(), 5, 5);
+                    g.drawRoundRect(TabPage.getButton(tab).x, TabPage.getButton(tab).y, TabPage.getButton(tab).getWidth(), TabPage.getButton(tab).getHeight(), 5, 5);
                     g.setColor(0);
-                    g.drawRoundRect(MenuList.getButton(tab).x - 1, MenuList.getButton(tab).y - 1, MenuList.getButton(tab).getWidth() + 2, MenuList.getButton(tab).getHeight() + 2, 5, 5);
+                    g.drawRoundRect(TabPage.getButton(tab).x - 1, TabPage.getButton(tab).y - 1, TabPage.getButton(tab).getWidth() + 2, TabPage.getButton(tab).getHeight() + 2, 5, 5);
                 }
-                Fonts.font.drawString(g, MenuList.getFullTitle(tab), MenuList.getButton(tab).x + 3, MenuList.getButton(tab).y + 4, Fonts.anchorLeft);
+                Fonts.font.drawString(g, TabPage.getFullTitle(tab), TabPage.getButton(tab).x + 3, TabPage.getButton(tab).y + 4, Fonts.anchorLeft);
             } else {
                 g.setColor(0x7c7676);
-                MenuList.getButton(tab).size.width = Fonts.font.stringWidth(MenuList.getTitle(tab)) + 6;
-                if(MenuList.getButton(tab).x + MenuList.getButton(tab).size.width + 1 > x + width)
-                    MenuList.getButton(tab).size.width = (x + width) - MenuList.getButton(tab).x;
-                g.fillRoundRect(MenuList.getButton(tab).x, MenuList.getButton(tab).y, MenuList.getButton(tab).getWidth(), MenuList.getButton(tab).getHeight(), 5, 5);
-                Fonts.font.drawString(g, MenuList.getTitle(tab), MenuList.getButton(tab).x + 3, MenuList.getButton(tab).y + 4, Fonts.anchorLeft);
+                TabPage.getButton(tab).size.width = Fonts.font.stringWidth(TabPage.getTitle(tab)) + 6;
+                if(TabPage.getButton(tab).x + TabPage.getButton(tab).size.width + 1 > x + width)
+                    TabPage.getButton(tab).size.width = (x + width) - TabPage.getButton(tab).x;
+                g.fillRoundRect(TabPage.getButton(tab).x, TabPage.getButton(tab).y, TabPage.getButton(tab).getWidth(), TabPage.getButton(tab).getHeight(), 5, 5);
+                Fonts.font.drawString(g, TabPage.getTitle(tab), TabPage.getButton(tab).x + 3, TabPage.getButton(tab).y + 4, Fonts.anchorLeft);
             }
-            tabX += MenuList.getButton(tab).getWidth() + 1;
+            tabX += TabPage.getButton(tab).getWidth() + 1;
         }
         // The panel is drawn after the tabs so that its top border cuts across them. The 5px fill
         // at y+18 then erases that border under the selected tab, making the tab look joined to
         // the panel.
         paintBackground(g);
-        if(selected != null && enabled){
+        if(selectedTab != null && enabled){
             g.setColor(GameColors.panelColor);
-            g.fillRect(MenuList.getButton(selected).x + 1, y + 18, MenuList.getButton(selected).getWidth() - 1, 5);
+            g.fillRect(TabPage.getButton(selectedTab).x + 1, y + 18, TabPage.getButton(selectedTab).getWidth() - 1, 5);
         }
         paintItems(g);
     }
@@ -238,14 +238,14 @@ public final class ItemSelector extends ItemList{
     }
 
     protected final void paintItems(Graphics g){
-        if(selected != null)
-            MenuList.getList(selected).paint(g);
+        if(selectedTab != null)
+            TabPage.getList(selectedTab).paint(g);
     }
 
     public final boolean requestFocus(Widget item){
         enabled = true;
-        if(selected != null){
-            return MenuList.getList(selected).requestFocus(item);
+        if(selectedTab != null){
+            return TabPage.getList(selectedTab).requestFocus(item);
         } else {
             return false;
         }
@@ -257,27 +257,27 @@ public final class ItemSelector extends ItemList{
      */
     public final void setEnabled(boolean enable){
         enabled = enable;
-        if(selected != null){
-            MenuList.getList(selected).setEnabled(enable);
-            int i = MenuList.getList(selected).getItemCount();
+        if(selectedTab != null){
+            TabPage.getList(selectedTab).setEnabled(enable);
+            int i = TabPage.getList(selectedTab).getItemCount();
             while(--i >= 0 && !enable){
-                MenuList.getList(selected).getItem(i).setEnabled(enable);
+                TabPage.getList(selectedTab).getItem(i).setEnabled(enable);
             }
         }
     }
 
     public final int getItemCount(){
-        return items2.size();
+        return tabs.size();
     }
 
     public final void updateAnimation(){
-        if(selected != null)
-            MenuList.getList(selected).updateAnimation();
+        if(selectedTab != null)
+            TabPage.getList(selectedTab).updateAnimation();
     }
 
     public final boolean onPointerPressed(int screenX, int screenY){
-        if(selected != null){
-            return MenuList.getList(selected).onPointerPressed(screenX, screenY);
+        if(selectedTab != null){
+            return TabPage.getList(selectedTab).onPointerPressed(screenX, screenY);
         } else {
             return false;
         }
@@ -285,8 +285,8 @@ public final class ItemSelector extends ItemList{
 
     public final boolean onPointerDragged(int screenX, int screenY){
         dragging = true;
-        if(selected != null){
-            return MenuList.getList(selected).onPointerDragged(screenX, screenY);
+        if(selectedTab != null){
+            return TabPage.getList(selectedTab).onPointerDragged(screenX, screenY);
         } else {
             return false;
         }
@@ -298,15 +298,15 @@ public final class ItemSelector extends ItemList{
      */
     public final boolean onPointerReleased(int screenX, int screenY){
         boolean tabHit = false;
-        for(int index = 0; index < items2.size(); index++){
-            MenuList tab = (MenuList)items2.elementAt(index);
-            ScreenRect bounds = MenuList.getButton(tab);
+        for(int index = 0; index < tabs.size(); index++){
+            TabPage tab = (TabPage)tabs.elementAt(index);
+            ScreenRect bounds = TabPage.getButton(tab);
             boolean inside = false;
             if(bounds.x <= screenX && bounds.y <= screenY && bounds.x + bounds.size.width >= screenX && bounds.y + bounds.size.height >= screenY)
                 inside = true;
             if(inside){
                 selectedIndex = index;
-                selected = tab;
+                selectedTab = tab;
                 tabHit = true;
                 if(listener != null)
                     listener.execute();
@@ -314,8 +314,8 @@ public final class ItemSelector extends ItemList{
             }
         }
 
-        if(selected != null && !tabHit){
-            return MenuList.getList(selected).onPointerReleased(screenX, screenY);
+        if(selectedTab != null && !tabHit){
+            return TabPage.getList(selectedTab).onPointerReleased(screenX, screenY);
         } else {
             return false;
         }

@@ -15,7 +15,7 @@ final class JoinWithPasswordCommand extends MenuCommand
     {
         // Expects selectedIndex to lie within tables.
         TableEntry entry = (TableEntry) owner.tables.elementAt(owner.selectedIndex);
-        RequestSender.getInstance().sendJoinTable(TableListScreen.room.id, entry.tableId, MainController.inputDialog.okButton.getText());
+        RequestSender.getInstance().sendJoinTable(TableListScreen.room.id, entry.tableId, MainController.inputDialog.inputField.getText());
         MainController.showNotice("Vào bàn với password..");
     }
 }

@@ -196,7 +196,7 @@ public final class LobbyActions {
 		if(players.size() > 0) {
 			for(int i = 0; i < players.size(); ++i) {
 				Player player;
-				if((player = (Player)players.elementAt(i)).name.equals(MainController.inputDialog.okButton.getText())) {
+				if((player = (Player)players.elementAt(i)).name.equals(MainController.inputDialog.inputField.getText())) {
 					MainController.showNotice("Đang thêm " + player.name);
 					RequestSender.getInstance().sendAddFriend(player.id);
 					return;
@@ -234,11 +234,11 @@ public final class LobbyActions {
 
 	}
 
-	public static void deliverMessage(PlayerInfo2 message) {
+	public static void deliverMessage(InboxMessage message) {
 		boolean handled = false;
 		// A screen that shows the message itself keeps it out of the message list.
 		if(Screen.getScreen() instanceof MessageListener) {
-			handled = ((MessageListener)Screen.getScreen()).receiveMessage(message.score, message.nickname, message.title);
+			handled = ((MessageListener)Screen.getScreen()).receiveMessage(message.senderId, message.nickname, message.text);
 		}
 
 		if(!handled) {

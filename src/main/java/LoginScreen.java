@@ -4,9 +4,9 @@ public final class LoginScreen extends BaseScreen {
 
 	public static boolean registerMode = false;
 	public static String forgotPasswordNick;
-	public GameController nickField;
-	public GameController passwordField;
-	public GameController retypePasswordField;
+	public InputField nickField;
+	public InputField passwordField;
+	public InputField retypePasswordField;
 	private int fieldX;
 	private int fieldWidth;
 	private int logoY;
@@ -43,11 +43,11 @@ public final class LoginScreen extends BaseScreen {
 		this.fieldWidth = MathUtil.min(Screen.screenWidth - labelWidth - (GameColors.padding << 1), 120);
 		// Centres the field in the space to the right of the label column.
 		this.fieldX = (Screen.screenWidth - labelWidth - this.fieldWidth >> 1) + labelWidth;
-		this.nickField = new GameController(this.fieldX, Screen.centerY - GameColors.barHeight - GameColors.margin, this.fieldWidth, GameColors.barHeight);
+		this.nickField = new InputField(this.fieldX, Screen.centerY - GameColors.barHeight - GameColors.margin, this.fieldWidth, GameColors.barHeight);
 		this.nickField.setMode(3);
-		this.passwordField = new GameController(this.fieldX, Screen.centerY, this.fieldWidth, GameColors.barHeight);
+		this.passwordField = new InputField(this.fieldX, Screen.centerY, this.fieldWidth, GameColors.barHeight);
 		this.passwordField.setMode(2);
-		this.retypePasswordField = new GameController(this.fieldX, Screen.centerY + GameColors.barHeight + GameColors.margin, this.fieldWidth, GameColors.barHeight);
+		this.retypePasswordField = new InputField(this.fieldX, Screen.centerY + GameColors.barHeight + GameColors.margin, this.fieldWidth, GameColors.barHeight);
 		this.retypePasswordField.setMode(2);
 		this.startSlideIn();
 		// The middle command starts as login; onRegister switches it to registration.
@@ -64,7 +64,7 @@ public final class LoginScreen extends BaseScreen {
 		// Fills in the saved nick and password so a returning user can log in directly.
 		this.nickField.setText(RecordStorage.readText("nick"));
 		this.passwordField.setText(RecordStorage.readText("pass"));
-		this.contentPanel.refocus(this.retypePasswordField);
+		this.contentPanel.hideItem(this.retypePasswordField);
 		hotlineText = new StringBuffer().
 		append("Hotline: ").
 		append(MainController.getContact()).
@@ -136,7 +136,7 @@ public final class LoginScreen extends BaseScreen {
 	protected final void onLogin() {
 		if (registerMode) {
 			registerMode = false;
-			this.contentPanel.refocus(this.retypePasswordField);
+			this.contentPanel.hideItem(this.retypePasswordField);
 			this.middleCommand = this.loginCommand;
 			this.contentPanel.requestFocus(this.nickField);
 			this.startSlideIn();

@@ -37,9 +37,9 @@ public class MainController {
     public static ScoreboardScreen scoreboardScreen;
 
     private static PlayerInfoScreen playerInfoScreen;
-    public static MessageDialog inputDialog;
+    public static InputDialog inputDialog;
     public static TwoFieldDialog topUpForm;
-    public static ChatMenuPanel chatInput;
+    public static ChatInputField chatInput;
     public static String tickerText;
     // Run when the matching screen is first created
     public static Action onHomeOpen;
@@ -65,7 +65,7 @@ public class MainController {
         emoticonCommand = new ShowEmoticonsCommand("Cảm xúc");
         helpCommand = new CallHelpCommand("Gọi trợ giúp");
         giftFriendCommand = new GiftFriendCommand("Tặng bạn bè");
-        inviteFriendCommand = new FriendsMenuCommand("Mời bạn chơi");
+        inviteFriendCommand = new InviteFriendCommand("Mời bạn chơi");
         giftWinCommand = new GiftWinCommand("Tặng win");
     }
 
@@ -237,7 +237,7 @@ public class MainController {
         scoreboardScreen.transition(1);
     }
 
-    public static void showEmoticonPicker(GameController input) {
+    public static void showEmoticonPicker(InputField input) {
         new EmoticonPicker(input).show();
     }
 
@@ -341,8 +341,8 @@ public class MainController {
     // Show the home screen
     public static void showHome(int direction) {
         // The shared slot icons are switched before the home screen is shown.
-        PlayerSlotItem.icons = Icons.mainMenu;
-        PlayerSlotItem.avatarImage = Icons.mainMenuScaled;
+        IconMenuItem.icons = Icons.mainMenu;
+        IconMenuItem.smallIcons = Icons.mainMenuScaled;
 
         if (homeScreen == null) {
             homeScreen = new HomeScreen();
@@ -359,8 +359,8 @@ public class MainController {
     }
 
     public static void showGamePicker(int direction) {
-        PlayerSlotItem.icons = Icons.games;
-        PlayerSlotItem.avatarImage = Icons.gamesScaled;
+        IconMenuItem.icons = Icons.games;
+        IconMenuItem.smallIcons = Icons.gamesScaled;
         if (gamePickerScreen == null) {
             gamePickerScreen = new GamePickerScreen();
             if (onGamePickerOpen != null) {
@@ -443,10 +443,10 @@ public class MainController {
     // Passes a key to the chat input, which shows itself once it holds text
     public static boolean tryOpenChatInput(int keyCode) {
         if (chatInput == null) {
-            chatInput = new ChatMenuPanel();
+            chatInput = new ChatInputField();
         }
 
-        if (chatInput.handleCommand(keyCode)) {
+        if (chatInput.openWithKey(keyCode)) {
             gameCanvas.repaint();
             return true;
         }
@@ -476,7 +476,7 @@ public class MainController {
         if (MainController.inputDialog == null) {
             // The dialog is created once, sized from the screen dimensions at that moment, and
             // reused afterwards.
-            MainController.inputDialog = new MessageDialog(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
+            MainController.inputDialog = new InputDialog(8, Screen.screenHeight - 102, Screen.screenWidth - 16, 69);
         }
 
         // A null reject is replaced by the shared cancel command, so the dialog always has a way
@@ -514,7 +514,7 @@ public class MainController {
     public static void showAmountPrompt(String amount) {
         MainController.showInputDialog("Số tiền:", new GiftWinAmountCommand("OK"), cancelCommand, 1);
         // Prefills the dialog's input field with the amount.
-        MainController.inputDialog.okButton.setText(amount);
+        MainController.inputDialog.inputField.setText(amount);
     }
 
     public static void showConfirmTransfer() {

@@ -15,10 +15,10 @@ final class MessageAddFriendCommand extends MenuCommand
         MessageScreen ms = owner;
         if (ms.selectedIndex >= 0 && ms.selectedIndex < ms.messages.size())
         {
-            PlayerInfo2 pi = (PlayerInfo2) ms.messages.elementAt(ms.selectedIndex);
-            if (pi.score != MainController.user.id)
+            InboxMessage pi = (InboxMessage) ms.messages.elementAt(ms.selectedIndex);
+            if (pi.senderId != MainController.user.id)
             {
-                RequestSender.getInstance().sendAddFriend(pi.score);
+                RequestSender.getInstance().sendAddFriend(pi.senderId);
                 MainController.showNotice("Đang thêm...");
             }
         }

@@ -1,6 +1,6 @@
 public final class MessageBox extends OverlayPanel {
 
-    private boolean selected = false;
+    private boolean highlighted = false;
     private String[] lines;
     private int textY;
 
@@ -10,7 +10,7 @@ public final class MessageBox extends OverlayPanel {
         leftAction = left;
         cancelAction = right;
         clickAction = center;
-        selected = highlight;
+        highlighted = highlight;
         // Sized to fit the wrapped text plus padding, with a minimum height of 50 px. The box sits
         // above the bottom margin and the text is centred vertically.
         height = (Fonts.font.getHeight() * lines.length) + (GameColors.padding << 1);
@@ -24,7 +24,7 @@ public final class MessageBox extends OverlayPanel {
     }
 
     public final void paint(javax.microedition.lcdui.Graphics g) {
-        if (selected) {
+        if (highlighted) {
             BaseScreen.drawRoundButtonPressed(g, x, y, width, height);
         } else {
             BaseScreen.drawRoundButton(g, x, y, width, height);

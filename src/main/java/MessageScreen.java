@@ -41,7 +41,7 @@ public final class MessageScreen extends BaseScreen {
 						"Bạn vừa gửi tin. Xin chờ giây lát để có thể gửi thêm một tin nữa.");
 				return;
 			}
-			PlayerInfo2 entry = (PlayerInfo2) this.messages.elementAt(this.selectedIndex);
+			InboxMessage entry = (InboxMessage) this.messages.elementAt(this.selectedIndex);
 			MainController.showInputDialog(
 					"Gửi đến " + entry.nickname + ":",
 					new MessageSendReplyCommand(this, "OK"),
@@ -78,16 +78,16 @@ public final class MessageScreen extends BaseScreen {
 						GameColors.radius, GameColors.radius);
 			}
 
-			PlayerInfo2 entry = (PlayerInfo2) this.messages.elementAt(index);
+			InboxMessage entry = (InboxMessage) this.messages.elementAt(index);
 			graphics.drawImage(
-					entry.isHost
+					entry.replied
 							? Icons.messageIcons[2]
-							: (entry.ready ? Icons.messageIcons[1] : Icons.messageIcons[0]),
+							: (entry.read ? Icons.messageIcons[1] : Icons.messageIcons[0]),
 					10, top + 4, 0);
 			Fonts.font.drawString(graphics, entry.nickname, 30,
 					top + 3, Fonts.anchorLeft);
 			// Only the first wrapped line of the title fits in a row.
-			Fonts.font.drawString(graphics, Fonts.font.wrap(entry.title,
+			Fonts.font.drawString(graphics, Fonts.font.wrap(entry.text,
 					Screen.screenWidth - 80)[0], 10, top + GameColors.barHeight,
 					Fonts.anchorLeft);
 			top += 40;

@@ -10,15 +10,15 @@ final class MessageSendReplyCommand extends MenuCommand {
     * Sends the dialog text to the selected message's sender; empty text sends nothing.
     */
    public final void execute() {
-      PlayerInfo2 player = (PlayerInfo2)this.messageScreen.messages.elementAt(this.messageScreen.selectedIndex);
-      String message = MainController.inputDialog.okButton.getText();
+      InboxMessage player = (InboxMessage)this.messageScreen.messages.elementAt(this.messageScreen.selectedIndex);
+      String message = MainController.inputDialog.inputField.getText();
       if (message.length() == 0) {
          return;
       }
 
-      RequestSender.getInstance().sendMessage(player.score, message);
+      RequestSender.getInstance().sendMessage(player.senderId, message);
       // Marks the entry as handled once the message is sent.
-      player.isHost = true;
+      player.replied = true;
       MainController.showOkMessage("Đã gửi tin nhắn");
       // Sets the on-screen message timer to 100.
       Screen.messageCooldown = 100;

@@ -15,9 +15,9 @@ final class MessageViewCommand extends MenuCommand
         MessageScreen ms = owner;
         if (ms.selectedIndex >= 0 && ms.selectedIndex < ms.messages.size())
         {
-            PlayerInfo2 selectedMessage = (PlayerInfo2) ms.messages.elementAt(ms.selectedIndex);
-            selectedMessage.ready = true;
-            MainController.showDialog(selectedMessage.title, new MessageReplyCommand(ms, "Trả lời"), new MessageRightKeyReplyCommand(ms, ""), MainController.cancelCommand);
+            InboxMessage selectedMessage = (InboxMessage) ms.messages.elementAt(ms.selectedIndex);
+            selectedMessage.read = true;
+            MainController.showDialog(selectedMessage.text, new MessageReplyCommand(ms, "Trả lời"), new MessageRightKeyReplyCommand(ms, ""), MainController.cancelCommand);
         }
     }
 }

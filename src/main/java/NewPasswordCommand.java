@@ -9,8 +9,8 @@ final class NewPasswordCommand extends MenuCommand {
 
 	@Override
 	public final void execute() {
-		if (MainController.inputDialog.okButton.getText().length() > 0) {
-			this.owner.profile.newPassword = MainController.inputDialog.okButton.getText();
+		if (MainController.inputDialog.inputField.getText().length() > 0) {
+			this.owner.profile.newPassword = MainController.inputDialog.inputField.getText();
 			PersonalInfoForm.promptRepeatPassword(this.owner);
 		} else {
 			MainController.showOkMessage("Mật khẩu không thể để trống, vui lòng nhập lại");

@@ -11,7 +11,7 @@ final class ParseBetCommand extends MenuCommand {
 			Screen.clearOverlay();
 			int amount;
 			// Negative amounts are ignored; non-numeric input throws and is swallowed below.
-			if ((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0)
+			if ((amount = Integer.parseInt(MainController.inputDialog.inputField.getText())) < 0)
 				return;
 			// The bet may not exceed the user's money.
 			if (amount > MainController.user.getMoney()) {

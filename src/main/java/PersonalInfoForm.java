@@ -104,7 +104,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		tabs.addItem("Thông tin");
 		tabs.addItem("Tài sản");
 		tabs.addItem("Thành tích");
-		TabContent infoPage = tabs.getItem2(0);
+		TabContent infoPage = tabs.getTab(0);
 		infoPage.add(nameItem);
 		infoPage.add(balanceItem);
 		infoPage.add(fullNameItem);
@@ -117,7 +117,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		// Every widget across all tabs shares rightCommand, so a click on any row opens the editor
 		// chosen by onAction's focused index.
 		for (int tab = tabs.getItemCount(); --tab >= 0;) {
-			TabContent page = tabs.getItem2(tab);
+			TabContent page = tabs.getTab(tab);
 			for (int row = 0; row < page.size(); row++) {
 				Widget widget = (Widget) page.get(row);
 				widget.clickAction = super.rightCommand;
@@ -142,7 +142,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		if (list != null && entries == null) {
 			entries = list;
 			int y = 5;
-			TabContent page = tabs.getItem2(2);
+			TabContent page = tabs.getTab(2);
 			for (int j = 0; j < list.length; j++) {
 				ImageBox row = new ImageBox(GameColors.margin, y, list[j].label);
 				row.width = tabs.width - (GameColors.margin << 1);
@@ -178,14 +178,14 @@ public final class PersonalInfoForm extends BaseScreen {
 					&& profile.statusText
 							.compareTo("Bạn đang nghĩ gì ?") == 0)
 				profile.statusText = "";
-			MainController.inputDialog.okButton.setText(profile.statusText);
+			MainController.inputDialog.inputField.setText(profile.statusText);
 			return;
 		}
 		if (tabs.enabled) {
 			// Only tab 0 has editable rows; the switch cases follow the order the rows were added
 			// in the constructor (name, balance, full name, gender, year, address, ID, phone,
 			// province).
-			if (tabs.init() == 0) {
+			if (tabs.getSelectedIndex() == 0) {
 				switch (tabs.getFocusedIndex()) {
 				case 0:
 					MainController.showOkMessage("Không thể đổi tên tài khoản");
@@ -199,7 +199,7 @@ public final class PersonalInfoForm extends BaseScreen {
 					MainController.showInputDialog(
 							"Xin nhập họ tên của bạn:", new SetNameCommand(this,
 									"Ok"), MainController.cancelCommand, 0);
-					MainController.inputDialog.okButton.setText(profile.name);
+					MainController.inputDialog.inputField.setText(profile.name);
 					return;
 
 				case 3:
@@ -222,7 +222,7 @@ public final class PersonalInfoForm extends BaseScreen {
 									"OK"), MainController.cancelCommand, 1);
 					// Appending "" turns the int into text; an unset year shows as "0" in the
 					// input.
-					MainController.inputDialog.okButton.setText(new StringBuffer()
+					MainController.inputDialog.inputField.setText(new StringBuffer()
 							.append(profile.birthYear).append("").toString());
 					return;
 
@@ -230,21 +230,21 @@ public final class PersonalInfoForm extends BaseScreen {
 					MainController.showInputDialog(
 							"Xin nhập địa chỉ của bạn:", new AddressCommand(this,
 									"OK"), MainController.cancelCommand, 0);
-					MainController.inputDialog.okButton.setText(profile.homeAddress);
+					MainController.inputDialog.inputField.setText(profile.homeAddress);
 					return;
 
 				case 6:
 					MainController.showInputDialog(
 							"Xin nhập số CMND:", new IdNumberCommand(this,
 									"OK"), MainController.cancelCommand, 1);
-					MainController.inputDialog.okButton.setText(profile.idNumber);
+					MainController.inputDialog.inputField.setText(profile.idNumber);
 					return;
 
 				case 7:
 					MainController.showInputDialog(
 							"Xin nhập số điện thoại:", new PhoneCommand(this,
 									"OK"), MainController.cancelCommand, 1);
-					MainController.inputDialog.okButton.setText(profile.phone);
+					MainController.inputDialog.inputField.setText(profile.phone);
 					return;
 
 				case 8:
@@ -262,7 +262,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		vector.addElement(MainController.giftWinCommand);
 		vector.addElement(new ProfileChangePasswordCommand(this, "Đổi mật khẩu"));
 		// The asset update entry only appears while the assets tab (index 1) is selected.
-		if (tabs.init() == 1)
+		if (tabs.getSelectedIndex() == 1)
 			vector.addElement(new UpdateAssetsCommand(this,
 					"Cập nhật tài sản.."));
 		Screen.mainMenu.open(vector, 0);
@@ -345,18 +345,18 @@ public final class PersonalInfoForm extends BaseScreen {
 					CodeNameTable.nameOf(profile.provinceCode)).toString());
 		if (profile.assets != null && !assetsLoaded) {
 			assetsLoaded = true;
-			TabContent page = tabs.getItem2(1);
+			TabContent page = tabs.getTab(1);
 			page.clear();
 			int y = 5;
 			for (int j = 0; j < profile.assets.size(); j++) {
 				RecordStorage asset = (RecordStorage) profile.assets
 						.elementAt(j);
-				PlayerListItem row = new PlayerListItem(this,
+				AssetListItem row = new AssetListItem(this,
 						asset, GameColors.gap, y, tabs.width, 40);
 				page.add(row);
 				if (j == 0)
 					row.setEnabled(true);
-				// Each asset row is 40 px tall, matching the height passed to PlayerListItem.
+				// Each asset row is 40 px tall, matching the height passed to AssetListItem.
 				y += 40 + GameColors.gap;
 				asset.image = Icons
 						.getAssetImage(asset.id);
@@ -381,13 +381,13 @@ public final class PersonalInfoForm extends BaseScreen {
 				}
 
 		}
-		if (tabs.init() == 2 && selectedLabel != null) {
-			TabContent listPage = tabs.getCurrentItem();
-			tabs.removeItem(listPage);
+		if (tabs.getSelectedIndex() == 2 && selectedLabel != null) {
+			TabContent listPage = tabs.getSelectedTab();
+			tabs.removeTab(listPage);
 			tabs.addItem(selectedLabel);
 			// The new tab is added last, so selecting getItemCount()-1 focuses it.
 			tabs.setSelectedIndex(tabs.getItemCount() - 1);
-			TabContent detailNavigator = tabs.getCurrentItem();
+			TabContent detailNavigator = tabs.getSelectedTab();
 			detailNavigator.setEnabled(true);
 			int lineHeight = GameColors.barHeight;
 			int lineWidth = tabs.width - GameColors.gap;

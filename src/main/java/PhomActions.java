@@ -13,7 +13,7 @@ public final class PhomActions {
                 }
                 GameApp.phomScreen.bindTable(roomId, tableNo, hostId, stake, players);
                 GameApp.phomScreen.transition(1);
-                ChatMenuPanel.autoCloseEnabled = true;
+                ChatInputField.autoCloseEnabled = true;
                 ImageUtils.clearCaches();
                 for (int i = 0; i < players.size(); ++i) {
                         final Player player;

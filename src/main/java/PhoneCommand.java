@@ -12,7 +12,7 @@ final class PhoneCommand extends MenuCommand {
 		// Copies the dialog text into the profile phone number, updates the profile and closes the
 		// overlay.
 		this.owner.modified = true;
-		this.owner.profile.phone = MainController.inputDialog.okButton.getText();
+		this.owner.profile.phone = MainController.inputDialog.inputField.getText();
 		this.owner.updateProfile(this.owner.profile);
 		Screen.clearOverlay();
 	}

@@ -13,7 +13,7 @@ final class PlaceBetCommand extends MenuCommand {
 	public final void execute() {
 		try {
 			int amount;
-			if((amount = Integer.parseInt(MainController.inputDialog.okButton.getText())) < 0) {
+			if((amount = Integer.parseInt(MainController.inputDialog.inputField.getText())) < 0) {
 				return;
 			}
 			Screen.clearOverlay();

@@ -1,7 +1,7 @@
 public final class PlayerInfo extends Player {
-    public int index;
+    public int timeLeft;
 
     public PlayerInfo()  {
-       this.index = 0;
+       this.timeLeft = 0;
     }
  }

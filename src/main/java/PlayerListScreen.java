@@ -174,7 +174,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
          this.leftCommand = MainController.emoticonCommand;
          MainController.openChatInput();
          // Stops the chat input from closing on its own while a chat tab is active.
-         ChatMenuPanel.autoCloseEnabled = false;
+         ChatInputField.autoCloseEnabled = false;
          this.updateScrollLimit();
          this.scrollY = this.targetY;
       }

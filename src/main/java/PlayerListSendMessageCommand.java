@@ -11,7 +11,7 @@ final class PlayerListSendMessageCommand extends MenuCommand {
 		Player friend = (Player) PlayerListScreen.getPlayers(this.screen).elementAt(PlayerListScreen.getSelectedIndex(this.screen));
 		String text;
 		// An empty message is dropped with no feedback.
-		if ((text = MainController.inputDialog.okButton.getText()).length() == 0)
+		if ((text = MainController.inputDialog.inputField.getText()).length() == 0)
 			return;
 		RequestSender.getInstance().sendMessage(friend.id, text);
 		MainController.showOkMessage("Đã gửi tin nhắn");

@@ -12,7 +12,7 @@ public final class PopupMenu extends Widget
     {
         this.leftAction = new MenuSelectCommand(this, "Chọn");
         this.clickAction = new MenuSelectCommandAlt(this, "");
-        this.cancelAction =  new ClearFlagCommand(this, "Thôi");
+        this.cancelAction =  new CloseMenuCommand(this, "Thôi");
     }
     
     /**

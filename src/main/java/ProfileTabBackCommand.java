@@ -15,7 +15,7 @@ final class ProfileTabBackCommand extends MenuCommand {
 	public final void execute() {
 		// Removes the detail page, adds the list page, then selects the last tab, which is the list
 		// page.
-		PersonalInfoForm.getTabs(this.owner).removeItem(this.detailPage);
+		PersonalInfoForm.getTabs(this.owner).removeTab(this.detailPage);
 		PersonalInfoForm.getTabs(this.owner).addItem(this.listPage);
 		PersonalInfoForm.getTabs(this.owner).setSelectedIndex(PersonalInfoForm.getTabs(this.owner).getItemCount() - 1);
 	}

@@ -9,7 +9,7 @@ final class ProfileTabChangeAction implements Action {
         public final void execute() {
                 // On tab 1 the edit key (rightCommand) is held back and cleared, and assets are
                 // requested if not yet loaded; other tabs get it back.
-                if (PersonalInfoForm.getTabs(this.form).init() == 1) {
+                if (PersonalInfoForm.getTabs(this.form).getSelectedIndex() == 1) {
                         PersonalInfoForm.setSavedEditCommand(this.form, this.form.rightCommand);
                         this.form.rightCommand = null;
                         if (!PersonalInfoForm.isAssetsLoaded(this.form)) {

@@ -23,7 +23,7 @@ public final class RechargeScreen extends BaseScreen
 
     protected final void executeSelected()
     {
-        MenuEntry2 entry = (MenuEntry2) plans.elementAt(selectedIndex);
+        RechargePlan entry = (RechargePlan) plans.elementAt(selectedIndex);
         // Plan kind picks the flow; an unknown kind shows an unsupported alert.
         switch (entry.kind)
         {
@@ -80,7 +80,7 @@ public final class RechargeScreen extends BaseScreen
                 graphics.setColor(GameColors.colorLightRed);
                 graphics.drawRoundRect(GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.radius, GameColors.radius);
             }
-            MenuEntry2 entry = (MenuEntry2) plans.elementAt(index);
+            RechargePlan entry = (RechargePlan) plans.elementAt(index);
             graphics.drawImage(Icons.coin, GameColors.margin << 1, y + 2, 0);
             Fonts.smallFont.drawString(graphics, entry.title, width + 1 + (GameColors.margin << 1), y + 4, Fonts.anchorLeft);
             y += 20;

@@ -12,7 +12,7 @@ final class RepeatPasswordCommand extends MenuCommand {
 	 * while the profile is being sent.
 	 */
 	public final void execute() {
-		String value = MainController.inputDialog.okButton.getText();
+		String value = MainController.inputDialog.inputField.getText();
 		if (value.equals(owner.profile.newPassword)) {
 			owner.modified = true;
 			owner.profile.newPassword = value;

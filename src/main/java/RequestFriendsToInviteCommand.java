@@ -1,6 +1,6 @@
 final class RequestFriendsToInviteCommand extends MenuCommand {
 
-	RequestFriendsToInviteCommand(FriendsMenuCommand menu, String caption) {
+	RequestFriendsToInviteCommand(InviteFriendCommand menu, String caption) {
 		super(caption);
 	}
 

@@ -497,7 +497,7 @@ public final class RequestSender {
     connection.sendPacket(pkt);
   }
 
-  public final void sendTopUp(MenuEntry2 entry, String first, String second) {
+  public final void sendTopUp(RechargePlan entry, String first, String second) {
     Packet pkt = new Packet(71);
     try {
       pkt.getOutputStream().writeByte(entry.kind);

@@ -1,6 +1,6 @@
 final class RequestTopPlayersToInviteCommand extends MenuCommand {
 
-	RequestTopPlayersToInviteCommand(FriendsMenuCommand menu, String caption) {
+	RequestTopPlayersToInviteCommand(InviteFriendCommand menu, String caption) {
 		super(caption);
 	}
 

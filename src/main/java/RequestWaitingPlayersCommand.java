@@ -1,6 +1,6 @@
 final class RequestWaitingPlayersCommand extends MenuCommand {
 
-	RequestWaitingPlayersCommand(FriendsMenuCommand owner, String text) {
+	RequestWaitingPlayersCommand(InviteFriendCommand owner, String text) {
 		super(text);
 	}
 

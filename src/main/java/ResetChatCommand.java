@@ -1,7 +1,7 @@
 final class ResetChatCommand extends MenuCommand {
-	private final ChatMenuPanel owner;
+	private final ChatInputField owner;
 
-	ResetChatCommand(ChatMenuPanel owner, String label) {
+	ResetChatCommand(ChatInputField owner, String label) {
 		super(label);
 		this.owner = owner;
 	}

@@ -23,17 +23,17 @@ public final class ResultsPanel extends OverlayPanel {
         // Each result row is 40 px plus padding, with a separator drawn between rows but not after
         // the last.
         for (int i = 0; i < results.size(); i++) {
-            BetEntry entry;
-            Image avatar = Icons.getAvatar((entry = (BetEntry) results.elementAt(i)).flags).image;
+            PlayerResult entry;
+            Image avatar = Icons.getAvatar((entry = (PlayerResult) results.elementAt(i)).avatarId).image;
             if (avatar != null) {
                 g.drawImage(avatar, x + 1, yPos, 0);
             }
             String name = entry.label;
-            if (entry.type == 0) {
+            if (entry.outcome == 0) {
                 name = name + ": Hòa";
-            } else if (entry.type == -1) {
+            } else if (entry.outcome == -1) {
                 name = name + ": Thua";
-            } else if (entry.type == 1) {
+            } else if (entry.outcome == 1) {
                 name = name + ": Thắng";
             }
             Fonts.font.drawString(g, name, x + 40 + GameColors.padding, yPos, Fonts.anchorLeft);
@@ -41,22 +41,22 @@ public final class ResultsPanel extends OverlayPanel {
             String levelInfo;
             // When there is no bonus and no money change, a single "unchanged" line replaces the
             // money and level figures.
-            if (entry.count == 0 && entry.row == 0) {
+            if (entry.scoreChange == 0 && entry.moneyChange == 0) {
                 levelInfo = "Tiền, cấp không đổi";
             } else {
                 levelInfo = "Cấp:";
                 // Non-negative deltas get an explicit "+". Negative values already carry their
                 // "-".
-                if (entry.col >= 0) {
-                    levelInfo = levelInfo + "+" + entry.col;
+                if (entry.levelChange >= 0) {
+                    levelInfo = levelInfo + "+" + entry.levelChange;
                 } else {
-                    levelInfo = levelInfo + entry.col;
+                    levelInfo = levelInfo + entry.levelChange;
                 }
                 levelInfo = levelInfo + "%";
-                if (entry.row >= 0) {
-                    info = info + "+" + MathUtil.formatMoney((long) entry.row);
+                if (entry.moneyChange >= 0) {
+                    info = info + "+" + MathUtil.formatMoney((long) entry.moneyChange);
                 } else {
-                    info = info + MathUtil.formatMoney((long) entry.row);
+                    info = info + MathUtil.formatMoney((long) entry.moneyChange);
                 }
                 info = info + "win.";
             }

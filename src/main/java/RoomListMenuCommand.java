@@ -16,7 +16,7 @@ final class RoomListMenuCommand extends MenuCommand {
         Vector items = new Vector();
         items.addElement(new AutoFindTableAction(this, "Tự tìm bàn chơi"));
         items.addElement(new RequestRoomListAction(this, "Cập nhật danh sách"));
-        items.addElement(new RefreshRoomAction(this, "Chức năng khác"));
+        items.addElement(new MoreFunctionsCommand(this, "Chức năng khác"));
         Screen.mainMenu.open(items, 0);
     }
 

@@ -73,7 +73,7 @@ public final class Screen extends Canvas implements Runnable {
 		screenHeight = this.getHeight();
 		layoutScreen();
 		// layoutMode 1 makes keyPressed and keyReleased map keys by game action first.
-		GameController.setPlatform(platform = this.detectPlatform());
+		InputField.setPlatform(platform = this.detectPlatform());
 	}
 
 	// Identifies the handset family from its key codes, platform name or vendor classes.

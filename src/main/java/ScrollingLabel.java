@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ScrollingLabel extends Widget {
    private String text = "";
-   private int color = Fonts.anchorLeft;
+   private int anchor = Fonts.anchorLeft;
    private int scrollOffset = 0;
    private boolean scrolling = false;
    public Fonts font;
    private Fonts scrollFont;
-   private int textWidth = 0;
+   private int overflow = 0;
    private int yPadding = 0;
    // One timer thread runs the scroll tasks of every label.
    private static Timer timer = new Timer();
@@ -45,9 +45,9 @@ public class ScrollingLabel extends Widget {
       if (this.enabled) {
          // Only the enabled label uses the scroll font and offset; a disabled one draws still
          // text.
-         this.scrollFont.drawString(g, this.text, GameColors.padding + this.scrollOffset + this.x, this.y + this.yPadding, this.color);
+         this.scrollFont.drawString(g, this.text, GameColors.padding + this.scrollOffset + this.x, this.y + this.yPadding, this.anchor);
       } else {
-         this.font.drawString(g, this.text, GameColors.padding + this.x, this.y + this.yPadding, this.color);
+         this.font.drawString(g, this.text, GameColors.padding + this.x, this.y + this.yPadding, this.anchor);
       }
 
       g.setClip(clipX, clipY, clipWidth, clipHeight);
@@ -58,7 +58,7 @@ public class ScrollingLabel extends Widget {
     */
    private boolean needsScroll() {
       int textWidth = this.scrollFont.stringWidth(this.text);
-      this.textWidth = textWidth - (this.width - (GameColors.padding << 1));
+      this.overflow = textWidth - (this.width - (GameColors.padding << 1));
       // A zero-width label never scrolls.
       return textWidth > this.width - (GameColors.padding << 1) && this.width > 0;
    }
@@ -77,7 +77,7 @@ public class ScrollingLabel extends Widget {
       if (this.scrolling) {
          --this.scrollOffset;
          // When the offset passes the overflow, scrolling pauses for one second before restarting.
-         if (this.scrollOffset < -this.textWidth) {
+         if (this.scrollOffset < -this.overflow) {
             this.scheduleRestart(1000);
          }
       }

@@ -3,9 +3,9 @@
  * at most once every two seconds.
  */
 final class SendChatCommand extends MenuCommand {
-	private final ChatMenuPanel owner;
+	private final ChatInputField owner;
 
-	SendChatCommand(ChatMenuPanel chatMenuPanel, String label) {
+	SendChatCommand(ChatInputField chatMenuPanel, String label) {
 		super(label);
 		this.owner = chatMenuPanel;
 	}
@@ -15,19 +15,19 @@ final class SendChatCommand extends MenuCommand {
 		// Calls within two seconds of the last send are ignored; the timer updates only when a
 		// message is actually delivered.
 		if ((now = System
-				.currentTimeMillis()) - owner.lastUpdateTime < 2000L) {
+				.currentTimeMillis()) - owner.lastSendTime < 2000L) {
 			return;
 		}
 		if (Screen.getScreen() instanceof MessageListener) {
 			((MessageListener) Screen.getScreen())
 					.sendMessage(owner.getText());
 			owner.setText("");
-			if (ChatMenuPanel.autoCloseEnabled) {
+			if (ChatInputField.autoCloseEnabled) {
 				owner.visible = false;
 				owner.enabled = false;
 			}
 
-			owner.lastUpdateTime = now;
+			owner.lastSendTime = now;
 		}
 
 	}

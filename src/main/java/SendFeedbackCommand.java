@@ -11,11 +11,11 @@ final class SendFeedbackCommand extends MenuCommand {
 	 * parentheses, for example "slow(Lobby)".
 	 */
 	public final void execute() {
-		if ("".equals(MainController.inputDialog.okButton.getText())) {
+		if ("".equals(MainController.inputDialog.inputField.getText())) {
 			Screen.clearOverlay();
 			return;
 		}
-		String feedback = MainController.inputDialog.okButton.getText() + "("
+		String feedback = MainController.inputDialog.inputField.getText() + "("
 				+ Screen.getScreen().toString() + ")";
 		RequestSender.getInstance().sendMessage(5, feedback);
 		MainController.showOkMessage("Cảm ơn bạn đã góp ý!");

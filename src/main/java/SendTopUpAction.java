@@ -1,9 +1,9 @@
 final class SendTopUpAction implements Action {
 
-   private final MenuEntry2 topUpInfo;
+   private final RechargePlan topUpInfo;
 
 
-   SendTopUpAction(RechargeScreen screen, MenuEntry2 topUpInfo) {
+   SendTopUpAction(RechargeScreen screen, RechargePlan topUpInfo) {
       this.topUpInfo = topUpInfo;
    }
 

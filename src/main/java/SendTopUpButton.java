@@ -1,9 +1,9 @@
 final class SendTopUpButton extends MenuCommand {
 
-   private final MenuEntry2 topUpInfo;
+   private final RechargePlan topUpInfo;
 
 
-   SendTopUpButton(RechargeScreen screen, String caption, MenuEntry2 topUpInfo) {
+   SendTopUpButton(RechargeScreen screen, String caption, RechargePlan topUpInfo) {
       super(caption);
       this.topUpInfo = topUpInfo;
    }
@@ -12,6 +12,6 @@ final class SendTopUpButton extends MenuCommand {
       MainController.showOkMessage("Đang gửi thông tin nạp tiền...");
       // Sends using the dialog screen's amount and a null target, unlike the transfer-screen
       // variant.
-      RequestSender.getInstance().sendTopUp(this.topUpInfo, MainController.inputDialog.okButton.getText(), null);
+      RequestSender.getInstance().sendTopUp(this.topUpInfo, MainController.inputDialog.inputField.getText(), null);
    }
 }

@@ -81,8 +81,8 @@ public final class SessionPacketHandler implements SessionListener
     				{
     					AvatarEntry avatar = new AvatarEntry();
     					avatar.avatarId = packet.getInputStream().readShort();
-    					avatar.path = packet.getInputStream().readUTF();
-    					avatar.index = packet.getInputStream().readInt();
+    					avatar.name = packet.getInputStream().readUTF();
+    					avatar.price = packet.getInputStream().readInt();
     					vect.addElement(avatar);
     				}
     				MainController.showAvatarShop(vect);
@@ -127,10 +127,10 @@ public final class SessionPacketHandler implements SessionListener
     			}
     			case 5: 
     			{
-    				PlayerInfo2 item = new PlayerInfo2();
-    				item.score = packet.getInputStream().readInt();
+    				InboxMessage item = new InboxMessage();
+    				item.senderId = packet.getInputStream().readInt();
     				item.nickname = packet.getInputStream().readUTF();
-    				item.title = packet.getInputStream().readUTF();
+    				item.text = packet.getInputStream().readUTF();
     				LobbyActions.deliverMessage(item);
     				break;
     			}     			
@@ -374,7 +374,7 @@ public final class SessionPacketHandler implements SessionListener
     				while (packet.getInputStream().available() > 0)
     				{
     					byte menuType = packet.getInputStream().readByte();
-    					MenuEntry2 menu = new MenuEntry2(menuType); 
+    					RechargePlan menu = new RechargePlan(menuType); 
     					// Only menu types 1, 2 and 4 carry an index byte; the other types go
     					// straight to the title.
     					if (menuType == 1 || menuType == 2 || menuType == 4)

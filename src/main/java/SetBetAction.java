@@ -11,7 +11,7 @@ final class SetBetAction extends MenuCommand {
 
    public final void execute() {
       try {
-         int bet = Integer.parseInt(MainController.inputDialog.okButton.getText());
+         int bet = Integer.parseInt(MainController.inputDialog.inputField.getText());
          // Negative bets are dropped silently and the popup stays open.
          if (bet < 0) {
             return;

@@ -12,7 +12,7 @@ final class SetNameCommand extends MenuCommand {
          */
         public final void execute() {
                 this.form.modified = true;
-                this.form.profile.name = MainController.inputDialog.okButton.getText();
+                this.form.profile.name = MainController.inputDialog.inputField.getText();
                 this.form.updateProfile(this.form.profile);
                 Screen.clearOverlay();
         }

@@ -10,7 +10,7 @@ final class SetPasswordAction extends MenuCommand {
    }
 
    public final void execute() {
-      RequestSender.getInstance().sendTablePassword(this.owner.roomId, this.owner.tableId, MainController.inputDialog.okButton.getText());
+      RequestSender.getInstance().sendTablePassword(this.owner.roomId, this.owner.tableId, MainController.inputDialog.inputField.getText());
       // The confirmation shows right after sending, before any server reply.
       GameApp.showOkAlert("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
    }

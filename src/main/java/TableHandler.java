@@ -28,7 +28,7 @@ public final class TableHandler {
                                 player.ready = true;
                         }
                 }
-                ChatMenuPanel.autoCloseEnabled = true;
+                ChatInputField.autoCloseEnabled = true;
                 BlockGameTableScreen.getInstance().transition(1);
         }
 
@@ -52,30 +52,30 @@ public final class TableHandler {
          */
         public static void applyScores(final Vector vector) {
                 for (int i = 0; i < vector.size(); ++i) {
-                        final BetEntry e;
-                        if ((e = (BetEntry) vector.elementAt(i)).value == GameApp.user.id) {
+                        final PlayerResult e;
+                        if ((e = (PlayerResult) vector.elementAt(i)).playerId == GameApp.user.id) {
                                 // Money has no lower clamp; only score is held at zero.
-                                GameApp.user.setMoney(GameApp.user.getMoney() + e.row);
+                                GameApp.user.setMoney(GameApp.user.getMoney() + e.moneyChange);
                                 int score;
-                                if ((score = GameApp.user.getScore() + e.count) < 0) {
+                                if ((score = GameApp.user.getScore() + e.scoreChange) < 0) {
                                         score = 0;
                                 }
                                 GameApp.user.setScore(score);
                         }
                         for (int j = 0; j < BlockGameTableScreen.getInstance().players.size(); ++j) {
                                 final Player player;
-                                if (e.value == (player = (Player) BlockGameTableScreen.getInstance().players.elementAt(j)).id) {
+                                if (e.playerId == (player = (Player) BlockGameTableScreen.getInstance().players.elementAt(j)).id) {
                                         e.label = player.name;
-                                        e.flags = player.rank;
+                                        e.avatarId = player.rank;
                                         // Points as a percent of the player's level threshold,
                                         // truncated; for example 30 points on 200 gives 15.
-                                        e.col = e.count * 100 / player.progress.threshold;
+                                        e.levelChange = e.scoreChange * 100 / player.progress.threshold;
                                         int newScore;
-                                        if ((newScore = player.getScore() + e.count) < 0) {
+                                        if ((newScore = player.getScore() + e.scoreChange) < 0) {
                                                 newScore = 0;
                                         }
                                         player.setScore(newScore);
-                                        player.setMoney(player.getMoney() + e.row);
+                                        player.setMoney(player.getMoney() + e.moneyChange);
                                 }
                         }
                 }

@@ -16,7 +16,7 @@ public final class TienLenActions {
 
       GameApp.tienLenScreen.enterTable(roomId, tableId, hostId, stake, players);
       GameApp.tienLenScreen.transition(1);
-      ChatMenuPanel.autoCloseEnabled = true;
+      ChatInputField.autoCloseEnabled = true;
       ImageUtils.clearCaches();
       GameApp.tienLenScreen.firstGame = true;
       GameApp.tienLenScreen.gameRunning = false;

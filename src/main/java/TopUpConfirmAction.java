@@ -1,9 +1,9 @@
 final class TopUpConfirmAction implements Action {
 
-   private final MenuEntry2 topUpInfo;
+   private final RechargePlan topUpInfo;
 
 
-   TopUpConfirmAction(RechargeScreen screen, MenuEntry2 topUpInfo) {
+   TopUpConfirmAction(RechargeScreen screen, RechargePlan topUpInfo) {
       this.topUpInfo = topUpInfo;
    }
 

@@ -2,12 +2,12 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TwoFieldDialog extends OverlayPanel {
 
-    public GameController firstItem;
+    public InputField firstItem;
     private int titleOffset;
     public String label1;
     public String label2;
     public String title;
-    public GameController secondItem;
+    public InputField secondItem;
 
     /**
      * Creates no fields, so paint and input handling rely on the other constructor.
@@ -35,11 +35,11 @@ public final class TwoFieldDialog extends OverlayPanel {
             this.titleOffset = 10;
             this.title = title;
         }
-        this.firstItem = new GameController(this.x + GameColors.padding,
+        this.firstItem = new InputField(this.x + GameColors.padding,
                 y + GameColors.barHeight + GameColors.padding + this.titleOffset, this.width - (GameColors.padding << 1),
                 GameColors.barHeight);
         // The second field is placed one margin below the first.
-        this.secondItem = new GameController(this.x + GameColors.padding, this.firstItem.y + this.firstItem.height + GameColors.barHeight, this.width - (GameColors.padding << 1), GameColors.barHeight);
+        this.secondItem = new InputField(this.x + GameColors.padding, this.firstItem.y + this.firstItem.height + GameColors.barHeight, this.width - (GameColors.padding << 1), GameColors.barHeight);
         // The first field starts with focus, and cancel is taken from it.
         this.firstItem.setEnabled(true);
         this.cancelAction = this.firstItem.cancelAction;

@@ -12,7 +12,7 @@ final class UpdateStatusCommand extends MenuCommand {
          */
         public final void execute() {
                 this.form.modified = true;
-                this.form.profile.statusText = MainController.inputDialog.okButton.getText();
+                this.form.profile.statusText = MainController.inputDialog.inputField.getText();
                 this.form.updateProfile(this.form.profile);
                 Screen.clearOverlay();
         }

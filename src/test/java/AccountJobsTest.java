@@ -74,7 +74,7 @@ public class AccountJobsTest {
         LoginScreen login = loginScreen();
         login.leftCommand.execute();
         choose("Quên mật khẩu");
-        MainController.inputDialog.okButton.setText("i9forgot");
+        MainController.inputDialog.inputField.setText("i9forgot");
         Screen.overlay.clickAction.execute(); // "OK"
         ClientHarness.waitForOverlay("Số điện thoại này có phải là số dùng để đăng ký nick không?");
         Screen.overlay.leftAction.execute(); // "Có"
@@ -178,7 +178,7 @@ public class AccountJobsTest {
 
     /** Types into the input dialog on top and presses its OK. */
     static void enter(String text) {
-        MainController.inputDialog.okButton.setText(text);
+        MainController.inputDialog.inputField.setText(text);
         MainController.inputDialog.clickAction.execute();
     }
 

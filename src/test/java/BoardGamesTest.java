@@ -127,7 +127,7 @@ public class BoardGamesTest {
         Peer peer = start("i12b", CARO, 3);
         try {
             LobbyJobsTest.tap("+/-");
-            Slider slider = ((QuantityPanel) Screen.overlay).quantityField;
+            Slider slider = ((SliderDialog) Screen.overlay).slider;
             touch(slider.x + 6 * slider.width / slider.maxValue + 1, slider.y + 1);
             assertEquals(18, CaroCell.cellSize);
             Screen.overlay.leftAction.execute(); // "Ok"

@@ -67,7 +67,7 @@ final class ClientHarness {
     /** The text of the message box or input dialog on top, its lines joined by spaces, or null. */
     static String overlayText() {
         OverlayPanel o = Screen.overlay;
-        if (!(o instanceof MessageBox) && !(o instanceof MessageDialog)) {
+        if (!(o instanceof MessageBox) && !(o instanceof InputDialog)) {
             return null;
         }
         try {

@@ -114,7 +114,7 @@ public class LobbyJobsTest {
 
     /** Types into the input dialog and taps its OK. */
     static void type(String text) {
-        MainController.inputDialog.okButton.setText(text);
+        MainController.inputDialog.inputField.setText(text);
         MainController.inputDialog.clickAction.execute();
     }
 
@@ -590,7 +590,7 @@ public class LobbyJobsTest {
                 Screen.overlay.clickAction.execute(); // "Chọn" on the first emoticon
                 assertEquals(":)", MainController.chatInput.getText());
                 MainController.chatInput.setText("chao :)");
-                MainController.chatInput.lastUpdateTime = 0;
+                MainController.chatInput.lastSendTime = 0;
                 MainController.chatInput.clickAction.execute(); // "Chat"
                 DataInputStream in = peer.await(9).getInputStream();
                 in.skipBytes(2);
@@ -722,14 +722,14 @@ public class LobbyJobsTest {
                     }
                 });
                 Vector results = ((ResultsPanel) Screen.overlay).results;
-                BetEntry mine = (BetEntry) results.elementAt(0);
-                BetEntry theirs = (BetEntry) results.elementAt(1);
+                PlayerResult mine = (PlayerResult) results.elementAt(0);
+                PlayerResult theirs = (PlayerResult) results.elementAt(1);
                 assertEquals("i10a", mine.label);
-                assertEquals(1, mine.type);
-                assertEquals(100, mine.row);
+                assertEquals(1, mine.outcome);
+                assertEquals(100, mine.moneyChange);
                 assertEquals("i10b", theirs.label);
-                assertEquals(-1, theirs.type);
-                assertEquals("-100", MathUtil.formatMoney(theirs.row)); // the loser's line
+                assertEquals(-1, theirs.outcome);
+                assertEquals("-100", MathUtil.formatMoney(theirs.moneyChange)); // the loser's line
                 assertEquals(money + 100, MainController.user.getMoney());
                 Screen.overlay.cancelAction.execute(); // "OK"
                 assertEquals(null, Screen.overlay);

@@ -121,7 +121,7 @@ public class MoneyJobsTest {
         MainController.showHome(1);
         MainController.feedbackCommand.execute();
         ClientHarness.waitForOverlay(AppStrings.feedbackText);
-        MainController.inputDialog.okButton.setText("Hay lắm");
+        MainController.inputDialog.inputField.setText("Hay lắm");
         MainController.inputDialog.clickAction.execute();
         ClientHarness.waitForOverlay("Cảm ơn bạn đã góp ý!");
         ClientHarness.waitFor(new ClientHarness.Condition() {
@@ -270,11 +270,11 @@ public class MoneyJobsTest {
     /** Types the recipient and the amount into the prompts and answers "Có". */
     static void transfer(String to, String amount) throws InterruptedException {
         ClientHarness.waitForOverlay("Chuyển cho:");
-        MainController.inputDialog.okButton.setText(to);
+        MainController.inputDialog.inputField.setText(to);
         MainController.inputDialog.clickAction.execute();
         ClientHarness.waitForOverlay("Số tiền:");
-        assertEquals("1000", MainController.inputDialog.okButton.getText());
-        MainController.inputDialog.okButton.setText(amount);
+        assertEquals("1000", MainController.inputDialog.inputField.getText());
+        MainController.inputDialog.inputField.setText(amount);
         MainController.inputDialog.clickAction.execute();
         ClientHarness.waitForOverlay("Chuyển cho: " + to + ". Số tiền: " + amount + ".");
         Screen.overlay.leftAction.execute();

@@ -25,7 +25,7 @@ public class SocialJobsTest {
 
         new PlayerListAddFriendCommand(list, "Thêm bạn").execute();
         waitForOverlay("Nhập tên bạn muốn thêm:");
-        MainController.inputDialog.okButton.setText("i14bob");
+        MainController.inputDialog.inputField.setText("i14bob");
         MainController.inputDialog.clickAction.execute();
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
@@ -53,12 +53,12 @@ public class SocialJobsTest {
         ClientHarness.login("i14amy", "pw");
         PlayerListScreen list = openFriendList();
         new PlayerListAddFriendCommand(list, "Thêm bạn").execute();
-        MainController.inputDialog.okButton.setText("");
+        MainController.inputDialog.inputField.setText("");
         MainController.inputDialog.clickAction.execute();
         waitForOverlay("Bạn phải nhập ít nhất 4 ký tự");
 
         new PlayerListAddFriendCommand(list, "Thêm bạn").execute();
-        MainController.inputDialog.okButton.setText("i14nobody");
+        MainController.inputDialog.inputField.setText("i14nobody");
         MainController.inputDialog.clickAction.execute();
         waitForOverlay("Không tìm thấy nick bạn vừa nhập");
         assertEquals(0, friends(list).size());
@@ -106,11 +106,11 @@ public class SocialJobsTest {
         waitForCooldown();
         new PlayerListMessageCommand(list, "Nhắn tin").execute();
         waitForOverlay("Gửi đến i14fox:");
-        MainController.inputDialog.okButton.setText("");
+        MainController.inputDialog.inputField.setText("");
         MainController.inputDialog.clickAction.execute();
         assertEquals("Gửi đến i14fox:", overlayText());
 
-        MainController.inputDialog.okButton.setText("hẹn mai chơi");
+        MainController.inputDialog.inputField.setText("hẹn mai chơi");
         MainController.inputDialog.clickAction.execute();
         waitForOverlay("Đã gửi tin nhắn");
         Packet p = fox.await(5);
@@ -148,12 +148,12 @@ public class SocialJobsTest {
         }
         inbox.leftCommand.execute();
         waitForOverlay("tin hai");
-        assertTrue(((PlayerInfo2) inbox.messages.elementAt(0)).ready);
+        assertTrue(((InboxMessage) inbox.messages.elementAt(0)).read);
 
         waitForCooldown();
         Screen.overlay.leftAction.execute();
         waitForOverlay("Gửi đến i14hal:");
-        MainController.inputDialog.okButton.setText("đã đọc");
+        MainController.inputDialog.inputField.setText("đã đọc");
         MainController.inputDialog.clickAction.execute();
         waitForOverlay("Đã gửi tin nhắn");
         Packet p = hal.await(5);
@@ -170,7 +170,7 @@ public class SocialJobsTest {
         inbox.middleCommand.execute();
         menuItem("Xóa").execute();
         assertEquals(1, inbox.messages.size());
-        assertEquals("tin một", ((PlayerInfo2) inbox.messages.elementAt(0)).title);
+        assertEquals("tin một", ((InboxMessage) inbox.messages.elementAt(0)).text);
         inbox.middleCommand.execute();
         menuItem("Xóa hết").execute();
         assertEquals(0, inbox.messages.size());
@@ -293,7 +293,7 @@ public class SocialJobsTest {
         menuItem("Nữ").execute();
         edit(form, 4, "1800");
         assertEquals("Xin nhập năm sinh:", overlayText());
-        MainController.inputDialog.okButton.setText("1990");
+        MainController.inputDialog.inputField.setText("1990");
         MainController.inputDialog.clickAction.execute();
         edit(form, 5, "12 Hàng Bạc");
         edit(form, 6, "012345678");
@@ -312,7 +312,7 @@ public class SocialJobsTest {
         }
         press(13);
         waitForOverlay("Cập nhật trạng thái của bạn:");
-        MainController.inputDialog.okButton.setText("Đang rảnh");
+        MainController.inputDialog.inputField.setText("Đang rảnh");
         MainController.inputDialog.clickAction.execute();
 
         form.leftCommand.execute();
@@ -343,26 +343,26 @@ public class SocialJobsTest {
         press(6);
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return PersonalInfoForm.getTabs(form).getItem2(1).size() == 1 && Screen.overlay == null;
+                return PersonalInfoForm.getTabs(form).getTab(1).size() == 1 && Screen.overlay == null;
             }
         });
-        Object asset = PersonalInfoForm.getTabs(form).getItem2(1).get(0);
+        Object asset = PersonalInfoForm.getTabs(form).getTab(1).get(0);
         assertEquals("Avatar 2", ((RecordStorage) field(asset, "info")).name);
 
         press(6);
-        assertEquals(2, PersonalInfoForm.getTabs(form).init());
+        assertEquals(2, PersonalInfoForm.getTabs(form).getSelectedIndex());
         press(5);
         ClientHarness.waitFor(new ClientHarness.Condition() {
             public boolean met() {
-                return PersonalInfoForm.getTabs(form).getCurrentItem().size() == 5;
+                return PersonalInfoForm.getTabs(form).getSelectedTab().size() == 5;
             }
         });
-        TabContent stats = PersonalInfoForm.getTabs(form).getCurrentItem();
+        TabContent stats = PersonalInfoForm.getTabs(form).getSelectedTab();
         assertEquals("Kinh nghiệm: 0", text(stats.get(0)));
         assertEquals("Thắng: 0", text(stats.get(1)));
         assertEquals("Bỏ cuộc: 0", text(stats.get(4)));
         press(5);
-        assertEquals(6, PersonalInfoForm.getTabs(form).getCurrentItem().size());
+        assertEquals(6, PersonalInfoForm.getTabs(form).getSelectedTab().size());
     }
 
     // Down the "Thông tin" rows and back up shows the first row again, the rows' labels starting
@@ -375,7 +375,7 @@ public class SocialJobsTest {
         int timers = timerThreads();
         focusRow(form, 8);
         focusRow(form, 0);
-        assertEquals(0, field(MenuList.getList((MenuList) PersonalInfoForm.getTabs(form).getItem2(0)), "offset"));
+        assertEquals(0, field(TabPage.getList((TabPage) PersonalInfoForm.getTabs(form).getTab(0)), "offset"));
         assertEquals(timers, timerThreads());
 
         Graphics g = Image.createImage(Screen.screenWidth, Screen.screenHeight).getGraphics();
@@ -394,14 +394,14 @@ public class SocialJobsTest {
         tabs.addItem("Thông tin");
         tabs.addItem("Tài sản");
         tabs.addItem("Thành tích");
-        TabContent stats = tabs.getItem2(2);
+        TabContent stats = tabs.getTab(2);
         tabs.setSelectedIndex(2);
-        tabs.removeItem(tabs.getItem2(1));
-        assertEquals(stats, tabs.getCurrentItem());
+        tabs.removeTab(tabs.getTab(1));
+        assertEquals(stats, tabs.getSelectedTab());
         tabs.setSelectedIndex(0);
-        tabs.removeItem(tabs.getItem2(0));
+        tabs.removeTab(tabs.getTab(0));
         tabs.addItem("Chi tiết");
-        assertEquals("Chi tiết", MenuList.getTitle((MenuList) tabs.getCurrentItem()));
+        assertEquals("Chi tiết", TabPage.getTitle((TabPage) tabs.getSelectedTab()));
 
         final ItemList list = new ItemList(0, 0, 100, 60);
         for (int i = 0; i < 3; i++) {
@@ -559,7 +559,7 @@ public class SocialJobsTest {
     }
 
     static String row(PersonalInfoForm form, int i) {
-        return text(PersonalInfoForm.getTabs(form).getItem2(0).get(i));
+        return text(PersonalInfoForm.getTabs(form).getTab(0).get(i));
     }
 
     static void focusRow(PersonalInfoForm form, int row) throws InterruptedException {
@@ -574,7 +574,7 @@ public class SocialJobsTest {
         focusRow(form, row);
         press(13);
         assertTrue(Screen.overlay == MainController.inputDialog);
-        MainController.inputDialog.okButton.setText(value);
+        MainController.inputDialog.inputField.setText(value);
         MainController.inputDialog.clickAction.execute();
     }
 

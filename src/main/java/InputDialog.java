@@ -1,25 +1,25 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class MessageDialog extends OverlayPanel {
+public final class InputDialog extends OverlayPanel {
 	private String[] lines;
-	public GameController okButton;
+	public InputField inputField;
 
-	public MessageDialog(int x, int y, int width, int height) {
+	public InputDialog(int x, int y, int width, int height) {
 		// The x and height parameters are ignored; the dialog is always at x 8 with height 69.
 		super(8, y, width, 69);
 		// Places the button inside the dialog's bottom edge, 16 px in from each screen side.
-		okButton = new GameController(16, y + 69
+		inputField = new InputField(16, y + 69
 				- GameColors.barHeight
 				- GameColors.padding, Screen.screenWidth - 32, GameColors.barHeight);
-		okButton.setEnabled(true);
-		this.leftAction = okButton.leftAction;
+		inputField.setEnabled(true);
+		this.leftAction = inputField.leftAction;
 	}
 
 	public final void show(String text, MenuCommand okAction,
 			MenuCommand cancelAction, int mode) {
 		// Each show clears earlier input before installing new text and actions.
-		okButton.setText("");
-		okButton.setMode(mode);
+		inputField.setText("");
+		inputField.setMode(mode);
 		lines = Fonts.font.wrap(text, Screen.screenWidth - 40);
 		this.cancelAction = cancelAction;
 		this.clickAction = okAction;
@@ -36,13 +36,13 @@ public final class MessageDialog extends OverlayPanel {
 			top += Fonts.font.getHeight();
 		}
 
-		okButton.paint(graphics);
+		inputField.paint(graphics);
 	}
 
 	@Override
 	public final boolean onKey(int key) {
 		// The button gets keys first; the dialog handles only what it declines.
-		if (okButton.onKey(key)) {
+		if (inputField.onKey(key)) {
 			return true;
 		}
 		return super.onKey(key);
@@ -56,21 +56,21 @@ public final class MessageDialog extends OverlayPanel {
 	 * Pointer events outside the button are not handled.
 	 */
 	public final boolean onPointerPressed(int x, int y) {
-		if (Widget.contains(okButton, x, y)) {
-			return okButton.onPointerPressed(x, y);
+		if (Widget.contains(inputField, x, y)) {
+			return inputField.onPointerPressed(x, y);
 		}
 		return false;
 	}
 
 	public final boolean onPointerReleased(int x, int y) {
-		if (Widget.contains(okButton, x, y)) {
-			return okButton.onPointerReleased(x, y);
+		if (Widget.contains(inputField, x, y)) {
+			return inputField.onPointerReleased(x, y);
 		}
 		return false;
 	}
 
 	public final void updateAnimation() {
-		okButton.updateAnimation();
+		inputField.updateAnimation();
 		super.updateAnimation();
 	}
 }

@@ -1,7 +1,7 @@
-final class ClearInputCommand extends MenuCommand {
-	private final ChatMenuPanel owner;
+final class ChatMenuCommand extends MenuCommand {
+	private final ChatInputField owner;
 
-	ClearInputCommand(ChatMenuPanel owner, String label) {
+	ChatMenuCommand(ChatInputField owner, String label) {
 		super(label);
 		this.owner = owner;
 	}

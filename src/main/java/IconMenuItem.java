@@ -2,16 +2,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class PlayerSlotItem extends Widget
+public final class IconMenuItem extends Widget
 {
     private int frameIndex;
     private String label;
-    private static byte padding = -1;
-    private static byte padding2 = -1;
+    private static byte smallIconOffset = -1;
+    private static byte iconOffset = -1;
     public static Image icons;
-    public static Image avatarImage;
+    public static Image smallIcons;
 
-    public PlayerSlotItem(int frameIndex, String label, MenuCommand clickAction)
+    public IconMenuItem(int frameIndex, String label, MenuCommand clickAction)
     {
         this.frameIndex = frameIndex;
         this.label = label;
@@ -24,16 +24,16 @@ public final class PlayerSlotItem extends Widget
         this.height = this.width;
         // Padding is computed once from the first widget's size and shared by all later instances
         // as a static value.
-        if (padding == -1)
+        if (smallIconOffset == -1)
         {
             // Centres the 32-pixel avatar inside the square; for example width 48 gives (48-32)/2
             // = 8.
-            padding = (byte)(this.width - avatarImage.getWidth() >> 1);
+            smallIconOffset = (byte)(this.width - smallIcons.getWidth() >> 1);
         }
 
-        if (padding2 == -1)
+        if (iconOffset == -1)
         {
-            padding2 = (byte)(this.width - icons.getWidth() >> 1);
+            iconOffset = (byte)(this.width - icons.getWidth() >> 1);
         }
     }
 
@@ -43,7 +43,7 @@ public final class PlayerSlotItem extends Widget
         {
             ImageUtils.drawCachedBorder(graphics, GameColors.colorRed, GameColors.colorDarkRed, this.x, this.y, this.width, this.height, false, GameColors.radius);
             // Frames are 48-pixel cells stacked vertically, so frame n starts at y = n*48.
-            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, Sprite.TRANS_NONE, this.x + padding2, this.y, Screen.itemHeight);
+            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, Sprite.TRANS_NONE, this.x + iconOffset, this.y, Screen.itemHeight);
             graphics.setColor(GameColors.colorLightGray);
             graphics.drawRoundRect(this.x, this.y, this.width - 1, this.height - 1, GameColors.radius, GameColors.radius);
         }
@@ -51,7 +51,7 @@ public final class PlayerSlotItem extends Widget
         {
             // Disabled items draw from the avatar strip of 32-pixel cells; frame n starts at y =
             // n<<5 = n*32.
-            graphics.drawRegion(avatarImage, 0, this.frameIndex << 5, 32, 32, Sprite.TRANS_NONE, this.x + padding, this.y + padding, Screen.itemHeight);
+            graphics.drawRegion(smallIcons, 0, this.frameIndex << 5, 32, 32, Sprite.TRANS_NONE, this.x + smallIconOffset, this.y + smallIconOffset, Screen.itemHeight);
         }
 
         if (HomeScreen.layoutMode == 2)

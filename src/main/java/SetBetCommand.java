@@ -1,7 +1,7 @@
-final class SubmitBetCommand extends MenuCommand {
+final class SetBetCommand extends MenuCommand {
 	private final BetPasswordMenu owner;
 
-	SubmitBetCommand(BetPasswordMenu owner, String label) {
+	SetBetCommand(BetPasswordMenu owner, String label) {
 		super(label);
 		this.owner = owner;
 	}

@@ -4,25 +4,25 @@ import javax.microedition.lcdui.Graphics;
  * A fixed-height (69) panel that holds one input field with a minus label on the left and a plus
  * label on the right.
  */
-public final class QuantityPanel extends OverlayPanel {
-  public Slider quantityField;
+public final class SliderDialog extends OverlayPanel {
+  public Slider slider;
 
   private String[] minusLabels;
 
   private String[] plusLabels;
 
-  private boolean changed;
+  private boolean dragging;
 
-  public QuantityPanel(int x, int y, int width, int height) {
+  public SliderDialog(int x, int y, int width, int height) {
     super(8, y, width, 69);
     // The field is placed inside the bottom of the panel, with board margin and offset taken off,
     // and is 16 px narrower than the screen on each side.
-    quantityField = new Slider(16, y + 69 - GameColors.barHeight - GameColors.padding,
+    slider = new Slider(16, y + 69 - GameColors.barHeight - GameColors.padding,
         Screen.screenWidth - 32);
-    quantityField.setEnabled(true);
-    quantityField.maxValue = 12;
+    slider.setEnabled(true);
+    slider.maxValue = 12;
     // Cancelling the panel does the same as cancelling its input field.
-    cancelAction = quantityField.cancelAction;
+    cancelAction = slider.cancelAction;
     minusLabels = Fonts.font.wrap("-", Screen.screenWidth - 40);
     plusLabels = Fonts.font.wrap("+", Screen.screenWidth - 40);
   }
@@ -34,32 +34,32 @@ public final class QuantityPanel extends OverlayPanel {
     int labelY = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.font.getHeight();
     Fonts.font.drawString(g, minusLabels[0], 20, labelY, Fonts.anchorLeft);
     Fonts.font.drawString(g, plusLabels[0], Screen.screenWidth - 20, labelY, Fonts.anchorRight);
-    quantityField.paint(g);
+    slider.paint(g);
   }
 
   public final boolean handleKeys() {
     // The input field gets the key first; the base screen handles it only if the field did not use
     // it.
-    if (quantityField.handleKeys()) {
+    if (slider.handleKeys()) {
       return true;
     }
     return super.handleKeys();
   }
 
   public final void updateAnimation() {
-    quantityField.updateAnimation();
+    slider.updateAnimation();
     super.updateAnimation();
   }
 
   public final boolean onPointerPressed(int screenX, int screenY) {
-    if (Widget.contains(quantityField, screenX, screenY))
-      return quantityField.onPointerPressed(screenX, screenY);
+    if (Widget.contains(slider, screenX, screenY))
+      return slider.onPointerPressed(screenX, screenY);
     return false;
   }
 
   public final boolean onPointerReleased(int screenX, int screenY) {
-    if (Widget.contains(quantityField, screenX, screenY))
-      return quantityField.onPointerReleased(screenX, screenY);
+    if (Widget.contains(slider, screenX, screenY))
+      return slider.onPointerReleased(screenX, screenY);
     return false;
   }
 
@@ -67,12 +67,12 @@ public final class QuantityPanel extends OverlayPanel {
     // The first drag that lands inside the field only arms the state. Later drags are passed on as
     // presses at one pixel below the field's top, wherever the finger is vertically. The state is
     // never reset here.
-    if (!changed && Widget.contains(quantityField, screenX, screenY)) {
-      changed = true;
+    if (!dragging && Widget.contains(slider, screenX, screenY)) {
+      dragging = true;
       return true;
     }
-    if (changed)
-      return quantityField.onPointerPressed(screenX, quantityField.y + 1);
+    if (dragging)
+      return slider.onPointerPressed(screenX, slider.y + 1);
     return false;
   }
 }

@@ -3,9 +3,9 @@ import java.util.Vector;
 /**
  * Opens a sub-menu of lobby, friend list and top players.
  */
-final class FriendsMenuCommand extends MenuCommand
+final class InviteFriendCommand extends MenuCommand
 {
-    FriendsMenuCommand(String string)
+    InviteFriendCommand(String string)
     {
         super(string);
     }

@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Graphics;
 
-final class PlayerListItem extends Widget {
+final class AssetListItem extends Widget {
 
 	private RecordStorage info;
 	private int textOffset = 0;
 
-	public PlayerListItem(PersonalInfoForm form, RecordStorage info, int x, int y, int w, int h) {
+	public AssetListItem(PersonalInfoForm form, RecordStorage info, int x, int y, int w, int h) {
 		// The requested height h is ignored, so the height is always 40.
 		super(x, y, w, 40);
 		this.info = info;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextField;
  * One-line text field. The text is typed as on any phone, in the handset's own full-screen
  * TextBox; its OK hands the text back (InputCommandListener) and the game canvas returns.
  */
-public class GameController extends Widget {
+public class InputField extends Widget {
 
 	// TextBox constraints per input mode: 0 any text, 1 numbers, 2 password, 3 nick (no word
 	// prediction).
@@ -23,14 +23,14 @@ public class GameController extends Widget {
 	private int mode;
 	private int maxSize = 100;
 
-	public GameController(int x, int y, int width, int height) {
+	public InputField(int x, int y, int width, int height) {
 		super(x, y, width, height);
 		// The right soft key opens the text box.
-		cancelAction = new ShowScreenCommand(this, "Nhập");
+		cancelAction = new EditTextCommand(this, "Nhập");
 	}
 
 	public static void setPlatform(int platform) {
-		GameController.platform = platform;
+		InputField.platform = platform;
 	}
 
 	public String getText() {
@@ -58,7 +58,7 @@ public class GameController extends Widget {
 		}
 	}
 
-	public void showScreen() {
+	public void openTextBox() {
 		TextBox box;
 		try {
 			box = new TextBox(null, text, Math.max(maxSize, text.length()), CONSTRAINTS[mode]);
@@ -83,14 +83,14 @@ public class GameController extends Widget {
 		}
 		if (key >= 32 && key < 127) {
 			setText(text + (char) key);
-			showScreen();
+			openTextBox();
 			return true;
 		}
 		return false;
 	}
 
 	public boolean onPointerReleased(int x, int y) {
-		showScreen();
+		openTextBox();
 		return true;
 	}
 

@@ -1,7 +1,7 @@
-final class ClearInputIfEmptyCommand extends MenuCommand {
-	private final ChatMenuPanel owner;
+final class DeleteCharCommand extends MenuCommand {
+	private final ChatInputField owner;
 
-	ClearInputIfEmptyCommand(ChatMenuPanel owner, String label) {
+	DeleteCharCommand(ChatInputField owner, String label) {
 		super(label);
 		this.owner = owner;
 	}

@@ -2,7 +2,7 @@
  * The menu/popup list controls the kind of things the user can do next, in
  * response to an operation.
  */
-public final class MenuList implements TabContent {
+public final class TabPage implements TabContent {
 
     /**
      * The popup list will wrap the list widget
@@ -20,7 +20,7 @@ public final class MenuList implements TabContent {
      * Title is cut to its first 10 characters for display; the full text is kept too. A null title
      * throws.
      */
-    public MenuList(ItemSelector invoker, String title) {
+    public TabPage(ItemSelector invoker, String title) {
         if (title.length() > 10) {
             this.title = title.substring(0, 10);
         } else {
@@ -68,19 +68,19 @@ public final class MenuList implements TabContent {
     /**
      * Static accessors give other classes the private list, button and titles.
      */
-    static ItemList getList(MenuList m) {
+    static ItemList getList(TabPage m) {
         return m.list;
     }
 
-    static ScreenRect getButton(MenuList m) {
+    static ScreenRect getButton(TabPage m) {
         return m.button;
     }
 
-    static String getFullTitle(MenuList m) {
+    static String getFullTitle(TabPage m) {
         return m.fullTitle;
     }
 
-    static String getTitle(MenuList m) {
+    static String getTitle(TabPage m) {
         return m.title;
     }
 }

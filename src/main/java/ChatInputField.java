@@ -2,19 +2,19 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ChatMenuPanel extends GameController {
+public final class ChatInputField extends InputField {
 
-	long lastUpdateTime;
+	long lastSendTime;
 	public static boolean autoCloseEnabled = true;
 
-	public ChatMenuPanel() {
+	public ChatInputField() {
 		super(1, Screen.screenHeight - (GameColors.barHeight << 1), Screen.screenWidth - 2, GameColors.barHeight);
-		// The Menu key is bound to ClearInputCommand, and the clear key is bound to the
+		// The Menu key is bound to ChatMenuCommand, and the clear key is bound to the
 		// empty-input-only variant.
 		setMaxSize(40);
-		leftAction = new ClearInputCommand(this, "Menu");
+		leftAction = new ChatMenuCommand(this, "Menu");
 		clickAction = new SendChatCommand(this, "Chat");
-		cancelAction = new ClearInputIfEmptyCommand(this, "Xóa");
+		cancelAction = new DeleteCharCommand(this, "Xóa");
 		visible = false;
 		enabled = false;
 	}
@@ -39,7 +39,7 @@ public final class ChatMenuPanel extends GameController {
 		return handled;
 	}
 
-	public final boolean handleCommand(int key) {
+	public final boolean openWithKey(int key) {
 		// -1982 opens the panel without passing a key on
 		if (key != -1982) {
 			super.onKey(key);

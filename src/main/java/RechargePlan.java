@@ -1,14 +1,14 @@
 /**
  * Plain holder for one menu entry; index stays -1 until assigned.
  */
-public final class MenuEntry2 {
+public final class RechargePlan {
    public byte index = -1;
    public String title;
    public String text;
    public String hint;
    public byte kind;
 
-   public MenuEntry2(byte kind) {
+   public RechargePlan(byte kind) {
       this.kind = kind;
    }
 }

@@ -1,10 +1,10 @@
 /**
  * Menu command that shows the menu of the owner reached through its RoomListMenuCommand.
  */
-final class RefreshRoomAction extends MenuCommand {
+final class MoreFunctionsCommand extends MenuCommand {
    private final RoomListMenuCommand menu;
 
-   RefreshRoomAction(RoomListMenuCommand owner, String title) {
+   MoreFunctionsCommand(RoomListMenuCommand owner, String title) {
       super(title);
       this.menu = owner;
    }
