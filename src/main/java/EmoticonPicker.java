@@ -13,7 +13,7 @@ public final class EmoticonPicker extends OverlayPanel  {
       this.width = this.columns * this.cellSize + GameColors.padding * 2;
       // Rows round up, so a partial last row still gets a full cell of height; e.g. 12 labels over
       // 5 columns gives 2 full rows plus one more.
-      this.height = GameColors.padding * 2 + Fonts.labels.length / this.columns * this.cellSize + (Fonts.labels.length % this.columns > 0 ? this.cellSize : 0);
+      this.height = GameColors.padding * 2 + Fonts.emoticons.length / this.columns * this.cellSize + (Fonts.emoticons.length % this.columns > 0 ? this.cellSize : 0);
       // Anchors the picker to the bottom of the screen, leaving boardMargin below it.
       this.y = Screen.screenHeight - this.height - GameColors.barHeight;
       this.messageBox = controller;
@@ -35,7 +35,7 @@ public final class EmoticonPicker extends OverlayPanel  {
       graphics.setColor(GameColors.colorLightGray);
       graphics.drawRect(this.x, 0, this.width - 1, this.height - 1);
 
-      for(int index = 0; index < Fonts.labels.length; ++index) {
+      for(int index = 0; index < Fonts.emoticons.length; ++index) {
          int col = index % this.columns;
          int row = index / this.columns;
          int cellX = col * this.cellSize + GameColors.padding;
@@ -46,12 +46,12 @@ public final class EmoticonPicker extends OverlayPanel  {
          }
 
          // Prefer the sprite sheet; fall back to drawing the text label
-         if (Fonts.spriteSheet != null) {
+         if (Fonts.emoticonSheet != null) {
             // Sprites are laid out in one horizontal strip, one spriteSize square per label index.
-            graphics.drawRegion(Fonts.spriteSheet, index * Fonts.spriteSize, 0, Fonts.spriteSize, Fonts.spriteSize, Sprite.TRANS_NONE, cellX + 1, cellY + 1, Screen.itemHeight);
+            graphics.drawRegion(Fonts.emoticonSheet, index * Fonts.emoticonSize, 0, Fonts.emoticonSize, Fonts.emoticonSize, Sprite.TRANS_NONE, cellX + 1, cellY + 1, Screen.itemHeight);
          } else {
             // Centres the text horizontally on the cell and vertically by font height.
-            Fonts.font.drawString(graphics, Fonts.labels[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, Fonts.emoticons[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.anchorCenter);
          }
       }
 
@@ -64,7 +64,7 @@ public final class EmoticonPicker extends OverlayPanel  {
       if (Screen.keyPressedState[8]) {
          Screen.keyPressedState[8] = false;
          this.selected += this.columns;
-         if (this.selected >= Fonts.labels.length) {
+         if (this.selected >= Fonts.emoticons.length) {
             // Moving down past the last row wraps to the first cell, not to the same column.
             this.selected = 0;
          }
@@ -75,14 +75,14 @@ public final class EmoticonPicker extends OverlayPanel  {
          this.selected -= this.columns;
          if (this.selected < 0) {
             // Moving up past the first row wraps to the last label.
-            this.selected = Fonts.labels.length - 1;
+            this.selected = Fonts.emoticons.length - 1;
          }
 
          return true;
       } else if (Screen.keyPressedState[6]) {
          Screen.keyPressedState[6] = false;
          ++this.selected;
-         if (this.selected >= Fonts.labels.length) {
+         if (this.selected >= Fonts.emoticons.length) {
             this.selected = 0;
          }
 
@@ -91,7 +91,7 @@ public final class EmoticonPicker extends OverlayPanel  {
          Screen.keyPressedState[4] = false;
          --this.selected;
          if (this.selected < 0) {
-            this.selected = Fonts.labels.length - 1;
+            this.selected = Fonts.emoticons.length - 1;
          }
 
          return true;
@@ -106,7 +106,7 @@ public final class EmoticonPicker extends OverlayPanel  {
       if (py < this.y + this.height && py > this.y) {
          int row = (py - this.y - GameColors.padding) / this.cellSize;
          int col = (px - GameColors.padding) / this.cellSize;
-         if (col < this.columns && row * this.columns + col < Fonts.labels.length) {
+         if (col < this.columns && row * this.columns + col < Fonts.emoticons.length) {
             this.selected = row * this.columns + col;
          }
          return true;

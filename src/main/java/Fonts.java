@@ -22,9 +22,9 @@ public final class Fonts {
 
 	// The emoticon picker: the codes it adds to a message, and an optional sheet of square
 	// spriteSize frames side by side; without the sheet the codes themselves are drawn.
-	public static String[] labels = { ":)", ":(", ":D", ";)", ":P", ":O", ":*", "8)", ":'(", ":@" };
-	public static Image spriteSheet;
-	public static int spriteSize;
+	public static String[] emoticons = { ":)", ":(", ":D", ";)", ":P", ":O", ":*", "8)", ":'(", ":@" };
+	public static Image emoticonSheet;
+	public static int emoticonSize;
 
 	private Image image;
 	private int[] offsets;
@@ -49,11 +49,11 @@ public final class Fonts {
 	/**
 	 * The emoticon sheet; a file without it leaves spriteSheet null.
 	 */
-	public static void loadExtra() {
+	public static void loadEmoticons() {
 		ThemeResources themeresources = ThemeResources.open("/icons.r", null, null);
-		spriteSheet = themeresources.getImage("emo");
-		if (spriteSheet != null) {
-			spriteSize = spriteSheet.getHeight();
+		emoticonSheet = themeresources.getImage("emo");
+		if (emoticonSheet != null) {
+			emoticonSize = emoticonSheet.getHeight();
 		}
 		themeresources.clear();
 	}

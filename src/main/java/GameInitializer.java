@@ -11,7 +11,7 @@ final class GameInitializer implements Runnable {
    public final void run() {
       this.owner.progress = 0;
       Fonts.load();
-      Fonts.loadExtra();
+      Fonts.loadEmoticons();
       ++this.owner.progress;
       ImageResources.loadGameIcons();
       ++this.owner.progress;

@@ -28,8 +28,8 @@ public class Icons {
 	private static Image itemIcon;
 	public static Image gamesScaled;
 	public static Image logo;
-	public static Image avatarFrames[][] = new Image[3][];
-	public static Image badgeOverlay;
+	public static Image boardFrames[][] = new Image[3][];
+	public static Image playerIcon;
 	private static Hashtable cache = new Hashtable();
 	public static Image arrows;
 	public static Image arrowUp;
@@ -69,15 +69,15 @@ public class Icons {
 		star = themeresources.getImage("star");
 		slider = themeresources.getImage("slider");
 		sliderThumb = themeresources.getImage("sliderthumb");
-		avatarFrames[0] = new Image[3];
-    	avatarFrames[1] = new Image[3];
-    	avatarFrames[2] = new Image[3];
+		boardFrames[0] = new Image[3];
+    	boardFrames[1] = new Image[3];
+    	boardFrames[2] = new Image[3];
     	// Frames are indexed [roomType][level]: avatar frames have 3 levels, card frames 5.
     	for(int i = 0; i<3; i++)
     	{
-    		avatarFrames[0][i] = buildFrame(themeresources, 0, i, true);
-    		avatarFrames[1][i] = buildFrame(themeresources, 1, i, true);
-    		avatarFrames[2][i] = buildFrame(themeresources, 2, i, true);
+    		boardFrames[0][i] = buildFrame(themeresources, 0, i, true);
+    		boardFrames[1][i] = buildFrame(themeresources, 1, i, true);
+    		boardFrames[2][i] = buildFrame(themeresources, 2, i, true);
     	}
     	cardFrames[0] = new Image[5];
     	cardFrames[1] = new Image[5];
@@ -117,15 +117,15 @@ public class Icons {
 		if (GameColors.online && roomType == 1)
 		{
 			table = resource.getImage("b1");
-			badgeOverlay = resource.getImage("p1");
+			playerIcon = resource.getImage("p1");
 		} else {
 			if (GameColors.online && roomType == 2)
 			{
 				table = resource.getImage("b2");
-				badgeOverlay = resource.getImage("p2");
+				playerIcon = resource.getImage("p2");
 			} else {
 				table = resource.getImage("b0");
-				badgeOverlay = resource.getImage("p0");
+				playerIcon = resource.getImage("p0");
 			}
 		}
 
@@ -151,13 +151,13 @@ public class Icons {
 		switch (level)
 		{
 		case 4:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT270, (w - badgeOverlay.getHeight() >> 1), h - badgeOverlay.getWidth(), Screen.itemHeight);
+			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT270, (w - playerIcon.getHeight() >> 1), h - playerIcon.getWidth(), Screen.itemHeight);
 		case 3:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT90, (w - badgeOverlay.getHeight() >> 1), 0, Screen.itemHeight);
+			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT90, (w - playerIcon.getHeight() >> 1), 0, Screen.itemHeight);
 		case 2:
-			graphics.drawRegion(badgeOverlay, 0, 0, badgeOverlay.getWidth(), badgeOverlay.getHeight(), Sprite.TRANS_ROT180, w - badgeOverlay.getWidth(), (h - badgeOverlay.getHeight() >> 1), Screen.itemHeight);
+			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT180, w - playerIcon.getWidth(), (h - playerIcon.getHeight() >> 1), Screen.itemHeight);
 		case 1:
-			graphics.drawImage(badgeOverlay, 0, (frame.getHeight() >> 1) - (badgeOverlay.getHeight() >> 1), Screen.itemHeight);
+			graphics.drawImage(playerIcon, 0, (frame.getHeight() >> 1) - (playerIcon.getHeight() >> 1), Screen.itemHeight);
 		}
 
 		// Opaque white pixels become transparent.

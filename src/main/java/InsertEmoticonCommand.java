@@ -16,7 +16,7 @@ final class InsertEmoticonCommand extends MenuCommand {
          this.screen.messageBox = MainController.chatInput;
       }
 
-      this.screen.messageBox.setText(this.screen.messageBox.getText() + Fonts.labels[this.screen.selected]);
+      this.screen.messageBox.setText(this.screen.messageBox.getText() + Fonts.emoticons[this.screen.selected]);
       this.screen.messageBox.visible = true;
       this.screen.messageBox.setEnabled(true);
       Screen.clearOverlay();

@@ -92,7 +92,7 @@ public final class TableListScreen extends BaseScreen {
 			TableEntry entry = (TableEntry) tables.elementAt(i);
 			switch (gameType) {
 			case 0:
-				g.drawImage(Icons.avatarFrames[room.type][GameColors.online ? entry.playerCount
+				g.drawImage(Icons.boardFrames[room.type][GameColors.online ? entry.playerCount
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
 						Screen.borderWidth);
 				break;
@@ -123,9 +123,9 @@ public final class TableListScreen extends BaseScreen {
 						- (Fonts.font.getHeight() >> 1);
 				Fonts.font.drawString(g, s.toString(), textX, textY, Fonts.anchorLeft);
 				textX += Fonts.font.stringWidth(s.toString()) + GameColors.padding;
-				g.drawImage(Icons.badgeOverlay, textX, y + (cellSize >> 1),
+				g.drawImage(Icons.playerIcon, textX, y + (cellSize >> 1),
 						Screen.cornerSize);
-				textX += Icons.badgeOverlay.getWidth() + GameColors.padding;
+				textX += Icons.playerIcon.getWidth() + GameColors.padding;
 				Fonts.font.drawString(g, String.valueOf(entry.playerCount),
 						textX, textY, Fonts.anchorLeft);
 				if (entry.bet > 0) {
@@ -198,8 +198,8 @@ public final class TableListScreen extends BaseScreen {
 					+ (GameColors.padding << 1);
 		} else {
 			cellSize = MathUtil
-					.max(Icons.avatarFrames[room.type][0].getWidth(),
-							Icons.avatarFrames[room.type][0].getHeight())
+					.max(Icons.boardFrames[room.type][0].getWidth(),
+							Icons.boardFrames[room.type][0].getHeight())
 					+ (GameColors.padding << 1);
 		}
 		if (GameColors.online) {

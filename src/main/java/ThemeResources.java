@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Image;
 public final class ThemeResources {
 
 	private Action onLoadedListener;
-	private Action onImageLoadedListener;
+	private Action onEntryLoadedListener;
 	private String[] strings;
-	private Hashtable themeMap = new Hashtable();
-	private Hashtable imageMap = new Hashtable();
+	private Hashtable typeMap = new Hashtable();
+	private Hashtable resourceMap = new Hashtable();
 	private DataInputStream input;
 	private static int loadProgress = 0;
 
@@ -28,14 +28,14 @@ public final class ThemeResources {
 	private ThemeResources(InputStream stream, Action onLoaded,
 			Action onEntryLoaded) throws IOException {
 		this.onLoadedListener = onLoaded;
-		this.onImageLoadedListener = onEntryLoaded;
+		this.onEntryLoadedListener = onEntryLoaded;
 		// 加载资源
 		this.load(stream);
 	}
 
 	public final void clear() {
-		this.themeMap.clear();
-		this.imageMap.clear();
+		this.typeMap.clear();
+		this.resourceMap.clear();
 		this.input = null;
 	}
 
@@ -65,7 +65,7 @@ public final class ThemeResources {
 					this.notifyLoaded();
 					break;
 				case -10:
-					this.put(name, (byte) -4, this.readPalette(this.input));
+					this.put(name, (byte) -4, this.readFont(this.input));
 					this.notifyLoaded();
 					break;
 				case -7:
@@ -79,11 +79,11 @@ public final class ThemeResources {
 					this.notifyLoaded();
 					break;
 				case -5:
-					this.put(name, (byte) -4, this.readPalette(this.input));
+					this.put(name, (byte) -4, this.readFont(this.input));
 					this.notifyLoaded();
 					break;
 				case -4:
-					this.put(name, type, this.readPalette(this.input));
+					this.put(name, type, this.readFont(this.input));
 					this.notifyLoaded();
 					break;
 				case -3:
@@ -110,8 +110,8 @@ public final class ThemeResources {
 	}
 
 	private void notifyLoaded() {
-		if (this.onImageLoadedListener != null) {
-			this.onImageLoadedListener.execute();
+		if (this.onEntryLoadedListener != null) {
+			this.onEntryLoadedListener.execute();
 		}
 
 	}
@@ -134,11 +134,11 @@ public final class ThemeResources {
 	 */
 	private void put(String name, byte type, Object value) {
 		if (value == null) {
-			this.imageMap.remove(name);
-			this.themeMap.remove(name);
+			this.resourceMap.remove(name);
+			this.typeMap.remove(name);
 		} else {
-			this.imageMap.put(name, value);
-			this.themeMap.put(name, new Byte(type));
+			this.resourceMap.put(name, value);
+			this.typeMap.put(name, new Byte(type));
 		}
 
 	}
@@ -162,11 +162,11 @@ public final class ThemeResources {
 	}
 
 	public final Image getImage(String name) {
-		return (Image) this.imageMap.get(name);
+		return (Image) this.resourceMap.get(name);
 	}
 
 	public final Fonts getFont(String name) {
-		return (Fonts) this.imageMap.get(name);
+		return (Fonts) this.resourceMap.get(name);
 	}
 
 	/**
@@ -198,7 +198,7 @@ public final class ThemeResources {
 	 * @return 调色板数据
 	 * @throws IOException
 	 */
-	private Fonts readPalette(DataInputStream input) throws IOException {
+	private Fonts readFont(DataInputStream input) throws IOException {
 		byte header = input.readByte();
 
 		boolean hasSkipBlock;
