@@ -28,10 +28,10 @@ final class AssetListItem extends Widget {
 			textX = left + info.image.getWidth() + (GameColors.padding << 1);
 		}
 		int textY = top + GameColors.padding;
-		Fonts.font.drawString(g, info.name, textX, textY, Fonts.anchorLeft);
+		Fonts.font.drawString(g, info.name, textX, textY, Graphics.TOP | Graphics.LEFT);
 		textY += Fonts.font.getHeight();
 		String versionText = String.valueOf(info.version);
-		Fonts.font.drawString(g, versionText, x + width - Fonts.font.stringWidth(versionText) - (3 * GameColors.padding), top + GameColors.padding, Fonts.anchorLeft);
+		Fonts.font.drawString(g, versionText, x + width - Fonts.font.stringWidth(versionText) - (3 * GameColors.padding), top + GameColors.padding, Graphics.TOP | Graphics.LEFT);
 
 		int clipW = width - (GameColors.padding << 2) - (info.image != null ? info.image.getWidth() : 0);
 		int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
@@ -53,9 +53,9 @@ final class AssetListItem extends Widget {
 						}
 					}
 				}
-				Fonts.smallFont.drawString(g, output, textX, textY, Fonts.anchorLeft);
+				Fonts.smallFont.drawString(g, output, textX, textY, Graphics.TOP | Graphics.LEFT);
 			} else {
-				Fonts.smallFont.drawString(g, info.text, textX, textY, Fonts.anchorLeft);
+				Fonts.smallFont.drawString(g, info.text, textX, textY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		g.setClip(clipX, clipY, clipWidth, clipHeight);

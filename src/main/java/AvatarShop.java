@@ -72,9 +72,9 @@ public final class AvatarShop extends BaseScreen
 		g.setColor(GameColors.colorDarkGray);
 		g.fillRect(0, GameColors.barHeight, Screen.screenWidth, GameColors.barHeight);
 
-		Fonts.font.drawString(g, "Avatar", GameColors.padding, GameColors.barHeight + GameColors.padding, Fonts.anchorLeft);
+		Fonts.font.drawString(g, "Avatar", GameColors.padding, GameColors.barHeight + GameColors.padding, Graphics.TOP | Graphics.LEFT);
 		Fonts.font.drawString(g, "Đủ tiền", Screen.screenWidth - GameColors.padding, GameColors.barHeight + GameColors.padding,
-			Fonts.anchorRight);
+			Graphics.TOP | Graphics.RIGHT);
 	}
 
 	protected final void paintContent(final Graphics g)
@@ -119,8 +119,8 @@ public final class AvatarShop extends BaseScreen
 				g.drawRoundRect(1, y, Screen.screenWidth - 3, rowHeight, GameColors.radius, GameColors.radius);
 			}
 
-			Fonts.font.drawString(g, entry.name, GameColors.padding + rowHeight, y + 1, Fonts.anchorLeft);
-			Fonts.smallFont.drawString(g, price, GameColors.padding + rowHeight, y + Fonts.font.getHeight() + 2, Fonts.anchorLeft);
+			Fonts.font.drawString(g, entry.name, GameColors.padding + rowHeight, y + 1, Graphics.TOP | Graphics.LEFT);
+			Fonts.smallFont.drawString(g, price, GameColors.padding + rowHeight, y + Fonts.font.getHeight() + 2, Graphics.TOP | Graphics.LEFT);
 
 			final Image check = (entry.price <= MainController.user.getMoney()) ? ImageResources.on : ImageResources.off;
 

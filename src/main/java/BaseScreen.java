@@ -176,7 +176,7 @@ public class BaseScreen {
     g.translate(-g.getTranslateX(), -g.getTranslateY());
     g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 
-    g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.barHeight, Screen.itemHeight);
+    g.drawImage(bottomBarImage, 0, Screen.screenHeight - GameColors.barHeight, Graphics.TOP | Graphics.LEFT);
 
     MenuCommand left, middle, right;
     // Label priority: overlay, then visible main menu, then chat input, then the focused item. A
@@ -220,20 +220,20 @@ public class BaseScreen {
     if (left != null){
       if(left.icon != null){
         g.drawImage(left.icon, GameColors.padding, leftButton.y 
-            + GameColors.padding/2, Screen.itemHeight);
+            + GameColors.padding/2, Graphics.TOP | Graphics.LEFT);
       }else{
         Fonts.font.drawString(g, left.caption, GameColors.padding, leftButton.y 
-            + GameColors.padding, Fonts.anchorLeft);
+            + GameColors.padding, Graphics.TOP | Graphics.LEFT);
       }
     }
     
     if (middle != null){
       if(middle.icon != null){
         g.drawImage(middle.icon, centerButton.x + (centerButton.width >> 1), 
-            centerButton.y + GameColors.padding/2, Screen.margin);
+            centerButton.y + GameColors.padding/2, Graphics.TOP | Graphics.HCENTER);
       }else{
         Fonts.font.drawString(g, middle.caption, centerButton.x 
-            + (centerButton.width >> 1), centerButton.y + GameColors.padding, Fonts.anchorCenter);
+            + (centerButton.width >> 1), centerButton.y + GameColors.padding, Graphics.TOP | Graphics.HCENTER);
       }
     }
     
@@ -241,10 +241,10 @@ public class BaseScreen {
       if(right.icon != null){
         g.drawImage(right.icon, 
             rightButton.x + rightButton.width - GameColors.padding, 
-            rightButton.y + GameColors.padding/2, Screen.fontHeight);
+            rightButton.y + GameColors.padding/2, Graphics.TOP | Graphics.RIGHT);
       }else{
         Fonts.font.drawString(g, right.caption, rightButton.x + rightButton.width 
-            - GameColors.padding, rightButton.y + GameColors.padding, Fonts.anchorRight);
+            - GameColors.padding, rightButton.y + GameColors.padding, Graphics.TOP | Graphics.RIGHT);
       }
     }
   }
@@ -317,7 +317,7 @@ public class BaseScreen {
   }
 
   public void paintBackground(Graphics g){
-    g.drawImage(backgroundImage, 0, 0, Screen.itemHeight);
+    g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
   }
 
   public static void drawRoundButton(Graphics g, int x, int y, int width, int height) {
@@ -352,7 +352,7 @@ public class BaseScreen {
       g.drawLine(0, GameColors.barHeight - 1, Screen.screenWidth, GameColors.barHeight - 1);
       
       // A temporary text takes the title's place while it is set.
-      Fonts.font.drawString(g, MainController.tickerText == null ? title : MainController.tickerText, textX, GameColors.padding, Fonts.anchorLeft);
+      Fonts.font.drawString(g, MainController.tickerText == null ? title : MainController.tickerText, textX, GameColors.padding, Graphics.TOP | Graphics.LEFT);
     }
   }
   

@@ -884,7 +884,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
       g.drawRect(0, 0, this.boardPixelWidth, this.boardPixelHeight);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.translate(this.boardPixelWidth + size + size, size / 2);
-      Fonts.smallFont.drawString(g, "Cấp: " + level, 0, 0, Fonts.anchorLeft);
+      Fonts.smallFont.drawString(g, "Cấp: " + level, 0, 0, Graphics.TOP | Graphics.LEFT);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.translate(this.boardPixelWidth - size, (Screen.screenHeight - size * 21) / 2 + size);
       this.nextPiece.draw(g, size);
@@ -934,20 +934,20 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
             }
 
             Fonts.boldFont.drawString(g, name, this.cellSize * 12, Screen.screenWidth < 240 ?
-                    Screen.screenHeight - 56 - 18 + this.cellSize : Screen.screenHeight - 63 - 17 + this.cellSize, Fonts.anchorLeft);
+                    Screen.screenHeight - 56 - 18 + this.cellSize : Screen.screenHeight - 63 - 17 + this.cellSize, Graphics.TOP | Graphics.LEFT);
             Fonts.smallFont.drawString(g, coins, this.cellSize * 12, Screen.screenWidth < 240 ?
-                    Screen.screenHeight - 40 - 23 + 4 + this.cellSize : Screen.screenHeight - 47 - 24 + this.cellSize + 4, Fonts.anchorLeft);
+                    Screen.screenHeight - 40 - 23 + 4 + this.cellSize : Screen.screenHeight - 47 - 24 + this.cellSize + 4, Graphics.TOP | Graphics.LEFT);
             Fonts.boldFont.drawString(g, "Dòng: " + this.lineCount, this.cellSize * 12, (Screen.screenWidth < 240 ?
-                    (Screen.screenHeight - 55) + 9 + this.cellSize : (Screen.screenHeight - 62) + 9 + this.cellSize), Fonts.anchorLeft);
+                    (Screen.screenHeight - 55) + 9 + this.cellSize : (Screen.screenHeight - 62) + 9 + this.cellSize), Graphics.TOP | Graphics.LEFT);
          } else if (p.id != -1) {
             int imgHeight = img != null ? img.getHeight() : 0;
             if (img != null) {
                g.drawImage(img, this.cellSize * 13, this.cellSize * 3 + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Graphics.TOP | Graphics.LEFT);
             }
 
-            Fonts.boldFont.drawString(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Fonts.anchorLeft);
-            Fonts.smallFont.drawString(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Fonts.anchorLeft);
-            Fonts.boldFont.drawString(g, "Dòng: " + this.opponentBar.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Fonts.anchorLeft);
+            Fonts.boldFont.drawString(g, name, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 - 8 + this.cellSize, Graphics.TOP | Graphics.LEFT);
+            Fonts.smallFont.drawString(g, coins, this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 12 - 10 + this.cellSize + 4, Graphics.TOP | Graphics.LEFT);
+            Fonts.boldFont.drawString(g, "Dòng: " + this.opponentBar.getMaxProgress(), this.cellSize * 12, this.cellSize * 3 + imgHeight + (Screen.screenHeight - this.cellSize * 21) / 2 + 26 - 5 + this.cellSize, Graphics.TOP | Graphics.LEFT);
          }
       }
 

@@ -99,9 +99,9 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
         }
         bubble.setText(message);
         if (GameApp.user.id == playerId) {
-            bubble.show(30, this.chatRightX - Fonts.font.stringWidth(message), this.localChatY, 0, this.localIconX, this.localIconY, Screen.margin);
+            bubble.show(30, this.chatRightX - Fonts.font.stringWidth(message), this.localChatY, 0, this.localIconX, this.localIconY, Graphics.TOP | Graphics.HCENTER);
         } else {
-            bubble.show(30, this.chatRightX - Fonts.font.stringWidth(message), this.remoteChatY, 2, this.remoteIconX, this.remoteIconY, Screen.margin);
+            bubble.show(30, this.chatRightX - Fonts.font.stringWidth(message), this.remoteChatY, 2, this.remoteIconX, this.remoteIconY, Graphics.TOP | Graphics.HCENTER);
         }
         if (this.lastSendTime == 0L) {
             this.lastSendTime = System.currentTimeMillis();
@@ -142,12 +142,12 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
                 // Even the local seat is skipped once it has been vacated to -1.
                 if (player.id != -1) {
                     if (avatar != null) {
-                        graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Screen.topBarHeight);
+                        graphics.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Graphics.BOTTOM | Graphics.HCENTER);
                     }
-                    Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
-                    Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40, Graphics.TOP | Graphics.LEFT);
+                    Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
                     // Narrow screens (under 240 px) use the short level label.
-                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
                     // Host icon takes precedence; a host never also shows the ready icon.
                     if (player.id == this.hostId) {
                         graphics.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
@@ -159,11 +159,11 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
             }
             else if (player.id != -1) {
                 if (avatar != null) {
-                    graphics.drawImage(avatar, Screen.centerX, 1, Screen.margin);
+                    graphics.drawImage(avatar, Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);
                 }
                 Fonts.font.drawString(graphics, player.name, Screen.centerX + 20, 1, 0);
-                Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-                Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
+                Fonts.smallFont.drawString(graphics, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
+                Fonts.font.drawString(graphics, (Screen.screenWidth >= 240 ? "C\u1ea5p \u0111\u1ed9: " : "Lv:") + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
                 if (player.id == this.hostId) {
                     graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
                 }
@@ -339,10 +339,10 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
         graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         graphics.translate(0, 0);
         if (Screen.screenWidth >= 240) {
-            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + " " + "win", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
         }
         else {
-            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(this.requiredMoney) + "$", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
         }
         this.drawSeats(graphics);
         // Undoes whatever translation is left so later painting starts from the origin.

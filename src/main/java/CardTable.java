@@ -158,7 +158,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         busy = false;
         flyingActive = false;
         dealActive = false;
-        flyPos = new Position(Screen.centerX, Screen.centerY, Screen.borderWidth);
+        flyPos = new Position(Screen.centerX, Screen.centerY, Graphics.HCENTER | Graphics.VCENTER);
         flyCard = new Card((byte) -1, true);
         dealCard = new Card((byte) -1, true);
         spectating = false;
@@ -188,56 +188,56 @@ public final class CardTable extends BaseScreen implements MessageListener {
         avatarPos = new Position[4];
         avatarPos[0] = new Position(Screen.centerX, 2, Graphics.TOP | Graphics.HCENTER);
         avatarPos[1] = new Position(2, Screen.centerY - 20, Graphics.VCENTER | Graphics.LEFT);
-        avatarPos[2] = new Position(Screen.centerX, Screen.screenHeight - 28, Screen.topBarHeight);
+        avatarPos[2] = new Position(Screen.centerX, Screen.screenHeight - 28, Graphics.BOTTOM | Graphics.HCENTER);
         avatarPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 20, Graphics.VCENTER | Graphics.RIGHT);
 
         nameBoxPos = new Position[4];
-        nameBoxPos[0] = new Position(Screen.centerX + 20, GameColors.margin, Fonts.anchorLeft);
-        nameBoxPos[1] = new Position(5, Screen.centerY, Fonts.anchorLeft);
-        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
-        nameBoxPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY, Fonts.anchorRight);
+        nameBoxPos[0] = new Position(Screen.centerX + 20, GameColors.margin, Graphics.TOP | Graphics.LEFT);
+        nameBoxPos[1] = new Position(5, Screen.centerY, Graphics.TOP | Graphics.LEFT);
+        nameBoxPos[2] = new Position(Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight - 40, Graphics.TOP | Graphics.LEFT);
+        nameBoxPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY, Graphics.TOP | Graphics.RIGHT);
         actionPos = new Position[4];
         if (wideScreen) {
-            actionPos[0] = new Position(Screen.centerX, 91, Fonts.anchorCenter);
-            actionPos[1] = new Position(65, Screen.centerY - 18, Fonts.anchorLeft);
-            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - 73) - 36, Fonts.anchorCenter);
-            actionPos[3] = new Position(Screen.screenWidth - 55, Screen.centerY - 18, Fonts.anchorRight);
+            actionPos[0] = new Position(Screen.centerX, 91, Graphics.TOP | Graphics.HCENTER);
+            actionPos[1] = new Position(65, Screen.centerY - 18, Graphics.TOP | Graphics.LEFT);
+            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - 73) - 36, Graphics.TOP | Graphics.HCENTER);
+            actionPos[3] = new Position(Screen.screenWidth - 55, Screen.centerY - 18, Graphics.TOP | Graphics.RIGHT);
         } else {
-            actionPos[0] = new Position(Screen.centerX, 64, Fonts.anchorCenter);
-            actionPos[1] = new Position(36, Screen.centerY - 18, Fonts.anchorLeft);
-            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 32 - 36, Fonts.anchorCenter);
-            actionPos[3] = new Position(Screen.screenWidth - 26, Screen.centerY - 18, Fonts.anchorRight);
+            actionPos[0] = new Position(Screen.centerX, 64, Graphics.TOP | Graphics.HCENTER);
+            actionPos[1] = new Position(36, Screen.centerY - 18, Graphics.TOP | Graphics.LEFT);
+            actionPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 32 - 36, Graphics.TOP | Graphics.HCENTER);
+            actionPos[3] = new Position(Screen.screenWidth - 26, Screen.centerY - 18, Graphics.TOP | Graphics.RIGHT);
         }
         moneyPos = new Position[4];
-        moneyPos[0] = new Position(Screen.centerX - 20, GameColors.margin, Fonts.anchorRight);
-        moneyPos[1] = new Position(5, Screen.centerY + 15, Fonts.anchorLeft);
-        moneyPos[2] = new Position(Screen.centerX - 20, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorRight);
-        moneyPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY + 15, Fonts.anchorRight);
+        moneyPos[0] = new Position(Screen.centerX - 20, GameColors.margin, Graphics.TOP | Graphics.RIGHT);
+        moneyPos[1] = new Position(5, Screen.centerY + 15, Graphics.TOP | Graphics.LEFT);
+        moneyPos[2] = new Position(Screen.centerX - 20, Screen.screenHeight - GameColors.barHeight - 40, Graphics.TOP | Graphics.RIGHT);
+        moneyPos[3] = new Position(Screen.screenWidth - 5, Screen.centerY + 15, Graphics.TOP | Graphics.RIGHT);
 
         markPos = new Position[4];
-        markPos[0] = new Position(Screen.centerX, 30, Screen.margin);
+        markPos[0] = new Position(Screen.centerX, 30, Graphics.TOP | Graphics.HCENTER);
         markPos[1] = new Position(2, Screen.centerY - 53, Graphics.TOP | Graphics.LEFT);
-        markPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 41, Screen.topBarHeight);
+        markPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 41, Graphics.BOTTOM | Graphics.HCENTER);
         markPos[3] = new Position(Screen.screenWidth - 2, Screen.centerY - 53, Graphics.TOP | Graphics.RIGHT);
         resultPos = new Position[4];
-        resultPos[0] = new Position(Screen.centerX, 1, Screen.margin);
-        resultPos[1] = new Position(1, Screen.thirdHeight, Screen.itemHeight);
-        resultPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - GameColors.margin, Screen.topBarHeight);
+        resultPos[0] = new Position(Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);
+        resultPos[1] = new Position(1, Screen.thirdHeight, Graphics.TOP | Graphics.LEFT);
+        resultPos[2] = new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - GameColors.margin, Graphics.BOTTOM | Graphics.HCENTER);
         resultPos[3] = new Position(Screen.screenWidth - 1, Screen.thirdHeight, Graphics.TOP | Graphics.RIGHT);
         if (wideScreen) {
-            cardPos = new Position[]{new Position(Screen.centerX, 18, Screen.borderWidth),
-                            new Position(37, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 54), Screen.borderWidth),
-                            new Position(Screen.screenWidth - 27, Screen.centerY - 18, Screen.borderWidth)};
-            meldPos = new Position[]{new Position(Screen.centerX, 0, Screen.borderWidth),
-                            new Position(27, Screen.centerY - 18, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - 36), Screen.borderWidth),
-                            new Position((Screen.screenWidth - 27) + 10, Screen.centerY - 18, Screen.borderWidth)};
+            cardPos = new Position[]{new Position(Screen.centerX, 18, Graphics.HCENTER | Graphics.VCENTER),
+                            new Position(37, Screen.centerY - 18, Graphics.HCENTER | Graphics.VCENTER), new Position(Screen.centerX, (Screen.screenHeight - 54), Graphics.HCENTER | Graphics.VCENTER),
+                            new Position(Screen.screenWidth - 27, Screen.centerY - 18, Graphics.HCENTER | Graphics.VCENTER)};
+            meldPos = new Position[]{new Position(Screen.centerX, 0, Graphics.HCENTER | Graphics.VCENTER),
+                            new Position(27, Screen.centerY - 18, Graphics.HCENTER | Graphics.VCENTER), new Position(Screen.centerX, (Screen.screenHeight - 36), Graphics.HCENTER | Graphics.VCENTER),
+                            new Position((Screen.screenWidth - 27) + 10, Screen.centerY - 18, Graphics.HCENTER | Graphics.VCENTER)};
         } else {
-            cardPos = new Position[]{new Position(Screen.centerX, 48, Screen.borderWidth),
+            cardPos = new Position[]{new Position(Screen.centerX, 48, Graphics.HCENTER | Graphics.VCENTER),
                             new Position(23, Screen.centerY - 32, 0), new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 48, 0),
-                            new Position(Screen.screenWidth - 13, Screen.centerY - 32, Screen.borderWidth)};
-            meldPos = new Position[]{new Position(Screen.centerX, 16, Screen.borderWidth),
-                            new Position(13, Screen.centerY - 32, Screen.borderWidth), new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 32, Screen.borderWidth),
-                            new Position(Screen.screenWidth, Screen.centerY - 32, Screen.borderWidth)};
+                            new Position(Screen.screenWidth - 13, Screen.centerY - 32, Graphics.HCENTER | Graphics.VCENTER)};
+            meldPos = new Position[]{new Position(Screen.centerX, 16, Graphics.HCENTER | Graphics.VCENTER),
+                            new Position(13, Screen.centerY - 32, Graphics.HCENTER | Graphics.VCENTER), new Position(Screen.centerX, (Screen.screenHeight - GameColors.barHeight) - 32, Graphics.HCENTER | Graphics.VCENTER),
+                            new Position(Screen.screenWidth, Screen.centerY - 32, Graphics.HCENTER | Graphics.VCENTER)};
         }
         resetState();
 
@@ -1155,7 +1155,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
 
             int seatIndex;
             if (!revealing && (seatIndex = seatIndexOf(selectedSeat)) != -1) {
-                g.drawImage(ImageResources.toi, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.font.getHeight(), actionPos[seatOrder[seatIndex]].anchor == Fonts.anchorRight ? Screen.itemHeight : Screen.fontHeight);
+                g.drawImage(ImageResources.toi, actionPos[seatOrder[seatIndex]].x, actionPos[seatOrder[seatIndex]].y - Fonts.font.getHeight(), actionPos[seatOrder[seatIndex]].anchor == (Graphics.TOP | Graphics.RIGHT) ? Graphics.TOP | Graphics.LEFT : Graphics.TOP | Graphics.RIGHT);
             }
         }
         for (int i = 0; i < 4; i++) {
@@ -1203,7 +1203,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         }
         int seconds;
         if (inRound && !revealing && (seconds = timeLimit - elapsed) > 0) {
-            Fonts.boldFont.drawString(g, seconds + "", Screen.centerX, Screen.centerY - 30, Fonts.anchorCenter);
+            Fonts.boldFont.drawString(g, seconds + "", Screen.centerX, Screen.centerY - 30, Graphics.TOP | Graphics.HCENTER);
         }
         paintResults(g);
         paintSoftKeys(g);
@@ -1241,9 +1241,9 @@ public final class CardTable extends BaseScreen implements MessageListener {
         super.paintBackground(g);
         if (!spectating && !inRound) {
             if (wideScreen) {
-                Fonts.font.drawString(g, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(stake) + " " + "win", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
+                Fonts.font.drawString(g, "C\u01b0\u1ee3c: " + MathUtil.formatMoney(stake) + " " + "win", Screen.centerX, Screen.centerY, Graphics.TOP | Graphics.HCENTER);
             } else {
-                Fonts.smallFont.drawString(g, MathUtil.formatMoney(stake) + "$", Screen.centerX, Screen.centerY, Fonts.anchorCenter);
+                Fonts.smallFont.drawString(g, MathUtil.formatMoney(stake) + "$", Screen.centerX, Screen.centerY, Graphics.TOP | Graphics.HCENTER);
             }
         }
     }

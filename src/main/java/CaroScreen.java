@@ -495,11 +495,11 @@ public final class CaroScreen
                         countdown = "(" + -seconds + ") ";
                     }
                     if (firstMoverId == player.id) {
-                        g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
+                        g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Fonts.anchorLeft);
+                        g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 52 : Screen.screenHeight - 59, Graphics.TOP | Graphics.LEFT);
                     }
-                    Fonts.font.drawString(g, name + " " + countdown, Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 32 : Screen.screenHeight - 39, Fonts.anchorLeft);
+                    Fonts.font.drawString(g, name + " " + countdown, Screen.centerX, Screen.screenWidth < 240 ? Screen.screenHeight - 32 : Screen.screenHeight - 39, Graphics.TOP | Graphics.LEFT);
                 }
                 continue;
             }
@@ -512,11 +512,11 @@ public final class CaroScreen
                     countdown = "(" + -seconds + ") ";
                 }
                 if (firstMoverId == player.id) {
-                    g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, 13, Fonts.anchorLeft);
+                    g.drawImage(ImageResources.caroImages[iconFrame], Screen.centerX, 13, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, 13, Fonts.anchorLeft);
+                    g.drawImage(ImageResources.caroImages[iconFrame + 1], Screen.centerX, 13, Graphics.TOP | Graphics.LEFT);
                 }
-                Fonts.font.drawString(g, name + " " + countdown, Screen.centerX, -2, Fonts.anchorLeft);
+                Fonts.font.drawString(g, name + " " + countdown, Screen.centerX, -2, Graphics.TOP | Graphics.LEFT);
             }
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());

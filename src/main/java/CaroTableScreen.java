@@ -176,20 +176,20 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 					// Paint rank image.
 					//
 					if (rankImage != null)
-						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Screen.topBarHeight);
+						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Graphics.BOTTOM | Graphics.HCENTER);
 					
 					// Name
 					//
-					Fonts.font.drawString(g, player.name, Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - 40), Fonts.anchorLeft);
+					Fonts.font.drawString(g, player.name, Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - 40), Graphics.TOP | Graphics.LEFT);
 					
 					// Money
 					//
-					Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1), Fonts.anchorLeft);
+					Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1), Graphics.TOP | Graphics.LEFT);
 					
 					// Rank
 					//
 					String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
-					Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight()), Fonts.anchorLeft);
+					Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight()), Graphics.TOP | Graphics.LEFT);
 										
 					//  Draw appropriate icon.
 					//
@@ -208,7 +208,7 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 				// Paint rank image.
 				//
 				if (rankImage != null)
-					g.drawImage(rankImage, Screen.centerX, 1, Screen.margin);
+					g.drawImage(rankImage, Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);
 				
 				// Name
 				//
@@ -216,12 +216,12 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 				
 				// Money
 				//
-				Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+				Fonts.smallFont.drawString(g, player.moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
 
 				// Rank
 				//
 				String prefix = Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:";
-				Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
+				Fonts.font.drawString(g, prefix + player.progress.level + "+" + player.progress.percent + "%", Screen.centerX + 20, (Fonts.font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
 				
 				
 				//  Draw appropriate icon.
@@ -357,11 +357,11 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 
 		if (Screen.screenWidth >= 240)
 		{
-			Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);		
+			Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(betAmount) + " " + "win", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);		
 		}
 		else
 		{
-			Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+			Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(betAmount) + "$", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
 		}
 		
 		// Paint players.

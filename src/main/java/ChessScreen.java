@@ -1630,7 +1630,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
             }
         }
         // The cursor image is drawn a quarter cell in from the top-left corner of its square.
-        graphics.drawImage(this.cursorImage, this.cursorCol * ChessScreen.cellSize + this.boardOffsetX + (ChessScreen.cellSize >> 2), this.cursorRow * ChessScreen.cellSize + this.boardOffsetY + (ChessScreen.cellSize >> 2), Screen.itemHeight);
+        graphics.drawImage(this.cursorImage, this.cursorCol * ChessScreen.cellSize + this.boardOffsetX + (ChessScreen.cellSize >> 2), this.cursorRow * ChessScreen.cellSize + this.boardOffsetY + (ChessScreen.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
         if (this.isAnimatingMove) {
             // The units digit of the code picks the path. Knights (2) use the L path. Every other
             // kind moves 4 px per frame on each axis, so a diagonal slides at 45 degrees until one
@@ -1842,7 +1842,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     // The local player's line sits at the bottom above the margin. It shows
                     // whiteTimeLeft / 60 followed by "p)".
                     sb.append(this.whiteTimeLeft / 60).append("p)");
-                    Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.smallFont.getHeight() - 1, Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.smallFont.getHeight() - 1, Graphics.TOP | Graphics.LEFT);
                 }
             }
             else if (player.id != -1) {
@@ -1853,7 +1853,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 // Other seated players are drawn at the top and show blackTimeLeft / 60. Seats
                 // with id -1 are skipped.
                 sb.append(this.blackTimeLeft / 60).append("p)");
-                Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, 1, Fonts.anchorLeft);
+                Fonts.font.drawString(graphics, new StringBuffer().append(playerName).append(sb).toString(), Screen.centerX, 1, Graphics.TOP | Graphics.LEFT);
             }
         }
     }

@@ -193,14 +193,14 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
           continue;
         if (image != null)
           g.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.barHeight,
-              Screen.topBarHeight);
+              Graphics.BOTTOM | Graphics.HCENTER);
         Fonts.font.drawString(g, slot.name, Screen.centerX + 20,
-            Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
+            Screen.screenHeight - GameColors.barHeight - 40, Graphics.TOP | Graphics.LEFT);
         Fonts.smallFont.drawString(g, moneyText, Screen.centerX + 20, Screen.screenHeight
-            - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+            - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
         Fonts.font.drawString(g, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
             + slot.progress.level + "+" + slot.progress.percent + "%", Screen.centerX + 20,
-            Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Fonts.anchorLeft);
+            Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
         if (slot.id == this.hostId) {
           g.drawImage(ImageResources.owner, Screen.centerX - 50, Screen.screenHeight - 45, Graphics.HCENTER | Graphics.VCENTER);
           continue;
@@ -212,13 +212,13 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
       if (slot.id == -1)
         continue;
       if (image != null)
-        g.drawImage(image, Screen.centerX, 1, Screen.margin);
+        g.drawImage(image, Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);
       Fonts.font.drawString(g, slot.name, Screen.centerX + 20, 1, 0);
       Fonts.smallFont.drawString(g, moneyText, Screen.centerX + 20, Fonts.font.getHeight() + 1,
-          Fonts.anchorLeft);
+          Graphics.TOP | Graphics.LEFT);
       Fonts.font.drawString(g, "" + ((Screen.screenWidth >= 240) ? "Cấp độ: " : "Lv:")
           + slot.progress.level + "+" + slot.progress.percent + "%", Screen.centerX + 20,
-          (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
+          (Fonts.font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
       if (slot.id == this.hostId) {
         g.drawImage(ImageResources.owner, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
         continue;
@@ -233,10 +233,10 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
     g.translate(this.slideX, 0);
     if (Screen.screenWidth >= 240) {
       Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(this.bet) + " "
-          + "win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+          + "win", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
     } else {
       Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney(this.bet) + "$", Screen.centerX,
-          Screen.centerY - 15, Fonts.anchorCenter);
+          Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
     }
     drawSlots(g);
     // Undoes every translation applied during painting, so the next drawing starts at the origin.

@@ -357,7 +357,7 @@ public final class CoTuongBoardView {
                 return;
             }
         }
-        g.drawImage(this.boardImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Screen.itemHeight);
+        g.drawImage(this.boardImage, this.boardX + (this.cellSize >> 2), this.boardY + (this.cellSize >> 2), Graphics.TOP | Graphics.LEFT);
         for (int k = 0; k < 256; ++k) {
             if (Board.isValidCell(k)) {
                 // In state 2 the frozen snapshot is drawn instead of the live board.

@@ -337,7 +337,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
                     buffer.append(player.timeLeft / 60000).append("p)");
-                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.boldFont.getHeight() - 1, Fonts.anchorRight);
+                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.boldFont.getHeight() - 1, Graphics.TOP | Graphics.RIGHT);
                 }
                 else
                 {
@@ -348,7 +348,7 @@ public final class CoTuongScreen extends BaseScreen implements MessageListener
                         buffer.append(remaining / 60L).append(":").append(remaining % 60L).append("/");
                     }
                     buffer.append(player.timeLeft / 60000).append("p)");
-                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, 2, Fonts.anchorRight);
+                    Fonts.smallFont.drawString(graphics, new StringBuffer().append(name).append((Object) buffer).toString(), Screen.centerX, 2, Graphics.TOP | Graphics.RIGHT);
                 }
             }
         }

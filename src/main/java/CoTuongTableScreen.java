@@ -196,12 +196,12 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
                 {
                     if (image != null)
                     {
-                        graphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Screen.topBarHeight);
+                        graphics.drawImage(image, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Graphics.BOTTOM | Graphics.HCENTER);
                     }
 
-                    Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
-                    Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Fonts.anchorLeft);
+                    Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Graphics.TOP | Graphics.LEFT);
+                    Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40 + Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
+                    Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
                     if (player.id == this.hostId)
                     {
                         // Host icon takes precedence; a host is never shown with the ready icon
@@ -218,12 +218,12 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
             {
                 if (image != null)
                 {
-                    graphics.drawImage(image, Screen.centerX, 1, Screen.margin);
+                    graphics.drawImage(image, Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 Fonts.font.drawString(graphics, player.name, 20 + Screen.centerX, 1, 0);
-                Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Fonts.anchorLeft);
+                Fonts.smallFont.drawString(graphics, player.moneyText, 20 + Screen.centerX, Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
+                Fonts.font.drawString(graphics, new StringBuffer().append(Screen.screenWidth >= 240 ? "Cấp độ: " : "Lv:").append(player.progress.level).append("+").append(player.progress.percent).append("%").toString(), 20 + Screen.centerX, (Fonts.font.getHeight() << 1) + 2, Graphics.TOP | Graphics.LEFT);
                 if (player.id == this.hostId)
                 {
                     graphics.drawImage(ImageResources.owner, Screen.centerX - 50, 20, Graphics.HCENTER | Graphics.VCENTER);
@@ -457,11 +457,11 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
         // Wide screens of at least 240 pixels use the longer currency suffix; narrow ones use "$".
         if (Screen.screenWidth >= 240)
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney(this.entryFee)).append(" ").append("win").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney(this.entryFee)).append(" ").append("win").toString(), Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
         }
         else
         {
-            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney(this.entryFee)).append("$").toString(), Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, new StringBuffer().append("Cược: ").append(MathUtil.formatMoney(this.entryFee)).append("$").toString(), Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
         }
 
         this.drawPlayers(graphics);

@@ -51,9 +51,9 @@ public final class CountBadge extends ActivatableItem
 
 		// The icon's Y is computed from boardMargin, not from y; the two match only while y keeps
 		// its constructor value.
-		g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.barHeight + GameColors.padding, Screen.itemHeight);
+		g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.barHeight + GameColors.padding, Graphics.TOP | Graphics.LEFT);
 
-		Fonts.font.drawString(g, countText, x + width - GameColors.padding, y + GameColors.padding, Fonts.anchorRight);
+		Fonts.font.drawString(g, countText, x + width - GameColors.padding, y + GameColors.padding, Graphics.TOP | Graphics.RIGHT);
 	}
 
 	public final boolean onPointerReleased(int screenX, int screenY)

@@ -48,10 +48,10 @@ public final class EmoticonPicker extends OverlayPanel  {
          // Prefer the sprite sheet; fall back to drawing the text label
          if (Fonts.emoticonSheet != null) {
             // Sprites are laid out in one horizontal strip, one spriteSize square per label index.
-            graphics.drawRegion(Fonts.emoticonSheet, index * Fonts.emoticonSize, 0, Fonts.emoticonSize, Fonts.emoticonSize, Sprite.TRANS_NONE, cellX + 1, cellY + 1, Screen.itemHeight);
+            graphics.drawRegion(Fonts.emoticonSheet, index * Fonts.emoticonSize, 0, Fonts.emoticonSize, Fonts.emoticonSize, Sprite.TRANS_NONE, cellX + 1, cellY + 1, Graphics.TOP | Graphics.LEFT);
          } else {
             // Centres the text horizontally on the cell and vertically by font height.
-            Fonts.font.drawString(graphics, Fonts.emoticons[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, Fonts.emoticons[index], cellX + (this.cellSize >> 1), cellY + (this.cellSize - Fonts.font.getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
          }
       }
 

@@ -43,9 +43,9 @@ public final class FloatingEffect {
 
 	public final void paint(Graphics g) {
 		if (imageId < 0) {
-			Fonts.boldFont.drawString(g, text, x, y, Fonts.anchorCenter);
+			Fonts.boldFont.drawString(g, text, x, y, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
-		g.drawImage(Icons.getAssetImage(imageId), x, y, Screen.itemHeight);
+		g.drawImage(Icons.getAssetImage(imageId), x, y, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -11,9 +11,6 @@ import javax.microedition.lcdui.game.Sprite;
 public final class Fonts {
 
 	// Anchors of the draw calls: y is the top of the text, x its left edge, centre or right edge.
-	public static final int anchorLeft = Graphics.TOP | Graphics.LEFT;
-	public static final int anchorCenter = Graphics.TOP | Graphics.HCENTER;
-	public static final int anchorRight = Graphics.TOP | Graphics.RIGHT;
 
 	// Normal text, small print (money, second lines) and bold (titles, highlights, timers).
 	public static Fonts font;
@@ -107,7 +104,7 @@ public final class Fonts {
 				int width = this.widths[glyph] & 255;
 				if (width > 0) {
 					g.drawRegion(this.image, this.offsets[glyph], 0, width, height, Sprite.TRANS_NONE, x, y,
-							anchorLeft);
+							Graphics.TOP | Graphics.LEFT);
 				}
 				x += width;
 			}

@@ -43,7 +43,7 @@ public final class IconMenuItem extends Widget
         {
             ImageUtils.drawCachedBorder(graphics, GameColors.colorRed, GameColors.colorDarkRed, this.x, this.y, this.width, this.height, false, GameColors.radius);
             // Frames are 48-pixel cells stacked vertically, so frame n starts at y = n*48.
-            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, Sprite.TRANS_NONE, this.x + iconOffset, this.y, Screen.itemHeight);
+            graphics.drawRegion(icons, 0, this.frameIndex * 48, 48, 48, Sprite.TRANS_NONE, this.x + iconOffset, this.y, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(GameColors.colorLightGray);
             graphics.drawRoundRect(this.x, this.y, this.width - 1, this.height - 1, GameColors.radius, GameColors.radius);
         }
@@ -51,17 +51,17 @@ public final class IconMenuItem extends Widget
         {
             // Disabled items draw from the avatar strip of 32-pixel cells; frame n starts at y =
             // n<<5 = n*32.
-            graphics.drawRegion(smallIcons, 0, this.frameIndex << 5, 32, 32, Sprite.TRANS_NONE, this.x + smallIconOffset, this.y + smallIconOffset, Screen.itemHeight);
+            graphics.drawRegion(smallIcons, 0, this.frameIndex << 5, 32, 32, Sprite.TRANS_NONE, this.x + smallIconOffset, this.y + smallIconOffset, Graphics.TOP | Graphics.LEFT);
         }
 
         if (HomeScreen.layoutMode == 2)
         {
-            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + this.height - Fonts.font.getHeight(), Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + this.height - Fonts.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
         }
         else
         {
             // Outside mode 2 the label is centred vertically over the icon.
-            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + (this.height - Fonts.font.getHeight() >> 1), Fonts.anchorCenter);
+            Fonts.font.drawString(graphics, this.label, this.x + (this.width >> 1), this.y + (this.height - Fonts.font.getHeight() >> 1), Graphics.TOP | Graphics.HCENTER);
         }
     }
 }

@@ -144,20 +144,20 @@ public class Icons {
 		int w = frame.getWidth();
 		int h = frame.getHeight();
 		if (boardGame)
-			graphics.drawRegion(table, 0, 10, w, h, Sprite.TRANS_NONE, 0, 0, Screen.itemHeight);
+			graphics.drawRegion(table, 0, 10, w, h, Sprite.TRANS_NONE, 0, 0, Graphics.TOP | Graphics.LEFT);
 		else
-			graphics.drawImage(table, 0, 0, Screen.itemHeight);
+			graphics.drawImage(table, 0, 0, Graphics.TOP | Graphics.LEFT);
 		// Cases fall through: each level draws one more badge.
 		switch (level)
 		{
 		case 4:
-			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT270, (w - playerIcon.getHeight() >> 1), h - playerIcon.getWidth(), Screen.itemHeight);
+			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT270, (w - playerIcon.getHeight() >> 1), h - playerIcon.getWidth(), Graphics.TOP | Graphics.LEFT);
 		case 3:
-			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT90, (w - playerIcon.getHeight() >> 1), 0, Screen.itemHeight);
+			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT90, (w - playerIcon.getHeight() >> 1), 0, Graphics.TOP | Graphics.LEFT);
 		case 2:
-			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT180, w - playerIcon.getWidth(), (h - playerIcon.getHeight() >> 1), Screen.itemHeight);
+			graphics.drawRegion(playerIcon, 0, 0, playerIcon.getWidth(), playerIcon.getHeight(), Sprite.TRANS_ROT180, w - playerIcon.getWidth(), (h - playerIcon.getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
 		case 1:
-			graphics.drawImage(playerIcon, 0, (frame.getHeight() >> 1) - (playerIcon.getHeight() >> 1), Screen.itemHeight);
+			graphics.drawImage(playerIcon, 0, (frame.getHeight() >> 1) - (playerIcon.getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
 		}
 
 		// Opaque white pixels become transparent.

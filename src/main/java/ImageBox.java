@@ -35,6 +35,6 @@ public final class ImageBox extends ScrollingLabel
         if (image == null)
             super.paint(g);
         else
-            g.drawImage(image, x + GameColors.padding, y + GameColors.padding, Screen.itemHeight);
+            g.drawImage(image, x + GameColors.padding, y + GameColors.padding, Graphics.TOP | Graphics.LEFT);
     }
 }

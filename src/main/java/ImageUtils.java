@@ -82,7 +82,7 @@ public final class ImageUtils {
                 }
 
 
-                g.drawImage(image, x, y, Screen.itemHeight);
+                g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
 
 
                 if (borderCache == null) {
@@ -91,7 +91,7 @@ public final class ImageUtils {
                 cacheImage(image, borderCache, fromColor, toColor, edgeRadius, width, height,
                         curvedEdge ? 0 : 1);
             } else {
-                g.drawImage(image, x, y, Screen.itemHeight);
+                g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             drawGradientBorder(g, fromColor, toColor, x, y, width, height, curvedEdge, edgeRadius);
@@ -122,7 +122,7 @@ public final class ImageUtils {
                 imgG.setColor(darkColor);
                 imgG.fillRect(0, 0, imgWidth, imgHeight);
                 drawShadedArc(imgG, baseColor, darkColor, arcX, arcY, width, height);
-                g.drawImage(image, 0, 0, Screen.itemHeight);
+                g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
 
                 if (fillCache == null) {
                     fillCache = new Hashtable();
@@ -130,7 +130,7 @@ public final class ImageUtils {
                 cacheImage(image, fillCache, baseColor, darkColor, imgWidth << 16 | imgHeight, width, height,
                         arcX << 16 | arcY & 0xFFFF);
             } else {
-                g.drawImage(image, 0, 0, Screen.itemHeight);
+                g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
         } else {
             g.setColor(darkColor);

@@ -32,7 +32,7 @@ public final class InputDialog extends OverlayPanel {
 				- (lines.length >> 1) * Fonts.font.getHeight();
 		for (int i = 0; i < lines.length; i++) {
 			Fonts.font.drawString(graphics, lines[i], Screen.centerX, top,
-					Fonts.anchorCenter);
+					Graphics.TOP | Graphics.HCENTER);
 			top += Fonts.font.getHeight();
 		}
 

@@ -119,7 +119,7 @@ public class InputField extends Widget {
 		if (overflow > 0) {
 			textX -= overflow;
 		}
-		Fonts.font.drawString(g, shown, textX, y + (height - Fonts.font.getHeight() >> 1), Fonts.anchorLeft);
+		Fonts.font.drawString(g, shown, textX, y + (height - Fonts.font.getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
 		g.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 }

@@ -204,14 +204,14 @@ public final class ItemSelector extends ItemList{
                     g.setColor(0);
                     g.drawRoundRect(TabPage.getButton(tab).x - 1, TabPage.getButton(tab).y - 1, TabPage.getButton(tab).getWidth() + 2, TabPage.getButton(tab).getHeight() + 2, 5, 5);
                 }
-                Fonts.font.drawString(g, TabPage.getFullTitle(tab), TabPage.getButton(tab).x + 3, TabPage.getButton(tab).y + 4, Fonts.anchorLeft);
+                Fonts.font.drawString(g, TabPage.getFullTitle(tab), TabPage.getButton(tab).x + 3, TabPage.getButton(tab).y + 4, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setColor(0x7c7676);
                 TabPage.getButton(tab).size.width = Fonts.font.stringWidth(TabPage.getTitle(tab)) + 6;
                 if(TabPage.getButton(tab).x + TabPage.getButton(tab).size.width + 1 > x + width)
                     TabPage.getButton(tab).size.width = (x + width) - TabPage.getButton(tab).x;
                 g.fillRoundRect(TabPage.getButton(tab).x, TabPage.getButton(tab).y, TabPage.getButton(tab).getWidth(), TabPage.getButton(tab).getHeight(), 5, 5);
-                Fonts.font.drawString(g, TabPage.getTitle(tab), TabPage.getButton(tab).x + 3, TabPage.getButton(tab).y + 4, Fonts.anchorLeft);
+                Fonts.font.drawString(g, TabPage.getTitle(tab), TabPage.getButton(tab).x + 3, TabPage.getButton(tab).y + 4, Graphics.TOP | Graphics.LEFT);
             }
             tabX += TabPage.getButton(tab).getWidth() + 1;
         }

@@ -38,7 +38,7 @@ public final class LoadingScreen extends BaseScreen {
         g.setColor(0);
         g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
         if (this.logo != null) {
-            g.drawImage(this.logo, Screen.screenWidth >> 1, Screen.screenHeight >> 1, Screen.borderWidth);
+            g.drawImage(this.logo, Screen.screenWidth >> 1, Screen.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
         }
         g.setColor(GameColors.colorLightGray);
         g.drawRect(Screen.centerX - (this.barWidth >> 1), Screen.screenHeight - 25, this.barWidth + 1, 10);

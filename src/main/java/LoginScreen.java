@@ -192,34 +192,34 @@ public final class LoginScreen extends BaseScreen {
 
 	public final void paintContent(Graphics g) {
 		super.paintContent(g);
-		g.drawImage(Icons.logo, Screen.centerX, this.logoY, Screen.margin);
-		Fonts.font.drawString(g, hotlineText, Screen.screenWidth - 2, 0, Fonts.anchorRight);
+		g.drawImage(Icons.logo, Screen.centerX, this.logoY, Graphics.TOP | Graphics.HCENTER);
+		Fonts.font.drawString(g, hotlineText, Screen.screenWidth - 2, 0, Graphics.TOP | Graphics.RIGHT);
 		int labelOffset = 35;
 		// Label offsets must match labelWidth in the constructor: 56 when width is at least 240,
 		// else 35.
 		if (Screen.screenWidth >= 240) {
 			labelOffset = 56;
-			Fonts.font.drawString(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.anchorLeft);
-			Fonts.font.drawString(g, "Mật khẩu:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.anchorLeft);
+			Fonts.font.drawString(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Graphics.TOP | Graphics.LEFT);
+			Fonts.font.drawString(g, "Mật khẩu:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Graphics.TOP | Graphics.LEFT);
 			if (registerMode) {
-				Fonts.font.drawString(g, "Nhập lại", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y, Fonts.anchorLeft);
-				Fonts.font.drawString(g, "mật khẩu:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 14, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "Nhập lại", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y, Graphics.TOP | Graphics.LEFT);
+				Fonts.font.drawString(g, "mật khẩu:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 14, Graphics.TOP | Graphics.LEFT);
 			} else {
-				Fonts.font.drawString(g, "Nếu chưa có tên, xin đăng ký", this.fieldX - labelOffset, Screen.centerY + 36, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "Nếu chưa có tên, xin đăng ký", this.fieldX - labelOffset, Screen.centerY + 36, Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
-			Fonts.font.drawString(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Fonts.anchorLeft);
-			Fonts.font.drawString(g, "Pass:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Fonts.anchorLeft);
+			Fonts.font.drawString(g, "Tên:", this.nickField.x - labelOffset, this.nickField.y + 4, Graphics.TOP | Graphics.LEFT);
+			Fonts.font.drawString(g, "Pass:", this.passwordField.x - labelOffset, this.passwordField.y + 4, Graphics.TOP | Graphics.LEFT);
 			if (registerMode) {
-				Fonts.font.drawString(g, "Gõ lại:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 4, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "Gõ lại:", this.retypePasswordField.x - labelOffset, this.retypePasswordField.y + 4, Graphics.TOP | Graphics.LEFT);
 			} else {
-				Fonts.font.drawString(g, "Nếu chưa có tên,", this.fieldX - labelOffset, Screen.centerY + 30, Fonts.anchorLeft);
-				Fonts.font.drawString(g, "xin đăng ký.", this.fieldX - labelOffset, Screen.centerY + 44, Fonts.anchorLeft);
+				Fonts.font.drawString(g, "Nếu chưa có tên,", this.fieldX - labelOffset, Screen.centerY + 30, Graphics.TOP | Graphics.LEFT);
+				Fonts.font.drawString(g, "xin đăng ký.", this.fieldX - labelOffset, Screen.centerY + 44, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		if (footerText != null) {
-			Fonts.font.drawString(g, footerText, Screen.screenWidth - 2, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight() - 1, Fonts.anchorRight);
+			Fonts.font.drawString(g, footerText, Screen.screenWidth - 2, Screen.screenHeight - GameColors.barHeight - Fonts.font.getHeight() - 1, Graphics.TOP | Graphics.RIGHT);
 		}
 
 	}

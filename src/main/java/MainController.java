@@ -494,7 +494,7 @@ public class MainController {
         if (MainController.topUpForm == null) {
             // The OK action is bound only on first creation; later calls with a different
             // action keep the first one.
-            MainController.topUpForm = new TwoFieldDialog(Screen.fontHeight, okAction, title);
+            MainController.topUpForm = new TwoFieldDialog(24, okAction, title);
         } else {
             MainController.topUpForm.title = title;
         }

@@ -367,15 +367,15 @@ public final class Match extends BaseScreen implements MessageListener {
 		g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
 		if (!this.inGame) {
 			if (Screen.screenWidth >= 240) {
-				Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+				Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
 			} else {
-				Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+				Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
 			}
 		} else {
 			if (Screen.screenWidth >= 240) {
-				Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+				Fonts.font.drawString(g, "Cược: " + MathUtil.formatMoney((long) this.bet) + " win", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
 			} else {
-				Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Fonts.anchorCenter);
+				Fonts.smallFont.drawString(g, MathUtil.formatMoney((long) this.bet) + "$", Screen.centerX, Screen.centerY - 15, Graphics.TOP | Graphics.HCENTER);
 			}
 		}
 
@@ -485,8 +485,8 @@ public final class Match extends BaseScreen implements MessageListener {
 
 				if (this.movingIndex != -1 && Screen.frameCount % 10 > 6) {
 					Card moving = (Card) cards.elementAt(this.movingIndex);
-					Fonts.font.drawString(g, "<", moving.x - 40, moving.y - 30, Fonts.anchorLeft);
-					Fonts.font.drawString(g, ">", moving.x - 10, moving.y - 30, Fonts.anchorLeft);
+					Fonts.font.drawString(g, "<", moving.x - 40, moving.y - 30, Graphics.TOP | Graphics.LEFT);
+					Fonts.font.drawString(g, ">", moving.x - 10, moving.y - 30, Graphics.TOP | Graphics.LEFT);
 				}
 
 				// The timer box is hidden while the continue action is shown, that is after
@@ -497,7 +497,7 @@ public final class Match extends BaseScreen implements MessageListener {
 					g.fillRect(Screen.centerX - 10, boxY, 20, 15);
 					g.setColor(332544);
 					g.drawRect(Screen.centerX - 10, boxY, 20, 15);
-					Fonts.boldFont.drawString(g, timeLeft, Screen.centerX, boxY + 1, Fonts.anchorCenter);
+					Fonts.boldFont.drawString(g, timeLeft, Screen.centerX, boxY + 1, Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 
@@ -505,29 +505,29 @@ public final class Match extends BaseScreen implements MessageListener {
 			if (this.inGame) {
 				if (p.status != -1) {
 					g.drawRegion(Icons.emotions, 0, p.status * 18, 18, 18, 0, Screen.centerX,
-							Seat.cardY - 10, Screen.margin);
+							Seat.cardY - 10, Graphics.TOP | Graphics.HCENTER);
 				}
 			} else {
 				if ((avatar = Icons.getAvatar(p.rank).image) != null) {
 					g.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.barHeight,
-							Screen.topBarHeight);
+							Graphics.BOTTOM | Graphics.HCENTER);
 				}
 
 				if (Screen.screenWidth >= 240) {
 					Fonts.boldFont.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight - GameColors.barHeight
-							- Fonts.font.getHeight() - 12, Fonts.anchorLeft);
+							- Fonts.font.getHeight() - 12, Graphics.TOP | Graphics.LEFT);
 				} else {
 					Fonts.smallFont.drawString(g, p.moneyText, Screen.centerX + 20, Screen.screenHeight
 							- GameColors.barHeight
-							- Fonts.font.getHeight() - 1, Fonts.anchorLeft);
+							- Fonts.font.getHeight() - 1, Graphics.TOP | Graphics.LEFT);
 				}
 
 				Fonts.font.drawString(g, p.truncatedName, Screen.centerX + 20,
-						Screen.screenHeight - GameColors.barHeight - 40, Fonts.anchorLeft);
+						Screen.screenHeight - GameColors.barHeight - 40, Graphics.TOP | Graphics.LEFT);
 				if (p.id == this.dealerId) {
-					g.drawImage(Icons.owner, Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Screen.topBarHeight);
+					g.drawImage(Icons.owner, Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Graphics.BOTTOM | Graphics.HCENTER);
 				} else if (p.ready) {
-					g.drawImage(Icons.ok, Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Screen.topBarHeight);
+					g.drawImage(Icons.ok, Screen.centerX, Screen.screenHeight - GameColors.barHeight - 40, Graphics.BOTTOM | Graphics.HCENTER);
 				}
 			}
 		}
@@ -535,52 +535,52 @@ public final class Match extends BaseScreen implements MessageListener {
 		if (position == 3 && p != null && p.id != -1) {
 			Image leftAvatar;
 			if ((leftAvatar = Icons.getAvatar(p.rank).image) != null) {
-				g.drawImage(leftAvatar, 0, Screen.sideY, Screen.itemHeight);
+				g.drawImage(leftAvatar, 0, Screen.sideY, Graphics.TOP | Graphics.LEFT);
 			}
 
-			Fonts.font.drawString(g, p.truncatedName, 0, Screen.sideY + 40, Fonts.anchorLeft);
+			Fonts.font.drawString(g, p.truncatedName, 0, Screen.sideY + 40, Graphics.TOP | Graphics.LEFT);
 			if (this.inGame) {
 				if (p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
 					g.setColor(16776365);
 					g.fillRect(1, Screen.sideY - 16, 20, 15);
 					g.setColor(332544);
-					Fonts.boldFont.drawString(g, timeLeft, GameColors.margin, Screen.sideY - 15, Fonts.anchorLeft);
+					Fonts.boldFont.drawString(g, timeLeft, GameColors.margin, Screen.sideY - 15, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (p.status != -1) {
 					g.drawRegion(Icons.emotions, 0, p.status * 18, 18,
-							18, 0, 20, Screen.sideY + 20, Screen.itemHeight);
+							18, 0, 20, Screen.sideY + 20, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
 				if (p.id == this.dealerId) {
 					g.drawImage(Icons.owner, 1, Screen.sideY + 40
-							+ (Fonts.font.getHeight() << 1), Screen.itemHeight);
+							+ (Fonts.font.getHeight() << 1), Graphics.TOP | Graphics.LEFT);
 				} else if (p.ready) {
 					g.drawImage(Icons.ok, 1,
-							Screen.sideY + 40 + (Fonts.font.getHeight() << 1), Screen.itemHeight);
+							Screen.sideY + 40 + (Fonts.font.getHeight() << 1), Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
 			if (Screen.screenWidth >= 240) {
 				Fonts.boldFont.drawString(g, p.moneyText, 1, Screen.sideY + 40
-						+ Fonts.font.getHeight(), Fonts.anchorLeft);
+						+ Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
 			} else {
 				Fonts.smallFont.drawString(g, p.moneyText, 1, Screen.sideY + 40
-						+ Fonts.font.getHeight(), Fonts.anchorLeft);
+						+ Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
 		if (position == 2 && p != null && p.id != -1) {
 			Image topAvatar;
 			if ((topAvatar = Icons.getAvatar(p.rank).image) != null) {
-				g.drawImage(topAvatar, Screen.centerX, 1, Screen.margin);
+				g.drawImage(topAvatar, Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);
 			}
 
-			Fonts.font.drawString(g, p.truncatedName, Screen.centerX + 20 + 1, GameColors.margin, Fonts.anchorLeft);
+			Fonts.font.drawString(g, p.truncatedName, Screen.centerX + 20 + 1, GameColors.margin, Graphics.TOP | Graphics.LEFT);
 			if (this.inGame) {
 				if (p.status != -1) {
 					g.drawRegion(Icons.emotions, 0, p.status * 18, 18, 18, 0,
-							Screen.centerX, 20, Screen.margin);
+							Screen.centerX, 20, Graphics.TOP | Graphics.HCENTER);
 				}
 
 				if (p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
@@ -588,22 +588,22 @@ public final class Match extends BaseScreen implements MessageListener {
 					g.fillRect(Screen.centerX - 10, 35, 20, 15);
 					g.setColor(332544);
 					g.drawRect(Screen.centerX - 10, 35, 20, 15);
-					Fonts.boldFont.drawString(g, timeLeft, Screen.centerX, 36, Fonts.anchorCenter);
+					Fonts.boldFont.drawString(g, timeLeft, Screen.centerX, 36, Graphics.TOP | Graphics.HCENTER);
 				}
 			} else {
 				if (p.id == this.dealerId) {
-					g.drawImage(Icons.owner, Screen.centerX, 40, Screen.margin);
+					g.drawImage(Icons.owner, Screen.centerX, 40, Graphics.TOP | Graphics.HCENTER);
 				} else if (p.ready) {
-					g.drawImage(Icons.ok, Screen.centerX, 40, Screen.margin);
+					g.drawImage(Icons.ok, Screen.centerX, 40, Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 
 			if (Screen.screenWidth >= 240) {
 				Fonts.boldFont.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
-						+ Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+						+ Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
 			} else {
 				Fonts.smallFont.drawString(g, p.moneyText, Screen.centerX + 20, GameColors.margin
-						+ Fonts.font.getHeight() + 1, Fonts.anchorLeft);
+						+ Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -613,11 +613,11 @@ public final class Match extends BaseScreen implements MessageListener {
 				g.drawImage(rightAvatar, Screen.screenWidth + 1, Screen.sideY, Graphics.TOP | Graphics.RIGHT);
 			}
 
-			Fonts.font.drawString(g, p.truncatedName, Screen.screenWidth - 1, Screen.sideY + 40, Fonts.anchorRight);
+			Fonts.font.drawString(g, p.truncatedName, Screen.screenWidth - 1, Screen.sideY + 40, Graphics.TOP | Graphics.RIGHT);
 			if (this.inGame) {
 				if (p.status != -1) {
 					g.drawRegion(Icons.emotions, 0, p.status * 18, 18,
-							18, 0, Screen.screenWidth - 40, Screen.sideY + 20, Screen.itemHeight);
+							18, 0, Screen.screenWidth - 40, Screen.sideY + 20, Graphics.TOP | Graphics.LEFT);
 				}
 
 				if (p.id == this.currentPlayer && this.rightCommand != this.continueItem) {
@@ -626,7 +626,7 @@ public final class Match extends BaseScreen implements MessageListener {
 					g.setColor(332544);
 					g.drawRect(Screen.screenWidth - 25, Screen.sideY - 16, 20, 15);
 					Fonts.boldFont.drawString(g, timeLeft, Screen.screenWidth - 15,
-							Screen.sideY - 15, Fonts.anchorCenter);
+							Screen.sideY - 15, Graphics.TOP | Graphics.HCENTER);
 				}
 			} else {
 				if (p.id == this.dealerId) {
@@ -640,10 +640,10 @@ public final class Match extends BaseScreen implements MessageListener {
 
 			if (Screen.screenWidth >= 240) {
 				Fonts.boldFont.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
-						+ Fonts.font.getHeight(), Fonts.anchorRight);
+						+ Fonts.font.getHeight(), Graphics.TOP | Graphics.RIGHT);
 			} else {
 				Fonts.smallFont.drawString(g, p.moneyText, Screen.screenWidth - 1, Screen.sideY + 40
-						+ Fonts.font.getHeight(), Fonts.anchorRight);
+						+ Fonts.font.getHeight(), Graphics.TOP | Graphics.RIGHT);
 			}
 		}
 

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 public final class MessageBox extends OverlayPanel {
 
     private boolean highlighted = false;
@@ -32,7 +34,7 @@ public final class MessageBox extends OverlayPanel {
 
         // Each wrapped line is drawn one font height below the previous one, centred on centerX.
         for (int i = 0, yPos = textY; i < lines.length; yPos += Fonts.font.getHeight(), i++) {
-            Fonts.font.drawString(g, lines[i], Screen.centerX, yPos, Fonts.anchorCenter);
+            Fonts.font.drawString(g, lines[i], Screen.centerX, yPos, Graphics.TOP | Graphics.HCENTER);
         }
     }
 }

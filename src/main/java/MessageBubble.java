@@ -181,11 +181,11 @@ public final class MessageBubble extends ActivatableItem
         
         /* Draw anchor indicator */
         if (anchor == 0 || anchor == 3) {
-            g.drawRegion(Icons.arrows, 0, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.margin);
+            g.drawRegion(Icons.arrows, 0, 0, 9, 9, 0, x + (width >> 1), y + height, Graphics.TOP | Graphics.HCENTER);
         } else if (anchor == 1 || anchor == 5) {
-            g.drawRegion(Icons.arrows, 9, 0, 9, 9, 0, x + (width >> 1), y + height, Screen.margin);
+            g.drawRegion(Icons.arrows, 9, 0, 9, 9, 0, x + (width >> 1), y + height, Graphics.TOP | Graphics.HCENTER);
         } else if (anchor == 2 || anchor == 6) {
-            g.drawRegion(Icons.arrows, 18, 0, 9, 9, 0, x + (width >> 1), y + 1, Screen.topBarHeight);
+            g.drawRegion(Icons.arrows, 18, 0, 9, 9, 0, x + (width >> 1), y + 1, Graphics.BOTTOM | Graphics.HCENTER);
         } else if (anchor == -1) {
             g.drawRegion(Icons.arrows, iconIndex * 9, 0, 9, 9, 0, iconX, iconY, iconAnchor);
         }
@@ -197,7 +197,7 @@ public final class MessageBubble extends ActivatableItem
             Fonts.font.drawString(g, lines[i], 
                 anchor != 0 && anchor != 2 ? x + 5 : Screen.centerX, 
                 y + 2 + i * 18, 
-                anchor != 0 && anchor != 2 ? Fonts.anchorLeft : Fonts.anchorCenter);
+                anchor != 0 && anchor != 2 ? Graphics.TOP | Graphics.LEFT : Graphics.TOP | Graphics.HCENTER);
         }
     }
     

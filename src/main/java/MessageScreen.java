@@ -59,11 +59,11 @@ public final class MessageScreen extends BaseScreen {
 		// An empty list shows a hint instead of rows.
 		if (this.messages.isEmpty()) {
 			Fonts.font.drawString(graphics, "(không có tin đến)",
-					Screen.centerX, 50, Fonts.anchorCenter);
+					Screen.centerX, 50, Graphics.TOP | Graphics.HCENTER);
 			Fonts.font.drawString(graphics, "Để gửi tin đi, xin",
-					Screen.centerX, 75, Fonts.anchorCenter);
+					Screen.centerX, 75, Graphics.TOP | Graphics.HCENTER);
 			Fonts.font.drawString(graphics, "vào mục Bạn Bè,",
-					Screen.centerX, 90, Fonts.anchorCenter);
+					Screen.centerX, 90, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
 
@@ -85,11 +85,11 @@ public final class MessageScreen extends BaseScreen {
 							: (entry.read ? Icons.messageIcons[1] : Icons.messageIcons[0]),
 					10, top + 4, 0);
 			Fonts.font.drawString(graphics, entry.nickname, 30,
-					top + 3, Fonts.anchorLeft);
+					top + 3, Graphics.TOP | Graphics.LEFT);
 			// Only the first wrapped line of the title fits in a row.
 			Fonts.font.drawString(graphics, Fonts.font.wrap(entry.text,
 					Screen.screenWidth - 80)[0], 10, top + GameColors.barHeight,
-					Fonts.anchorLeft);
+					Graphics.TOP | Graphics.LEFT);
 			top += 40;
 		}
 

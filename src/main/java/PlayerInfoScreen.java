@@ -28,21 +28,21 @@ public final class PlayerInfoScreen extends OverlayPanel {
        Image avatar = Icons.getAvatar(avatarId).image;
        int textTop = this.y;
        if (avatar != null) {
-          g.drawImage(avatar, Screen.centerX, this.y + GameColors.padding, Screen.margin);
+          g.drawImage(avatar, Screen.centerX, this.y + GameColors.padding, Graphics.TOP | Graphics.HCENTER);
        }
 
        textTop += 40;
        int lineY = textTop;
-       Fonts.font.drawString(g, "Tên: " + this.name, this.x + GameColors.padding, textTop + GameColors.padding, Fonts.anchorLeft);
+       Fonts.font.drawString(g, "Tên: " + this.name, this.x + GameColors.padding, textTop + GameColors.padding, Graphics.TOP | Graphics.LEFT);
        lineY += GameColors.barHeight;
-       Fonts.font.drawString(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       Fonts.font.drawString(g, "Tiền: " + this.money + "win", this.x + GameColors.padding, lineY + GameColors.padding, Graphics.TOP | Graphics.LEFT);
        lineY += GameColors.barHeight;
-       Fonts.font.drawString(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       Fonts.font.drawString(g, "Cấp độ:  " + this.level + "+" + this.percent + "%", this.x + GameColors.padding, lineY + GameColors.padding, Graphics.TOP | Graphics.LEFT);
        lineY += GameColors.barHeight;
-       Fonts.font.drawString(g, "Thắng:  " + this.wins, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       Fonts.font.drawString(g, "Thắng:  " + this.wins, this.x + GameColors.padding, lineY + GameColors.padding, Graphics.TOP | Graphics.LEFT);
        lineY += GameColors.barHeight;
-       Fonts.font.drawString(g, "Thua:  " + this.losses, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       Fonts.font.drawString(g, "Thua:  " + this.losses, this.x + GameColors.padding, lineY + GameColors.padding, Graphics.TOP | Graphics.LEFT);
        lineY += GameColors.barHeight;
-       Fonts.font.drawString(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, lineY + GameColors.padding, Fonts.anchorLeft);
+       Fonts.font.drawString(g, "Bỏ cuộc:  " + this.quits, this.x + GameColors.padding, lineY + GameColors.padding, Graphics.TOP | Graphics.LEFT);
     }
  }

@@ -278,10 +278,10 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
                g.drawRoundRect(1, i + 1, Screen.screenWidth - 3, 40, GameColors.radius, GameColors.radius);
             }
 
-            Fonts.font.drawString(g, friend.name, GameColors.padding + 40, i + 1, Fonts.anchorLeft);
+            Fonts.font.drawString(g, friend.name, GameColors.padding + 40, i + 1, Graphics.TOP | Graphics.LEFT);
             Image avatar;
             if((avatar = Icons.getAvatar(friend.rank).image) != null) {
-               g.drawImage(avatar, GameColors.padding + 20, i + 20, Screen.borderWidth);
+               g.drawImage(avatar, GameColors.padding + 20, i + 20, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             // Case 2 falls through on purpose. It draws the online icon and then the money line
@@ -291,10 +291,10 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
                g.drawImage(friend.ready?Icons.on:Icons.off, Screen.screenWidth - GameColors.padding, i + 20, Graphics.RIGHT | Graphics.VCENTER);
             case 0:
             case 3:
-               Fonts.boldFont.drawString(g, friend.moneyText, GameColors.padding + 40, i + Fonts.font.getHeight(), Fonts.anchorLeft);
+               Fonts.boldFont.drawString(g, friend.moneyText, GameColors.padding + 40, i + Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
                break;
             case 1:
-               Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.progress.level).append("+").append(friend.progress.percent).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.font.getHeight(), Fonts.anchorLeft);
+               Fonts.boldFont.drawString(g, (new StringBuffer()).append("C\u1ea5p \u0111\u1ed9: ").append(friend.progress.level).append("+").append(friend.progress.percent).append("%").toString(), GameColors.padding + 40, i + 1 + Fonts.font.getHeight(), Graphics.TOP | Graphics.LEFT);
                break;
             }
 
@@ -302,7 +302,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
                // Rank number across pages. For example, page 2 with 10 rows at index 3 shows 24.
                // This uses the current count, so a short last page numbers as if earlier pages
                // were the same size.
-               Fonts.font.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.font.getHeight(), Fonts.anchorRight);
+               Fonts.font.drawString(g, String.valueOf(page * count + index + 1), Screen.screenWidth - (GameColors.padding << 1), i + Fonts.font.getHeight(), Graphics.TOP | Graphics.RIGHT);
             }
 
             if(friend.profile != null && friend.profile.statusText != null) {
@@ -326,9 +326,9 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
                for(int line = 0; line < lines.length; ++line) {
                   if(own) {
-                     Fonts.smallFont.drawString(g, lines[line], GameColors.padding, i, Fonts.anchorLeft);
+                     Fonts.smallFont.drawString(g, lines[line], GameColors.padding, i, Graphics.TOP | Graphics.LEFT);
                   } else {
-                     Fonts.boldFont.drawString(g, lines[line], GameColors.padding, i, Fonts.anchorLeft);
+                     Fonts.boldFont.drawString(g, lines[line], GameColors.padding, i, Graphics.TOP | Graphics.LEFT);
                   }
 
                   // Line advance uses smallFont height for both fonts, as updateScrollLimit does.
@@ -377,7 +377,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
                }
             }
 
-            Fonts.font.drawString(g, label, x + GameColors.padding, GameColors.padding, Fonts.anchorLeft);
+            Fonts.font.drawString(g, label, x + GameColors.padding, GameColors.padding, Graphics.TOP | Graphics.LEFT);
             x += labelWidth + (GameColors.padding << 1);
          }
 

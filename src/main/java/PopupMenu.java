@@ -173,7 +173,7 @@ public final class PopupMenu extends Widget
                 }
                 
                 /* Draw item text */
-                Fonts.font.drawString(g, ((MenuCommand)items.elementAt(i)).caption, GameColors.padding, GameColors.padding + i * GameColors.barHeight, Fonts.anchorLeft);
+                Fonts.font.drawString(g, ((MenuCommand)items.elementAt(i)).caption, GameColors.padding, GameColors.padding + i * GameColors.barHeight, Graphics.TOP | Graphics.LEFT);
             }
         }
     }

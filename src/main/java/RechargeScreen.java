@@ -82,7 +82,7 @@ public final class RechargeScreen extends BaseScreen
             }
             RechargePlan entry = (RechargePlan) plans.elementAt(index);
             graphics.drawImage(Icons.coin, GameColors.margin << 1, y + 2, 0);
-            Fonts.smallFont.drawString(graphics, entry.title, width + 1 + (GameColors.margin << 1), y + 4, Fonts.anchorLeft);
+            Fonts.smallFont.drawString(graphics, entry.title, width + 1 + (GameColors.margin << 1), y + 4, Graphics.TOP | Graphics.LEFT);
             y += 20;
         }
     }

@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ResultsPanel extends OverlayPanel {
@@ -36,7 +37,7 @@ public final class ResultsPanel extends OverlayPanel {
             } else if (entry.outcome == 1) {
                 name = name + ": Thắng";
             }
-            Fonts.font.drawString(g, name, x + 40 + GameColors.padding, yPos, Fonts.anchorLeft);
+            Fonts.font.drawString(g, name, x + 40 + GameColors.padding, yPos, Graphics.TOP | Graphics.LEFT);
             String info = "Tiền:";
             String levelInfo;
             // When there is no bonus and no money change, a single "unchanged" line replaces the
@@ -60,8 +61,8 @@ public final class ResultsPanel extends OverlayPanel {
                 }
                 info = info + "win.";
             }
-            Fonts.smallFont.drawString(g, info, x + 40 + GameColors.padding, yPos + Fonts.font.getHeight() + 1, Fonts.anchorLeft);
-            Fonts.font.drawString(g, levelInfo, x + 40 + GameColors.padding, yPos + (Fonts.font.getHeight() << 1) + 1, Fonts.anchorLeft);
+            Fonts.smallFont.drawString(g, info, x + 40 + GameColors.padding, yPos + Fonts.font.getHeight() + 1, Graphics.TOP | Graphics.LEFT);
+            Fonts.font.drawString(g, levelInfo, x + 40 + GameColors.padding, yPos + (Fonts.font.getHeight() << 1) + 1, Graphics.TOP | Graphics.LEFT);
             yPos += 40 + GameColors.padding;
             if (i < results.size() - 1) {
                 g.setColor(GameColors.separatorColor);

@@ -73,7 +73,7 @@ public final class RoomListScreen extends BaseScreen {
             // Header rows are boardMargin + 3 high; room rows are boardMargin. update, setRooms
             // and the touch math all depend on these heights.
             if (room.id == -1) {
-                Fonts.font.drawString(g, roomTypeNames[room.type], 10, y + 3, Fonts.anchorLeft);
+                Fonts.font.drawString(g, roomTypeNames[room.type], 10, y + 3, Graphics.TOP | Graphics.LEFT);
                 g.setColor(GameColors.colorDarkGray);
                 g.drawLine(10, y + 17, Screen.screenWidth - 10, y + 17);
                 y += GameColors.barHeight + 3;
@@ -90,7 +90,7 @@ public final class RoomListScreen extends BaseScreen {
                 }
 
                 Fonts.font.drawString(g, new StringBuffer().append("Phòng  ").append(room.number).toString(),
-                        30, y + GameColors.margin, Fonts.anchorLeft);
+                        30, y + GameColors.margin, Graphics.TOP | Graphics.LEFT);
 
                 int statusY = y + GameColors.margin;
                 // The stage picks a 16x16 cell of the stat strip: below 2 takes row 0, below 25

@@ -51,7 +51,7 @@ public final class ScoreboardScreen extends BaseScreen {
 				graphics.setColor(GameColors.colorLightGray);
 				graphics.drawRoundRect(GameColors.margin, y, Screen.screenWidth - (GameColors.margin << 1), 20, GameColors.radius, GameColors.radius);
 			}
-			Fonts.font.drawString(graphics, ((Object[]) this.items.elementAt(i))[1].toString(), GameColors.margin << 1, y + 4, Fonts.anchorLeft);
+			Fonts.font.drawString(graphics, ((Object[]) this.items.elementAt(i))[1].toString(), GameColors.margin << 1, y + 4, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

@@ -45,12 +45,6 @@ public final class Screen extends Canvas implements Runnable {
 	// Top of the left and right seats' avatars, and the y of a centred popup.
 	public static int sideY;
 	public static int topY;
-	public static int itemHeight = 20;
-	public static int fontHeight = 24;
-	public static int margin = 17;
-	public static int topBarHeight = 33;
-	public static int borderWidth = 3;
-	public static int cornerSize = 6;
 	private static BaseScreen currentScreen;
 	public static PopupMenu mainMenu = new PopupMenu();
 	public static OverlayPanel overlay;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ScrollingLabel extends Widget {
    private String text = "";
-   private int anchor = Fonts.anchorLeft;
+   private int anchor = Graphics.TOP | Graphics.LEFT;
    private int scrollOffset = 0;
    private boolean scrolling = false;
    public Fonts font;

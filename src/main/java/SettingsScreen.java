@@ -34,7 +34,7 @@ public final class SettingsScreen extends BaseScreen {
 
     public final void paint(Graphics g) {
         super.paint(g);
-        Fonts.font.drawString(g, "Rung:", vibrateSlider.x, Screen.twoThirdsHeight - 40, Fonts.anchorLeft);
+        Fonts.font.drawString(g, "Rung:", vibrateSlider.x, Screen.twoThirdsHeight - 40, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void update() {

@@ -59,20 +59,20 @@ public final class Slider extends Widget {
         // Below four pixels of fill there is no room for cap plus fill, so a mirrored three-pixel
         // cap is drawn instead.
         if (slideX > 3) {
-            g.drawImage(this.leftCap, this.x, this.y, Screen.itemHeight);
-            g.drawImage(ImageUtils.scaleImage(this.leftFill, slideX - 3, h), this.x + 3, this.y, Screen.itemHeight);
+            g.drawImage(this.leftCap, this.x, this.y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(ImageUtils.scaleImage(this.leftFill, slideX - 3, h), this.x + 3, this.y, Graphics.TOP | Graphics.LEFT);
         } else {
             // The right cap rotated 180 degrees stands in as the left end.
-            g.drawRegion(this.rightCap, 0, 0, 3, h, Sprite.TRANS_ROT180, this.x, this.y, Screen.itemHeight);
+            g.drawRegion(this.rightCap, 0, 0, 3, h, Sprite.TRANS_ROT180, this.x, this.y, Graphics.TOP | Graphics.LEFT);
         }
         // Same rule for the unfilled side, drawn with a rotated left cap.
         if (this.width - slideX > 3) {
             g.drawImage(
                     ImageUtils.scaleImage(this.rightFill, this.width - slideX - 3, h),
-                    this.x + slideX, this.y, Screen.itemHeight);
-            g.drawImage(this.rightCap, this.x + this.width - this.rightCap.getWidth(), this.y, Screen.itemHeight);
+                    this.x + slideX, this.y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(this.rightCap, this.x + this.width - this.rightCap.getWidth(), this.y, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawRegion(this.leftCap, 0, 0, 3, h, Sprite.TRANS_ROT180, this.x + this.width - 3, this.y, Screen.itemHeight);
+            g.drawRegion(this.leftCap, 0, 0, 3, h, Sprite.TRANS_ROT180, this.x + this.width - 3, this.y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Thumb is centred on slideX and the track's vertical middle.

@@ -32,8 +32,8 @@ public final class SliderDialog extends OverlayPanel {
     // The labels are lifted by half their wrapped line count times the line height. Only the first
     // line of each label is drawn.
     int labelY = Screen.screenHeight - 35 - 50 - (minusLabels.length >> 1) * Fonts.font.getHeight();
-    Fonts.font.drawString(g, minusLabels[0], 20, labelY, Fonts.anchorLeft);
-    Fonts.font.drawString(g, plusLabels[0], Screen.screenWidth - 20, labelY, Fonts.anchorRight);
+    Fonts.font.drawString(g, minusLabels[0], 20, labelY, Graphics.TOP | Graphics.LEFT);
+    Fonts.font.drawString(g, plusLabels[0], Screen.screenWidth - 20, labelY, Graphics.TOP | Graphics.RIGHT);
     slider.paint(g);
   }
 

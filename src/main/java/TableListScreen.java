@@ -94,12 +94,12 @@ public final class TableListScreen extends BaseScreen {
 			case 0:
 				g.drawImage(Icons.boardFrames[room.type][GameColors.online ? entry.playerCount
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
-						Screen.borderWidth);
+						Graphics.HCENTER | Graphics.VCENTER);
 				break;
 			case 1:
 				g.drawImage(Icons.cardFrames[room.type][GameColors.online ? entry.playerCount
 						: 0], x + (cellSize >> 1), y + (cellSize >> 1),
-						Screen.borderWidth);
+						Graphics.HCENTER | Graphics.VCENTER);
 				break;
 
 			}
@@ -113,7 +113,7 @@ public final class TableListScreen extends BaseScreen {
 							+ cellSize
 							- GameColors.padding,
 							y + cellSize - Fonts.boldFont.getHeight()
-									- GameColors.padding, Fonts.anchorRight);
+									- GameColors.padding, Graphics.TOP | Graphics.RIGHT);
 				}
 			} else {
 				StringBuffer s = new StringBuffer("Bàn ").append(" ").append(
@@ -121,18 +121,18 @@ public final class TableListScreen extends BaseScreen {
 				int textX = x + cellSize + GameColors.padding;
 				int textY = y + (cellSize >> 1)
 						- (Fonts.font.getHeight() >> 1);
-				Fonts.font.drawString(g, s.toString(), textX, textY, Fonts.anchorLeft);
+				Fonts.font.drawString(g, s.toString(), textX, textY, Graphics.TOP | Graphics.LEFT);
 				textX += Fonts.font.stringWidth(s.toString()) + GameColors.padding;
 				g.drawImage(Icons.playerIcon, textX, y + (cellSize >> 1),
-						Screen.cornerSize);
+						Graphics.VCENTER | Graphics.LEFT);
 				textX += Icons.playerIcon.getWidth() + GameColors.padding;
 				Fonts.font.drawString(g, String.valueOf(entry.playerCount),
-						textX, textY, Fonts.anchorLeft);
+						textX, textY, Graphics.TOP | Graphics.LEFT);
 				if (entry.bet > 0) {
 					Fonts.font.drawString(g, new StringBuffer().append("$")
 							.append(entry.getBetText()).toString(),
 							Screen.screenWidth - GameColors.padding, textY,
-							Fonts.anchorRight);
+							Graphics.TOP | Graphics.RIGHT);
 				}
 			}
 		}

@@ -50,12 +50,12 @@ public final class TwoFieldDialog extends OverlayPanel {
     public final void paint(final Graphics g) {
         BaseScreen.drawPanel(g, this.x, this.y, this.width, this.height);
         if (this.title != null) {
-            Fonts.boldFont.drawString(g, this.title, Screen.centerX, this.y + GameColors.padding, Fonts.anchorCenter);
+            Fonts.boldFont.drawString(g, this.title, Screen.centerX, this.y + GameColors.padding, Graphics.TOP | Graphics.HCENTER);
         }
         Fonts.font.drawString(g, this.label1, this.x + GameColors.padding,
-                this.y + (GameColors.padding << 1) + this.titleOffset, Fonts.anchorLeft);
+                this.y + (GameColors.padding << 1) + this.titleOffset, Graphics.TOP | Graphics.LEFT);
         Fonts.font.drawString(g, this.label2, this.x + GameColors.padding,
-                this.y + (GameColors.padding << 1) + (GameColors.barHeight << 1) + this.titleOffset, Fonts.anchorLeft);
+                this.y + (GameColors.padding << 1) + (GameColors.barHeight << 1) + this.titleOffset, Graphics.TOP | Graphics.LEFT);
         this.firstItem.paint(g);
         this.secondItem.paint(g);
     }
