@@ -1,5 +1,5 @@
 /**
- * Menu command that goes back to the previous screen.
+ * Menu command that closes the overlay.
  */
 final class CloseCommand extends MenuCommand
 {

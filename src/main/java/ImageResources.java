@@ -20,13 +20,13 @@ public final class ImageResources extends Icons {
      * Each loader opens its resource file, copies out the images it needs and clears the reader.
      */
     public static void loadCardResources() {
-        ThemeResources r = ThemeResources.open("/game.r", new NoopActionE(), new NoopActionF());
+        ThemeResources r = ThemeResources.open("/game.r", new NoOpAction(), new NoOpAction());
         phomText = r.getImage("phomtext");
         toi = r.getImage("toi");
         pointer = r.getImage("pointer");
         r.clear();
 
-        r = ThemeResources.open("/cards.r", new NoopActionG(), new NoopActionA());
+        r = ThemeResources.open("/cards.r", new NoOpAction(), new NoOpAction());
         // Slot 13 holds a 26 by 32 copy of card 12, so card 12 must be loaded before it.
         cardImages = new Image[14];
         suitImages = new Image[2][13];
@@ -49,7 +49,7 @@ public final class ImageResources extends Icons {
     }
 
     public static void loadCarosResources() {
-        ThemeResources r = ThemeResources.open("/caros.r", new NoopActionB(), new NoopActionC());
+        ThemeResources r = ThemeResources.open("/caros.r", new NoOpAction(), new NoOpAction());
         // Index order is fixed: 0 null, 1 x, 2 o, then four more images.
         caroImages = new Image[7];
         caroImages[0] = r.getImage("null");
@@ -66,7 +66,7 @@ public final class ImageResources extends Icons {
     }
 
     public static void loadCotuongResources() {
-        ThemeResources r = ThemeResources.open("/cotuong.r", new NoopActionD(), new NoopActionH());
+        ThemeResources r = ThemeResources.open("/cotuong.r", new NoOpAction(), new NoOpAction());
         cotuongBl = r.getImage("bl");
         cotuongPl = r.getImage("pl");
         cotuongSl = r.getImage("sl");
@@ -84,7 +84,7 @@ public final class ImageResources extends Icons {
     }
 
     public static void loadChessResources() {
-        ThemeResources r = ThemeResources.open("/covua.r", new NoopActionI(), new NoOpTask());
+        ThemeResources r = ThemeResources.open("/covua.r", new NoOpAction(), new NoOpAction());
         chessPiece = r.getImage("piece");
 
         r.clear();

@@ -266,7 +266,7 @@ public class MainController {
     }
 
     public static void showOkAlert(String message) {
-        new MessageBox(message, null, new ReturnCommand("OK"), null, true).show();
+        new MessageBox(message, null, new CloseCommand("OK"), null, true).show();
     }
 
     // Disable all events
@@ -487,7 +487,7 @@ public class MainController {
 
     // Show OK message
     public static void showOkMessage(String message) {
-        MainController.showDialog(message, null, new ExitCommand("OK"), null);
+        MainController.showDialog(message, null, new CloseCommand("OK"), null);
     }
 
     public static void showTopUpForm(String title, String label1, String label2, Action okAction, int maxLen1, int maxLen2) {

@@ -11,7 +11,7 @@ public final class PopupMenu extends Widget
     public PopupMenu()
     {
         this.leftAction = new MenuSelectCommand(this, "Chọn");
-        this.clickAction = new MenuSelectCommandAlt(this, "");
+        this.clickAction = new MenuSelectCommand(this, "");
         this.cancelAction =  new CloseMenuCommand(this, "Thôi");
     }
     

@@ -1,4 +1,0 @@
-final class NoOpAction2 implements Action {
-    public final void execute() {
-    }
- }

@@ -1,4 +1,0 @@
-final class NoOpAction3 implements Action {
-    public final void execute() {
-    }
- }

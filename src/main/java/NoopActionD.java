@@ -1,7 +1,0 @@
-/**
- * Action whose execute does nothing, usable where an Action is required.
- */
-final class NoopActionD implements Action {
-   public final void execute() {
-   }
-}
