@@ -9,8 +9,8 @@ public final class ChatInputField extends InputField {
 
 	public ChatInputField() {
 		super(1, Screen.screenHeight - (GameColors.barHeight << 1), Screen.screenWidth - 2, GameColors.barHeight);
-		// The Menu key is bound to ChatMenuCommand, and the clear key is bound to the
-		// empty-input-only variant.
+		// The Menu key is bound to ChatMenuCommand, and the clear key is bound to
+		// DeleteCharCommand.
 		setMaxSize(40);
 		leftAction = new ChatMenuCommand(this, "Menu");
 		clickAction = new SendChatCommand(this, "Chat");

@@ -7,7 +7,7 @@ final class ChatMenuCommand extends MenuCommand {
 	}
 
 	public final void execute() {
-		// Switches the panel back to its command menu.
+		// Opens the chat line's command menu.
 		owner.showMenuCommands();
 	}
 }

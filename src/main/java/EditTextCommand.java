@@ -8,7 +8,7 @@ final class EditTextCommand extends MenuCommand {
     }
 
     public final void execute() {
-        // Delegates to the controller given at construction.
+        // Delegates to the field given at construction.
         this.field.openTextBox();
     }
 }

@@ -18,7 +18,7 @@ public final class Fonts {
 	public static Fonts boldFont;
 
 	// The emoticon picker: the codes it adds to a message, and an optional sheet of square
-	// spriteSize frames side by side; without the sheet the codes themselves are drawn.
+	// emoticonSize frames side by side; without the sheet the codes themselves are drawn.
 	public static String[] emoticons = { ":)", ":(", ":D", ";)", ":P", ":O", ":*", "8)", ":'(", ":@" };
 	public static Image emoticonSheet;
 	public static int emoticonSize;
@@ -44,7 +44,7 @@ public final class Fonts {
 	}
 
 	/**
-	 * The emoticon sheet; a file without it leaves spriteSheet null.
+	 * The emoticon sheet; a file without it leaves emoticonSheet null.
 	 */
 	public static void loadEmoticons() {
 		ThemeResources themeresources = ThemeResources.open("/icons.r", null, null);

@@ -24,7 +24,7 @@ public final class GameColors {
    public static int padding = 8;
    public static int lineWidth = 3;
    /**
-    * Zero margin makes the home screen's list fill the full screen height.
+    * Height of the title and soft-key bars; 0 until GameInitializer sets it from the font height.
     */
    public static int barHeight = 0;
    public static int gap = 4;

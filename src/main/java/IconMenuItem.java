@@ -22,11 +22,11 @@ public final class IconMenuItem extends Widget
         // The widget is forced square, using the larger of width and height.
         this.width = MathUtil.max(this.width, this.height);
         this.height = this.width;
-        // Padding is computed once from the first widget's size and shared by all later instances
-        // as a static value.
+        // The offsets are computed once from the first widget's size and shared by all later
+        // instances as static values.
         if (smallIconOffset == -1)
         {
-            // Centres the 32-pixel avatar inside the square; for example width 48 gives (48-32)/2
+            // Centres the 32-pixel icon inside the square; for example width 48 gives (48-32)/2
             // = 8.
             smallIconOffset = (byte)(this.width - smallIcons.getWidth() >> 1);
         }
@@ -49,7 +49,7 @@ public final class IconMenuItem extends Widget
         }
         else
         {
-            // Disabled items draw from the avatar strip of 32-pixel cells; frame n starts at y =
+            // Disabled items draw from the small icon strip of 32-pixel cells; frame n starts at y =
             // n<<5 = n*32.
             graphics.drawRegion(smallIcons, 0, this.frameIndex << 5, 32, 32, Sprite.TRANS_NONE, this.x + smallIconOffset, this.y + smallIconOffset, Graphics.TOP | Graphics.LEFT);
         }

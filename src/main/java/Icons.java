@@ -72,7 +72,7 @@ public class Icons {
 		boardFrames[0] = new Image[3];
     	boardFrames[1] = new Image[3];
     	boardFrames[2] = new Image[3];
-    	// Frames are indexed [roomType][level]: avatar frames have 3 levels, card frames 5.
+    	// Frames are indexed [roomType][level]: board frames have 3 levels, card frames 5.
     	for(int i = 0; i<3; i++)
     	{
     		boardFrames[0][i] = buildFrame(themeresources, 0, i, true);
@@ -109,7 +109,7 @@ public class Icons {
 	
 	/**
 	 * In online mode, room types 1 and 2 use their own table and player images; everything else
-	 * uses set 0. badgeOverlay is a shared static, so it ends up holding the last set loaded.
+	 * uses set 0. playerIcon is a shared static, so it ends up holding the last set loaded.
 	 */
 	private static Image buildFrame(ThemeResources resource, int roomType, int level, boolean boardGame)
 	{
@@ -132,7 +132,7 @@ public class Icons {
 		Image frame = null;
 		if (boardGame)
 		{
-			// Avatar frames drop 20 px of height, and the source is read from y=10 so 10 px are
+			// Board frames drop 20 px of height, and the source is read from y=10 so 10 px are
 			// cut from both the top and the bottom.
 			frame = Image.createImage(table.getWidth(), table.getHeight() - 20);
 		}
@@ -147,7 +147,7 @@ public class Icons {
 			graphics.drawRegion(table, 0, 10, w, h, Sprite.TRANS_NONE, 0, 0, Graphics.TOP | Graphics.LEFT);
 		else
 			graphics.drawImage(table, 0, 0, Graphics.TOP | Graphics.LEFT);
-		// Cases fall through: each level draws one more badge.
+		// Cases fall through: each level draws one more player icon.
 		switch (level)
 		{
 		case 4:

@@ -1,5 +1,5 @@
 /**
- * This is a plain holder of a seat's display state, with no behaviour.
+ * A private message as MessageScreen lists it: sender, text, and whether it was read or replied to.
  */
 public final class InboxMessage {
 

@@ -7,7 +7,7 @@ public final class InputDialog extends OverlayPanel {
 	public InputDialog(int x, int y, int width, int height) {
 		// The x and height parameters are ignored; the dialog is always at x 8 with height 69.
 		super(8, y, width, 69);
-		// Places the button inside the dialog's bottom edge, 16 px in from each screen side.
+		// Places the field inside the dialog's bottom edge, 16 px in from each screen side.
 		inputField = new InputField(16, y + 69
 				- GameColors.barHeight
 				- GameColors.padding, Screen.screenWidth - 32, GameColors.barHeight);
@@ -41,7 +41,7 @@ public final class InputDialog extends OverlayPanel {
 
 	@Override
 	public final boolean onKey(int key) {
-		// The button gets keys first; the dialog handles only what it declines.
+		// The field gets keys first; the dialog handles only what it declines.
 		if (inputField.onKey(key)) {
 			return true;
 		}
@@ -53,7 +53,7 @@ public final class InputDialog extends OverlayPanel {
 	}
 
 	/**
-	 * Pointer events outside the button are not handled.
+	 * Pointer events outside the field are not handled.
 	 */
 	public final boolean onPointerPressed(int x, int y) {
 		if (Widget.contains(inputField, x, y)) {

@@ -3,7 +3,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Tab strip: each element of items2 is a TabPage whose button is a tab and whose list is shown
+ * Tab strip: each element of tabs is a TabPage whose button is a tab and whose list is shown
  * when that tab is selected. The first item added becomes the selected tab.
  */
 public final class ItemSelector extends ItemList{
@@ -160,7 +160,7 @@ public final class ItemSelector extends ItemList{
     }
 
     /**
-     * Unlike the other accessors, this reads items2 directly and throws when there are no tabs.
+     * Unlike the other accessors, this reads tabs directly and throws when there are no tabs.
      */
     public final TabContent getSelectedTab(){
         return (TabContent) tabs.elementAt(selectedIndex);

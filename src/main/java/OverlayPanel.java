@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base widget screen whose show makes it the current screen.
+ * Base of the panels and dialogs drawn over the current screen; show makes it the overlay.
  */
 public abstract class OverlayPanel extends Widget {
    public OverlayPanel() {

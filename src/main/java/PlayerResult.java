@@ -1,5 +1,5 @@
 /**
- * Plain data record with public fields and no behaviour.
+ * One player's result after a game, with public fields and no behaviour.
  */
 public final class PlayerResult {
 

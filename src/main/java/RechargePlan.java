@@ -1,5 +1,5 @@
 /**
- * Plain holder for one menu entry; index stays -1 until assigned.
+ * Plain holder for one top-up plan; index stays -1 until assigned.
  */
 public final class RechargePlan {
    public byte index = -1;

@@ -66,7 +66,7 @@ public final class Screen extends Canvas implements Runnable {
 		screenWidth = this.getWidth();
 		screenHeight = this.getHeight();
 		layoutScreen();
-		// layoutMode 1 makes keyPressed and keyReleased map keys by game action first.
+		// Platform 1 makes keyPressed and keyReleased map keys by game action first.
 		InputField.setPlatform(platform = this.detectPlatform());
 	}
 
@@ -194,7 +194,7 @@ public final class Screen extends Canvas implements Runnable {
 					} else if (currentScreen != null) {
 						currentScreen.processKeys();
 					}
-					// A press goes to the first layer under the point: menu, popup, overlay, wait
+					// A press goes to the first layer under the point: menu, message badge, overlay, wait
 					// dialog, then current screen. If no layer takes it, the flag stays set and is
 					// retried next frame.
 					if (pointerPending) {

@@ -54,7 +54,8 @@ public class ScrollingLabel extends Widget {
    }
 
    /**
-    * Stores the overflow in textWidth. Example: text 150, width 110, padding 5 gives overflow 50.
+    * Also stores the overflow in the field of that name. Example: text 150, width 110, padding 5
+    * gives overflow 50.
     */
    private boolean needsScroll() {
       int textWidth = this.scrollFont.stringWidth(this.text);

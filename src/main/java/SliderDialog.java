@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A fixed-height (69) panel that holds one input field with a minus label on the left and a plus
- * label on the right.
+ * A fixed-height (69) panel that holds one slider with a minus label on the left and a plus label
+ * on the right.
  */
 public final class SliderDialog extends OverlayPanel {
   public Slider slider;
@@ -15,13 +15,13 @@ public final class SliderDialog extends OverlayPanel {
 
   public SliderDialog(int x, int y, int width, int height) {
     super(8, y, width, 69);
-    // The field is placed inside the bottom of the panel, with board margin and offset taken off,
+    // The slider is placed inside the bottom of the panel, with the bar height and padding taken off,
     // and is 16 px narrower than the screen on each side.
     slider = new Slider(16, y + 69 - GameColors.barHeight - GameColors.padding,
         Screen.screenWidth - 32);
     slider.setEnabled(true);
     slider.maxValue = 12;
-    // Cancelling the panel does the same as cancelling its input field.
+    // Cancelling the panel does the same as cancelling its slider.
     cancelAction = slider.cancelAction;
     minusLabels = Fonts.font.wrap("-", Screen.screenWidth - 40);
     plusLabels = Fonts.font.wrap("+", Screen.screenWidth - 40);
@@ -38,8 +38,7 @@ public final class SliderDialog extends OverlayPanel {
   }
 
   public final boolean handleKeys() {
-    // The input field gets the key first; the base screen handles it only if the field did not use
-    // it.
+    // The slider gets the key first; the base screen handles it only if the slider did not use it.
     if (slider.handleKeys()) {
       return true;
     }
@@ -64,8 +63,8 @@ public final class SliderDialog extends OverlayPanel {
   }
 
   public final boolean onPointerDragged(int screenX, int screenY) {
-    // The first drag that lands inside the field only arms the state. Later drags are passed on as
-    // presses at one pixel below the field's top, wherever the finger is vertically. The state is
+    // The first drag that lands inside the slider only arms the state. Later drags are passed on as
+    // presses at one pixel below the slider's top, wherever the finger is vertically. The state is
     // never reset here.
     if (!dragging && Widget.contains(slider, screenX, screenY)) {
       dragging = true;

@@ -1,11 +1,10 @@
 /**
- * The menu/popup list controls the kind of things the user can do next, in
- * response to an operation.
+ * One tab of an ItemSelector: the title button and the list shown while the tab is selected.
  */
 public final class TabPage implements TabContent {
 
     /**
-     * The popup list will wrap the list widget
+     * The list shown under the tab
      */
     private ItemList list;
     /**

@@ -1,5 +1,5 @@
 /**
- * Formatted text for the time is built on first request and cached afterwards.
+ * Formatted text for the bet is built on first request and cached afterwards.
  */
 public final class TableEntry {
     public byte tableId;
@@ -9,7 +9,7 @@ public final class TableEntry {
     private String betText;
 
     public final String getBetText() {
-        // Later changes to the time are not reflected once the text is cached.
+        // Later changes to the bet are not reflected once the text is cached.
         if (this.betText == null) {
             this.betText = MathUtil.formatMoney(this.bet);
         }

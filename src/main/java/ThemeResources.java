@@ -193,9 +193,9 @@ public final class ThemeResources {
 	}
 
 	/**
-	 * 从输入流中读取调色板数据
+	 * 从输入流中读取字体数据
 	 * @param input 输入流
-	 * @return 调色板数据
+	 * @return 字体数据
 	 * @throws IOException
 	 */
 	private Fonts readFont(DataInputStream input) throws IOException {
