@@ -29,8 +29,7 @@ public final class AvatarShop extends BaseScreen
 			final AvatarEntry entry = (AvatarEntry)avatars.elementAt(i);
 			if (entry.avatarId == avatarId)
 			{
-				// The entry's index field holds the price, as shown by its use in confirmPurchase
-				// and paintContent.
+				// The entry's price.
 				return entry.price;
 			}
 		}
@@ -189,7 +188,7 @@ public final class AvatarShop extends BaseScreen
 		targetY = 0;
 		scrollY = 0;
 		// Scroll range is the total row height minus the list area, which is the screen height
-		// minus three board margins. It is floored at 0 when all rows fit.
+		// minus three bar heights. It is floored at 0 when all rows fit.
 		offsetY = avatars.size() * 40 - (Screen.screenHeight - GameColors.barHeight * 3);
 
 		if (offsetY < 0)
@@ -202,7 +201,7 @@ public final class AvatarShop extends BaseScreen
 	{
 		if ((y < (Screen.screenHeight - bottomBarImage.getHeight())) && (y > (25 + GameColors.barHeight)))
 		{
-			// The list starts 25 px plus boardMargin from the top. The row is computed in content
+			// The list starts 25 px plus barHeight from the top. The row is computed in content
 			// coordinates by adding scrollY; a negative row cannot occur because y is above
 			// that boundary.
 			final int row = (y + scrollY - 25 - GameColors.barHeight) / 40;

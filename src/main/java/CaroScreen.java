@@ -69,7 +69,7 @@ public final class CaroScreen
         offsetY = 20 * CaroCell.cellSize - (Screen.screenHeight - GameColors.barHeight * 3);
         int height = Screen.screenHeight - GameColors.barHeight * 3;
         // The view is the board size capped at the screen width and at the height above three
-        // board margins.
+        // bar heights.
         viewWidth = 20 * CaroCell.cellSize > Screen.screenWidth ? Screen.screenWidth : 20 * CaroCell.cellSize;
         viewHeight = 20 * CaroCell.cellSize > height ? height : 20 * CaroCell.cellSize;
         // Centres the board horizontally when it is narrower than the screen. This shift has the

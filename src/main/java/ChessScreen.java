@@ -304,7 +304,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     public final void sendPromotionChoice(final byte choice) {
         this.promotionKind = 0;
         this.promotionKind = choice + 2;
-        final ChessSender navigator2 = ChessSender.getInstance();
+        final ChessSender sender = ChessSender.getInstance();
         final int moveCode = this.promotionKind;
         final Packet packet = new Packet(91);
         try {
@@ -317,7 +317,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         catch (Exception ex) {
             // bỏ qua lỗi ghi gói tin
         }
-        navigator2.network.sendPacket(packet);
+        sender.network.sendPacket(packet);
         packet.close();
     }
 
@@ -784,7 +784,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 this.clearHighlights();
             }
             else {
-                // Ô hợp lệ: gửi nước đi qua TabContent
+                // Ô hợp lệ: gửi nước đi qua ChessSender
                 this.clearHighlights();
                 // A move is sent as two bytes, each col*10 + (7 - row) when the local player holds
                 // colour 1. For example, col 4 row 6 gives 41. Otherwise both axes are mirrored,
@@ -798,7 +798,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                     this.pendingMove[0] = (byte) ((7 - this.selectedCol) * 10 + this.selectedRow);
                     this.pendingMove[1] = (byte) ((7 - this.cursorCol) * 10 + this.cursorRow);
                 }
-                final ChessSender navigator2 = ChessSender.getInstance();
+                final ChessSender sender = ChessSender.getInstance();
                 // Packet 21 carries the room, the player, the source and the target. The board is
                 // not changed here; the piece moves only when the server sends the move back
                 // through applyMove.
@@ -812,7 +812,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                navigator2.network.sendPacket(packet);
+                sender.network.sendPacket(packet);
                 packet.close();
             }
         }

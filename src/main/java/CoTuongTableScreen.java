@@ -468,7 +468,7 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
         // Undoes the slideX translation so messages are drawn at fixed screen positions.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
-        // Messages start 65 pixels above the bottom and each one steps up by boardMargin.
+        // Messages start 65 pixels above the bottom and each one steps up by barHeight.
         int lineY = Screen.screenHeight - 65;
 
         // newest messages are drawn lowest, older ones stack upwards

@@ -49,7 +49,7 @@ public final class CountBadge extends ActivatableItem
 		g.setColor(GameColors.colorLightGray);
 		g.drawRoundRect(x, y, width, height, GameColors.radius, GameColors.radius);
 
-		// The icon's Y is computed from boardMargin, not from y; the two match only while y keeps
+		// The icon's Y is computed from barHeight, not from y; the two match only while y keeps
 		// its constructor value.
 		g.drawImage(ImageResources.messageIcons[0], x + GameColors.padding, GameColors.barHeight + GameColors.padding, Graphics.TOP | Graphics.LEFT);
 

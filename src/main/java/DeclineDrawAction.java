@@ -1,5 +1,6 @@
 /**
- * Menu entry that reconnects to the room and player currently held by the chess screen.
+ * Menu entry that declines the draw offer: sends packet 24 for the chess screen's room and player
+ * with accept false, then closes the dialog.
  */
 final class DeclineDrawAction extends MenuCommand {
     DeclineDrawAction(ChessActions roomActions, String caption) {

@@ -11,10 +11,10 @@ public final class EmoticonPicker extends OverlayPanel  {
       super();
       this.x = 1;
       this.width = this.columns * this.cellSize + GameColors.padding * 2;
-      // Rows round up, so a partial last row still gets a full cell of height; e.g. 12 labels over
-      // 5 columns gives 2 full rows plus one more.
+      // Rows round up, so a partial last row still gets a full cell of height; e.g. 12 emoticons
+      // over 5 columns gives 2 full rows plus one more.
       this.height = GameColors.padding * 2 + Fonts.emoticons.length / this.columns * this.cellSize + (Fonts.emoticons.length % this.columns > 0 ? this.cellSize : 0);
-      // Anchors the picker to the bottom of the screen, leaving boardMargin below it.
+      // Anchors the picker to the bottom of the screen, leaving barHeight below it.
       this.y = Screen.screenHeight - this.height - GameColors.barHeight;
       this.messageBox = controller;
       this.clickAction = new InsertEmoticonCommand(this, "Ch\u1ecdn");
@@ -47,7 +47,8 @@ public final class EmoticonPicker extends OverlayPanel  {
 
          // Prefer the sprite sheet; fall back to drawing the text label
          if (Fonts.emoticonSheet != null) {
-            // Sprites are laid out in one horizontal strip, one spriteSize square per label index.
+            // Sprites are laid out in one horizontal strip, one emoticonSize square per emoticon
+            // index.
             graphics.drawRegion(Fonts.emoticonSheet, index * Fonts.emoticonSize, 0, Fonts.emoticonSize, Fonts.emoticonSize, Sprite.TRANS_NONE, cellX + 1, cellY + 1, Graphics.TOP | Graphics.LEFT);
          } else {
             // Centres the text horizontally on the cell and vertically by font height.
@@ -102,7 +103,8 @@ public final class EmoticonPicker extends OverlayPanel  {
 
    public final boolean onPointerPressed(int px, int py) {
       // Only presses strictly inside the picker's vertical span are taken; they select a cell
-      // only when it is one of the grid's labels, so the padding right of or below it selects none.
+      // only when it is one of the grid's emoticons, so the padding right of or below it selects
+      // none.
       if (py < this.y + this.height && py > this.y) {
          int row = (py - this.y - GameColors.padding) / this.cellSize;
          int col = (px - GameColors.padding) / this.cellSize;

@@ -22,7 +22,8 @@ final class GameInitializer implements Runnable {
       // done is set before the screens are built, so progress reaches its last step only after
       // that.
       this.owner.done = true;
-      // Board margin is the main font height plus padding on both sides, so fonts must load first.
+      // The bar height is the main font height plus padding on both sides, so fonts must load
+      // first.
       GameColors.barHeight = (byte)(Fonts.font.getHeight() + (GameColors.padding << 1));
       GameApp.resultsPanel = new ResultsPanel();
       Screen.messageBadge = new CountBadge();

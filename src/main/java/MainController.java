@@ -340,7 +340,7 @@ public class MainController {
 
     // Show the home screen
     public static void showHome(int direction) {
-        // The shared slot icons are switched before the home screen is shown.
+        // The shared menu icons are switched before the home screen is shown.
         IconMenuItem.icons = Icons.mainMenu;
         IconMenuItem.smallIcons = Icons.mainMenuScaled;
 

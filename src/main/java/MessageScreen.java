@@ -86,7 +86,7 @@ public final class MessageScreen extends BaseScreen {
 					10, top + 4, 0);
 			Fonts.font.drawString(graphics, entry.nickname, 30,
 					top + 3, Graphics.TOP | Graphics.LEFT);
-			// Only the first wrapped line of the title fits in a row.
+			// Only the first wrapped line of the text fits in a row.
 			Fonts.font.drawString(graphics, Fonts.font.wrap(entry.text,
 					Screen.screenWidth - 80)[0], 10, top + GameColors.barHeight,
 					Graphics.TOP | Graphics.LEFT);

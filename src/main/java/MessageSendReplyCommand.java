@@ -17,7 +17,7 @@ final class MessageSendReplyCommand extends MenuCommand {
       }
 
       RequestSender.getInstance().sendMessage(player.senderId, message);
-      // Marks the entry as handled once the message is sent.
+      // Marks the message as replied once the answer is sent.
       player.replied = true;
       MainController.showOkMessage("Đã gửi tin nhắn");
       // Sets the on-screen message timer to 100.

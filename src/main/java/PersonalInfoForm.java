@@ -48,7 +48,7 @@ public final class PersonalInfoForm extends BaseScreen {
 				avatarItem.y + 5, "Bạn đang nghĩ gì?");
 		statusItem.clickAction = super.rightCommand;
 		statusItem.font = Fonts.smallFont;
-		// The tab area starts one gap below the avatar and runs to one boardMargin above the
+		// The tab area starts one gap below the avatar and runs to one barHeight above the
 		// bottom edge, centred horizontally.
 		int tabsY = avatarItem.y + avatarItem.height + GameColors.gap;
 		int tabsWidth = Screen.screenWidth - 2 * GameColors.gap;

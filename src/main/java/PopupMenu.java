@@ -37,7 +37,7 @@ public final class PopupMenu extends Widget
             if (textWidth > width) {
                 width = textWidth;
             }
-            // Each item takes one boardMargin row, so height grows by one row per item before
+            // Each item takes one barHeight row, so height grows by one row per item before
             // padding is added.
             height += GameColors.barHeight;
         }

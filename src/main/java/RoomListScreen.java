@@ -50,7 +50,7 @@ public final class RoomListScreen extends BaseScreen {
 
     protected final void paintContent(Graphics g) {
         // Shift below the top bar and clip to the area between the top and bottom bars, each
-        // boardMargin high.
+        // barHeight high.
         g.translate(0, GameColors.barHeight);
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight - (GameColors.barHeight << 1));
         g.translate(slideX, -scrollY);
@@ -70,7 +70,7 @@ public final class RoomListScreen extends BaseScreen {
 
             RoomItem room = (RoomItem) rooms.elementAt(i);
 
-            // Header rows are boardMargin + 3 high; room rows are boardMargin. update, setRooms
+            // Header rows are barHeight + 3 high; room rows are barHeight. update, setRooms
             // and the touch math all depend on these heights.
             if (room.id == -1) {
                 Fonts.font.drawString(g, roomTypeNames[room.type], 10, y + 3, Graphics.TOP | Graphics.LEFT);
@@ -201,7 +201,7 @@ public final class RoomListScreen extends BaseScreen {
         // Start on the first room, just past the leading header.
         selectedIndex = 1;
         // Total content height less the visible band. For example, 10 rooms in 2 types with
-        // boardMargin 20 and a screen 240 high gives 200 + 46 - 240 + 40 = 46.
+        // barHeight 20 and a screen 240 high gives 200 + 46 - 240 + 40 = 46.
         offsetY = (groupedRooms.size() * GameColors.barHeight)
                 + ((rooms.size() - groupedRooms.size()) * (GameColors.barHeight + 3))
                 - Screen.screenHeight + (GameColors.barHeight << 1);
@@ -211,7 +211,7 @@ public final class RoomListScreen extends BaseScreen {
         if (y >= Screen.screenHeight - bottomBarImage.getHeight() || y <= GameColors.barHeight) {
             super.pointerPressed(x, y);
         } else {
-            // Treats every row as boardMargin high, so below a header row the touched index can be
+            // Treats every row as barHeight high, so below a header row the touched index can be
             // off by the 3 extra pixels per header.
             int touchedIndex = (y + scrollY - GameColors.barHeight) / GameColors.barHeight;
             if (touchedIndex < rooms.size() && ((RoomItem) rooms.elementAt(touchedIndex)).id != -1) {

@@ -76,7 +76,7 @@ public final class ScoreboardScreen extends BaseScreen {
 		}
 		if (moved != 0) {
 			// Scrolls so the bottom of the selected row is visible. Margin 6, index 14, height 320
-			// and boardMargin 20 give 6 + 300 - 280 = 26.
+			// and barHeight 20 give 6 + 300 - 280 = 26.
 			this.targetY = GameColors.margin + (this.selectedIndex + 1) * 20 - (Screen.screenHeight - (GameColors.barHeight << 1));
 			if (this.targetY < 0) {
 				this.targetY = 0;
@@ -91,7 +91,7 @@ public final class ScoreboardScreen extends BaseScreen {
 	@Override
 	public final void pointerPressed(final int x, final int y) {
 		if (y < Screen.screenHeight - this.bottomBarImage.getHeight() && y > GameColors.barHeight) {
-			// Row from a tap: y 85, scrollY 0 and boardMargin 20 give row 3. A tap below the last
+			// Row from a tap: y 85, scrollY 0 and barHeight 20 give row 3. A tap below the last
 			// row, or above the first while overscrolled, selects nothing.
 			final int row;
 			if ((row = (y + this.scrollY - GameColors.barHeight) / 20) >= 0 && row < this.items.size()) {

@@ -20,7 +20,7 @@ public final class SettingsScreen extends BaseScreen {
         leftCommand = new ClearDataAction(this, "Xóa dữ liệu");
         rightCommand = new SettingsSaveCommand(this, "OK");
         setTitle("Cấu hình", false);
-        // The slider sits 40 pixels above the bottom, shifted by the board margin.
+        // The slider sits 40 pixels above the bottom, shifted by the bar height.
         vibrateSlider = new Slider(20, Screen.twoThirdsHeight - 40
             + GameColors.barHeight,
             Screen.screenWidth - 40);

@@ -35,12 +35,12 @@ public final class TableListScreen extends BaseScreen {
 	}
 
 	/**
-	 * Tries to join the selected table. The checks run in order: level limit for the game type,
+	 * Tries to join the selected table. The checks run in order: player limit for the game type,
 	 * then balance, then password, and the join request is sent only if all pass.
 	 */
 	protected final void joinSelectedTable() {
 		TableEntry entry = (TableEntry) tables.elementAt(selectedIndex);
-		// Level limits differ by game type: 4 and up for type 1, 5 and up for type 2, 2 and up for
+		// Player limits differ by game type: 4 and up for type 1, 5 and up for type 2, 2 and up for
 		// type 0.
 		boolean disabled = (gameType == 1 && entry.playerCount >= 4)
 				|| (gameType == 2 && entry.playerCount >= 5)
