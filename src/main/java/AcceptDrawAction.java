@@ -8,6 +8,6 @@ final class AcceptDrawAction extends MenuCommand {
     public final void execute() {
         // Closes the dialog before accepting the draw.
         Screen.clearOverlay();
-        ChessSender.getInstance().sendDrawAnswer(ChessScreen.getInstance().roomId, ChessScreen.getInstance().playerId, true);
+        ChessSender.getInstance().sendDrawAnswer(ChessScreen.getInstance().roomId, ChessScreen.getInstance().tableId, true);
     }
 }

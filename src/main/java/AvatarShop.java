@@ -103,7 +103,7 @@ public final class AvatarShop extends BaseScreen
 
 			// The avatar currently owned is highlighted ahead of the selection, so a selected row
 			// that is also owned shows no selection border.
-			if (entry.avatarId == MainController.user.rank)
+			if (entry.avatarId == MainController.user.avatarId)
 			{
 				g.setColor(GameColors.highlightFill);
 				g.fillRoundRect(1, y, Screen.screenWidth - 3, rowHeight, GameColors.radius, GameColors.radius);

@@ -11,7 +11,7 @@ final class BackButton extends MenuCommand {
 	public final void execute() {
 		this.owner.reset();
 		MainController.showNotice("Rời bàn");
-		RequestSender.getInstance().sendLeaveTable(this.owner.roomId, this.owner.seatId);
+		RequestSender.getInstance().sendLeaveTable(this.owner.roomId, this.owner.tableId);
 		MainController.showNotice("Lấy danh sách bàn..");
 		RequestSender.getInstance().requestTableList(this.owner.roomId);
 	}

@@ -53,7 +53,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                     } else {
                         player.name = packet.getInputStream().readUTF();
                         player.setMoney(packet.getInputStream().readLong());
-                        player.rank = packet.getInputStream().readShort();
+                        player.avatarId = packet.getInputStream().readShort();
                         player.setScore(packet.getInputStream().readInt());
                         player.ready = packet.getInputStream().readBoolean();
 
@@ -104,7 +104,7 @@ public final class BlockGamePacketHandler implements GamePacketListener {
                 player.id = packet.getInputStream().readInt();
                 player.name = packet.getInputStream().readUTF();
                 player.setMoney(packet.getInputStream().readLong());
-                player.rank = packet.getInputStream().readShort();
+                player.avatarId = packet.getInputStream().readShort();
                 player.setScore(packet.getInputStream().readInt());
                 player.ready = false;
                 BlockGameTableScreen.getInstance().players.setElementAt(player,

@@ -918,7 +918,7 @@ public final class BlockGameScreen extends BaseScreen implements MessageListener
 
       for(int i = 0; i < this.entries.size(); ++i) {
          Player p = (Player)this.entries.elementAt(i);
-         Image img = Icons.getAvatar(p.rank).image;
+         Image img = Icons.getAvatar(p.avatarId).image;
          String name = p.name, coins = p.moneyText, levelText = "Lv: " + p.progress.level + "+" + p.progress.percent + "%";
          // The local player's panel sits at the bottom and shows the local line count. The
          // opponent's panel is drawn near the top and shows the opponent bar's maximum instead.

@@ -136,7 +136,7 @@ public final class BlockGameTableScreen extends BaseScreen implements MessageLis
     private void drawSeats(Graphics graphics) {
         for (int i = 0; i < this.players.size(); i++) {
             Player player;
-            Image avatar = Icons.getAvatar((player = (Player) this.players.elementAt(i)).rank).image;
+            Image avatar = Icons.getAvatar((player = (Player) this.players.elementAt(i)).avatarId).image;
             final String moneyText = player.moneyText;
             if (GameApp.user.id == player.id) {
                 // Even the local seat is skipped once it has been vacated to -1.

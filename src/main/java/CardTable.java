@@ -1161,7 +1161,7 @@ public final class CardTable extends BaseScreen implements MessageListener {
         for (int i = 0; i < 4; i++) {
             Player player;
             if ((player = (Player) players.elementAt(i)).id != -1) {
-                Image image = ImageResources.getAvatar(player.rank).image;
+                Image image = ImageResources.getAvatar(player.avatarId).image;
                 if (!inRound) {
                     if (image != null) {
                         g.drawImage(image, avatarPos[seatOrder[i]].x, avatarPos[seatOrder[i]].y, avatarPos[seatOrder[i]].anchor);

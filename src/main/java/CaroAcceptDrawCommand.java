@@ -5,10 +5,10 @@ final class CaroAcceptDrawCommand extends MenuCommand {
    }
 
    /**
-    * Clears the overlay, then sends the Caro screen's current roomId and seatId with true.
+    * Clears the overlay, then sends the Caro screen's current roomId and tableId with true.
     */
    public final void execute() {
       Screen.clearOverlay();
-      CaroSender.getInstance().sendDrawAnswer(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, true);
+      CaroSender.getInstance().sendDrawAnswer(CaroScreen.getInstance().roomId, CaroScreen.getInstance().tableId, true);
    }
 }

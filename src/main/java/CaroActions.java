@@ -108,7 +108,7 @@ public final class CaroActions {
     * Acts only when CaroScreen's region matches this room and table.
     */
    public static void endGame(byte roomId, byte tableId, int score) {
-      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+      if (CaroScreen.getInstance().tableId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().reset();
          CaroTableScreen.getInstance().clearReady();
       }
@@ -119,7 +119,7 @@ public final class CaroActions {
     */
    public static void applyRoundResult(byte roomId, byte tableId, int moverId, byte column, byte row, byte lineX, byte lineY, byte stepX, byte stepY) {
       MainController.vibrate();
-      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+      if (CaroScreen.getInstance().tableId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().showHighlight(moverId, column, row, lineX, lineY, stepX, stepY);
          int winnerId = GameApp.user.id;
          CaroScreen.getInstance().reset();
@@ -128,14 +128,14 @@ public final class CaroActions {
    }
 
    public static void finishRound(byte roomId, byte tableId) {
-      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+      if (CaroScreen.getInstance().tableId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().reset();
          CaroTableScreen.getInstance().clearReady();
       }
    }
 
    public static void endRound(byte roomId, byte tableId, int winnerId) {
-      if (CaroScreen.getInstance().seatId == tableId && CaroScreen.getInstance().roomId == roomId) {
+      if (CaroScreen.getInstance().tableId == tableId && CaroScreen.getInstance().roomId == roomId) {
          CaroScreen.getInstance().reset();
          CaroTableScreen.getInstance().clearReady();
       }
@@ -163,7 +163,7 @@ public final class CaroActions {
             Player seat = (Player)CaroTableScreen.getInstance().players.elementAt(j);
             if (result.playerId == seat.id) {
                result.label = seat.name;
-               result.avatarId = seat.rank;
+               result.avatarId = seat.avatarId;
                // The percent uses the seat's threshold from before its score is updated just
                // below.
                result.levelChange = result.scoreChange * 100 / seat.progress.threshold;

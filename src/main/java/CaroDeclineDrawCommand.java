@@ -6,7 +6,7 @@ final class CaroDeclineDrawCommand extends MenuCommand {
 
     public final void execute() {
         // Sends the region with flag false, then closes the screen.
-        CaroSender.getInstance().sendDrawAnswer(CaroScreen.getInstance().roomId, CaroScreen.getInstance().seatId, false);
+        CaroSender.getInstance().sendDrawAnswer(CaroScreen.getInstance().roomId, CaroScreen.getInstance().tableId, false);
         Screen.clearOverlay();
     }
 }

@@ -9,6 +9,6 @@ final class CaroOfferDrawButton extends MenuCommand {
 
 	@Override
 	public final void execute() {
-		CaroSender.getInstance().sendDrawOffer(this.owner.roomId, this.owner.seatId);
+		CaroSender.getInstance().sendDrawOffer(this.owner.roomId, this.owner.tableId);
 	}
 }

@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 public final class CaroPacketHandler implements GamePacketListener {
-	private CaroActions table = new CaroActions();
+	private CaroActions caroActions = new CaroActions();
 
 	public static CaroPacketHandler instance = new CaroPacketHandler();
 
@@ -44,7 +44,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 						} else {
 							player.name = packet.getInputStream().readUTF();
 							player.setMoney(packet.getInputStream().readLong());
-							player.rank = packet.getInputStream().readShort();
+							player.avatarId = packet.getInputStream().readShort();
 							player.setScore(packet.getInputStream().readInt());
 							player.ready = packet.getInputStream().readBoolean();
 							// Keeps the local player's own score and money in step with the copy
@@ -79,7 +79,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
 					int playerId = packet.getInputStream().readInt();
-					this.table.kickPlayer(roomId, tableId, playerId);
+					this.caroActions.kickPlayer(roomId, tableId, playerId);
 					break;
 				}
 				case 12: {
@@ -88,7 +88,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 					player.id = packet.getInputStream().readInt();
 					player.name = packet.getInputStream().readUTF();
 					player.setMoney(packet.getInputStream().readLong());
-					player.rank = packet.getInputStream().readShort();
+					player.avatarId = packet.getInputStream().readShort();
 					player.setScore(packet.getInputStream().readInt());
 					player.ready = false;
 					// Writes the joiner into the seat slot by index, so the players vector must
@@ -137,7 +137,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 						Screen.tickables.removeAllElements();
 						CaroScreen.getInstance().players = CaroTableScreen.getInstance().players;
 						CaroScreen.getInstance().roomId = CaroTableScreen.getInstance().roomId;
-						CaroScreen.getInstance().seatId = CaroTableScreen.getInstance().tableNo;
+						CaroScreen.getInstance().tableId = CaroTableScreen.getInstance().tableNo;
 						// Arguments are passed swapped relative to the order they were read.
 						CaroScreen.getInstance().startGame(firstPlayerId, turnMillis);
 						CaroScreen.getInstance().transition(1);
@@ -157,7 +157,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 					}
 					// Cell selections apply only when the game controller is showing the same room
 					// and table.
-					if (CaroScreen.getInstance().seatId == tableId
+					if (CaroScreen.getInstance().tableId == tableId
 							&& CaroScreen.getInstance().roomId == roomId) {
 						CaroScreen.getInstance().applyMove(moverId, column, row, nextPlayerId);
 					}
@@ -190,11 +190,11 @@ public final class CaroPacketHandler implements GamePacketListener {
 					MainController.vibrate();
 					// The confirmation dialog appears only for the table in play, though the
 					// device vibrates regardless.
-					if (CaroScreen.getInstance().seatId == tableId
+					if (CaroScreen.getInstance().tableId == tableId
 							&& CaroScreen.getInstance().roomId == roomId) {
 						MainController.showDialog(ChessStrings.msgDrawOffer,
-								new CaroAcceptDrawCommand(this.table, "OK"), null,
-								new CaroDeclineDrawCommand(this.table, "Không"));
+								new CaroAcceptDrawCommand(this.caroActions, "OK"), null,
+								new CaroDeclineDrawCommand(this.caroActions, "Không"));
 					}
 					break;
 				}
@@ -209,7 +209,7 @@ public final class CaroPacketHandler implements GamePacketListener {
 					byte tableId = packet.getInputStream().readByte();
 					// The refusal notice goes to both the game and the menu screen so it shows
 					// whichever one is current.
-					if (CaroScreen.getInstance().seatId == tableId
+					if (CaroScreen.getInstance().tableId == tableId
 							&& CaroScreen.getInstance().roomId == roomId) {
 						CaroScreen.getInstance();
 						CaroScreen.showMessage("Đối thủ không đồng ý");

@@ -11,7 +11,7 @@ final class CaroResignButton extends MenuCommand {
 	public final void execute() {
 		final CaroSender hub = CaroSender.getInstance();
 		final byte roomId = this.owner.roomId;
-		final byte tableId = this.owner.seatId;
+		final byte tableId = this.owner.tableId;
 		// The packet 27 body is roomId then tableId, one byte each. The packet is released after
 		// sending.
 		final Packet packet = new Packet(27);

@@ -25,7 +25,7 @@ public final class CaroScreen
     private int turnPlayerId = -1;
     private int cooldown;
     public byte roomId;
-    public byte seatId;
+    public byte tableId;
     private int highlightX1 = -1;
     private int highlightY1 = -1;
     private int highlightDX = -1;
@@ -263,7 +263,7 @@ public final class CaroScreen
         // Clearing turnPlayerId ends the local turn until applyMove arrives from the server,
         // which blocks a double send.
         turnPlayerId = -1;
-        BoardGameSender.getInstance().sendMove(roomId, seatId, (byte) cursor.posX, (byte) cursor.posY);
+        BoardGameSender.getInstance().sendMove(roomId, tableId, (byte) cursor.posX, (byte) cursor.posY);
     }
 
     public final void applyZoom() {
@@ -341,7 +341,7 @@ public final class CaroScreen
         }
         // 400 moves fill the 20x20 board, so a sync is requested.
         if (nextPlayerId != -1 && board.moveCount == 400) {
-            CaroSender.getInstance().sendDrawOffer(roomId, seatId);
+            CaroSender.getInstance().sendDrawOffer(roomId, tableId);
         }
     }
 
@@ -381,7 +381,7 @@ public final class CaroScreen
         }
         CaroTableScreen.getInstance();
         CaroTableScreen.showBubble(GameApp.user.id, message);
-        RequestSender.getInstance().sendChat(roomId, seatId, message);
+        RequestSender.getInstance().sendChat(roomId, tableId, message);
     }
     private boolean dragging = false;
     private int dragStartX = 0;
@@ -479,7 +479,7 @@ public final class CaroScreen
         g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
         for (int i = 0; i < players.size(); i++) {
             Player player = (Player) players.elementAt(i);
-            Image avatar = Icons.getAvatar(player.rank).image;
+            Image avatar = Icons.getAvatar(player.avatarId).image;
             String name = player.name;
             String countdown = "";
             // The local player is drawn at the bottom and everyone else at the top. Empty seats

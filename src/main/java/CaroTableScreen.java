@@ -165,7 +165,7 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 		{
 			Player player = (Player) players.elementAt(i);
 			
-			Image rankImage = Icons.getAvatar(player.rank).image;
+			Image rankImage = Icons.getAvatar(player.avatarId).image;
 
 			// Myself at the bottom, the others at the top.
 
@@ -173,7 +173,7 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 			{
 				if (player.id != -1)
 				{					
-					// Paint rank image.
+					// Paint the avatar image.
 					//
 					if (rankImage != null)
 						g.drawImage(rankImage, Screen.centerX, Screen.screenHeight - GameColors.barHeight, Graphics.BOTTOM | Graphics.HCENTER);
@@ -205,7 +205,7 @@ public final class CaroTableScreen extends BaseScreen implements MessageListener
 			}
 			else if (player.id != -1)
 			{
-				// Paint rank image.
+				// Paint the avatar image.
 				//
 				if (rankImage != null)
 					g.drawImage(rankImage, Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);

@@ -139,7 +139,7 @@ public final class ChessActions {
     public static void endRoundIfMatch(byte roomId, byte tableId) {
         // Acts only when both the table id and the room id match the running chess game;
         // otherwise the event is dropped.
-        if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
+        if (ChessScreen.getInstance().tableId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
             ChessTableScreen.getInstance().resetReady();
         }
@@ -148,7 +148,7 @@ public final class ChessActions {
     // End the match
     public static void finishRound(byte roomId, byte tableId, int unused) {
         // Same rule as endRoundIfMatch; the int argument is not read.
-        if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
+        if (ChessScreen.getInstance().tableId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
             ChessTableScreen.getInstance().resetReady();
         }
@@ -158,7 +158,7 @@ public final class ChessActions {
      * Same rule as endRoundIfMatch; the int argument is not read.
      */
     public static void endGame(byte roomId, byte tableId, int unused) {
-        if (ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
+        if (ChessScreen.getInstance().tableId == tableId && ChessScreen.getInstance().roomId == roomId) {
             ChessScreen.getInstance().leaveGame();
             ChessTableScreen.getInstance().resetReady();
         }
@@ -187,10 +187,10 @@ public final class ChessActions {
             for (int p = 0; p < ChessTableScreen.getInstance().slots.size(); ++p) {
                 final Player slot = (Player) ChessTableScreen.getInstance().slots.elementAt(p);
                 if (r.playerId == slot.id) {
-                    // Name and rank are copied from the slot so the results view can show them
+                    // Name and avatar id are copied from the slot so the results view can show them
                     // without the room list.
                     r.label = slot.name;
-                    r.avatarId = slot.rank;
+                    r.avatarId = slot.avatarId;
                     // Score change as a percentage
                     r.levelChange = r.scoreChange * 100 / slot.progress.threshold;
 

@@ -5,7 +5,7 @@ import java.util.Vector;
  * handling failure is caught and printed so one bad packet never escapes handle.
  */
 public final class ChessPacketHandler implements GamePacketListener {
-	private ChessActions roomHandler = new ChessActions();
+	private ChessActions chessActions = new ChessActions();
 	public static ChessPacketHandler instance = new ChessPacketHandler();
 
 	/**
@@ -34,7 +34,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 						} else {
 							player.name = packet.getInputStream().readUTF();
 							player.setMoney(packet.getInputStream().readLong());
-							player.rank = packet.getInputStream().readShort();
+							player.avatarId = packet.getInputStream().readShort();
 							player.setScore(packet.getInputStream().readInt());
 							player.ready = packet.getInputStream().readBoolean();
 							// The local player's score and money are refreshed from the room list
@@ -65,7 +65,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
 					int playerId = packet.getInputStream().readInt();
-					this.roomHandler.kickPlayer(roomId, tableId, playerId);
+					this.chessActions.kickPlayer(roomId, tableId, playerId);
 					break;
 				}
 				case 12: {
@@ -74,7 +74,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 					player.id = packet.getInputStream().readInt();
 					player.name = packet.getInputStream().readUTF();
 					player.setMoney(packet.getInputStream().readLong());
-					player.rank = packet.getInputStream().readShort();
+					player.avatarId = packet.getInputStream().readShort();
 					player.setScore(packet.getInputStream().readInt());
 					player.ready = false;
 					// Replaces the slot entry in place; a slot outside the vector's size throws
@@ -115,7 +115,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 						BaseScreen.screenStack.removeAllElements();
 						ChessScreen.getInstance().players = ChessTableScreen.getInstance().slots;
 						ChessScreen.getInstance().roomId = ChessTableScreen.getInstance().roomId;
-						ChessScreen.getInstance().playerId = ChessTableScreen.getInstance().tableId;
+						ChessScreen.getInstance().tableId = ChessTableScreen.getInstance().tableId;
 						ChessScreen.getInstance().setWhiteTimeLeft(whiteClock);
 						ChessScreen.getInstance().setBlackTimeLeft(blackClock);
 						ChessScreen.getInstance().startGame(whitePlayerId, turnSeconds);
@@ -159,8 +159,8 @@ public final class ChessPacketHandler implements GamePacketListener {
 					MainController.vibrate();
 					// The draw offer dialog appears only for the current game, but the vibration
 					// happens regardless.
-					if(ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
-						MainController.showDialog(ChessStrings.msgDrawOffer, new AcceptDrawAction(this.roomHandler, "OK"), null, new DeclineDrawAction(this.roomHandler, "Không"));
+					if(ChessScreen.getInstance().tableId == tableId && ChessScreen.getInstance().roomId == roomId) {
+						MainController.showDialog(ChessStrings.msgDrawOffer, new AcceptDrawAction(this.chessActions, "OK"), null, new DeclineDrawAction(this.chessActions, "Không"));
 					}
 					break;
 				}
@@ -170,7 +170,7 @@ public final class ChessPacketHandler implements GamePacketListener {
 				case 26: {
 					byte roomId = packet.getInputStream().readByte();
 					byte tableId = packet.getInputStream().readByte();
-					if(ChessScreen.getInstance().playerId == tableId && ChessScreen.getInstance().roomId == roomId) {
+					if(ChessScreen.getInstance().tableId == tableId && ChessScreen.getInstance().roomId == roomId) {
 						ChessScreen.getInstance();
 						ChessScreen.showMessage("Đối thủ không đồng ý");
 						ChessTableScreen.getInstance();

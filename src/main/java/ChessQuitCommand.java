@@ -12,7 +12,7 @@ final class ChessQuitCommand extends MenuCommand{
 
    public final void execute() {
       this.owner.leaveGame();
-      RequestSender.getInstance().sendLeaveTable(this.owner.roomId, this.owner.playerId);
+      RequestSender.getInstance().sendLeaveTable(this.owner.roomId, this.owner.tableId);
       RequestSender.getInstance().requestTableList(this.owner.roomId);
       MainController.showNotice("Lấy danh sách bàn..");
    }

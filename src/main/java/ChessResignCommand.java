@@ -13,7 +13,7 @@ final class ChessResignCommand extends MenuCommand{
    public final void execute() {
       ChessSender sender = ChessSender.getInstance();
       byte roomId = this.owner.roomId;
-      byte playerId = this.owner.playerId;
+      byte playerId = this.owner.tableId;
       Packet packet = new Packet(27);
       try {
          packet.getOutputStream().writeByte(roomId);

@@ -30,7 +30,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
     public Vector players;
     private int turnTimeLeft;
     public byte roomId;
-    public byte playerId;
+    public byte tableId;
     private long turnDeadline;
     private long nowSeconds;
     private int timeLimit;
@@ -309,7 +309,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         final Packet packet = new Packet(91);
         try {
             packet.getOutputStream().writeByte(ChessScreen.getInstance().roomId);
-            packet.getOutputStream().writeByte(ChessScreen.getInstance().playerId);
+            packet.getOutputStream().writeByte(ChessScreen.getInstance().tableId);
             packet.getOutputStream().writeByte(8);
             packet.getOutputStream().writeByte((byte) moveCode);
             ChessScreen.getInstance();
@@ -805,7 +805,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
                 final Packet packet = new Packet(21);
                 try {
                     packet.getOutputStream().writeByte(this.roomId);
-                    packet.getOutputStream().writeByte(this.playerId);
+                    packet.getOutputStream().writeByte(this.tableId);
                     packet.getOutputStream().writeByte(this.pendingMove[0]);
                     packet.getOutputStream().writeByte(this.pendingMove[1]);
                 }
@@ -1566,7 +1566,7 @@ public final class ChessScreen extends BaseScreen implements MessageListener
         if (text.trim().equals("")) {
             return;
         }
-        RequestSender.getInstance().sendChat(this.roomId, this.playerId, text);
+        RequestSender.getInstance().sendChat(this.roomId, this.tableId, text);
         this.receiveMessage(GameApp.user.id, GameApp.user.name, text);
     }
 

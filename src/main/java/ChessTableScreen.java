@@ -184,7 +184,7 @@ public final class ChessTableScreen extends BaseScreen implements MessageListene
   private void drawSlots(Graphics g) {
     for (byte i = 0; i < this.slots.size(); i++) {
       Player slot = (Player) this.slots.elementAt(i);
-      Image image = Icons.getAvatar(slot.rank).image;
+      Image image = Icons.getAvatar(slot.avatarId).image;
       String moneyText = slot.moneyText;
       // The local player is drawn along the bottom edge and other players at the top. An empty
       // seat is skipped in both cases.

@@ -69,7 +69,7 @@ public final class CoTuongActions {
                     .elementAt(j);
                 if (betEntry.playerId == player.id) {
                     betEntry.label = player.name;
-                    betEntry.avatarId = player.rank;
+                    betEntry.avatarId = player.avatarId;
                     // Integer percent of the player's level threshold, for example 50 * 100 / 400
                     // = 12.
                     betEntry.levelChange = betEntry.scoreChange * 100 / player.progress.threshold;

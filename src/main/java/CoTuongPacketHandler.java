@@ -6,7 +6,7 @@ import java.util.Vector;
  */
 public final class CoTuongPacketHandler implements GamePacketListener {
 
-        private CoTuongActions tableManager = new CoTuongActions();
+        private CoTuongActions coTuongActions = new CoTuongActions();
         public static CoTuongPacketHandler instance = new CoTuongPacketHandler();
 
         /**
@@ -31,7 +31,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                                 } else {
                                                         info.name = packet.getInputStream().readUTF();
                                                         info.setMoney(packet.getInputStream().readLong());
-                                                        info.rank = packet.getInputStream().readShort();
+                                                        info.avatarId = packet.getInputStream().readShort();
                                                         info.setScore(packet.getInputStream().readInt());
                                                         info.ready = packet.getInputStream().readBoolean();
                                                         // Keeps the local player's score and money in step
@@ -70,7 +70,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                                 // Being removed from the table shows a notice whose
                                                 // OK reloads the table list.
                                                 if (playerId == GameApp.user.id) {
-                                                        MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new CoTuongTableListCommand(this.tableManager, "OK"), null);
+                                                        MainController.showDialog("Bạn bị kick bởi chủ bàn", null, new CoTuongTableListCommand(this.coTuongActions, "OK"), null);
                                                         return;
                                                 }
                                         }
@@ -83,7 +83,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         info.id = packet.getInputStream().readInt();
                                         info.name = packet.getInputStream().readUTF();
                                         info.setMoney(packet.getInputStream().readLong());
-                                        info.rank = packet.getInputStream().readShort();
+                                        info.avatarId = packet.getInputStream().readShort();
                                         info.setScore(packet.getInputStream().readInt());
                                         // A player who just joined always starts not ready.
                                         info.ready = false;
@@ -199,7 +199,7 @@ public final class CoTuongPacketHandler implements GamePacketListener {
                                         if (CoTuongScreen.getInstance().tableId == tableId && CoTuongScreen.getInstance().roomId == roomId) {
                                                 // A draw offer asks for confirmation; both answers
                                                 // go through the table manager.
-                                                MainController.showDialog(ChessStrings.msgDrawOffer, new CoTuongAcceptDrawCommand(this.tableManager, "OK"), null, new CoTuongDeclineDrawCommand(this.tableManager, "Không"));
+                                                MainController.showDialog(ChessStrings.msgDrawOffer, new CoTuongAcceptDrawCommand(this.coTuongActions, "OK"), null, new CoTuongDeclineDrawCommand(this.coTuongActions, "Không"));
                                         }
                                         return;
                                 }

@@ -186,7 +186,7 @@ public final class CoTuongTableScreen extends BaseScreen implements MessageListe
             PlayerInfo player;
             Image image;
             
-            image = Icons.getAvatar((player = (PlayerInfo)this.players.elementAt(i)).rank).image;
+            image = Icons.getAvatar((player = (PlayerInfo)this.players.elementAt(i)).avatarId).image;
             
             // the local player is drawn at the bottom, the opponent at the top
             if (GameApp.user.id == player.id)

@@ -11,7 +11,7 @@ final class DeclineDrawAction extends MenuCommand {
         // The third argument is always false from this entry.
         ChessSender.getInstance().sendDrawAnswer(
             ChessScreen.getInstance().roomId,
-            ChessScreen.getInstance().playerId,
+            ChessScreen.getInstance().tableId,
             false);
         Screen.clearOverlay();
     }

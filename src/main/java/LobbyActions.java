@@ -268,7 +268,7 @@ public final class LobbyActions {
 
 	public static void buyAvatar(short avatarId) {
 		MainController.showOkMessage("Đã mua thành công Avatar");
-		MainController.user.rank = avatarId;
+		MainController.user.avatarId = avatarId;
 		// Subtracts the avatar price from the balance by adding its negative.
 		MainController.user.addMoney(-MainController.avatarShop.getPrice(avatarId));
 	}

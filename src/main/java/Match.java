@@ -508,7 +508,7 @@ public final class Match extends BaseScreen implements MessageListener {
 							Seat.cardY - 10, Graphics.TOP | Graphics.HCENTER);
 				}
 			} else {
-				if ((avatar = Icons.getAvatar(p.rank).image) != null) {
+				if ((avatar = Icons.getAvatar(p.avatarId).image) != null) {
 					g.drawImage(avatar, Screen.centerX, Screen.screenHeight - GameColors.barHeight,
 							Graphics.BOTTOM | Graphics.HCENTER);
 				}
@@ -534,7 +534,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 		if (position == 3 && p != null && p.id != -1) {
 			Image leftAvatar;
-			if ((leftAvatar = Icons.getAvatar(p.rank).image) != null) {
+			if ((leftAvatar = Icons.getAvatar(p.avatarId).image) != null) {
 				g.drawImage(leftAvatar, 0, Screen.sideY, Graphics.TOP | Graphics.LEFT);
 			}
 
@@ -572,7 +572,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 		if (position == 2 && p != null && p.id != -1) {
 			Image topAvatar;
-			if ((topAvatar = Icons.getAvatar(p.rank).image) != null) {
+			if ((topAvatar = Icons.getAvatar(p.avatarId).image) != null) {
 				g.drawImage(topAvatar, Screen.centerX, 1, Graphics.TOP | Graphics.HCENTER);
 			}
 
@@ -609,7 +609,7 @@ public final class Match extends BaseScreen implements MessageListener {
 
 		if (position == 1 && p != null && p.id != -1) {
 			Image rightAvatar;
-			if ((rightAvatar = Icons.getAvatar(p.rank).image) != null) {
+			if ((rightAvatar = Icons.getAvatar(p.avatarId).image) != null) {
 				g.drawImage(rightAvatar, Screen.screenWidth + 1, Screen.sideY, Graphics.TOP | Graphics.RIGHT);
 			}
 

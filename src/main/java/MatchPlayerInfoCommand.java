@@ -1,5 +1,5 @@
 /**
- * Requests data for the chosen seat's id and remembers that seat's rank.
+ * Requests data for the chosen seat's id and remembers that seat's avatar id.
  */
 final class MatchPlayerInfoCommand extends MenuCommand {
    private final Seat playerSeat;
@@ -12,6 +12,6 @@ final class MatchPlayerInfoCommand extends MenuCommand {
       public final void execute() {
         GameApp.showPleaseWait();
         RequestSender.getInstance().requestPlayerInfo(this.playerSeat.id);
-      PlayerInfoScreen.avatarId = this.playerSeat.rank;
+      PlayerInfoScreen.avatarId = this.playerSeat.avatarId;
    }
 }

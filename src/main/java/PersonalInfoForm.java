@@ -40,7 +40,7 @@ public final class PersonalInfoForm extends BaseScreen {
 		super.middleCommand = new ProfileMenuCommand(this, "Menu");
 		// Until onEnter resets it, the avatar may be the placeholder from Icons.getAvatar;
 		// relayout swaps in the real image once it is cached.
-		avatarItem = new ImageBox(GameColors.gap, gap, Icons.getAvatar(MainController.user.rank).image);
+		avatarItem = new ImageBox(GameColors.gap, gap, Icons.getAvatar(MainController.user.avatarId).image);
 		avatarItem.clickAction = super.rightCommand;
 		avatarItem.y += GameColors.barHeight;
 		avatarItem.setEnabled(true);
@@ -275,7 +275,7 @@ public final class PersonalInfoForm extends BaseScreen {
 	public final void relayout() {
 		super.relayout();
 		if (avatarItem.image == Icons.defaultAvatar) {
-			avatarItem.image = Icons.getAvatar(MainController.user.rank).image;
+			avatarItem.image = Icons.getAvatar(MainController.user.avatarId).image;
 			avatarItem.width = avatarItem.image.getWidth() + (GameColors.gap << 1);
 			avatarItem.height = avatarItem.image.getHeight() + (GameColors.gap << 1);
 		}

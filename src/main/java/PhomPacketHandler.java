@@ -3,7 +3,7 @@ import java.util.Vector;
 public final class PhomPacketHandler implements GamePacketListener {
 	public static PhomPacketHandler INSTANCE = new PhomPacketHandler();
 
-	private PhomActions tableUpdater = new PhomActions();
+	private PhomActions phomActions = new PhomActions();
 
 	/**
 	 * Every packet reads its whole body before checking room and table, so a packet for another
@@ -232,7 +232,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 				player.id = packet.getInputStream().readInt();
 				player.setName(packet.getInputStream().readUTF());
 				player.setMoney(packet.getInputStream().readLong());
-				player.rank = packet.getInputStream().readShort();
+				player.avatarId = packet.getInputStream().readShort();
 				player.setScore(packet.getInputStream().readInt());
 				player.ready = false;
 				player.status = -1;
@@ -276,7 +276,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 					// list.
 					if (playerId == GameApp.user.id) {
 						GameApp.showDialog("Bạn bị kick bởi chủ bàn", null,
-								new PhomTableListCommand(this.tableUpdater, "OK"), null);
+								new PhomTableListCommand(this.phomActions, "OK"), null);
 					}
 				}
 				break;
@@ -313,7 +313,7 @@ public final class PhomPacketHandler implements GamePacketListener {
 					} else {
 						player2.setName(packet.getInputStream().readUTF());
 						player2.setMoney(packet.getInputStream().readLong());
-						player2.rank = packet.getInputStream().readShort();
+						player2.avatarId = packet.getInputStream().readShort();
 						player2.setScore(packet.getInputStream().readInt());
 						player2.ready = packet.getInputStream().readBoolean();
 

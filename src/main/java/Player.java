@@ -7,7 +7,7 @@ public class Player {
    public int id;
    private int score;
    private int roundScore;
-   public short rank;
+   public short avatarId;
    public boolean ready;
    private long money;
    public byte status;

@@ -189,9 +189,8 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
       Player friend = (Player)this.players.elementAt(this.selectedIndex);
       MainController.showPleaseWait();
       RequestSender.getInstance().requestPlayerInfo(friend.id);
-      // The rank field is stored as the selected friend id here, and it is also used as the avatar
-      // key when painting.
-      PlayerInfoScreen.avatarId = friend.rank;
+      // The player's avatar id is kept for the info screen, which paints that avatar.
+      PlayerInfoScreen.avatarId = friend.avatarId;
    }
 
    protected final void onNextPage() {
@@ -280,7 +279,7 @@ public final class PlayerListScreen extends BaseScreen implements MessageListene
 
             Fonts.font.drawString(g, friend.name, GameColors.padding + 40, i + 1, Graphics.TOP | Graphics.LEFT);
             Image avatar;
-            if((avatar = Icons.getAvatar(friend.rank).image) != null) {
+            if((avatar = Icons.getAvatar(friend.avatarId).image) != null) {
                g.drawImage(avatar, GameColors.padding + 20, i + 20, Graphics.HCENTER | Graphics.VCENTER);
             }
 

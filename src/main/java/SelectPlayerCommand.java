@@ -8,8 +8,8 @@ final class SelectPlayerCommand extends MenuCommand {
 
 	public final void execute() {
 		GameApp.showPleaseWait();
-		// Shows the wait notice first, then requests this player and remembers their rank.
+		// Shows the wait notice first, then requests this player and remembers their avatar id.
 		RequestSender.getInstance().requestPlayerInfo(this.player.id);
-		PlayerInfoScreen.avatarId = this.player.rank;
+		PlayerInfoScreen.avatarId = this.player.avatarId;
 	}
 }

@@ -105,7 +105,7 @@ public final class SessionPacketHandler implements SessionListener
     				MainController.user = new Player();
     				MainController.user.id = packet.getInputStream().readInt();
     				MainController.user.setMoney(packet.getInputStream().readLong());
-    				MainController.user.rank = packet.getInputStream().readShort();
+    				MainController.user.avatarId = packet.getInputStream().readShort();
     				MainController.user.setScore(packet.getInputStream().readInt());
     				LobbyActions.completeLogin();
     				break;
@@ -215,7 +215,7 @@ public final class SessionPacketHandler implements SessionListener
     					player.id = packet.getInputStream().readInt();
 						player.setName(packet.getInputStream().readUTF());
 						player.setMoney(packet.getInputStream().readLong());
-						player.rank = packet.getInputStream().readShort();
+						player.avatarId = packet.getInputStream().readShort();
 						player.ready = packet.getInputStream().readByte() != 0;
 						player.profile = new ProfileData();
 						player.profile.statusText = packet.getInputStream().readUTF();
@@ -237,7 +237,7 @@ public final class SessionPacketHandler implements SessionListener
     					player.id = packet.getInputStream().readInt();
 						player.setName(packet.getInputStream().readUTF());
 						player.setMoney(packet.getInputStream().readLong());
-						player.rank = packet.getInputStream().readShort();
+						player.avatarId = packet.getInputStream().readShort();
 						player.setScore(packet.getInputStream().readInt());
 						// Unlike case 29, this list carries a score instead of a ready byte, so
 						// ready is forced to true.
@@ -259,7 +259,7 @@ public final class SessionPacketHandler implements SessionListener
     					player.id = packet.getInputStream().readInt();
 						player.setName(packet.getInputStream().readUTF());
 						player.setMoney(packet.getInputStream().readLong());
-						player.rank = packet.getInputStream().readShort();
+						player.avatarId = packet.getInputStream().readShort();
 						player.setScore(packet.getInputStream().readInt());
 						player.ready = true;
 						player.profile = new ProfileData();
@@ -504,7 +504,7 @@ public final class SessionPacketHandler implements SessionListener
     						player.id = packet.getInputStream().readInt();
 							player.setName(packet.getInputStream().readUTF());
 							player.setMoney(packet.getInputStream().readLong());
-							player.rank = packet.getInputStream().readShort();
+							player.avatarId = packet.getInputStream().readShort();
 							player.setScore(packet.getInputStream().readInt());
 							player.ready = true;
 							player.profile = new ProfileData();

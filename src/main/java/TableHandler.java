@@ -66,7 +66,7 @@ public final class TableHandler {
                                 final Player player;
                                 if (e.playerId == (player = (Player) BlockGameTableScreen.getInstance().players.elementAt(j)).id) {
                                         e.label = player.name;
-                                        e.avatarId = player.rank;
+                                        e.avatarId = player.avatarId;
                                         // Points as a percent of the player's level threshold,
                                         // truncated; for example 30 points on 200 gives 15.
                                         e.levelChange = e.scoreChange * 100 / player.progress.threshold;

@@ -6,7 +6,7 @@ import java.util.Vector;
  */
 public final class TienLenPacketHandler implements GamePacketListener {
 	public static TienLenPacketHandler instance = new TienLenPacketHandler();
-	private TienLenActions gameHandler = new TienLenActions();
+	private TienLenActions tienLenActions = new TienLenActions();
 
 	/**
 	 * Any read or handler exception is caught and printed, so a malformed packet drops the rest of
@@ -37,7 +37,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 						} else {
 							seat.setName(packet.getInputStream().readUTF());
 							seat.setMoney(packet.getInputStream().readLong());
-							seat.rank = packet.getInputStream().readShort();
+							seat.avatarId = packet.getInputStream().readShort();
 							seat.setScore(packet.getInputStream().readInt());
 							seat.ready = packet.getInputStream().readBoolean();
 							// When the seat is the local player, money and experience are copied
@@ -68,7 +68,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					roomId = packet.getInputStream().readByte();
 					tableId = packet.getInputStream().readByte();
 					playerId = packet.getInputStream().readInt();
-					this.gameHandler.kickPlayer(roomId, tableId, playerId);
+					this.tienLenActions.kickPlayer(roomId, tableId, playerId);
 					break;
 				case 12:
 					Seat joined = new Seat();
@@ -76,7 +76,7 @@ public final class TienLenPacketHandler implements GamePacketListener {
 					joined.id = packet.getInputStream().readInt();
 					joined.setName(packet.getInputStream().readUTF());
 					joined.setMoney(packet.getInputStream().readLong());
-					joined.rank = packet.getInputStream().readShort();
+					joined.avatarId = packet.getInputStream().readShort();
 					joined.setScore(packet.getInputStream().readInt());
 					// ready is set twice. status -1 means no emotion icon is drawn for the seat.
 					joined.ready = false;

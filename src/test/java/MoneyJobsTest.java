@@ -90,7 +90,7 @@ public class MoneyJobsTest {
         ClientHarness.waitForOverlay("Mua Avatar mới sẽ mất đi Avatar cũ.");
         Screen.overlay.leftAction.execute();
         ClientHarness.waitForOverlay("Đã mua thành công Avatar");
-        assertEquals(3, MainController.user.rank);
+        assertEquals(3, MainController.user.avatarId);
         assertEquals(money - 3000, MainController.user.getMoney());
         assertEquals(money - 3000, ClientHarness.server.balance("i15shopper"));
     }
@@ -110,7 +110,7 @@ public class MoneyJobsTest {
         shop.pointerPressed(20, 25 + GameColors.barHeight + 20 - shop.scrollY);
         shop.leftCommand.execute();
         ClientHarness.waitForOverlay("Bạn không đủ tiền mua Avatar này.");
-        assertEquals(0, MainController.user.rank);
+        assertEquals(0, MainController.user.avatarId);
         assertEquals(500, ClientHarness.server.balance("i15poor"));
     }
 
